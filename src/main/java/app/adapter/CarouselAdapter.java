@@ -1,0 +1,89 @@
+package app.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iseazy.esgapp.R;
+
+import app.document.DocumentNavigator;
+import app.model.GalleryImageEntity;
+import app.model.Link;
+import dimension.DimensionUtils;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
+
+/**
+ * Horizontal carousel: all images share one height and keep their own aspect ratio.
+ */
+public final class CarouselAdapter extends GalleryAdapter {
+    public int imageHeight;
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderRaw, int position) {
+        final GalleryImageEntity image = (GalleryImageEntity)this.items.get(position);
+        final CarouselAdapter.CarouselViewHolder viewHolder = (CarouselAdapter.CarouselViewHolder)holderRaw;
+
+        RecyclerView.LayoutParams viewLp = (RecyclerView.LayoutParams)viewHolder.container.getLayoutParams();
+        // Images with missing or zero sizes are left unbound, which also avoids dividing by zero.
+        if(image.getImageWidth() != null && image.getImageHeight() != null && image.getImageWidth() != 0 && image.getImageHeight() != 0) {
+            // Width over height; e.g. 400x200 at a height of 200 px loads at 400x200.
+            float imageRelation = (float)image.getImageWidth() / image.getImageHeight().longValue();
+            viewLp.width = -2;
+            viewLp.height = this.imageHeight;
+            viewHolder.container.setLayoutParams(viewLp);
+            ImageRequestBuilder request = ImageLoader.with(this.context).load(image.getImageUrl());
+            int height = this.imageHeight;
+            request.resize((int)(height * imageRelation), height);
+            request.displayMode = 4;
+            request.into(viewHolder.image);
+            View.OnClickListener onClickListener = new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    // Only the first link opens; the image is disabled for 3 seconds to block
+                    // repeat taps.
+                    if(image.getLinks().size() > 0) {
+                        viewHolder.image.setEnabled(false);
+                        DocumentNavigator.openShortcut(context, (Link)image.getLinks().get(0), sourceIndex, false);
+                        (new Handler()).postDelayed(new EnableRunnable(viewHolder), 3000L);
+                    }
+
+                }
+            };
+            viewHolder.image.setOnClickListener(onClickListener);
+        }
+
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = android.support.v4.media.b_2.a(parent, R.layout.item_carrousel_image, parent, false);
+        CarouselAdapter.CarouselViewHolder viewHolder = new CarouselAdapter.CarouselViewHolder(view);
+        RecyclerView.LayoutParams layoutLp = (RecyclerView.LayoutParams)view.getLayoutParams();
+        view.setLayoutParams(layoutLp);
+        return viewHolder;
+    }
+
+    /**
+     * "LARGE" is 300 dp and "SMALL" 100 dp; any other value gives 200 dp. A null size throws.
+     */
+    public final void setCarouselSize(String size) {
+        this.imageHeight = DimensionUtils.dp(size.equals("LARGE") ? 300 : (size.equals("SMALL") ? 100 : 200));
+    }
+
+    public CarouselAdapter(Context context, int sourceIndex){
+        super(context, sourceIndex);
+    }
+
+    public static final class CarouselViewHolder extends GalleryAdapter.GalleryViewHolder {
+        public View container;
+
+        public CarouselViewHolder(View itemView) {
+            super(itemView);
+            this.container = itemView.findViewById(R.id.container_carrousel_image);
+        }
+    }
+}

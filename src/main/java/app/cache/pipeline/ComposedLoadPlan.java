@@ -1,0 +1,59 @@
+package app.cache.pipeline;
+
+import java.io.File;
+import java.util.Objects;
+
+import transform.b_2;
+import transform.e_2;
+import transform.f;
+import k2.l_2;
+import t2.c_2;
+
+/**
+ * Adds a model loader and a transcoder to a plain plan. The four plan getters always forward to
+ * that plan.
+ */
+public final class ComposedLoadPlan<A, T, Z, R> implements FullLoadPlan<A, T, Z, R> {
+
+	public final LoadPlan<T, Z> plan;
+	public final c_2<Z, R>      transcoder;
+	public final l_2<A, T>      modelLoader;
+
+
+	public ComposedLoadPlan(l_2<A, T> modelLoader, c_2<Z, R> transcoder, LoadPlan<T, Z> plan) {
+		// Only the model loader is checked. A null plan makes every forwarding getter throw.
+		this.modelLoader = Objects.requireNonNull(modelLoader, "ModelLoader must not be null");
+		this.transcoder = transcoder;
+		this.plan = plan;
+	}
+
+	@Override
+	public e_2<File, Z> getCacheDecoder() {
+		return plan.getCacheDecoder();
+	}
+
+	@Override
+	public b_2<T> getSourceEncoder() {
+		return plan.getSourceEncoder();
+	}
+
+	@Override
+	public e_2<T, Z> getDecoder() {
+		return plan.getDecoder();
+	}
+
+	@Override
+	public f<Z> getEncoder() {
+		return plan.getEncoder();
+	}
+
+	@Override
+	public c_2<Z, R> getTranscoder() {
+		return transcoder;
+	}
+
+	@Override
+	public l_2<A, T> getModelLoader() {
+		return modelLoader;
+	}
+}

@@ -1,0 +1,79 @@
+package app.cache.pipeline;
+
+import java.io.File;
+
+import transform.b_2;
+import transform.e_2;
+import transform.f;
+import k2.l_2;
+import t2.c_2;
+
+/**
+ * Wraps a full plan. When decoder or sourceEncoder is set, it replaces the delegate's value, and
+ * every other getter always forwards to the delegate.
+ */
+public final class DelegatingLoadPlan<A, T, Z, R> implements FullLoadPlan<A, T, Z, R>, Cloneable {
+
+	public final FullLoadPlan<A, T, Z, R> delegate;
+	public e_2<T, Z>                      decoder;
+	public b_2<T>                         sourceEncoder;
+
+	public DelegatingLoadPlan(FullLoadPlan<A, T, Z, R> delegate) {
+		this.delegate = delegate;
+	}
+
+	@Override
+	public e_2<File, Z> getCacheDecoder() {
+		return delegate.getCacheDecoder();
+	}
+
+	@Override
+	public b_2<T> getSourceEncoder() {
+		// A null override falls back to the delegate, so setting the field back to null restores
+		// the delegate's encoder.
+		return sourceEncoder != null ? sourceEncoder : delegate.getSourceEncoder();
+	}
+
+	@Override
+	public e_2<T, Z> getDecoder() {
+		return decoder != null ? decoder : delegate.getDecoder();
+	}
+
+	@Override
+	public c_2<Z, R> getTranscoder() {
+		return delegate.getTranscoder();
+	}
+
+	@Override
+	public l_2<A, T> getModelLoader() {
+		return delegate.getModelLoader();
+	}
+
+	@Override
+	public f<Z> getEncoder() {
+		return delegate.getEncoder();
+	}
+
+	/**
+	 * This is a shallow copy. The copy shares the delegate and starts with the same overrides,
+	 * which can then be reassigned separately.
+	 */
+	public DelegatingLoadPlan<A, T, Z, R> copy() {
+		try {
+			//noinspection unchecked
+			return (DelegatingLoadPlan<A, T, Z, R>) super.clone();
+		} catch (CloneNotSupportedException e) {
+			// This cannot happen because the class implements Cloneable.
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		try {
+			return super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

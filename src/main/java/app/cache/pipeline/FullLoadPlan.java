@@ -1,0 +1,14 @@
+package app.cache.pipeline;
+
+import k2.l_2;
+import t2.c_2;
+
+/**
+ * Adds a model loader and a transcoder to the four steps of a LoadPlan.
+ */
+public interface FullLoadPlan<A, T, Z, R> extends LoadPlan<T, Z> {
+
+	c_2<Z, R> getTranscoder();
+
+	l_2<A, T> getModelLoader();
+}

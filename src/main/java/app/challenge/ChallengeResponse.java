@@ -1,0 +1,16 @@
+package app.challenge;
+
+import model.Challenge;
+
+import java.util.List;
+
+import service.ServiceResponse;
+
+/**
+ * Holds pending challenges; the list stays null when the array was absent.
+ */
+public final class ChallengeResponse extends ServiceResponse {
+
+    public List<Challenge> challenges;
+
+}

@@ -1,0 +1,362 @@
+package app.challenges;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import app.analytics.AnalyticsTracker;
+import app.challenge.ChallengeResponse;
+import app.dialog.ChallengeResumeDialog;
+import app.model.DefaultTable;
+import app.ui.DialogUtils;
+import app.ui.Navigator;
+import app.ui.SessionManager;
+import app.ui.TranslationUtils;
+import app.util.AppLogger;
+import appcontext.ApplicationHolder;
+import appcore.AppCompanion;
+import broadcast.LocalBroadcast;
+import challengeinfo.ChallengeInfoParser;
+import challengeinfo.ChallengeInfoRequest;
+import challengeinfo.ChallengeInfoResponse;
+import adapters.ChallengeListAdapter;
+import challenges.ChallengesResponse;
+import challenges.HistoryRequest;
+import challenges.HistoryResponseParser;
+import errors.ErrorResponse;
+import gameui.GameSession;
+import push.notification.PushReceiver;
+import service.ServiceResponse;
+import uihelpers.KeyboardUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Tab listing pending and history challenges, loaded by two separate requests and merged into one
+ * adapter.
+ */
+public final class ChallengesFragment extends TabContentFragment implements ChallengeListAdapter.ChallengeActionListener {
+    /**
+     * A challenge update broadcast marks both lists and reloads them. It does not set the
+     * reloading flags, so each response refreshes the list on its own.
+     */
+    public PushReceiver refreshReceiver = new PushReceiver() {
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            AppCompanion companion = WikiQuizApplication.companion;
+            ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_PENDING");
+            ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_HISTORY");
+            ChallengesFragment.this.loadPending();
+            ChallengesFragment.this.loadHistory();
+        }
+    };
+    public Handler handler32;
+
+    public List<DefaultTable> pendingChallenges;
+    public boolean pendingReloading;
+    public List<DefaultTable> historyChallenges;
+    public boolean historyReloading;
+    public RecyclerView challengesList;
+    public SwipeRefreshLayout refreshLayout;
+
+    @Override
+    public final void onError(ErrorResponse errorResponse) {
+        try {
+            ((MenuActivity) y()).dismissProgress();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onSuccess(String str, ServiceResponse serviceResponse) {
+        try {
+            // If the base handling throws, the response is dropped entirely.
+            super.onSuccess(str, serviceResponse);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        // Maintenance is checked before the version error, and both are checked before success.
+        // Results from flagged responses are ignored.
+        if (serviceResponse.serviceUnavailable) {
+            // UI work is posted to handler32, which R creates on the thread that inflates the
+            // view.
+            handler32.post(new Runnable() {
+                @Override
+                public final void run() {
+                                AppLogger.log("[ChallengesFragment] appInMaintenance");
+                                DialogUtils.showMaintenanceDialog(ChallengesFragment.this.C());
+                }
+            });
+        } else if (serviceResponse.versionError) {
+            handler32.post(new Runnable() {
+                @Override
+                public final void run() {
+                AppLogger.logWithValue("[ChallengesFragment] received version_error: ", Boolean.toString(serviceResponse.versionError));
+                if (ChallengesFragment.this.C() != null) {
+                    DialogUtils.showUpdateDialog(ChallengesFragment.this.C());
+                }
+            }
+        });
+        } else if (Boolean.TRUE.equals(serviceResponse.success)) {
+            // A null tag throws here instead of failing inside the string switch.
+            Objects.requireNonNull(str);
+            switch (str) {
+                case "CHALLENGE_INFO":
+                    handler32.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            final ChallengeInfoResponse infoResponse = (ChallengeInfoResponse) serviceResponse;
+                            // A nonzero status means there is a game to resume. Replaying fills
+                            // GameSession from the challenge before opening the game.
+                            if (infoResponse.challenge.status != 0) {
+                                if (ChallengesFragment.this.y() != null && (ChallengesFragment.this.y() instanceof MenuActivity)) {
+                                    ((MenuActivity) ChallengesFragment.this.y()).dismissProgress();
+                                }
+
+                                final ChallengeResumeDialog newInstance = ChallengeResumeDialog.newInstance(ChallengesFragment.this.C(), infoResponse.challenge);
+                                newInstance.replayClickListener = new View.OnClickListener() {
+                                    @Override
+                                    public final void onClick(View view) {
+                                        newInstance.closeAndNotify();
+                                        GameSession.instance.cachedScore = infoResponse.challenge.score;
+                                        GameSession.instance.enabled = true;
+                                        GameSession.instance.cachedWidth = infoResponse.challenge.width;
+                                        GameSession.instance.cachedHeight = infoResponse.challenge.height;
+                                        GameSession.instance.progress = infoResponse.challenge.progress;
+                                        GameSession.instance.player = infoResponse.challenge.player;
+                                        Navigator.openChallengeGame(ChallengesFragment.this.y());
+                                    }
+                                };
+
+                                // The dialog is shown only if the fragment still has a manager or
+                                // I() is true. Without a manager, the activity's manager is used.
+                                if (ChallengesFragment.this.E != null || ChallengesFragment.this.I()) {
+                                    FragmentManager fragmentManager = ChallengesFragment.this.E == null ? ChallengesFragment.this.y().w2() : ChallengesFragment.this.E;
+                                    if (fragmentManager != null) {
+                                        try {
+                                            KeyboardUtils.hideKeyboard(ChallengesFragment.this.y());
+                                            // A state loss after saving is caught so the dialog is
+                                            // simply not shown.
+                                            newInstance.B0(fragmentManager, "CHALLENGE_GAME_RESUME_2");
+                                        } catch (IllegalStateException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                }
+                            } else {
+                                // Status 0 starts a fresh game. Step is set to MIN_VALUE before
+                                // the dialog reads the challenge.
+                                GameSession.reset();
+                                infoResponse.challenge.step = Integer.MIN_VALUE;
+                                final DialogFragment newInstance2 = ChallengeResumeDialog.newInstance(ChallengesFragment.this.C(), infoResponse.challenge);
+                                try {
+                                    KeyboardUtils.hideKeyboard(ChallengesFragment.this.y());
+                                    newInstance2.B0(ChallengesFragment.this.E, "CHALLENGE_GAME_RESUME_1");
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
+                            }
+                            ChallengesFragment.this.hideLoading();
+                            ChallengesFragment.this.refreshAdapter();
+                        }
+                    });
+                    break;
+                case "CHALLENGES_HISTORY": {
+                    final ChallengesResponse historyResponse = (ChallengesResponse) serviceResponse;
+                    handler32.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            final ChallengesFragment challengesFragment = ChallengesFragment.this;
+                            final List<DefaultTable> list = historyResponse.games;
+                            // Each list clears its own flag. The adapter refreshes only once the
+                            // other list is no longer reloading, which avoids showing half a
+                            // result.
+                            synchronized (challengesFragment) {
+                                challengesFragment.historyChallenges = list;
+                                challengesFragment.historyReloading = false;
+                                if (!challengesFragment.pendingReloading) {
+                                    ChallengesFragment.this.refreshAdapter();
+                                }
+                            }
+                        }
+                    });
+                    break;
+                }
+                case "CHALLENGES_PENDING": {
+                    final ChallengeResponse pendingResponse = (ChallengeResponse) serviceResponse;
+                    handler32.post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            final ChallengesFragment challengesFragment = ChallengesFragment.this;
+                            final List<DefaultTable> list = pendingResponse.challenges;
+                            synchronized (challengesFragment) {
+                                challengesFragment.pendingChallenges = list;
+                                challengesFragment.pendingReloading = false;
+                                if (!challengesFragment.historyReloading) {
+                                    ChallengesFragment.this.refreshAdapter();
+                                }
+                                // Counts pending challenges whose user is not the current session
+                                // user. For example, three challenges with one of them your own
+                                // broadcast 2. An empty or null list broadcasts 0.
+                                int i = 0;
+                                if (list != null && list.size() > 0) {
+                                    for (DefaultTable defaultTable : list) {
+
+                                        if (defaultTable.getUserId().longValue()!=SessionManager.getInstance().getUserId())
+                                            i++;
+                                    }
+                                }
+
+                                // Broadcast how many pending challenges come from other users.
+                                FragmentActivity appCompatActivity = challengesFragment.y();
+                                Intent intent = new Intent();
+                                intent.setAction("BROADCAST_PENDING_CHALLENGES");
+                                intent.putExtra("BROADCAST_PENDING_CHALLENGES_CANT", i);
+                                LocalBroadcast.getInstance(appCompatActivity).sendBroadcast(intent);
+                            }
+                        }
+                    });
+                    break;
+                }
+                default:
+                    break;
+            }
+        } else if ("CHALLENGE_INFO".equals(str)) {
+            ((MenuActivity) y()).showMessage(y(), TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
+        }
+    }
+
+    @Override
+    public final void hideLoading() {
+        super.hideLoading();
+        this.refreshLayout.setRefreshing(false);
+    }
+
+    public final void loadHistory() {
+        executeRequest(new HistoryRequest(SessionManager.getInstance().getStoredValue(), F().getInteger(com.iseazy.esgapp.R.integer.default_offset), F().getInteger(com.iseazy.esgapp.R.integer.default_limit_history_challenge)), new HistoryResponseParser(0), this);
+    }
+
+    public final void loadChallengeInfo(long mMatch) {
+        // The overlay is shown only when both views exist. The request is sent regardless.
+        if (this.loadingContainer != null && progressWheel != null) {
+            this.loadingContainer.setVisibility(View.VISIBLE);
+            this.loadingContainer.setAlpha(0.5f);
+            progressWheel.spin();
+        }
+        executeRequest(new ChallengeInfoRequest(SessionManager.getInstance().getStoredValue(), mMatch), new ChallengeInfoParser(0), this);
+    }
+
+    public final void loadPending() {
+        executeRequest(new app.challenge.ChallengeRequest(SessionManager.getInstance().getStoredValue()), new app.challenge.ChallengeResponseParser(0), (TabContentFragment)this);
+    }
+
+    /**
+     * Lists not yet loaded keep their previous adapter contents, kept in spareList and tempList.
+     */
+    public final void refreshAdapter() {
+        System.out.println("Refresh data");
+        ChallengeListAdapter challengeListAdapter = (ChallengeListAdapter) challengesList.getAdapter();
+        if (challengeListAdapter == null) {
+            challengeListAdapter = new ChallengeListAdapter(y(), this);
+            challengesList.setAdapter(challengeListAdapter);
+        }
+        List<DefaultTable> currentPendingChallenges = pendingChallenges;
+        if (currentPendingChallenges != null) {
+            challengeListAdapter.spareList.clear();
+            challengeListAdapter.spareList.addAll(currentPendingChallenges);
+        }
+        List<DefaultTable> currentHistoryChallenges = historyChallenges;
+        if (currentHistoryChallenges != null) {
+            challengeListAdapter.tempList.clear();
+            challengeListAdapter.tempList.addAll(currentHistoryChallenges);
+        }
+        challengeListAdapter.pendingChallenges.clear();
+        challengeListAdapter.pendingChallenges.addAll(challengeListAdapter.spareList);
+        challengeListAdapter.historyChallenges.clear();
+        challengeListAdapter.historyChallenges.addAll(challengeListAdapter.tempList);
+        // Refreshing also hides both loading indicators.
+        challengeListAdapter.d();
+        hideLoading();
+    }
+
+    @Override
+    public final View R(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        super.R(layoutInflater, container, bundle);
+        this.handler32 = new Handler();
+        this.challengesList = rootView.findViewById(com.iseazy.esgapp.R.id.recycler_challenges);
+        this.challengesList.setHasFixedSize(true);
+        this.challengesList.setBackgroundColor(appSettings.getBackgroundColor());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(y());
+        this.challengesList.setLayoutManager(linearLayoutManager);
+        this.refreshLayout = rootView.findViewById(com.iseazy.esgapp.R.id.swipe_container);
+        this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public final void onRefresh() {
+                ChallengesFragment.this.refreshLayout.setRefreshing(true);
+                AppCompanion companion = WikiQuizApplication.companion;
+                ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_PENDING");
+                ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_HISTORY");
+                // Both flags are set before either request, so the first response cannot refresh
+                // alone.
+                ChallengesFragment.this.pendingReloading = true;
+                ChallengesFragment.this.historyReloading = true;
+                ChallengesFragment.this.loadPending();
+                ChallengesFragment.this.loadHistory();
+            }
+        });
+        this.refreshLayout.setColorSchemeColors(appSettings.getAccentColor());
+        return rootView;
+    }
+
+    @Override
+    public final void X() {
+        this.Q = true;
+        // Unregisters with y(), while Y registers with C(). Both must resolve to the same local
+        // broadcast instance.
+        LocalBroadcast.getInstance(y()).unregisterReceiver(refreshReceiver);
+    }
+
+    @Override
+    public final void Y() {
+        this.Q = true;
+        // Each time Y runs, it registers the receiver and reloads both lists with the reloading
+        // flags set.
+        LocalBroadcast.getInstance(C()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
+        pendingReloading = true;
+        historyReloading = true;
+        showLoading();
+        loadPending();
+        loadHistory();
+
+        // The label is empty. Only the category and event identify this screen.
+        AnalyticsTracker.getInstance().dispatchEvent("MENU_ACCESS", "INFO_CHALLENGES", "");
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return com.iseazy.esgapp.R.layout.fragment_challenges;
+    }
+
+    @Override
+    public final String getTitle() {
+        return TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_RETOS);
+    }
+}

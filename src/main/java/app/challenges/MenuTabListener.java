@@ -1,0 +1,90 @@
+package app.challenges;
+
+import android.view.View;
+
+import app.creation.DocumentUploader;
+import app.model.CurretTabList;
+import app.model.UserSession;
+import app.util.AppLogger;
+import app.util2.StringUtils;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Tab callbacks for the menu; every method looks up the session tab at the tab's index, so tab
+ * order must match the session tab list.
+ */
+public final class MenuTabListener implements TabLayout.c_2 {
+
+    public final MenuActivity activity;
+
+    public MenuTabListener(MenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(TabLayout.f tab) {
+        // Both the session tab list and the pager use this index, so it has to agree with the
+        // session tab list.
+        int i = tab.d;
+        try {
+            CurretTabList tabItem = (CurretTabList) UserSession.getCurrent().getTabList().get(i);
+            // Type 6 is the upload tab; its sheet is shown only when the session is ready or
+            // synced and the view exists.
+            if (activity.uploadDocsView != null && tabItem.getType().intValue() == 6
+                    && (UserSession.getCurrent().isReady() || UserSession.getCurrent().isSynced())) {
+                activity.uploadDocsView.showContentSheet();
+                activity.uploadDocsView.collapseSheet();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void b(TabLayout.f tab) {
+        int i = tab.d;
+        try {
+            // A bad index or a null type ends up in the catch block, so a broken tab never crashes
+            // selection.
+            CurretTabList tabItem = (CurretTabList) UserSession.getCurrent().getTabList().get(i);
+            if (tabItem.getType().intValue() == 6) {
+                DocumentUploader uploader = activity.uploadDocsView;
+                if (uploader != null) {
+                    // Marks the sheet hidden before hiding the view, so the shown flag and the
+                    // visibility change together.
+                    uploader.sheetShown = false;
+                    uploader.bottomSheet.setVisibility(View.GONE);
+                    uploader.bottomSheet.setClickable(false);
+                    activity.uploadDocsView.collapseSheet();
+                }
+                AppLogger.log("tab_selected_disable");
+                // The tabs are redrawn only after the upload sheet has been closed.
+                activity.refreshTabs();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public final void c(TabLayout.f tab) {
+        int i = tab.d;
+        // Not wrapped in try, so an index outside the tab list throws here, unlike the other two
+        // callbacks.
+        CurretTabList tabItem = (CurretTabList) UserSession.getCurrent().getTabList().get(i);
+        // The title stays hidden when the tab is invisible or there is no session token.
+        activity.toolbarTitle.setVisibility(!tabItem.isVisible().booleanValue() || StringUtils.isEmpty(activity.session.getSessionToken()) ? View.GONE : View.VISIBLE);
+        // Posted so resizing happens after the visibility change has been laid out.
+        activity.toolbarTitle.post(new ResizeLayoutRunnable(this, tabItem));
+        activity.isFirstTabWorld = tabItem.getType().intValue() == 6;
+        activity.viewPager.B(i, true);
+        if (activity.uploadDocsView != null && (tabItem.getType().intValue() == 6)
+                && (UserSession.getCurrent().isReady() || UserSession.getCurrent().isSynced())) {
+            activity.uploadDocsView.showContentSheet();
+            activity.uploadDocsView.collapseSheet();
+        }
+    }
+}

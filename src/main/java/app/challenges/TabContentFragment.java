@@ -1,0 +1,22 @@
+package app.challenges;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.base.BaseFragment;
+
+/**
+ * Tab page base; subclasses provide the tab title.
+ */
+public abstract class TabContentFragment extends BaseFragment {
+    public abstract String getTitle();
+
+    @Override
+    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.R(inflater, container, savedInstanceState);
+        // Returns null, so subclasses build and return their own view.
+        return null;
+    }
+}

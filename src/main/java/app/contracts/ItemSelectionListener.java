@@ -1,0 +1,11 @@
+package app.contracts;
+
+import app.model.Document;
+
+/**
+ * Receives a chosen document, or a dismissal with no choice.
+ */
+public interface ItemSelectionListener {
+    void onDismiss();
+    void onItemSelected(Document document);
+}

@@ -1,0 +1,18 @@
+package app.detail2;
+
+import app.model.SettingsRecord;
+import app.model.User;
+import app.ranking.model.RankingGroup;
+
+import java.util.List;
+
+import service.ServiceResponse;
+
+/**
+ * Response wrapper for a user, their settings records and ranking groups.
+ */
+public final class DetailState extends ServiceResponse {
+	public User info;
+	public List<SettingsRecord> tags;
+	public List<RankingGroup> products;
+}

@@ -1,0 +1,41 @@
+package app.dialog;
+
+import android.view.View;
+
+public final class DialogDismissClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public final void onClick(View paramView) {
+        // Action 0 expects a DocumentationGameDialog; any other value expects a
+        // NetworkConnectionDialog.
+        switch (action) {
+            case 0:
+
+                DocumentationGameDialog dialog = (DocumentationGameDialog) target;
+
+                try {
+                    dialog.dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // Checks listener but calls callback, so a set listener with a null callback
+                // throws.
+                if (dialog.listener != null) {
+                    dialog.callback.onRefresh();
+                }
+
+                break;
+            default:
+                ((NetworkConnectionDialog) target).dismiss();
+                return;
+        }
+
+    }
+
+    public DialogDismissClickListener(Object dialog, int action) {
+        this.action = action;
+        this.target = dialog;
+    }
+}

@@ -1,0 +1,52 @@
+package app.document.ui;
+
+import android.view.View;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+
+import context.ContextTools;
+import keyboard.KeyboardUtils;
+import model.Comment;
+import app.socket.SocketHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the edited comment text over the socket, then closes the dialog.
+ */
+public final class EditCommentClickListener implements View.OnClickListener {
+    public final EditCommentDialog dialog;
+    public final Comment comment;
+
+    public EditCommentClickListener(EditCommentDialog dialog, Comment comment) {
+        this.dialog = dialog;
+        this.comment = comment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        EditCommentDialog dialog = this.dialog;
+        Comment comment = this.comment;
+        try {
+            // A failure to hide the keyboard is logged and ignored, so the edit is still sent.
+            KeyboardUtils.hideKeyboard(ContextTools.getActivity(dialog.commentEdit.getContext()), dialog.commentEdit);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        long commentId = comment.getId();
+        String commentText = CommentTextExtractor.getText(dialog.commentEdit);
+        try {
+            JSONObject object = new JSONObject();
+            // The payload holds the comment id and the new text. A JSON error skips the emit, but
+            // the dialog is still dismissed.
+            object.put("comment_id", commentId);
+            object.put("comment", commentText);
+            socketHelper.emit(socketHelper.socket, "edit_comment_request", object.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        dialog.dismiss();
+    }
+}

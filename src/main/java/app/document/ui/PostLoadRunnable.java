@@ -1,0 +1,23 @@
+package app.document.ui;
+
+/**
+ * Refreshes the top fragment on the stack, if it exists and is non-null, and then the presenter
+ * itself.
+ */
+public final class PostLoadRunnable implements Runnable {
+    public final DocumentManagerFragment presenter;
+
+    public PostLoadRunnable(DocumentManagerFragment presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        if (presenter.fragmentStack != null && presenter.fragmentStack.size() > 0
+                && presenter.fragmentStack.get(presenter.fragmentStack.size() - 1) != null) {
+            presenter.fragmentStack.get(presenter.fragmentStack.size() - 1).updateView();
+        }
+
+        presenter.updateView();
+    }
+}

@@ -1,0 +1,19 @@
+package app.document.ui;
+
+import app.model.Document;
+import app.ui.CountdownHelper;
+
+public final class ScoreRunnable implements Runnable {
+    public final Document document;
+    public final DocumentFragment fragment;
+
+    public ScoreRunnable(DocumentFragment fragment, Document document) {
+        this.fragment = fragment;
+        this.document = document;
+    }
+
+    @Override public final void run() {
+        // Counts from the document's start value to its end value.
+        CountdownHelper.startCountdown(document.getStartValue(), document.getEndValue(), fragment);
+    }
+}

@@ -1,0 +1,26 @@
+package app.document.ui;
+
+import app.model.Document;
+
+import content.ContentType;
+
+import ui.dialog.PublishProgressDialog;
+
+public final class ShowDialogRunnable implements Runnable {
+    public final long docId;
+    public final Document document;
+    public final DocumentFragment fragment;
+
+    public ShowDialogRunnable(DocumentFragment fragment, Document document, long docId) {
+        this.fragment = fragment;
+        this.document = document;
+        this.docId = docId;
+    }
+
+    @Override public final void run() {
+        // Path content never gets the publish progress dialog.
+        if (!document.getContentType().equals(ContentType.PATH)) {
+            (fragment.publishDialog = PublishProgressDialog.create(fragment.getContext(), docId)).show();
+        }
+    }
+}

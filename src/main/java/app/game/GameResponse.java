@@ -1,0 +1,16 @@
+package app.game;
+
+import app.model.StringEntity;
+import app.model.User;
+
+import service.ServiceResponse;
+
+/**
+ * Result of GameParser kind 0. user or game stays null, with success false, when its JSON object
+ * is absent.
+ */
+public final class GameResponse extends ServiceResponse {
+    public User user;
+
+    public StringEntity game;
+}

@@ -1,0 +1,15 @@
+package app.help;
+
+import app.model.Slide;
+
+import java.util.Comparator;
+
+public final class ByOrderComparator implements Comparator<Slide> {
+
+	@Override
+	public int compare(Slide slide1, Slide slide2) {
+		// Sorts ascending by order. A null or non-Integer order value throws.
+		return (Integer) slide1.values.get(slide1.columns.order) - (Integer) slide2.values.get(slide2.columns.order);
+	}
+
+}

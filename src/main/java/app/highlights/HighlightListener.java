@@ -1,0 +1,7 @@
+package app.highlights;
+
+/**
+ * Marker type only; HighlightAdapter still casts its listener to DocumentAdapter to open pages.
+ */
+public interface HighlightListener {
+}

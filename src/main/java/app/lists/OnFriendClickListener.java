@@ -1,0 +1,7 @@
+package app.lists;
+
+import app.model.User;
+
+public interface OnFriendClickListener {
+    void onFriendClick(User u);
+}

@@ -1,0 +1,20 @@
+package app.lists.swipe;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmeren.wikiquiz.lists.ListActivity;
+
+public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
+    public final ListActivity activity;
+
+    public EndlessScrollListener(ListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (!recyclerView.canScrollVertically(1)) {
+            activity.loadData();
+        }
+    }
+}

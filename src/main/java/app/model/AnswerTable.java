@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * All behaviour comes from LinkedRecordBase.
+ */
+public final class AnswerTable extends LinkedRecordBase {
+}

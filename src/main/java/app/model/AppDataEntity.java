@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * Concrete record with no members of its own.
+ */
+public final class AppDataEntity extends AnswerRecord {
+
+    public AppDataEntity() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Adds nothing of its own to Document.
+ */
+public final class AvatarTable extends Document {
+}

@@ -1,0 +1,61 @@
+package app.model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GameSettings extends GameListBase {
+
+	/**
+	 * Picks the game with the latest date. On equal dates the first one seen is kept, and with no
+	 * games the result is null. Every game must have a non-null date.
+	 */
+	public GameResult getLatestGame() {
+		GameResult game = null;
+
+		for (GameResult element: getGames()) {
+			if (game != null && !element.getDate().after(game.getDate())) {
+				continue;
+			}
+
+			game = element;
+		}
+
+		return game;
+	}
+
+	public GameSettings() {
+		super();
+	}
+
+	/**
+	 * Fills the fields from a server JSON object. Missing numbers default to 0, and missing
+	 * strings to the empty string.
+	 */
+	public GameSettings(JSONObject json) throws JSONException {
+		fieldValues.put(columns.specialViewColumn, json.optBoolean("special_view", false));
+		fieldValues.put(columns.numQuestionsColumn, json.optInt("num_questions"));
+		// Converts the time from seconds to milliseconds, so a value of 30 is stored as 30000.
+		fieldValues.put(columns.responseMaxTimeColumn, json.optInt("question_response_max_time") * 1000);
+		fieldValues.put(columns.showAnswerColumn, json.optBoolean("question_show_answer", false));
+		fieldValues.put(columns.questionPointsColumn, json.optInt("question_points"));
+		fieldValues.put(columns.playLabelColumn, json.optString("play_label"));
+		fieldValues.put(columns.userRankColumn, json.optInt("user_rank"));
+		fieldValues.put(columns.mediaTypeColumn, json.optString("media_type"));
+		fieldValues.put(columns.numTriesColumn, json.optInt("num_tries"));
+		int numTries = (Integer)fieldValues.get(columns.numTriesColumn);
+		// Stores the total as remaining plus used tries, so 2 remaining and 3 used gives 5.
+		fieldValues.put(columns.totalTriesColumn, json.optInt("remaining_tries") + numTries);
+		fieldValues.put(columns.mediaTypeColumn, json.optString("media_type"));
+		fieldValues.put(columns.gameModeColumn, json.optString("game_mode"));
+
+		JSONArray games = json.optJSONArray("games");
+
+		if (games != null) {
+			for (int i = 0; i < games.length(); ++i) {
+				// Throws JSONException if an entry in games is not an object.
+				addGame(new GameResult(games.getJSONObject(i)));
+			}
+		}
+	}
+}

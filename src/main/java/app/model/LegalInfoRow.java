@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Adds nothing to TextBase; it exists only as its own type.
+ */
+public class LegalInfoRow extends TextBase
+{
+}

@@ -1,0 +1,34 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.sync.SyncRecord;
+
+/**
+ * Its Parcelable creator rebuilds WorldLocale records, not instances of this abstract class.
+ */
+public abstract class ParcelableEntity extends SyncRecord {
+    public static final Parcelable.Creator<WorldLocale> CREATOR = new Parcelable.Creator<WorldLocale>() {
+        @Override
+        public WorldLocale createFromParcel(Parcel source) {
+            WorldLocale newRecord = new WorldLocale();
+            newRecord.readFields(source);
+            return newRecord;
+        }
+
+        @Override
+        public WorldLocale[] newArray(int size) {
+            return new WorldLocale[size];
+        }
+    };
+
+    /**
+     * Binds every instance to the shared WorldLocaleTable.worldLocaleTable; the cast result is
+     * unused.
+     */
+    public ParcelableEntity() {
+        super(WorldLocaleTable.worldLocaleTable);
+        final WorldLocaleSchema localeSchema = (WorldLocaleSchema) this.table;
+    }
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Adds nothing to PlaceholderScreenBase.
+ */
+public final class PlaceholderScreen extends PlaceholderScreenBase {
+
+}

@@ -1,0 +1,105 @@
+package app.model;
+
+import android.nfc.FormatException;
+
+import app.util2.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Question whose description, hint, image URL and type serve as answer options.
+ */
+public final class QuestionSet extends QuestionBase {
+    /**
+     * MIN_VALUE marks a placeholder count that has not been set.
+     */
+    public int wrongAnswerCountPlaceholder = Integer.MIN_VALUE;
+    public int correctAnswerCountPlaceholder = Integer.MIN_VALUE;
+    public int answerCountPlaceholder = Integer.MIN_VALUE;
+    public int scorePlaceholder = Integer.MIN_VALUE;
+
+    public boolean isMaxRated() {
+        // Only an order of exactly 5 counts as the highest rating.
+        int order = getOrder();
+        return order == 5;
+    }
+
+    /**
+     * Returns null when the hint cannot be parsed, after printing the stack trace.
+     */
+    public AnswerPoints getHintPoints() {
+        AnswerPoints answerPoints = null;
+        try {
+            answerPoints = new AnswerPoints(getHint());
+        } catch (FormatException e) {
+            e.printStackTrace();
+        }
+        return answerPoints;
+    }
+
+    public AnswerPoints getImageUrlPoints() {
+        AnswerPoints answerPoints = null;
+        try {
+            answerPoints = new AnswerPoints(getImageUrl());
+        } catch (FormatException e) {
+            e.printStackTrace();
+        }
+        return answerPoints;
+    }
+
+    public AnswerPoints getTypePoints() {
+        AnswerPoints answerPoints = null;
+        try {
+            answerPoints = new AnswerPoints(getType());
+        } catch (FormatException e) {
+            e.printStackTrace();
+        }
+        return answerPoints;
+    }
+
+    public AnswerPoints getDescriptionPoints() {
+        AnswerPoints answerPoints = null;
+        try {
+            answerPoints = new AnswerPoints(getDescription());
+        } catch (FormatException e) {
+            e.printStackTrace();
+        }
+        return answerPoints;
+    }
+
+    /**
+     * Shuffles a fresh list built by getAnswers, so repeated calls return independent orders.
+     */
+    public ArrayList<String> getShuffledAnswers() {
+        ArrayList<String> list = getAnswers();
+        Collections.shuffle(list);
+
+        return list;
+    }
+
+    public ArrayList<String> getAnswers() {
+        ArrayList<String> answers = new ArrayList<String>();
+        // The description is always added, even when empty, so the list has at least one element.
+        answers.add(getDescription());
+
+        // Empty hint, image URL or type values are skipped; for example, with only a hint set the
+        // result has 2 entries.
+        if (!StringUtils.isEmpty(getHint())) {
+            answers.add(getHint());
+        }
+        if (!StringUtils.isEmpty(getImageUrl())) {
+            answers.add(getImageUrl());
+        }
+        if (!StringUtils.isEmpty(getType())) {
+            answers.add(getType());
+        }
+
+        return answers;
+    }
+
+    public int getAnswerCount() {
+        // Shuffling does not change the size, so this matches getAnswers().size().
+        return this.getShuffledAnswers().size();
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * All behaviour comes from ImageBase.
+ */
+public final class QuestionTable extends ImageBase {
+}

@@ -1,0 +1,40 @@
+package app.model;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A result record built from a JSON object. Missing keys become default values instead of errors.
+ */
+public final class QuizResult extends UserRecord3 {
+
+    public QuizResult() {
+        super();
+    }
+
+    public QuizResult(JSONObject json) throws JSONException {
+        // optLong returns 0 when a key is missing or not numeric, so absent counts are stored as
+        // 0, not null.
+        Long longProperty = json.optLong("tries");
+        values.put(resultTable.tries, longProperty);
+
+        // optDouble returns NaN when a key is missing, so the stored qualification can be NaN.
+        Double doubleProperty = json.optDouble("qualification");
+        values.put(resultTable.qualification, doubleProperty);
+
+        Long longProperty2 = json.optLong("total_points");
+        values.put(resultTable.totalPoints, longProperty2);
+
+        Long longProperty3 = json.optLong("correct_answers");
+        values.put(resultTable.correctAnswers, longProperty3);
+
+        Long longProperty4 = json.optLong("incorrect_answers");
+        values.put(resultTable.incorrectAnswers, longProperty4);
+
+        // A missing end_date becomes new Date(0), the epoch, not null.
+        Date dateProperty = new Date(json.optLong("end_date", 0L));
+        values.put(resultTable.endDate, dateProperty);
+    }
+}

@@ -1,0 +1,73 @@
+package app.model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Quiz session parsed from JSON, with its games held in the relation list of the base class.
+ */
+public final class QuizSession extends ChatBase {
+
+    public QuizSession() {
+
+    }
+
+    public final QuizResult2 getTopGame() {
+        QuizResult2 topResult = null;
+        for (QuizResult2 game : getGames()) {
+            // Ties keep the earlier game; the result is null when there are no games. getScore
+            // must not return null.
+            if (topResult == null || topResult.getScore() < game.getScore()) {
+                topResult = game;
+            }
+        }
+        return topResult;
+    }
+
+    public final QuizResult2 getLatestGame() {
+        QuizResult2 latestResult = null;
+        for (QuizResult2 game : getGames()) {
+            // Latest is chosen by date, and ties keep the earlier entry.
+            if (latestResult == null || game.getDate().after(latestResult.getDate())) {
+                latestResult = game;
+            }
+        }
+        return latestResult;
+    }
+
+    public final boolean isQualified() {
+        // Qualified when the best score reaches getRatio. getTopGame runs twice, so the game list
+        // is scanned twice.
+        return this.getTopGame() != null && this.getTopGame().getScore() >= this.getRatio();
+    }
+
+    public QuizSession(final JSONObject jsonObject) throws JSONException {
+        // Keys that are missing fall back to the optX defaults: false, 0 or NaN.
+        Boolean specialView = jsonObject.optBoolean("special_view", false);
+        this.fieldValues.put(columns.specialViewColumn, specialView);
+        Integer numQuestions = jsonObject.optInt("num_questions");
+        this.fieldValues.put(columns.numQuestionsColumn, numQuestions);
+        Integer maxResponseTime1 = jsonObject.optInt("question_response_max_time");
+        // Stored in milliseconds
+        Integer maxResponseTime2 = maxResponseTime1 * 1000;
+        this.fieldValues.put(columns.questionResponseMaxTimeColumn, maxResponseTime2);
+        Double minimumQualification = jsonObject.optDouble("minimum_qualification");
+        this.fieldValues.put(columns.questionShowAnswerColumn, minimumQualification);
+        Integer maximumTries = jsonObject.optInt("maximum_tries");
+        // ParsingHelper.readInteger may replace maximum_tries with the value under "tries".
+        maximumTries = ParsingHelper.readInteger(this.fieldValues,
+                columns.questionPointsColumn, maximumTries, jsonObject, "tries");
+        this.fieldValues.put(columns.playLabelColumn, maximumTries);
+        JSONArray games = jsonObject.optJSONArray("games");
+        if (games != null) {
+            // getJSONObject throws JSONException when an element is not an object, which aborts
+            // the constructor.
+            for (int i = 0; i < games.length(); i++) {
+                JSONObject game = games.getJSONObject(i);
+                QuizResult2 result = new QuizResult2(game);
+                this.addGame(result);
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.model;
+
+public final class SectionTable extends UserTable {
+    public static SectionTable instance;
+
+    public SectionTable() {
+        super();
+        // The last-built table wins as the shared static instance.
+        instance = this;
+    }
+}

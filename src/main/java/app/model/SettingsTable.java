@@ -1,0 +1,16 @@
+package app.model;
+
+/**
+ * Construction publishes this instance through the static settingsTable field.
+ */
+public final class SettingsTable extends ThemeBackgroundTableBase
+{
+    public SettingsTable()
+    {
+        super();
+
+        SettingsTable.settingsTable = this;
+    }
+
+    public static SettingsTable settingsTable;
+}

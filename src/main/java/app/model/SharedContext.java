@@ -1,0 +1,13 @@
+package app.model;
+
+/**
+ * Keeps the most recently constructed instance in a static field.
+ */
+public final class SharedContext extends Keys2
+{
+    public static SharedContext instance;
+
+    public SharedContext() {
+        instance = this;
+    }
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+/**
+ * Each new instance replaces the static instance field.
+ */
+public final class SharedState extends MenuOptionFetcher2
+{
+    public static SharedState instance;
+
+    public SharedState() {
+        instance = this;
+    }
+}

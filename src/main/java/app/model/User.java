@@ -1,0 +1,128 @@
+package app.model;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.identity.UserIdentity;
+import app.json.ClassChecks;
+import app.util2.StringUtils;
+
+/**
+ * User profile built from JSON. The getters replace missing values with defaults.
+ */
+public final class User extends ProfileRecordBase implements UserIdentity {
+
+    public int counter;
+    public String categoryTitle;
+
+    public User(JSONObject json) throws JSONException {
+        if (json != null) {
+            // optLong returns 0 for a missing id, and that 0 is then copied into the level's tag
+            // id below.
+            setParentId(json.optLong("id"));
+            setLongProperty(json.optLong("user_world_id"));
+
+            setIcon(json.optString("icon"));
+            setUsername(json.optString("username"));
+            setName(json.optString("name"));
+            setPhone(json.optString("phone"));
+            setEmail(json.optString("email"));
+
+            setFollowing(json.optBoolean("following"));
+
+            setFollowers(json.optInt("followers"));
+
+            setLastName(json.optString("last_name"));
+
+            setRank(json.optInt("rank"));
+
+            JSONObject categoryItem = json.optJSONObject("category_item");
+
+            // categoryTitle stays null when the response has no category_item object.
+            if (categoryItem != null) {
+                categoryTitle = categoryItem.optString("title");
+            }
+
+            // The level is stored as a HashtagItem passed to setGame, and it uses this user's id
+            // as its tag id.
+            HashtagItem level = new HashtagItem();
+            level.setTagId(getParentId());
+            level.setIcon(json.optString("level_icon"));
+            level.setColor(json.optString("level_color"));
+
+            setGame(level);
+
+        } else {
+            // A null JSON object always ends in an exception: either the class check throws, or
+            // the NullPointerException after it does.
+            ClassChecks.throwIfMissing(User.class);
+            throw new NullPointerException();
+        }
+    }
+
+    public final Boolean isFollowing() {
+        // A missing following flag reads as false.
+        return (values.get(profileTable.following) != null) ? (Boolean) values.get(profileTable.following) : false;
+    }
+
+    /**
+     * Missing parts become empty strings. For example, name "Ana" with no surname gives "Ana "
+     * trimmed to "Ana", and both missing give "".
+     */
+    public final String getFullName() {
+        return ((StringUtils.isEmpty(getName()) ? "" : getName())
+                + " " + (!StringUtils.isEmpty(getSurname()) ? getSurname() : "")).trim();
+    }
+
+    public final String getLastName() {
+        return (!StringUtils.isEmpty((String) values.get(profileTable.lastName))) ? (String) values.get(profileTable.lastName) : "";
+    }
+
+    @Override
+    public final String formatName(UserIdentity.NameStyle style) {
+        // The display name falls back to the username when both the name and the surname are
+        // empty.
+        String name = !StringUtils.isEmpty(getFullName()) ? getFullName() : getUsername();
+
+        // 0: whole name, 1: first word of it
+        switch (style.ordinal()) {
+        case 0:
+            return name;
+
+        case 1:
+            String[] names = name.split(" ");
+            // A single-word name gives "" in this style, not the word. For example, "Ana Ruiz"
+            // gives "Ana", but "Ana" gives "".
+            return (names.length > 1) ? names[0] : "";
+
+        default:
+            return "";
+        }
+    }
+
+    public final Integer getRank() {
+        // A missing rank reads as 0.
+        return (values.get(profileTable.rank) == null) ? 0 : (Integer) values.get(profileTable.rank);
+    }
+
+    public User() {
+        super();
+
+        // New local users start with zero points, stars and score, so the getters don't return
+        // null for them.
+        Integer zero = 0;
+        setTotalPoints(zero);
+        setStars(zero);
+        setScore(zero);
+    }
+
+    @Override
+    public final String getDisplayName() {
+        return !StringUtils.isEmpty(getFullName()) ? getFullName() : getUsername();
+    }
+
+    @Override
+    public final void refresh() {
+
+    }
+}

@@ -1,0 +1,180 @@
+package app.model;
+
+import android.database.Cursor;
+
+import app.sync.Column;
+
+import storage.SettingsStore;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+public final class UserSession extends DocumentRecord {
+
+    /**
+     * The current session is the entity stored under the key Long.MAX_VALUE.
+     */
+    public static UserSession getCurrent() {
+        return (UserSession)SessionHolder.rootInstance.findEntity(Long.MAX_VALUE);
+    }
+
+    public static boolean hasGoogleLogin() {
+        return "true".equals(SettingsStore.getInstance().getValue("KEY_HAS_GOOGLE_LOGIN"));
+    }
+
+    public final List<ScreenFactory> getFilteredQuizzes() {
+        final List<ScreenFactory> quizzes = new ArrayList<ScreenFactory>();
+        // Reads from the current session rather than this instance; the list is sorted in place.
+        final List<ScreenFactory> surveys = getCurrent().loadVersions();
+        Collections.sort(surveys, new NameComparator());
+        for(final ScreenFactory quiz : surveys) {
+            // Keeps available quizzes of type 20 or below, excluding 14 to 16; type 2 passes only
+            // when the current session is verified.
+            if((Boolean)quiz.fieldValues.get(quiz.schema.m_availableColumn)
+                    && quiz.getScreenType() <= 20
+                    && (quiz.getScreenType() < 14 || quiz.getScreenType() > 16)
+                    && (quiz.getScreenType() != 2 || quiz.getScreenType() == 2 && getCurrent().isVerified()))
+                quizzes.add(quiz);
+        }
+        return quizzes;
+    }
+
+    public final boolean hasPendingQuiz() {
+        if((Boolean)fieldValues.get(schema.pendingQuiz)) {
+            // Assumes at least one comment exists; an empty list throws.
+            final UserPrivacySettings invite = (UserPrivacySettings)loadComments().get(0);
+            if((Boolean)invite.fieldValues.get(invite.schema.allowed))
+                return true;
+        }
+        return false;
+    }
+
+    public final boolean isPrivate2() { return (Boolean)fieldValues.get(schema.privateFlag); }
+
+    public final boolean canViewStarted() {
+        // Assumes at least one annotation exists; an empty list throws.
+        final OpponentProfileRecord profile = loadAnnotations().get(0);
+        if((Boolean)profile.fieldValues.get(profile.schema.m_startedColumn)) {
+            final UserPrivacySettings invite = (UserPrivacySettings)loadComments().get(0);
+            return (Boolean)invite.fieldValues.get(invite.schema.visible);
+        }
+        else
+            return false;
+    }
+
+    public final boolean canPlayStarted() {
+        final OpponentProfileRecord profile = loadAnnotations().get(0);
+        if((Boolean)profile.fieldValues.get(profile.schema.m_startedColumn)) {
+            final UserPrivacySettings invite = (UserPrivacySettings)loadComments().get(0);
+            return (Boolean)invite.fieldValues.get(invite.schema.enabled);
+        }
+        else
+            return false;
+    }
+
+    public final boolean hasPendingTask() {
+        for(final ScreenFactory routine : getCurrent().loadVersions()) {
+            // Only the first routine of type 19 decides the result.
+            if(routine.getScreenType().equals(19))
+                return (Boolean)routine.fieldValues.get(routine.schema.m_availableColumn) || (Boolean)routine.fieldValues.get(routine.schema.m_pendingColumn);
+        }
+        return false;
+    }
+
+    public final boolean isCompleted() {
+        final OpponentProfileRecord profile = (OpponentProfileRecord)loadAnnotations().get(0);
+        return (Boolean)profile.fieldValues.get(profile.schema.m_completedColumn);
+    }
+    public final boolean isLocked2() {
+        final OpponentProfileRecord profile = (OpponentProfileRecord)loadAnnotations().get(0);
+        return (Boolean)profile.fieldValues.get(profile.schema.m_lockedColumn);
+    }
+
+    public final String getDisplayName() {
+        return isStarted() ? (String)fieldValues.get(schema.titleExpired) : (String)fieldValues.get(schema.titleDefault);
+    }
+
+    public final boolean isExpired() {
+        // Expired includes the exact current millisecond.
+        return ((Date) fieldValues.get(schema.expirationDate)).getTime() <= System.currentTimeMillis();
+    }
+
+    public final boolean isStarted() {
+        return ((Date) fieldValues.get(schema.scheduledDate)).getTime() < System.currentTimeMillis();
+    }
+
+    // Handles time ranges that wrap past midnight
+    public final boolean isWithinSchedule() {
+        // Times are "HH:mm" strings, so comparing them as text orders them in time.
+        final String currentTime = new SimpleDateFormat("HH:mm").format(new Date());
+        return getTagLine().compareTo(getOwnerName()) < 0 ?
+            getTagLine().compareTo(currentTime) < 0 && currentTime.compareTo(getOwnerName()) < 0 :
+            getTagLine().compareTo(getOwnerName()) == 0 ||
+                (getTagLine().compareTo(currentTime) < 0 || currentTime.compareTo(getOwnerName()) < 0);
+    }
+
+    public final Boolean isClosed() {
+        return !isExpired() && isWithinSchedule();
+    }
+
+    public ArrayList<ItemOption> items;
+    public ArrayList<QuestionOption> itemsOfType;
+    public ArrayList<CategoryOption> sections;
+
+    public final ArrayList<GameSettingsRecord> loadItems() {
+        ArrayList<GameSettingsRecord> items0 = (ArrayList<GameSettingsRecord>)getRelationList(schema.itemRelation);
+        // Loads once from the database and caches the list in the relation.
+        if(items0 == null) {
+            if (getDocumentId() != null) {
+                final boolean transactional0 = transactional;
+                // Transactional is switched off while loading and restored afterward.
+                transactional = false;
+                final RankingTable rankingTable = RankingTable.rankingTable;
+                final Column parentColumn = rankingTable.itemRelation;
+                final Long documentId = getDocumentId();
+                final ArrayList<GameSettingsRecord> loaded = new ArrayList<GameSettingsRecord>();
+                // Rows that belong to this document and are not marked as deleted
+                final Cursor cursor = rankingTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", rankingTable.tableName, parentColumn.columnName,
+                        rankingTable.deletedField.columnName, "D", rankingTable.getQuerySuffix()), new String[]{documentId.toString()});
+                boolean failed = false;
+                try {
+                    while (cursor.moveToNext()) {
+                        GameSettingsRecord item = null;
+                        // Rows with no id value add null entries to the list.
+                        if (rankingTable.hasIdValue(cursor, null)) {
+                            item = new GameSettingsRecord();
+                            rankingTable.fillFields(item, cursor, null);
+                        }
+                        loaded.add(item);
+                    }
+                } catch (Exception e) {
+                    if (cursor != null)
+                        cursor.close();
+                    failed = true;
+                } catch (Throwable e) {
+                    if (cursor != null)
+                        cursor.close();
+                    throw e;
+                }
+                if (!failed) {
+                    cursor.close();
+                    items0 = loaded;
+                }
+                setRelation(schema.itemRelation, items0);
+                transactional = transactional0;
+            } else
+                items0 = new ArrayList<GameSettingsRecord>();
+        }
+        // Sorts the cached list in place on every call.
+        Collections.sort(items0, new ScoreDescComparator());
+        return items0;
+    }
+
+    public final boolean isValidItem(final User item) {
+        // Users with access level 4000 are rejected, as is a null user.
+        return !(item == null) && !(item.getAccessLevel() == 4000);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Variant of the document row with white title text.
+ */
+public final class LightTextItemHolder extends DocumentViewHolder {
+    public LightTextItemHolder(Context context, DocumentCallbacks listener, View itemView) {
+        super(context, listener, itemView);
+        // Opaque white as ARGB.
+        titleText.setTextColor(0xFFFFFFFF);
+    }
+}

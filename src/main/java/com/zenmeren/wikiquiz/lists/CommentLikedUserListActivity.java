@@ -1,0 +1,26 @@
+package com.zenmeren.wikiquiz.lists;
+
+import com.iseazy.esgapp.R;
+
+import app.lists.swipe.UserListActivity;
+
+/**
+ * User list for comment likes; the filter type 2 is shared with ContentLikedUserListActivity.
+ */
+public class CommentLikedUserListActivity extends UserListActivity {
+
+    @Override
+    public final int getFilterType() {
+        return 2;
+    }
+
+    @Override
+    public final int getTitleRes() {
+        return R.string.TR_ME_GUSTA;
+    }
+
+    @Override
+    public final int getTitleIconRes() {
+        return R.drawable.ic_heart_empty;
+    }
+}

@@ -1,0 +1,34 @@
+package gameui;
+
+import app.model.ColoredSection;
+import app.model.User;
+
+/**
+ * Process-wide game state held in one shared instance.
+ */
+public final class GameSession {
+
+	public static GameSession instance = new GameSession();
+	
+	public ColoredSection player = null;
+	public User progress = null;
+	
+	/**
+	 * MIN_VALUE marks a value that has not been cached yet.
+	 */
+	public int cachedWidth = Integer.MIN_VALUE;
+	public int cachedHeight = Integer.MIN_VALUE;
+	public long cachedTime = Long.MIN_VALUE;
+	public boolean enabled = true;
+	public long cachedScore = Long.MIN_VALUE;
+	
+	/**
+	 * Replaces the instance, so any previously held reference keeps the old values.
+	 */
+	public static void reset() {
+		instance = new GameSession();
+	}
+
+	public GameSession() {
+	}
+}

@@ -1,0 +1,19 @@
+package welrofen;
+
+import android.database.Cursor;
+
+import dimension.DimensionUtils;
+
+/**
+ * Mutable holder for one Cursor; the DimensionUtils argument is not kept.
+ */
+public final class CursorHolder {
+  
+  public CursorHolder() {
+  }
+
+  public CursorHolder(DimensionUtils dimensionUtils) {
+  }
+  
+  public Cursor cursor;
+}
