@@ -1,31 +1,31 @@
 package imageloader;
 
-import common.ToStringUtil;
-import common.ValueSupplier;
-
-import imagesource.ImageSource;
+import com.facebook.common.internal.Objects;
+import com.facebook.common.internal.Supplier;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.interfaces.DraweeController;
 
 /**
  * Supplier that runs one image fetch on demand with the stored source, request, extras and
  * priority.
  */
-public final class RequestSupplier implements ValueSupplier {
+public final class RequestSupplier implements Supplier {
     public final ImageFetcher fetcher;
-    public final ImageSource source;
+    public final DraweeController source;
     public final String cacheKey;
     public final Object request;
     public final Object extras;
-    public final ImageFetcher.Priority priority;
+    public final AbstractDraweeControllerBuilder.CacheLevel priority;
 
     @Override
     public final String toString() {
-        ToStringUtil.Builder helper = ToStringUtil.builderFor(this);
+        Objects.ToStringHelper helper = Objects.toStringHelper(this);
         // request must be non-null or toString throws.
         helper.add("request", this.request.toString());
         return helper.toString();
     }
 
-    public RequestSupplier(ImageFetcher fetcher, ImageSource source, String cacheKey, Object request, Object extras, ImageFetcher.Priority priority) {
+    public RequestSupplier(ImageFetcher fetcher, DraweeController source, String cacheKey, Object request, Object extras, AbstractDraweeControllerBuilder.CacheLevel priority) {
         this.fetcher = fetcher;
         this.source = source;
         this.cacheKey = cacheKey;
@@ -39,6 +39,6 @@ public final class RequestSupplier implements ValueSupplier {
      */
     @Override
     public final Object get() {
-        return this.fetcher.fetch(this.source, this.request, this.extras, this.priority);
+        return this.fetcher.fetch(this.source, this.cacheKey, this.request, this.extras, this.priority);
     }
 }
