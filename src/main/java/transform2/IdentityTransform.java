@@ -1,6 +1,6 @@
 package transform2;
 
-import app.dispatch.ValueSupplier;
+import app.dispatch.DbResult;
 
 import transform.Transformation;
 
@@ -18,7 +18,7 @@ public final class IdentityTransform<T> implements Transformation<T> {
     }
 
     @Override
-    public final ValueSupplier<T> transform(ValueSupplier<T> valueSupplier, int width, int height) {
+    public final DbResult<T> transform(DbResult<T> valueSupplier, int width, int height) {
         // The same supplier object is returned and the width and height are ignored.
         return valueSupplier;
     }

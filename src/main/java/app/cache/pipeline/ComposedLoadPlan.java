@@ -3,9 +3,9 @@ package app.cache.pipeline;
 import java.io.File;
 import java.util.Objects;
 
-import transform.b_2;
-import transform.e_2;
-import transform.f;
+import transform.ResourceEncoder;
+import transform.ResourceDecoder;
+import transform.ResourceTransform;
 import k2.l_2;
 import t2.c_2;
 
@@ -28,22 +28,22 @@ public final class ComposedLoadPlan<A, T, Z, R> implements FullLoadPlan<A, T, Z,
 	}
 
 	@Override
-	public e_2<File, Z> getCacheDecoder() {
+	public ResourceDecoder<File, Z> getCacheDecoder() {
 		return plan.getCacheDecoder();
 	}
 
 	@Override
-	public b_2<T> getSourceEncoder() {
+	public ResourceEncoder<T> getSourceEncoder() {
 		return plan.getSourceEncoder();
 	}
 
 	@Override
-	public e_2<T, Z> getDecoder() {
+	public ResourceDecoder<T, Z> getDecoder() {
 		return plan.getDecoder();
 	}
 
 	@Override
-	public f<Z> getEncoder() {
+	public ResourceTransform<Z> getEncoder() {
 		return plan.getEncoder();
 	}
 

@@ -2,9 +2,9 @@ package app.cache.pipeline;
 
 import java.io.File;
 
-import transform.b_2;
-import transform.e_2;
-import transform.f;
+import transform.ResourceEncoder;
+import transform.ResourceDecoder;
+import transform.ResourceTransform;
 import k2.l_2;
 import t2.c_2;
 
@@ -15,27 +15,27 @@ import t2.c_2;
 public final class DelegatingLoadPlan<A, T, Z, R> implements FullLoadPlan<A, T, Z, R>, Cloneable {
 
 	public final FullLoadPlan<A, T, Z, R> delegate;
-	public e_2<T, Z>                      decoder;
-	public b_2<T>                         sourceEncoder;
+	public ResourceDecoder<T, Z>                      decoder;
+	public ResourceEncoder<T>                         sourceEncoder;
 
 	public DelegatingLoadPlan(FullLoadPlan<A, T, Z, R> delegate) {
 		this.delegate = delegate;
 	}
 
 	@Override
-	public e_2<File, Z> getCacheDecoder() {
+	public ResourceDecoder<File, Z> getCacheDecoder() {
 		return delegate.getCacheDecoder();
 	}
 
 	@Override
-	public b_2<T> getSourceEncoder() {
+	public ResourceEncoder<T> getSourceEncoder() {
 		// A null override falls back to the delegate, so setting the field back to null restores
 		// the delegate's encoder.
 		return sourceEncoder != null ? sourceEncoder : delegate.getSourceEncoder();
 	}
 
 	@Override
-	public e_2<T, Z> getDecoder() {
+	public ResourceDecoder<T, Z> getDecoder() {
 		return decoder != null ? decoder : delegate.getDecoder();
 	}
 
@@ -50,7 +50,7 @@ public final class DelegatingLoadPlan<A, T, Z, R> implements FullLoadPlan<A, T, 
 	}
 
 	@Override
-	public f<Z> getEncoder() {
+	public ResourceTransform<Z> getEncoder() {
 		return delegate.getEncoder();
 	}
 

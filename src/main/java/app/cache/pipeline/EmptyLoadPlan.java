@@ -2,9 +2,9 @@ package app.cache.pipeline;
 
 import java.io.File;
 
-import transform.b_2;
-import transform.e_2;
-import transform.f;
+import transform.ResourceEncoder;
+import transform.ResourceDecoder;
+import transform.ResourceTransform;
 
 /**
  * Every getter returns null. The single stateless INSTANCE serves any type pair.
@@ -14,22 +14,22 @@ public final class EmptyLoadPlan<T, Z> implements LoadPlan<T, Z> {
 	public static final EmptyLoadPlan INSTANCE = new EmptyLoadPlan();
 
 	@Override
-	public e_2<File, Z> getCacheDecoder() {
+	public ResourceDecoder<File, Z> getCacheDecoder() {
 		return null;
 	}
 
 	@Override
-	public b_2<T> getSourceEncoder() {
+	public ResourceEncoder<T> getSourceEncoder() {
 		return null;
 	}
 
 	@Override
-	public e_2<T, Z> getDecoder() {
+	public ResourceDecoder<T, Z> getDecoder() {
 		return null;
 	}
 
 	@Override
-	public f<Z> getEncoder() {
+	public ResourceTransform<Z> getEncoder() {
 		return null;
 	}
 

@@ -2,19 +2,19 @@ package app.cache.pipeline;
 
 import java.io.File;
 
-import transform.b_2;
-import transform.e_2;
-import transform.f;
+import transform.ResourceEncoder;
+import transform.ResourceDecoder;
+import transform.ResourceTransform;
 
 /**
  * Any getter may return null. EmptyLoadPlan returns null from all four.
  */
 public interface LoadPlan<T, Z> {
-	e_2<File, Z> getCacheDecoder();
+	ResourceDecoder<File, Z> getCacheDecoder();
 
-	b_2<T> getSourceEncoder();
+	ResourceEncoder<T> getSourceEncoder();
 
-	e_2<T, Z> getDecoder();
+	ResourceDecoder<T, Z> getDecoder();
 
-	f<Z> getEncoder();
+	ResourceTransform<Z> getEncoder();
 }
