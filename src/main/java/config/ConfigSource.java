@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Source of the settings that a TestBarPanel works with.
+ */
+public interface ConfigSource {
+}

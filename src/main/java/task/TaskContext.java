@@ -1,0 +1,7 @@
+package task;
+
+/**
+ * The task that a TaskListener report is about.
+ */
+public interface TaskContext {
+}
