@@ -3,25 +3,31 @@ package frames;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 
-import java.util.concurrent.ExecutorService;
+import com.facebook.common.logging.FLog;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.bitmap.BitmapFrameCache;
+import com.facebook.fresco.animation.bitmap.BitmapFrameRenderer;
+import com.facebook.fresco.animation.bitmap.preparation.BitmapFramePreparer;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
 
-import lb.m_2;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Bitmap frame loader
  */
-public final class BitmapFrameLoader implements FrameLoader {
+public final class BitmapFrameLoader implements BitmapFramePreparer {
     /**
      * Renders animation frames on the executor; pendingTasks holds tasks by key and is the lock
      * for frame storage.
      */
-    public final kb.b_2 source;
-    public final ya.c_2 bitmapFilter;
+    public final PlatformBitmapFactory source;
+    public final BitmapFrameRenderer bitmapFilter;
     public final ExecutorService executor;
     public final SparseArray<Runnable> pendingTasks;
     public final Bitmap.Config bitmapConfig;
 
-    public BitmapFrameLoader(kb.b_2 bitmapSource, ya.c_2 filter, Bitmap.Config config, ExecutorService executorService) {
+    public BitmapFrameLoader(PlatformBitmapFactory bitmapSource, BitmapFrameRenderer filter, Bitmap.Config config, ExecutorService executorService) {
         this.source = bitmapSource;
         this.bitmapFilter = filter;
         this.bitmapConfig = config;
@@ -29,13 +35,30 @@ public final class BitmapFrameLoader implements FrameLoader {
         this.pendingTasks = new SparseArray<>();
     }
 
+    /**
+     * Queues the frame for rendering unless it is queued already or cached; keyed by backend and
+     * frame, as AnimatedDrawableBackend's prefetch does.
+     */
+    @Override
+    public final boolean prepareFrame(BitmapFrameCache frameCache, AnimationBackend backend, int frameNumber) {
+        int taskKey = (backend.hashCode() * 31) + frameNumber;
+        synchronized (this.pendingTasks) {
+            if (this.pendingTasks.get(taskKey) == null && !frameCache.contains(frameNumber)) {
+                FrameLoadTask task = new FrameLoadTask(backend, frameCache, frameNumber, taskKey);
+                this.pendingTasks.put(taskKey, task);
+                this.executor.execute(task);
+            }
+        }
+        return true;
+    }
+
     public final class FrameLoadTask implements Runnable {
-        public final xa.a_2 frameRequest;
-        public final ya.b_2 frameInfo;
+        public final AnimationBackend frameRequest;
+        public final BitmapFrameCache frameInfo;
         public final int frameIndex;
         public final int taskKey;
 
-        public FrameLoadTask(xa.a_2 frameRequest, ya.b_2 frameInfo, int frameIndex, int taskKey) {
+        public FrameLoadTask(AnimationBackend frameRequest, BitmapFrameCache frameInfo, int frameIndex, int taskKey) {
             this.frameRequest = frameRequest;
             this.frameInfo = frameInfo;
             this.frameIndex = frameIndex;
@@ -46,20 +69,18 @@ public final class BitmapFrameLoader implements FrameLoader {
         // if rendering fails, the next type is tried.
         public final boolean renderFrame(int frameNumber, int frameType) {
             int nextFrameType = 2;
-            da.a_2 bitmapReference = null;
+            CloseableReference<Bitmap> bitmapReference = null;
             boolean rendered;
             try {
                 if (frameType == 1) {
-                    this.frameRequest.i();
-                    this.frameRequest.d();
-                    bitmapReference = this.frameInfo.b();
+                    bitmapReference = this.frameInfo.getBitmapToReuseForFrame(frameNumber, this.frameRequest.getIntrinsicWidth(), this.frameRequest.getIntrinsicHeight());
                 } else if (frameType == 2) {
                     try {
                         // Type 2 is the last attempt, so nextFrameType -1 stops any further retry.
-                        bitmapReference = BitmapFrameLoader.this.source.a(this.frameRequest.i(), this.frameRequest.d(), BitmapFrameLoader.this.bitmapConfig);
+                        bitmapReference = BitmapFrameLoader.this.source.createBitmap(this.frameRequest.getIntrinsicWidth(), this.frameRequest.getIntrinsicHeight(), BitmapFrameLoader.this.bitmapConfig);
                         nextFrameType = -1;
                     } catch (RuntimeException e) {
-                        m_2.s(BitmapFrameLoader.class, "Failed to create frame bitmap", e);
+                        FLog.e(BitmapFrameLoader.class, "Failed to create frame bitmap", e);
                         return false;
                     }
                 } else {
@@ -69,7 +90,7 @@ public final class BitmapFrameLoader implements FrameLoader {
             } finally {
                 // The reference is released even on failure. A stored frame must therefore have
                 // been retained by f.
-                da.a_2.N(bitmapReference);
+                CloseableReference.closeSafely(bitmapReference);
             }
 
             // A failed type 1 retries as type 2 with a freshly created bitmap.
@@ -79,19 +100,19 @@ public final class BitmapFrameLoader implements FrameLoader {
             return rendered;
         }
 
-        public final boolean storeFrame(int frameNumber, da.a_2<Bitmap> bitmapReference, int frameType) {
+        public final boolean storeFrame(int frameNumber, CloseableReference<Bitmap> bitmapReference, int frameType) {
             // An invalid reference or a frame the filter rejects counts as not rendered.
-            if (!da.a_2.e0(bitmapReference)) {
+            if (!CloseableReference.isValid(bitmapReference)) {
                 return false;
             } else {
-                ya.c_2 filter = BitmapFrameLoader.this.bitmapFilter;
-                Bitmap bitmap = bitmapReference.b0();
-                if (!((bb.a_2) filter).a(frameNumber, bitmap)) {
+                BitmapFrameRenderer filter = BitmapFrameLoader.this.bitmapFilter;
+                Bitmap bitmap = bitmapReference.get();
+                if (!filter.renderFrame(frameNumber, bitmap)) {
                     return false;
                 } else {
                     // Stores under the pendingTasks lock so it does not race with task removal.
                     synchronized (BitmapFrameLoader.this.pendingTasks) {
-                        this.frameInfo.f(this.frameIndex, bitmapReference);
+                        this.frameInfo.onFramePrepared(this.frameIndex, bitmapReference, frameType);
                         return true;
                     }
                 }
@@ -102,14 +123,14 @@ public final class BitmapFrameLoader implements FrameLoader {
         public final void run() {
             try {
                 // A frame already present is not rendered again.
-                boolean alreadyPresent = this.frameInfo.e(this.frameIndex);
+                boolean alreadyPresent = this.frameInfo.contains(this.frameIndex);
                 int logLevel;
                 if (alreadyPresent) {
-                    logLevel = m_2.o;
+                    logLevel = FLog.VERBOSE;
                 } else if (this.renderFrame(this.frameIndex, 1)) {
-                    logLevel = m_2.o;
+                    logLevel = FLog.VERBOSE;
                 } else {
-                    m_2.e(BitmapFrameLoader.class, "Could not prepare frame %d.", this.frameIndex);
+                    FLog.e(BitmapFrameLoader.class, "Could not prepare frame %d.", this.frameIndex);
                 }
             } finally {
                 // The task is always removed, even on failure, so the frame can be queued again.

@@ -9,31 +9,31 @@ import android.graphics.drawable.Drawable;
 
 import javax.annotation.Nullable;
 
-import backend.AnimationBackend;
-import backend.AnimationInfo;
-import backend.BackendMonitor;
-import bitmaps.FrameBitmapSource;
+import com.facebook.common.logging.FLog;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.backend.AnimationBackendDelegateWithInactivityCheck;
+import com.facebook.fresco.animation.backend.AnimationInformation;
+import com.facebook.fresco.animation.bitmap.BitmapFrameCache;
+import com.facebook.fresco.animation.bitmap.BitmapFrameRenderer;
+import com.facebook.fresco.animation.bitmap.preparation.BitmapFramePreparationStrategy;
+import com.facebook.fresco.animation.bitmap.preparation.BitmapFramePreparer;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
+
 import frames.BitmapFrameLoader;
 import frames.FrameLimit;
-import frames.PrefetchConfig;
-import frames.PrefetchScheduler;
-import logging.Logger;
-import reference.CloseableReference;
-import rendering.AnimationStateImpl;
-import specs.AnimationSpec;
-import specs.CachedSpec;
 
 /**
  * Draws animation frames from a cache, falls back through other bitmap sources, and schedules
  * upcoming frames to load.
  */
-public final class AnimatedDrawableBackend implements BackendMonitor.Listener, AnimationBackend {
-    public final AnimationInfo animationInfo;
-    public final FrameCache frameCache;
-    public final AnimationState animationState;
-    public final FrameBitmapSource frameSource;
-    public final @Nullable PrefetchConfig prefetchConfig;
-    public final @Nullable PrefetchScheduler prefetchScheduler;
+public final class AnimatedDrawableBackend implements AnimationBackendDelegateWithInactivityCheck.InactivityListener, AnimationBackend {
+    public final AnimationInformation animationInfo;
+    public final BitmapFrameCache frameCache;
+    public final BitmapFrameRenderer animationState;
+    public final PlatformBitmapFactory frameSource;
+    public final @Nullable BitmapFramePreparationStrategy prefetchConfig;
+    public final @Nullable BitmapFramePreparer prefetchScheduler;
 
     /**
      * Only used when a fresh frame bitmap is created in attempt 2.
@@ -48,12 +48,12 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
     public @Nullable Rect bounds;
 
     public AnimatedDrawableBackend(
-            FrameBitmapSource frameSource,
-            FrameCache frameCache,
-            AnimationInfo animationInfo,
-            AnimationState animationState,
-            @Nullable PrefetchConfig prefetchConfig,
-            @Nullable PrefetchScheduler prefetchScheduler) {
+            PlatformBitmapFactory frameSource,
+            BitmapFrameCache frameCache,
+            AnimationInformation animationInfo,
+            BitmapFrameRenderer animationState,
+            @Nullable BitmapFramePreparationStrategy prefetchConfig,
+            @Nullable BitmapFramePreparer prefetchScheduler) {
         this.frameSource = frameSource;
         this.frameCache = frameCache;
         this.animationInfo = animationInfo;
@@ -72,8 +72,8 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
     }
 
     @Override
-    public int getFrameDuration(int frameNumber) {
-        return this.animationInfo.getFrameDuration(frameNumber);
+    public int getFrameDurationMs(int frameNumber) {
+        return this.animationInfo.getFrameDurationMs(frameNumber);
     }
 
     @Override
@@ -94,23 +94,14 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
     @Override
     public void setBounds(@Nullable Rect sourceBounds) {
         this.bounds = sourceBounds;
-        AnimationStateImpl state = (AnimationStateImpl) this.animationState;
-        AnimationSpec newSpec = (AnimationSpec) state.spec;
-        // The spec is rebuilt only when the rendered bounds change. The identity check below then
-        // rebuilds the cached spec only in that case.
-        if (!AnimationSpec.computeRenderedBounds(newSpec.image, sourceBounds).equals(newSpec.renderedBounds)) {
-            newSpec = new AnimationSpec(newSpec.imageResult, newSpec.imageInfo, sourceBounds, newSpec.options);
-        }
-        if (newSpec != state.spec) {
-            state.spec = newSpec;
-            state.cachedSpec = new CachedSpec(newSpec, state.frameRenderer);
-        }
+        // The renderer rebuilds its frame source only when the rendered bounds change.
+        this.animationState.setBounds(sourceBounds);
         // Needed because an image without its own size falls back to the new bounds.
         this.updateDimensions();
     }
 
     @Override
-    public void reset() {
+    public void onInactive() {
         this.clear();
     }
 
@@ -120,13 +111,18 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
     }
 
     @Override
-    public int getWidth() {
+    public int getIntrinsicWidth() {
         return this.frameWidth;
     }
 
     @Override
-    public int getHeight() {
+    public int getIntrinsicHeight() {
         return this.frameHeight;
+    }
+
+    @Override
+    public int getSizeInBytes() {
+        return this.frameCache.getSizeInBytes();
     }
 
     /**
@@ -135,14 +131,14 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
      * @return {@code true} if the frame was drawn successfully
      */
     @Override
-    public boolean drawWithPrefetch(Drawable drawable, Canvas canvas, int frameNumber) {
+    public boolean drawFrame(Drawable drawable, Canvas canvas, int frameNumber) {
         // The draw result does not depend on prefetching, which always runs after the draw.
         boolean result = this.drawFrameAttempt(canvas, frameNumber, 0);
 
         if (this.prefetchConfig != null && this.prefetchScheduler != null) {
-            PrefetchScheduler scheduler = this.prefetchScheduler;
-            FrameCache frameCache = this.frameCache;
-            PrefetchConfig prefetchConfig = this.prefetchConfig;
+            BitmapFramePreparer scheduler = this.prefetchScheduler;
+            BitmapFrameCache frameCache = this.frameCache;
+            BitmapFramePreparationStrategy prefetchConfig = this.prefetchConfig;
             FrameLimit frameLimitConfig = (FrameLimit) prefetchConfig;
 
             // Schedules the next frameCount frames and wraps at the end: 10 frames, current 8 and
@@ -153,7 +149,7 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
                 BitmapFrameLoader bitmapFrameScheduler = (BitmapFrameLoader) scheduler;
                 BitmapFrameLoader bitmapFrameScheduler2 = bitmapFrameScheduler;
                 AnimatedDrawableBackend frameDrawable = this;
-                FrameCache frameCache2 = frameCache;
+                BitmapFrameCache frameCache2 = frameCache;
                 int frameNo = index;
                 // Mixes this backend's hash into the key so drawables sharing a scheduler get
                 // separate ids, e.g. hash 5 and index 2 give 157.
@@ -163,7 +159,7 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
                 // queued twice. Frames already in the cache are not queued.
                 synchronized (bitmapFrameScheduler2.pendingTasks) {
                     if (bitmapFrameScheduler2.pendingTasks.get(requestId) == null) {
-                        if (!frameCache2.hasFrame(frameNo)) {
+                        if (!frameCache2.contains(frameNo)) {
                             BitmapFrameLoader.FrameLoadTask task
                                     = bitmapFrameScheduler2.new FrameLoadTask(
                                     frameDrawable,
@@ -197,13 +193,13 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
             switch (attemptNumber) {
                 case 0:
                     // Whichever attempt runs, its reference is closed in the finally block.
-                    fallbackFrame = this.frameCache.getFrame(frameNumber);
+                    fallbackFrame = this.frameCache.getCachedFrame(frameNumber);
                     drawn = this.drawFrame(frameNumber, fallbackFrame, canvas, 0);
                     lastAttemptNumber = true;
                     attemptNumber = 1;
                     break;
                 case 1:
-                    fallbackFrame = this.frameCache.getLastFrame();
+                    fallbackFrame = this.frameCache.getBitmapToReuseForFrame(frameNumber, this.frameWidth, this.frameHeight);
                     // cacheFrame closes the bitmap itself when storing fails.
                     if (this.cacheFrame(frameNumber, fallbackFrame)) {
                         drawn = this.drawFrame(frameNumber, fallbackFrame, canvas, 1);
@@ -215,7 +211,7 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
                     try {
                         fallbackFrame = this.frameSource.createBitmap(this.frameWidth, this.frameHeight, this.bitmapConfig);
                     } catch (RuntimeException e) {
-                        Logger.logWarningWithThrowable(AnimatedDrawableBackend.class, "Failed to create frame bitmap", e);
+                        FLog.w(AnimatedDrawableBackend.class, "Failed to create frame bitmap", e);
                         // Leaving here with lastAttemptNumber false stops the fallback chain, so
                         // attempt 3 is not tried.
                         break;
@@ -227,13 +223,13 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
                     attemptNumber = 3;
                     break;
                 case 3:
-                    fallbackFrame = this.frameCache.getFirstFrame();
+                    fallbackFrame = this.frameCache.getFallbackFrame(frameNumber);
                     drawn = this.drawFrame(frameNumber, fallbackFrame, canvas, 3);
                     lastAttemptNumber = true;
                     attemptNumber = -1;
             }
         } finally {
-            CloseableReference.close(fallbackFrame);
+            CloseableReference.closeSafely(fallbackFrame);
         }
 
         // Recurses to the next source while nothing is drawn. After attempt 3, -1 ends the chain,
@@ -260,7 +256,7 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
             // Attempt 3 draws the first frame in place of the requested one, so it is not cached
             // under frameNumber.
             if (attemptNumber != 3) {
-                this.frameCache.putFrame(frameNumber, bitmap);
+                this.frameCache.onFrameRendered(frameNumber, bitmap, attemptNumber);
             }
 
             return true;
@@ -271,9 +267,9 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
         if (!CloseableReference.isValid(bitmap)) {
             return false;
         } else {
-            boolean framedCache = ((AnimationStateImpl) this.animationState).storeBitmap(frameNumber, bitmap.get());
+            boolean framedCache = this.animationState.renderFrame(frameNumber, bitmap.get());
             if (!framedCache) {
-                CloseableReference.close(bitmap);
+                CloseableReference.closeSafely(bitmap);
             }
 
             return framedCache;
@@ -285,12 +281,12 @@ public final class AnimatedDrawableBackend implements BackendMonitor.Listener, A
      * are no bounds.
      */
     public void updateDimensions() {
-        this.frameWidth = ((AnimationSpec) ((AnimationStateImpl) this.animationState).spec).image.getWidth();
+        this.frameWidth = this.animationState.getIntrinsicWidth();
         if (this.frameWidth == -1) {
             this.frameWidth = this.bounds == null ? -1 : this.bounds.width();
         }
 
-        this.frameHeight = ((AnimationSpec) ((AnimationStateImpl) this.animationState).spec).image.getHeight();
+        this.frameHeight = this.animationState.getIntrinsicHeight();
         if (this.frameHeight == -1) {
             this.frameHeight = this.bounds == null ? -1 : this.bounds.height();
         }

@@ -2,7 +2,7 @@ package drawable.animation;
 
 import android.graphics.Bitmap;
 
-import reference.CloseableReference;
+import com.facebook.common.references.CloseableReference;
 
 import javax.annotation.Nullable;
 
