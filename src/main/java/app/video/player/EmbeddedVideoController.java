@@ -41,7 +41,8 @@ public final class EmbeddedVideoController {
     public VideoHolder playback;
     public ContentItem media;
     public final Handler handler;
-    public int position;
+    public int currentPosition;
+    public boolean userDocument;
     public final Context context;
     public final ScreenViews host;
     public boolean isFullscreen;
@@ -86,14 +87,14 @@ public final class EmbeddedVideoController {
 
         // The saved position is handed to the new holder, so a reload starts from where the last
         // onPositionSaved left off.
-        this.playback = new VideoHolder(sharedPlayer,this.host.getMenu(), this.isFullscreen, true, this.position);
+        this.playback = new VideoHolder(sharedPlayer,this.host.getMenu(), this.isFullscreen, true, this.currentPosition);
 
         if (b) this.playback.dataSource = mediaUrl;
         else this.playback.dataSource = mediaUrl;
 
         this.playback.surfaceView = this.host.getSurfaceView();
 
-        this.playback.surfaceView.setOnClickListener(new VideoClickListener(this.playback));
+        this.playback.surfaceView.setOnClickListener(new ControlsShowClickListener(this.playback));
 
         VideoHolder holder = this.playback;
         SurfaceView surfaceView = holder.surfaceView;
@@ -110,12 +111,12 @@ public final class EmbeddedVideoController {
             if (previousListener != null) {
                 // At this point the holder's listener is still whatever the constructor left
                 // there. The listener built below is assigned only after prepareAsync has started.
-                previousListener.onLoading();
+                previousListener.onResumed();
             }
             try {
                 holder.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 holder.mediaPlayer.setDataSource(holder.dataSource);
-                holder.mediaPlayer.setOnPreparedListener(new VideoPreparedListener(holder));
+                holder.mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(holder));
                 holder.mediaPlayer.setOnCompletionListener(holder);
                 holder.mediaPlayer.setOnErrorListener(holder);
                 // This call returns at once. Playback starts later, from VideoPreparedListener.
@@ -131,7 +132,7 @@ public final class EmbeddedVideoController {
             }
 
             @Override
-            public final void onPlaybackEnded() {
+            public final void onCompletion() {
                 if (pendingResume) {
                     host.onRetry();
                 }
@@ -139,12 +140,12 @@ public final class EmbeddedVideoController {
             }
 
             @Override
-            public final void onLoading() {
+            public final void onResumed() {
                 AppLogger.logEvent("MULTIMEDIA", "LOAD");
             }
 
             @Override
-            public final void onPositionChanged(int position) {
+            public final void onProgress(int position) {
                 if (!isFinished)
                     if (media != null) {
                         // The item counts as completed once playback is within 100 units of
@@ -157,7 +158,7 @@ public final class EmbeddedVideoController {
             }
 
             @Override
-            public final void onFullscreenChanged(boolean isFullScreen) {
+            public final void onFullScreenChanged(boolean isFullScreen) {
                 if (host.getTitleView() != null) {
                     // The re-layout is skipped when there is no title view, because updateLayout
                     // reads the display through that view's context.
@@ -166,27 +167,27 @@ public final class EmbeddedVideoController {
             }
 
             @Override
-            public final void onControlsHidden(boolean isVisible) {
+            public final void onError(boolean isVisible) {
                 host.getFooterView().setVisibility(View.GONE);
             }
 
             @Override
-            public final void onPositionSaved(int playerPosition) {
+            public final void onPaused(int playerPosition) {
                 try {
                     // Only the position is stored here, so the next loadVideo resumes from it.
-                    position = playerPosition;
+                    currentPosition = playerPosition;
                 } catch (IllegalStateException ignore) {
                     ignore.printStackTrace();
                 }
             }
 
             @Override
-            public final void onError() {
+            public final void onReleased() {
                 AppLogger.logEvent("MULTIMEDIA", "ERROR");
             }
 
             @Override
-            public final void onKeepScreenOn() {
+            public final void onStarted() {
                 if (media != null) {
                     WikiQuizApplication.component.setInProgress(context, media);
                 }
@@ -195,12 +196,12 @@ public final class EmbeddedVideoController {
             }
 
             @Override
-            public final void onKeepScreenOff() {
+            public final void onStopped() {
                 ((Activity) context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             }
 
             @Override
-            public final void onReplay() {
+            public final void onPrepared() {
                 host.clearState();
                 playback.resume();
             }
@@ -209,7 +210,7 @@ public final class EmbeddedVideoController {
         this.host.getContainer().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                host.getMenu().toggleVisibility();
+                host.getMenu().refreshVisibility();
                 host.dismiss();
             }
 
@@ -247,7 +248,7 @@ public final class EmbeddedVideoController {
             }
 
             if (orientation != 2 && isFullScreen) {
-                this.host.getMenu().adjustLayout();
+                this.host.getMenu().applyLayout();
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(display.getWidth(), display.getHeight());
                 this.host.getRootView().setLayoutParams(layoutParams);
                 this.host.getButtonView().setLayoutParams(layoutParams);
@@ -257,11 +258,11 @@ public final class EmbeddedVideoController {
                 this.handler.post(new Runnable() {
                     public final void run() {
                         host.getSurfaceView().setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), display.getHeight()));
-                        playback.refreshLayout();
+                        playback.adjustVideoSize();
                     }
                 });
             } else if (orientation != 2 && !isFullScreen) {
-                this.host.getMenu().adjustLayout();
+                this.host.getMenu().applyLayout();
                 // In portrait without fullscreen, the height comes from the width. For example,
                 // 720 times 0.5625 gives 405 pixels. The cast truncates any fraction.
                 this.host.getRootView().setLayoutParams(new RelativeLayout.LayoutParams(display.getWidth(), (int) (display.getWidth() * aspectRatio)));
@@ -270,11 +271,11 @@ public final class EmbeddedVideoController {
                 this.host.getSurfaceView().setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(), (int) (display.getWidth() * aspectRatio)));
                 this.handler.post(new Runnable() {
                     public final void run() {
-                        playback.refreshLayout();
+                        playback.adjustVideoSize();
                     }
                 });
             } else {
-                this.host.getMenu().adjustLayout();
+                this.host.getMenu().applyLayout();
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(display.getWidth(), display.getHeight());
                 this.host.getRootView().setLayoutParams(layoutParams2);
                 this.host.getButtonView().setLayoutParams(layoutParams2);
@@ -282,7 +283,7 @@ public final class EmbeddedVideoController {
                 this.handler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        playback.refreshLayout();
+                        playback.adjustVideoSize();
                     }
                 });
             }
@@ -331,7 +332,7 @@ public final class EmbeddedVideoController {
             // A finished video is not restarted on resume. Its controls are toggled instead.
             if (!this.playback.finished) this.playback.resume();
             else if (this.playback.controls != null) {
-                this.playback.controls.toggleVisibility();
+                this.playback.controls.refreshVisibility();
             }
         }
     }

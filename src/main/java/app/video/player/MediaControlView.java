@@ -51,7 +51,7 @@ public final class MediaControlView extends FrameLayout {
     public TextView currentTimeView;
     public boolean seekButtonsVisible;
     public boolean fullscreenEnabled;
-    public boolean showing;
+    public boolean visible;
     /**
      * Static, so the last volume choice carries over to every controller in the process.
      */
@@ -520,7 +520,7 @@ public final class MediaControlView extends FrameLayout {
             Log.w("MediaController", "already removed");
         }
 
-        this.showing = false;
+        this.visible = false;
     }
 
     /**
@@ -582,8 +582,12 @@ public final class MediaControlView extends FrameLayout {
      * Attaches the controller on first call, then refreshes layout and progress. A non-zero
      * timeout replaces any pending hide with one after that many ms; 0 queues no new hide.
      */
+    public final void show() {
+        this.show(3000);
+    }
+
     public final void show(int timeout) {
-        if (!this.showing && this.anchorView != null) {
+        if (!this.visible && this.anchorView != null) {
             this.updateProgress();
             if (this.playPauseButton != null) {
                 this.playPauseButton.requestFocus();
@@ -593,7 +597,7 @@ public final class MediaControlView extends FrameLayout {
             // MATCH_PARENT width, WRAP_CONTENT height, pinned to the bottom (Gravity.BOTTOM).
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2, 80);
             this.anchorView.addView(this, layoutParams);
-            this.showing = true;
+            this.visible = true;
         }
 
         this.updateLayoutState();
@@ -782,7 +786,7 @@ public final class MediaControlView extends FrameLayout {
                 case 2: {
                     pos = controller.updateProgress();
                     try {
-                        if (!controller.dragging && controller.showing && controller.player.isPlaying()) {
+                        if (!controller.dragging && controller.visible && controller.player.isPlaying()) {
                             // Schedules the next refresh for the next whole second of playback.
                             // Example: at 12300 ms it waits 700 ms. Stops when dragging, hidden or
                             // paused.

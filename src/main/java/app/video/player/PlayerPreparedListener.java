@@ -21,14 +21,14 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 
 			@Override
 			public final void run() {
-				videoHolder.listener.onPlayingStateChanged(false);
+				videoHolder.listener.onError(false);
 				videoHolder.prepared = true;
 				videoHolder.controls.setEnabled(true);
 				videoHolder.controls.show(0);
 				if (!videoHolder.looping) {
 					videoHolder.controls.applyLayout();
 				} else {
-					videoHolder.listener.onBeforeStart();
+					videoHolder.listener.onBuffering();
 					videoHolder.controls.applyLayout();
 					videoHolder.mediaPlayer.seekTo(videoHolder.startPosition);
 					videoHolder.controls.clickPlayButton();

@@ -27,7 +27,11 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 	public int startPosition;
 	public boolean muted;
 	public boolean looping;
-	public String sourceUri = "";
+	public String dataSource = "";
+	/**
+	 * Set when playback reaches the end, cleared when it starts again.
+	 */
+	public boolean finished;
 	public boolean prepared;
 
 	public VideoHolder(MediaPlayer mediaPlayer, MediaControlView controls, boolean mute,
@@ -102,12 +106,13 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 	 */
 	@Override
 	public final void onCompletion(MediaPlayer mMediaPlayer) {
+		finished = true;
 		if (listener != null)
 		{
-			listener.onPlaybackCompleted();
+			listener.onCompletion();
 		}
-		listener.onPlaybackPaused();
-		listener.onPositionChanged(mediaPlayer.getCurrentPosition());
+		listener.onStopped();
+		listener.onProgress(mediaPlayer.getCurrentPosition());
 		controls.updateLayoutState();
 		mMediaPlayer.seekTo(0);
 		if (!seekable)
@@ -123,7 +128,7 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 	@Override
 	public final boolean onError(MediaPlayer mMediaPlayer, int what, int extra) {
 		if (listener != null)
-			listener.onPlaybackError();
+			listener.onReleased();
 		prepared = false;
 		try {
 			mMediaPlayer.reset();
@@ -141,17 +146,17 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 	@Override
 	public final void onPrepared(MediaPlayer mMediaPlayer) {
 		adjustVideoSize();
-		listener.onPlayingStateChanged(true);
+		listener.onError(true);
 		mMediaPlayer.start();
 		{
-			listener.onPlaybackStarted();
+			listener.onStarted();
 		}
 		if (mediaPlayer.getDuration() >= 0) {
 			handler.post(progressUpdater);
 		}
 		prepared = true;
 		if ( null != listener )
-			listener.onPlaybackReady();
+			listener.onPrepared();
 	}
 
 	@Override
@@ -165,8 +170,8 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 			if (prepared && null != mediaPlayer && mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				{
-					listener.onPlaybackPaused();
-					listener.onPositionChanged(mediaPlayer.getCurrentPosition());
+					listener.onStopped();
+					listener.onProgress(mediaPlayer.getCurrentPosition());
 				}
 				controls.setVisibilityPlayButton(View.VISIBLE);
 			}
@@ -185,19 +190,20 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 		if (prepared && null != mediaPlayer && seekable) {
 			mediaPlayer.seekTo(i);
 			{
-				listener.onPositionChanged(mediaPlayer.getCurrentPosition());
+				listener.onProgress(mediaPlayer.getCurrentPosition());
 			}
 		}
 	}
 
 	@Override
 	public final void start() {
-		listener.onBeforeStart();
+		finished = false;
+		listener.onBuffering();
 		adjustVideoSize();
-		listener.onPlayingStateChanged(true);
+		listener.onError(true);
 		mediaPlayer.start();
 		{
-			listener.onPlaybackStarted();
+			listener.onStarted();
 		}
 	}
 
@@ -210,7 +216,7 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 	public final void toggleFullScreen() {
 		muted = !muted;
 		{
-			listener.onSavePosition(mediaPlayer.getCurrentPosition());
+			listener.onPaused(mediaPlayer.getCurrentPosition());
 		}
 		listener.onFullScreenChanged(muted);
 
@@ -253,10 +259,10 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 	public final void resume() {
 		if (prepared && null != mediaPlayer && !mediaPlayer.isPlaying()) {
 			adjustVideoSize();
-			listener.onPlayingStateChanged(true);
+			listener.onError(true);
 			mediaPlayer.start();
 			{
-				listener.onPlaybackStarted();
+				listener.onStarted();
 			}
 			if (mediaPlayer.getDuration() >= 0) {
 				handler.post(progressUpdater);

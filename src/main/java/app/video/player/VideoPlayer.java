@@ -40,7 +40,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 	public boolean autoPlay;
 	public boolean fitToScreen;
 	public ContentItem settings;
-	public String videoUrl = "";
+	public String url = "";
 	public boolean prepared;
 
 	/**
@@ -156,12 +156,12 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 	@Override
 	public final void onCompletion(MediaPlayer mMediaPlayer) {
 		if (listener != null) {
-			listener.onPlaybackCompleted();
+			listener.onCompletion();
 		}
 		if (progressBar != null)
 			progressBar.setProgress(0);
-		listener.onPlaybackPaused();
-		listener.onPositionChanged(mediaPlayer.getCurrentPosition());
+		listener.onStopped();
+		listener.onProgress(mediaPlayer.getCurrentPosition());
 		if (!fullMode) {
 			controls.updateLayoutState();
 			if (!seekable) {
@@ -182,11 +182,11 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 	@Override
 	public final boolean onError(MediaPlayer mMediaPlayer, int what, int extra) {
 		if (listener != null)
-			listener.onPlaybackError();
+			listener.onReleased();
 		prepared = false;
 		try {
 			mMediaPlayer.reset();
-			MediaPlayer.create(context, Uri.parse(videoUrl));
+			MediaPlayer.create(context, Uri.parse(url));
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -221,7 +221,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 					if (null != controls) {
 						controls.applyLayout();
 					}
-					listener.onPlayingStateChanged(false);
+					listener.onError(false);
 					if (!fullMode) {
 						autoPlay = UserSession.getCurrent().isAutoPlayEnabled().booleanValue()
 								&& (NetworkUtils.isWifiConnected(context)
@@ -229,7 +229,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 						controls.setAutoPlay(autoPlay);
 					}
 				} else {
-					listener.onBeforeStart();
+					listener.onBuffering();
 					if (null != controls) {
 						controls.applyLayout();
 					}
@@ -241,7 +241,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 					// Inline mode starts through the play button so the controls track the state.
 					// Full mode starts directly and begins progress polling.
 					if (!fullMode) {
-						controls.playButton.setEnabled(true);
+						controls.playIcon.setEnabled(true);
 						controls.clickPlayButton();
 					} else {
 						adjustVideoSize();
@@ -252,11 +252,11 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 							handler.post(progressUpdater);
 						}
 						if (null != listener)
-							listener.onPlaybackReady();
+							listener.onPrepared();
 					}
 				}
 				if (null != controls) {
-					controls.playButton.setEnabled(true);
+					controls.playIcon.setEnabled(true);
 				}
 			}
 		});
@@ -274,8 +274,8 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 				mediaPlayer.pause();
 				controls.setVisibilityPlayButton(View.VISIBLE);
 				{
-					listener.onPlaybackPaused();
-					listener.onPositionChanged(mediaPlayer.getCurrentPosition());
+					listener.onStopped();
+					listener.onProgress(mediaPlayer.getCurrentPosition());
 				}
 			}
 		} catch (Exception e) {
@@ -293,7 +293,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 		if (prepared && null != mediaPlayer && seekable) {
 			mediaPlayer.seekTo(i);
 			{
-				listener.onPositionChanged(mediaPlayer.getCurrentPosition());
+				listener.onProgress(mediaPlayer.getCurrentPosition());
 			}
 		}
 	}
@@ -304,13 +304,13 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 	 */
 	@Override
 	public final void start() {
-		listener.onBeforeStart();
+		listener.onBuffering();
 		adjustVideoSize();
-		listener.onPlayingStateChanged(true);
+		listener.onError(true);
 		try {
 			mediaPlayer.start();
 			{
-				listener.onPlaybackStarted();
+				listener.onStarted();
 			}
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
@@ -330,7 +330,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 	@Override
 	public final void toggleFullScreen() {
 		{
-			listener.onSavePosition(mediaPlayer.getCurrentPosition());
+			listener.onPaused(mediaPlayer.getCurrentPosition());
 		}
 		listener.onFullScreenChanged(false);
 
@@ -395,7 +395,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 	}
 
 	/**
-	 * Requires textureView and its SurfaceTexture. An empty or null videoUrl does nothing.
+	 * Requires textureView and its SurfaceTexture. An empty or null url does nothing.
 	 * Listeners are attached before prepareAsync so onPrepared cannot be missed.
 	 */
 	public final void openSource() {
@@ -403,16 +403,16 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 			throw new IllegalStateException("Not surface View.");
 		}
 		final Surface surface = new Surface(textureView.getSurfaceTexture());
-		if (null != videoUrl && videoUrl.length() > 0) {
+		if (null != url && url.length() > 0) {
 			if (null != listener) {
-				listener.onPreparing();
+				listener.onResumed();
 			}
 			try {
 				if (mediaPlayer != null) {
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					if (fullMode && !muted)
 						mediaPlayer.setVolume(0, 0);
-					mediaPlayer.setDataSource(videoUrl);
+					mediaPlayer.setDataSource(url);
 					mediaPlayer.setOnPreparedListener(this);
 					mediaPlayer.setOnCompletionListener(this);
 					mediaPlayer.setOnErrorListener(this);
@@ -468,10 +468,10 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 				if (null != mediaPlayer) {
 					try {
 						if (fullMode)
-							listener.onSavePosition(mediaPlayer.getCurrentPosition());
+							listener.onPaused(mediaPlayer.getCurrentPosition());
 						mediaPlayer.stop();
-						listener.onPlaybackPaused();
-						listener.onPositionChanged(mediaPlayer.getCurrentPosition());
+						listener.onStopped();
+						listener.onProgress(mediaPlayer.getCurrentPosition());
 						mediaPlayer.reset();
 						mediaPlayer.release();
 						mediaPlayer = null;
@@ -500,11 +500,11 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 	public final void play() {
 		if (prepared && null != mediaPlayer && !mediaPlayer.isPlaying()) {
 			adjustVideoSize();
-			listener.onPlayingStateChanged(true);
+			listener.onError(true);
 			mediaPlayer.start();
 			controls.setVisibilityPlayButton(View.GONE);
 			{
-				listener.onPlaybackStarted();
+				listener.onStarted();
 			}
 			if (mediaPlayer.getDuration() >= 0) {
 				handler.post(progressUpdater);

@@ -16,7 +16,7 @@ import app.ui.list.AdvancedDocumentHolder;
 
 import app.util.AppLogger;
 
-import images.ImageLoader;
+import imageloader.ImageLoader;
 
 import content.ContentType;
 
@@ -80,7 +80,7 @@ public final class VideoPlayerFragmentHelper {
         try {
             // The previous VideoPlayer and shared player are released before the field is
             // replaced, so only one player is held at a time.
-            if (player != null) player.releasePlayer();
+            if (player != null) player.release();
             if (sharedPlayer != null) {
                 sharedPlayer.reset();
                 sharedPlayer.release();
@@ -93,7 +93,7 @@ public final class VideoPlayerFragmentHelper {
         controls.setAnchorView((ViewGroup) this.host.mediaDetailLayout);
         player = new VideoPlayer(context, sharedPlayer, controls, showControls, position, media);
         // The data source, texture view and listener must all be set before initialize is called.
-        player.dataSource = dataSource;
+        player.url = dataSource;
         player.textureView =  host.videoTextureView;
         player.listener = new PlayerListener() {
             @Override
@@ -102,7 +102,7 @@ public final class VideoPlayerFragmentHelper {
             }
 
             @Override
-            public final void onPlaybackEnded() {
+            public final void onCompletion() {
                 // Completion is recorded only once when playback ends, because an already
                 // completed item is skipped.
                 if (!media.isCompleted()) {
@@ -112,17 +112,17 @@ public final class VideoPlayerFragmentHelper {
             }
 
             @Override
-            public final void onKeepScreenOff() {
+            public final void onStopped() {
                 ItemSelectionListener selectionListener = listener;
             }
 
             @Override
-            public final void onLoading() {
+            public final void onResumed() {
                 AppLogger.logEvent("MULTIMEDIA", "LOAD");
             }
 
             @Override
-            public final void onPositionChanged(int movePosition) {
+            public final void onProgress(int movePosition) {
                 // The threshold matches EmbeddedVideoController: within 100 units of getStamp()
                 // counts as complete.
                 if (movePosition >= media.getStamp() - 100) {
@@ -131,24 +131,24 @@ public final class VideoPlayerFragmentHelper {
             }
 
             @Override
-            public final void onError() {
+            public final void onReleased() {
                 AppLogger.logEvent("MULTIMEDIA", "ERROR");
             }
 
             @Override
-            public final void onFullscreenChanged(boolean isFullscreen) {
+            public final void onFullScreenChanged(boolean isFullscreen) {
                 // Instead of resizing in place, this opens the item again at the saved position.
                 host.actionCallback.openItem(media, position, 0, null);
             }
 
             @Override
-            public final void onControlsHidden(boolean isVisible) {
+            public final void onError(boolean isVisible) {
                 VideoPlayerFragmentHelper.this.host.loadingContainer.setVisibility(View.GONE);
-                if (!isVisible) controls.toggleVisibility();
+                if (!isVisible) controls.refreshVisibility();
             }
 
             @Override
-            public final void onPositionSaved(int playerPosition) {
+            public final void onPaused(int playerPosition) {
                 try {
                     // The player is paused before the position is stored. An illegal-state player
                     // is ignored.
@@ -160,7 +160,7 @@ public final class VideoPlayerFragmentHelper {
             }
 
             @Override
-            public final void onKeepScreenOn() {
+            public final void onStarted() {
                 if (listener != null) {
                     listener.onDismiss();
                     // hasStarted makes onItemSelected fire only once per helper, even across
@@ -173,22 +173,22 @@ public final class VideoPlayerFragmentHelper {
             }
 
             @Override
-            public final void onReplay() {
-                player.restart();
+            public final void onPrepared() {
+                player.play();
             }
         };
-        player.initialize();
+        player.attachSurfaceListener();
         host.videoSurfaceContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                controls.toggleVisibility();
+                controls.refreshVisibility();
             }
         });
 
         host.mediaDetailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                controls.toggleVisibility();
+                controls.refreshVisibility();
             }
         });
     }
@@ -197,15 +197,15 @@ public final class VideoPlayerFragmentHelper {
         host.loadingContainer.setVisibility(View.GONE);
         binding.videoPreviewImage.setVisibility(View.VISIBLE);
         if (controls != null) {
-            if (controls.isShowing) {
-                controls.hideControls();
+            if (controls.visible) {
+                controls.hide();
                 controls.setVisibilityPlayButton(View.GONE);
             }
         }
         try {
             // These steps mirror the release in play. The field is also nulled here, so a later
             // play creates a fresh player.
-            if (player != null) player.releasePlayer();
+            if (player != null) player.release();
             if (sharedPlayer != null) {
                 sharedPlayer.reset();
                 sharedPlayer.release();
