@@ -1,9 +1,9 @@
 package app.cache;
 
-import cachecore.CacheKey;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.disk.DiskStorageCache;
+import com.facebook.imagepipeline.systrace.FrescoSystrace;
 import java.util.concurrent.Callable;
-import storage.DefaultDiskStore;
-import tracing.Tracer;
 
 /**
  * Despite the name, this removes the key from the staging area and then the disk store. It always
@@ -21,12 +21,12 @@ public final class CacheInsertTask implements Callable {
     @Override
     public final Object call() throws Exception {
         try {
-            Tracer.isTracing();
+            FrescoSystrace.isTracing();
             this.cache.stagingArea.remove(this.key);
-            ((DefaultDiskStore) this.cache.diskStore).remove(this.key);
+            ((DiskStorageCache) this.cache.diskStore).remove(this.key);
             return null;
         } finally {
-            Tracer.isTracing();
+            FrescoSystrace.isTracing();
         }
     }
 }

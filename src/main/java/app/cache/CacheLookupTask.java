@@ -1,15 +1,16 @@
 package app.cache;
 
-import buffers.PooledBuffer;
-import cachecore.CacheKey;
-import images.CloseableReference;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.memory.PooledByteBuffer;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.systrace.FrescoSystrace;
+
 import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import javax.annotation.Nullable;
-import refs.SharedRef;
-import tracing.Tracer;
 
 /**
  * Looks in the staging area first, then on disk. It returns null on a miss or on a failed disk
@@ -29,32 +30,32 @@ public final class CacheLookupTask implements Callable {
     @Override
     @Nullable
     public final Object call() throws Exception {
-        CloseableReference result;
+        EncodedImage result;
         try {
-            Tracer.isTracing();
+            FrescoSystrace.isTracing();
             // Cancellation is checked only once, before any lookup starts.
             if (this.cancelled.get()) {
                 throw new CancellationException();
             }
             result = this.cache.stagingArea.get(this.key);
             if (result != null) {
-                this.key.getId();
+                this.key.getUriString();
                 Objects.requireNonNull(this.cache.statsTracker);
             } else {
-                this.key.getId();
+                this.key.getUriString();
                 Objects.requireNonNull(this.cache.statsTracker);
                 try {
-                    PooledBuffer buffer = Observer.readFromDisk(this.cache, this.key);
+                    PooledByteBuffer buffer = Observer.readFromDisk(this.cache, this.key);
                     if (buffer == null) {
                         return null;
                     }
-                    SharedRef ref = SharedRef.of(buffer);
+                    CloseableReference<PooledByteBuffer> ref = CloseableReference.of(buffer);
                     // ref is closed on every path once it is wrapped, even if the constructor
                     // throws.
                     try {
-                        result = new CloseableReference(ref);
+                        result = new EncodedImage(ref);
                     } finally {
-                        SharedRef.closeSafely(ref);
+                        CloseableReference.closeSafely(ref);
                     }
                 } catch (Exception e) {
                     // a failed disk read is treated as a miss
@@ -69,7 +70,7 @@ public final class CacheLookupTask implements Callable {
             }
             return result;
         } finally {
-            Tracer.isTracing();
+            FrescoSystrace.isTracing();
         }
     }
 }

@@ -9,15 +9,18 @@ import flags.FlagDefaults;
 import flags.FlagHolder;
 import flags.FlagProvider;
 
-import bytes.SegmentedBuffer;
-import http.HttpParameters;
-import imageformat.ImageFormat;
-import keys.Key;
-import keys.StringKey;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.Postprocessor;
+
+import kotlin.jvm.internal.Intrinsics;
 import logging.LogUtils;
-import request.ImageProcessor;
-import request.ImageRequest;
-import runtime.Checks;
+import okio.Buffer;
+import org.apache.http.params.HttpParams;
 import app.util3.Supplier;
 
 import java.util.ArrayList;
@@ -61,17 +64,17 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
         ImageUtils utils = new ImageUtils();
         INSTANCE = utils;
         NULLS = 0;
-        JPEG = new ImageFormat("JPEG");
-        PNG = new ImageFormat("PNG");
-        GIF = new ImageFormat("GIF");
-        BMP = new ImageFormat("BMP");
-        ICO = new ImageFormat("ICO");
-        WEBP_SIMPLE = new ImageFormat("WEBP_SIMPLE");
-        WEBP_LOSSLESS = new ImageFormat("WEBP_LOSSLESS");
-        WEBP_EXTENDED = new ImageFormat("WEBP_EXTENDED");
-        WEBP_EXTENDED_WITH_ALPHA = new ImageFormat("WEBP_EXTENDED_WITH_ALPHA");
-        WEBP_ANIMATED = new ImageFormat("WEBP_ANIMATED");
-        HEIF = new ImageFormat("HEIF");
+        JPEG = DefaultImageFormats.JPEG;
+        PNG = DefaultImageFormats.PNG;
+        GIF = DefaultImageFormats.GIF;
+        BMP = DefaultImageFormats.BMP;
+        ICO = DefaultImageFormats.ICO;
+        WEBP_SIMPLE = DefaultImageFormats.WEBP_SIMPLE;
+        WEBP_LOSSLESS = DefaultImageFormats.WEBP_LOSSLESS;
+        WEBP_EXTENDED = DefaultImageFormats.WEBP_EXTENDED;
+        WEBP_EXTENDED_WITH_ALPHA = DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA;
+        WEBP_ANIMATED = DefaultImageFormats.WEBP_ANIMATED;
+        HEIF = DefaultImageFormats.HEIF;
         // Styled values obtained with one of these arrays are indexed by array position, so
         // reordering or inserting entries changes which attribute each index refers to.
         REALTIME_BLUR_ATTRS = new int[]{R.attr.realtimeBlurRadius, R.attr.realtimeDownsampleFactor, R.attr.realtimeOverlayColor};
@@ -107,7 +110,7 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
                 message = null;
             }
         } else {
-            message = Checks.concat("Code must be in range [1000,5000): ", Integer.valueOf(i));
+            message = Intrinsics.stringPlus("Code must be in range [1000,5000): ", Integer.valueOf(i));
         }
         return message;
     }
@@ -125,7 +128,7 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
     }
 
     public static void logErrorWithThrowable(Class<?> cls, Throwable throwable, String format, Object... args) {
-        LogUtils instance = LogUtils.INSTANCE;
+        LogUtils instance = LogUtils.instance;
         // Formatting runs only after the level check, so a raised minimum level skips
         // String.format entirely.
         if (instance.isAtLeastMinimum(6)) {
@@ -138,13 +141,13 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
     }
 
     public static void logErrorTaggedWithThrowable(String tag, String message, Throwable throwable) {
-        LogUtils instance = LogUtils.INSTANCE;
+        LogUtils instance = LogUtils.instance;
         if (instance.isAtLeastMinimum(6)) {
             instance.log(6, tag, message, throwable);
         }
     }
 
-    public static String getCredentialCharset(HttpParameters params) {
+    public static String getCredentialCharset(HttpParams params) {
         if (params != null) {
             String charset = (String) params.getParameter("http.auth.credential-charset");
             // Falls back to US-ASCII when the parameter is unset. A null params object throws
@@ -173,15 +176,15 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
             valid = false;
         }
         if (!valid) {
-            Checks.checkNotNull(codeErrorMessage);
+            Intrinsics.checkNotNull(codeErrorMessage);
             throw new IllegalArgumentException(codeErrorMessage.toString());
         }
     }
 
     // XORs every segment the cursor walks over with the repeating key.
-    public static final void xorCursor(SegmentedBuffer.Cursor cursor, byte[] key) {
-        Checks.checkParameterNotNull(cursor, "cursor");
-        Checks.checkParameterNotNull(key, "key");
+    public static final void xorCursor(Buffer.UnsafeCursor cursor, byte[] key) {
+        Intrinsics.checkNotNullParameter(cursor, "cursor");
+        Intrinsics.checkNotNullParameter(key, "key");
         int length = key.length;
         long result = -1;
         int keyIndex = 0;
@@ -203,11 +206,11 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
             }
             boolean hasMore = true;
             long offset = cursor.offset;
-            SegmentedBuffer buffer = cursor.buffer;
-            Checks.checkNotNull(buffer);
+            Buffer buffer = cursor.buffer;
+            Intrinsics.checkNotNull(buffer);
             // Reaching the buffer's end before seek reports -1 is treated as an error rather than
             // a normal stop.
-            if (offset == buffer.size) {
+            if (offset == buffer.size()) {
                 hasMore = false;
             }
             if (hasMore) {
@@ -243,7 +246,7 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
     }
 
     public static void logWarningWithThrowable(Class<?> cls, String message, Throwable throwable) {
-        LogUtils instance = LogUtils.INSTANCE;
+        LogUtils instance = LogUtils.instance;
         if (instance.isAtLeastMinimum(5)) {
             instance.log(5, cls.getSimpleName(), message, throwable);
         }
@@ -302,33 +305,33 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
      * Only the source URI goes into this key, so requests that differ in resize, rotation or
      * processor share it.
      */
-    public Key createSimpleCacheKey(ImageRequest imageRequest) {
-        Uri uri = imageRequest.sourceUri;
-        return new StringKey(uri.toString());
+    public CacheKey createSimpleCacheKey(ImageRequest imageRequest) {
+        Uri uri = imageRequest.getSourceUri();
+        return new SimpleCacheKey(uri.toString());
     }
 
-    public Key buildRequestCacheKey(ImageRequest imageRequest, Object callerContext) {
+    public CacheKey buildRequestCacheKey(ImageRequest imageRequest, Object callerContext) {
         String processorName;
-        Key processorKey;
-        ImageProcessor processor = imageRequest.processor;
+        CacheKey processorKey;
+        Postprocessor processor = imageRequest.getPostprocessor();
         // Without a processor, both processor parts of the key are null, so such a key differs
         // from one built with any processor.
         if (processor != null) {
-            processorKey = processor.getCacheKey();
+            processorKey = processor.getPostprocessorCacheKey();
             processorName = processor.getClass().getName();
         } else {
             processorKey = null;
             processorName = null;
         }
-        String uri = imageRequest.sourceUri.toString();
-        return new CacheKey(uri, imageRequest.resizeOptions, imageRequest.rotationOptions, processorKey, processorName, callerContext);
+        String uri = imageRequest.getSourceUri().toString();
+        return new BitmapMemoryCacheKey(uri, imageRequest.getResizeOptions(), imageRequest.getRotationOptions(), imageRequest.getImageDecodeOptions(), processorKey, processorName, callerContext);
     }
 
-    public Key buildEncodedCacheKey(ImageRequest imageRequest, Object callerContext) {
-        String uri = imageRequest.sourceUri.toString();
+    public CacheKey buildEncodedCacheKey(ImageRequest imageRequest, Object callerContext) {
+        String uri = imageRequest.getSourceUri().toString();
         // Leaves out the processor, so requests that differ only in processing share one encoded
         // entry.
-        return new CacheKey(uri, imageRequest.resizeOptions, imageRequest.rotationOptions, null, null, callerContext);
+        return new BitmapMemoryCacheKey(uri, imageRequest.getResizeOptions(), imageRequest.getRotationOptions(), imageRequest.getImageDecodeOptions(), null, null, callerContext);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.cache;
 
-import references.ResourceReference;
+import com.facebook.common.references.CloseableReference;
 
 public final class ListenedCache<K, V> implements ReadWriteCache<K, V> {
 
@@ -13,15 +13,15 @@ public final class ListenedCache<K, V> implements ReadWriteCache<K, V> {
     }
 
     @Override
-    public final ResourceReference<V> put(K k, ResourceReference<V> reference) {
+    public final CloseableReference<V> put(K k, CloseableReference<V> reference) {
         // onPut fires before the delegate runs, so it is reported even when the put throws.
         this.listener.onPut();
         return this.cache.put(k, reference);
     }
 
     @Override
-    public final ResourceReference<V> get(K k) {
-        ResourceReference<V> reference = this.cache.get(k);
+    public final CloseableReference<V> get(K k) {
+        CloseableReference<V> reference = this.cache.get(k);
         // A null result from the delegate counts as a miss. Only hits pass the key to the
         // listener.
         if (reference == null) {

@@ -1,11 +1,12 @@
 package app.cache;
 
-import app.util3.ObjectHelpers;
-import cachecore.CacheKey;
+import android.net.Uri;
+
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.internal.Objects;
 import com.facebook.common.time.RealtimeSinceBootClock;
-import imageoptions.DecodeOptions;
-import imageoptions.RequestOptions;
-import java.util.Objects;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.Immutable;
 
@@ -14,8 +15,8 @@ import javax.annotation.concurrent.Immutable;
  */
 @Immutable
 public final class MemoryCacheKey implements CacheKey {
-    public final DecodeOptions options;
-    public final RequestOptions request;
+    public final ImageDecodeOptions options;
+    public final RotationOptions request;
     public final String id;
     public final Object callerContext;
     @Nullable
@@ -24,9 +25,9 @@ public final class MemoryCacheKey implements CacheKey {
     public final String postprocessorKey;
     public final int hash;
 
-    public MemoryCacheKey(String id, RequestOptions request, DecodeOptions options, @Nullable CacheKey cacheKey, @Nullable String postprocessorKey, Object callerContext) {
+    public MemoryCacheKey(String id, RotationOptions request, ImageDecodeOptions options, @Nullable CacheKey cacheKey, @Nullable String postprocessorKey, Object callerContext) {
         // id must be non-null. request is dereferenced for its hash, so it must be non-null too.
-        Objects.requireNonNull(id);
+        java.util.Objects.requireNonNull(id);
         this.id = id;
         this.request = request;
         this.options = options;
@@ -58,12 +59,17 @@ public final class MemoryCacheKey implements CacheKey {
         MemoryCacheKey cacheKey = (MemoryCacheKey) obj;
         // The cached hash is compared first, which rejects most mismatches before the
         // field-by-field checks.
-        return this.hash == cacheKey.hash && this.id.equals(cacheKey.id) && ObjectHelpers.equal(null, null) && ObjectHelpers.equal(this.request, cacheKey.request) && ObjectHelpers.equal(this.options, cacheKey.options) && ObjectHelpers.equal(this.subcacheKey, cacheKey.subcacheKey) && ObjectHelpers.equal(this.postprocessorKey, cacheKey.postprocessorKey);
+        return this.hash == cacheKey.hash && this.id.equals(cacheKey.id) && Objects.equal(null, null) && Objects.equal(this.request, cacheKey.request) && Objects.equal(this.options, cacheKey.options) && Objects.equal(this.subcacheKey, cacheKey.subcacheKey) && Objects.equal(this.postprocessorKey, cacheKey.postprocessorKey);
     }
 
     @Override // CacheKey
-    public final String getId() {
+    public final String getUriString() {
         return this.id;
+    }
+
+    @Override // CacheKey
+    public final boolean containsUri(Uri uri) {
+        return this.id.contains(uri.toString());
     }
 
     @Override

@@ -1,7 +1,9 @@
 package app.cache;
 
 import android.app.ActivityManager;
-import app.util3.Supplier;
+
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
 public final class MemoryCacheParamsSupplier implements Supplier {
     public final ActivityManager activityManager;
@@ -29,6 +31,6 @@ public final class MemoryCacheParamsSupplier implements Supplier {
         } else {
             min = 6291456;
         }
-        return new DocumentEditorFragment(min, 256, Integer.MAX_VALUE, Integer.MAX_VALUE);
+        return new MemoryCacheParams(min, 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 }

@@ -13,17 +13,17 @@ public final class NullSafeListener implements CacheListener {
     }
 
     @Override
-    public final void onCacheMiss() {
+    public final void onMiss() {
         Objects.requireNonNull(this.delegate);
     }
 
     @Override
-    public final void onCacheHit(Object obj) {
+    public final void onHit(Object obj) {
         Objects.requireNonNull(this.delegate);
     }
 
     @Override
-    public final void onCachePut() {
+    public final void onPut() {
         Objects.requireNonNull(this.delegate);
     }
 }

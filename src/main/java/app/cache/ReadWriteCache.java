@@ -2,15 +2,15 @@ package app.cache;
 
 import javax.annotation.Nullable;
 
-import references.ResourceReference;
+import com.facebook.common.references.CloseableReference;
 
 public interface ReadWriteCache<K, V> {
     /**
      * Both methods may return null. ListenedCache treats a null get as a miss.
      */
     @Nullable
-    ResourceReference<V> put(K k, ResourceReference<V> reference);
+    CloseableReference<V> put(K k, CloseableReference<V> reference);
 
     @Nullable
-    ResourceReference<V> get(K k);
+    CloseableReference<V> get(K k);
 }

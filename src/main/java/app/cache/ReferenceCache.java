@@ -6,13 +6,13 @@ import java.util.Objects;
 import javax.annotation.Nullable;
 import javax.annotation.concurrent.GuardedBy;
 
-import image.CloseableReference;
-import keys.Key;
-import references.ResourceReference;
-import app.util3.Preconditions;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 /**
- * Maps keys to CloseableReferences. The map holds its own clones, and readers receive fresh clones
+ * Maps keys to encoded images. The map holds its own clones, and readers receive fresh clones
  * that they must close.
  */
 public final class ReferenceCache {
@@ -20,42 +20,42 @@ public final class ReferenceCache {
     public HashMap entries = new HashMap();
 
     @Nullable
-    public final synchronized CloseableReference getCachedReference(Key cacheKey) {
+    public final synchronized EncodedImage getCachedReference(CacheKey cacheKey) {
         Objects.requireNonNull(cacheKey);
-        CloseableReference reference = (CloseableReference) this.entries.get(cacheKey);
+        EncodedImage reference = (EncodedImage) this.entries.get(cacheKey);
         if (reference != null) {
             // Validity is checked while holding the reference's lock. Closed entries are removed
             // lazily here and logged, and null is returned as if absent.
             synchronized (reference) {
-                if (CloseableReference.isValid(reference)) {
-                    return CloseableReference.cloneReference(reference);
+                if (EncodedImage.isValid(reference)) {
+                    return EncodedImage.cloneOrNull(reference);
                 }
                 this.entries.remove(cacheKey);
-                ImageUtils.logWarningFormatted(ReferenceCache.class, "Found closed reference %d for key %s (%d)", Integer.valueOf(System.identityHashCode(reference)), cacheKey.describe(), Integer.valueOf(System.identityHashCode(cacheKey)));
+                ImageUtils.logWarningFormatted(ReferenceCache.class, "Found closed reference %d for key %s (%d)", Integer.valueOf(System.identityHashCode(reference)), cacheKey.getUriString(), Integer.valueOf(System.identityHashCode(cacheKey)));
             }
         }
         return null;
     }
 
-    public final void put(Key cacheKey, CloseableReference reference) {
+    public final void put(CacheKey cacheKey, EncodedImage reference) {
         synchronized (this) {
             Objects.requireNonNull(cacheKey);
             // The reference must be valid. A clone is stored, so the caller keeps ownership of its
             // own reference, and any entry it replaces is closed.
-            Preconditions.checkArgument(CloseableReference.isValid(reference));
-            CloseableReference.closeSafely((CloseableReference) this.entries.put(cacheKey, CloseableReference.cloneReference(reference)));
+            Preconditions.checkArgument(EncodedImage.isValid(reference));
+            EncodedImage.closeSafely((EncodedImage) this.entries.put(cacheKey, EncodedImage.cloneOrNull(reference)));
             synchronized (this) {
                 this.entries.size();
             }
         }
     }
 
-    public final boolean remove(Key cacheKey) {
+    public final boolean remove(CacheKey cacheKey) {
         Objects.requireNonNull(cacheKey);
-        CloseableReference removed;
+        EncodedImage removed;
         // Only the map removal holds the lock. The close happens after the lock is released.
         synchronized (this) {
-            removed = (CloseableReference) this.entries.remove(cacheKey);
+            removed = (EncodedImage) this.entries.remove(cacheKey);
         }
         if (removed == null) {
             return false;
@@ -63,35 +63,35 @@ public final class ReferenceCache {
         try {
             // Reports whether the removed reference was still usable just before it is closed.
             // Returns false when the key is absent.
-            return removed.isUsable();
+            return removed.isValid();
         } finally {
             removed.close();
         }
     }
 
     // Removes the entry only when it holds the same underlying value as the given reference.
-    public final boolean removeIfMatches(Key cacheKey, CloseableReference reference) {
+    public final boolean removeIfMatches(CacheKey cacheKey, EncodedImage reference) {
         synchronized (this) {
             Objects.requireNonNull(cacheKey);
             Objects.requireNonNull(reference);
             // The given reference must be valid, even if nothing ends up removed.
-            Preconditions.checkArgument(CloseableReference.isValid(reference));
-            CloseableReference existing = (CloseableReference) this.entries.get(cacheKey);
+            Preconditions.checkArgument(EncodedImage.isValid(reference));
+            EncodedImage existing = (EncodedImage) this.entries.get(cacheKey);
             if (existing == null) {
                 return false;
             }
-            ResourceReference existingRef = existing.getReference();
-            ResourceReference newRef = reference.getReference();
+            CloseableReference existingRef = existing.getByteBufferRef();
+            CloseableReference newRef = reference.getByteBufferRef();
             try {
                 if (existingRef != null) {
                     if (newRef != null) {
                         // The match is by identity of the underlying values. If either handle from
                         // getReference is null, nothing is removed.
-                        if (existingRef.getValue() == newRef.getValue()) {
+                        if (existingRef.get() == newRef.get()) {
                             this.entries.remove(cacheKey);
-                            ResourceReference.closeSafely(newRef);
-                            ResourceReference.closeSafely(existingRef);
-                            CloseableReference.closeSafely(existing);
+                            CloseableReference.closeSafely(newRef);
+                            CloseableReference.closeSafely(existingRef);
+                            EncodedImage.closeSafely(existing);
                             synchronized (this) {
                                 this.entries.size();
                             }
@@ -101,14 +101,14 @@ public final class ReferenceCache {
                 }
                 // Both handles from getReference are closed on every exit path, including when an
                 // exception is thrown.
-                ResourceReference.closeSafely(newRef);
-                ResourceReference.closeSafely(existingRef);
-                CloseableReference.closeSafely(existing);
+                CloseableReference.closeSafely(newRef);
+                CloseableReference.closeSafely(existingRef);
+                EncodedImage.closeSafely(existing);
                 return false;
             } catch (Throwable th) {
-                ResourceReference.closeSafely(newRef);
-                ResourceReference.closeSafely(existingRef);
-                CloseableReference.closeSafely(existing);
+                CloseableReference.closeSafely(newRef);
+                CloseableReference.closeSafely(existingRef);
+                EncodedImage.closeSafely(existing);
                 throw th;
             }
         }

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Builds cache keys for image requests.
+ */
+public interface SchemaHelper {
+}

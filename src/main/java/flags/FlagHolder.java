@@ -1,0 +1,7 @@
+package flags;
+
+/**
+ * Holds the flags that providers read.
+ */
+public final class FlagHolder {
+}
