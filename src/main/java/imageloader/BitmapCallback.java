@@ -3,9 +3,11 @@ package imageloader;
 import android.graphics.Bitmap;
 
 /**
- * Hears how one bitmap load ends: loaded (the bitmap may be null), failed, or cleared.
+ * Hears one bitmap load: started, then loaded (the bitmap may be null), failed, or cleared.
  */
 public interface BitmapCallback {
+    void onLoadStarted();
+
     void onLoaded(Bitmap bitmap);
 
     void onError();

@@ -29,7 +29,7 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 	public TextureView textureView;
 	public MediaControlView controls;
 	public MediaPlayer mediaPlayer;
-	public ProgressBar progressBar;
+	public ProgressBar progressView;
 	public PlayerListener listener;
 	public Handler handler;
 	public boolean seekable;
@@ -158,8 +158,8 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 		if (listener != null) {
 			listener.onCompletion();
 		}
-		if (progressBar != null)
-			progressBar.setProgress(0);
+		if (progressView != null)
+			progressView.setProgress(0);
 		listener.onStopped();
 		listener.onProgress(mediaPlayer.getCurrentPosition());
 		if (!fullMode) {
@@ -436,9 +436,9 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 			if (prepared) {
 				if (mediaPlayer != null) {
 					if (mediaPlayer.isPlaying()) {
-						if (null != progressBar) {
-							progressBar.setMax((int) mediaPlayer.getDuration());
-							progressBar.setProgress((int) mediaPlayer
+						if (null != progressView) {
+							progressView.setMax((int) mediaPlayer.getDuration());
+							progressView.setProgress((int) mediaPlayer
 									.getCurrentPosition());
 						}
 						handler.postDelayed(this, 41);
