@@ -84,7 +84,7 @@ public final class MediaControlView extends FrameLayout {
         public final void onClick(View view) {
             if (MediaControlView.this.player != null) {
                 if (!MediaControlView.this.player.isPlaying()) {
-                    MediaControlView.this.startPlayback();
+                    MediaControlView.this.start();
                     MediaControlView.this.showPlayOnlyLayout();
                     MediaControlView.this.hide();
                 }
@@ -267,7 +267,7 @@ public final class MediaControlView extends FrameLayout {
             return;
         }
 
-        this.startPlayback();
+        this.start();
         this.updateLayoutState();
         this.playContainer.setVisibility(GONE);
         // Once playback starts the controller is removed from the anchor at once.
@@ -329,7 +329,7 @@ public final class MediaControlView extends FrameLayout {
 
         if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             if (isDown && !this.player.isPlaying()) {
-                this.startPlayback();
+                this.start();
                 this.updateLayoutState();
                 this.playContainer.setVisibility(GONE);
                 this.show(3000);
@@ -737,7 +737,7 @@ public final class MediaControlView extends FrameLayout {
         updateFullscreenIcon();
     }
 
-    public final void startPlayback() {
+    public final void start() {
         this.player.start();
     }
 

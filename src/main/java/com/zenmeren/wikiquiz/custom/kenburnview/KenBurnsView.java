@@ -350,7 +350,7 @@ public class KenBurnsView extends FrameLayout {
         super.onDetachedFromWindow();
         // Removes both pending runnables so the handler does not keep the view alive or animate it
         // after detach.
-        stopCallbacks();
+        stopAnimation();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class KenBurnsView extends FrameLayout {
 
     // STOP FUNCTIONS:
 
-    public final void stopCallbacks(){
+    public final void stopAnimation(){
         handler.removeCallbacks(swapRunnable);
         handler.removeCallbacks(fadeRunnable);
     }
