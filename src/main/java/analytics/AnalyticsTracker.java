@@ -2,21 +2,13 @@ package analytics;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.gtm.zzbv;
-import com.google.android.gms.internal.gtm.zzfa;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import app.analytics.AnalyticsSink;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
-
-import ga.EventBuilder;
-import ga.GoogleTracker;
-import ga.HitBuilder;
-import ga.ScreenViewBuilder;
-import ga.TagContainer;
-import keys.PointsFormatter;
 
 /**
  * Event and screen-view sink: every hit carries the stored custom metrics, dimensions and raw
@@ -24,8 +16,8 @@ import keys.PointsFormatter;
  */
 public final class AnalyticsTracker implements AnalyticsSink {
     public Context context;
-    public TagContainer container;
-    public GoogleTracker tracker;
+    public GoogleAnalytics container;
+    public Tracker tracker;
     public int dispatchInterval;
 
     public HashMap<Integer, String> customDimensions = new HashMap<>();
@@ -35,30 +27,24 @@ public final class AnalyticsTracker implements AnalyticsSink {
     public AnalyticsTracker(Context applicationContext, String str) {
         context = applicationContext;
 
-        ArrayList arrayList = TagContainer.containers;
-        TagContainer instance = zzbv.zzg(applicationContext).zzc();
+        GoogleAnalytics instance = GoogleAnalytics.getInstance(applicationContext);
         container = instance;
-        // Auto dispatch is turned off here, so hits leave on the interval set below or, when that
-        // interval is 0, by the explicit push after each send.
-        instance.autoDispatch = false;
 
-        GoogleTracker tracker;
+        Tracker tracker;
         // The tracker is built and initialised while holding the container lock, so no other
         // thread touches the container's dispatcher mid-setup.
         synchronized(instance){
-            tracker = new GoogleTracker(instance.dispatcher, str);
-            tracker.zzX();
+            tracker = instance.newTracker(str);
         }
         this.tracker = tracker;
 
         // Thirty is the default interval; passing 0 later makes every send flush immediately.
         setDispatchInterval(30);
-        this.tracker.enabled = true;
     }
 
     @Override
     public void sendEvent(String screenName, String action, String label) {
-        HitBuilder<EventBuilder> builder = new EventBuilder();
+        HitBuilders.HitBuilder<HitBuilders.EventBuilder> builder = new HitBuilders.EventBuilder();
         builder.set("&ec", screenName);
         builder.set("&ea", action);
         builder.set("&el", label);
@@ -67,11 +53,11 @@ public final class AnalyticsTracker implements AnalyticsSink {
         // "3.0".
         for (int key : customMetrics.keySet()) {
             float value = customMetrics.get(key);
-            builder.set(PointsFormatter.buildKey("&cm", key), Float.toString(value));
+            builder.set("&cm" + key, Float.toString(value));
         }
         for (int key : customDimensions.keySet()) {
             String value = customDimensions.get(key);
-            builder.set(PointsFormatter.buildKey("&cd", key), value);
+            builder.set("&cd" + key, value);
         }
         for (String key : customParams.keySet()) {
             builder.set(key, customParams.get(key));
@@ -81,7 +67,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
         // hit.
         tracker.send(builder.build());
         if (this.dispatchInterval == 0) {
-            this.container.dispatcher.zzf().zzc();
+            this.container.dispatchLocalHits();
         }
 
     }
@@ -89,15 +75,15 @@ public final class AnalyticsTracker implements AnalyticsSink {
     @Override
     public void sendView(String screenName) {
 
-        ScreenViewBuilder builder = new ScreenViewBuilder();
+        HitBuilders.ScreenViewBuilder builder = new HitBuilders.ScreenViewBuilder();
 
         for (int key : customMetrics.keySet()) {
             float value = customMetrics.get(key);
-            builder.set(PointsFormatter.buildKey("&cm", key), Float.toString(value));
+            builder.set("&cm" + key, Float.toString(value));
         }
         for (int key : customDimensions.keySet()) {
             String value = customDimensions.get(key);
-            builder.set(PointsFormatter.buildKey("&cd", key), value);
+            builder.set("&cd" + key, value);
         }
         for (String key : customParams.keySet()) {
             builder.set(key, customParams.get(key));
@@ -111,15 +97,12 @@ public final class AnalyticsTracker implements AnalyticsSink {
         tracker.set("&cd", null);
 
         if (dispatchInterval == 0) {
-            container.dispatcher.zzf().zzc();
+            container.dispatchLocalHits();
         }
     }
 
     public void resetLogLevel() {
-        Context context = this.context;
-        ArrayList arrayList = TagContainer.containers;
-        Objects.requireNonNull(zzbv.zzg(context).zzc());
-        zzfa.zza().setLogLevel(0);
+        GoogleAnalytics.getInstance(this.context).getLogger().setLogLevel(0);
     }
 
     /**
@@ -128,7 +111,7 @@ public final class AnalyticsTracker implements AnalyticsSink {
      */
     public void setDispatchInterval(int i) {
         this.dispatchInterval = i;
-        this.container.dispatcher.zzf().zzl(i);
+        this.container.setLocalDispatchPeriod(i);
     }
 
     @Override

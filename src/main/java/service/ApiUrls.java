@@ -4,8 +4,6 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import addquestion.BaseTranslatedActivity;
 
-import columns.ColumnUtils;
-
 /**
  * Base URLs read once at class load from the application instance; that instance must exist before
  * first use or class init fails.
@@ -22,7 +20,7 @@ public final class ApiUrls {
         rootUrl = application.webServicesUrl;
         secondaryUrl = application.webSocketUrl;
         thirdUrl = application.webServicesUrlFallback;
-        apiV3Url = ColumnUtils.concat(rootUrl, "/api/", "v3");
+        apiV3Url = rootUrl + "/api/" + "v3";
     }
 
 }

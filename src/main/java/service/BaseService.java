@@ -14,7 +14,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Set;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import app.ui.TranslationUtils;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import storage.SettingsStore;
 
 /**
- * Runs a ServiceRequest over HTTPS and hands the body to the response handler, with an optional
+ * Runs a ServiceRequest over HTTP(S) and hands the body to the response handler, with an optional
  * two-hour response cache.
  */
 public final class BaseService<E extends ServiceResponse> extends TaggedComponent {
@@ -87,9 +87,7 @@ public final class BaseService<E extends ServiceResponse> extends TaggedComponen
 
         try {
             java.net.URL urlConnect = new java.net.URL(request.getFullUrl());
-            // The cast makes plain http URLs fail; that failure is caught below and returned as
-            // success false.
-            HttpsURLConnection connection = (HttpsURLConnection) urlConnect.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) urlConnect.openConnection();
 
             connection.setReadTimeout(30000);
             connection.setConnectTimeout(15000);

@@ -2,24 +2,17 @@ package service;
 
 import keyboard.KeyboardUtils;
 
-import httpimpl.BasicKeyValuePair;
-
 import app.model.UserSession;
-
-import http.KeyValuePair;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Map;
 
 import app.ui.SessionManager;
 
 import app.util.AppLogger;
-
-import columns.ColumnUtils;
 
 import app.util2.StringUtils;
 
@@ -96,16 +89,11 @@ public class ServiceRequest {
     public final String buildQueryString() {
         String query = "";
         if (this.params != null && this.params.size() > 0) {
-            List<KeyValuePair> paramsL = new LinkedList<>();
-            for (String name : this.params.keySet()) {
-                String value = this.params.get(name);
-                paramsL.add(new BasicKeyValuePair(name, value));
-            }
             StringBuilder result = new StringBuilder();
-            for (KeyValuePair parameter : paramsL) {
+            for (Map.Entry<String, String> parameter : this.params.entrySet()) {
                 String encodedName = null;
                 try {
-                    encodedName = URLEncoder.encode(parameter.getName(), "utf-8");
+                    encodedName = URLEncoder.encode(parameter.getKey(), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     throw new IllegalArgumentException(e);
                 }
@@ -126,7 +114,7 @@ public class ServiceRequest {
                 result.append(encodedValue);
                 result.append("");
             }
-            query =  ColumnUtils.concat(query, "?", result.toString());
+            query = query + "?" + result.toString();
         }
         return query;
     }

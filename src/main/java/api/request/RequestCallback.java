@@ -4,7 +4,7 @@ import app.api2.CategoryResponse;
 import app.model.ColoredSection;
 import app.model.User;
 import app.ui.GameJsonParser;
-import common.GenericResponse;
+import app.net.response.SimpleResponse;
 import stats.QuizStatistics;
 import model.ResponseModel;
 import service.JsonResponseHandler;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a response body into the type picked by kind. Kinds 1 and 3 both give a GenericResponse,
+ * Parses a response body into the type picked by kind. Kinds 1 and 3 both give a SimpleResponse,
  * and any value other than 0 to 3 gives QuizStatistics.
  */
 public final class RequestCallback extends JsonResponseHandler {
@@ -52,7 +52,7 @@ public final class RequestCallback extends JsonResponseHandler {
                 return response0;
 
             case 1:
-                GenericResponse response1 = new GenericResponse();
+                SimpleResponse response1 = new SimpleResponse();
                 parseResponse(data, response1);
                 return response1;
             case 2:
@@ -85,7 +85,7 @@ public final class RequestCallback extends JsonResponseHandler {
                 return response2;
 
             case 3:
-                GenericResponse response3 = new GenericResponse();
+                SimpleResponse response3 = new SimpleResponse();
                 parseResponse(data, response3);
                 return response3;
 

@@ -3,8 +3,6 @@ package app.api;
 import app.model.QuestionAnswer;
 import app.ui.SessionManager;
 import app.util.AppLogger;
-import strings.StringFormatter;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -103,7 +101,7 @@ public final class ApiRequest extends ServiceRequest
 		{
 			this.method = "POST";
 			this.requestName = "LEGAL_USER_DATA";
-			this.url = StringFormatter.format(new StringBuilder(), ApiEndpoints.LEGAL_USER_DATA, documentId);
+			this.url = ApiEndpoints.LEGAL_USER_DATA + documentId;
 			this.addBodyParam("world_token", documentId);
 		}
 	}

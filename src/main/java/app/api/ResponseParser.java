@@ -4,7 +4,7 @@ import app.model.Attachment;
 import app.model.Comment;
 import app.ui.GameJsonParser;
 import challenge.ChallengeData;
-import games.GameResponse;
+import app.net.request.GameResponse;
 import legal.LegalTextResponse;
 import points.PointsResponse;
 
@@ -89,7 +89,7 @@ public final class ResponseParser extends JsonResponseHandler
 						if (items != null)
 						{
 							ChallengeData game = new ChallengeData();
-							GameJsonParser.readGame(game, items);
+							GameJsonParser.readChallengeData(game, items);
 							gameModel.game = game;
 						}
 						else gameModel.success = false;

@@ -2,8 +2,6 @@ package app.config;
 
 import service.ApiEndpoints;
 import service.ServiceRequest;
-import util.StringFormatter;
-
 /**
  * Builds the theme and profile POST requests; neither is cacheable.
  */
@@ -12,7 +10,7 @@ public final class ThemeProfileRequest extends ServiceRequest {
         this.requestName = "GET_THEME";
         this.method = "POST";
         // The theme id is appended straight to the base theme URL.
-        this.url = StringFormatter.join(new StringBuilder(), ApiEndpoints.THEME_URL, themeId);
+        this.url = ApiEndpoints.THEME_URL + themeId;
         this.cacheable = false;
     }
 

@@ -3,8 +3,6 @@ package app.requests;
 import app.ui.SessionManager;
 import service.ApiEndpoints;
 import service.ServiceRequest;
-import text.StringFormatter;
-
 /**
  * Each constructor builds a different request. requestName is the value result handlers match on.
  */
@@ -43,7 +41,7 @@ public final class ApiRequest extends ServiceRequest {
             case 1:
                 this.requestName = "LEGAL_INFO";
                 this.method = "GET";
-                this.url = StringFormatter.concat(new StringBuilder(), service.ApiEndpoints.LEGAL_INFO_URL, worldToken);
+                this.url = service.ApiEndpoints.LEGAL_INFO_URL + worldToken;
                 this.cacheable = true;
                 break;
         }

@@ -58,7 +58,7 @@ public final class UserRequest extends ServiceRequest {
         this.method = "GET";
         // The search text goes in the query string, while the session value and user id are
         // formatted into the URL.
-        this.addQueryParam("search", query);
+        this.addParam("search", query);
         this.url = String.format(service.ApiEndpoints.SUBSEGMENTS_INFO_URL, SessionManager.getInstance().getStoredValue(), userId);
         this.cacheable = false;
     }

@@ -27,8 +27,7 @@ import java.net.URL;
 
 import app.ui.TranslationUtils;
 
-import builder.ExpandableTextStyle;
-import builder.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public final class NotificationPoster {
     public final void postNotification(Context context, Intent intent, PushMessage item) {
@@ -47,30 +46,26 @@ public final class NotificationPoster {
         // Request code is always 0, and FLAG_ONE_SHOT lets the pending intent fire only once.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         Bitmap bitImg = null;
-        NotificationBuilder mBuilder = new NotificationBuilder(context, null);
-        // The small icon is set on the underlying Notification object directly, not through a
-        // builder method.
-        mBuilder.notification.icon = R.drawable.ic_notification;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
 
-        mBuilder.setTitle(Html.fromHtml(StringUtils.orEmpty(item.title)));
-        mBuilder.setText(Html.fromHtml(StringUtils.orEmpty(item.message)));
-        mBuilder.contentIntent = contentIntent;
+        mBuilder.setContentTitle(Html.fromHtml(StringUtils.orEmpty(item.title)));
+        mBuilder.setContentText(Html.fromHtml(StringUtils.orEmpty(item.message)));
+        mBuilder.setContentIntent(contentIntent);
 
 
-        ExpandableTextStyle bigTextStyl = new ExpandableTextStyle();
-        bigTextStyl.summary = NotificationBuilder.createSummary("");
-        bigTextStyl.setBigText(ss);
+        NotificationCompat.BigTextStyle bigTextStyl = new NotificationCompat.BigTextStyle();
+        bigTextStyl.setSummaryText("");
+        bigTextStyl.bigText(ss);
         mBuilder.setStyle(bigTextStyl);
-        Notification n = mBuilder.notification;
-        // Sound, vibration and lights use system defaults; on O and later the channel created
-        // below decides these instead.
-        n.defaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;
-        n.flags |= Notification.FLAG_SHOW_LIGHTS;
+        // Sound, vibration and lights use system defaults (lights also set FLAG_SHOW_LIGHTS); on O
+        // and later the channel created below decides these instead.
+        mBuilder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         mBuilder.setAutoCancel(true);
 
         // An empty type falls back to the "GENERIC" channel; the same rule is repeated below for
         // channel creation and the two must stay identical.
-        mBuilder.channelId = StringUtils.isEmpty(item.type) ? "GENERIC" : item.type;
+        mBuilder.setChannelId(StringUtils.isEmpty(item.type) ? "GENERIC" : item.type);
 
         // The image is fetched synchronously on the calling thread before posting, so a slow
         // server delays the notification.

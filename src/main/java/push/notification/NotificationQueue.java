@@ -7,8 +7,8 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import java.util.HashMap;
 
-import broadcast.LocalBroadcast;
-import core.AppHolder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import addquestion.BaseTranslatedActivity;
 import intents.IntentFactory;
 
 /**
@@ -44,7 +44,7 @@ public final class NotificationQueue {
 
     public final void show(Context ctx, PushMessage item) {
         Intent resultIntent;
-        WikiQuizApplication application = (WikiQuizApplication) AppHolder.application;
+        WikiQuizApplication application = (WikiQuizApplication) BaseTranslatedActivity.instance;
         boolean hasPending;
         synchronized (application) {
             hasPending = application.pendingCount != 0;
@@ -52,7 +52,7 @@ public final class NotificationQueue {
         // With a non-zero count the message goes out as a local broadcast and stays queued
         if (hasPending) {
             resultIntent = new IntentFactory(ctx).build(item, false);
-            LocalBroadcast.getInstance(ctx).sendBroadcast(resultIntent);
+            LocalBroadcastManager.getInstance(ctx).sendBroadcast(resultIntent);
             // A message with the same id replaces the earlier queued one.
             pending.put(item.id, item);
         } else {

@@ -42,6 +42,7 @@ public final class PushMessage {
     public String deepLink;
 
     public String category;
+    public String groupKey;
     public String tag;
     public String action;
 

@@ -7,7 +7,7 @@ import app.model.User;
 
 import app.ui.GameJsonParser;
 
-import response.EmptyResponse;
+import app.net.response.SimpleResponse;
 
 import model.ResponseModel;
 import model.stats.QuestionResponse;
@@ -23,7 +23,7 @@ import service.JsonResponseHandler;
 import java.util.ArrayList;
 
 /**
- * type selects the result. 0 gives a GameResponse, 1 a user list, 2 an EmptyResponse, and any
+ * type selects the result. 0 gives a GameResponse, 1 a user list, 2 a SimpleResponse, and any
  * other value a QuestionResponse.
  */
 public final class ResponseParser extends JsonResponseHandler {
@@ -48,7 +48,7 @@ public final class ResponseParser extends JsonResponseHandler {
                         JSONObject jsonGame = resultObject.optJSONObject("game");
                         if (jsonGame != null) {
                             ChallengeData game = new ChallengeData();
-                            GameJsonParser.readGame(game, jsonGame);
+                            GameJsonParser.readChallengeData(game, jsonGame);
                             gameResponse.game = game;
                         } else {
                             gameResponse.success = false;
@@ -102,7 +102,7 @@ public final class ResponseParser extends JsonResponseHandler {
                 }
                 return userResponse;
             case 2:
-                EmptyResponse  emptyResponse = new EmptyResponse();
+                SimpleResponse emptyResponse = new SimpleResponse();
                 parseResponse(object, emptyResponse);
                 return emptyResponse;
             default:

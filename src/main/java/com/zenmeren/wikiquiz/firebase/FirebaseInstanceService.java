@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.firebase;
 
-import appstate.AppHolder;
+import addquestion.BaseTranslatedActivity;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -13,6 +13,6 @@ public class FirebaseInstanceService extends FirebaseMessagingService {
      */
     @Override
     public final void onNewToken(String token) {
-        ((WikiQuizApplication) AppHolder.application).refreshPushToken(token);
+        ((WikiQuizApplication) BaseTranslatedActivity.instance).refreshPushToken(token);
     }
 }

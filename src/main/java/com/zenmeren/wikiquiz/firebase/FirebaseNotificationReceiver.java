@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.firebase;
 
-import appstate.AppHolder;
+import addquestion.BaseTranslatedActivity;
 import app.util.AppLogger;
 import push.notification.NotificationQueue;
 import push.notification.PushMessage;
@@ -13,12 +13,11 @@ import java.util.Date;
 import java.util.Map;
 import java.util.Objects;
 
-import payload.MessagePayload;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import messaging.RemoteMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FirebaseNotificationReceiver extends FirebaseMessagingService {
 
@@ -157,7 +156,7 @@ public class FirebaseNotificationReceiver extends FirebaseMessagingService {
     public final void onMessageReceived(RemoteMessage remoteMessage) {
         try {
             // Messages with no data are dropped before parsing.
-            if (remoteMessage.getData() == null || ((MessagePayload) remoteMessage.getData()).size == 0)
+            if (remoteMessage.getData() == null || remoteMessage.getData().isEmpty())
                 return;
             // only the keys are logged, the values may carry an access token
             AppLogger.log("FirebaseNotificationReceiver - onMessageReceived - remoteMessage: " + remoteMessage.getData().keySet());
@@ -168,7 +167,7 @@ public class FirebaseNotificationReceiver extends FirebaseMessagingService {
             // A message without "type" makes this throw, and the catch below swallows it so
             // nothing is shown.
             if(pushMessage.type.equals("LEVEL_UP")) {
-                Objects.requireNonNull((WikiQuizApplication) AppHolder.application);
+                Objects.requireNonNull((WikiQuizApplication) BaseTranslatedActivity.instance);
                 SettingsStore.getInstance().putBoolean("KEY_GAME_OPTION_EXTRA_TIME", Boolean.TRUE);
                 SettingsStore.getInstance().putBoolean("KEY_GAME_OPTION_SIMPLY", Boolean.TRUE);
                 SettingsStore.getInstance().putBoolean("KEY_GAME_OPTION_PASS", Boolean.TRUE);
