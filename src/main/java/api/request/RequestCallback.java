@@ -69,7 +69,7 @@ public final class RequestCallback extends JsonResponseHandler {
                                 JSONObject friend = user.getJSONObject(i).getJSONObject("friend");
                                 if (friend != null) {
                                     User user2 = new User();
-                                    GameJsonParser.readUserDetails(user2, friend);
+                                    GameJsonParser.readUser(user2, friend);
                                     details.add(user2);
                                 }
                             } catch (JSONException e) {

@@ -47,11 +47,11 @@ public final class RequestParams extends JsonResponseHandler{
                 }
                 return categoryResponse;
             case 1:
-                app.common.DefaultResponse defaultResponse = new app.common.DefaultResponse();
+                app.net.response.SimpleResponse defaultResponse = new app.net.response.SimpleResponse();
                 parseResponse(contents, defaultResponse);
                 return defaultResponse;
             case 2:
-                app.achievements.AchievementsResponse achievementsResponse = new app.achievements.AchievementsResponse();
+                responses.AchievementsResponse achievementsResponse = new responses.AchievementsResponse();
                 parseResponse(contents, achievementsResponse);
                 if (resultObject != null) {
                     JSONArray achievementsJson = resultObject.optJSONArray("achievements");
@@ -74,7 +74,7 @@ public final class RequestParams extends JsonResponseHandler{
                             }
 
                         }
-                        achievementsResponse.achievements = available;
+                        achievementsResponse.items = available;
                     } else {
                         // A missing "achievements" array leaves achievements null and marks
                         // failure.
@@ -83,7 +83,7 @@ public final class RequestParams extends JsonResponseHandler{
                 }
                 return achievementsResponse;
             default:
-                app.documents.DocumentResponse documentsResponse = new app.documents.DocumentResponse();
+                tiles.TileBounds documentsResponse = new tiles.TileBounds();
                 parseResponse(contents, documentsResponse);
                 // Any exception while building items marks the response unsuccessful. Items built
                 // before the failure stay set.

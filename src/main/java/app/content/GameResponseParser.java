@@ -1,6 +1,6 @@
 package app.content;
 
-import app.game.GameResult;
+import app.net.response.SimpleResponse;
 import app.model.Folder;
 import app.model.LinkPreview;
 import app.notifications.NotificationsResult;
@@ -49,7 +49,7 @@ public final class GameResponseParser extends JsonResponseHandler {
                 }
                 return rankDetailResult;
             case 2:
-                ServiceResponse folderListResult = new GameResult();
+                ServiceResponse folderListResult = new SimpleResponse();
                 parseResponse(rawResult, folderListResult);
                 try {
                     // Folders are read from the top-level "result" array of lastResponse, not from
@@ -113,7 +113,7 @@ public final class GameResponseParser extends JsonResponseHandler {
                                 try {
                                     JSONObject notification = jsonArray.getJSONObject(i2);
                                     if (notification != null) {
-                                        notifications.add(GameJsonParser.parseNotification(notification));
+                                        notifications.add(GameJsonParser.readNotification(notification));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

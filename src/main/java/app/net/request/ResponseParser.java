@@ -83,7 +83,7 @@ public final class ResponseParser extends JsonResponseHandler {
                                 if (jsonUser != null) {
 
                                     User user = new User();
-                                    GameJsonParser.readUserDetails(user, jsonUser);
+                                    GameJsonParser.readUser(user, jsonUser);
 
                                     users.add(user);
                                     // Users with duplicate ids both stay in users, but in

@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * What NetworkCache is built with: a source of its cache folder (see cache.CacheDirProvider).
+ */
+public interface TableStatements {
+}

@@ -1,0 +1,12 @@
+package loader;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for the image loader's model loader (an image library that is not served here): opens
+ * the data of a model (a File, a resource id or a URL string) as a resource such as an InputStream.
+ */
+public interface ModelLoader<T, Y> {
+
+    Y open(T model) throws IOException;
+}

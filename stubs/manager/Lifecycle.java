@@ -1,0 +1,18 @@
+package manager;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Stand-in for the image loader's lifecycle (an image library that is not served here): keeps the
+ * listeners that start, stop and destroy hand on to.
+ */
+public class Lifecycle {
+
+    public final Set<LifecycleListener> listeners = Collections.newSetFromMap(new WeakHashMap<>());
+
+    public void addListener(LifecycleListener listener) {
+        listeners.add(listener);
+    }
+}

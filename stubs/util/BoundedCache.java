@@ -1,0 +1,18 @@
+package util;
+
+import android.util.LruCache;
+
+/**
+ * Stand-in for the image loader's memory cache (an image library that is not served here): the
+ * decoded images by model, at most maxSize of them.
+ */
+public final class BoundedCache extends LruCache<Object, Object> {
+
+    public BoundedCache(int maxSize) {
+        super(maxSize);
+    }
+
+    public void clearMemory() {
+        evictAll();
+    }
+}
