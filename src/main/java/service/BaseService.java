@@ -33,7 +33,7 @@ import storage.SettingsStore;
  * Runs a ServiceRequest over HTTP(S) and hands the body to the response handler, with an optional
  * two-hour response cache.
  */
-public final class BaseService<E extends ServiceResponse> extends TaggedComponent {
+public final class BaseService<E> extends TaggedComponent {
 
     public JsonResponseHandler<E> responseHandler;
 
