@@ -1,9 +1,9 @@
 package app.analytics;
 
 /**
- * Key and value pair read from the analytics config.
+ * An activity class and the screen name that its views are reported under.
  */
 public final class ConfigEntry {
-    public String key;
-    public String value;
+    public String className;
+    public String clientId;
 }

@@ -31,11 +31,11 @@ public final class Observer extends DefaultHandler {
         if ("string".equals(tag) && "ga_trackingId".equals(name)) {
             result.name = value;
         } else if ("integer".equals(tag) && "ga_dispatchPeriod".equals(name)) {
-            result.number = Integer.valueOf(value);
+            result.version = Integer.valueOf(value);
         } else if ("screenName".equals(tag)) {
             ConfigEntry entry = new ConfigEntry();
-            entry.key = name;
-            entry.value = value;
+            entry.className = name;
+            entry.clientId = value;
             result.entries.add(entry);
         }
         text.setLength(0);

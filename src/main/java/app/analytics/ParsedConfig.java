@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class ParsedConfig {
     public String name;
-    public Integer number;
+    public Integer version;
     public ArrayList<ConfigGroup> groups = new ArrayList<>();
     public ArrayList<ConfigEntry> entries = new ArrayList<>();
     public ArrayList<String> items = new ArrayList<>();
