@@ -1,13 +1,14 @@
 package errors;
 
+import service.ServiceResponse;
+
 /**
  * A failed request as handed to ServiceCallback.onError: a code (0 when there is none) and the
  * message to show; data carries the same message for callers that read it there.
  */
-public class ErrorResponse {
+public class ErrorResponse extends ServiceResponse {
 
     public int code;
-    public String message;
     public Object data;
 
     public ErrorResponse(int code, String message) {
