@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import util.ColorUtils;
+import app.util3.ColorUtils;
 
 import format.PointsFormatter;
 

@@ -1,6 +1,6 @@
 package service;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import httpimpl.BasicKeyValuePair;
 

@@ -2,7 +2,7 @@ package welrofen;
 
 import android.database.Cursor;
 
-import dimension.DimensionUtils;
+import app.util.DimensionUtils;
 
 /**
  * Mutable holder for one Cursor; the DimensionUtils argument is not kept.

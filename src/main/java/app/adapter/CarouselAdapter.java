@@ -12,7 +12,7 @@ import com.iseazy.esgapp.R;
 import app.document.DocumentNavigator;
 import app.model.GalleryImageEntity;
 import app.model.Link;
-import dimension.DimensionUtils;
+import app.util.DimensionUtils;
 import imageloader.ImageLoader;
 import imageloader.ImageRequestBuilder;
 

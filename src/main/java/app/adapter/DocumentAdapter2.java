@@ -26,7 +26,7 @@ import app.util2.StringUtils;
 
 import appholder.ApplicationHolder;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import content.ContentType;
 

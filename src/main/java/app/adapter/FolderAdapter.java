@@ -28,7 +28,7 @@ import app.socket.SocketHelper;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
-import dimension.DimensionUtils;
+import app.util.DimensionUtils;
 
 import java.io.File;
 import java.util.ArrayList;

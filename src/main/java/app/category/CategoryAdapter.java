@@ -15,7 +15,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import app.category.views.CategoryViews;
 import app.category.views.ItemCallback;
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import app.model.CurrentColorRecord;
 import app.model.ColoredSection;

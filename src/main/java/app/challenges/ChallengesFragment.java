@@ -42,7 +42,7 @@ import errors.ErrorResponse;
 import gameui.GameSession;
 import push.notification.PushReceiver;
 import service.ServiceResponse;
-import uihelpers.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -15,8 +15,8 @@ import com.iseazy.esgapp.R;
 import app.adapter.DocumentAdapter2;
 import app.document.DocumentNavigator;
 import app.model.Document;
-import colorutil.ColorUtils;
-import uihelpers.KeyboardUtils;
+import app.util3.ColorUtils;
+import app.util.KeyboardUtils;
 
 import java.util.Date;
 

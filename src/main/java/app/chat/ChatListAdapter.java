@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import com.iseazy.esgapp.R;
 
@@ -31,7 +31,7 @@ import app.ui.TranslationUtils;
 
 import app.util2.StringUtils;
 
-import app.helpers.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import android.support.v4.media.b_2;
 

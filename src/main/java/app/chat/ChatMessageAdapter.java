@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.color.ColorUtils;
+import app.util3.ColorUtils;
 
 import com.iseazy.esgapp.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
@@ -30,7 +30,7 @@ import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.ProfileRecordBase;
 
-import app.input.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util2.StringUtils;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;

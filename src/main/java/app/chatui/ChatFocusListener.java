@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.model.User;
 import com.zenmeren.wikiquiz.chat.ChatActivity;
-import ee.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.util.ArrayList;
 

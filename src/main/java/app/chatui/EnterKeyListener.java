@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.zenmeren.wikiquiz.chat.ChatFragment;
-import ee.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 /**
  * Enter key listener used to run a search with the text of the search field.

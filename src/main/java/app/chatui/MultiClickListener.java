@@ -15,7 +15,7 @@ import com.zenmeren.wikiquiz.lists.NotificationsListActivity;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.esgapp.R;
-import ee.KeyboardUtils;
+import app.util.KeyboardUtils;
 import lb.ContextTools;
 
 /**

@@ -3,7 +3,7 @@ package app.chatui;
 import android.view.View;
 
 import com.zenmeren.wikiquiz.chat.ChatFragment;
-import ee.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 /**
  * Listener used to run a search with the text of the search field.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.views.ColorUtils;
+import app.util3.ColorUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.commons.widget.CircularImageView;
@@ -26,7 +26,7 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 import app.util2.StringUtils;
-import app.dates.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import app.util.AppLogger;
 import com.zenmeren.wikiquiz.custom.CustomBottomSheetBehavior;
 import com.iseazy.esgapp.R;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import contexts.ContextTools;
 
 /**

@@ -30,7 +30,7 @@ import app.model.CurrentColorRecord;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
 
-import styling.ColorUtils;
+import app.util3.ColorUtils;
 
 /**
  * Builds the info, comments and feed tabs and binds the lockable bottom sheet under the content

@@ -37,7 +37,7 @@ import ui.dialog.PublishProgressDialog;
 import service.JsonResponseHandler;
 import service.ServiceRequest;
 import imaging.ImageLoader;
-import units.DimensionUtils;
+import app.util.DimensionUtils;
 
 import java.util.ArrayList;
 

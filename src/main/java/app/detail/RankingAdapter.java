@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.UserProfile;
 import app.ui.AppFonts;
-import app.ui.ColorUtils;
+import app.util3.ColorUtils;
 import app.ui.PointsFormatter;
 import app.util2.StringUtils;
 

@@ -25,7 +25,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import images.ImageLoader;
 import images.ImageRequest2;

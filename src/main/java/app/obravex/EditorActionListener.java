@@ -10,7 +10,7 @@ import com.zenmeren.wikiquiz.obravex.AddObraVexActivity;
 import app.content.ContentRequest;
 import app.content.GameResponseParser;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 /**
  * Submits the typed URL when the keyboard Done action or an Enter key press arrives.

@@ -22,7 +22,7 @@ import quiz.GameScreen;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import views.ViewFinder;
 
 import java.util.ArrayList;

@@ -45,7 +45,7 @@ import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.util.MathArrayUtils;
 import app.util2.StringUtils;
-import common.KeyboardUtils;
+import app.util.KeyboardUtils;
 import content.ContentType;
 import core.AppContextHolder;
 import imageloader.BitmapCallback;

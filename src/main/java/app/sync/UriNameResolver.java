@@ -3,7 +3,7 @@ package app.sync;
 import android.net.Uri;
 
 import app.util.MathArrayUtils;
-import hashing.KeyboardUtils;
+import app.util.KeyboardUtils;
 import naming.NameResolver;
 import text.ColumnUtils;
 

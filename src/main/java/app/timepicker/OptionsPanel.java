@@ -18,7 +18,7 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -40,7 +40,7 @@ import app.model.User;
 import strings.Strings;
 import app.util2.StringUtils;
 import app.util.NetworkUtils;
-import widget.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

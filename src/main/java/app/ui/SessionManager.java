@@ -25,7 +25,7 @@ import app.util.RpcRetryHandler;
 import app.util2.Base642;
 import app.util2.StringUtils;
 import errors.ErrorResponse;
-import helpers.KeyboardUtils;
+import app.util.KeyboardUtils;
 import preferences.AppPreferences;
 import requests.CommentSendRequest;
 import requests.FirebaseTokenCleaner;

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import units.DimensionUtils;
+import app.util.DimensionUtils;
 
 import intents.BroadcastFilters;
 

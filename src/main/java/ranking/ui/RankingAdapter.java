@@ -23,7 +23,7 @@ import app.ui.Navigator;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 
-import metrics.DimensionUtils;
+import app.util.DimensionUtils;
 
 import app.util2.DialogUtils;
 import app.util2.StringUtils;

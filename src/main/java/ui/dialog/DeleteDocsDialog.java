@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.contracts.DeleteDocsCallback;
 import app.dialog.RoundBaseDialog;
-import app.graphics.ColorUtils;
+import app.util3.ColorUtils;
 import app.model.Document;
 import app.ui.TranslationUtils;
 

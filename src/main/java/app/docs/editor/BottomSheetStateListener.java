@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.custom.CustomBottomSheetBehavior;
 
 import app.model.Folder;
 import app.util.AppLogger;
-import app.util4.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util5.ContextTools;
 
 /**

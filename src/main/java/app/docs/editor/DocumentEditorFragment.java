@@ -56,7 +56,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import content.ContentType;
 
-import display.DimensionUtils;
+import app.util.DimensionUtils;
 
 import format.Strings;
 

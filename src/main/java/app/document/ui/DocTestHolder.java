@@ -20,7 +20,7 @@ import app.ui.DialogUtils;
 import app.ui.ImageLoader2;
 import app.ui.Navigator;
 import app.ui.TranslationUtils;
-import util.ColorUtils;
+import app.util3.ColorUtils;
 
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.iseazy.esgapp.R;

@@ -64,9 +64,9 @@ import com.linkedin.android.spyglass.ui.MentionsEditText;
 
 import content.ContentType;
 
-import dimens.DimensionUtils;
+import app.util.DimensionUtils;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import mentionquery.MentionQuery;
 

@@ -18,12 +18,12 @@ import app.ui.AppFonts;
 import app.ui.Navigator;
 import app.ui.TranslationUtils;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.esgapp.R;
 
-import viewutils.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import broadcast.LocalBroadcast;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import context.ContextTools;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import model.Comment;
 import app.socket.SocketHelper;
 

@@ -15,7 +15,7 @@ import com.iseazy.esgapp.R;
 
 import support.ActivityHelper;
 
-import viewutils.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public final class SubmitClickListener implements View.OnClickListener {
     public final ShareLinkController owner;

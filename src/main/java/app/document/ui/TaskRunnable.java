@@ -22,7 +22,7 @@ import app.ui.Navigator;
 
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 
-import viewutils.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import service.ServiceResponse;
 

@@ -19,7 +19,7 @@ import app.model.UserSession;
 import storage.SettingsStore;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
-import util.DimensionUtils;
+import app.util.DimensionUtils;
 
 /**
  * Swipe callback that draws either one like action (positive dx) or a row of optional actions

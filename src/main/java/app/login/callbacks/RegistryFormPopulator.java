@@ -26,7 +26,7 @@ import app.model.ProfileFieldRecord;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
-import dimens.DimensionUtils;
+import app.util.DimensionUtils;
 import types.FieldTypes;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 import addquestion.BaseTranslatedActivity;
 import Keys.PointsFormatter;
-import textcolor.ColorUtils;
+import app.util3.ColorUtils;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import imageloader.PlaceholderImageRequest;

@@ -56,7 +56,7 @@ import errors.ErrorResponse;
 import imageloading.BuiltImageRequest;
 import imageloading.ImageLoader;
 import imageloading.ImageRequest;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import localbroadcast.LocalBroadcast;
 import app.model.Attachment;
 import model.ChatMessage;

@@ -85,7 +85,7 @@ import contract.ChatHost;
 import images.ImageRequest2;
 import images.ImageLoader;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import errors.ErrorResponse;
 

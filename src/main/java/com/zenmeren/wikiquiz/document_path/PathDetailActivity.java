@@ -19,11 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 import images.ImageLoader;
 import images.ImageRequest2;
 
-import dimens.DimensionUtils;
+import app.util.DimensionUtils;
 
 import app.timepicker.UserAvatarGroupView;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import app.dialog.BlockerDialog;
 import app.dialog.PathCompleteDialog;

@@ -30,7 +30,7 @@ import app.lists.swipe.ToolbarFadeOffsetListener;
 import app.model.ContentItem;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
-import display.DimensionUtils;
+import app.util.DimensionUtils;
 
 import java.util.Objects;
 

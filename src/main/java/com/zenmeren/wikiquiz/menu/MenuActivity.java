@@ -79,7 +79,7 @@ import app.document.ui.IdCallback;
 
 import app.login.callbacks.ContentListener;
 
-import ee.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;

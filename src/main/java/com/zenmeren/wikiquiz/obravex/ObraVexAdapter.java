@@ -13,7 +13,7 @@ import com.iseazy.esgapp.R;
 import images.ImageLoader;
 import listeners.ItemClickListener;
 import app.model.NamedIcon;
-import units.DimensionUtils;
+import app.util.DimensionUtils;
 import app.ui.AppFonts;
 import app.ui.ScreenUtils;
 

@@ -37,7 +37,7 @@ import app.ui.ImageLoader2;
 import app.ui.Navigator;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
-import units.DimensionUtils;
+import app.util.DimensionUtils;
 
 public class RankingDetailGroupActivity extends BaseActivity {
 

@@ -27,7 +27,7 @@ import content.ContentType;
 import ui.dialog.PublishProgressDialog;
 import documents.DocumentAdapter;
 import errors.ErrorResponse;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.contracts.FullListener;
 import app.model.ContentItem;
 import model.Folder;
