@@ -2,8 +2,8 @@ package storage;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import ie.ResultEvent;
-import ie.ResultListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import app.socket.SocketHelper;
 /**
  * Once a result arrives, sends it to the application as the push token.
  */
-public final class LoginSaveListener implements ResultListener {
+public final class LoginSaveListener implements OnCompleteListener {
     public final WikiQuizApplication app;
 
     public LoginSaveListener(WikiQuizApplication application) {
@@ -20,13 +20,13 @@ public final class LoginSaveListener implements ResultListener {
     }
 
     @Override
-    public final void onResult(ResultEvent resultEvent) {
+    public final void onComplete(Task resultEvent) {
         WikiQuizApplication application = this.app;
         SocketHelper helper = WikiQuizApplication.appComponent;
         Objects.requireNonNull(application);
         // A failed or empty result is dropped; a non-null result must be a String or the cast
         // throws.
-        if (resultEvent.isSuccess() && resultEvent.getResult() != null) {
+        if (resultEvent.isSuccessful() && resultEvent.getResult() != null) {
             application.sendPushToken((String) resultEvent.getResult());
         }
     }

@@ -1,9 +1,9 @@
 package tests;
 
-import request.BaseRequest;
+import service.ServiceRequest;
 
 /**
- * Request with no settings of its own beyond BaseRequest.
+ * Request with no settings of its own beyond ServiceRequest.
  */
-public final class SimpleRequest extends BaseRequest {
+public final class SimpleRequest extends ServiceRequest {
 }

@@ -2,16 +2,15 @@ package app.accessibility;
 
 import android.view.accessibility.AccessibilityManager;
 
-import app.widget.AccessibilityStateHelper;
-import app.widget.AccessibilityStateHelper$TouchListener;
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener;
 
 /**
  * Wrapper that forwards touch-exploration state changes to its owner.
  */
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final TouchExplorationCallback owner;
+    public final TouchExplorationStateChangeListener owner;
 
-    public TouchExplorationListener(TouchExplorationCallback owner) {
+    public TouchExplorationListener(TouchExplorationStateChangeListener owner) {
         this.owner = owner;
     }
 
@@ -38,8 +37,6 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
 
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
-        // Owner must be an AccessibilityStateHelper$TouchListener; any other type throws
-        // ClassCastException here.
-        AccessibilityStateHelper.applyTouchExplorationState(((AccessibilityStateHelper$TouchListener) owner).this$0, enabled);
+        owner.onTouchExplorationStateChanged(enabled);
     }
 }

@@ -1,0 +1,7 @@
+package moduleloader;
+
+/**
+ * A library configuration module that ModuleInstantiator creates by class name.
+ */
+public interface LibraryModule {
+}

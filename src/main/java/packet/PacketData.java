@@ -1,0 +1,7 @@
+package packet;
+
+/**
+ * The data of a packet being parsed, kept by PacketErrors.ParseHolder.
+ */
+public interface PacketData {
+}
