@@ -1,20 +1,20 @@
 package app.util2;
 
-import ak.h_2;
-
-import dk.i_2;
-
 import java.util.Objects;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 public final class HttpClientFactory {
 
-	public static i_2 connectionManager;
+	public static PoolingClientConnectionManager connectionManager;
 	public static HttpClientFactory instance;
 
 	public HttpClientFactory() {
-		connectionManager = new i_2();
+		connectionManager = new PoolingClientConnectionManager();
 	}
 
 	/**
@@ -29,10 +29,10 @@ public final class HttpClientFactory {
 		Objects.requireNonNull(connectionManager);
 
 		// A default client supplies the params and registry for the returned client's connection manager
-		yj.b_2 defaultClient = new yj.g_2();
-		oj.b_2 defaultManager = defaultClient.h();
+		DefaultHttpClient defaultClient = new DefaultHttpClient();
+		ClientConnectionManager defaultManager = defaultClient.getConnectionManager();
 
-		return new yj.g_2(new h_2(defaultClient.i(), defaultManager.a()),
-									defaultClient.i());
+		return new DefaultHttpClient(new ThreadSafeClientConnManager(defaultClient.getParams(), defaultManager.getSchemeRegistry()),
+									defaultClient.getParams());
 	}
 }
