@@ -5,9 +5,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import binder.BaseProxy;
-import binder.ParcelHelper;
 
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Client-side binder proxy: each call writes its arguments in a fixed order and sends a fixed
@@ -19,41 +18,41 @@ public final class WelroFenProxy extends BaseProxy {
 		super(binder, "com.google.android.gms.dynamite.IWelroFen");
 	}
 
-	public final RemoteObject createModuleContext(RemoteObject wrapper, String moduleId, int moduleVersion) throws RemoteException {
+	public final IObjectWrapper createModuleContext(IObjectWrapper wrapper, String moduleId, int moduleVersion) throws RemoteException {
 		// Argument order is the wire format: interface, module id, then version; the remote side
 		// reads in this same order.
 		Parcel _data = obtainData();
-		ParcelHelper.writeStrongInterface(_data, wrapper);
+		_data.writeStrongInterface(wrapper);
 		_data.writeString(moduleId);
 		_data.writeInt(moduleVersion);
 		// Uses transaction code 4; the codes 2, 4, 7 and 8 in this class select different remote
 		// methods and must not change.
 		Parcel _reply = transact(4, _data);
-		RemoteObject binder = RemoteObject.Stub.asInterface(_reply.readStrongBinder());
+		IObjectWrapper binder = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
 		// The reply is recycled after the binder is read, so nothing may read from it afterwards.
 		_reply.recycle();
 		return binder;
 	}
 
-	public final RemoteObject getModuleVersion(RemoteObject wrapper, String moduleId, int moduleVersion) throws RemoteException {
+	public final IObjectWrapper getModuleVersion(IObjectWrapper wrapper, String moduleId, int moduleVersion) throws RemoteException {
 		Parcel _data = obtainData();
-		ParcelHelper.writeStrongInterface(_data, wrapper);
+		_data.writeStrongInterface(wrapper);
 		_data.writeString(moduleId);
 		_data.writeInt(moduleVersion);
 		Parcel _reply = transact(2, _data);
-		RemoteObject binder = RemoteObject.Stub.asInterface(_reply.readStrongBinder());
+		IObjectWrapper binder = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
 		_reply.recycle();
 		return binder;
 	}
 	
-	public final RemoteObject loadModule(RemoteObject wrapper, String moduleId, int moduleVersion, RemoteObject wrapper2) throws RemoteException {
+	public final IObjectWrapper loadModule(IObjectWrapper wrapper, String moduleId, int moduleVersion, IObjectWrapper wrapper2) throws RemoteException {
 		Parcel _data = obtainData();
-		ParcelHelper.writeStrongInterface(_data, wrapper);
+		_data.writeStrongInterface(wrapper);
 		_data.writeString(moduleId);
 		_data.writeInt(moduleVersion);
-		ParcelHelper.writeStrongInterface(_data, wrapper2);
+		_data.writeStrongInterface(wrapper2);
 		Parcel _reply = transact(8, _data);
-		RemoteObject binder = RemoteObject.Stub.asInterface(_reply.readStrongBinder());
+		IObjectWrapper binder = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
 		_reply.recycle();
 		return binder;
 	}
@@ -62,14 +61,14 @@ public final class WelroFenProxy extends BaseProxy {
 	 * The boolean is sent as an int 1 or 0, followed by the long argument; the remote side expects
 	 * exactly this layout.
 	 */
-	public final RemoteObject createModuleContextWithFlag(RemoteObject wrapper, String moduleId, boolean moduleVersion, long unused) throws RemoteException {
+	public final IObjectWrapper createModuleContextWithFlag(IObjectWrapper wrapper, String moduleId, boolean moduleVersion, long unused) throws RemoteException {
 		Parcel _data = obtainData();
-		ParcelHelper.writeStrongInterface(_data, wrapper);
+		_data.writeStrongInterface(wrapper);
 		_data.writeString(moduleId);
 		_data.writeInt(moduleVersion ? 1 : 0);
 		_data.writeLong(unused);
 		Parcel _reply = transact(7, _data);
-		RemoteObject binder = RemoteObject.Stub.asInterface(_reply.readStrongBinder());
+		IObjectWrapper binder = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
 		_reply.recycle();
 		return binder;
 	}

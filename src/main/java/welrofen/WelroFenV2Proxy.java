@@ -5,9 +5,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import binder.BaseProxy;
-import binder.ParcelHelper;
 
-import wrapper.RemoteObject;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 /**
  * Proxy for the second loader interface; its transaction codes are separate from those of
@@ -22,28 +21,28 @@ public final class WelroFenV2Proxy extends BaseProxy {
 	 * Uses transaction code 3; both methods send the same argument layout and differ only in the
 	 * code.
 	 */
-	public final RemoteObject loadModuleV2(RemoteObject wrapper, String moduleId, int minimumVersion, RemoteObject wrapper2) throws RemoteException {
+	public final IObjectWrapper loadModuleV2(IObjectWrapper wrapper, String moduleId, int minimumVersion, IObjectWrapper wrapper2) throws RemoteException {
 		Parcel _data = obtainData();
-		ParcelHelper.writeStrongInterface(_data, wrapper);
+		_data.writeStrongInterface(wrapper);
 		_data.writeString(moduleId);
 		_data.writeInt(minimumVersion);
-		ParcelHelper.writeStrongInterface(_data, wrapper2);
+		_data.writeStrongInterface(wrapper2);
 		Parcel _reply = transact(3, _data);
-		RemoteObject binder = RemoteObject.Stub.asInterface(_reply.readStrongBinder());
+		IObjectWrapper binder = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
 		_reply.recycle();
 		return binder;
 	}
 
-	public final RemoteObject createModuleContextV2(RemoteObject wrapper, String moduleId, int minimumVersion, RemoteObject wrapper2) throws RemoteException {
+	public final IObjectWrapper createModuleContextV2(IObjectWrapper wrapper, String moduleId, int minimumVersion, IObjectWrapper wrapper2) throws RemoteException {
 		Parcel _data = obtainData();
-		ParcelHelper.writeStrongInterface(_data, wrapper);
+		_data.writeStrongInterface(wrapper);
 		_data.writeString(moduleId);
 		_data.writeInt(minimumVersion);
-		ParcelHelper.writeStrongInterface(_data, wrapper2);
+		_data.writeStrongInterface(wrapper2);
 		// Code 2 here selects a different remote method than code 2 in WelroFenProxy,
 		// because the interface descriptors differ.
 		Parcel _reply = transact(2, _data);
-		RemoteObject binder = RemoteObject.Stub.asInterface(_reply.readStrongBinder());
+		IObjectWrapper binder = IObjectWrapper.Stub.asInterface(_reply.readStrongBinder());
 		_reply.recycle();
 		return binder;
 	}
