@@ -1,27 +1,21 @@
 package logging;
 
-import util.ColumnUtils;
+import app.util.ColumnUtils;
 
 import android.util.Log;
 
 import com.iseazy.esgapp.R;
 
-import ee.n2_2;
-import ee.o2_2;
-import ee.p2_2;
+import config.FlagRegistry;
+import config.FlagState;
+import config.ValueProvider;
 
-import sync.Locks;
+import engine.FlagStore;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import hex.HexDigits;
-
-import z9.i_2;
-
-import zd.qa_2;
-
-public final class LogUtils implements i_2, n2_2 {
+public final class LogUtils implements ValueProvider {
     public static final LogUtils instance = new LogUtils();
 
     /**
@@ -51,10 +45,9 @@ public final class LogUtils implements i_2, n2_2 {
         Log.println(i, fullTag, sb.toString());
     }
 
-    @Override
     public Object zza() {
-        o2_2 defaults = p2_2.b_4;
-        return Integer.valueOf((int) qa_2.o.zza().d());
+        FlagState defaults = FlagRegistry.STATE;
+        return Integer.valueOf((int) FlagStore.provider.get().level());
     }
 
     /**
@@ -95,16 +88,16 @@ public final class LogUtils implements i_2, n2_2 {
 
     public static final int[] flowAttrs = new int[]{R.attr.friction, R.attr.gapLimit, R.attr.maxAdapterSizeToEstimate, R.attr.speedFactor, R.attr.tension, R.attr.viewCountEstimateSize};
     public static final LogUtils defaultInstance = new LogUtils();
-    public static final Locks.Lock lock = new Locks.Lock();
+    public static final Object lock = new Object();
     public static final int[] cardViewAttrs = new int[]{android.R.attr.minWidth, android.R.attr.minHeight, R.attr.cardBackgroundColor, R.attr.cardCornerRadius, R.attr.cardElevation, R.attr.cardMaxElevation, R.attr.cardPreventCornerOverlap, R.attr.cardUseCompatPadding, R.attr.contentPadding, R.attr.contentPaddingBottom, R.attr.contentPaddingLeft, R.attr.contentPaddingRight, R.attr.contentPaddingTop};
 
     /**
      * High nibble first, so 0xAF becomes the two characters at indices 10 and 15 of
-     * HexDigits.CHARS.
+     * the lowercase hex digits.
      */
     public static final String toHex(byte b) {
         char[] chars = new char[2];
-        char[] cArr = HexDigits.CHARS;
+        char[] cArr = "0123456789abcdef".toCharArray();
         chars[0] = cArr[(b >> 4) & 15];
         chars[1] = cArr[b & 15];
         return new String(chars);

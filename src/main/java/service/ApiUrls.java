@@ -4,7 +4,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import addquestion.BaseTranslatedActivity;
 
-import columns.ColumnUtils;
+import app.util.ColumnUtils;
 
 /**
  * Base URLs read once at class load from the application instance; that instance must exist before

@@ -7,13 +7,13 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import flags.Flag;
-import flags.Flags;
-import flags.ValueSupplier;
+import config.FlagRegistry;
+import config.FlagState;
+import config.ValueProvider;
 
-import intents.IntentFactory;
+import engine.FlagStore;
 
 import java.util.List;
 
@@ -28,24 +28,22 @@ import app.model.User;
 import pending.PendingResult;
 import pending.PendingResultImpl;
 
-import settings.SettingsHolder;
-
 /**
  * Static helpers that post local broadcasts, plus a lazily found loader thread and its context
  * class loader.
  */
-public class BroadcastSender implements ValueSupplier {
+public class BroadcastSender implements ValueProvider {
 	
 	public static final BroadcastSender instance = new BroadcastSender();
 
 	public static void sendUpdateProgress(Context context, Document doc) {
-    	Intent i = IntentFactory.create("UPDATE_PROGRESS");
+    	Intent i = new Intent("UPDATE_PROGRESS");
     	Bundle b = new Bundle();
     	b.putParcelable("DOCUMENT", doc);
     	i.putExtras(b);
     	// Each send goes through the local broadcaster, so only receivers registered in this
     	// process see it.
-    	LocalBroadcast.getInstance(context).sendBroadcast(i);
+    	LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
 	public static PendingResult failedResult(Throwable e) {
@@ -57,16 +55,16 @@ public class BroadcastSender implements ValueSupplier {
 	}
 	
 	public static void sendPathScrollTo(Context context, long docId) {
-    	Intent i = IntentFactory.create("PATH_SCROLL_TO");
+    	Intent i = new Intent("PATH_SCROLL_TO");
     	Bundle b = new Bundle();
     	b.putLong("DOC_ID", docId);
     	i.putExtras(b);
-    	LocalBroadcast.getInstance(context).sendBroadcast(i);
+    	LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 	
 	public static void sendRefreshDocumentation(Context context) {
-    	Intent i = IntentFactory.create("REFRESH_DOCUMENTATION");
-    	LocalBroadcast.getInstance(context).sendBroadcast(i);
+    	Intent i = new Intent("REFRESH_DOCUMENTATION");
+    	LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
     	
 	public static void sendFinishedUpload(Context context, boolean editing, boolean endList, Document doc){
@@ -77,30 +75,30 @@ public class BroadcastSender implements ValueSupplier {
  		intent.putExtra("DELETING", endList);
  		intent.putExtra("EDITING", editing);
  		intent.putExtra("DOCUMENT", doc);
- 		LocalBroadcast.getInstance(context).sendBroadcast(intent);
+ 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 	
 	public static void sendRemoveNew(Context context, long docId) {
-    	Intent i = IntentFactory.create("REMOVE_NEW");
+    	Intent i = new Intent("REMOVE_NEW");
     	Bundle b = new Bundle();
     	b.putLong("DOC_ID", docId);
     	i.putExtras(b);
-    	LocalBroadcast.getInstance(context).sendBroadcast(i);
+    	LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 
 	public static void sendUploadProgress(Context context, int progress, boolean uploadEnd) {
-		Intent intent = IntentFactory.create("upload_doc_intent_action");
+		Intent intent = new Intent("upload_doc_intent_action");
 		Bundle b = new Bundle();
 		b.putInt("UPLOAD_PROGRESS", progress);
 		b.putBoolean("UPLOAD_END", uploadEnd);
 		intent.putExtras(b);
-		LocalBroadcast.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
 		AppLogger.log(Integer.toString(progress));
 	}
 
 	public static void sendSendFinished(Context context, boolean error, List downloadDoc, Folder folderParent) {
-		Intent intent = IntentFactory.create("SEND_FINISHED");
+		Intent intent = new Intent("SEND_FINISHED");
 		Bundle b = new Bundle();
 		// The ERROR extra holds the inverse of the error argument: true when error is false.
 		b.putBoolean("ERROR", !error);
@@ -111,11 +109,11 @@ public class BroadcastSender implements ValueSupplier {
 		}
 		b.putParcelable("FOLDER_PARENT", folderParent);
 		intent.putExtras(b);
-		LocalBroadcast.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 	
 	public static void sendChatMessageReceived(Context context, ChatMessage message, long sourceUserWorldId, User user, long receptorUserWorldId, Integer roomType, Integer defaultRoomType) {
-		Intent intent = IntentFactory.create("chat_message_receive_intent_action");
+		Intent intent = new Intent("chat_message_receive_intent_action");
 		Bundle b = new Bundle();
 		b.putParcelable("MESSAGE", message);
 		if(user != null) {
@@ -131,12 +129,12 @@ public class BroadcastSender implements ValueSupplier {
 			b.putInt("ROOM_TYPE", defaultRoomType);
 		}
 		intent.putExtras(b);
-		LocalBroadcast.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 	
 	public static void sendUpdateComment(String action, Context context, Comment comment, 
 			Long totalCommentInPage, long[] removedComments, long docId, Long userLikedId, Boolean like) {
-    	Intent i = IntentFactory.create("UPDATE_COMMENT");
+    	Intent i = new Intent("UPDATE_COMMENT");
     	Bundle b = new Bundle();
     	b.putParcelable("COMMENT", comment);
     	b.putString("COMMENT_ACTION", action);
@@ -154,53 +152,53 @@ public class BroadcastSender implements ValueSupplier {
     	}
 
     	i.putExtras(b);
-    	LocalBroadcast.getInstance(context).sendBroadcast(i);
+    	LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
 	
 	public static void sendChatMessagesRead(Context context, long chatRoomId, long userWorldId, long sequence) {
-    	Intent i = IntentFactory.create("CHAT_MESSAGES_READ");
+    	Intent i = new Intent("CHAT_MESSAGES_READ");
     	Bundle b = new Bundle();
     	b.putLong("CHAT_ROOM_ID", chatRoomId);
     	b.putLong("USER_WORLD_ID", userWorldId);
     	// The sequence value is stored under OTHER_USER_POINTER.
     	b.putLong("OTHER_USER_POINTER", sequence);
     	i.putExtras(b);
-    	LocalBroadcast.getInstance(context).sendBroadcast(i);
+    	LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 	}
 	
 	public static void sendUpdateDocGame(Context mContext, Bundle b, Long docId) {
-		Intent i = IntentFactory.create("UPDATE_DOC_GAME");
+		Intent i = new Intent("UPDATE_DOC_GAME");
     	// Writes into the caller's Bundle, so the caller sees the added DOC_ID; a null docId
     	// throws NullPointerException on unboxing.
     	b.putLong("DOC_ID", docId);
     	i.putExtras(b);
-    	LocalBroadcast.getInstance(mContext).sendBroadcast(i);		
+    	LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);		
 	}
 	
 	public static void sendUpdateDocument(Context mContext, Document updateDoc) {
-		Intent i = IntentFactory.create("UPDATE_DOCUMENT");
+		Intent i = new Intent("UPDATE_DOCUMENT");
     	Bundle b = new Bundle();
     	b.putParcelable("DOCUMENT", updateDoc);
     	i.putExtras(b);
-    	LocalBroadcast.getInstance(mContext).sendBroadcast(i);		
+    	LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);		
 	}
 	
 	public static void sendUpdateFavourite(Context mContext, boolean favourite, long docId) {
-		Intent i = IntentFactory.create("UPDATE_FAVOURITE");
+		Intent i = new Intent("UPDATE_FAVOURITE");
 		Bundle b = new Bundle();
     	b.putBoolean("favourite", favourite);
     	b.putLong("DOC_ID", docId);
     	i.putExtras(b);
-    	LocalBroadcast.getInstance(mContext).sendBroadcast(i);
+    	LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 	public static void sendUpdateLike(Context mContext, boolean like, long docId) {
-		Intent i = IntentFactory.create("UPDATE_LIKE");
+		Intent i = new Intent("UPDATE_LIKE");
 		Bundle b = new Bundle();
 		b.putBoolean("like", like);
 		b.putLong("DOC_ID", docId);
 		i.putExtras(b);
-		LocalBroadcast.getInstance(mContext).sendBroadcast(i);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);
 	}
 
 
@@ -216,9 +214,9 @@ public class BroadcastSender implements ValueSupplier {
 	@Override
 	public Object get() {
 		// Reading the field makes sure its class is initialized.
-		Flag flag = Flags.flag;
+		FlagState flag = FlagRegistry.STATE;
 		// Narrows the supplied value to int before it is boxed as the result.
-		return (int) SettingsHolder.supplier.get().getValue();
+		return (int) FlagStore.provider.get().value();
 	}
 
 	/**

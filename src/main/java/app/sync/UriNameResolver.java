@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.util.MathArrayUtils;
 import app.util.KeyboardUtils;
 import naming.NameResolver;
-import text.ColumnUtils;
+import app.util.ColumnUtils;
 
 /**
  * Resuelve el nombre de un valor
