@@ -55,7 +55,7 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
                 view.getHitRect(r);
 
 
-                currentPosition = ((LinearLayoutManager) getLayoutManager()).e1() + i;
+                currentPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() + i;
                 int test = (int) (getHeight() / 5.f);
 
                 if (r.contains(0, test)) {//top
@@ -75,12 +75,12 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
      * issued a visibility change. The flag is consumed on every call.
      */
     @Override
-    public final boolean L(int dx, int dy) {
+    public final boolean fling(int dx, int dy) {
         if (!ignoreNextScroll && dy < 0) {
             snapCallback.onVisibilityChanged(true);
         }
         ignoreNextScroll = false;
-        return super.L(dx, dy);
+        return super.fling(dx, dy);
     }
 
 
@@ -89,17 +89,17 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
      * nearest view. Afterwards it applies the direction recorded by the last call.
      */
     @Override
-    public final void d0() {
+    public final void onScrollStateChanged(int state) {
 
         if (getScrollState() == RecyclerView.SCROLL_STATE_IDLE && getAdapter() instanceof SmartListAdapter){
             if (snapEnabled) {
                 if (lastY == null) {
-                    lastY = getLayoutManager().I(0).getY();
+                    lastY = getLayoutManager().getChildAt(0).getY();
                 }
 
                 if (getAdapter() instanceof SmartListAdapter && getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
 
-                    if (currentPosition == getAdapter().a() - 1) {
+                    if (currentPosition == getAdapter().getItemCount() - 1) {
 
                         setSnapTime(false);
 
@@ -138,7 +138,7 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void e0(int state) {
+    public final void onScrolled(int dx, int state) {
         scrollDirection = state;
         if (getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING){
             snapToNearestView();

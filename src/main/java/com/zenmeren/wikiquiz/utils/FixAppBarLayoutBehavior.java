@@ -8,11 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import i0.g_2;
-import i0.p_2;
-import i0.r_2;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
 /**
  * AppBarLayout behavior that stops a fling on the scrolling child when the bar has reached either
@@ -32,29 +28,26 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
         // Type 1 is a non-touch, fling-driven nested scroll, so touch drags are left alone.
         if (type == 1)
         {
-            int topBottomOffset = s();
+            int topBottomOffset = getTopAndBottomOffset();
             // Offset 0 means fully expanded and -totalScrollRange means fully collapsed. It stops
             // only when the fling pushes past that limit.
             if ((dyUnconsumed < 0 && topBottomOffset == 0)
                     || (dyUnconsumed > 0 && topBottomOffset == -appBarLayout.getTotalScrollRange()))
             {
-                WeakHashMap<View, r_2> animators = p_2.a;
-                if (target instanceof g_2) {
-                    ((g_2) target).a(1);
-                }
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }
 
     @Override
-    public final void k(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        super.k(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+    public final void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+        super.onNestedScroll(coordinatorLayout, appBarLayout, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         fixAppBarScroll(dyUnconsumed, appBarLayout, target, type);
     }
 
     @Override
-    public final void i(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dx, int dy, int[] consumed, int type) {
-        super.i(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
+    public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, int dx, int dy, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, appBarLayout, target, dx, dy, consumed, type);
         fixAppBarScroll(dy, appBarLayout, target, type);
     }
 }

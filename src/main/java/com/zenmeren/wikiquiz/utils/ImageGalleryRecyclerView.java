@@ -27,20 +27,18 @@ public class ImageGalleryRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void e0(int state) {
+    public final void onScrolled(int dx, int state) {
     }
 
     @Override
-    public final void d0() {
+    public final void onScrollStateChanged(int state) {
 
         if (getScrollState() == RecyclerView.SCROLL_STATE_IDLE && (getAdapter() instanceof GalleryAdapter || getAdapter() instanceof GalleryPagerAdapter || getAdapter() instanceof TimeSlotAdapter)){
             LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();
 
-            View
-                    visibleView = lm.g1(0, lm.J(), true, false);
             // -1 when no child is fully visible. The same value is passed as both ends of the
             // range.
-            int position = visibleView == null ? -1 : lm.T(visibleView);
+            int position = lm.findFirstCompletelyVisibleItemPosition();
             if (callback != null) {
                 callback.onRangeChanged(position,position);
             }

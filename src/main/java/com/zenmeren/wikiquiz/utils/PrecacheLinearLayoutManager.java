@@ -13,11 +13,11 @@ public class PrecacheLinearLayoutManager extends LinearLayoutManager {
     public int precacheWidth = -1;
 
     public PrecacheLinearLayoutManager(Context context) {
-        super(0);
+        super(context, RecyclerView.HORIZONTAL, false);
     }
 
     @Override
-    public final int m1(RecyclerView.z_2 state) {
+    protected final int getExtraLayoutSpace(RecyclerView.State state) {
         int width = this.precacheWidth;
         // Uses precacheWidth when positive, otherwise 600 px.
         return width > 0 ? width : 600;
