@@ -58,7 +58,7 @@ import content.ContentType
 import adapter.ItemCounter
 import provider.ProviderDefaults
 import provider.ValueProvider
-import intents.IntentFactory
+import app.intents.IntentFactory
 import query.AvatarFilter
 import types.FieldTypes
 import storage.SettingsStore

@@ -49,7 +49,7 @@ import service.ApiEndpoints;
 
 import localbroadcast.LocalBroadcast;
 
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 import transform.TransformHelpers;
 

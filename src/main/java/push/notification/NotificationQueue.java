@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import broadcast.LocalBroadcast;
 import core.AppHolder;
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 /**
  * Single shared queue; messages that arrive while the application's pending count is non-zero are

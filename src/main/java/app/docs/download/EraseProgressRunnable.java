@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.broadcast.LocalBroadcast;
-import app.intent.IntentFactory;
+import app.intents.IntentFactory;
 import app.util.NetworkUtils;
 
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import app.broadcast.LocalBroadcast;
 import app.dialog.DialogFactory;
-import app.intent.IntentFactory;
+import app.intents.IntentFactory;
 import app.ui.TranslationUtils;
 
 import com.iseazy.esgapp.R;

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.achievements.ActionRunnable;
-import app.broadcast.IntentFactory;
+import app.intents.IntentFactory;
 import app.filters.BroadcastFilters;
 import app.challenges.PositionListener;
 import app.challenges.TabContentFragment;

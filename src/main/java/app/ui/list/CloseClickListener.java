@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.model.Course;
 import broadcast.LocalBroadcast;
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 /**
  * Sends a local "CLICK_CLOSE" broadcast carrying the course id as "PATH_ID"; only receivers

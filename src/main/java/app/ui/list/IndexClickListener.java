@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.model.Course;
 import broadcast.LocalBroadcast;
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 /**
  * Asks for the path's index by local broadcast instead of calling the adapter directly; receivers

@@ -59,7 +59,7 @@ import app.model.StudySet;
 import java.util.ArrayList;
 import java.util.Date;
 
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 import tiles.TileBounds;
 import tiles.TileLayout;

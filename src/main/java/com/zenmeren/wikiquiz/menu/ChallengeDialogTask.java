@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.dialog.ChallengeResumeDialog;
 
-import l.IntentFactory;
+import app.intents.IntentFactory;
 
 import storage.SettingsStore;
 

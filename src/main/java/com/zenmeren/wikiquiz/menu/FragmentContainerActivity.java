@@ -33,7 +33,7 @@ import app.dialog.SpinnerDialog;
 import app.document.ui.DocumentManagerFragment;
 import app.error.ErrorResponse;
 import app.friends.FriendsFragment;
-import app.intent.IntentFactory;
+import app.intents.IntentFactory;
 import app.model.Attachment;
 import app.model.Folder;
 import app.model.HomeScreen;

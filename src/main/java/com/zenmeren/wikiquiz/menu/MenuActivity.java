@@ -133,7 +133,7 @@ import push.notification.NotificationQueue;
 
 import j9.QuestionInfoResponse;
 
-import l.IntentFactory;
+import app.intents.IntentFactory;
 
 import gameui.GameSession;
 

@@ -41,7 +41,7 @@ import app.util.AppUtils;
 import app.config.ConfigProfileParser;
 import app.config.ThemeProfileRequest;
 import error.ErrorResponse;
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 import language.LanguageList;
 import app.ui.listeners.CancelClickListener;
 import app.ui.listeners.LanguageClickListener;

@@ -44,7 +44,7 @@ import java.util.zip.ZipInputStream;
 import app.docs.download.ProgressBroadcastRunnable;
 import app.docs.download.FileUtils;
 
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 import localbroadcast.LocalBroadcast;
 
