@@ -7,7 +7,7 @@ import app.ui.GameJsonParser;
 
 import individualgame.IndividualGameResponse;
 
-import topics.TopicsResponse;
+import app.responses.TopicsResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,9 +11,12 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.iseazy.esgapp.R;
 
@@ -115,7 +118,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
                             ArrayList<ArticleSummary> topics = topicsResponse.topics;
                             tagAdapter.topics.clear();
                             tagAdapter.topics.addAll(topics);
-                            tagAdapter.d();
+                            tagAdapter.notifyDataSetChanged();
                             loadTopics(0);
 
                             break;
@@ -204,7 +207,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
     public final void onTopicSelected(String topic) {
 
         pageIndex = 0;
-        tagAdapter.d();
+        tagAdapter.notifyDataSetChanged();
 
 
         if (topic != null) {
@@ -220,7 +223,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
     public static void startSearch(ExternalAssetActivity activity, int nextPage, String text) {
         activity.requestType = 1;
         activity.tagAdapter.selectedTopic = null;
-        activity.tagAdapter.d();
+        activity.tagAdapter.notifyDataSetChanged();
 
         activity.showLoading2();
         activity.executeRequest(new UserRequest(nextPage, text), new ResponseParser(2), activity);
@@ -241,7 +244,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         bundle.putString("EXTERNAL_ASSET_ID", ID);
         bundle.putBoolean("IS_ARTICLE", isArticle);
         intent.putExtras(bundle);
-        x0.a_2.a(this).c(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 
         finish();
@@ -261,7 +264,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         tvTags.setOnClickListener(new ExpandToggleListener(this, tvTags));
 
         TextView tvPowered = findViewById(R.id.tv_powered_by);
-        tvPowered.setTextColor(appSettings.getTextColor());
+        tvPowered.setTextColor(appSettings.getTextColorValue());
 
         TextView tvExtAssetTitle = findViewById(R.id.tv_title);
         tvExtAssetTitle.setText(getIntent().getStringExtra("documentName"));
@@ -283,25 +286,25 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
             }
         }
         isArticle = getIntent().getBooleanExtra("isArticle", false);
-        tvExtAssetTitle.setTextColor(appSettings.getTextColor());
+        tvExtAssetTitle.setTextColor(appSettings.getTextColorValue());
 
         ScrollView scrollView = findViewById(R.id.sv_ext_asset);
         scrollView.setSmoothScrollingEnabled(true);
         scrollView.setNestedScrollingEnabled(true);
 
         ImageView icUnsplash = findViewById(R.id.iv_icon_unsplash);
-        icUnsplash.setColorFilter(new PorterDuffColorFilter(appSettings.getTextColor(), PorterDuff.Mode.SRC_IN));
+        icUnsplash.setColorFilter(new PorterDuffColorFilter(appSettings.getTextColorValue(), PorterDuff.Mode.SRC_IN));
 
         ImageView icCancel = findViewById(R.id.iv_back);
-        icCancel.setColorFilter(new PorterDuffColorFilter(appSettings.getTextColor(), PorterDuff.Mode.SRC_IN));
+        icCancel.setColorFilter(new PorterDuffColorFilter(appSettings.getTextColorValue(), PorterDuff.Mode.SRC_IN));
         icCancel.setOnClickListener(new CancelUploadListener(this));
         icUnsplash.setOnClickListener(new UnsplashLinkListener(this));
 
         //region TAGS
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
         // Flexbox setup so topic chips wrap across rows.
-        flexboxLayoutManager.o1(1);
-        flexboxLayoutManager.p1(0);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         tagRecyclerView = findViewById(R.id.tag_list);
         tagRecyclerView.setLayoutManager(flexboxLayoutManager);
         tagRecyclerView.setNestedScrollingEnabled(false);

@@ -17,8 +17,8 @@ public final class SearchTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(final Editable editable) {
         // Drop the previously scheduled search before replacing the field, or it would still fire.
-        activity.handler.removeCallbacks(activity.searchRunnable);
-        activity.searchRunnable = new Runnable() {
+        activity.handler.removeCallbacks(activity.pendingRunnable);
+        activity.pendingRunnable = new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 ExternalAssetActivity externalAssetActivity = activity;
@@ -44,7 +44,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 }
             }
         };
-        activity.handler.postDelayed(activity.searchRunnable, 400);
+        activity.handler.postDelayed(activity.pendingRunnable, 400);
     }
 
     @Override // android.text.TextWatcher
