@@ -5,12 +5,16 @@ import android.os.Bundle;
 import com.google.android.gms.common.api.Status;
 import com.iseazy.esgapp.R;
 
-import api.ApiError;
-import api.ResolvableApiError;
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import app.dispatch.ValueSupplier;
-
-import common.Checks;
 
 import config.FlagRegistry;
 import config.FlagState;
@@ -18,25 +22,17 @@ import config.ValueProvider;
 
 import engine.FlagStore;
 
-import format.ImageFormats;
-
-import image.ImageData;
-
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Objects;
 
 import locale.Language;
 
-import services.ServiceVersion;
-
-import tasks.AsyncResult;
-import tasks.AsyncResults;
-import tasks.ResultMapper;
+import app.util3.Preconditions;
 
 import transform.ResourceTransform;
 
-public final class AppUtils implements ValueProvider, ResultMapper, ResourceTransform {
+public final class AppUtils implements ValueProvider, SuccessContinuation, ResourceTransform {
     public static final int[] HIERARCHY_ATTRS;
     public static final AppUtils INSTANCE;
     public static final int[] DRAWEE_VIEW_ATTRS;
@@ -139,20 +135,18 @@ public final class AppUtils implements ValueProvider, ResultMapper, ResourceTran
         return new Language(localeStr, nombre);
     }
 
-    public static int calculateInSampleSize(ImageData paramJsonReader, int paramInt) {
+    public static int calculateInSampleSize(EncodedImage paramJsonReader, int paramInt) {
         int j = 1;
 
-        boolean bool = ImageData.isValid(paramJsonReader);
+        boolean bool = EncodedImage.isValid(paramJsonReader);
         if (!bool) {
             return 1;
         }
         // Always passes, since invalid images returned 1 above.
-        Checks.checkArgument(ImageData.isValid(paramJsonReader));
-        paramJsonReader.ensureMetadata();
-        paramJsonReader.ensureMetadata();
-        int width = paramJsonReader.width;
-        paramJsonReader.ensureMetadata();
-        int i = Math.max(width, paramJsonReader.height);
+        Preconditions.checkArgument(EncodedImage.isValid(paramJsonReader));
+        if (!EncodedImage.isMetaDataAvailable(paramJsonReader)) paramJsonReader.parseMetaData();
+        int width = paramJsonReader.getWidth();
+        int i = Math.max(width, paramJsonReader.getHeight());
 
         float f1 = paramInt;
 
@@ -160,8 +154,7 @@ public final class AppUtils implements ValueProvider, ResultMapper, ResourceTran
         // two; other formats step by one. For example, a JPEG with a longest side of 4000 and
         // paramInt 1000 gives 1, 2, then 4. A paramInt of 0 or less never ends.
         while (i / j > f1) {
-            paramJsonReader.ensureMetadata();
-            if (paramJsonReader.format == ImageFormats.JPEG) {
+            if (paramJsonReader.getImageFormat() == DefaultImageFormats.JPEG) {
                 j *= 2;
             }
             else {
@@ -187,29 +180,29 @@ public final class AppUtils implements ValueProvider, ResultMapper, ResourceTran
             return paramString1.getBytes();
         }
     }
-    public static ApiError statusToResult(Status status) {
-        ApiError result;
+    public static ApiException statusToResult(Status status) {
+        ApiException result;
         boolean bool = false;
-        // Status.q being set marks the error as resolvable.
-        if (status.q != null) {
+        // A status with a resolution makes the error resolvable.
+        if (status.hasResolution()) {
             bool = true;
         }
 
         if (bool) {
-            result = new ResolvableApiError(status);
+            result = new ResolvableApiException(status);
         } else {
-            result = new ApiError(status);
+            result = new ApiException(status);
         }
 
         return result;
     }
 
     @Override
-    public AsyncResult apply(Object object) {
+    public Task then(Object object) {
         boolean bool = false;
 
         Bundle localBundle = (Bundle)object;
-        int i = ServiceVersion.CODE;
+        int i = GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE;
 
         if (localBundle != null) {
             bool = true;
@@ -228,7 +221,7 @@ public final class AppUtils implements ValueProvider, ResultMapper, ResourceTran
             localBundle = null;
         }
 
-        return AsyncResults.completed(localBundle);
+        return Tasks.forResult(localBundle);
     }
 
     @Override

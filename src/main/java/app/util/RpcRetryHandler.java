@@ -5,16 +5,14 @@ import android.util.Log;
 
 import com.iseazy.esgapp.R;
 
-import checks.ParamChecks;
-
 import config.FlagRegistry;
 import config.FlagState;
 import config.ValueProvider;
 
 import engine.FlagStore;
 
-import http.BodyRequest;
-import http.OutgoingRequest;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -24,6 +22,7 @@ import java.net.UnknownHostException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Formatter;
+import java.util.Objects;
 
 import javax.net.ssl.SSLException;
 
@@ -31,12 +30,11 @@ import net.NetRequest;
 import net.NetResponse;
 import net.ResponseCallback;
 
-import protocol.RequestContext;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
+import org.apache.http.protocol.HttpContext;
 
-import tasks.AsyncResult;
-import tasks.ResultHandler;
-
-public class RpcRetryHandler implements ValueProvider, ResultHandler, ResponseCallback {
+public class RpcRetryHandler implements ValueProvider, Continuation, ResponseCallback {
     public static final RpcRetryHandler INSTANCE;
     public static final RpcRetryHandler INSTANCE_ALT;
     public static final int[] PAGE_INDICATOR_ATTRS;
@@ -83,11 +81,11 @@ public class RpcRetryHandler implements ValueProvider, ResultHandler, ResponseCa
 
     @Override
     public void handle(NetRequest request, NetResponse response) {
-        ParamChecks.checkNotNull(response, "response");
+        Objects.requireNonNull(response, "response");
     }
 
     @Override
-    public Object parseResponse(AsyncResult paramTask) throws IOException {
+    public Object then(Task paramTask) throws IOException {
         // Failed tasks are rethrown as an IOException with the message SERVICE_NOT_AVAILABLE,
         // wrapping the task's exception.
         if (paramTask.isSuccessful()) return (Bundle)paramTask.getResult();
@@ -109,17 +107,17 @@ public class RpcRetryHandler implements ValueProvider, ResultHandler, ResponseCa
      * Allows at most three attempts. Timeouts and interruptions, unknown hosts, refused
      * connections and SSL errors are never retried.
      */
-    public boolean shouldRetry(IOException exception, int executionCount, RequestContext context) {
+    public boolean shouldRetry(IOException exception, int executionCount, HttpContext context) {
         if (executionCount <= 3) {
             if (exception instanceof InterruptedIOException) return false;
             if (exception instanceof UnknownHostException) return false;
             if (exception instanceof ConnectException) return false;
             if (exception instanceof SSLException)return false;
 
-            OutgoingRequest request = (OutgoingRequest) context.getAttribute("http.request");
+            HttpRequest request = (HttpRequest) context.getAttribute("http.request");
             // A request without a body is retried. A body request is retried only if the context
             // does not record it as already sent; a missing flag counts as not sent.
-            boolean idempotent = !(request instanceof BodyRequest);
+            boolean idempotent = !(request instanceof HttpEntityEnclosingRequest);
             if (!idempotent) {
                 Boolean b = (Boolean) context.getAttribute("http.request_sent");
                 boolean sent = (b != null && b);
