@@ -33,9 +33,9 @@ public final class StringUtils {
         return isBlank(s) || !s.equals(s.replaceAll("\\s", ""));
     }
 
-    /** Trimmed value, or null when there is nothing but whitespace. */
+    /** The value without surrounding whitespace; null stays null. */
     public static String normalize(String s) {
-        return isBlank(s) ? null : s.trim();
+        return s == null ? null : s.trim();
     }
 
     public static String nullToEmpty(String s) {
