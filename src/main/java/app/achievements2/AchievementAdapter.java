@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 
-import app.core.AppGlobals;
+import app.holder.AppGlobals;
 import app.model.EmptyRecord;
 import app.ui.AppFonts;
 import app.util2.StringUtils;

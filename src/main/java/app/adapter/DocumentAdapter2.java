@@ -24,7 +24,7 @@ import app.ui.AppFonts;
 import app.util.AppLogger;
 import app.util2.StringUtils;
 
-import appholder.ApplicationHolder;
+import app.holder.ApplicationHolder;
 
 import app.util3.ColorUtils;
 

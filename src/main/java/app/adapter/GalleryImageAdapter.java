@@ -20,7 +20,7 @@ import app.model.ShortcutItem;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
-import appholder.ApplicationHolder;
+import app.holder.ApplicationHolder;
 
 import bitmaploader.BitmapCallback;
 

@@ -28,7 +28,7 @@ import app.ui.Navigator;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
-import appcontext.ApplicationHolder;
+import app.holder.ApplicationHolder;
 import appcore.AppCompanion;
 import broadcast.LocalBroadcast;
 import challengeinfo.ChallengeInfoParser;

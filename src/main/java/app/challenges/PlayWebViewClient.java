@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import appstate.ApplicationHolder;
+import app.holder.ApplicationHolder;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 /**

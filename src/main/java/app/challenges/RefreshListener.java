@@ -2,7 +2,7 @@ package app.challenges;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.AppContext;
+import app.holder.AppContext;
 import app.socket.SocketHelper;
 import app.util.NetworkUtils;
 import com.zenmeren.wikiquiz.WikiQuizApplication;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.AppHolder;
+import app.holder.AppHolder;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 

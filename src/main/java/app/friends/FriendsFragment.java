@@ -58,7 +58,7 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
-import core.AppContext;
+import app.holder.AppContext;
 
 import errors.ErrorResponse;
 

@@ -10,7 +10,7 @@ import com.iseazy.esgapp.R;
 
 import app.ui.TranslationUtils;
 
-import holder.ApplicationHolder;
+import app.holder.ApplicationHolder;
 
 /**
  * Confines WebView navigation to the web-services URL and drives the loading indicator.

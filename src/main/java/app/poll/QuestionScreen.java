@@ -47,7 +47,7 @@ import app.util.MathArrayUtils;
 import app.util2.StringUtils;
 import app.util.KeyboardUtils;
 import content.ContentType;
-import core.AppContextHolder;
+import app.holder.AppContextHolder;
 import imageloader.BitmapCallback;
 import media.SoundPlayClickListener;
 import media.SoundPlayer;

@@ -6,7 +6,7 @@ import app.model.User;
 import app.ui.SessionManager;
 import app.util.PasswordHasher;
 import app.util2.StringUtils;
-import appstate.ApplicationHolder;
+import app.holder.ApplicationHolder;
 import service.ServiceRequest;
 
 import org.json.JSONException;

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider;
 
 import app.common.StringFormatter;
 import app.compat.ColorCompat;
-import app.core.AppContextHolder;
+import app.holder.AppContextHolder;
 import app.permission.PermissionRequester;
 import app.screens.DocumentActionsView;
 import app.util.AppLogger;

@@ -8,7 +8,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import java.util.HashMap;
 
 import broadcast.LocalBroadcast;
-import core.AppHolder;
+import app.holder.AppHolder;
 import app.intents.IntentFactory;
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.core.ApplicationHolder;
+import app.holder.ApplicationHolder;
 import app.docs.download.DownloadProgress;
 import app.docs.download.ShowNoDocsTask;
 import app.model.Document;

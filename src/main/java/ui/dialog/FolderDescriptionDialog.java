@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.core.ApplicationHolder;
+import app.holder.ApplicationHolder;
 import app.dialog.RoundBaseDialog;
 import app.docs.download.DocumentationManager;
 import app.docs.download.FileUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
-import app.core.ApplicationHolder;
+import app.holder.ApplicationHolder;
 import app.dialog.DialogBase;
 import app.model.CurrentColorRecord;
 import app.request.ImageLoader;

@@ -25,7 +25,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.iseazy.esgapp.R;
 
-import core.AppHolder;
+import app.holder.AppHolder;
 
 import network.ErrorResponse;
 

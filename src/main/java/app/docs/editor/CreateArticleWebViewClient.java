@@ -3,7 +3,7 @@ package app.docs.editor;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.AppHolder;
+import app.holder.AppHolder;
 import app.ui.TranslationUtils;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;

@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.firebase;
 
-import appstate.AppHolder;
+import app.holder.AppHolder;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.google.firebase.messaging.FirebaseMessagingService;

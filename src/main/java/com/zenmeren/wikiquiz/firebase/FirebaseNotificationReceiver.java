@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.firebase;
 
-import appstate.AppHolder;
+import app.holder.AppHolder;
 import app.util.AppLogger;
 import push.notification.NotificationQueue;
 import push.notification.PushMessage;

@@ -63,7 +63,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.security.SecureRandom;
 
-import core.AppHolder;
+import app.holder.AppHolder;
 
 import app.ui.SessionManager;
 import app.ui.AppFonts;

@@ -2,7 +2,7 @@ package com.zenmeren.wikiquiz.menu;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import addquestion.BaseApplication;
+import preferences.BaseApplication;
 
 /**
  * Posted after a login that returned a new user, to reload the application's data.

@@ -148,7 +148,7 @@ import storage.SettingsStore;
 
 import app.socket.AppComponent;
 
-import addquestion.BaseApplication;
+import preferences.BaseApplication;
 
 import o.EnumOrdinals;
 

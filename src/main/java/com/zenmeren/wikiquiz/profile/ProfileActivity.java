@@ -33,7 +33,7 @@ import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.iseazy.esgapp.R;
 
-import appcontext.AppContext;
+import app.holder.AppContext;
 import app.base.BaseActivity;
 import broadcast.LocalBroadcast;
 import app.util.AppLogger;

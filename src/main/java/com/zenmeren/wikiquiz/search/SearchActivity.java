@@ -21,7 +21,7 @@ import com.iseazy.esgapp.R;
 
 import app.docs.editor.ApiRequest;
 import app.docs.editor.ResponseParser;
-import appcontext.ContextHolder;
+import app.holder.ContextHolder;
 import app.base.BaseActivity;
 import content.ContentType;
 import ui.dialog.PublishProgressDialog;

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import app.contracts.ScreenViews;
-import core.BaseApplication;
+import preferences.BaseApplication;
 import app.detail.DocumentDetailActivity;
 import app.docs.download.DocumentationManager;
 import app.docs.download.FileUtils;

@@ -16,7 +16,7 @@ import app.document.ui.DocumentDataManager;
 
 import content.ContentType;
 
-import core.ApplicationHolder;
+import app.holder.ApplicationHolder;
 
 import downloader.DownloadItem;
 import downloader.FileDownloadManager;
