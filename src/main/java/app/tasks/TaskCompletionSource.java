@@ -5,7 +5,7 @@ import java.util.LinkedHashSet;
 /**
  * Producer side of a Task: setters that throw instead of returning false.
  */
-public final class TaskCompletionSource {
+public final class TaskCompletionSource implements ResultCallback {
 
     public final Object task;
 
@@ -42,6 +42,7 @@ public final class TaskCompletionSource {
         }
     }
 
+    @Override
     public final void setResult(Object result) {
         if (!((Task) task).trySetResult(result)) {
             throw new IllegalStateException("Cannot set the result of a completed task.");
