@@ -14,7 +14,7 @@ import com.iseazy.esgapp.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import app.category.views.CategoryViews;
-import app.category.views.ItemCallback;
+import listeners.ItemCallback;
 import app.util.KeyboardUtils;
 
 import app.model.CurrentColorRecord;

@@ -1,0 +1,7 @@
+package listeners;
+
+/**
+ * Implemented by the friends screen, which acts on the friends listed in it.
+ */
+public interface FriendsActionListener {
+}
