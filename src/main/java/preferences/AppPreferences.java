@@ -8,9 +8,8 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import java.util.ArrayList;
 
 @Instrumented
-public class AppPreferences {
+public class AppPreferences extends PreferencesStore {
 
-	public SharedPreferences preferences;
 	public Context context;
 
 	public static AppPreferences instance;

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public final class DialogUtils {
+public class DialogUtils {
 
 	/**
 	 * Empty messages show nothing. The button has no listener, so it only dismisses the dialog.
