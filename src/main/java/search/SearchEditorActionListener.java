@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.zenmeren.wikiquiz.search.SearchActivity;
 
+import app.util.KeyboardUtils;
+
 /**
  * Runs the search from the soft keyboard's search or done action, or from a hardware Enter key
  * press.
@@ -28,8 +30,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             SearchActivity searchActivity = activity;
             int defaultPosition = SearchActivity.DEFAULT_POSITION;
-            searchActivity.hideKeyboard();
-            activity.performSearch();
+            KeyboardUtils.hideKeyboard(searchActivity);
+            activity.searchDocuments();
             // Returning true consumes the action so the editor does not handle it again.
             return true;
         }
