@@ -1,6 +1,6 @@
 package logging;
 
-import app.util.ColumnUtils;
+import util.ColumnUtils;
 
 import android.util.Log;
 

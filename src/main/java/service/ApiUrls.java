@@ -4,7 +4,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import addquestion.BaseTranslatedActivity;
 
-import app.util.ColumnUtils;
+import util.ColumnUtils;
 
 /**
  * Base URLs read once at class load from the application instance; that instance must exist before

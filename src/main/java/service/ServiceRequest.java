@@ -19,7 +19,7 @@ import app.ui.SessionManager;
 
 import app.util.AppLogger;
 
-import app.util.ColumnUtils;
+import util.ColumnUtils;
 
 import app.util2.StringUtils;
 

@@ -4,7 +4,7 @@ import app.sync.Column;
 
 /**
  * Builds the companion column that holds the local file path of a media column, as a copy of that
- * column which the table then renames and retypes; and joins strings.
+ * column which the table then renames and retypes.
  */
 public final class ColumnUtils {
 
@@ -35,15 +35,5 @@ public final class ColumnUtils {
 
     public static Column createLocalPathColumn(Column source) {
         return copyColumn(source);
-    }
-
-    public static String concat(String... parts) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : parts) sb.append(part);
-        return sb.toString();
-    }
-
-    public static String join(String... parts) {
-        return concat(parts);
     }
 }

@@ -15,7 +15,9 @@ public final class PasswordHasher {
         if (password == null) return null;
         try {
             MessageDigest digest = MessageDigest.getInstance(sha ? "SHA-1" : "MD5");
-            return RpcRetryHandler.toHex(digest.digest(password.getBytes("UTF-8")));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest(password.getBytes("UTF-8"))) hex.append(String.format("%02x", b));
+            return hex.toString();
         } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
             return "";
         }
