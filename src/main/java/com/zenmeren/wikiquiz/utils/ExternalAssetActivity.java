@@ -320,7 +320,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         imageRecyclerView.setNestedScrollingEnabled(false);
         imageRecyclerView.setHasFixedSize(true);
         imageRecyclerView.setBackgroundColor(Color.WHITE);
-        LinearLayoutManager imagesLinearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager imagesLinearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         imageRecyclerView.setLayoutManager(imagesLinearLayoutManager);
         imageAdapter = new ImagesAdapter(this, this);
         imageRecyclerView.setAdapter(imageAdapter);
