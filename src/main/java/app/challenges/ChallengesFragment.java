@@ -30,7 +30,7 @@ import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.holder.ApplicationHolder;
 import appcore.AppCompanion;
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import challengeinfo.ChallengeInfoParser;
 import challengeinfo.ChallengeInfoRequest;
 import challengeinfo.ChallengeInfoResponse;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.contents.MyContentsParser;
 import app.contents.MyContentsRequest;
 import app.filters.BroadcastFilters;

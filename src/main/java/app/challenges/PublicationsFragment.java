@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.contracts.PublicationListener;
 import app.dialog.SpinnerDialog;
 import app.loading.ItemListener;

@@ -40,7 +40,7 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import category.CategoryRequest;
 import category.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;

@@ -62,7 +62,7 @@ import app.intents.IntentFactory
 import query.AvatarFilter
 import types.FieldTypes
 import storage.SettingsStore
-import broadcast.LocalBroadcast
+import app.util.LocalBroadcast
 import flags.FlagSource
 
 object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {

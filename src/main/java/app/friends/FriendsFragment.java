@@ -76,7 +76,7 @@ import listeners.FriendsActionListener;
 
 import segmentinfo.SubsegmentsResponse;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import search.RequestCallback;
 import search.UserSearchRequest;

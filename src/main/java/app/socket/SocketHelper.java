@@ -47,7 +47,7 @@ import app.events.EventThread;
 
 import service.ApiEndpoints;
 
-import localbroadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import app.intents.IntentFactory;
 

@@ -14,7 +14,7 @@ import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.iseazy.esgapp.R;
 
 import assets.AssetsRequest;
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.dialog.ChooseAssetDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RandomImagesDialog;

@@ -36,7 +36,7 @@ import app.ui.Refreshable;
 import app.ui.TranslationUtils;
 import app.ui.list.AdvancedDocumentHolder;
 import app.util.NetworkUtils;
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import categories.CategoryRequest;
 import categories.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;

@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import java.util.HashMap;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.holder.AppHolder;
 import app.intents.IntentFactory;
 

@@ -55,7 +55,7 @@ import ranking.ui.RankingAdapter;
 
 import service.ServiceResponse;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import session.RankingSession;
 

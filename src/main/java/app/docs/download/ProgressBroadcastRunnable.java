@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.intents.IntentFactory;
 import app.util.AppLogger;
 import app.util.NetworkUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.dialog.DialogFactory;
 import app.intents.IntentFactory;
 import app.ui.TranslationUtils;

@@ -53,7 +53,7 @@ import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import callbacks.RequestCallback;
 

@@ -25,7 +25,7 @@ import com.iseazy.esgapp.R;
 
 import app.util.KeyboardUtils;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 public final class DocumentAuthorBinder implements View.OnClickListener {
   public Context context;

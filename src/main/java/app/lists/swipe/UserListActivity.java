@@ -22,7 +22,7 @@ import app.ui.ScreenUtils;
 import app.ui.TranslationUtils;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import callbacks.ErrorCallback;
 import filters.BroadcastFilters;
 import gameui.GameSession;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.model.Course;
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.intents.IntentFactory;
 
 /**

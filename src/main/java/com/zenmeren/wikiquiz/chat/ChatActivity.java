@@ -57,7 +57,7 @@ import imageloading.BuiltImageRequest;
 import imageloading.ImageLoader;
 import imageloading.ImageRequest;
 import app.util.KeyboardUtils;
-import localbroadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.model.Attachment;
 import model.ChatMessage;
 import app.model.Conversation;

@@ -77,7 +77,7 @@ import parsers.UserDetailParser;
 import search.UserSearchRequest;
 import search.RequestCallback;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import contract.ChatView;
 import contract.ChatHost;

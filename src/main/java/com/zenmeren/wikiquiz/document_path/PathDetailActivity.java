@@ -95,7 +95,7 @@ import poll.ApiRequest;
 import documentrequests.DocumentRequest;
 import documentrequests.DocumentRequestParams;
 
-import localbroadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import categoryrequests.CategoryRequest;
 import categoryrequests.RequestParams;

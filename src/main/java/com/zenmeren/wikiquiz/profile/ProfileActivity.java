@@ -35,7 +35,7 @@ import com.iseazy.esgapp.R;
 
 import app.holder.AppContext;
 import app.base.BaseActivity;
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.util.AppLogger;
 import app.util.AppUtils;
 import app.config.ConfigProfileParser;

@@ -46,7 +46,7 @@ import app.docs.download.FileUtils;
 
 import app.intents.IntentFactory;
 
-import localbroadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import preferences.AppPreferences;
 
