@@ -3,7 +3,7 @@ package app.api;
 import app.model.QuestionAnswer;
 import app.ui.SessionManager;
 import app.util.AppLogger;
-import strings.StringFormatter;
+import app.util.StringFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.util.LocalBroadcast;
 import app.contents.MyContentsParser;
 import app.contents.MyContentsRequest;
-import app.filters.BroadcastFilters;
+import app.util.BroadcastFilters;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.UserSession;

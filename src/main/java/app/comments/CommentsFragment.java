@@ -26,7 +26,7 @@ import app.ui.TranslationUtils;
 import app.util.NetworkUtils;
 import com.iseazy.esgapp.R;
 import errors.ErrorResponse;
-import intents.BroadcastFilters;
+import app.util.BroadcastFilters;
 import order.OrderRequest;
 import order.OrderResponseParser;
 import service.BaseService;

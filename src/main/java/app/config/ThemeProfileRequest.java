@@ -2,7 +2,7 @@ package app.config;
 
 import service.ApiEndpoints;
 import service.ServiceRequest;
-import util.StringFormatter;
+import app.util.StringFormatter;
 
 /**
  * Builds the theme and profile POST requests; neither is cacheable.

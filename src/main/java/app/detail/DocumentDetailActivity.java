@@ -60,7 +60,7 @@ import entities.SharedLink;
 import entities.SuggestedUser;
 import entities.VisualMode;
 import image.ImageLoader;
-import intents.BroadcastFilters;
+import app.util.BroadcastFilters;
 import app.level.LevelRequest;
 import links.ObtainLinkResponse;
 import links.ShareLinksResponse;

@@ -3,7 +3,7 @@ package app.requests;
 import app.ui.SessionManager;
 import service.ApiEndpoints;
 import service.ServiceRequest;
-import text.StringFormatter;
+import app.util.StringFormatter;
 
 /**
  * Each constructor builds a different request. requestName is the value result handlers match on.

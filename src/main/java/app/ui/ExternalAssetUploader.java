@@ -21,7 +21,7 @@ import app.dialog.RandomImagesDialog;
 import app.docs.editor.DocumentEditorSheet;
 import editor.EditorResponseParser;
 import errors.ErrorResponse;
-import intents.BroadcastFilters;
+import app.util.BroadcastFilters;
 import responses.AssetsResponse;
 import responses.UploadResponse;
 import service.BaseService;

@@ -21,7 +21,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import app.common.StringFormatter;
+import app.util.StringFormatter;
 import app.compat.ColorCompat;
 import app.holder.AppContextHolder;
 import app.permission.PermissionRequester;

@@ -44,7 +44,7 @@ import com.zenmeren.wikiquiz.smartlists.WallRecyclerView;
 import com.iseazy.esgapp.R;
 import content.ContentType;
 import documents.OpenDocumentParams;
-import filters.BroadcastFilters;
+import app.util.BroadcastFilters;
 import items.ItemParams;
 import items.ItemRequest;
 import service.ServiceResponse;

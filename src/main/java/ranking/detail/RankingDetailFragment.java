@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.util.DimensionUtils;
 
-import intents.BroadcastFilters;
+import app.util.BroadcastFilters;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;

@@ -10,7 +10,7 @@ import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
-import app.text.StringFormatter;
+import app.util.StringFormatter;
 import app.util.AppLogger;
 import app.util2.StringUtils;
 

@@ -62,7 +62,7 @@ import app.model.GameSettings;
 import app.model.QuizSession;
 import app.model.TileStyle;
 import app.model.UserSession;
-import app.receiver.BroadcastFilters;
+import app.util.BroadcastFilters;
 import app.search.SearchRequest;
 import app.search.SearchResponseHandler;
 import app.socket.SocketCallback;

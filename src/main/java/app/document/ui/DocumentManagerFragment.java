@@ -18,7 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.achievements.ActionRunnable;
 import app.intents.IntentFactory;
-import app.filters.BroadcastFilters;
+import app.util.BroadcastFilters;
 import app.challenges.PositionListener;
 import app.challenges.TabContentFragment;
 import app.contracts.ContentListener;

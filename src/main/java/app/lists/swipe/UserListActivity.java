@@ -24,7 +24,7 @@ import app.util.NetworkUtils;
 import app.util2.StringUtils;
 import app.util.LocalBroadcast;
 import callbacks.ErrorCallback;
-import filters.BroadcastFilters;
+import app.util.BroadcastFilters;
 import gameui.GameSession;
 import net.ellazo.DocumentRequest;
 import service.ServiceResponse;

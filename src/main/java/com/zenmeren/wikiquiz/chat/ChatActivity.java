@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TagSelectAdapter;
 import app.base.BaseActivity;
-import broadcast.BroadcastFilters;
+import app.util.BroadcastFilters;
 import app.chat.ChatMessageAdapter;
 import app.chatui.ChatFocusListener;
 import chatui.ChatLayoutListener;

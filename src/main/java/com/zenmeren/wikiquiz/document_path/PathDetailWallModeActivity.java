@@ -12,7 +12,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import broadcast.BroadcastFilters;
+import app.util.BroadcastFilters;
 
 import com.iseazy.esgapp.R;
 

@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
-import c.BroadcastFilters;
+import app.util.BroadcastFilters;
 
 import app.dialog.AchievementDialog;
 import app.dialog.ActionClickListener2;
