@@ -37,7 +37,7 @@ import com.iseazy.esgapp.R;
 
 import app.dialog.NetworkConnectionDialog;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import gameui.GameSession;
 

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.util3.ColorUtils;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import app.json.Refreshable;
 import app.model.ContentItem;

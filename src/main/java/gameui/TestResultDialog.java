@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import app.model.QuizSession;
 import app.ui.AppFonts;

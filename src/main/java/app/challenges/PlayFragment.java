@@ -67,7 +67,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import java.util.List;
 
 import errors.ErrorResponse;
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 import profile.ProfileRequest;
 import profile.ProfileResponse;
 import profile.ProfileResponseParser;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.UserProfile;
 import app.ui.AppFonts;
 import app.util3.ColorUtils;
-import app.ui.PointsFormatter;
+import app.util.PointsFormatter;
 import app.util2.StringUtils;
 
 import com.iseazy.esgapp.R;

@@ -22,7 +22,7 @@ import com.iseazy.esgapp.R;
 import app.avatar.AvatarGroupBinder;
 import app.dialog.BlockerDialog;
 import app.document.DocumentNavigator;
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.image.ImageLoader;
 import app.image.ImageRequest2;
 import app.util.KeyboardUtils;

@@ -13,7 +13,7 @@ import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.iseazy.esgapp.R;
 
 import content.ContentType;
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 import image.ImageLoader;
 import app.model.ContentItem;
 import app.model.QuestionAnswer;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.model.CurrentColorRecord;
 import app.model.DocumentQuestionCategory;
 import app.model.DocumentationDifficultyRow;

@@ -45,7 +45,7 @@ import access.ErrorResponse;
 
 import enums.FieldTypes;
 
-import formatting.PointsFormatter;
+import app.util.PointsFormatter;
 
 import selection.SelectionHolder;
 

@@ -12,7 +12,7 @@ import com.iseazy.esgapp.R;
 import compat.ColorCompat;
 import content.ContentType;
 import app.contracts.CommandListener;
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.UserSession;

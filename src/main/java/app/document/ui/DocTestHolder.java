@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.NetworkConnectionDialog;
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.model.ContentItem;
 import model.Folder;
 import app.model.QuizResult2;

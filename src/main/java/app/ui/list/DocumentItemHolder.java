@@ -9,7 +9,7 @@ import app.model.QuizSession;
 import app.model.ContentItem;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
-import app.ui.PointsFormatter;
+import app.util.PointsFormatter;
 import app.ui.TranslationUtils;
 import com.iseazy.esgapp.R;
 

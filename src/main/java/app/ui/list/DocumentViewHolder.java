@@ -29,7 +29,7 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 import addquestion.BaseTranslatedActivity;
-import Keys.PointsFormatter;
+import app.util.PointsFormatter;
 import app.util3.ColorUtils;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;

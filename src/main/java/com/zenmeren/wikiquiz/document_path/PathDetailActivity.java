@@ -88,7 +88,7 @@ import welrofen.BroadcastSender;
 
 import service.ServiceResponse;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import poll.ApiRequest;
 

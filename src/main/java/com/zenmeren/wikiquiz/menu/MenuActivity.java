@@ -177,7 +177,7 @@ import app.ui.TranslationUtils;
 
 import s7.AchievementResponse;
 
-import t.PointsFormatter;
+import app.util.PointsFormatter;
 
 import app.chatui.MultiClickListener;
 import app.chatui.MultiTaskRunnable;

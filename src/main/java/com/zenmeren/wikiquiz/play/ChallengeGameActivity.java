@@ -39,7 +39,7 @@ import challengegame.ChallengeData;
 import challengegame.ChallengeRequest;
 import app.dialog.ChallengeResumeDialog;
 import error.ErrorResponse;
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.poll.ChallengeQuizFragment;
 import app.poll.QuestionScreen;
 import gameui.FinishChallengeListener;

@@ -16,7 +16,7 @@ import app.ui.ImageLoader2;
 import app.ui.Navigator;
 import app.ui.TranslationUtils;
 import gameui.GameSession;
-import formatting.PointsFormatter;
+import app.util.PointsFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import app.util.AppLogger;
 import app.detail2.DetailState;
 import app.dialog.DispatchClickListener;
 import enums.EnumOrdinal;
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 import image.BaseImageRequest;
 import image.ImageLoader;
 import image.ImageRequest;

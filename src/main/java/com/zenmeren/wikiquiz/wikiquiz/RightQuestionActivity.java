@@ -38,7 +38,7 @@ import app.ui.TranslationUtils;
 
 import storage.SettingsStore;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import answers.QuestionAnswer;
 

@@ -31,7 +31,7 @@ import com.zenmeren.wikiquiz.utils.list.MenuViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.iseazy.esgapp.R;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 /**
  * Shows the result of the user's own game for a document and lets the user play it again.
