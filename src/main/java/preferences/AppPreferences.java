@@ -13,6 +13,7 @@ public class AppPreferences extends PreferencesStore {
 	public Context context;
 
 	public static AppPreferences instance;
+	public static AppPreferences current;
 
 	/**
 	 * Opens the private "APPLICATION_PREFERENCES" store and makes this the most recently built
@@ -21,9 +22,9 @@ public class AppPreferences extends PreferencesStore {
 	public AppPreferences(Context context) {
 		super();
 		this.context = context;
-		this.preferences = context.getSharedPreferences("APPLICATION_PREFERENCES", Context.MODE_PRIVATE);
+		this.preferences = this.sharedPreferences = context.getSharedPreferences("APPLICATION_PREFERENCES", Context.MODE_PRIVATE);
 
-		instance = this;
+		instance = current = this;
 	}
 
 	public final String getLanguage() {

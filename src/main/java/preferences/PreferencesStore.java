@@ -7,4 +7,6 @@ import android.content.SharedPreferences;
  */
 public abstract class PreferencesStore {
     public SharedPreferences preferences;
+    /** The same store as preferences. */
+    public SharedPreferences sharedPreferences;
 }

@@ -25,6 +25,10 @@ public final class ColumnUtils {
         return column;
     }
 
+    public static Column cloneColumn(Column source) {
+        return copyColumn(source);
+    }
+
     public static Column newColumn(Column source) {
         return copyColumn(source);
     }
