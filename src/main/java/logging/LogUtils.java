@@ -16,7 +16,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public final class LogUtils implements ValueProvider {
-    public static final LogUtils instance = new LogUtils();
+    public static final LogUtils INSTANCE = new LogUtils();
 
     /**
      * Example: "Net" becomes "unknown:Net".

@@ -239,6 +239,36 @@ public final class SettingsStore extends AppPreferences {
         this.putLong("KEY_ICONS_VERSION", value);
     }
 
+    /** The icons are kept by their version: null clears it, so the icons are fetched again. */
+    public final void setIcons(Long version) {
+        setIconsVersion(version);
+    }
+
+    /** Forgets the stored version of the named resource, e.g. "ICONS". */
+    public final void resetVersion(String name) {
+        this.remove("KEY_" + name + "_VERSION");
+    }
+
+    public final String readString(String key) {
+        return getValue(key);
+    }
+
+    public final void setEncodedUserPass(String pass) {
+        setUserPass(pass);
+    }
+
+    public final String getFolderJson() {
+        return getDocumentsStructure();
+    }
+
+    public final void setGoogleLogin(boolean value) {
+        setHasGoogleLogin(value);
+    }
+
+    public final void setGoogleAccount(String clientId) {
+        setGoogleClientId(clientId);
+    }
+
     public final void setHasGoogleLogin(boolean value) {
         this.saveValue("KEY_HAS_GOOGLE_LOGIN", Boolean.toString(value));
     }

@@ -5,4 +5,13 @@ package app.json;
  */
 public interface Refreshable {
     public void onRefresh();
+
+    default void refresh() {
+        onRefresh();
+    }
+
+    /** A dialog's continue button goes on by refreshing its presenter. */
+    default void onContinue() {
+        onRefresh();
+    }
 }
