@@ -9,7 +9,7 @@ import service.JsonResponseHandler;
  * policy version from "data".
  */
 public final class PolicyAcceptanceParser extends JsonResponseHandler {
-    public int mode;
+    public int documentType;
 
     @Override
     public final Object convert(String str) {
@@ -17,7 +17,7 @@ public final class PolicyAcceptanceParser extends JsonResponseHandler {
         parseResponse(str, policyVersionResult);
         JSONObject jSONObject;
         String str2;
-        if (this.mode == 0) {
+        if (this.documentType == 0) {
             jSONObject = this.lastResponse.optJSONObject("result");
             str2 = "";
             if (jSONObject != null) {
