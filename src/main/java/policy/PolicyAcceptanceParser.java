@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import service.JsonResponseHandler;
 
 /**
- * Mode 0 reads the accepted privacy policy version from "result"; any other mode reads the use
+ * Document type 0 reads the accepted privacy policy version from "result"; any other reads the use
  * policy version from "data".
  */
 public final class PolicyAcceptanceParser extends JsonResponseHandler {
