@@ -24,9 +24,9 @@ import app.ui.AppFonts;
 import app.util.AppLogger;
 import app.util2.StringUtils;
 
-import appholder.ApplicationHolder;
+import app.holder.ApplicationHolder;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import content.ContentType;
 

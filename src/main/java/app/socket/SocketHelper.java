@@ -47,9 +47,9 @@ import app.events.EventThread;
 
 import service.ApiEndpoints;
 
-import localbroadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 import transform.TransformHelpers;
 

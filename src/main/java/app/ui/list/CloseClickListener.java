@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.model.Course;
-import broadcast.LocalBroadcast;
-import intents.IntentFactory;
+import app.util.LocalBroadcast;
+import app.intents.IntentFactory;
 
 /**
  * Sends a local "CLICK_CLOSE" broadcast carrying the course id as "PATH_ID"; only receivers
