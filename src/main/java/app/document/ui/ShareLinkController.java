@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
-import com.iseazy.esgapp.R.ViewId;
 
 import app.adapter.SharedLinksAdapter;
 import app.base.BaseActivity;
@@ -79,24 +78,24 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
         this.listener = listener;
 
         // ShareLink
-        shareLinkView = mainView.findViewById(ViewId.view_share_document_link);
-        shareListView = mainView.findViewById(ViewId.view_share_document_list);
-        updateLinkButton = (TextView) mainView.findViewById(ViewId.update_link);
-        creatingLinkLayout = mainView.findViewById(ViewId.layout_text_creating_link);
-        creatingLinkText = (TextView) mainView.findViewById(ViewId.tv_creating_link);
-        statisticsContainer = mainView.findViewById(ViewId.container_share_statistics);
-        visitsText = (TextView) mainView.findViewById(ViewId.tv_doc_number_visits);
-        daysLeftText = (TextView) mainView.findViewById(ViewId.tv_doc_number_days_left);
+        shareLinkView = mainView.findViewById(R.id.view_share_document_link);
+        shareListView = mainView.findViewById(R.id.view_share_document_list);
+        updateLinkButton = (TextView) mainView.findViewById(R.id.update_link);
+        creatingLinkLayout = mainView.findViewById(R.id.layout_text_creating_link);
+        creatingLinkText = (TextView) mainView.findViewById(R.id.tv_creating_link);
+        statisticsContainer = mainView.findViewById(R.id.container_share_statistics);
+        visitsText = (TextView) mainView.findViewById(R.id.tv_doc_number_visits);
+        daysLeftText = (TextView) mainView.findViewById(R.id.tv_doc_number_days_left);
         OptionsPanel selector = new OptionsPanel(
                 context,
-                mainView.findViewById(ViewId.view_select_time),
+                mainView.findViewById(R.id.view_select_time),
                 "SHARE",
                 this);
         timeSelector = selector;
-        linkNameInput = (EditText) mainView.findViewById(ViewId.et_dialog_add_link_name);
-        TextView createLinkButton = (TextView) mainView.findViewById(ViewId.tv_add_link);
-        TextView sharedLinksLabel = (TextView) mainView.findViewById(ViewId.tv_text_add_link);
-        RecyclerView recyclerView = (RecyclerView) mainView.findViewById(ViewId.recyclerview_doc_links);
+        linkNameInput = (EditText) mainView.findViewById(R.id.et_dialog_add_link_name);
+        TextView createLinkButton = (TextView) mainView.findViewById(R.id.tv_add_link);
+        TextView sharedLinksLabel = (TextView) mainView.findViewById(R.id.tv_text_add_link);
+        RecyclerView recyclerView = (RecyclerView) mainView.findViewById(R.id.recyclerview_doc_links);
 
         // Both panels begin hidden. bindLink later makes the editor visible, or the request
         // started below leads to the list being shown.
