@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import compat.CompatActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.dialog.NetworkConnectionDialog;
 
@@ -70,7 +70,7 @@ import tasks.TaskRunnable;
  * Base for screens that call services; it routes common response flags to dialogs and manages the
  * toolbar, loading views and progress dialog.
  */
-public abstract class BaseActivity extends CompatActivity implements ServiceCallback
+public abstract class BaseActivity extends AppCompatActivity implements ServiceCallback
 {
     public static final int DEFAULT_FLAG = 0;
 
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
     public UserSession session;
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
-    public CompatActionBar actionBar;
+    public ActionBar actionBar;
     public RelativeLayout loadingContainer;
     public ProgressWheel progressWheel;
     public ProgressDialog progressDialog;
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
     {
         // The flags are checked in order, so an interrupted response never reaches the
         // version-error or logout branches.
-        if(response != null && response.interrupted)
+        if(response != null && response.serviceUnavailable)
         {
             handler.post(new TaskRunnable(this, 1));
         }
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
 
     public final void clearActionBar()
     {
-        CompatActionBar actionBar = this.actionBar;
+        ActionBar actionBar = this.actionBar;
         if(actionBar != null)
         {
             actionBar.hide();
@@ -233,17 +233,17 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
     {
         if(this.actionBar != null)
         {
-            this.actionBar.enableHomeAsUp();
-            this.actionBar.enableHomeButton();
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setHomeButtonEnabled(true);
         }
     }
 
     public final void setToolbarColor(int color)
     {
-        CompatActionBar actionBar = this.actionBar;
+        ActionBar actionBar = this.actionBar;
         if(actionBar != null)
         {
-            actionBar.setBackground(new ColorDrawable(color));
+            actionBar.setBackgroundDrawable(new ColorDrawable(color));
 
             if(appBarLayout != null)
             {
@@ -259,11 +259,11 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
     public final void setupToolbar(Toolbar toolbar, final AppBarLayout appBarLayout)
     {
         // Set a Toolbar to replace the ActionBar.
-        this.getCompatDelegate().setToolbar(toolbar);
+        this.setSupportActionBar(toolbar);
         this.appBarLayout = appBarLayout;
 
         // Get the ActionBar here to configure the way it behaves.
-        this.actionBar = this.getCompatActionBar();
+        this.actionBar = this.getSupportActionBar();
     }
 
     public final void clearState()
@@ -292,11 +292,11 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
 
         if(StringUtils.isEmpty(title))
         {
-            actionBar.setTitleText(null);
+            actionBar.setTitle(null);
         }
         else
         {
-            actionBar.setTitleText(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -411,7 +411,7 @@ public abstract class BaseActivity extends CompatActivity implements ServiceCall
         }
 
         // Read again because setupToolbar only runs when both toolbar views exist.
-        actionBar = this.getCompatActionBar();
+        actionBar = this.getSupportActionBar();
 
         // Configuramos el color de status bar.
         int color = this.getResources().getColor(R.color.colorStatusBar);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import compat.CompatFragment;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.NetworkConnectionDialog;
 
@@ -38,7 +38,7 @@ import service.ServiceResponse;
  * Base for fragments that call services; routes common response flags to dialogs and shows an
  * offline notice at most once while disconnected.
  */
-public abstract class BaseFragment extends CompatFragment implements ServiceCallback
+public abstract class BaseFragment extends Fragment implements ServiceCallback
 {
     public CurrentColorRecord appSettings;
     public UserSession session;
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
     @Override
     public void onSuccess(final String serviceCode, final ServiceResponse response) throws Exception
     {
-        if(response != null && response.interrupted)
+        if(response != null && response.serviceUnavailable)
         {
             handler.post(new Runnable()
             {
@@ -69,7 +69,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
                 public final void run()
                 {
                     AppLogger.log("[WikiquizBaseFragment] appInMaintenance");
-                    DialogUtils.showMaintenanceDialog(BaseFragment.this.getHostContext());
+                    DialogUtils.showMaintenanceDialog(BaseFragment.this.getContext());
                 }
             });
         }
@@ -81,20 +81,20 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
                 public final void run()
                 {
                     AppLogger.logValue("[WikiquizBaseFragment] received version_error: ", Boolean.toString(response.versionError));
-                    DialogUtils.showUpdateDialog(BaseFragment.this.getHostContext());
+                    DialogUtils.showUpdateDialog(BaseFragment.this.getContext());
                 }
             });
         }
         else if(response.logout)
         {
-            SessionManager.getInstance().logoutAndRestart(getHostActivity());
+            SessionManager.getInstance().logoutAndRestart(getActivity());
             // After logout, the thrown exception stops the caller from handling the response as a
             // normal success.
             throw new Exception();
         }
         else if(response.expiredPassword && !UserSession.hasGoogleLogin())
         {
-            Navigator.openWelcome((Activity) getHostContext(), true);
+            Navigator.openWelcome((Activity) getContext(), true);
         }
     }
 
@@ -109,21 +109,21 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
 
     public final <E> void executeRequest(ServiceRequest request, JsonResponseHandler<E> handler, final ServiceCallback serviceCallback)
     {
-        if(getHostActivity() != null && NetworkUtils.isConnected(getHostActivity()))
+        if(getActivity() != null && NetworkUtils.isConnected(getActivity()))
         {
             offlineDialogShown = 0;
         }
 
         // With no host activity, nothing is sent and no dialog is shown.
-        if(getHostActivity() != null && (NetworkUtils.isConnected(getHostActivity()) || request.cacheable))
+        if(getActivity() != null && (NetworkUtils.isConnected(getActivity()) || request.cacheable))
         {
             new BaseService<>(handler).execute(request, serviceCallback);
         }
-        else if(getHostActivity() != null && !NetworkUtils.isConnected(getHostActivity()) && (offlineDialogShown == 0))
+        else if(getActivity() != null && !NetworkUtils.isConnected(getActivity()) && (offlineDialogShown == 0))
         {
             final String message = TranslationUtils.getTranslation(R.string.TR_NO_TIENES_CONEXION_A_INTERNET_SOLO_ESTARAN_DISPONIBLES_LAS_FUNCIONES_OFFLINE);
             final String buttonText = TranslationUtils.getTranslation(R.string.TR_ACEPTAR);
-            final NetworkConnectionDialog dialog = new NetworkConnectionDialog(getHostActivity(), message, buttonText);
+            final NetworkConnectionDialog dialog = new NetworkConnectionDialog(getActivity(), message, buttonText);
             dialog.setCancelListener(new DismissDialogListener(dialog));
             dialog.show();
             // Counting up blocks further offline dialogs until a connected request resets it.
@@ -142,7 +142,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         this.appSettings = CurrentColorRecord.findCurrent();
         this.session = UserSession.getCurrent();
@@ -175,7 +175,7 @@ public abstract class BaseFragment extends CompatFragment implements ServiceCall
             public final void run()
             {
                 final String message = TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION);
-                DialogUtils.showMessage(getHostActivity(), message);
+                DialogUtils.showMessage(getActivity(), message);
             }
         });
     }

@@ -2,76 +2,60 @@ package com.zenmeren.wikiquiz;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
-import android.support.v4.media.b_2;
 import android.telephony.TelephonyManager;
-import android.util.Log;
 
-import androidx.lifecycle.q_2;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
+
+import com.facebook.drawee.backend.pipeline.Fresco;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+import com.microsoft.appcenter.AppCenter;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import app.analytics.AnalyticsLogger;
 import analytics.AnalyticsTracker;
 import app.analytics.ParsedConfig;
-import cache.DefaultCache;
-import cache.WeakCache;
-import app.login.callbacks.AuthResultRunnable;
 import app.challenge.ChallengeRequest;
 import app.challenge.ChallengeResponseParser;
-import collection.internal.IndexIterator;
 import app.constants.NumericConstants;
-import delegate.ViewFinder;
-import disk.FileCache;
-import download.ContentDownloader;
-import drawee.ControllerBuilderSupplier;
-import drawee.DraweeSetup;
 import error.ErrorResponse;
 import format.Strings;
-import images.DisplaySettings;
-import images.LoaderEngine;
-import images.LoaderSettings;
-import images.PictureLoader;
-import imaging.PipelineConfig;
-import imaging.PipelineFactory;
-import logging.LogWriter;
-import logs.WarningLog;
 import app.model.AppDatabase;
 import app.model.ShortcutItem;
 import app.model.UserSession;
-import multidex.MultiDexInstaller;
-import platform.AppHandle;
 import push.PushRegistrationRequest;
 import push.RequestCallback;
 import app.ui.SessionManager;
-import signin.SignInClient;
 import app.socket.SocketHelper;
 import sqlite.SqliteConnection;
 import app.sync.Column;
 import app.sync.DataTable;
 import sync.DataView;
-import sync.DatabaseConfig;
 import app.sync.SqlDatabase;
 import app.sync.UriNameResolver;
-import tasks.PendingTask;
-import tasks.TaskSource;
-import telemetry.TelemetryStarter;
 import app.util2.StringUtils;
-import tokens.TokenProvider;
-import tracing.TraceHelper;
 import app.analytics.AnalyticsSink;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
 import com.zenmeren.wikiquiz.main.AppLifeCycleListener;
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.soloader.SoLoader;
-import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.a_2;
 import com.microsoft.appcenter.analytics.Analytics;
 import com.microsoft.appcenter.crashes.Crashes;
 
@@ -79,10 +63,8 @@ import addquestion.BaseTranslatedActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Objects;
@@ -104,7 +86,7 @@ import storage.SettingsStore;
 public class WikiQuizApplication extends BaseTranslatedActivity {
 
     public static SocketHelper appComponent;
-    public static SignInClient sharedState;
+    public static GoogleSignInClient sharedState;
     public String webServicesUrl;
     public String webServicesUrlFallback;
     public String webSocketUrl;
@@ -121,39 +103,12 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
     public ShortcutItem settings;
     public int pendingCount;
 
-    public PictureLoader imageLoader;
+    public ImageLoader imageLoader;
 
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // The support library is skipped when the VM already handles multidex. A missing
-        // ApplicationInfo returns early without patching.
-        HashSet hashSet = MultiDexInstaller.installedApks;
-        Log.i("MultiDex", "Installing application");
-        boolean vmSupported = MultiDexInstaller.vmHasMultidexSupport;
-        if (vmSupported) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            ApplicationInfo applicationInfo = null;
-            try {
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex", "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.", e);
-                }
-                if (applicationInfo == null) {
-                    Log.i("MultiDex", "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                MultiDexInstaller.install(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-            } catch (Exception e2) {
-                Log.e("MultiDex", "MultiDex installation failure", e2);
-                // Any install failure aborts startup, because classes from the secondary dex files
-                // would be missing later.
-                throw new RuntimeException(b_2.c("MultiDex installation failed (").append(e2.getMessage()).append(").").toString());
-            }
-            Log.i("MultiDex", "install done");
-        }
+        MultiDex.install(this);
     }
 
     @Override
@@ -219,78 +174,19 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
 
     public final File getDatabaseFile() {
         File file = new File(getDatabaseDirectory(), "wikiquiz.sqlite");
-        AppLogger.log(b_2.c("Creando fichero para base de datos:").append(file.getAbsolutePath()).toString());
+        AppLogger.log("Creando fichero para base de datos:" + file.getAbsolutePath());
         return file;
     }
 
     @Override
     public final void onCreate() {
-        int currentState = ViewFinder.state;
-        // Runs only on the first transition to state 1. It resets every still-reachable listener
-        // while holding the shared lock, and cleared weak references are skipped.
-        if (currentState != 1) {
-            ViewFinder.state = 1;
-            Object obj;
-            synchronized (obj = ViewFinder.lock) {
-                Iterator<WeakReference<ViewFinder>> iterator2 = ViewFinder.listeners.iterator();
-                while (true) {
-                    IndexIterator indexIterator = (IndexIterator) iterator2;
-                    if (!indexIterator.hasNext()) {
-                        break;
-                    }
-                    ViewFinder finder = (ViewFinder) ((WeakReference) indexIterator.next()).get();
-                    if (finder != null) {
-                        finder.reset();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         super.onCreate();
         instance = this;
 
-        TraceHelper.isTracing();
-        // Only the first initialization sets the flag. Later calls just log a warning.
-        if (DraweeSetup.initialized) {
-            WarningLog.warn(DraweeSetup.class, "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!");
-        } else {
-            DraweeSetup.initialized = true;
-        }
-
-        try {
-            TraceHelper.isTracing();
-            boolean soLoaderState = SoLoader.a;
-            // Disk writes are allowed while native libraries load, and the previous thread policy
-            // is restored even if loading throws.
-            StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskWrites();
-            try {
-                SoLoader.b();
-                SoLoader.c(this);
-            } finally {
-                StrictMode.setThreadPolicy(policy);
-            }
-            TraceHelper.isTracing();
-        } catch (IOException e) {
-            TraceHelper.isTracing();
-            throw new RuntimeException("Could not initialize SoLoader", e);
-        }
-
-        Context context = this.getApplicationContext();
-        synchronized (PipelineFactory.class) {
-            TraceHelper.isTracing();
-            PipelineConfig.Builder builder = new PipelineConfig.Builder(context);
-            PipelineFactory.initialize(new PipelineConfig(builder));
-            TraceHelper.isTracing();
-        }
-
-        TraceHelper.isTracing();
-        // The same supplier is published to the drawee view and to the setup holder, so both build
-        // controllers the same way.
-        SimpleDraweeView.u = DraweeSetup.builderSupplier = new ControllerBuilderSupplier(context);
-        TraceHelper.isTracing();
-
-        TraceHelper.isTracing();
-        q_2.v.s.a(new AppLifeCycleListener());
+        Fresco.initialize(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeCycleListener());
 
         TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String networkOperator = tel.getNetworkOperatorName();
@@ -331,18 +227,8 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         }
 
 
-        WikiQuizApplication app = (WikiQuizApplication) BaseTranslatedActivity.instance;
-        String appSecret = appCenterId;
-        Class[] services = {Analytics.class, Crashes.class};
-        TelemetryStarter appCenter = TelemetryStarter.getInstance();
-        synchronized (appCenter) {
-            // Telemetry starts only with a non-empty secret. Otherwise it only logs an error.
-            if (appSecret != null && !appSecret.isEmpty()) {
-                appCenter.start(app, appSecret, services);
-            } else {
-                LogWriter.error("AppCenter", "appSecret may not be null or empty.");
-            }
-        }
+        // Telemetry starts only with a non-empty secret. Otherwise App Center only logs an error.
+        AppCenter.start(this, appCenterId, Analytics.class, Crashes.class);
 
         appComponent = new SocketHelper(this);
 
@@ -362,7 +248,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
             AppLogger.log("[DATABASE] From: " + oldDbDir.getAbsolutePath());
 
             File dbDir = getDatabaseDirectory();
-            AppLogger.log(b_2.c("[DATABASE] To: ").append(dbDir.getAbsolutePath()).toString());
+            AppLogger.log("[DATABASE] To: " + dbDir.getAbsolutePath());
 
             if (!dbDir.exists() && !dbDir.mkdirs()) {
                 throw new RuntimeException("[DATABASE] Error al crear los directorios del nuevo path de BBDD");
@@ -475,59 +361,19 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         }
 
         Objects.requireNonNull(database);
-        // Set after the database opens and before the cache directory is read from the config
-        // singleton.
-        DatabaseConfig.schemaVersion = 3;
-
         UriNameResolver fileNameGenerator = new UriNameResolver();
-        if (DatabaseConfig.instance == null) {
-            DatabaseConfig.instance = new DatabaseConfig();
-        }
-        File baseFolder = DatabaseConfig.instance.directory;
-        FileCache diskCache = new FileCache(baseFolder, fileNameGenerator);
+        File baseFolder = StorageUtils.getCacheDirectory(this);
+        UnlimitedDiskCache diskCache = new UnlimitedDiskCache(baseFolder, null, fileNameGenerator::resolveName);
 
-        this.imageLoader = PictureLoader.getInstance();
-        DisplaySettings.Builder builder = new DisplaySettings.Builder();
+        this.imageLoader = ImageLoader.getInstance();
         // RGB_565 uses 2 bytes per pixel instead of 4, which halves memory use but drops alpha.
-        builder.bitmapConfig = Bitmap.Config.RGB_565;
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.scaleMode = 2;
-
-        DisplaySettings defaultOptions = new DisplaySettings(builder);
-        LoaderSettings.Builder configBuilder = new LoaderSettings.Builder(this);
-        configBuilder.memoryCache = new WeakCache();
-        if (configBuilder.fileNameGenerator != null) {
-            DraweeSetup.log(5, null, "This method's call overlaps discCacheFileNameGenerator() method call");
-        }
-
-        configBuilder.diskCache = diskCache;
-        configBuilder.threadPoolSize = 5;
-        configBuilder.displayOptions = defaultOptions;
-
-        // These fallbacks only fill gaps. The weak cache and display options set above are kept.
-        if (configBuilder.memoryCache == null) {
-            configBuilder.memoryCache = new DefaultCache();
-        }
-
-        if (configBuilder.downloader == null) {
-            configBuilder.downloader = new ContentDownloader(configBuilder.context);
-        }
-
-        if (configBuilder.displayOptions == null) {
-            DisplaySettings.Builder builder2 = new DisplaySettings.Builder();
-
-            configBuilder.displayOptions = new DisplaySettings(builder2);
-        }
-
-        LoaderSettings configuration = new LoaderSettings(configBuilder);
-        PictureLoader ul = this.imageLoader;
-        synchronized (ul) {
-            // Configures the shared loader only once. Later calls keep the first configuration.
-            if (ul.configuration == null) {
-                ul.engine = new LoaderEngine(configuration);
-                ul.configuration = configuration;
-            }
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true).cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).memoryCache(new WeakMemoryCache())
+                .diskCache(diskCache).threadPoolSize(5).defaultDisplayImageOptions(defaultOptions).build();
+        // Configures the shared loader only once. Later calls keep the first configuration.
+        if (!imageLoader.isInited()) {
+            imageLoader.init(configuration);
         }
 
         try {
@@ -602,21 +448,12 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
      */
     public final void refreshPushToken(String token) {
         if (token == null) {
-            a_2 store = FirebaseMessaging.o;
-            FirebaseMessaging instance;
-            synchronized (FirebaseMessaging.class) {
-                instance = FirebaseMessaging.getInstance(AppHandle.getDefault());
-            }
-            TokenProvider provider = instance.b;
-            PendingTask<String> task;
-            if (provider != null) {
-                task = provider.getToken();
-            } else {
-                TaskSource<String> taskCompletionSource = new TaskSource<>();
-                instance.h.execute(new AuthResultRunnable(instance, taskCompletionSource, 1));
-                task = taskCompletionSource.task;
-            }
-            task.addListener(new LoginSaveListener(this));
+            FirebaseInstanceId.getInstance().getInstanceId().continueWith(new Continuation<InstanceIdResult, String>() {
+                @Override
+                public String then(Task<InstanceIdResult> task) {
+                    return task.getResult().getToken();
+                }
+            }).addOnCompleteListener(new LoginSaveListener(this));
         } else {
             sendPushToken(token);
         }
