@@ -12,7 +12,6 @@ import java.util.Locale;
 import org.xmlpull.v1.XmlPullParser;
 
 import preferences.AppPreferences;
-import preferences.BaseApplication;
 
 public abstract class BaseTranslatedActivity extends BaseApplication{
 	

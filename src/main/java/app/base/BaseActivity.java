@@ -521,7 +521,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         }
     }
 
-    public final <E> void executeRequest(ServiceRequest request, JsonResponseHandler<E> handler, ServiceCallback serviceCallback)
+    public final <E extends ServiceResponse> void executeRequest(ServiceRequest request, JsonResponseHandler<E> handler, ServiceCallback serviceCallback)
     {
         boolean hasInternet = NetworkUtils.isConnected(this);
         // Offline, a request is still sent if it is cacheable; otherwise the offline dialog is

@@ -107,7 +107,7 @@ public abstract class BaseFragment extends Fragment implements ServiceCallback
         }
     }
 
-    public final <E> void executeRequest(ServiceRequest request, JsonResponseHandler<E> handler, final ServiceCallback serviceCallback)
+    public final <E extends ServiceResponse> void executeRequest(ServiceRequest request, JsonResponseHandler<E> handler, final ServiceCallback serviceCallback)
     {
         if(getActivity() != null && NetworkUtils.isConnected(getActivity()))
         {

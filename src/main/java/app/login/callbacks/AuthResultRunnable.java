@@ -1,17 +1,15 @@
 package app.login.callbacks;
 
 import com.zenmeren.wikiquiz.login.RegistryActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.iseazy.esgapp.R;
 
 import app.base.BaseActivity;
 import app.ui.TranslationUtils;
 import app.util2.StringUtils;
-import results.ErrorResponse;
+import errors.ErrorResponse;
 
 /**
- * Kind 0 reports an authentication failure on a RegistryActivity; any other kind completes a task
- * with the result of FirebaseMessaging.a().
+ * Kind 0 reports an authentication failure on a RegistryActivity.
  */
 public final class AuthResultRunnable implements Runnable
 {
@@ -47,19 +45,6 @@ public final class AuthResultRunnable implements Runnable
 		    		activity.showMessage(activity, TranslationUtils.getTranslation(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
 		    	}
 				break;
-			default:
-				FirebaseMessaging inst = (FirebaseMessaging) this.target;
-				ie.j_2 task = (ie.j_2) payload;
-				
-                // Any exception fails the task instead of propagating out of run().
-                try 
-                {
-                    task.b(inst.a());
-                } catch (Exception e) 
-                {
-                    task.a(e);
-                }
-				break;	
 		}
 	
 	}

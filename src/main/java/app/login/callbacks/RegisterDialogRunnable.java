@@ -1,15 +1,13 @@
 package app.login.callbacks;
 
 import com.zenmeren.wikiquiz.login.RegistryActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
 import com.iseazy.esgapp.R;
 
 import app.dialog.completion.CompletionDialog;
 import app.ui.TranslationUtils;
 
 /**
- * Kind 0 shows the registration-pending dialog on a RegistryActivity; any other kind acts on a
- * FirebaseMessaging instance.
+ * Kind 0 shows the registration-pending dialog on a RegistryActivity.
  */
 public final class RegisterDialogRunnable implements Runnable
 {
@@ -44,14 +42,7 @@ public final class RegisterDialogRunnable implements Runnable
 		    		e.printStackTrace();
 		    	}
 				break;
-			default:
-				FirebaseMessaging inst = (FirebaseMessaging) this.target;
-				
-				// Calls g() only when the check on field g passes.
-				if (inst.g.b()) 
-				{
-					inst.g();
-				}
+		}
 				break;	
 		}
 	

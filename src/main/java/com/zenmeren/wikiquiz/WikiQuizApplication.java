@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
-import com.facebook.drawee.backend.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -35,7 +35,7 @@ import app.analytics.ParsedConfig;
 import app.challenge.ChallengeRequest;
 import app.challenge.ChallengeResponseParser;
 import app.constants.NumericConstants;
-import error.ErrorResponse;
+import errors.ErrorResponse;
 import format.Strings;
 import app.model.AppDatabase;
 import app.model.ShortcutItem;
