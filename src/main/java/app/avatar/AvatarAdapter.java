@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.ui.ImageLoader;
 
-import android.support.v4.media.b_2;
+import android.view.LayoutInflater;
 
 /**
  * Shows avatars three per row: row p holds avatars p*3, p*3+1 and p*3+2.
@@ -70,7 +70,7 @@ public final class AvatarAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType){
-        View view = b_2.a(parent,R.layout.item_avatars,parent,false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_avatars,parent,false);
 
         return new AvatarViewHolder(view);
     }

@@ -105,6 +105,18 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
 
     public ImageLoader imageLoader;
 
+    public static WikiQuizApplication getInstance() {
+        return (WikiQuizApplication) instance;
+    }
+
+    /**
+     * Posted after a login that returned a new user: drops the cached service responses, so every
+     * screen loads that user's data afresh.
+     */
+    public final void refreshAppData() {
+        resetSession();
+    }
+
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);

@@ -11,6 +11,6 @@ public final class AppInitRunnable implements Runnable
 {
     @Override
     public void run() {
-        ((WikiQuizApplication)BaseTranslatedActivity.instance).initialize();
+        ((WikiQuizApplication)BaseTranslatedActivity.instance).refreshAppData();
     }
 }

@@ -6,14 +6,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import connection.SocketConnection;
-import connection.SocketTask;
-
 import java.util.Objects;
 
 import app.socket.SocketHelper;
-
-import app.events.EventThread;
 
 /**
  * Observes lifecycle events and forwards foreground and background transitions to the socket and
@@ -25,15 +20,14 @@ public class AppLifeCycleListener implements LifecycleObserver {
         // Fails fast with a NullPointerException if the app component or socket is not initialised
         // yet, instead of posting a task with no socket.
         Objects.requireNonNull(WikiQuizApplication.appComponent);
-        SocketConnection socketHelper = SocketHelper.socket;
-        Objects.requireNonNull(socketHelper);
-        // The socket work is queued on the event thread, so the stop callback returns without
+        Objects.requireNonNull(SocketHelper.socket);
+        // The socket queues its close on its event thread, so the stop callback returns without
         // waiting for it.
-        EventThread.runOnEventThread(new SocketTask(socketHelper));
+        SocketHelper.socket.disconnect();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        WikiQuizApplication.appComponent.onEnterForeground();
+        WikiQuizApplication.appComponent.connect();
     }
 }

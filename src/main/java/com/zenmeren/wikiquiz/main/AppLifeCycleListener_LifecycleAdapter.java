@@ -2,6 +2,7 @@ package com.zenmeren.wikiquiz.main;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -18,7 +19,7 @@ public class AppLifeCycleListener_LifecycleAdapter implements GeneratedAdapter {
   }
 
   @Override
-  public final void a(Lifecycle.Event event, boolean onAny,
+  public final void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
       MethodCallsLogger logger) {
     boolean hasLogger = logger != null;
     // ON_ANY calls are ignored because the receiver has no ON_ANY handler.
@@ -28,13 +29,13 @@ public class AppLifeCycleListener_LifecycleAdapter implements GeneratedAdapter {
     if (event == Lifecycle.Event.ON_START) {
       // When a MethodCallsLogger is supplied, it approves each method only once, so a handler is
       // not called twice for the same event dispatch.
-      if (!hasLogger || logger.c("onMoveToForeground")) {
+      if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
         mReceiver.onMoveToForeground();
         return;
       }
     }
     if (event == Lifecycle.Event.ON_STOP) {
-      if (!hasLogger || logger.c("onMoveToBackground")) {
+      if (!hasLogger || logger.approveCall("onMoveToBackground", 1)) {
         mReceiver.onMoveToBackground();
         return;
       }

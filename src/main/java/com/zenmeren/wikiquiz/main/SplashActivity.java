@@ -46,39 +46,28 @@ import push.notification.PushMessage;
 
 import service.ServiceResponse;
 
-import account.LoginResponse;
+import auth.LoginResponse;
 
 import background.GlobalBackgroundResponse;
 
 import errors.ErrorResponse;
 
 import comments.CommentSendParser;
-import comments.CommentSendRequest;
+import requests.CommentSendRequest;
 
-import auth.LoginRequest;
+import app.api2.LoginRequest;
 
 import callbacks.ErrorCallback;
 
-import imageloader.ControllerBuilder;
-import imageloader.ImageController;
-import imageloader.NoOpControllerListener;
-
-import imageinfo.ImageInfo;
-
-import animated.AnimatedDrawable;
-
-import backend.AnimationBackend;
-
-import scheduler.FrameScheduler;
-
-import pipeline.PipelineControllerBuilder;
-import pipeline.PipelineFactories;
-import pipeline.PipelineSet;
-
-import request.ImageRequest;
-import request.ImageRequestBuilder;
-
-import uri.ResourceUris;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -148,11 +137,11 @@ public class SplashActivity extends BaseActivity {
         nextStep = STEP_IDE;
         // Read once at construction, so a later change to the setting does not affect this
         // instance.
-        this.hasSplashAnimation = WikiQuizApplication.getInstance().getSplashGif();
+        this.hasSplashAnimation = WikiQuizApplication.getInstance().splashGif;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.activity_splash;
     }
 
@@ -202,14 +191,14 @@ public class SplashActivity extends BaseActivity {
                     // The cast relies on the request id "LOGIN" always arriving with a
                     // LoginResponse.
                     LoginResponse loginResponse = (LoginResponse) response;
-                    if (loginResponse.startupRequired) {
+                    if (loginResponse.refreshRequired) {
                         delayHandler.post(new StartupTask());
                     }
                     // An expiration of Long.MAX_VALUE keeps the stored record from ever timing
                     // out.
-                    loginResponse.colorRecord.setExpiration(Long.MAX_VALUE);
-                    loginResponse.colorRecord.beforeSave();
-                    loginResponse.colorRecord.save();
+                    loginResponse.colors.setExpiration(Long.MAX_VALUE);
+                    loginResponse.colors.beforeSave();
+                    loginResponse.colors.save();
                     loginResponse.user.beforeSave();
                     loginResponse.user.save();
                     // The ids are stored before the world and user comparisons below, which read
@@ -541,10 +530,10 @@ public class SplashActivity extends BaseActivity {
         }
 
         progressImage = (ImageView) findViewById(R.id.img_world_form_progress_loading);
-        progressImage.setColorFilter(WikiQuizApplication.getInstance().getTokenButtonColor());
+        progressImage.setColorFilter(WikiQuizApplication.getInstance().tokenButtonColor);
         View imageSplashAnimation = this.findViewById(R.id.layout_splash_icon);
         splashAnimation = (SimpleDraweeView) findViewById(R.id.gif_complete_document_animation_dialog);
-        findViewById(android.R.id.content).setBackgroundColor(WikiQuizApplication.getInstance().getSplashColor());
+        findViewById(android.R.id.content).setBackgroundColor(WikiQuizApplication.getInstance().splashColor);
         // With the animation on, the static icon is hidden. The flow then starts from the
         // animation listener instead of from onResume.
         if(hasSplashAnimation) {
@@ -552,63 +541,36 @@ public class SplashActivity extends BaseActivity {
             imageSplashAnimation.setVisibility(View.GONE);
             splashAnimation.setVisibility(View.VISIBLE);
 
-            NoOpControllerListener ctrlListener = new NoOpControllerListener() {
+            BaseControllerListener<ImageInfo> ctrlListener = new BaseControllerListener<ImageInfo>() {
                 @Override
-                public void onAnimatedFinalImage(String id, Object imageInfo, Animatable anim) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
 
-                    ImageInfo image = (ImageInfo)imageInfo;
-                    AnimatedDrawable drawable = (AnimatedDrawable)((ImageController)splashAnimation.getController()).getImage();
-                    // Loop duration: from the frame scheduler if present, else the sum of all frame durations
-                    long duration;
-                    if (drawable.backend == null) {
-                        // With no backend the duration is 0, so only SPLASH_DELAY or TIME sets the
-                        // minimum wait.
-                        duration = 0L;
-                    } else {
-                        FrameScheduler scheduler = drawable.frameScheduler;
-                        if (scheduler != null) {
-                            duration = scheduler.getLoopDuration();
-                        } else {
-                            // Frame durations are summed as an int. Example: frames of 100, 100
-                            // and 300 ms give 500 ms.
-                            int total = 0;
-                            for (int frame = 0; frame < drawable.backend.getFrameCount(); frame++) {
-                                total += drawable.backend.getFrameDuration(frame);
-                            }
-                            duration = total;
-                        }
-                    }
-                    animationDurationMs = duration;
+                    AnimatedDrawable2 drawable = (AnimatedDrawable2) anim;
+                    // Loop duration: from the frame scheduler if present, else the sum of all
+                    // frame durations; 0 without a backend, so only SPLASH_DELAY or TIME sets the
+                    // minimum wait.
+                    animationDurationMs = drawable.getLoopDurationMs();
                     // The duration is set before this call, so openNextScreen's wait already
                     // includes the animation.
                     checkLoginAndProceed();
                     AppLogger.log("duration:"+animationDurationMs);
 
-                    // Replace the animation backend and restart the drawable
-                    AnimationBackend backend = new OneCountAdapter(drawable.backend);
-                    drawable.backend = backend;
-                    drawable.frameScheduler = new FrameScheduler(backend);
-                    backend.setBounds(drawable.getBounds());
-                    if (drawable.listener != null) {
-                        drawable.listener.onAnimationFrame(drawable);
-                    }
-                    // The scheduler is rebuilt from the current backend, which is now the adapter,
-                    // before restarting.
-                    drawable.frameScheduler = drawable.backend == null ? null : new FrameScheduler(drawable.backend);
-                    drawable.stop();
+                    // Replace the animation backend with one that plays a single loop, and restart
+                    // the drawable
+                    drawable.setAnimationBackend(new AnimationBackendDelegate<AnimationBackend>(drawable.getAnimationBackend()) {
+                        @Override
+                        public int getLoopCount() {
+                            return 1;
+                        }
+                    });
                     drawable.start();
                 }
             };
 
-            ImageRequest req = ImageRequestBuilder
-                    .newBuilder(ResourceUris.forResourceId(R.drawable.splash_animation)).build();
-            PipelineSet pipelineSet = PipelineFactories.builderSupplier;
-            ControllerBuilder frescoControllerBuilder = new PipelineControllerBuilder(pipelineSet.context,
-                    pipelineSet.controllerFactory, pipelineSet.imagePipeline, null).setUri(req.sourceUri);
+            ImageRequest req = ImageRequestBuilder.newBuilderWithResourceId(R.drawable.splash_animation).build();
             // Autoplay is off, so playback only starts when the listener calls start.
-            frescoControllerBuilder.autoPlayAnimations = false;
-            frescoControllerBuilder.controllerListener = ctrlListener;
-            ImageController controller = frescoControllerBuilder.build();
+            DraweeController controller = Fresco.newDraweeControllerBuilder().setUri(req.getSourceUri())
+                    .setAutoPlayAnimations(false).setControllerListener(ctrlListener).build();
 
             splashAnimation.setController(controller);
 

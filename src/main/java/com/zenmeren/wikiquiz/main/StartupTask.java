@@ -8,6 +8,6 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 public final class StartupTask implements Runnable {
     @Override
     public void run() {
-        WikiQuizApplication.getInstance().runStartupTasks();
+        WikiQuizApplication.getInstance().refreshAppData();
     }
 }

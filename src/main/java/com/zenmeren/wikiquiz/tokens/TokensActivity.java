@@ -48,15 +48,14 @@ public class TokensActivity extends BaseActivity {
             setTitle(TranslationUtils.getTranslation(R.string.TR_MIS_QUIZFITS));
 
         }
-        setTitleColor(appSettings.getTextColor());
+        setTitleColor(appSettings.getTextColorValue());
         setToolbarColor(appSettings.getColorValue());
 
 
         recyclerView = findViewById(R.id.recycler_tokens);
         recyclerView.setHasFixedSize(true);
 
-        // 1 selects vertical orientation for LinearLayoutManager.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         tokenAdapter = new TokenAdapter(this, this);
