@@ -16,8 +16,8 @@ import app.ui.TranslationUtils;
 
 import app.util2.StringUtils;
 
-import requests.AddQuestionRequest;
-import requests.RequestOptions;
+import app.net.request.GameRequest;
+import app.net.request.ResponseParser;
 
 public final class SubmitClickListener implements android.view.View.OnClickListener {
 
@@ -86,9 +86,9 @@ public final class SubmitClickListener implements android.view.View.OnClickListe
 		activity.progressContainer.setVisibility(View.VISIBLE);
 
 		// create request
-		AddQuestionRequest request = new AddQuestionRequest(SessionManager.getInstance().getStoredValue(), activity.categoryId, questionSet);
+		GameRequest request = new GameRequest(SessionManager.getInstance().getStoredValue(), activity.categoryId, questionSet);
 		// execute request
-		activity.executeRequest(request, new RequestOptions(3), activity);
+		activity.executeRequest(request, new ResponseParser(3), activity);
 		return;
 	}
 

@@ -25,7 +25,7 @@ import app.requests.ApiRequest;
 import app.requests.ChatResponseParser;
 import app.ui.CountdownHelper;
 import app.ui.Navigator;
-import ui.Refreshable;
+import app.ui.Refreshable;
 import app.ui.SessionManager;
 import app.ui.DialogUtils;
 import app.ui.SocketUrlBuilder2;
@@ -240,10 +240,10 @@ public class IntegratedLoginactivity extends BaseActivity implements EditorTask,
                     // an unrecognised tag must really be a LoginResponse or this throws
                     // ClassCastException.
                     final LoginResponse loginRes = (LoginResponse)res;
-                    if (loginRes.initializeRequired) {
+                    if (loginRes.refreshRequired) {
                         this.mainHandler.post(new AppInitRunnable());
                     }
-                    final CurrentColorRecord colors = loginRes.colorRecord;
+                    final CurrentColorRecord colors = loginRes.colors;
                     // The colour record and session are stored with Long.MAX_VALUE as their
                     // expiry, so they never time out on their own.
                     colors.setValidUntil(Long.MAX_VALUE);

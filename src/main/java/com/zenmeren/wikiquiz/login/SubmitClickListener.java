@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import fields.FieldTypes;
 
 /**
  * Submit handler for the registration dialog: it validates every field, shows all problems in a
@@ -58,7 +57,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
             // Field type 5 is handled as a password field; it is only checked for strength when it
             // is not already empty or invalid.
-            if (FieldTypes.matches(key.count, 5) &&
+            if (key.count == 5 &&
                     !autoRegistryDialog.isInvalid(fieldView) &&
                     !EmailValidator.isValidPassword(((EditText)fieldView).getText().toString())) {
                 autoRegistryDialog.applyTint(fieldView, autoRegistryDialog.errorColor, autoRegistryDialog.errorTintList);
@@ -82,7 +81,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 sb.append("\n\n- ").append(TranslationUtils.getTranslation(R.string.TR_DEBES_RELLENAR_LOS_CAMPOS_MARCADOS));
                 hasErrors = true;
             }
-            else if (FieldTypes.matches(key.count, 5) && !autoRegistryDialog.isInvalid(fieldView) && !EmailValidator.isValidPassword(((EditText)fieldView).getText().toString())) {
+            else if (key.count == 5 && !autoRegistryDialog.isInvalid(fieldView) && !EmailValidator.isValidPassword(((EditText)fieldView).getText().toString())) {
                 sb.append("\n\n- ").append(TranslationUtils.getTranslation(R.string.TR_CONTRASENA)).append(": ").append(TranslationUtils.getTranslation(R.string.TR_REQUISITOS_CONTRASENYA));
             }
             else if (key.text.equals("username") && !autoRegistryDialog.isInvalid(fieldView) && ((EditText)fieldView).getText().toString().contains(" ")) {
@@ -100,10 +99,10 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         // The policy checkboxes are checked apart from the map, since they can be required without
         // being in it.
-        if (autoRegistryDialog.userPrefs.isPrivacyPolicyRequired() && !autoRegistryDialog.gdprCheckBox.isChecked()) {
+        if (autoRegistryDialog.userSettings.isPrivacyPolicyRequired() && !autoRegistryDialog.gdprCheckBox.isChecked()) {
             sb.append("\n\n- ").append(TranslationUtils.getTranslation(R.string.TR_ACEPTAR_POLITICA));
         }
-        if (autoRegistryDialog.userPrefs.isUsePolicyRequired() && !autoRegistryDialog.gdprUserDataCheckBox.isChecked()) {
+        if (autoRegistryDialog.userSettings.isUsePolicyRequired() && !autoRegistryDialog.gdprUserDataCheckBox.isChecked()) {
             sb.append("\n\n- ").append(TranslationUtils.getTranslation(R.string.TR_ACEPTAR_POLITICA_DE_USO));
         }
 
@@ -163,7 +162,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 case "username":
                                     user.setUsername(text);
                                     // With theme type 1 the username is also used as the login.
-                                    if (FieldTypes.matches(registryDialog.theme, 1)) {
+                                    if (registryDialog.theme == 1) {
                                         user.setLogin(text);
                                         continue;
                                     } else {
