@@ -82,7 +82,7 @@ public final class SubmitClickListener implements android.view.View.OnClickListe
 		activity.progressImage.startAnimation(rotateAnimation);
 		activity.progressTitle.setText(TranslationUtils.getTranslation(R.string.TR_ENVIANDO));
 		// 0xE6 alpha makes the overlay about 90% opaque.
-		activity.progressContainer.setBackgroundColor(DrawableUtils.applyAlpha(activity.primaryColor, 0xE6));
+		activity.progressContainer.setBackgroundColor(DrawableUtils.applyAlpha(activity.categoryColor, 0xE6));
 		activity.progressContainer.setVisibility(View.VISIBLE);
 
 		// create request

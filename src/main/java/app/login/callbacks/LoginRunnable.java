@@ -6,9 +6,9 @@ import com.iseazy.esgapp.R;
 import app.base.BaseActivity;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
-import errors.ErrorCallback;
+import callbacks.ErrorCallback;
 import service.ServiceRequest;
-import auth.LoginRequest;
+import app.api2.LoginRequest;
 
 public final class LoginRunnable implements Runnable
 {

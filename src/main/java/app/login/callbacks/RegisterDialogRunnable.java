@@ -43,8 +43,6 @@ public final class RegisterDialogRunnable implements Runnable
 		    	}
 				break;
 		}
-				break;	
-		}
 	
 	}
 }

@@ -54,7 +54,7 @@ public final class RegistryFormPopulator implements Runnable {
             return;
         }
 
-        host.loadingDialog.userSettings = host.settings;
+        host.loadingDialog.userSettings = host.session;
         // A fresh map on every run, so views from an earlier pass are not kept; each entry links a
         // choice item to the view that holds its value.
         host.loadingDialog.viewMap = new HashMap<>();

@@ -21,10 +21,9 @@ import app.util.AppLogger;
 import app.util2.StringUtils;
 import service.ServiceRequest;
 import service.ServiceResponse;
-import requests.LoginRequest;
+import app.api2.LoginRequest;
 import callbacks.ErrorCallback;
-import errors.ErrorResponse;
-import responses.LoginResponse;
+import auth.LoginResponse;
 import storage.SettingsStore;
 
 import java.util.HashMap;
@@ -57,9 +56,7 @@ public final class WorldFormResponseTask implements Runnable {
                     break;
 
                 case "WORLD_TOKEN":
-                    // errorResponse is never used; the success case only shows the generic server
-                    // error.
-                    ErrorResponse errorResponse = (ErrorResponse) response;
+                    // The success case only shows the generic server error.
                     activity.showMessage(activity,
                             TranslationUtils
                                     .getTranslation(
@@ -71,7 +68,7 @@ public final class WorldFormResponseTask implements Runnable {
                     // only when both fail is the user logged out.
                     if (!SessionManager
                             .getInstance().saveUsername(
-                                    activity.savedUser)
+                                    activity.savedWorldToken)
                             && !SessionManager.getInstance()
                             .saveUsername(
                                     activity.tokenField
@@ -178,7 +175,7 @@ public final class WorldFormResponseTask implements Runnable {
                                 .post(WorldFormRefreshTask.instance);
                     }
 
-                    CurrentColorRecord colorRec = loginResp.theme;
+                    CurrentColorRecord colorRec = loginResp.colors;
                     colorRec.setWorldId(Long.MAX_VALUE);
                     colorRec.markPersisted();
                     colorRec.save();

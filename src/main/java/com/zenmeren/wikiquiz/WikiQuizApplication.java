@@ -40,8 +40,8 @@ import format.Strings;
 import app.model.AppDatabase;
 import app.model.ShortcutItem;
 import app.model.UserSession;
-import push.PushRegistrationRequest;
-import push.RequestCallback;
+import api.request.ApiRequest;
+import api.request.RequestCallback;
 import app.ui.SessionManager;
 import app.socket.SocketHelper;
 import sqlite.SqliteConnection;
@@ -293,7 +293,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         Objects.requireNonNull(db);
         if (databaseFile.exists()) {
             db.connection = new SqliteConnection(SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, 0));
-            Long targetVersion = db.version;
+            Long targetVersion = (long) db.version;
             Long storedVersion = db.queryLong("PRAGMA user_version");
             if (targetVersion != null && !targetVersion.equals(storedVersion)) {
                 long oldVersion;
@@ -360,7 +360,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
             }
             databaseFile.getParentFile().mkdirs();
             db.connection = new SqliteConnection(SQLiteDatabase.openOrCreateDatabase(databaseFile, null));
-            Long version = db.version;
+            Long version = (long) db.version;
             if (version != null) {
                 db.execute(String.format("PRAGMA user_version = %s", version));
             }
@@ -478,7 +478,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         // errors are ignored.
         if (token != null && SessionManager.getInstance().isLoggedIn()) {
             if (StringUtils.isEmpty(SettingsStore.getInstance().getFirebaseToken())) {
-                ServiceRequest req = new PushRegistrationRequest(token, 4);
+                ServiceRequest req = new ApiRequest(token, 4);
                 RequestCallback parser = new RequestCallback(3);
                 ServiceCallback callback = new ServiceCallback() {
                     @Override
@@ -551,7 +551,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         if (StringUtils.isEmpty(language) || !supportedLanguages.contains(language)) {
             language = this.getResources().getConfiguration().locale.getLanguage();
             if (language.equals("pt") && this.getResources().getConfiguration().locale.getCountry().equals("BR")) {
-                language = Strings.appendSuffix(language, "-br");
+                language = language + "-br";
             }
 
             if (!supportedLanguages.contains(language)) {
@@ -568,7 +568,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         }
 
         this.language = language;
-        SharedPreferences.Editor editor = AppPreferences.current.preferences.edit();
+        SharedPreferences.Editor editor = AppPreferences.instance.preferences.edit();
         editor.putString("LANGUAGE", language);
         // Committed synchronously so the language is persisted before the translations are loaded.
         editor.commit();

@@ -18,20 +18,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.util.AppLogger;
-import app.util.RpcRetryHandler;
-import util.StatusErrors;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.common.api.Status;
 import com.iseazy.esgapp.R;
 
 import app.login.callbacks.ConditionalTaskRunnable;
-import callbacks.RetryLoginRunnable;
 import app.login.callbacks.RegisterDialogRunnable;
 import app.login.callbacks.AuthResultRunnable;
-import callbacks.IconsLoadedRunnable;
+import app.login.callbacks.RegistryActionRunnable;
 import app.login.callbacks.RegistryDoneRunnable;
 import app.login.callbacks.VersionErrorTask;
 import app.login.callbacks.AppRefreshTask;
@@ -44,7 +40,6 @@ import app.login.callbacks.RegisterModeClickListener;
 
 import app.util2.StringUtils;
 import app.util2.BitmapUtils;
-import helpers.Base64Encoder;
 
 import app.base.BaseActivity;
 
@@ -61,15 +56,13 @@ import app.model.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.security.SecureRandom;
 
-import core.AppHolder;
 
 import app.ui.SessionManager;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
 import app.ui.DrawableUtils;
-import ui.IconRenderer;
+import app.ui.ImageLoader2;
 import app.ui.Navigator;
 
 import app.document.ui.TaskRunnable;
@@ -78,7 +71,6 @@ import app.comments.ActionClickListener;
 
 import app.analytics.AnalyticsTracker;
 
-import poll.ApiRequest;
 
 import service.ServiceRequest;
 import service.ServiceResponse;
@@ -89,35 +81,33 @@ import app.config.ConfigProfileParser;
 import app.config.ThemeProfileRequest;
 import app.config.ConfigResult;
 
-import crypto.NonceEncoder;
+import app.text.Strings;
 
-import textutil.Strings;
-
-import parsers.ErrorCallback;
+import callbacks.ErrorCallback;
 
 import errors.ErrorResponse;
 
 import auth.LoginResponse;
 
-import requests.LoginRequest;
+import app.api2.LoginRequest;
 
-import googleauth.GoogleLoginRequest;
+import poll.ApiRequest;
 
 import app.chatui.ServiceTaskRunnable;
+
+import app.json.Refreshable;
 
 import storage.SettingsStore;
 
 import video.VideoBackground;
 
-import signin.SignInClient;
-import signin.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
-import exceptions.SignInException;
 
-import async.AsyncResult;
-import async.AsyncResults;
-
-public class RegistryActivity extends BaseActivity implements AutoRegistryDialog.RegistrationListener, ServiceCallback {
+public class RegistryActivity extends BaseActivity implements AutoRegistryDialog.RegistrationListener, ServiceCallback, Refreshable {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -200,7 +190,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         View viewBack = findViewById(R.id.view_back);
 
         if (!StringUtils.isEmpty((String) config.values.get(config.columns.worldIcon))) {
-            ((WikiQuizApplication) AppHolder.application).imageLoader.load((String) config.values.get(config.columns.worldIcon), worldIcon, null, null);
+            WikiQuizApplication.getInstance().imageLoader.displayImage((String) config.values.get(config.columns.worldIcon), worldIcon);
         }
 
         // The create-account button appears only when the session is both a template and
@@ -290,7 +280,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
             else
                 btnLogin.setTextColor(config.getDefaultButtonTextColor());
         }
-        btnLogin.setOnClickListener(new RegistryDoneRunnable(this));
+        btnLogin.setOnClickListener(new RegisterSubmitListener(this));
 
         Strings.setStyledText(tvRememberPassword, AppFonts.getInstance().regularTypeface, R.string.TR_OLVIDE_MI_CONTRASENA);
         if (!StringUtils.isBlank(config.getLinkColorHex()))
@@ -383,7 +373,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         viewBack.setOnClickListener(new LogoutClickListener(this));
         // When the app was opened with an external token there is no back or logout option, so the
         // user cannot leave this screen that way.
-        if (!StringUtils.isEmpty(((WikiQuizApplication) AppHolder.application).externalToken)) viewBack.setVisibility(View.GONE);
+        if (!StringUtils.isEmpty(WikiQuizApplication.getInstance().worldToken)) viewBack.setVisibility(View.GONE);
         else viewBack.setVisibility(View.VISIBLE);
 
         final SignInButton signInButton = findViewById(R.id.sign_in_button);
@@ -434,11 +424,11 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     public final void onSuccess(String tag, ServiceResponse resultado) {
 
         // Runs first on the UI thread for every response, before the result is inspected.
-        runOnUiThread(new ConditionalTaskRunnable(this));
+        runOnUiThread(new RegistryDoneRunnable(this));
 
         // Service and version errors take priority over the tag; only a successful response
         // reaches the per-tag handling.
-        if (resultado.serviceError) {
+        if (resultado.serviceUnavailable) {
             handler.post(new ServiceTaskRunnable(this, 1));
         } else if (resultado.versionError) {
             handler.post(new VersionErrorTask(this, resultado));
@@ -487,7 +477,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     break;
 
                 case "ICONS":
-                    handler.post(new IconsLoadedRunnable(this));
+                    handler.post(new RegistryActionRunnable(this));
                     break;
 
                 // Every tag not listed above, such as LOGIN and REGISTRY, is treated as a login
@@ -569,7 +559,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                         }
 
                         if (logged) {
-                            ((WikiQuizApplication) AppHolder.application).setPendingData(null);
+                            WikiQuizApplication.getInstance().settings = null;
 
                             if (tag.equals("LOGIN")) {
                                 AnalyticsTracker.getInstance().trackEvent("LOGIN", "LOGIN_OK", user.getUsername());
@@ -600,7 +590,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     loginAttempts++;
 
                     if (loginAttempts == 1) {
-                        handler.post(new RetryLoginRunnable(this, 0));
+                        handler.post(new ConditionalTaskRunnable(this, 0));
                     } else {
                         loginAttempts = 0;
 
@@ -659,7 +649,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     }
 
     public final void resetSession() {
-        ((WikiQuizApplication) AppHolder.application).resetSession();
+        WikiQuizApplication.getInstance().resetSession();
         // Clearing the icons and their version forces a fresh icon download.
         SettingsStore.getInstance().setIcons(null);
         SettingsStore.getInstance().resetVersion("ICONS");
@@ -668,13 +658,13 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     public final void dismissLoading() {
         // Signs out of Google and forgets the stored Google account only when a Google sign-in
         // client exists; otherwise nothing happens.
-        SignInClient signInClient = WikiQuizApplication.signInClient;
+        GoogleSignInClient signInClient = WikiQuizApplication.sharedState;
         if (signInClient != null) {
             signInClient.signOut();
-            WikiQuizApplication.signInClient = null;
+            WikiQuizApplication.sharedState = null;
 
-            SettingsStore.getInstance().setGoogleLogin(false);
-            SettingsStore.getInstance().setGoogleAccount(null);
+            SettingsStore.getInstance().setHasGoogleLogin(false);
+            SettingsStore.getInstance().setGoogleClientId(null);
         }
     }
 
@@ -694,14 +684,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         String password2 = AppLogger.encodePassword(password, loginAttempts == 0);
 
         // Cabecera UsernameToken con el digest de la contrasena, el nonce y la fecha de creacion
-        String nonce = NonceEncoder.encode(Long.toString(new SecureRandom().nextLong()));
-        // Creation time is in whole seconds, the same value used in the digest and in the Created
-        // field.
-        String createdDate = Long.toString(System.currentTimeMillis() / 1000);
-        String passwordDigest = Base64Encoder.encode(RpcRetryHandler.sha1Hex(nonce + createdDate + password2).getBytes());
-
-        String header = String.format("UsernameToken Username=\"%s\", PasswordDigest=\"%s\", Nonce=\"%s\", Created=\"%s\"", email, passwordDigest, Base64Encoder.encode(nonce.getBytes()), createdDate);
-        request.setAuthorizationHeader(header);
+        request.setWsse(SessionManager.getInstance().buildWsseHeader(email, password2));
 
         executeRequest(request, new ErrorCallback(1), this);
     }
@@ -711,16 +694,16 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         if (account != null) {
             showProgress(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_AUTENTIFICANDO_USUARIO));
 
-            String grantToken = account.p;
+            String grantToken = account.getIdToken();
 
-            executeRequest(new GoogleLoginRequest(grantToken, 3), new ErrorCallback(1), this);
+            executeRequest(new api.request.ApiRequest(grantToken, 3), new ErrorCallback(1), this);
         }
     }
 
     public final void loadIcons() {
-        IconRenderer.renderIcon("LOGIN_USER_ICON", userIcon, R.drawable.ic_account);
-        IconRenderer.renderIcon("LOGIN_PASSWORD_ICON", passwordIcon, R.drawable.ic_password);
-        IconRenderer.renderIcon("LOGIN_EYE_ON_ICON", showPasswordIcon, R.drawable.eye_on);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_USER_ICON", userIcon, R.drawable.ic_account);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_PASSWORD_ICON", passwordIcon, R.drawable.ic_password);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", showPasswordIcon, R.drawable.eye_on);
     }
 
     @Override
@@ -730,38 +713,19 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         // 7477 is the request code used for the Google sign-in result.
         if (requestCode == 7477) {
             // Retornamos desde Google Sign In
-            SignInResult result;
-            // Missing data or a missing account is turned into a failed result, so the failure
-            // path below handles both the same way.
-            if (data == null) {
-                result = new SignInResult(null, Status.u);
-            } else {
-                Status status = data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount googleSignInAccount = data.getParcelableExtra("googleSignInAccount");
-                if (googleSignInAccount == null) {
-                    result = new SignInResult(null, status == null ? Status.u : status);
-                } else {
-                    result = new SignInResult(googleSignInAccount, Status.s);
-                }
-            }
-
-            GoogleSignInAccount signInAccount = result.account;
-            AsyncResult task;
-            if (result.status.C() && signInAccount != null) {
-                task = AsyncResults.forResult(signInAccount);
-            } else {
-                task = AsyncResults.forException(StatusErrors.toException(result.status));
-            }
+            // Missing data or a missing account gives a failed task, so the failure path below
+            // handles both the same way.
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
-                // getResult rethrows the failure as SignInException, which is only logged; the
-                // user stays on this screen.
-                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(SignInException.class);
+                // getResult rethrows the failure as ApiException, which is only logged; the user
+                // stays on this screen.
+                GoogleSignInAccount account = task.getResult(ApiException.class);
 
                 loginWithGoogleAccount(account);
 
-            } catch (SignInException apiException) {
-                Log.d("RegistryActivity_", "signInResult:failed code=" + apiException.status.o);
+            } catch (ApiException apiException) {
+                Log.d("RegistryActivity_", "signInResult:failed code=" + apiException.getStatusCode());
             }
         }
     }
@@ -799,10 +763,10 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     public final void onRefresh() {
         // The selected position is mapped through the key order of the countries map; this relies
         // on the spinner listing countries in that same order.
-        ArrayList<String> ids = new ArrayList<>(countryDialog.countries.keySet());
+        ArrayList<String> ids = new ArrayList<>(countryDialog.countryMap.keySet());
         // The dialog closes only once a non-blank country id is chosen; selectedCountry is set
         // even when it is blank.
-        if (!StringUtils.isBlank(selectedCountry = ids.get(countryDialog.spinner.getSelectedItemPosition()))) {
+        if (!StringUtils.isBlank(selectedCountry = ids.get(countryDialog.countrySpinner.getSelectedItemPosition()))) {
             countryDialog.dismiss();
         }
     }

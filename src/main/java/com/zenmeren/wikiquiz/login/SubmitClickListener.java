@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import types.FieldTypes;
+
 
 /**
  * Submit handler for the registration dialog: it validates every field, shows all problems in a
@@ -57,7 +59,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
             // Field type 5 is handled as a password field; it is only checked for strength when it
             // is not already empty or invalid.
-            if (key.count == 5 &&
+            if (FieldTypes.matches(key.count, 5) &&
                     !autoRegistryDialog.isInvalid(fieldView) &&
                     !EmailValidator.isValidPassword(((EditText)fieldView).getText().toString())) {
                 autoRegistryDialog.applyTint(fieldView, autoRegistryDialog.errorColor, autoRegistryDialog.errorTintList);
@@ -81,7 +83,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 sb.append("\n\n- ").append(TranslationUtils.getTranslation(R.string.TR_DEBES_RELLENAR_LOS_CAMPOS_MARCADOS));
                 hasErrors = true;
             }
-            else if (key.count == 5 && !autoRegistryDialog.isInvalid(fieldView) && !EmailValidator.isValidPassword(((EditText)fieldView).getText().toString())) {
+            else if (FieldTypes.matches(key.count, 5) && !autoRegistryDialog.isInvalid(fieldView) && !EmailValidator.isValidPassword(((EditText)fieldView).getText().toString())) {
                 sb.append("\n\n- ").append(TranslationUtils.getTranslation(R.string.TR_CONTRASENA)).append(": ").append(TranslationUtils.getTranslation(R.string.TR_REQUISITOS_CONTRASENYA));
             }
             else if (key.text.equals("username") && !autoRegistryDialog.isInvalid(fieldView) && ((EditText)fieldView).getText().toString().contains(" ")) {
@@ -162,7 +164,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                 case "username":
                                     user.setUsername(text);
                                     // With theme type 1 the username is also used as the login.
-                                    if (registryDialog.theme == 1) {
+                                    if (FieldTypes.matches(registryDialog.theme, 1)) {
                                         user.setLogin(text);
                                         continue;
                                     } else {

@@ -30,7 +30,6 @@ import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
-import app.util2.DialogHelper;
 import app.util2.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -307,7 +306,7 @@ public class SplashActivity extends BaseActivity {
                                 // Skips the dialog if the activity is already closing, since a
                                 // window on a finishing activity cannot be shown.
                                 if (!isFinishing()) {
-                                    DialogHelper.showListenerDialog(SplashActivity.this,
+                                    app.util2.DialogUtils.showListenerDialog(SplashActivity.this,
                                             response.message,
                                             TranslationUtils.getTranslation(R.string.TR_ACEPTAR),
                                             new DialogInterface.OnClickListener() {
