@@ -37,6 +37,7 @@ import app.login.callbacks.ForgotPasswordListener;
 import app.login.callbacks.LogoutClickListener;
 import app.login.callbacks.RegistryFormPopulator;
 import app.login.callbacks.RegisterModeClickListener;
+import app.login.callbacks.RegisterSubmitListener;
 
 import app.util2.StringUtils;
 import app.util2.BitmapUtils;
