@@ -247,19 +247,19 @@ public class IntegratedLoginactivity extends BaseActivity implements EditorTask,
                     // The colour record and session are stored with Long.MAX_VALUE as their
                     // expiry, so they never time out on their own.
                     colors.setValidUntil(Long.MAX_VALUE);
-                    colors.store();
-                    colors.commit();
+                    colors.markPersisted();
+                    colors.save();
                     final User user = loginRes.user;
-                    user.store();
-                    user.commit();
+                    user.markPersisted();
+                    user.save();
                     SessionManager.getInstance().saveUserWorldId(user.getWorldId());
                     SettingsStore.getInstance().setLoginUsername(user.getLastName());
-                    user.getDetails().store();
-                    user.getDetails().commit();
+                    user.getDetails().markPersisted();
+                    user.getDetails().save();
                     final UserSession session = loginRes.session;
                     session.setValidUntil(Long.MAX_VALUE);
-                    session.store();
-                    session.commit();
+                    session.markPersisted();
+                    session.save();
                     // The session is saved with userToken, which nothing in this class assigns, so
                     // it holds whatever other code set, possibly null.
                     final boolean success = SessionManager.getInstance().saveSessionWithToken(loginRes.user.getId(), loginRes.user.getLastName(),this.userToken);

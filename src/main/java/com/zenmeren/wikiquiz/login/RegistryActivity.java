@@ -446,13 +446,13 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     // A last-update of Long.MAX_VALUE keeps the stored record counted as newest,
                     // so no older sync replaces it.
                     settings.setLastUpdate(Long.MAX_VALUE);
-                    settings.prepareSave();
+                    settings.markPersisted();
                     settings.save();
 
                     if (configResult.session != null) {
                         final UserSession userSession = configResult.session;
                         userSession.setLastSync(Long.MAX_VALUE);
-                        userSession.prepareSave();
+                        userSession.markPersisted();
                         userSession.save();
 
                         // The activity switches to the session returned with the theme so later
@@ -497,21 +497,21 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
                     final CurrentColorRecord settings1 = login.colors;
                     settings1.setLastUpdate(Long.MAX_VALUE);
-                    settings1.prepareSave();
+                    settings1.markPersisted();
                     settings1.save();
                     final User user = login.user;
-                    user.prepareSave();
+                    user.markPersisted();
                     user.save();
 
                     // Se crea la sesión del usuario
                     SessionManager.getInstance().setToken(user.getToken());
                     SettingsStore.getInstance().setUsername(user.getUsername());
 
-                    user.getProfile().prepareSave();
+                    user.getProfile().markPersisted();
                     user.getProfile().save();
                     final UserSession sessionResult = login.session;
                     sessionResult.setLastSync(Long.MAX_VALUE);
-                    sessionResult.prepareSave();
+                    sessionResult.markPersisted();
                     sessionResult.save();
                     // Unboxes registryRequired directly; a null value throws. When it is true, the
                     // registration dialog is shown instead of logging in.

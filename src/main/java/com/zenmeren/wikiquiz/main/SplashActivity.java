@@ -196,18 +196,18 @@ public class SplashActivity extends BaseActivity {
                     // An expiration of Long.MAX_VALUE keeps the stored record from ever timing
                     // out.
                     loginResponse.colors.setExpiration(Long.MAX_VALUE);
-                    loginResponse.colors.beforeSave();
+                    loginResponse.colors.markPersisted();
                     loginResponse.colors.save();
-                    loginResponse.user.beforeSave();
+                    loginResponse.user.markPersisted();
                     loginResponse.user.save();
                     // The ids are stored before the world and user comparisons below, which read
                     // the SessionManager.
                     SessionManager.getInstance().saveUserId(loginResponse.user.getUserId());
                     SessionManager.getInstance().saveUserWorldId(loginResponse.user.getUserWorldId());
-                    loginResponse.user.getColorRecord().beforeSave();
+                    loginResponse.user.getColorRecord().markPersisted();
                     loginResponse.user.getColorRecord().save();
                     loginResponse.session.setExpiration(Long.MAX_VALUE);
-                    loginResponse.session.beforeSave();
+                    loginResponse.session.markPersisted();
                     loginResponse.session.save();
 
                     WikiQuizApplication.getInstance().trackScreenView(loginResponse.session.getScreenName());
@@ -223,10 +223,10 @@ public class SplashActivity extends BaseActivity {
                 case "GET_THEME": {
                     ConfigResult configResult = (ConfigResult) response;
                     configResult.theme.setExpiration(Long.MAX_VALUE);
-                    configResult.theme.beforeSave();
+                    configResult.theme.markPersisted();
                     configResult.theme.save();
                     configResult.world.setExpiration(Long.MAX_VALUE);
-                    configResult.world.beforeSave();
+                    configResult.world.markPersisted();
                     configResult.world.save();
 
                     WikiQuizApplication.getInstance().trackScreenView(configResult.world.getScreenName());
