@@ -1,7 +1,7 @@
 package app.login.callbacks;
 
+import addquestion.BaseTranslatedActivity;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
-import app.socket.SocketHelper;
 
 /**
  * Task that triggers an app data refresh.
@@ -15,6 +15,6 @@ public final class AppRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        ((WikiQuizApplication) SocketHelper.appInstance).refreshAppData();
+        ((WikiQuizApplication) BaseTranslatedActivity.instance).refreshAppData();
     }
 }

@@ -1,11 +1,11 @@
 package app.login.callbacks;
 
+import addquestion.BaseTranslatedActivity;
 import android.view.View;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 
-import app.socket.SocketHelper;
 import app.ui.Navigator;
 import app.ui.SessionManager;
 import storage.SettingsStore;
@@ -32,7 +32,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         activity.resetSession();
 
         Navigator.openWorldForm(activity);
-        ((WikiQuizApplication) SocketHelper.appInstance).settings = null;
+        ((WikiQuizApplication) BaseTranslatedActivity.instance).settings = null;
         // Finishing removes this activity from the back stack, so back does not return to it.
         activity.finish();
     }

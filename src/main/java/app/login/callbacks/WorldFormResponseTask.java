@@ -1,5 +1,6 @@
 package app.login.callbacks;
 
+import addquestion.BaseTranslatedActivity;
 import android.content.Intent;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -13,7 +14,6 @@ import app.config.ConfigResult;
 import app.model.CurrentColorRecord;
 import app.model.User;
 import app.model.UserSession;
-import app.socket.SocketHelper;
 import app.ui.Navigator;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
@@ -223,7 +223,7 @@ public final class WorldFormResponseTask implements Runnable {
                                 TranslationUtils.getTranslation(
                                         R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
                     } else {
-                        ((WikiQuizApplication) SocketHelper.appInstance)
+                        ((WikiQuizApplication) BaseTranslatedActivity.instance)
                                         .trackScreenView(
                                                 session2.getScreenName());
                         AnalyticsTracker.getInstance()
@@ -242,7 +242,7 @@ public final class WorldFormResponseTask implements Runnable {
                             Navigator.openMenu(activity);
                         }
 
-                        ((WikiQuizApplication) SocketHelper.appInstance)
+                        ((WikiQuizApplication) BaseTranslatedActivity.instance)
                                         .refreshPushToken(null);
                     }
                     break;

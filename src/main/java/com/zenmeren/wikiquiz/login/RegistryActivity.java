@@ -155,12 +155,12 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                 WindowManager.LayoutParams.FLAG_SECURE);
 
         handler = new Handler();
-        config = CurrentColorRecord.getInstance();
+        config = CurrentColorRecord.findCurrent();
 
         // Without a colour record the screen cannot be styled at all, so the activity shows a
         // message and closes; every later use of config relies on this early return.
         if (config == null) {
-            showMessageAndFinish(this, TranslationUtils.translate(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
+            showMessageAndFinish(this, TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
             return;
         }
 
@@ -255,7 +255,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
         usernameField.setTypeface(AppFonts.getInstance().regularTypeface);
         DrawableUtils.setUnderlineColors(usernameField, Color.WHITE, getResources().getColor(R.color.colorTextFormHint));
-        usernameField.setHint(TranslationUtils.translate(R.string.TR_USUARIO).toUpperCase());
+        usernameField.setHint(TranslationUtils.getTranslation(R.string.TR_USUARIO).toUpperCase());
         usernameField.setTextColor(Color.WHITE);
         // Hint alpha 120 of 255 makes the hint roughly half as opaque as the typed text.
         usernameField.setHintTextColor(DrawableUtils.applyAlpha(Color.WHITE, 120));
@@ -264,12 +264,12 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
         passwordField.setTypeface(AppFonts.getInstance().regularTypeface);
         DrawableUtils.setUnderlineColors(passwordField, Color.WHITE, getResources().getColor(R.color.colorTextFormHint));
-        passwordField.setHint(TranslationUtils.translate(R.string.TR_CONTRASENA).toUpperCase());
+        passwordField.setHint(TranslationUtils.getTranslation(R.string.TR_CONTRASENA).toUpperCase());
         passwordField.setTextColor(Color.WHITE);
         passwordField.setHintTextColor(DrawableUtils.applyAlpha(Color.WHITE, 120));
 
         btnLogin.setTypeface(AppFonts.getInstance().regularTypeface);
-        btnLogin.setText(TranslationUtils.translate(R.string.TR_LOGIN));
+        btnLogin.setText(TranslationUtils.getTranslation(R.string.TR_LOGIN));
         if (config != null) {
             if (!StringUtils.isBlank(config.getButtonColorHex())) {
                 btnLogin.setBackground(DrawableUtils.buttonBackground(config.getButtonColor(), 10, 300));
@@ -382,7 +382,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
         // Google login and the username and password form never show together; the forgot-password
         // link follows the form.
-        if (UserSession.isGoogleLoginEnabled()) {
+        if (UserSession.hasGoogleLogin()) {
             signInButton.setVisibility(View.VISIBLE);
             mFormView.setVisibility(View.GONE);
             tvRememberPassword.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                             // A failed local login logs the user out again so no half-created
                             // session remains.
                             SessionManager.getInstance().logout();
-                            showMessage(this, TranslationUtils.translate(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
+                            showMessage(this, TranslationUtils.getTranslation(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
                         }
                     }
                     break;
@@ -595,7 +595,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     } else {
                         loginAttempts = 0;
 
-                        String loginErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.translate(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
+                        String loginErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.getTranslation(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
                         showMessage(this, loginErrorMsg);
                         AnalyticsTracker.getInstance().trackEvent("LOGIN", "LOGIN_FAIL", username);
                     }
@@ -611,17 +611,17 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                         // message is shown as the server sent it.
                         switch (resultado.message) {
                             case "EMAIL_ALREADY_ON_USE":
-                                errorMsg = TranslationUtils.translate(R.string.TR_EMAIL_ALREADY_ON_USE);
+                                errorMsg = TranslationUtils.getTranslation(R.string.TR_EMAIL_ALREADY_ON_USE);
                                 break;
                             case "USERNAME_ALREADY_ON_USE":
-                                errorMsg = TranslationUtils.translate(R.string.TR_USERNAME_ALREADY_ON_USE);
+                                errorMsg = TranslationUtils.getTranslation(R.string.TR_USERNAME_ALREADY_ON_USE);
                                 break;
                             default:
                                 errorMsg = resultado.message;
                                 break;
                         }
                     } else {
-                        errorMsg = TranslationUtils.translate(R.string.TR_ERROR_REGISTRANDO_USUARIO);
+                        errorMsg = TranslationUtils.getTranslation(R.string.TR_ERROR_REGISTRANDO_USUARIO);
                     }
                     showMessage(this, errorMsg);
                     AnalyticsTracker.getInstance().trackEvent("LOGIN", "REGISTRY_FAIL", "");
@@ -642,7 +642,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     break;
 
                 default:
-                    String generalErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.translate(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
+                    String generalErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.getTranslation(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
                     showMessage(this, generalErrorMsg);
                     break;
             }
@@ -673,12 +673,12 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         // sending is set before the request so other handlers can tell a submission is in
         // progress.
         sending = true;
-        showProgress(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_ENVIANDO_INFORMACION));
+        showProgress(TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.getTranslation(R.string.TR_ENVIANDO_INFORMACION));
         executeRequest(new ThemeProfileRequest(SessionManager.getInstance().getThemeId()), new ConfigProfileParser(0), this);
     }
 
     public final void loginWithPassword(String email, String password) {
-        showProgress(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_AUTENTIFICANDO_USUARIO));
+        showProgress(TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.getTranslation(R.string.TR_AUTENTIFICANDO_USUARIO));
         ServiceRequest request = new LoginRequest(RegistryActivity.this);
         // The second argument is true only while no login attempt has failed, so the automatic
         // retry sends the password encoded differently.
@@ -693,7 +693,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     public final void loginWithGoogleAccount(GoogleSignInAccount account) {
         // A null account sends nothing and shows no progress.
         if (account != null) {
-            showProgress(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_AUTENTIFICANDO_USUARIO));
+            showProgress(TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.getTranslation(R.string.TR_AUTENTIFICANDO_USUARIO));
 
             String grantToken = account.getIdToken();
 
@@ -745,8 +745,8 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
             // what it returns for null; the param is added only for a non-empty result.
             String avatarBase64 = BitmapUtils.compressImageToBase64(null);
 
-            String title = TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION);
-            String msg = TranslationUtils.translate(R.string.TR_REGISTRANDO_USUARIO);
+            String title = TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION);
+            String msg = TranslationUtils.getTranslation(R.string.TR_REGISTRANDO_USUARIO);
             showProgress(title, msg);
 
             String themeId = SessionManager.getInstance().getThemeId();
