@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import app.analytics.AnalyticsLogger;
-import analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.analytics.ParsedConfig;
 import app.challenge.ChallengeRequest;
 import app.challenge.ChallengeResponseParser;

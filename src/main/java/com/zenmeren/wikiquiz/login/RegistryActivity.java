@@ -168,7 +168,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         // request, so the icons and theme come fresh for this screen rather than from a previous
         // user.
         resetSession();
-        loadTheme(UserSession.getCurrent().getSessionId(), SessionManager.getInstance().getThemeId());
+        executeRequest(new ThemeProfileRequest(SessionManager.getInstance().getStoredValue()), new ConfigProfileParser(0), this);
 
         // Fallback colour reused for both buttons and the root background when the colour record
         // has no background hex; gray is used when it is blank.
@@ -465,7 +465,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     // retryOnError makes a successful theme reload continue straight into the main
                     // screen.
                     if (retryOnError)
-                        Navigator.startMain(this);
+                        Navigator.openMenu(this);
                     break;
 
                 case "INCREMENT_LOGIN":
@@ -474,7 +474,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     break;
 
                 case "TRANSLATIONS":
-                    Navigator.startMain(this);
+                    Navigator.openMenu(this);
                     break;
 
                 case "ICONS":
@@ -525,7 +525,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                             // The password is encoded the same way as in loginWithPassword, with
                             // the flag true only on the first attempt, so the stored value matches
                             // what was sent.
-                            logged = SessionManager.getInstance().login(login.user.getUserId(), login.user.getUsername(), AppLogger.encodePassword(password, loginAttempts == 0));
+                            logged = SessionManager.getInstance().saveSession(login.user.getUserId(), login.user.getUsername(), AppLogger.encodePassword(password, loginAttempts == 0));
                         } else {
                             // Se busca la contraseña guardada para la sesion
                             final CredentialTable table = CredentialTable.instance;
@@ -554,7 +554,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                             final Credential validationUser = credentials.get(0);
                             final String validationPassword = (String) validationUser.values.get(validationUser.columns.password);
 
-                            if (SessionManager.getInstance().loginWithStoredPassword(login.user.getUserId(), login.user.getUsername(), validationPassword)) {
+                            if (SessionManager.getInstance().saveSession(login.user.getUserId(), login.user.getUsername(), validationPassword)) {
                                 logged = true;
                             }
                         }
@@ -563,9 +563,9 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                             WikiQuizApplication.getInstance().settings = null;
 
                             if (tag.equals("LOGIN")) {
-                                AnalyticsTracker.getInstance().trackEvent("LOGIN", "LOGIN_OK", user.getUsername());
+                                AnalyticsTracker.getInstance().dispatchEvent("LOGIN", "LOGIN_OK", user.getUsername());
                             } else if (tag.equals("REGISTRY")) {
-                                AnalyticsTracker.getInstance().trackEvent("LOGIN", "REGISTRY_SUCCESS", user.getUsername());
+                                AnalyticsTracker.getInstance().dispatchEvent("LOGIN", "REGISTRY_SUCCESS", user.getUsername());
                             }
 
                             // Only a successful local login moves on; the analytics event depends
@@ -597,7 +597,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
                         String loginErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.getTranslation(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
                         showMessage(this, loginErrorMsg);
-                        AnalyticsTracker.getInstance().trackEvent("LOGIN", "LOGIN_FAIL", username);
+                        AnalyticsTracker.getInstance().dispatchEvent("LOGIN", "LOGIN_FAIL", username);
                     }
                     break;
 
@@ -624,7 +624,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                         errorMsg = TranslationUtils.getTranslation(R.string.TR_ERROR_REGISTRANDO_USUARIO);
                     }
                     showMessage(this, errorMsg);
-                    AnalyticsTracker.getInstance().trackEvent("LOGIN", "REGISTRY_FAIL", "");
+                    AnalyticsTracker.getInstance().dispatchEvent("LOGIN", "REGISTRY_FAIL", "");
                     break;
 
                 case "INCREMENT_LOGIN":
@@ -638,7 +638,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                 case "TRANSLATIONS":
                     // Translations failing still lets the user into the main screen with what is
                     // already stored.
-                    Navigator.startMain(this);
+                    Navigator.openMenu(this);
                     break;
 
                 default:
@@ -674,7 +674,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         // progress.
         sending = true;
         showProgress(TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.getTranslation(R.string.TR_ENVIANDO_INFORMACION));
-        executeRequest(new ThemeProfileRequest(SessionManager.getInstance().getThemeId()), new ConfigProfileParser(0), this);
+        executeRequest(new ThemeProfileRequest(SessionManager.getInstance().getStoredValue()), new ConfigProfileParser(0), this);
     }
 
     public final void loginWithPassword(String email, String password) {
@@ -749,7 +749,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
             String msg = TranslationUtils.getTranslation(R.string.TR_REGISTRANDO_USUARIO);
             showProgress(title, msg);
 
-            String themeId = SessionManager.getInstance().getThemeId();
+            String themeId = SessionManager.getInstance().getStoredValue();
             ServiceRequest request = new ApiRequest(themeId, user, joinLogo, joinRemove, registrationFieldsNames, rgpdFieldsNames);
 
             if (!StringUtils.isEmpty(avatarBase64) && !StringUtils.isEmpty(avatarBase64)) {
