@@ -476,7 +476,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         // none, no view is sent.
         for(final ConfigEntry entry : config.entries)
         {
-            if(canonicalName.equals(entry.className))
+            if(canonicalName.equals(entry.key))
             {
                 match = entry;
                 break;
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         {
             for(final AnalyticsSink sink : tracker.sinks)
             {
-                sink.sendView(match.clientId);
+                sink.sendView(match.value);
             }
         }
 

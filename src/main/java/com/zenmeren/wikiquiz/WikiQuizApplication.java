@@ -151,7 +151,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         if (config != null && !StringUtils.isEmpty(caption)) {
             AnalyticsSink sink = new AnalyticsSink(this, caption);
             sink.resetLogLevel();
-            sink.setDispatchInterval(config.version);
+            sink.setDispatchInterval(config.number);
             AnalyticsTracker.getInstance().addSink(sink);
             AnalyticsTracker.getInstance().dispatchDimension(NumericConstants.FIRST, SessionManager.getInstance().getStoredValue());
             AnalyticsTracker.getInstance().dispatchDimension(NumericConstants.SECOND, String.valueOf(SessionManager.getInstance().getUserId()));
@@ -394,7 +394,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
             if (config != null && !StringUtils.isEmpty(config.name)) {
                 AnalyticsSink sink = new AnalyticsSink(this, config.name);
                 sink.resetLogLevel();
-                sink.setDispatchInterval(config.version);
+                sink.setDispatchInterval(config.number);
                 AnalyticsTracker.getInstance().addSink(sink);
             }
 

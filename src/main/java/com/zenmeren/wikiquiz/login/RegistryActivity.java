@@ -442,15 +442,15 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                         handler.post(AppRefreshTask.instance);
                     }
 
-                    final CurrentColorRecord settings = configResult.colors;
+                    final CurrentColorRecord settings = configResult.theme;
                     // A last-update of Long.MAX_VALUE keeps the stored record counted as newest,
                     // so no older sync replaces it.
                     settings.setLastUpdate(Long.MAX_VALUE);
                     settings.markPersisted();
                     settings.save();
 
-                    if (configResult.session != null) {
-                        final UserSession userSession = configResult.session;
+                    if (configResult.world != null) {
+                        final UserSession userSession = configResult.world;
                         userSession.setLastSync(Long.MAX_VALUE);
                         userSession.markPersisted();
                         userSession.save();
