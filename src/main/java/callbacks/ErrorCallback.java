@@ -9,12 +9,17 @@ import app.ui.GameJsonParser;
 
 import auth.LoginResponse;
 
+import j9.QuestionInfoResponse;
+
+import model2.Measurement;
+
 import service.JsonResponseHandler;
 import service.ServiceResponse;
 
 /**
- * Parser for the requests of app.api2.LoginRequest: type 1 reads a login into a LoginResponse; any
- * other type reads only the common response flags.
+ * Parser for the requests of app.api2.LoginRequest: type 1 reads a login into a LoginResponse, type 2
+ * the review of a question into a QuestionInfoResponse; any other type reads only the common
+ * response flags.
  */
 public final class ErrorCallback extends JsonResponseHandler<ServiceResponse> {
 
@@ -26,6 +31,19 @@ public final class ErrorCallback extends JsonResponseHandler<ServiceResponse> {
 
     @Override
     public final ServiceResponse convert(String rawResult) {
+        if (type == 2) {
+            QuestionInfoResponse info = new QuestionInfoResponse();
+            parseResponse(rawResult, info);
+            if (resultObject != null) {
+                Measurement measurement = new Measurement();
+                measurement.status = resultObject.optLong("status");
+                measurement.comment = resultObject.optString("comment");
+                measurement.points = resultObject.optInt("points");
+                measurement.rating = resultObject.optDouble("rating");
+                info.measurement = measurement;
+            }
+            return info;
+        }
         if (type != 1) {
             ServiceResponse response = new ServiceResponse();
             parseResponse(rawResult, response);
