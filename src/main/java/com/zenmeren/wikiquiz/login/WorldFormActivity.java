@@ -132,6 +132,15 @@ public class WorldFormActivity extends BaseActivity
         }
     }
     
+    /**
+     * Run on the UI thread once a response has arrived: closes the progress dialog and the loading
+     * view before the response is handled.
+     */
+    public final void onRequestFinished() {
+        dismissProgress();
+        hideLoading2();
+    }
+
     @Override
     public final void onSuccess(final String s, final ServiceResponse serviceResponse) {
         // If the base class handling throws, the stack trace is printed and the response is
