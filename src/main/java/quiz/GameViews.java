@@ -27,246 +27,245 @@ public interface GameViews {
      */
     CustomAnswersScrollView getAnswersScrollView();
 
-    View getHeaderView();
+    View getDividerTop();
 
-    ImageView getQuestionImageView();
+    ImageView getVideoControlImage();
 
-    ProgressBar getLoadingProgressBar();
+    ProgressBar getVideoProgress();
 
-    ImageView getBackgroundImageView();
+    ImageView getHotspotShowImage();
 
-    ViewGroup getHeaderContainer();
+    ViewGroup getMultimediaImageDetailContainer();
 
-    ImageView getCloseImageView();
+    ImageView getHotspotDetailCloseButton();
 
-    ImageView getPauseImageView();
+    ImageView getMultimediaImage();
 
-    ImageView getPlayImageView();
+    ImageView getAudioControlImage();
 
-    ViewGroup getFooterContainer();
+    ViewGroup getContentContainer();
 
-    View getFooterView();
+    View getDividerBottom();
 
-    ImageView getAudioImageView();
+    ImageView getAnswer2CenterImage();
 
-    ImageView getVideoImageView();
+    ImageView getHotspotDetailImage();
 
-    ImageView getCorrectImageView();
+    ImageView getAudioSoundImage();
 
-    ImageView getWrongImageView();
+    ImageView getSimpleAnswer1CropImage();
 
-    ImageView getTimerImageView();
+    ImageView getSimpleAnswer1CenterImage();
 
     /**
      * Buttons for the answer options.
      */
     List<Button> getAnswerButtons();
 
-    ImageView getLifeImageView();
+    ImageView getAnswer2CropImage();
 
-    ImageView getScoreImageView();
+    ImageView getAnswer4ResponseImage();
 
-    ImageView getHintImageView();
+    ImageView getAnswer2ShowImage();
 
-    ImageView getSkipImageView();
+    ImageView getAnswer2ResponseImage();
 
-    ImageView getRetryImageView();
+    ImageView getMultimediaImageDetailClose();
 
-    TextView getQuestionTextView();
+    TextView getFreeTextCountText();
 
-    ImageView getNextImageView();
+    ImageView getSimplifyOptionImage();
 
-    ProgressBar getTimerProgressBar();
+    ProgressBar getMultimediaImageProgress();
 
-    View getDividerView();
+    View getHotspotPercentLayout();
 
-    ProgressBar getAudioProgressBar();
+    ProgressBar getAudioFrequencyProgress();
 
-    View getOverlayView();
+    View getDividerMiddle();
 
-    ViewGroup getQuestionContainer();
+    ViewGroup getImageAnswer1Container();
 
-    ViewGroup getAnswersContainer();
+    ViewGroup getImageAnswer3Container();
 
-    ImageView getPreviousImageView();
+    ImageView getHotspotDetailZone4Image();
 
-    ImageView getExpandImageView();
+    ImageView getAnswer1ResponseImage();
 
-    ImageView getCollapseImageView();
+    ImageView getAnswer4CropImage();
 
-    ViewGroup getImageContainer();
+    ViewGroup getOptionsContainer();
 
-    ViewGroup getAudioContainer();
+    ViewGroup getTopContainer();
 
-    ProgressBar getVideoProgressBar();
+    ProgressBar getAudioProgress();
 
-    ImageView getShareImageView();
+    ImageView getSimpleAnswer2ShowImage();
 
-    ImageView getInfoImageView();
+    ImageView getExtraTimeOptionImage();
 
     /**
      * Field for typing a free-text answer.
      */
-    EditText getAnswerEditText();
+    EditText getFreeTextEditText();
 
-    SeekBar getAudioSeekBar();
+    SeekBar getVideoSeekBar();
 
-    ViewGroup getVideoContainer();
+    ViewGroup getSolveOptionContainer();
 
-    ViewGroup getTextContainer();
+    ViewGroup getSimplifyOptionContainer();
 
-    Button getConfirmButton();
+    Button getFreeTextValidateButton();
 
-    ImageView getAvatarImageView();
+    ImageView getAnswer3CenterImage();
 
-    ProgressBar getQuestionsProgressBar();
+    ProgressBar getMultimediaImageDetailProgress();
 
-    TextView getTitleTextView();
+    TextView getProgressQuestionCounter();
 
-    TextView getSubtitleTextView();
+    TextView getSimplifyOptionText();
 
-    /**
-     * View placed over the screen to take touches while input is held back.
-     */
-    View getTouchBlockerView();
+    View getDividerFirstLine();
 
-    TextView getTimerTextView();
+    TextView getExtraTimeOptionText();
 
-    ImageView getOpponentAvatarImageView();
+    ImageView getHotspotZone3Image();
 
-    /**
-     * Brings the shown views up to date with the current game state.
-     */
-    void refreshViews();
+    ViewGroup getHotspotContainer();
 
-    ViewGroup getTimerContainer();
+    ImageView getHotspotDetailZone2Image();
 
-    ImageView getBadgeImageView();
+    ImageView getSimpleAnswer1ResponseImage();
 
-    ImageView getMedalImageView();
+    ImageView getSimpleAnswer2CenterImage();
 
-    ImageView getStarImageView();
+    ImageView getAnswer1CropImage();
 
-    ImageView getLockImageView();
+    View getDividerSecondLine();
 
-    View getCorrectAnswerView();
+    View getHotspotDividerBottom();
 
-    View getWrongAnswerView();
+    View getHotspotDetailPercentLayout();
 
-    View getLoadingView();
+    View getHotspotDividerTop();
 
-    View getEmptyView();
+    ViewGroup getQuestionTranslucentContainer();
 
-    ViewGroup getScoreContainer();
+    TextView getPointsDiffText();
 
-    TextView getScoreTextView();
+    RelativeScrollLayout getQuestionScrollLayout();
 
-    RelativeScrollLayout getScrollLayout();
+    View getFreeTextView();
 
-    View getBackgroundView();
+    ViewGroup getFreeTextInnerContainer();
 
-    ViewGroup getLivesContainer();
+    ViewGroup getHeaderLayout();
 
-    ViewGroup getHintsContainer();
+    ImageView getAnswer3CropImage();
 
-    ImageView getCategoryImageView();
-
-    View getShadowView();
+    View getFakeVideoView();
 
     /**
      * Surface the video is rendered on.
      */
-    SurfaceView getVideoSurfaceView();
+    SurfaceView getVideoSurface();
 
-    TextView getLivesTextView();
+    TextView getQuestionTitleText();
 
-    ViewGroup getFeedbackContainer();
+    ViewGroup getExtraTimeOptionContainer();
 
-    ViewGroup getResultContainer();
+    ViewGroup getHotspotDetailContainer();
 
-    View getTimerView();
+    View getFakeView();
 
-    ImageView getLogoImageView();
+    ImageView getAnswer1ShowImage();
 
-    ImageView getHeaderImageView();
+    ImageView getHotspotZone2Image();
 
     /**
      * Image view the question image can be zoomed in.
      */
-    ZoomableImageView getZoomableImageView();
+    ZoomableImageView getMultimediaImageDetail();
 
-    ViewGroup getLoadingContainer();
+    ViewGroup getVideoSurfaceContainer();
 
-    TextView getCounterTextView();
+    TextView getFreeTextCorrectText();
 
-    ViewGroup getErrorContainer();
+    ViewGroup getAudioContainer();
 
-    ImageView getFooterImageView();
+    ImageView getAnswer4ShowImage();
 
-    ViewGroup getPauseContainer();
+    ViewGroup getMultimediaImageContainer();
+
+    TextView getSolveOptionText();
+
+    SeekBar getAudioSeekBar();
+
+    CircularProgressBar getPlayTimeProgress();
+
+    ViewGroup getProgressQuestionsContainer();
+
+    ImageView getAnswer3ResponseImage();
+
+    ViewGroup getImageAnswersContainer();
+
+    ViewGroup getFreeTextContainer();
+
+    ImageView getHotspotZone1Image();
+
+    ImageView getSimpleAnswer2ResponseImage();
+
+    ImageView getAnswer4CenterImage();
+
+    ImageView getHotspotZone4Image();
+
+    ImageView getMultimediaArrowImage();
+
+    ImageView getHotspotDetailZone3Image();
+
+    ImageView getSimpleAnswer1ShowImage();
+
+    ViewGroup getMultimediaContainer();
+
+    ViewGroup getImageAnswer4Container();
+
+    ImageView getHotspotImage();
+
+    ViewGroup getSimpleAnswer1Container();
+
+    TextView getNoText();
+
+    ImageView getProgressQuestionTypeImage();
+
+    ImageView getSimpleAnswer2CropImage();
+
+    ImageView getAnswer1CenterImage();
+
+    ImageView getAnswer3ShowImage();
+
+    ImageView getSolveOptionImage();
+
+    ViewGroup getSimpleAnswer2Container();
+
+    ImageView getHotspotDetailZone1Image();
+
+    ViewGroup getFreeTextWrapper();
+
+    TextView getAnswerCorrectionText();
+
+    ViewGroup getQuestionsContainer();
+
+    ViewGroup getImageAnswer2Container();
+
+    /**
+     * Brings the shown views up to date with the current game state.
+     */
+    default void refreshViews() {
+    }
 
     /**
      * Puts the views back to their starting state before another round.
      */
-    void resetViews();
-
-    TextView getFeedbackTextView();
-
-    SeekBar getVideoSeekBar();
-
-    CircularProgressBar getCircularProgressBar();
-
-    ViewGroup getControlsContainer();
-
-    ImageView getOverlayImageView();
-
-    ViewGroup getRootContainer();
-
-    ViewGroup getContentContainer();
-
-    ImageView getFeedbackImageView();
-
-    ImageView getResultImageView();
-
-    ImageView getTrophyImageView();
-
-    ImageView getSoundImageView();
-
-    ImageView getMuteImageView();
-
-    ImageView getFullscreenImageView();
-
-    ImageView getMagnifierImageView();
-
-    ViewGroup getOverlayContainer();
-
-    ViewGroup getProgressContainer();
-
-    ImageView getThumbnailImageView();
-
-    ViewGroup getInputContainer();
-
-    TextView getExplanationTextView();
-
-    ImageView getArrowLeftImageView();
-
-    ImageView getArrowRightImageView();
-
-    ImageView getCheckImageView();
-
-    ImageView getCrossImageView();
-
-    ImageView getFlagImageView();
-
-    ViewGroup getButtonsContainer();
-
-    ImageView getHelpImageView();
-
-    ViewGroup getExplanationContainer();
-
-    TextView getCategoryTextView();
-
-    ViewGroup getMediaContainer();
-
-    ViewGroup getBottomContainer();
+    default void resetViews() {
+    }
 }

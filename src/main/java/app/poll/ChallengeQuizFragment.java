@@ -10,8 +10,7 @@ import com.iseazy.esgapp.R;
 
 import app.util.PointsFormatter;
 
-import app.imagerequest.ImageRequest;
-import app.imagerequest.RequestManager;
+import imageloader.ImageRequest;
 
 import app.model.ProfileRecordBase;
 import app.model.QuestionAnswer;
@@ -98,12 +97,12 @@ public final class ChallengeQuizFragment extends QuestionScreen {
 
         ImageLoader.getInstance().load(((ChallengeGameActivity)this.activity).creatorAvatarImage, StringUtils.toUrl(creatorImage), R.drawable.ic_placeholder);
         DrawableUtils.tintGradientBackground(((ChallengeGameActivity)this.activity).creatorLevelBackground, creatorColor);
-        ImageRequest request = RequestManager.with(((ChallengeGameActivity)this.activity).creatorLevelImage.getContext()).load(StringUtils.toUrl(creatorLevelImageUrl)).build();
+        ImageRequest request = imageloader.ImageLoader.with(((ChallengeGameActivity)this.activity).creatorLevelImage.getContext()).load(StringUtils.toUrl(creatorLevelImageUrl)).build();
         request.prepare();
         request.into(((ChallengeGameActivity)this.activity).creatorLevelImage);
         ImageLoader.getInstance().load(((ChallengeGameActivity)this.activity).opponentAvatarImage, StringUtils.toUrl(opponentImage), R.drawable.ic_placeholder);
         DrawableUtils.tintGradientBackground(((ChallengeGameActivity)this.activity).opponentLevelBackground, opponentColor);
-        request = RequestManager.with(((ChallengeGameActivity)this.activity).opponentLevelImage.getContext()).load(StringUtils.toUrl(opponentLevelImageUrl)).build();
+        request = imageloader.ImageLoader.with(((ChallengeGameActivity)this.activity).opponentLevelImage.getContext()).load(StringUtils.toUrl(opponentLevelImageUrl)).build();
         request.prepare();
         request.into(((ChallengeGameActivity)this.activity).opponentLevelImage);
     }

@@ -3,7 +3,7 @@ package app.poll;
 import android.graphics.Bitmap;
 import android.widget.RelativeLayout;
 
-import androidx.percentlayout.widget.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 
 import com.iseazy.esgapp.R;
 

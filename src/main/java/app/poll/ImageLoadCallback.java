@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.ui.DrawableUtils;
 import app.util.AppLogger;
 
-import app.imaging.BitmapCallback;
+import imageloader.BitmapCallback;
 
 /**
  * Shows a question image once loaded, collapses the header and starts the viewing countdown.
@@ -21,8 +21,8 @@ public final class ImageLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
-        // A null bitmap does nothing; only onBitmapFailed skips the question.
+    public void onLoaded(Bitmap bitmap) {
+        // A null bitmap does nothing; only onError skips the question.
         if (bitmap != null) {
             QuestionScreen.hideMultimedia(fragment);
             fragment.screen.getMultimediaImage().setImageBitmap(bitmap);
@@ -65,7 +65,7 @@ public final class ImageLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapFailed() {
+    public final void onError() {
         AppLogger.error("Error while load a image with Picasso.");
         // A failed image skips to the next question.
         fragment.nextQuestion();
@@ -76,6 +76,6 @@ public final class ImageLoadCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onCleared() {
     }
 }

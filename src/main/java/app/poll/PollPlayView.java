@@ -170,13 +170,13 @@ public final class PollPlayView extends QuestionScreen {
         boolean isPoll = question != null && question.getType().equals(ContentType.POLL);
         // This counter is based on questions.size(), while the poll progress below uses
         // totalQuestions. The two can differ if the caller passes a different total.
-        gameScreen.getQuestionCounterText().setText((questionIndex+1) + "/" + questions.size());
+        screen.getProgressQuestionCounter().setText((questionIndex+1) + "/" + questions.size());
 
         if (!isPoll) {
-            gameScreen.getTimerView().setText(String.valueOf(timeLimitMs / 1000));
-            gameScreen.getTimerView().setProgress(timeLimitMs);
-            gameScreen.getTimerView().setInnerBackgroundColor(color);
-            gameScreen.getHeaderView().setBackgroundColor(color);
+            screen.getPlayTimeProgress().setText(String.valueOf(timeLimitMs / 1000));
+            screen.getPlayTimeProgress().setProgress(timeLimitMs);
+            screen.getPlayTimeProgress().setInnerBackgroundColor(color);
+            screen.getTopContainer().setBackgroundColor(color);
             ((IndividualGameActivity) activity).backgroundView.setBackgroundColor(altColor);
             ((IndividualGameActivity) activity).endText.setBackground(DrawableUtils.stateBackground(
                     color, DrawableUtils.applyAlpha(context.getResources().
@@ -192,7 +192,7 @@ public final class PollPlayView extends QuestionScreen {
          } catch (IllegalArgumentException e){
            e.printStackTrace();
             }
-            gameScreen.getPointsText().setVisibility(View.GONE);
+            screen.getPointsDiffText().setVisibility(View.GONE);
         } else {
             ((IndividualGameActivity) activity).questionProgressText.setText(
                     String.format(TranslationUtils.getTranslation(R.string.TR_PREGUNTA_DE),
@@ -224,15 +224,15 @@ public final class PollPlayView extends QuestionScreen {
         if (correct) {
             int colorId = context.getResources().getColor(R.color.colorOk);
             if (!hidePointCounter){
-                gameScreen.getResultText().setText(
+                screen.getAnswerCorrectionText().setText(
                         TranslationUtils.getTranslation(R.string.TR_CORRECTO));
-                DrawableUtils.tintGradientBackground(gameScreen.getResultText(), colorId);
+                DrawableUtils.tintGradientBackground(screen.getAnswerCorrectionText(), colorId);
                 ((IndividualGameActivity) activity).backgroundView.setBackgroundColor(colorId);
-                gameScreen.getPointsText().setTextColor(colorId);
-                gameScreen.getResultContainer().setBackground(DrawableUtils.buttonBackground(colorId, 10, 5));
+                screen.getPointsDiffText().setTextColor(colorId);
+                screen.getFreeTextWrapper().setBackground(DrawableUtils.buttonBackground(colorId, 10, 5));
             }
             if (!isPoll){
-                gameScreen.getPointsText().setText(
+                screen.getPointsDiffText().setText(
                         String.format(
                                 context.getResources().getConfiguration().locale,
                                 TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), "+" +
@@ -243,17 +243,17 @@ public final class PollPlayView extends QuestionScreen {
         } else {
             int colorId = context.getResources().getColor(R.color.colorError);
             if (!hidePointCounter){
-                gameScreen.getResultText().setText(
+                screen.getAnswerCorrectionText().setText(
                         TranslationUtils.getTranslation(R.string.TR_INCORRECTO));
-                DrawableUtils.tintGradientBackground(gameScreen.getResultText(), colorId);
+                DrawableUtils.tintGradientBackground(screen.getAnswerCorrectionText(), colorId);
                 ((IndividualGameActivity) activity).backgroundView.setBackgroundColor(colorId);
-                gameScreen.getPointsText().setTextColor(colorId);
-                gameScreen.getResultContainer().setBackground(DrawableUtils.buttonBackground(colorId, 10, 5));
+                screen.getPointsDiffText().setTextColor(colorId);
+                screen.getFreeTextWrapper().setBackground(DrawableUtils.buttonBackground(colorId, 10, 5));
             }
             if (!isPoll){
                 // The score below is still changed even when there is no points text to update.
-                if (gameScreen.getPointsText()!=null)
-                gameScreen.getPointsText().setText(
+                if (screen.getPointsDiffText()!=null)
+                screen.getPointsDiffText().setText(
                         String.format(TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), "-" +
                                 Math.abs(questionAnswer.getPoints())));
                 // The absolute value is subtracted, so a wrong answer always lowers the score
@@ -261,16 +261,16 @@ public final class PollPlayView extends QuestionScreen {
                 synchronized (this) { startCount -= Math.abs(questionAnswer.getPoints()); } }
         }
         if (!hidePointCounter) {
-            gameScreen.getPointsText().setVisibility(View.VISIBLE);
-            gameScreen.getResultText().setVisibility(View.VISIBLE);
+            screen.getPointsDiffText().setVisibility(View.VISIBLE);
+            screen.getAnswerCorrectionText().setVisibility(View.VISIBLE);
         }
-        gameScreen.getQuestionText().setTextColor(Color.WHITE);
-        gameScreen.getOverlayView().setVisibility(View.INVISIBLE);
+        screen.getFreeTextEditText().setTextColor(Color.WHITE);
+        screen.getFreeTextCountText().setVisibility(View.INVISIBLE);
 
         // The correct answer text is filled only for a wrong answer in assessment mode with
         // counters visible, and only if the question allows it. The text used is always answer 1.
         if (currentQuestion.isShowCorrectAnswer()) { if (!correct && isAssessment && !hidePointCounter)
-            { gameScreen.getCorrectAnswerText().setText(currentQuestion.getAnswer1());}
+            { screen.getFreeTextCorrectText().setText(currentQuestion.getAnswer1());}
         }
         if (isPoll) {
             // Feedback appears when the caller forces it or when the first setting's feedbackMode

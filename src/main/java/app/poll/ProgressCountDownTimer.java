@@ -32,7 +32,7 @@ public final class ProgressCountDownTimer extends CountDownTimer {
         QuestionScreen.hideOverlay(owner.fragment);
         owner.fragment.startTimer(false, true);
         owner.fragment.expandHeader();
-        owner.fragment.screen.getMultimediaDetailContainer().setVisibility(View.GONE);
+        owner.fragment.screen.getMultimediaImageDetailContainer().setVisibility(View.GONE);
         ((BaseActivity) owner.fragment.screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 

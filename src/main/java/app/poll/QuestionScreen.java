@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.percentlayout.widget.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
@@ -49,15 +49,15 @@ import app.util.KeyboardUtils;
 import content.ContentType;
 import app.holder.AppContextHolder;
 import imageloader.BitmapCallback;
-import media.SoundPlayClickListener;
-import media.SoundPlayer;
-import media.SoundSeekBarChangeListener;
-import media.VideoPlayer;
-import media.VideoSeekBarChangeListener;
-import media.VideoSurfaceClickListener;
+import app.media.SoundPlayClickListener;
+import app.media.SoundPlayer;
+import app.media.SoundSeekBarChangeListener;
+import app.media.VideoPlayer;
+import app.media.VideoSeekBarChangeListener;
+import app.media.VideoSurfaceClickListener;
 import quiz.GameViews;
 import quiz.OnStepChangeListener;
-import scroll.AnswersScrollCallback;
+import app.ui.callbacks.AnswersScrollCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,7 +145,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
     public boolean hasSound;
     public boolean isGameMode;
     public boolean isPollMode;
-    public boolean isMediaPending;
+    public boolean isPrepared;
     public boolean inputEnabled;
     public ContentItem playSession;
     public OnStepChangeListener listener;
@@ -211,36 +211,36 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
 
         // The option buttons and the three wildcard containers all route to onClick. The container
         // ids decide which branch runs.
-        for (Button opt: screen.getOptionButtons()) {
+        for (Button opt: screen.getAnswerButtons()) {
             opt.setOnClickListener(this);
         }
 
-        screen.getTopPanel().setClickable(true);
-        screen.getTopPanel().setOnClickListener(this);
-        screen.getGridContainer().setClickable(true);
-        screen.getGridContainer().setOnClickListener(this);
-        screen.getListContainer().setClickable(true);
-        screen.getListContainer().setOnClickListener(this);
+        screen.getExtraTimeOptionContainer().setClickable(true);
+        screen.getExtraTimeOptionContainer().setOnClickListener(this);
+        screen.getSimplifyOptionContainer().setClickable(true);
+        screen.getSimplifyOptionContainer().setOnClickListener(this);
+        screen.getSolveOptionContainer().setClickable(true);
+        screen.getSolveOptionContainer().setOnClickListener(this);
 
-        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getHintIcon());
-        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getPlaceholderImage());
-        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getPreviewImage());
-        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getPlayImage());
-        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getStarImage());
-        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getLoseImage());
-        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getNextIcon());
+        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getHotspotShowImage());
+        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getSimpleAnswer1ShowImage());
+        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getSimpleAnswer2ShowImage());
+        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getAnswer1ShowImage());
+        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getAnswer2ShowImage());
+        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getAnswer3ShowImage());
+        ImageLoader2.loadImage("QUIESTION_IMAGE_ZOOM", screen.getAnswer4ShowImage());
 
-        if (screen.getQuestionImage() != null) {
-            ImageLoader2.loadImage("EXTRA_TIME", screen.getQuestionImage());
+        if (screen.getExtraTimeOptionImage() != null) {
+            ImageLoader2.loadImage("EXTRA_TIME", screen.getExtraTimeOptionImage());
         }
-        if (screen.getSoundIcon() != null) {
-            ImageLoader2.loadImage("SIMPLIFY", screen.getSoundIcon());
+        if (screen.getSimplifyOptionImage() != null) {
+            ImageLoader2.loadImage("SIMPLIFY", screen.getSimplifyOptionImage());
         }
-        if (screen.getStopIcon() != null) {
-            ImageLoader2.loadImage("RESOLVE", screen.getStopIcon());
+        if (screen.getSolveOptionImage() != null) {
+            ImageLoader2.loadImage("RESOLVE", screen.getSolveOptionImage());
         }
 
-        screen.getHintIcon().setVisibility(View.GONE);
+        screen.getHotspotShowImage().setVisibility(View.GONE);
         screenHeight = ScreenUtils.getScreenWidth(context);
         screenWidth = ScreenUtils.getScreenHeight(context);
         // The collapsed header offset is three quarters of this value. For example, 1920 gives
@@ -295,7 +295,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      */
     public final void highlightCorrectOption() {
         if (revealAnswers) {
-            for (Button opt: screen.getOptionButtons()) {
+            for (Button opt: screen.getAnswerButtons()) {
                 if (currentQuestion.getDescription().trim().equals(opt.getText().toString().trim())) {
                     opt.setBackground(DrawableUtils.buttonBackground(context.getResources().getColor(R.color.colorOk), 0, 25));
                     opt.setEnabled(true);
@@ -321,21 +321,21 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 view2.setVisibility(View.VISIBLE);
             }
 
-            androidx.percentlayout.widget.a_2.b_2
-                    p = (androidx.percentlayout.widget.a_2.b_2) view1.getLayoutParams();
-            p.a().a = (point.point3 - point.point1) / 100.0F;
-            p.a().b = (point.point4 - point.point2) / 100.0F;
-            p.a().d = (point.point2) / 100.0F;
-            p.a().c = point.point1 / 100.0F;
+            PercentRelativeLayout.LayoutParams
+                    p = (PercentRelativeLayout.LayoutParams) view1.getLayoutParams();
+            p.getPercentLayoutInfo().widthPercent = (point.point3 - point.point1) / 100.0F;
+            p.getPercentLayoutInfo().heightPercent = (point.point4 - point.point2) / 100.0F;
+            p.getPercentLayoutInfo().topMarginPercent = (point.point2) / 100.0F;
+            p.getPercentLayoutInfo().leftMarginPercent = point.point1 / 100.0F;
             // requestLayout is needed because only fields inside the existing params were changed.
             // The params object itself is not replaced, so no relayout would happen otherwise.
             view1.requestLayout();
 
-            p = (androidx.percentlayout.widget.a_2.b_2) view2.getLayoutParams();
-            p.a().a = (point.point3 - point.point1) / 100.0F;
-            p.a().b = (point.point4 - point.point2) / 100.0F;
-            p.a().d = (point.point2) / 100.0F;
-            p.a().c = point.point1 / 100.0F;
+            p = (PercentRelativeLayout.LayoutParams) view2.getLayoutParams();
+            p.getPercentLayoutInfo().widthPercent = (point.point3 - point.point1) / 100.0F;
+            p.getPercentLayoutInfo().heightPercent = (point.point4 - point.point2) / 100.0F;
+            p.getPercentLayoutInfo().topMarginPercent = (point.point2) / 100.0F;
+            p.getPercentLayoutInfo().leftMarginPercent = point.point1 / 100.0F;
             view2.requestLayout();
         } else {
             view1.setVisibility(View.GONE);
@@ -350,91 +350,91 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * answer" for this question.
      */
     public final void showImageQuestion() {
-        screen.getBorderView().setVisibility(View.VISIBLE);
-        screen.getGlowView().setVisibility(View.VISIBLE);
+        screen.getHotspotDividerTop().setVisibility(View.VISIBLE);
+        screen.getHotspotDividerBottom().setVisibility(View.VISIBLE);
         isMultipleChoice = currentQuestion.getAnswerCount() > 1;
-        screen.getLeftPanel().setVisibility(View.VISIBLE);
-        ViewGroup.LayoutParams layoutParams = screen.getLeftPanel().getLayoutParams();
+        screen.getHotspotContainer().setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams layoutParams = screen.getHotspotContainer().getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth(context);
         layoutParams.height = (int) (ScreenUtils.getScreenHeight(context) * (0.55f));
-        screen.getLeftPanel().setLayoutParams(layoutParams);
-        screen.getHintIcon().setVisibility(View.VISIBLE);
-        screen.getCaptionPanel().setVisibility(View.GONE);
+        screen.getHotspotContainer().setLayoutParams(layoutParams);
+        screen.getHotspotShowImage().setVisibility(View.VISIBLE);
+        screen.getQuestionsContainer().setVisibility(View.GONE);
         Drawable d = context.getResources().getDrawable(R.drawable.bg_select_hostpot);
         // The hotspot frame is tinted with the colour of the question's first cached section, so
         // getCachedItems must not be empty.
         DrawableUtils.tintDrawable(d, ((ColoredSection) currentQuestion.getCachedItems().get(0)).getColor());
-        screen.getRootView().setVisibility(View.VISIBLE);
-        screen.getDividerView().setVisibility(View.VISIBLE);
+        screen.getDividerTop().setVisibility(View.VISIBLE);
+        screen.getDividerBottom().setVisibility(View.VISIBLE);
         AnswerPoints answerPoints = currentQuestion.getCorrectHotspot();
-        setHotspotImages(screen.getBookmarkIcon(), screen.getNoteIcon(), answerPoints, isMultipleChoice, d);
+        setHotspotImages(screen.getHotspotZone1Image(), screen.getHotspotDetailZone1Image(), answerPoints, isMultipleChoice, d);
         answerPoints = currentQuestion.getSecondHotspot();
-        setHotspotImages(screen.getHelpImage(), screen.getLogoImage(), answerPoints, isMultipleChoice, d);
+        setHotspotImages(screen.getHotspotZone2Image(), screen.getHotspotDetailZone2Image(), answerPoints, isMultipleChoice, d);
         answerPoints = currentQuestion.getThirdHotspot();
-        setHotspotImages(screen.getArrowIcon(), screen.getSettingsIcon(), answerPoints, isMultipleChoice, d);
+        setHotspotImages(screen.getHotspotZone3Image(), screen.getHotspotDetailZone3Image(), answerPoints, isMultipleChoice, d);
         answerPoints = currentQuestion.getFourthHotspot();
-        setHotspotImages(screen.getLogoBadge(), screen.getThumbnailImage(), answerPoints, isMultipleChoice, d);
+        setHotspotImages(screen.getHotspotZone4Image(), screen.getHotspotDetailZone4Image(), answerPoints, isMultipleChoice, d);
 
         // With a single answer, a tap anywhere on the picture itself records feedback 2, the same
         // as the second hotspot.
         if (!isMultipleChoice) {
-            screen.getBookmarkIcon().setBackgroundResource(0);
-            screen.getWarningIcon().setOnClickListener(new View.OnClickListener() {
+            screen.getHotspotZone1Image().setBackgroundResource(0);
+            screen.getHotspotImage().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showAnswerFeedback(2);
                 }
             });
-            screen.getBadgeImage().setOnClickListener(new View.OnClickListener() {
+            screen.getHotspotDetailImage().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     showAnswerFeedback(2);
                 }
             });
         }
-        screen.getBookmarkIcon().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotZone1Image().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAnswerFeedback(1);
             }
         });
-        screen.getNoteIcon().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotDetailZone1Image().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAnswerFeedback(1);
             }
         });
-        screen.getHelpImage().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotZone2Image().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAnswerFeedback(2);
             }
         });
-        screen.getLogoImage().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotDetailZone2Image().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAnswerFeedback(2);
             }
         });
-        screen.getArrowIcon().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotZone3Image().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAnswerFeedback(3);
             }
         });
-        screen.getSettingsIcon().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotDetailZone3Image().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAnswerFeedback(3);
             }
         });
-        screen.getLogoBadge().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotZone4Image().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAnswerFeedback(4);
             }
         });
-        screen.getThumbnailImage().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotDetailZone4Image().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showAnswerFeedback(4);
@@ -442,7 +442,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         });
 
         ((WikiQuizApplication) AppContextHolder.application).imageLoader
-                .loadBitmap(StringUtils.normalize(currentQuestion.getUnit()), new BitmapCallback() {
+                .loadBitmap(StringUtils.normalize(currentQuestion.getUnit()), new QuizFragmentHolder(this) {
                     @Override
                     public void onError() {
                         nextQuestion();
@@ -456,12 +456,12 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                     @Override
                     public void onLoaded(Bitmap bitmap) {
                         if (bitmap != null) {
-                            screen.getWarningIcon().setImageBitmap(bitmap);
-                            screen.getWarningIcon().setVisibility(View.VISIBLE);
-                            screen.getHintIcon().setOnClickListener(new ShowPanelClickListener(this));
-                            PercentRelativeLayout.a_2[] hotspotParams = new PercentRelativeLayout.a_2[1];
-                            PercentRelativeLayout.a_2[] detailParams = new PercentRelativeLayout.a_2[1];
-                            // hotspotIndex is set from onLayoutChanged. Step 2 uses the scaled
+                            screen.getHotspotImage().setImageBitmap(bitmap);
+                            screen.getHotspotImage().setVisibility(View.VISIBLE);
+                            screen.getHotspotShowImage().setOnClickListener(new ShowPanelClickListener(this));
+                            PercentRelativeLayout.LayoutParams[] hotspotParams = new PercentRelativeLayout.LayoutParams[1];
+                            PercentRelativeLayout.LayoutParams[] detailParams = new PercentRelativeLayout.LayoutParams[1];
+                            // hotspotIndex is set from onLayoutReady. Step 2 uses the scaled
                             // layout runnables, and any other step uses the plain ones. Both
                             // runnables of a pair get their own one-element holder for the
                             // computed params.
@@ -472,26 +472,26 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                                 handler.post(new ScaledHotspotLayoutRunnable(this, bitmap, hotspotParams));
                                 handler.post(new ImageLayoutRunnable(this, bitmap, detailParams));
                             }
-                            screen.getBadgeImage().setImageBitmap(bitmap);
+                            screen.getHotspotDetailImage().setImageBitmap(bitmap);
                         } else {
-                            screen.getWarningIcon().setVisibility(View.INVISIBLE);
+                            screen.getHotspotImage().setVisibility(View.INVISIBLE);
                             nextQuestion();
                         }
                     }
 
                     @Override
                     public void onLoadStarted() {
-                        screen.getWarningIcon().setVisibility(View.GONE);
+                        screen.getHotspotImage().setVisibility(View.GONE);
                     }
                 });
         // The close icon forces portrait and rebuilds the whole hotspot view, which re-attaches
         // all the hotspot listeners.
-        screen.getCloseIcon().setOnClickListener(new View.OnClickListener() {
+        screen.getHotspotDetailCloseButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ((BaseActivity)screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 showImageQuestion();
-                screen.getBottomBar().setVisibility(View.GONE);
+                screen.getHotspotDetailContainer().setVisibility(View.GONE);
             }
         });
     }
@@ -502,26 +502,26 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      */
     public final void collapseHeader(Integer time) {
         if (time == null) time = 300;
-        screen.getScrollLayout().animate()
+        screen.getQuestionScrollLayout().animate()
                 .translationY(headerHeight)
                 .setDuration(time);
-        screen.getBackIcon().animate()
+        screen.getMultimediaArrowImage().animate()
                 .rotation(0)
                 .setDuration(time);
-        screen.getScrollLayout().expanded = false;
-        screen.getScrollLayout().dragOffset = 0f;
+        screen.getQuestionScrollLayout().expanded = false;
+        screen.getQuestionScrollLayout().dragOffset = 0f;
         screen.getAnswersScrollView().setEnableScroll(false);
     }
 
     public final void expandHeader() {
-        screen.getScrollLayout().animate()
+        screen.getQuestionScrollLayout().animate()
                 .translationY(0f)
                 .setDuration(300);
-        screen.getBackIcon().animate()
+        screen.getMultimediaArrowImage().animate()
                 .rotation(180f)
                 .setDuration(300);
-        screen.getScrollLayout().expanded = true;
-        screen.getScrollLayout().dragOffset = 0f;
+        screen.getQuestionScrollLayout().expanded = true;
+        screen.getQuestionScrollLayout().dragOffset = 0f;
         screen.getAnswersScrollView().setEnableScroll(true);
     }
 
@@ -530,8 +530,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * placeholder.
      */
     public final void showMultimedia(int order, int color) {
-        screen.getToolbarPanel().setBackgroundColor(color);
-        screen.getToolbarPanel().setVisibility(View.VISIBLE);
+        screen.getProgressQuestionsContainer().setBackgroundColor(color);
+        screen.getProgressQuestionsContainer().setVisibility(View.VISIBLE);
         String key = null;
         int placeholder = R.drawable.ic_multimedia_image;
 
@@ -549,13 +549,13 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 placeholder = R.drawable.ic_multimedia_video;
                 break;
         }
-        ImageLoader2.loadImageWithPlaceholder(key, screen.getGiftIcon(), placeholder);
+        ImageLoader2.loadImageWithPlaceholder(key, screen.getProgressQuestionTypeImage(), placeholder);
     }
 
     public final void tintBackground(int color) {
        // Alpha 150 out of 255 makes the overlay about 59% opaque.
-       screen.getFooterPanel().setBackgroundColor(DrawableUtils.applyAlpha(color, 150));
-       screen.getFooterPanel().setVisibility(View.VISIBLE);
+       screen.getQuestionTranslucentContainer().setBackgroundColor(DrawableUtils.applyAlpha(color, 150));
+       screen.getQuestionTranslucentContainer().setVisibility(View.VISIBLE);
     }
 
     public abstract void onQuestionShown(int questionIndex, int primaryColor, int secondaryColor, boolean ranked, int totalQuestions);
@@ -573,20 +573,20 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         ((BaseActivity) screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (videoPlayer != null) videoPlayer.stop();
         screen.getAnswersScrollView().scrollTo(0, 0);
-        screen.getScrollLayout().setOnScrolledListener(null);
-        screen.getBottomBar().setVisibility(View.GONE);
+        screen.getQuestionScrollLayout().setOnScrolledListener(null);
+        screen.getHotspotDetailContainer().setVisibility(View.GONE);
         animDelayMs = 0;
 
         if (index >= 0 && index < questions.size()) {
             headerHeight = screenHeight * 3 / 4;
             setHeaderVisible(false, null);
-            screen.getScorePanel().setVisibility(View.INVISIBLE);
-            screen.getBottomPanel().setVisibility(View.GONE);
-            screen.getBackIcon().setVisibility(View.GONE);
-            screen.getHintPanel().setVisibility(View.GONE);
-            screen.getAnswerPanel().setVisibility(View.GONE);
-            screen.getLeftPanel().setVisibility(View.GONE);
-            screen.getCaptionPanel().setVisibility(View.VISIBLE);
+            screen.getOptionsContainer().setVisibility(View.INVISIBLE);
+            screen.getMultimediaImageDetailContainer().setVisibility(View.GONE);
+            screen.getMultimediaArrowImage().setVisibility(View.GONE);
+            screen.getFreeTextContainer().setVisibility(View.GONE);
+            screen.getImageAnswersContainer().setVisibility(View.GONE);
+            screen.getHotspotContainer().setVisibility(View.GONE);
+            screen.getQuestionsContainer().setVisibility(View.VISIBLE);
             // The dial is first drawn full with no extra time, then redrawn after the remaining
             // time is cleared. Both writes happen under the lock the timer also uses.
             long fullTime = timeLimitMs;
@@ -613,46 +613,46 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             }
 
             onQuestionShown(index, primaryColor, gradientColor, isRanked, questions.size());
-            screen.getToolbarPanel().setBackgroundColor(primaryColor);
-            screen.getSidePanel().setBackgroundColor(primaryColor);
-            screen.getIndicatorView().setBackgroundColor(primaryColor);
-            screen.getTitleText().setTextColor(primaryColor);
-            screen.getAnswerInput().setText("");
-            screen.getLabelText().setText("");
-            screen.getPopupPanel().setBackground(DrawableUtils.buttonBackground(Color.WHITE, 10, 5));
-            screen.getCornerImage().setVisibility(View.GONE);
-            screen.getTrophyImage().setVisibility(View.GONE);
-            screen.getMedalImage().setVisibility(View.GONE);
-            screen.getLockIcon().setVisibility(View.GONE);
-            screen.getBrushImage().setVisibility(View.GONE);
-            screen.getTickIcon().setVisibility(View.GONE);
-            screen.getLeftPanel().setBackgroundColor(gradientColor);
-            screen.getBookmarkIcon().setVisibility(View.GONE);
-            screen.getNoteIcon().setVisibility(View.GONE);
-            screen.getHelpImage().setVisibility(View.GONE);
-            screen.getLogoImage().setVisibility(View.GONE);
-            screen.getArrowIcon().setVisibility(View.GONE);
-            screen.getSettingsIcon().setVisibility(View.GONE);
-            screen.getLogoBadge().setVisibility(View.GONE);
-            screen.getThumbnailImage().setVisibility(View.GONE);
-            screen.getRootView().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
-            screen.getRootView().setVisibility(View.GONE);
-            screen.getDividerView().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
-            screen.getDividerView().setVisibility(View.GONE);
-            screen.getFooterView().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
-            screen.getFooterView().setVisibility(View.GONE);
-            screen.getBackdropView().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
-            screen.getBackdropView().setVisibility(View.GONE);
-            screen.getSeparatorView().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
-            screen.getSeparatorView().setVisibility(View.GONE);
-            screen.getBorderView().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
-            screen.getGlowView().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
-            screen.getBorderView().setVisibility(View.GONE);
-            screen.getGlowView().setVisibility(View.GONE);
-            screen.getCaptionPanel().setBackgroundColor(isPollMode ?
+            screen.getProgressQuestionsContainer().setBackgroundColor(primaryColor);
+            screen.getFreeTextInnerContainer().setBackgroundColor(primaryColor);
+            screen.getFreeTextView().setBackgroundColor(primaryColor);
+            screen.getFreeTextCountText().setTextColor(primaryColor);
+            screen.getFreeTextEditText().setText("");
+            screen.getFreeTextCorrectText().setText("");
+            screen.getFreeTextWrapper().setBackground(DrawableUtils.buttonBackground(Color.WHITE, 10, 5));
+            screen.getAnswer1ResponseImage().setVisibility(View.GONE);
+            screen.getAnswer2ResponseImage().setVisibility(View.GONE);
+            screen.getAnswer3ResponseImage().setVisibility(View.GONE);
+            screen.getAnswer4ResponseImage().setVisibility(View.GONE);
+            screen.getSimpleAnswer1ResponseImage().setVisibility(View.GONE);
+            screen.getSimpleAnswer2ResponseImage().setVisibility(View.GONE);
+            screen.getHotspotContainer().setBackgroundColor(gradientColor);
+            screen.getHotspotZone1Image().setVisibility(View.GONE);
+            screen.getHotspotDetailZone1Image().setVisibility(View.GONE);
+            screen.getHotspotZone2Image().setVisibility(View.GONE);
+            screen.getHotspotDetailZone2Image().setVisibility(View.GONE);
+            screen.getHotspotZone3Image().setVisibility(View.GONE);
+            screen.getHotspotDetailZone3Image().setVisibility(View.GONE);
+            screen.getHotspotZone4Image().setVisibility(View.GONE);
+            screen.getHotspotDetailZone4Image().setVisibility(View.GONE);
+            screen.getDividerTop().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
+            screen.getDividerTop().setVisibility(View.GONE);
+            screen.getDividerBottom().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
+            screen.getDividerBottom().setVisibility(View.GONE);
+            screen.getDividerMiddle().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
+            screen.getDividerMiddle().setVisibility(View.GONE);
+            screen.getDividerFirstLine().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
+            screen.getDividerFirstLine().setVisibility(View.GONE);
+            screen.getDividerSecondLine().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
+            screen.getDividerSecondLine().setVisibility(View.GONE);
+            screen.getHotspotDividerTop().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
+            screen.getHotspotDividerBottom().setBackgroundColor(DrawableUtils.applyAlpha(primaryColor, 255));
+            screen.getHotspotDividerTop().setVisibility(View.GONE);
+            screen.getHotspotDividerBottom().setVisibility(View.GONE);
+            screen.getQuestionsContainer().setBackgroundColor(isPollMode ?
                     ((GameSection)this.playSession.getSections().get(0)).getColorValue() :
                     primaryColor);
-            screen.getCounterText().setText(currentQuestion.getKey());
+            screen.getQuestionTitleText().setText(currentQuestion.getKey());
             ArrayList<String> answers;
 
             // Poll answers keep their authored order. All other types are shuffled, so button
@@ -666,7 +666,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             // Assumes at most four answers, because only four buttons are handled. In auto-answer
             // mode the text is still set, because the automatic click below compares that text.
             for (i = 0; i < answers.size(); i++) {
-                Button button = (Button) screen.getOptionButtons().get(i);
+                Button button = (Button) screen.getAnswerButtons().get(i);
                 if (!autoAnswer) {
                     // The text starts transparent and animateOptions fades it in later, so options
                     // are not readable before the timer starts.
@@ -690,13 +690,13 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             // Unused button slots are hidden and made unclickable, so simplify's random pick skips
             // them.
             for (; i < 4; i++) {
-                Button button = (Button) screen.getOptionButtons().get(i);
+                Button button = (Button) screen.getAnswerButtons().get(i);
                 button.setVisibility(View.GONE);
                 button.setClickable(false);
             }
 
-            screen.getNameText().setVisibility(View.INVISIBLE);
-            screen.getScorePanel().setVisibility(View.VISIBLE);
+            screen.getAnswerCorrectionText().setVisibility(View.INVISIBLE);
+            screen.getOptionsContainer().setVisibility(View.VISIBLE);
 
             // canInteract gates the wildcards, so they cannot be used before the options have
             // appeared.
@@ -707,17 +707,17 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 }
             }, animDelayMs);
 
-            screen.getHeaderContainer().startAnimation(fadeIn);
+            screen.getTopContainer().startAnimation(fadeIn);
 
             // Free-text questions show the answer input panel in place of the caption, with the
             // confirm button in the question colour.
             if (currentQuestion.isMaxRated()) {
-                screen.getCaptionPanel().setVisibility(View.GONE);
-                screen.getHintPanel().setVisibility(View.VISIBLE);
-                screen.getConfirmButton().setBackground(DrawableUtils.buttonBackground(primaryColor, 10, 300));
+                screen.getQuestionsContainer().setVisibility(View.GONE);
+                screen.getFreeTextContainer().setVisibility(View.VISIBLE);
+                screen.getFreeTextValidateButton().setBackground(DrawableUtils.buttonBackground(primaryColor, 10, 300));
             } else {
-                screen.getCaptionPanel().setVisibility(View.VISIBLE);
-                screen.getHintPanel().setVisibility(View.GONE);
+                screen.getQuestionsContainer().setVisibility(View.VISIBLE);
+                screen.getFreeTextContainer().setVisibility(View.GONE);
             }
 
             boolean order6 = currentQuestion.getOrder() == 6;
@@ -726,21 +726,21 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             // one. Each option shows either a "correct" view or a "wrong" view depending on its
             // image type.
             if (order6) {
-                ViewGroup.LayoutParams lp = screen.getAnswerPanel().getLayoutParams();
+                ViewGroup.LayoutParams lp = screen.getImageAnswersContainer().getLayoutParams();
                 lp.width = ScreenUtils.getScreenWidth(context);
                 lp.height = (int) (ScreenUtils.getScreenHeight(context) * (0.55f));
-                screen.getAnswerPanel().setLayoutParams(lp);
+                screen.getImageAnswersContainer().setLayoutParams(lp);
                 setImageClickable(true);
-                screen.getAnswerPanel().setVisibility(View.VISIBLE);
-                screen.getCaptionPanel().setVisibility(View.GONE);
-                screen.getAnswerPanel().setBackgroundColor(((ColoredSection)
+                screen.getImageAnswersContainer().setVisibility(View.VISIBLE);
+                screen.getQuestionsContainer().setVisibility(View.GONE);
+                screen.getImageAnswersContainer().setBackgroundColor(((ColoredSection)
                         currentQuestion.getCachedItems().get(0)).getSecondaryColor());
-                screen.getPlayImage().setVisibility(View.VISIBLE);
-                screen.getStarImage().setVisibility(View.VISIBLE);
-                screen.getLoseImage().setVisibility(View.VISIBLE);
-                screen.getNextIcon().setVisibility(View.VISIBLE);
-                screen.getPlaceholderImage().setVisibility(View.VISIBLE);
-                screen.getPreviewImage().setVisibility(View.VISIBLE);
+                screen.getAnswer1ShowImage().setVisibility(View.VISIBLE);
+                screen.getAnswer2ShowImage().setVisibility(View.VISIBLE);
+                screen.getAnswer3ShowImage().setVisibility(View.VISIBLE);
+                screen.getAnswer4ShowImage().setVisibility(View.VISIBLE);
+                screen.getSimpleAnswer1ShowImage().setVisibility(View.VISIBLE);
+                screen.getSimpleAnswer2ShowImage().setVisibility(View.VISIBLE);
                 ArrayList<String> options = currentQuestion.getAnswers();
                 final QuestionSet question1 = currentQuestion;
                 // The image type of each answer in authored order. A value of 0 selects the left
@@ -760,39 +760,39 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 // Polls keep the identity order.
                 if (!isPollMode)
                     Collections.shuffle(optionOrder);
-                screen.getRootView().setVisibility(View.VISIBLE);
-                screen.getFooterView().setVisibility(View.VISIBLE);
-                screen.getDividerView().setVisibility(View.VISIBLE);
+                screen.getDividerTop().setVisibility(View.VISIBLE);
+                screen.getDividerMiddle().setVisibility(View.VISIBLE);
+                screen.getDividerBottom().setVisibility(View.VISIBLE);
                 if (options.size() > 2) {
-                    screen.getBackdropView().setVisibility(View.VISIBLE);
+                    screen.getDividerFirstLine().setVisibility(View.VISIBLE);
                     // Slots 0 and 2 fill the first row, and 1 and 3 fill the second row. With two
                     // answers only slots 0 and 1 are used.
-                    loadOption(screen.getRetryIcon(), screen.getWinImage(), options.get((Integer) optionOrder.get(0)), (int) correct.get((int) optionOrder.get(0)) == 0, screen.getPlayImage());
-                    loadOption(screen.getAvatarBadge(), screen.getCheckIcon(), options.get((Integer) optionOrder.get(2)), (int) correct.get((int) optionOrder.get(2)) == 0, screen.getLoseImage());
-                    screen.getStatusPanel().setVisibility(View.INVISIBLE);
-                    screen.getCardContainer().setVisibility(View.VISIBLE);
-                    screen.getRowContainer().setVisibility(View.VISIBLE);
+                    loadOption(screen.getAnswer1CropImage(), screen.getAnswer1CenterImage(), options.get((Integer) optionOrder.get(0)), (int) correct.get((int) optionOrder.get(0)) == 0, screen.getAnswer1ShowImage());
+                    loadOption(screen.getAnswer3CropImage(), screen.getAnswer3CenterImage(), options.get((Integer) optionOrder.get(2)), (int) correct.get((int) optionOrder.get(2)) == 0, screen.getAnswer3ShowImage());
+                    screen.getSimpleAnswer1Container().setVisibility(View.INVISIBLE);
+                    screen.getImageAnswer1Container().setVisibility(View.VISIBLE);
+                    screen.getImageAnswer3Container().setVisibility(View.VISIBLE);
                 } else {
-                    loadOption(screen.getHeartImage(), screen.getHeartOverlay(), options.get((Integer) optionOrder.get(0)), (int) correct.get((int) optionOrder.get(0)) == 0, screen.getPlaceholderImage());
-                    screen.getStatusPanel().setVisibility(View.VISIBLE);
-                    screen.getCardContainer().setVisibility(View.INVISIBLE);
-                    screen.getRowContainer().setVisibility(View.INVISIBLE);
+                    loadOption(screen.getSimpleAnswer1CropImage(), screen.getSimpleAnswer1CenterImage(), options.get((Integer) optionOrder.get(0)), (int) correct.get((int) optionOrder.get(0)) == 0, screen.getSimpleAnswer1ShowImage());
+                    screen.getSimpleAnswer1Container().setVisibility(View.VISIBLE);
+                    screen.getImageAnswer1Container().setVisibility(View.INVISIBLE);
+                    screen.getImageAnswer3Container().setVisibility(View.INVISIBLE);
                 }
                 if (options.size() > 3) {
-                    screen.getBackdropView().setVisibility(View.VISIBLE);
-                    screen.getSeparatorView().setVisibility(View.VISIBLE);
-                    loadOption(screen.getInfoIcon(), screen.getAvatarImage(), options.get((Integer) optionOrder.get(1)), (int) correct.get((int) optionOrder.get(1)) == 0, screen.getStarImage());
-                    loadOption(screen.getMenuIcon(), screen.getCrossIcon(), options.get((Integer) optionOrder.get(3)), (int) correct.get((int) optionOrder.get(3)) == 0, screen.getNextIcon());
-                    screen.getHudPanel().setVisibility(View.INVISIBLE);
-                    screen.getBannerPanel().setVisibility(View.VISIBLE);
-                    screen.getStagePanel().setVisibility(View.VISIBLE);
+                    screen.getDividerFirstLine().setVisibility(View.VISIBLE);
+                    screen.getDividerSecondLine().setVisibility(View.VISIBLE);
+                    loadOption(screen.getAnswer2CropImage(), screen.getAnswer2CenterImage(), options.get((Integer) optionOrder.get(1)), (int) correct.get((int) optionOrder.get(1)) == 0, screen.getAnswer2ShowImage());
+                    loadOption(screen.getAnswer4CropImage(), screen.getAnswer4CenterImage(), options.get((Integer) optionOrder.get(3)), (int) correct.get((int) optionOrder.get(3)) == 0, screen.getAnswer4ShowImage());
+                    screen.getSimpleAnswer2Container().setVisibility(View.INVISIBLE);
+                    screen.getImageAnswer2Container().setVisibility(View.VISIBLE);
+                    screen.getImageAnswer4Container().setVisibility(View.VISIBLE);
                 } else {
-                    loadOption(screen.getPinIcon(), screen.getDoneIcon(), options.get((Integer) optionOrder.get(1)), (int) correct.get((int) optionOrder.get(1)) == 0, screen.getPreviewImage());
-                    screen.getHudPanel().setVisibility(View.VISIBLE);
-                    screen.getBannerPanel().setVisibility(View.INVISIBLE);
-                    screen.getStagePanel().setVisibility(View.INVISIBLE);
+                    loadOption(screen.getSimpleAnswer2CropImage(), screen.getSimpleAnswer2CenterImage(), options.get((Integer) optionOrder.get(1)), (int) correct.get((int) optionOrder.get(1)) == 0, screen.getSimpleAnswer2ShowImage());
+                    screen.getSimpleAnswer2Container().setVisibility(View.VISIBLE);
+                    screen.getImageAnswer2Container().setVisibility(View.INVISIBLE);
+                    screen.getImageAnswer4Container().setVisibility(View.INVISIBLE);
                 }
-                screen.getCoinImage().setOnClickListener(new ResetOverlayClickListener(this));
+                screen.getMultimediaImageDetailClose().setOnClickListener(new ResetOverlayClickListener(this));
             }
 
             boolean order7 = currentQuestion.getOrder() == 7;
@@ -813,7 +813,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                         @Override
                         public void run() {
                             if (!questionActive) return;
-                            screen.getFooterPanel().setVisibility(View.GONE);
+                            screen.getQuestionTranslucentContainer().setVisibility(View.GONE);
                             QuestionBase question = currentQuestion;
                             // Orders 1, 5, 6 and 7 have no media overlay and start the timer
                             // directly. Orders 2, 3 and 4 (image, sound, video) first show the
@@ -823,13 +823,13 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                             if (!hasOverlay) {
                                 if (currentQuestion.isMaxRated()) {
                                     expandHeader();
-                                    screen.getAnswerInput().setEnabled(true);
-                                    screen.getAnswerInput().setTextColor(Color.BLACK);
-                                    screen.getTitleText().setVisibility(View.VISIBLE);
-                                    screen.getConfirmButton().setEnabled(false);
-                                    screen.getTitleText().setText(String.valueOf(currentQuestion.getDescription().length()));
-                                    screen.getAnswerInput().addTextChangedListener(new CharCounterWatcher(QuestionScreen.this));
-                                    screen.getConfirmButton().setOnClickListener(new SubmitClickListener(QuestionScreen.this));
+                                    screen.getFreeTextEditText().setEnabled(true);
+                                    screen.getFreeTextEditText().setTextColor(Color.BLACK);
+                                    screen.getFreeTextCountText().setVisibility(View.VISIBLE);
+                                    screen.getFreeTextValidateButton().setEnabled(false);
+                                    screen.getFreeTextCountText().setText(String.valueOf(currentQuestion.getDescription().length()));
+                                    screen.getFreeTextEditText().addTextChangedListener(new CharCounterWatcher(QuestionScreen.this));
+                                    screen.getFreeTextValidateButton().setOnClickListener(new SubmitClickListener(QuestionScreen.this));
                                     // For free text, the confirm button stays disabled until the
                                     // text watcher enables it, and the title shows the length of
                                     // the expected answer.
@@ -862,13 +862,13 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                                 GameSection gameSection = ((GameSection)(playSession.getSections()).get(0));
                                 c2 = KeyboardUtils.parseColor((String)gameSection.values.get(gameSection.keys.secondaryColor));
                             }
-                            screen.getBackIcon().setColorFilter(new PorterDuffColorFilter(c1, PorterDuff.Mode.SRC_IN));
+                            screen.getMultimediaArrowImage().setColorFilter(new PorterDuffColorFilter(c1, PorterDuff.Mode.SRC_IN));
 
                             switch (question.getOrder()) {
                                 case 4:
                                     String videoHref = question.getUnit();
                                     hasVideo = true;
-                                    isMediaPending = false;
+                                    isPrepared = false;
                                     // Video case. The header collapses so the player is visible.
                                     // The player is created once and reused, with its previous
                                     // media reset. If starting throws IllegalStateException, the
@@ -877,35 +877,35 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                                     showMultimedia(4, c1);
                                     tintBackground(c1);
 
-                                    screen.getInnerPanel().setVisibility(View.VISIBLE);
-                                    screen.getOptionsPanel().setVisibility(View.GONE);
-                                    screen.getTimerBar().setVisibility(View.GONE);
-                                    screen.getProgressBar().setVisibility(View.GONE);
-                                    screen.getOuterPanel().setVisibility(View.GONE);
-                                    screen.getBackIcon().setVisibility(View.VISIBLE);
-                                    screen.getToolbarPanel().setVisibility(View.GONE);
+                                    screen.getVideoSurfaceContainer().setVisibility(View.VISIBLE);
+                                    screen.getMultimediaImageContainer().setVisibility(View.GONE);
+                                    screen.getMultimediaImageProgress().setVisibility(View.GONE);
+                                    screen.getMultimediaImageDetailProgress().setVisibility(View.GONE);
+                                    screen.getAudioContainer().setVisibility(View.GONE);
+                                    screen.getMultimediaArrowImage().setVisibility(View.VISIBLE);
+                                    screen.getProgressQuestionsContainer().setVisibility(View.GONE);
 
                                     final PlaybackStateListener positionCheckListener = new PlaybackStateListener(QuestionScreen.this);
 
                                     ScrollRestoreListener scrollListener = new ScrollRestoreListener(QuestionScreen.this, positionCheckListener);
-                                    screen.getScrollLayout().setOnScrolledListener(scrollListener);
+                                    screen.getQuestionScrollLayout().setOnScrolledListener(scrollListener);
                                     screen.getAnswersScrollView().setEnableScroll(false);
 
-                                    DrawableUtils.setProgressColor(screen.getLoadingBar(), c2);
+                                    DrawableUtils.setProgressColor(screen.getVideoProgress(), c2);
                                     screen.getVideoSeekBar().getThumb().setColorFilter(c1, PorterDuff.Mode.SRC_IN);
-                                    screen.getLoadingBar().setVisibility(View.VISIBLE);
+                                    screen.getVideoProgress().setVisibility(View.VISIBLE);
                                     screen.getVideoSeekBar().setVisibility(View.GONE);
-                                    screen.getBackgroundImage().setAlpha(0);
+                                    screen.getVideoControlImage().setAlpha(0);
 
                                     if (videoPlayer == null) {
                                         videoPlayer = new VideoPlayer();
-                                        videoPlayer.progressBar = screen.getLoadingBar();
+                                        videoPlayer.progressBar = screen.getVideoProgress();
                                         videoPlayer.seekBar = screen.getVideoSeekBar();
                                         videoPlayer.seekBar.setOnSeekBarChangeListener(new VideoSeekBarChangeListener(videoPlayer));
                                         videoPlayer.surfaceView = screen.getVideoSurface();
                                         videoPlayer.surfaceView.setOnClickListener(new VideoSurfaceClickListener(videoPlayer));
-                                        videoPlayer.containerView = screen.getFrameView();
-                                        videoPlayer.coverView = screen.getBackgroundImage();
+                                        videoPlayer.containerView = screen.getFakeVideoView();
+                                        videoPlayer.coverView = screen.getVideoControlImage();
                                         videoPlayer.coverView.setAlpha(0f);
                                         videoPlayer.showControls(false);
                                         videoPlayer.listener = new VideoPlaybackListener(QuestionScreen.this, positionCheckListener);
@@ -929,19 +929,19 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                                 case 3:
                                     String audioHref = question.getUnit();
                                     hasSound = true;
-                                    isMediaPending = false;
+                                    isPrepared = false;
                                     collapseHeader(null);
                                     showMultimedia(3, c1);
                                     tintBackground(c1);
 
-                                    screen.getOuterPanel().setVisibility(View.VISIBLE);
-                                    screen.getOptionsPanel().setVisibility(View.GONE);
-                                    screen.getInnerPanel().setVisibility(View.GONE);
-                                    screen.getTimerBar().setVisibility(View.GONE);
-                                    screen.getProgressBar().setVisibility(View.GONE);
-                                    screen.getBackIcon().setVisibility(View.VISIBLE);
-                                    screen.getToolbarPanel().setVisibility(View.GONE);
-                                    screen.getScrollLayout().setOnScrolledListener(new ScrollEndListener(QuestionScreen.this));
+                                    screen.getAudioContainer().setVisibility(View.VISIBLE);
+                                    screen.getMultimediaImageContainer().setVisibility(View.GONE);
+                                    screen.getVideoSurfaceContainer().setVisibility(View.GONE);
+                                    screen.getMultimediaImageProgress().setVisibility(View.GONE);
+                                    screen.getMultimediaImageDetailProgress().setVisibility(View.GONE);
+                                    screen.getMultimediaArrowImage().setVisibility(View.VISIBLE);
+                                    screen.getProgressQuestionsContainer().setVisibility(View.GONE);
+                                    screen.getQuestionScrollLayout().setOnScrolledListener(new ScrollEndListener(QuestionScreen.this));
                                     screen.getAnswersScrollView().setEnableScroll(false);
 
                                     if (soundPlayer != null) {
@@ -951,24 +951,24 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                                         }
                                     }
 
-                                    screen.getOuterPanel().setBackgroundColor(c1);
-                                    screen.getFlagImage().setColorFilter(new PorterDuffColorFilter(c1, PorterDuff.Mode.SRC_IN));
-                                    DrawableUtils.setProgressColor(screen.getRetryBar(), c2);
-                                    DrawableUtils.setProgressColor(screen.getSpinner(), c2);
-                                    screen.getProgressSeekBar().getThumb().setColorFilter(c2, PorterDuff.Mode.SRC_IN);
-                                    screen.getShareIcon().setAlpha(0f);
+                                    screen.getAudioContainer().setBackgroundColor(c1);
+                                    screen.getAudioControlImage().setColorFilter(new PorterDuffColorFilter(c1, PorterDuff.Mode.SRC_IN));
+                                    DrawableUtils.setProgressColor(screen.getAudioProgress(), c2);
+                                    DrawableUtils.setProgressColor(screen.getAudioFrequencyProgress(), c2);
+                                    screen.getAudioSeekBar().getThumb().setColorFilter(c2, PorterDuff.Mode.SRC_IN);
+                                    screen.getAudioSoundImage().setAlpha(0f);
 
                                     soundPlayer = new SoundPlayer();
                                     soundPlayer.url = audioHref;
-                                    soundPlayer.spinner = screen.getSpinner();
-                                    soundPlayer.loadingBar = screen.getRetryBar();
-                                    soundPlayer.seekBar = screen.getProgressSeekBar();
+                                    soundPlayer.spinner = screen.getAudioFrequencyProgress();
+                                    soundPlayer.loadingBar = screen.getAudioProgress();
+                                    soundPlayer.seekBar = screen.getAudioSeekBar();
                                     soundPlayer.seekBar.setOnSeekBarChangeListener(new SoundSeekBarChangeListener(soundPlayer));
-                                    soundPlayer.highlightView = screen.getHighlightView();
+                                    soundPlayer.highlightView = screen.getFakeView();
                                     soundPlayer.highlightView.setVisibility(View.GONE);
                                     soundPlayer.showControls(false);
-                                    screen.getFlagImage().setOnClickListener(new SoundPlayClickListener(soundPlayer));
-                                    soundPlayer.coverView = screen.getShareIcon();
+                                    screen.getAudioControlImage().setOnClickListener(new SoundPlayClickListener(soundPlayer));
+                                    soundPlayer.coverView = screen.getAudioSoundImage();
                                     soundPlayer.coverView.setAlpha(0f);
                                     screen.resetViews();
                                     soundPlayer.listener = new PlaybackEventHandler(QuestionScreen.this);
@@ -984,24 +984,24 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                                 // has been requested.
                                 case 2:
                                     String imageHref = question.getUnit();
-                                    isMediaPending = false;
+                                    isPrepared = false;
                                     showMultimedia(2, c1);
                                     tintBackground(c1);
 
-                                    screen.getOptionsPanel().setVisibility(View.VISIBLE);
-                                    screen.getTimerBar().setVisibility(View.VISIBLE);
-                                    screen.getProgressBar().setVisibility(View.VISIBLE);
-                                    screen.getInnerPanel().setVisibility(View.GONE);
-                                    screen.getOuterPanel().setVisibility(View.GONE);
-                                    screen.getBackIcon().setVisibility(View.VISIBLE);
-                                    screen.getToolbarPanel().setVisibility(View.GONE);
-                                    screen.getScrollLayout().setOnScrolledListener(new ScrollListener(QuestionScreen.this));
-                                    screen.getPauseIcon().setOnClickListener(new ShowOverlayClickListener(QuestionScreen.this));
-                                    screen.getCoinImage().setOnClickListener(new ImageOverlayResetClickListener(QuestionScreen.this));
+                                    screen.getMultimediaImageContainer().setVisibility(View.VISIBLE);
+                                    screen.getMultimediaImageProgress().setVisibility(View.VISIBLE);
+                                    screen.getMultimediaImageDetailProgress().setVisibility(View.VISIBLE);
+                                    screen.getVideoSurfaceContainer().setVisibility(View.GONE);
+                                    screen.getAudioContainer().setVisibility(View.GONE);
+                                    screen.getMultimediaArrowImage().setVisibility(View.VISIBLE);
+                                    screen.getProgressQuestionsContainer().setVisibility(View.GONE);
+                                    screen.getQuestionScrollLayout().setOnScrolledListener(new ScrollListener(QuestionScreen.this));
+                                    screen.getMultimediaImage().setOnClickListener(new ShowOverlayClickListener(QuestionScreen.this));
+                                    screen.getMultimediaImageDetailClose().setOnClickListener(new ResetOverlayClickListenerB(QuestionScreen.this));
                                     screen.getAnswersScrollView().setEnableScroll(false);
 
                                     ((WikiQuizApplication) AppContextHolder.application).imageLoader
-                                            .loadBitmap(StringUtils.normalize(imageHref), new ImageQuestionLoadCallback(QuestionScreen.this, c2));
+                                            .loadBitmap(StringUtils.normalize(imageHref), new app.poll.ImageLoadCallback(QuestionScreen.this, c2));
 
                                     collapseHeader(null);
 
@@ -1015,7 +1015,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             // Collapsed header and type icon are shown during the one-second lead-in before the
             // task runs.
             collapseHeader(null);
-            screen.getToolbarPanel().setVisibility(View.VISIBLE);
+            screen.getProgressQuestionsContainer().setVisibility(View.VISIBLE);
             String key = null;
             int placeholder;
 
@@ -1049,13 +1049,13 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                     placeholder = R.drawable.ic_qtype_question;
                     break;
             }
-            ImageLoader2.loadImageWithPlaceholder(key, screen.getGiftIcon(), placeholder);
+            ImageLoader2.loadImageWithPlaceholder(key, screen.getProgressQuestionTypeImage(), placeholder);
             tintBackground(primaryColor);
             handler.postDelayed(task, 1000);
             // Auto-answer clicks the button at position difficulty - 1. Difficulty must therefore
             // be between 1 and the number of visible buttons.
             if (autoAnswer) {
-                ((Button)screen.getOptionButtons().get(currentQuestion.getDifficulty() - 1)).callOnClick();
+                ((Button)screen.getAnswerButtons().get(currentQuestion.getDifficulty() - 1)).callOnClick();
             }
 
         } else {
@@ -1068,25 +1068,25 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * enabled.
      */
     public final void setOptionsEnabled(boolean enabled) {
-        for (Button opt: screen.getOptionButtons()) {
+        for (Button opt: screen.getAnswerButtons()) {
             opt.setClickable(enabled);
             opt.setEnabled(enabled);
         }
     }
 
     public final void setImageClickable(boolean enabled) {
-        screen.getWinImage().setClickable(enabled);
-        screen.getRetryIcon().setClickable(enabled);
-        screen.getAvatarImage().setClickable(enabled);
-        screen.getInfoIcon().setClickable(enabled);
-        screen.getCheckIcon().setClickable(enabled);
-        screen.getAvatarBadge().setClickable(enabled);
-        screen.getCrossIcon().setClickable(enabled);
-        screen.getMenuIcon().setClickable(enabled);
-        screen.getHeartOverlay().setClickable(enabled);
-        screen.getHeartImage().setClickable(enabled);
-        screen.getDoneIcon().setClickable(enabled);
-        screen.getPinIcon().setClickable(enabled);
+        screen.getAnswer1CenterImage().setClickable(enabled);
+        screen.getAnswer1CropImage().setClickable(enabled);
+        screen.getAnswer2CenterImage().setClickable(enabled);
+        screen.getAnswer2CropImage().setClickable(enabled);
+        screen.getAnswer3CenterImage().setClickable(enabled);
+        screen.getAnswer3CropImage().setClickable(enabled);
+        screen.getAnswer4CenterImage().setClickable(enabled);
+        screen.getAnswer4CropImage().setClickable(enabled);
+        screen.getSimpleAnswer1CenterImage().setClickable(enabled);
+        screen.getSimpleAnswer1CropImage().setClickable(enabled);
+        screen.getSimpleAnswer2CenterImage().setClickable(enabled);
+        screen.getSimpleAnswer2CropImage().setClickable(enabled);
     }
 
     /**
@@ -1107,15 +1107,15 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             if (currentQuestion.getOrder() == 7 && revealAnswers) {
                 Drawable d = context.getResources().getDrawable(R.drawable.bg_select_image_answer_correct);
                 AnswerPoints answerPoints = currentQuestion.getCorrectHotspot();
-                setHotspotImages(screen.getBookmarkIcon(), screen.getNoteIcon(), answerPoints, true, d);
+                setHotspotImages(screen.getHotspotZone1Image(), screen.getHotspotDetailZone1Image(), answerPoints, true, d);
                 if (isRestricted) {
-                    screen.getBookmarkIcon().setVisibility(View.GONE);
-                    screen.getNoteIcon().setVisibility(View.GONE);
+                    screen.getHotspotZone1Image().setVisibility(View.GONE);
+                    screen.getHotspotDetailZone1Image().setVisibility(View.GONE);
                 }
             }
             pauseMedia();
             releaseMedia();
-            screen.clearSelection();
+            screen.refreshViews();
         }
     }
 
@@ -1124,14 +1124,14 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * re-enables only the wildcards still available.
      */
     public final void disableInput() {
-        screen.getTopPanel().setAlpha(0.5f);
-        screen.getTopPanel().setClickable(false);
+        screen.getExtraTimeOptionContainer().setAlpha(0.5f);
+        screen.getExtraTimeOptionContainer().setClickable(false);
 
-        screen.getGridContainer().setAlpha(0.5f);
-        screen.getGridContainer().setClickable(false);
+        screen.getSimplifyOptionContainer().setAlpha(0.5f);
+        screen.getSimplifyOptionContainer().setClickable(false);
 
-        screen.getListContainer().setAlpha(0.5f);
-        screen.getListContainer().setClickable(false);
+        screen.getSolveOptionContainer().setAlpha(0.5f);
+        screen.getSolveOptionContainer().setClickable(false);
 
         if (timer != null) {
             timer.cancel();
@@ -1144,26 +1144,26 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * Progress is capped at timeLimitMs. At zero or below, the value is written unscaled.
      */
     public final void updateProgress(long elapsedMs, long timeLimitMs, long remainingTb) {
-        if (screen.getCircularProgress() != null) {
+        if (screen.getPlayTimeProgress() != null) {
             if (elapsedMs > 0) { //Display elapsed time
-                screen.getCircularProgress().setMax((int) timeLimitMs);
+                screen.getPlayTimeProgress().setMax((int) timeLimitMs);
                 if (remainingTb > 0) {
-                    screen.getCircularProgress().setSecondaryProgress((int) (elapsedMs + remainingTb));
-                    screen.getCircularProgress().setText(Long.toString((elapsedMs + remainingTb) / 1000));
+                    screen.getPlayTimeProgress().setSecondaryProgress((int) (elapsedMs + remainingTb));
+                    screen.getPlayTimeProgress().setText(Long.toString((elapsedMs + remainingTb) / 1000));
                 } else {
                     if (elapsedMs > timeLimitMs)
-                        screen.getCircularProgress().setProgress((int) (timeLimitMs));
+                        screen.getPlayTimeProgress().setProgress((int) (timeLimitMs));
                     else
-                        screen.getCircularProgress().setProgress((int) (elapsedMs));
+                        screen.getPlayTimeProgress().setProgress((int) (elapsedMs));
 
-                    screen.getCircularProgress().setSecondaryProgress(0);
-                    screen.getCircularProgress().setText(Integer.toString((int) elapsedMs / 1000));
+                    screen.getPlayTimeProgress().setSecondaryProgress(0);
+                    screen.getPlayTimeProgress().setText(Integer.toString((int) elapsedMs / 1000));
                 }
             } else {
-                screen.getCircularProgress().setProgress((int) elapsedMs);
-                screen.getCircularProgress().setMax((int) timeLimitMs);
-                screen.getCircularProgress().setSecondaryProgress(0);
-                screen.getCircularProgress().setText(Integer.toString((int) elapsedMs));
+                screen.getPlayTimeProgress().setProgress((int) elapsedMs);
+                screen.getPlayTimeProgress().setMax((int) timeLimitMs);
+                screen.getPlayTimeProgress().setSecondaryProgress(0);
+                screen.getPlayTimeProgress().setText(Integer.toString((int) elapsedMs));
             }
         }
     }
@@ -1183,19 +1183,19 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             usedWildcards.put("wildcard_simplify", 1);
         }
 
-        screen.getTimeText().setText(String.format("%s x %s", count,
+        screen.getSimplifyOptionText().setText(String.format("%s x %s", count,
                 TranslationUtils.getTranslation(R.string.TR_SIMPLIFICAR)));
         simplifyCount -= 1;
 
         if (count == 0 || simplifyCount <= 0) {
-            screen.getGridContainer().setAlpha(0.5f);
-            screen.getGridContainer().setClickable(false);
+            screen.getSimplifyOptionContainer().setAlpha(0.5f);
+            screen.getSimplifyOptionContainer().setClickable(false);
             simplifyAvailable = false;
         }
     }
 
     public final void consumeResolveWildcard() {
-        screen.getConfirmButton().setEnabled(false);
+        screen.getFreeTextValidateButton().setEnabled(false);
         int count = wildcards.get("wildcard_resolve") - 1;
         wildcards.put("wildcard_resolve", count);
 
@@ -1206,13 +1206,13 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             usedWildcards.put("wildcard_resolve", 1);
         }
 
-        screen.getMessageText().setText(String.format("%s x %s", count,
+        screen.getSolveOptionText().setText(String.format("%s x %s", count,
                 TranslationUtils.getTranslation(R.string.TR_RESOLVER)));
         resolveCount -= 1;
 
         if (count == 0 || resolveCount <= 0) {
-            screen.getListContainer().setAlpha(0.5f);
-            screen.getListContainer().setClickable(false);
+            screen.getSolveOptionContainer().setAlpha(0.5f);
+            screen.getSolveOptionContainer().setClickable(false);
             resolveAvailable = false;
         }
     }
@@ -1227,8 +1227,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         int id = v.getId();
 
         if (id == R.id.tv_play_end) {
-            screen.getDescriptionText().setClickable(false);
-            screen.getDescriptionText().setOnClickListener(null);
+            screen.getNoText().setClickable(false);
+            screen.getNoText().setOnClickListener(null);
             finishQuestion();
         } else if (id == R.id.container_play_option_extra_time) {
             // Extra time needs the options to be showing and at least one stored extra-time
@@ -1258,12 +1258,12 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                     usedWildcards.put("wildcard_time_extra", 1);
                 }
 
-                screen.getHintText().setText(count + " x " + TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA));
+                screen.getExtraTimeOptionText().setText(count + " x " + TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA));
                 extraTimeCount -= 1;
 
                 if (count == 0 || extraTimeCount <= 0) {
-                    screen.getTopPanel().setAlpha(0.5f);
-                    screen.getTopPanel().setClickable(false);
+                    screen.getExtraTimeOptionContainer().setAlpha(0.5f);
+                    screen.getExtraTimeOptionContainer().setClickable(false);
                     extraTimeAvailable = false;
                 }
             }
@@ -1282,11 +1282,11 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                         // normalized text is not the correct answer. It stops once exactly two
                         // options remain.
                         int i = (int) (Math.random() * 4);
-                        if (((Button)screen.getOptionButtons().get(i)).isClickable()
-                                && !currentQuestion.getDescription().equals(StringUtils.normalize(((Button) screen.getOptionButtons().get(i)).getText().toString()))) {
-                            ((Button)screen.getOptionButtons().get(i)).setBackgroundColor(
+                        if (((Button)screen.getAnswerButtons().get(i)).isClickable()
+                                && !currentQuestion.getDescription().equals(StringUtils.normalize(((Button) screen.getAnswerButtons().get(i)).getText().toString()))) {
+                            ((Button)screen.getAnswerButtons().get(i)).setBackgroundColor(
                                     context.getResources().getColor(android.R.color.darker_gray));
-                            ((Button)screen.getOptionButtons().get(i)).setClickable(false);
+                            ((Button)screen.getAnswerButtons().get(i)).setClickable(false);
                             --remainingOptions;
                         }
                     }
@@ -1298,27 +1298,27 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 }
             } else if (currentQuestion.getOrder() == 7 && isMultipleChoice
                     && currentQuestion.getAnswers().size() > 2) {
-                screen.getArrowIcon().setVisibility(View.GONE);
-                screen.getSettingsIcon().setVisibility(View.GONE);
-                screen.getLogoBadge().setVisibility(View.GONE);
-                screen.getThumbnailImage().setVisibility(View.GONE);
+                screen.getHotspotZone3Image().setVisibility(View.GONE);
+                screen.getHotspotDetailZone3Image().setVisibility(View.GONE);
+                screen.getHotspotZone4Image().setVisibility(View.GONE);
+                screen.getHotspotDetailZone4Image().setVisibility(View.GONE);
                 consumeSimplifyWildcard();
 
             } else if (currentQuestion.getOrder() == 6 && currentQuestion.getAnswers().size() > 2) {
                 ArrayList<ImageView> images = new ArrayList();
-                images.add(screen.getWinImage());
-                images.add(screen.getRetryIcon());
-                images.add(screen.getAvatarImage());
-                images.add(screen.getInfoIcon());
-                images.add(screen.getCheckIcon());
-                images.add(screen.getAvatarBadge());
-                images.add(screen.getCrossIcon());
-                images.add(screen.getMenuIcon());
+                images.add(screen.getAnswer1CenterImage());
+                images.add(screen.getAnswer1CropImage());
+                images.add(screen.getAnswer2CenterImage());
+                images.add(screen.getAnswer2CropImage());
+                images.add(screen.getAnswer3CenterImage());
+                images.add(screen.getAnswer3CropImage());
+                images.add(screen.getAnswer4CenterImage());
+                images.add(screen.getAnswer4CropImage());
                 ArrayList<ImageView> crosses = new ArrayList();
-                crosses.add(screen.getPlayImage());
-                crosses.add(screen.getStarImage());
-                crosses.add(screen.getLoseImage());
-                crosses.add(screen.getNextIcon());
+                crosses.add(screen.getAnswer1ShowImage());
+                crosses.add(screen.getAnswer2ShowImage());
+                crosses.add(screen.getAnswer3ShowImage());
+                crosses.add(screen.getAnswer4ShowImage());
 
                 // For image answers, the slots showing authored answers 2 and 3 are dimmed and
                 // their click is removed. optionOrder.indexOf finds where each one was placed.
@@ -1389,7 +1389,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 consumeResolveWildcard();
             } else if (currentQuestion.getOrder() == 5) {
                 if (revealAnswers) {
-                    screen.getAnswerInput().setText(currentQuestion.getDescription());
+                    screen.getFreeTextEditText().setText(currentQuestion.getDescription());
                 }
                 checkTextAnswer(currentQuestion.getDescription());
                 consumeResolveWildcard();
@@ -1403,7 +1403,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             inputEnabled = false;
             setOptionsEnabled(false);
             disableInput();
-            screen.getScrollLayout().setOnScrolledListener(null);
+            screen.getQuestionScrollLayout().setOnScrolledListener(null);
             expandHeader();
 
             if (soundPlayer != null && soundPlayer.playing
@@ -1419,7 +1419,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             // In polls the chosen option is shown darker than the rest (BF versus 8C alpha)
             // instead of being marked right or wrong.
             if (isPollMode) {
-                for (Button button : screen.getOptionButtons()) {
+                for (Button button : screen.getAnswerButtons()) {
                     if (selected.equals(button))
                         button.setBackground(DrawableUtils.buttonBackground(
                                 KeyboardUtils.parseColor("#BF000000"), 0, 25));
@@ -1479,57 +1479,57 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         if (wildcards != null && wildcards.size() > 0) {
             if (wildcards.containsKey("wildcard_time_extra")) {
                 int extraTimeCount = wildcards.get("wildcard_time_extra");
-                screen.getHintText().setText(String.format("%s x %s", extraTimeCount,
+                screen.getExtraTimeOptionText().setText(String.format("%s x %s", extraTimeCount,
                         TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA)));
 
                 if (extraTimeCount == 0) {
-                    screen.getTopPanel().setAlpha(0.5f);
-                    screen.getTopPanel().setClickable(false);
+                    screen.getExtraTimeOptionContainer().setAlpha(0.5f);
+                    screen.getExtraTimeOptionContainer().setClickable(false);
                     extraTimeAvailable = false;
                 }
             } else {
-                screen.getHintText().setText(String.format("0 x %s",
+                screen.getExtraTimeOptionText().setText(String.format("0 x %s",
                         TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA)));
             }
 
             if (wildcards.containsKey("wildcard_simplify")) {
                 int simplifyCount = wildcards.get("wildcard_simplify");
-                screen.getTimeText().setText(String.format("%s x %s", simplifyCount,
+                screen.getSimplifyOptionText().setText(String.format("%s x %s", simplifyCount,
                         TranslationUtils.getTranslation(R.string.TR_SIMPLIFICAR)));
 
                 if (simplifyCount == 0) {
-                    screen.getGridContainer().setAlpha(0.5f);
-                    screen.getGridContainer().setClickable(false);
+                    screen.getSimplifyOptionContainer().setAlpha(0.5f);
+                    screen.getSimplifyOptionContainer().setClickable(false);
                     simplifyAvailable = false;
                 }
             } else {
-                screen.getTimeText().setText(String.format("0 x %s",
+                screen.getSimplifyOptionText().setText(String.format("0 x %s",
                         TranslationUtils.getTranslation(R.string.TR_SIMPLIFICAR)));
             }
 
             if (wildcards.containsKey("wildcard_resolve")) {
                 int resolveCount = wildcards.get("wildcard_resolve");
-                screen.getMessageText().setText(String.format("%s x %s", resolveCount,
+                screen.getSolveOptionText().setText(String.format("%s x %s", resolveCount,
                         TranslationUtils.getTranslation(R.string.TR_RESOLVER)));
                 if (resolveCount == 0) {
-                    screen.getListContainer().setAlpha(0.5f);
-                    screen.getListContainer().setClickable(false);
+                    screen.getSolveOptionContainer().setAlpha(0.5f);
+                    screen.getSolveOptionContainer().setClickable(false);
                     resolveAvailable = false;
                 }
             } else {
-                screen.getMessageText().setText(String.format("0 x %s",
+                screen.getSolveOptionText().setText(String.format("0 x %s",
                         TranslationUtils.getTranslation(R.string.TR_RESOLVER)));
             }
         } else {
-            screen.getTopPanel().setAlpha(0.5f);
-            screen.getTopPanel().setClickable(false);
-            screen.getHintText().setText(String.format("0 x %s", TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA)));
-            screen.getGridContainer().setAlpha(0.5f);
-            screen.getGridContainer().setClickable(false);
-            screen.getTimeText().setText(String.format("0 x %s", TranslationUtils.getTranslation(R.string.TR_SIMPLIFICAR)));
-            screen.getListContainer().setAlpha(0.5f);
-            screen.getListContainer().setClickable(false);
-            screen.getMessageText().setText(String.format("0 x %s", TranslationUtils.getTranslation(R.string.TR_RESOLVER)));
+            screen.getExtraTimeOptionContainer().setAlpha(0.5f);
+            screen.getExtraTimeOptionContainer().setClickable(false);
+            screen.getExtraTimeOptionText().setText(String.format("0 x %s", TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA)));
+            screen.getSimplifyOptionContainer().setAlpha(0.5f);
+            screen.getSimplifyOptionContainer().setClickable(false);
+            screen.getSimplifyOptionText().setText(String.format("0 x %s", TranslationUtils.getTranslation(R.string.TR_SIMPLIFICAR)));
+            screen.getSolveOptionContainer().setAlpha(0.5f);
+            screen.getSolveOptionContainer().setClickable(false);
+            screen.getSolveOptionText().setText(String.format("0 x %s", TranslationUtils.getTranslation(R.string.TR_RESOLVER)));
         }
 
         onWildcardsRestored();
@@ -1544,25 +1544,25 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      */
     public final void startTimer(boolean animate, boolean overwriteAnswers) {
         if (extraTimeAvailable) {
-            screen.getTopPanel().setAlpha(1f);
-            screen.getTopPanel().setClickable(true);
+            screen.getExtraTimeOptionContainer().setAlpha(1f);
+            screen.getExtraTimeOptionContainer().setClickable(true);
         }
 
         if (simplifyAvailable) {
-            screen.getGridContainer().setAlpha(1f);
-            screen.getGridContainer().setClickable(true);
+            screen.getSimplifyOptionContainer().setAlpha(1f);
+            screen.getSimplifyOptionContainer().setClickable(true);
         }
 
         if (resolveAvailable) {
-            screen.getListContainer().setAlpha(1f);
-            screen.getListContainer().setClickable(true);
+            screen.getSolveOptionContainer().setAlpha(1f);
+            screen.getSolveOptionContainer().setClickable(true);
         }
 
         if (currentQuestion.getOrder() == 5
                 || currentQuestion.getOrder() == 7 && !isMultipleChoice
                 || currentQuestion.getAnswers().size() < 3) {
-            screen.getGridContainer().setAlpha(0.5f);
-            screen.getGridContainer().setClickable(false);
+            screen.getSimplifyOptionContainer().setAlpha(0.5f);
+            screen.getSimplifyOptionContainer().setClickable(false);
         }
 
         // The delay is the animation delay only for animated options. The countdown is skipped in
@@ -1645,8 +1645,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                             ((BaseActivity)screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             expandHeader();
                             if (videoPlayer != null) videoPlayer.stop();
-                            screen.getBottomPanel().setVisibility(View.GONE);
-                            screen.getScrollLayout().setOnScrolledListener(null);
+                            screen.getMultimediaImageDetailContainer().setVisibility(View.GONE);
+                            screen.getQuestionScrollLayout().setOnScrolledListener(null);
                             screen.getAnswersScrollView().setEnableScroll(false);
                             onAnswerRecorded(false, answer, revealAnswers, isRanked,
                                     autoAnswer, questionIndex == 0,
@@ -1716,17 +1716,17 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                             @Override
                             public void onLoaded(Bitmap bitmap) {
                                 if (bitmap != null) {
-                                    screen.getZoomImage().setImageBitmap(bitmap);
-                                    screen.getZoomImage().setVisibility(View.VISIBLE);
+                                    screen.getMultimediaImageDetail().setImageBitmap(bitmap);
+                                    screen.getMultimediaImageDetail().setVisibility(View.VISIBLE);
                                 }
                             }
 
                             @Override
                             public void onLoadStarted() {
-                                screen.getZoomImage().setVisibility(View.GONE);
+                                screen.getMultimediaImageDetail().setVisibility(View.GONE);
                             }
                         });
-                screen.getBottomPanel().setVisibility(View.VISIBLE);
+                screen.getMultimediaImageDetailContainer().setVisibility(View.VISIBLE);
                 ((BaseActivity)screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         });
@@ -1741,11 +1741,11 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    screen.getMainPanel().setVisibility(View.GONE);
+                    screen.getHeaderLayout().setVisibility(View.GONE);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
                     params.addRule(RelativeLayout.BELOW, R.id.layout_header);
-                    screen.getRightPanel().setLayoutParams(params);
-                    screen.getScrollLayout().animate().
+                    screen.getMultimediaContainer().setLayoutParams(params);
+                    screen.getQuestionScrollLayout().animate().
                             translationY(screenHeight).setDuration(10);
                     if (callback != null) handler.post(callback);
                 }
@@ -1754,11 +1754,11 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    screen.getMainPanel().setVisibility(View.VISIBLE);
+                    screen.getHeaderLayout().setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight);
                     params.addRule(RelativeLayout.BELOW, R.id.layout_header);
-                    screen.getRightPanel().setLayoutParams(params);
-                    screen.getScrollLayout().animate().
+                    screen.getMultimediaContainer().setLayoutParams(params);
+                    screen.getQuestionScrollLayout().animate().
                             translationY(headerHeight).setDuration(10);
                     if (callback != null) handler.post(callback);
                 }
@@ -1863,7 +1863,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * animation delay.
      */
     public static void animateOptions(QuestionScreen quiz) {
-        for (Button option : quiz.screen.getOptionButtons()) {
+        for (Button option : quiz.screen.getAnswerButtons()) {
             ObjectAnimator textColorAnim = ObjectAnimator.ofInt(
                     option, new TextColorProperty(),
                     Color.TRANSPARENT, quiz.context.getResources().getColor(R.color.colorTextWhite));
@@ -1876,11 +1876,11 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
     }
 
     public static void hideMultimedia(QuestionScreen quiz) {
-        quiz.screen.getToolbarPanel().setVisibility(View.GONE);
+        quiz.screen.getProgressQuestionsContainer().setVisibility(View.GONE);
     }
 
     public static void hideOverlay(QuestionScreen quiz) {
-        quiz.screen.getFooterPanel().setVisibility(View.GONE);
+        quiz.screen.getQuestionTranslucentContainer().setVisibility(View.GONE);
     }
 
     /**
@@ -1889,72 +1889,72 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * marks only the tapped one as selected.
      */
     public final void showAnswerFeedback(int hotspot) {
-        screen.getBookmarkIcon().setOnClickListener(null);
-        screen.getNoteIcon().setOnClickListener(null);
-        screen.getHelpImage().setOnClickListener(null);
-        screen.getLogoImage().setOnClickListener(null);
-        screen.getArrowIcon().setOnClickListener(null);
-        screen.getSettingsIcon().setOnClickListener(null);
-        screen.getLogoBadge().setOnClickListener(null);
-        screen.getThumbnailImage().setOnClickListener(null);
-        screen.getWarningIcon().setOnClickListener(null);
-        screen.getBadgeImage().setOnClickListener(null);
-        screen.getHintIcon().setVisibility(View.GONE);
+        screen.getHotspotZone1Image().setOnClickListener(null);
+        screen.getHotspotDetailZone1Image().setOnClickListener(null);
+        screen.getHotspotZone2Image().setOnClickListener(null);
+        screen.getHotspotDetailZone2Image().setOnClickListener(null);
+        screen.getHotspotZone3Image().setOnClickListener(null);
+        screen.getHotspotDetailZone3Image().setOnClickListener(null);
+        screen.getHotspotZone4Image().setOnClickListener(null);
+        screen.getHotspotDetailZone4Image().setOnClickListener(null);
+        screen.getHotspotImage().setOnClickListener(null);
+        screen.getHotspotDetailImage().setOnClickListener(null);
+        screen.getHotspotShowImage().setVisibility(View.GONE);
         Drawable successBg = context.getResources().getDrawable(R.drawable.bg_select_image_answer_correct);
         Drawable failureBg = context.getResources().getDrawable(R.drawable.bg_select_image_answer_incorrect);
         Drawable selectedBg = context.getResources().getDrawable(R.drawable.bg_select_image_answer_selected);
 
         if (revealAnswers || (!isRestricted && hotspot == 1)) {
             AnswerPoints answerPoints = currentQuestion.getCorrectHotspot();
-            setHotspotImages(screen.getBookmarkIcon(), screen.getNoteIcon(), answerPoints, true, successBg);
+            setHotspotImages(screen.getHotspotZone1Image(), screen.getHotspotDetailZone1Image(), answerPoints, true, successBg);
         }
 
         if (isMultipleChoice && !isRestricted) {
             switch (hotspot) {
                 case 2:
                     AnswerPoints answerPoints = currentQuestion.getSecondHotspot();
-                    setHotspotImages(screen.getHelpImage(), screen.getLogoImage(), answerPoints, true, failureBg);
+                    setHotspotImages(screen.getHotspotZone2Image(), screen.getHotspotDetailZone2Image(), answerPoints, true, failureBg);
                     break;
                 case 3:
                     answerPoints = currentQuestion.getThirdHotspot();
-                    setHotspotImages(screen.getArrowIcon(), screen.getSettingsIcon(), answerPoints, true, failureBg);
+                    setHotspotImages(screen.getHotspotZone3Image(), screen.getHotspotDetailZone3Image(), answerPoints, true, failureBg);
                     break;
                 case 4:
                     answerPoints = currentQuestion.getFourthHotspot();
-                    setHotspotImages(screen.getLogoBadge(), screen.getThumbnailImage(), answerPoints, true, failureBg);
+                    setHotspotImages(screen.getHotspotZone4Image(), screen.getHotspotDetailZone4Image(), answerPoints, true, failureBg);
                     break;
             }
         }
 
         if (isRestricted) {
-            screen.getBookmarkIcon().setVisibility(View.GONE);
-            screen.getNoteIcon().setVisibility(View.GONE);
-            screen.getHelpImage().setVisibility(View.GONE);
-            screen.getLogoImage().setVisibility(View.GONE);
-            screen.getArrowIcon().setVisibility(View.GONE);
-            screen.getSettingsIcon().setVisibility(View.GONE);
-            screen.getLogoBadge().setVisibility(View.GONE);
-            screen.getThumbnailImage().setVisibility(View.GONE);
+            screen.getHotspotZone1Image().setVisibility(View.GONE);
+            screen.getHotspotDetailZone1Image().setVisibility(View.GONE);
+            screen.getHotspotZone2Image().setVisibility(View.GONE);
+            screen.getHotspotDetailZone2Image().setVisibility(View.GONE);
+            screen.getHotspotZone3Image().setVisibility(View.GONE);
+            screen.getHotspotDetailZone3Image().setVisibility(View.GONE);
+            screen.getHotspotZone4Image().setVisibility(View.GONE);
+            screen.getHotspotDetailZone4Image().setVisibility(View.GONE);
 
             switch (hotspot) {
                 // In restricted play, tapping the correct area also marks the second area.
                 case 1:
                     AnswerPoints answerPoints = currentQuestion.getCorrectHotspot();
-                    setHotspotImages(screen.getBookmarkIcon(), screen.getNoteIcon(), answerPoints, true, selectedBg);
+                    setHotspotImages(screen.getHotspotZone1Image(), screen.getHotspotDetailZone1Image(), answerPoints, true, selectedBg);
                     answerPoints = currentQuestion.getSecondHotspot();
-                    setHotspotImages(screen.getHelpImage(), screen.getLogoImage(), answerPoints, true, selectedBg);
+                    setHotspotImages(screen.getHotspotZone2Image(), screen.getHotspotDetailZone2Image(), answerPoints, true, selectedBg);
                     break;
                 case 2:
                     answerPoints = currentQuestion.getSecondHotspot();
-                    setHotspotImages(screen.getHelpImage(), screen.getLogoImage(), answerPoints, true, selectedBg);
+                    setHotspotImages(screen.getHotspotZone2Image(), screen.getHotspotDetailZone2Image(), answerPoints, true, selectedBg);
                     break;
                 case 3:
                     answerPoints = currentQuestion.getThirdHotspot();
-                    setHotspotImages(screen.getArrowIcon(), screen.getSettingsIcon(), answerPoints, true, selectedBg);
+                    setHotspotImages(screen.getHotspotZone3Image(), screen.getHotspotDetailZone3Image(), answerPoints, true, selectedBg);
                     break;
                 case 4:
                     answerPoints = currentQuestion.getFourthHotspot();
-                    setHotspotImages(screen.getLogoBadge(), screen.getThumbnailImage(), answerPoints, true, selectedBg);
+                    setHotspotImages(screen.getHotspotZone4Image(), screen.getHotspotDetailZone4Image(), answerPoints, true, selectedBg);
                     break;
             }
         }
@@ -2001,35 +2001,35 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
     public final void checkImageAnswer(String description) {
         setImageClickable(false);
         disableInput();
-        screen.getPlayImage().setVisibility(View.GONE);
-        screen.getStarImage().setVisibility(View.GONE);
-        screen.getPlaceholderImage().setVisibility(View.GONE);
-        screen.getPreviewImage().setVisibility(View.GONE);
-        screen.getLoseImage().setVisibility(View.GONE);
-        screen.getNextIcon().setVisibility(View.GONE);
-        screen.getCornerImage().setVisibility(View.GONE);
-        screen.getTrophyImage().setVisibility(View.GONE);
-        screen.getMedalImage().setVisibility(View.GONE);
-        screen.getLockIcon().setVisibility(View.GONE);
-        screen.getBrushImage().setVisibility(View.GONE);
-        screen.getTickIcon().setVisibility(View.GONE);
+        screen.getAnswer1ShowImage().setVisibility(View.GONE);
+        screen.getAnswer2ShowImage().setVisibility(View.GONE);
+        screen.getSimpleAnswer1ShowImage().setVisibility(View.GONE);
+        screen.getSimpleAnswer2ShowImage().setVisibility(View.GONE);
+        screen.getAnswer3ShowImage().setVisibility(View.GONE);
+        screen.getAnswer4ShowImage().setVisibility(View.GONE);
+        screen.getAnswer1ResponseImage().setVisibility(View.GONE);
+        screen.getAnswer2ResponseImage().setVisibility(View.GONE);
+        screen.getAnswer3ResponseImage().setVisibility(View.GONE);
+        screen.getAnswer4ResponseImage().setVisibility(View.GONE);
+        screen.getSimpleAnswer1ResponseImage().setVisibility(View.GONE);
+        screen.getSimpleAnswer2ResponseImage().setVisibility(View.GONE);
         ArrayList<String> options = currentQuestion.getAnswers();
         ArrayList<ImageView> icons = new ArrayList();
 
         if (options.size() > 2) {
-            icons.add(screen.getCornerImage());
+            icons.add(screen.getAnswer1ResponseImage());
         } else {
-            icons.add(screen.getBrushImage());
+            icons.add(screen.getSimpleAnswer1ResponseImage());
         }
 
         if (options.size() > 3) {
-            icons.add(screen.getTrophyImage());
+            icons.add(screen.getAnswer2ResponseImage());
         } else {
-            icons.add(screen.getTickIcon());
+            icons.add(screen.getSimpleAnswer2ResponseImage());
         }
 
-        icons.add(screen.getMedalImage());
-        icons.add(screen.getLockIcon());
+        icons.add(screen.getAnswer3ResponseImage());
+        icons.add(screen.getAnswer4ResponseImage());
         // The result stays 1 if the description matches no field.
         int order = 1; //Correct
 
@@ -2092,6 +2092,18 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
     }
 
     /**
+     * Bitmap callback of a hotspot question that the layout runnables and listeners it starts
+     * reach the screen through.
+     */
+    public abstract static class QuizFragmentHolder implements BitmapCallback {
+        public final QuestionScreen questionScreen;
+
+        public QuizFragmentHolder(QuestionScreen questionScreen) {
+            this.questionScreen = questionScreen;
+        }
+    }
+
+    /**
      * Shows a loaded bitmap in its view, cropped to fill or fitted, and ignores a null bitmap and
      * all other callbacks.
      */
@@ -2131,7 +2143,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
     }
 
     @Override
-    public final void onLayoutChanged(int step) {
+    public final void onLayoutReady(int step) {
         // One-shot listener that removes itself on the first layout, then adjusts the video
         // surface to the new size.
         screen.getVideoSurface().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -19,7 +19,7 @@ public final class ResetOverlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Hiding the detail container goes with locking portrait again, undoing the free rotation
         // allowed while it was open.
-        fragment.screen.getMultimediaDetailContainer().setVisibility(View.GONE);
+        fragment.screen.getMultimediaImageDetailContainer().setVisibility(View.GONE);
         ((BaseActivity) fragment.screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

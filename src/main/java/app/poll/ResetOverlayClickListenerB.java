@@ -18,7 +18,7 @@ public final class ResetOverlayClickListenerB implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.screen.getMultimediaDetailContainer().setVisibility(View.GONE);
+        fragment.screen.getMultimediaImageDetailContainer().setVisibility(View.GONE);
         ((BaseActivity) fragment.screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

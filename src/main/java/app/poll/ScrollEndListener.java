@@ -18,7 +18,7 @@ public final class ScrollEndListener implements RelativeScrollLayout.ScrollCallb
 
     @Override
     public final void onScrollDown() {
-        if (fragment.screen.getAnswersScrollView().isScrolled()) {
+        if (fragment.screen.getAnswersScrollView().isAtTop()) {
             fragment.collapseHeader(null);
         }
     }

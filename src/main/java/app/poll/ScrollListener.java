@@ -20,7 +20,7 @@ public final class ScrollListener implements RelativeScrollLayout.ScrollCallback
     @Override
     public final void onScrollDown() {
         // Collapses only once the answer list has actually moved.
-        if (fragment.screen.getAnswersScrollView().isScrolled()) {
+        if (fragment.screen.getAnswersScrollView().isAtTop()) {
             fragment.collapseHeader(null);
         }
     }
@@ -42,7 +42,7 @@ public final class ScrollListener implements RelativeScrollLayout.ScrollCallback
                 QuestionScreen.hideOverlay(fragment);
                 fragment.startTimer(false, true);
                 fragment.expandHeader();
-                fragment.screen.getMultimediaDetailContainer().setVisibility(View.GONE);
+                fragment.screen.getMultimediaImageDetailContainer().setVisibility(View.GONE);
                 ((BaseActivity) fragment.screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }

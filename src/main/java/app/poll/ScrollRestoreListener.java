@@ -27,7 +27,7 @@ public final class ScrollRestoreListener implements RelativeScrollLayout.ScrollC
 
     @Override
     public final void onScrollDown() {
-        if (fragment.screen.getAnswersScrollView().isScrolled()) {
+        if (fragment.screen.getAnswersScrollView().isAtTop()) {
             fragment.collapseHeader(null);
             ((BaseActivity) fragment.screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             // The step listener is attached only while the video area is open; it is detached on

@@ -18,7 +18,7 @@ public final class ShowOverlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Rotation is freed while the detail view is open; closing it locks portrait again.
-        fragment.screen.getMultimediaDetailContainer().setVisibility(View.VISIBLE);
+        fragment.screen.getMultimediaImageDetailContainer().setVisibility(View.VISIBLE);
         ((BaseActivity) fragment.screen).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
 }

@@ -1,0 +1,7 @@
+package quiz;
+
+/**
+ * A screen that hosts a challenge quiz: ChallengeQuizFragment drives its views through GameViews.
+ */
+public interface QuizActivity extends GameViews {
+}
