@@ -2,6 +2,7 @@ package app.levels;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.esgapp.R;
 
-import imageloading.ImageLoader;
+import imageloader.ImageLoader;
 
 import app.util2.StringUtils;
 
@@ -162,7 +163,7 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.b_2.a(parent, R.layout.item_level, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_level, parent, false);
         RecyclerView.ViewHolder vh = new LevelViewHolder(view);
         return vh;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.StateListDrawable;
 import android.view.Display;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import imageloading.ImageLoader;
+import imageloader.ImageLoader;
 
 import app.dialog.LevelsDialog;
 
@@ -204,15 +205,15 @@ public final class MyLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // progress is a fraction from 0 to 1 turned into a whole percent, so 0.437
                     // gives 43. Casting to int truncates rather than rounds.
                     hvh.levelProgress.setProgress((int) (progress * 100.0));
-                    ImageLoader.with(context).load(StringUtils.normalize(currentLevel.iconUrl)).centerCrop().into(hvh.levelImage);
+                    ImageLoader.with(context).load(StringUtils.normalize(currentLevel.icon)).centerCrop().into(hvh.levelImage);
                     hvh.levelImage.setBackgroundColor(currentLevel.color);
                     hvh.levelName.setText(currentLevel.name);
-                    hvh.levelNumber.setText(String.valueOf(currentLevel.number));
+                    hvh.levelNumber.setText(String.valueOf(currentLevel.level));
                 }
                 if (nextLevel != null) {
                     hvh.nextLevelName.setText(StringUtils.normalize(nextLevel.name));
-                    hvh.answersCount.setText(String.valueOf(nextLevel.requiredAnswers));
-                    hvh.rateValue.setText(String.valueOf(nextLevel.requiredRate));
+                    hvh.answersCount.setText(String.valueOf(nextLevel.minAnswer));
+                    hvh.rateValue.setText(String.valueOf(nextLevel.minRatio));
                     // The next level's real icon is never loaded here. It always shows the
                     // unknown-level placeholder tinted with the level's color.
                     ImageLoader2.loadImageWithPlaceholder("UNKNOWN_LEVEL_LIST", hvh.nextLevelImage, R.drawable.ic_interrogant);
@@ -235,16 +236,16 @@ public final class MyLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CategoryInfo category = (CategoryInfo) items.get(position - 1);
                 ItemViewHolder vh = (ItemViewHolder) holder;
                 if (category != null) {
-                    ImageLoader.with(context).load(category.iconUrl).centerCrop().into(vh.categoryIcon);
+                    ImageLoader.with(context).load(category.iconList).centerCrop().into(vh.categoryIcon);
                     vh.categoryName.setText(category.name);
                     vh.rootView.setBackgroundColor(category.color);
-                    vh.answersText.setText(String.valueOf(category.answers));
-                    vh.rateText.setText(String.valueOf(category.rate));
+                    vh.answersText.setText(String.valueOf(category.totalAnswers));
+                    vh.rateText.setText(String.valueOf(category.correctRatioProgress));
                 }
                 if (nextLevel != null && category != null) {
                     // Shows the target as a suffix such as "/20" after the user's own count.
-                    vh.answersRequired.setText(String.format("/%s", Integer.valueOf(nextLevel.requiredAnswers)));
-                    vh.rateRequired.setText(String.format("/%s", Integer.valueOf(nextLevel.requiredRate)));
+                    vh.answersRequired.setText(String.format("/%s", Integer.valueOf(nextLevel.minAnswer)));
+                    vh.rateRequired.setText(String.format("/%s", Integer.valueOf(nextLevel.minRatio)));
                 } else {
                     // Clears the suffix so that a recycled row does not keep an old target.
                     vh.answersRequired.setText("");
@@ -253,8 +254,8 @@ public final class MyLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (category != null && nextLevel != null) {
                     // A criterion counts as met when the user's value reaches the target. Equal to
                     // the target is enough.
-                    vh.answersContainer.setBackground(category.answers >= nextLevel.requiredAnswers ? vh.okBackground : vh.plainBackground);
-                    vh.rateContainer.setBackground(category.rate >= nextLevel.requiredRate ? vh.okBackground : vh.plainBackground);
+                    vh.answersContainer.setBackground(category.totalAnswers >= nextLevel.minAnswer ? vh.okBackground : vh.plainBackground);
+                    vh.rateContainer.setBackground(category.correctRatioProgress >= nextLevel.minRatio ? vh.okBackground : vh.plainBackground);
                 } else if (category != null) {
                     // With no next level left to reach, every criterion is shown as met.
                     vh.answersContainer.setBackground(vh.okBackground);
@@ -279,7 +280,7 @@ public final class MyLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 display.getSize(size);
                 int screenWidth = size.x;
                 int newHeight = (int) (screenWidth * 0.85f);
-                View headerView = android.support.v4.media.b_2.a(parent, R.layout.item_my_level_header, parent, false);
+                View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_level_header, parent, false);
                 HeaderViewHolder headerHolder = new HeaderViewHolder(headerView);
                 // The root view is inflated with the parent but not attached, so it already
                 // carries RecyclerView layout params to resize.
@@ -289,7 +290,7 @@ public final class MyLevelAdapter extends RecyclerView.Adapter<RecyclerView.View
                 vh = headerHolder;
                 break;
             default:
-                View itemView = android.support.v4.media.b_2.a(parent, R.layout.item_my_level, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_level, parent, false);
                 vh = new ItemViewHolder(itemView);
                 break;
         }

@@ -18,6 +18,6 @@ public final class HideLoadingRunnable implements Runnable {
     public void run() {
         // INVISIBLE rather than GONE keeps the progress view's layout space.
         activity.progressContainer.setVisibility(View.INVISIBLE);
-        activity.contentContainer.setVisibility(View.VISIBLE);
+        activity.recyclerView.setVisibility(View.VISIBLE);
     }
 }

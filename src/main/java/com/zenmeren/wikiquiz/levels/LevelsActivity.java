@@ -19,12 +19,12 @@ import app.level.LevelResponse;
 import app.level.LevelResponseParser;
 import app.levels.LevelListAdapter;
 import app.model.CurrentColorRecord;
-import tasks.LevelsHideLoadingTask;
+import app.levels2.HideLoadingRunnable;
 import app.ui.DialogUtils;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
-import error.ErrorResponse;
+import errors.ErrorResponse;
 import service.ServiceResponse;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class LevelsActivity extends BaseActivity
         }
         // Hiding the loader is posted first, so it runs before any of the result handlers posted
         // below.
-        handler12.post(new LevelsHideLoadingTask(this));
+        handler12.post(new HideLoadingRunnable(this));
         // Maintenance takes priority over a version error, and both take priority over the success
         // flag.
         if (response.serviceUnavailable) {
@@ -103,7 +103,7 @@ public class LevelsActivity extends BaseActivity
     @Override
     public final void onError(ErrorResponse errorResponse)
     {
-        handler12.post(new LevelsHideLoadingTask(this));
+        handler12.post(new HideLoadingRunnable(this));
         showMessageAndFinish(this, TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_NIVELES));
     }
 
@@ -164,7 +164,7 @@ public class LevelsActivity extends BaseActivity
 
         recyclerView = findViewById(R.id.recycler_levels);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LevelListAdapter(this);
         recyclerView.setAdapter(adapter);

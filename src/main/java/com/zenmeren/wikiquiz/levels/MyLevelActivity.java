@@ -15,12 +15,12 @@ import app.models.LevelInfo;
 import requests.MyLevelRequest;
 import mylevel.MyLevelResponse;
 import requests.MyLevelResponseParser;
-import tasks.MyLevelHideLoadingTask;
+import app.levels2.ShowContentRunnable;
 import app.ui.DialogUtils;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
-import error.ErrorResponse;
+import errors.ErrorResponse;
 import service.ServiceResponse;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class MyLevelActivity extends BaseActivity
         }
 
         // Posted first, so the loader is hidden before any result handler posted below runs.
-        handler13.post(new MyLevelHideLoadingTask(this));
+        handler13.post(new ShowContentRunnable(this));
         if (response.serviceUnavailable) {
             handler13.post(new Runnable() {
                 @Override
@@ -112,7 +112,7 @@ public class MyLevelActivity extends BaseActivity
 
     @Override
     public final void onError(ErrorResponse errorResponse) {
-        handler13.post(new MyLevelHideLoadingTask(this));
+        handler13.post(new ShowContentRunnable(this));
         showMessageAndFinish(this, TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_NIVELES));
     }
 
@@ -137,8 +137,8 @@ public class MyLevelActivity extends BaseActivity
         }
 
         // The visible rows are rebuilt from all entries on every refresh.
-        adapter.visibleEntries.clear();
-        adapter.visibleEntries.addAll(adapter.entries);
+        adapter.items.clear();
+        adapter.items.addAll(adapter.entries);
         adapter.notifyDataSetChanged();
 
     }
@@ -156,7 +156,7 @@ public class MyLevelActivity extends BaseActivity
 
         recyclerView = findViewById(R.id.recycler_my_level);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // adapter is still null here, so refreshData creates and sets the adapter on first resume.
         recyclerView.setAdapter(adapter);
