@@ -48,24 +48,24 @@ public final class ChallengeQuizFragment extends QuestionScreen {
         screen.getPlayTimeProgress().setProgress(timeLimitMs);
         screen.getTopContainer().setBackgroundColor(color);
         screen.getPlayTimeProgress().setInnerBackgroundColor(color);
-        ((GradientDrawable) ((ChallengeGameActivity) activity).creatorScoreCircle.getBackground()).setColor(color);
-        ((GradientDrawable) ((ChallengeGameActivity) activity).opponentScoreCircle.getBackground()).setColor(color);
+        ((GradientDrawable) ((ChallengeGameActivity) activity).creatorBackgroundView.getBackground()).setColor(color);
+        ((GradientDrawable) ((ChallengeGameActivity) activity).playerBackgroundView.getBackground()).setColor(color);
         // The creator side shows the running score and hides the last points difference; the
         // opponent side only shows its score.
         if (isAnswered) {
-            ((ChallengeGameActivity) activity).creatorScoreText.setText(String.format("%s", startCount));
-            ((ChallengeGameActivity) activity).creatorScoreText.setVisibility(View.VISIBLE);
+            ((ChallengeGameActivity) activity).creatorPointsText.setText(String.format("%s", startCount));
+            ((ChallengeGameActivity) activity).creatorPointsText.setVisibility(View.VISIBLE);
             screen.getPointsDiffText().setVisibility(View.GONE);
-            ((ChallengeGameActivity) activity).creatorScoreContainer.setBackgroundColor(appState.getHighlightColor());
+            ((ChallengeGameActivity) activity).topLeftContainer.setBackgroundColor(appState.getHighlightColor());
         } else {
-            ((ChallengeGameActivity) activity).opponentScoreContainer.setBackgroundColor(appState.getDefaultColor());
-            ((ChallengeGameActivity) activity).opponentScoreText.setText(String.format("%s", startCount));
+            ((ChallengeGameActivity) activity).topRightContainer.setBackgroundColor(appState.getDefaultColor());
+            ((ChallengeGameActivity) activity).playerPointsText.setText(String.format("%s", startCount));
         }
     }
 
     @Override
     public final void onWildcardsRestored() {
-        ((ChallengeGameActivity) activity).opponentScoreContainer.setBackgroundColor(context.getResources().getColor(R.color.colorDisabled));
+        ((ChallengeGameActivity) activity).topRightContainer.setBackgroundColor(context.getResources().getColor(R.color.colorDisabled));
         ProfileRecordBase profile = SessionManager.getInstance().getCurrentUser();
         String creatorImage;
         String creatorLevelImageUrl;
@@ -95,16 +95,16 @@ public final class ChallengeQuizFragment extends QuestionScreen {
             creatorColor = quizSession.resolveGame().getColor();
         }
 
-        ImageLoader.getInstance().load(((ChallengeGameActivity)this.activity).creatorAvatarImage, StringUtils.toUrl(creatorImage), R.drawable.ic_placeholder);
-        DrawableUtils.tintGradientBackground(((ChallengeGameActivity)this.activity).creatorLevelBackground, creatorColor);
+        ImageLoader.getInstance().load(((ChallengeGameActivity)this.activity).creatorAvatar, StringUtils.toUrl(creatorImage), R.drawable.ic_placeholder);
+        DrawableUtils.tintGradientBackground(((ChallengeGameActivity)this.activity).creatorLevelLayout, creatorColor);
         ImageRequest request = imageloader.ImageLoader.with(((ChallengeGameActivity)this.activity).creatorLevelImage.getContext()).load(StringUtils.toUrl(creatorLevelImageUrl)).build();
         request.prepare();
         request.into(((ChallengeGameActivity)this.activity).creatorLevelImage);
-        ImageLoader.getInstance().load(((ChallengeGameActivity)this.activity).opponentAvatarImage, StringUtils.toUrl(opponentImage), R.drawable.ic_placeholder);
-        DrawableUtils.tintGradientBackground(((ChallengeGameActivity)this.activity).opponentLevelBackground, opponentColor);
-        request = imageloader.ImageLoader.with(((ChallengeGameActivity)this.activity).opponentLevelImage.getContext()).load(StringUtils.toUrl(opponentLevelImageUrl)).build();
+        ImageLoader.getInstance().load(((ChallengeGameActivity)this.activity).playerAvatar, StringUtils.toUrl(opponentImage), R.drawable.ic_placeholder);
+        DrawableUtils.tintGradientBackground(((ChallengeGameActivity)this.activity).playerLevelLayout, opponentColor);
+        request = imageloader.ImageLoader.with(((ChallengeGameActivity)this.activity).playerLevelImage.getContext()).load(StringUtils.toUrl(opponentLevelImageUrl)).build();
         request.prepare();
-        request.into(((ChallengeGameActivity)this.activity).opponentLevelImage);
+        request.into(((ChallengeGameActivity)this.activity).playerLevelImage);
     }
 
     @Override
@@ -117,14 +117,14 @@ public final class ChallengeQuizFragment extends QuestionScreen {
             screen.getAnswerCorrectionText().setText(TranslationUtils.getTranslation(R.string.TR_CORRECTO));
             DrawableUtils.tintGradientBackground(screen.getAnswerCorrectionText(), value);
             if (isAnswered) {
-                ((ChallengeGameActivity)this.activity).creatorScoreContainer.setBackgroundColor(value);
-                ((ChallengeGameActivity)this.activity).creatorScoreText.setVisibility(View.INVISIBLE);
+                ((ChallengeGameActivity)this.activity).topLeftContainer.setBackgroundColor(value);
+                ((ChallengeGameActivity)this.activity).creatorPointsText.setVisibility(View.INVISIBLE);
                 screen.getPointsDiffText().setVisibility(View.VISIBLE);
                 screen.getPointsDiffText().setTextColor(value);
                 // Points use the device locale and a leading "+", e.g. 120 shows "+120".
                 screen.getPointsDiffText().setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), new StringBuilder("+").append(PointsFormatter.format(context, questionAnswer.getPoints().intValue())).toString()));
             } else {
-                ((ChallengeGameActivity)this.activity).opponentScoreContainer.setBackgroundColor(value);
+                ((ChallengeGameActivity)this.activity).topRightContainer.setBackgroundColor(value);
             }
 
             screen.getFreeTextWrapper().setBackground(DrawableUtils.buttonBackground(value, 10, 5));
@@ -139,15 +139,15 @@ public final class ChallengeQuizFragment extends QuestionScreen {
             screen.getAnswerCorrectionText().setText(TranslationUtils.getTranslation(R.string.TR_INCORRECTO));
             DrawableUtils.tintGradientBackground(screen.getAnswerCorrectionText(), value);
             if (isAnswered) {
-                ((ChallengeGameActivity)this.activity).creatorScoreContainer.setBackgroundColor(value);
-                ((ChallengeGameActivity)this.activity).creatorScoreText.setVisibility(View.INVISIBLE);
+                ((ChallengeGameActivity)this.activity).topLeftContainer.setBackgroundColor(value);
+                ((ChallengeGameActivity)this.activity).creatorPointsText.setVisibility(View.INVISIBLE);
                 screen.getPointsDiffText().setVisibility(View.VISIBLE);
                 screen.getPointsDiffText().setTextColor(value);
                 // The penalty is shown as its absolute value with "-", so -30 or 30 both show
                 // "-30".
                 screen.getPointsDiffText().setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), new StringBuilder("-").append(Math.abs(questionAnswer.getPoints().intValue())).toString()));
             } else {
-                ((ChallengeGameActivity)this.activity).opponentScoreContainer.setBackgroundColor(value);
+                ((ChallengeGameActivity)this.activity).topRightContainer.setBackgroundColor(value);
             }
 
             screen.getFreeTextWrapper().setBackground(DrawableUtils.buttonBackground(value, 10, 5));

@@ -14,7 +14,7 @@ import com.iseazy.esgapp.R;
 
 import content.ContentType;
 import app.util.PointsFormatter;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import app.model.ContentItem;
 import app.model.QuestionAnswer;
 import app.model.UserSession;

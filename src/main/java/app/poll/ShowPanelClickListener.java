@@ -15,8 +15,8 @@ public final class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         holder.questionScreen.screen.getHotspotDetailContainer().setVisibility(View.VISIBLE);
-        // Type 7 also shows the image question view.
-        if (holder.questionScreen.currentQuestion.getType().intValue() == 7) {
+        // A hotspot question (order 7) also shows the image question view.
+        if (holder.questionScreen.currentQuestion.getOrder() == 7) {
             holder.questionScreen.showImageQuestion();
         }
     }
