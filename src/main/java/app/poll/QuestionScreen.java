@@ -80,7 +80,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
     public long elapsedMs;
     public long remainingMs;
     public ArrayList<QuestionSet> questions;
-    public HashMap<String, Integer> usedWildcards;
+    public HashMap<String, Integer> usedBonus;
     public int correctCount;
     public int errorCount;
     public int partialCount;
@@ -150,7 +150,11 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
     public ContentItem playSession;
     public OnStepChangeListener listener;
     public int remainingOptions;
-    public Map<String, Integer> wildcards;
+    /**
+     * The wildcard stock by key (wildcard_time_extra, wildcard_simplify, wildcard_resolve) that
+     * the host hands in; usedBonus counts the uses in this session.
+     */
+    public Map<String, Integer> opponentBonus;
     public int correctPoints;
     public boolean isAnswered;
     public boolean simplifyAvailable;
@@ -200,7 +204,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         elapsedMs = 0;
         remainingMs = 0;
         remainingOptions = 0;
-        usedWildcards = new HashMap<>();
+        usedBonus = new HashMap<>();
         questions = new ArrayList<>();
         // Per-screen caps on each wildcard. They are separate from the stored wildcard stock, so
         // each wildcard can be used at most once per screen even when more are in stock.
@@ -1173,14 +1177,14 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * stock reaches 0 or this screen's single use is spent.
      */
     public final void consumeSimplifyWildcard() {
-        int count = wildcards.get("wildcard_simplify") - 1;
-        wildcards.put("wildcard_simplify", count);
+        int count = opponentBonus.get("wildcard_simplify") - 1;
+        opponentBonus.put("wildcard_simplify", count);
 
-        if (usedWildcards.containsKey("wildcard_simplify")) {
-            usedWildcards.put("wildcard_simplify",
-                    usedWildcards.get("wildcard_simplify") + 1);
+        if (usedBonus.containsKey("wildcard_simplify")) {
+            usedBonus.put("wildcard_simplify",
+                    usedBonus.get("wildcard_simplify") + 1);
         } else {
-            usedWildcards.put("wildcard_simplify", 1);
+            usedBonus.put("wildcard_simplify", 1);
         }
 
         screen.getSimplifyOptionText().setText(String.format("%s x %s", count,
@@ -1196,14 +1200,14 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
 
     public final void consumeResolveWildcard() {
         screen.getFreeTextValidateButton().setEnabled(false);
-        int count = wildcards.get("wildcard_resolve") - 1;
-        wildcards.put("wildcard_resolve", count);
+        int count = opponentBonus.get("wildcard_resolve") - 1;
+        opponentBonus.put("wildcard_resolve", count);
 
-        if (usedWildcards.containsKey("wildcard_resolve")) {
-            usedWildcards.put("wildcard_resolve",
-                    usedWildcards.get("wildcard_resolve") + 1);
+        if (usedBonus.containsKey("wildcard_resolve")) {
+            usedBonus.put("wildcard_resolve",
+                    usedBonus.get("wildcard_resolve") + 1);
         } else {
-            usedWildcards.put("wildcard_resolve", 1);
+            usedBonus.put("wildcard_resolve", 1);
         }
 
         screen.getSolveOptionText().setText(String.format("%s x %s", count,
@@ -1233,8 +1237,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         } else if (id == R.id.container_play_option_extra_time) {
             // Extra time needs the options to be showing and at least one stored extra-time
             // wildcard.
-            if (canInteract && wildcards.containsKey("wildcard_time_extra")
-                    && wildcards.get("wildcard_time_extra") > 0) {
+            if (canInteract && opponentBonus.containsKey("wildcard_time_extra")
+                    && opponentBonus.get("wildcard_time_extra") > 0) {
                 disableInput();
 
                 // Extra time never pushes the total past the limit. For example, with a 20000 ms
@@ -1248,14 +1252,14 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 }
                 startTimer(false, false);
 
-                int count = wildcards.get("wildcard_time_extra") - 1;
-                wildcards.put("wildcard_time_extra", count);
+                int count = opponentBonus.get("wildcard_time_extra") - 1;
+                opponentBonus.put("wildcard_time_extra", count);
 
-                if (usedWildcards.containsKey("wildcard_time_extra")) {
-                    usedWildcards.put("wildcard_time_extra",
-                            usedWildcards.get("wildcard_time_extra") + 1);
+                if (usedBonus.containsKey("wildcard_time_extra")) {
+                    usedBonus.put("wildcard_time_extra",
+                            usedBonus.get("wildcard_time_extra") + 1);
                 } else {
-                    usedWildcards.put("wildcard_time_extra", 1);
+                    usedBonus.put("wildcard_time_extra", 1);
                 }
 
                 screen.getExtraTimeOptionText().setText(count + " x " + TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA));
@@ -1274,8 +1278,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                     || currentQuestion.getOrder() == 2
                     || currentQuestion.getOrder() == 4
                     || currentQuestion.getOrder() == 3) {
-                if (canInteract && remainingOptions > 2 && wildcards.containsKey("wildcard_simplify")
-                        && wildcards.get("wildcard_simplify") > 0) {
+                if (canInteract && remainingOptions > 2 && opponentBonus.containsKey("wildcard_simplify")
+                        && opponentBonus.get("wildcard_simplify") > 0) {
                     // Grey out random wrong options until only two remain
                     while (remainingOptions > 2) {
                         // Picks random slots among the four and greys any clickable one whose
@@ -1347,8 +1351,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 // Resolve records a correct answer (result 1) with the time taken so far, then
                 // uses up the wildcard.
                 if (canInteract
-                        && wildcards.containsKey("wildcard_resolve")
-                        && wildcards.get("wildcard_resolve") > 0) {
+                        && opponentBonus.containsKey("wildcard_resolve")
+                        && opponentBonus.get("wildcard_resolve") > 0) {
                     setOptionsEnabled(false);
                     disableInput();
                     QuestionAnswer answer1 = new QuestionAnswer();
@@ -1470,15 +1474,16 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
 
     /**
      * Shows the stored wildcard counts and closes any control that is at 0 or missing. It then
-     * marks the session active and, outside game mode, shows the current question.
+     * marks the session active and, outside game mode, shows the current question. The host
+     * calls it when play starts (autoAnswer false).
      */
-    public final void restoreWildcards(boolean autoAnswer) {
+    public final void setEnabled(boolean autoAnswer) {
         this.autoAnswer = autoAnswer;
         setOptionsEnabled(false);
 
-        if (wildcards != null && wildcards.size() > 0) {
-            if (wildcards.containsKey("wildcard_time_extra")) {
-                int extraTimeCount = wildcards.get("wildcard_time_extra");
+        if (opponentBonus != null && opponentBonus.size() > 0) {
+            if (opponentBonus.containsKey("wildcard_time_extra")) {
+                int extraTimeCount = opponentBonus.get("wildcard_time_extra");
                 screen.getExtraTimeOptionText().setText(String.format("%s x %s", extraTimeCount,
                         TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA)));
 
@@ -1492,8 +1497,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                         TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA)));
             }
 
-            if (wildcards.containsKey("wildcard_simplify")) {
-                int simplifyCount = wildcards.get("wildcard_simplify");
+            if (opponentBonus.containsKey("wildcard_simplify")) {
+                int simplifyCount = opponentBonus.get("wildcard_simplify");
                 screen.getSimplifyOptionText().setText(String.format("%s x %s", simplifyCount,
                         TranslationUtils.getTranslation(R.string.TR_SIMPLIFICAR)));
 
@@ -1507,8 +1512,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                         TranslationUtils.getTranslation(R.string.TR_SIMPLIFICAR)));
             }
 
-            if (wildcards.containsKey("wildcard_resolve")) {
-                int resolveCount = wildcards.get("wildcard_resolve");
+            if (opponentBonus.containsKey("wildcard_resolve")) {
+                int resolveCount = opponentBonus.get("wildcard_resolve");
                 screen.getSolveOptionText().setText(String.format("%s x %s", resolveCount,
                         TranslationUtils.getTranslation(R.string.TR_RESOLVER)));
                 if (resolveCount == 0) {
