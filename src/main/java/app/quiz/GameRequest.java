@@ -7,7 +7,7 @@ import app.ui.SessionManager;
 import service.ApiEndpoints;
 import service.ServiceRequest;
 
-public final class GameRequest extends ServiceRequest {
+public class GameRequest extends ServiceRequest {
     // Long.MIN_VALUE means no category is sent
     public GameRequest(long categoryId) {
         requestName = "NEW_INDIVIDUAL";
