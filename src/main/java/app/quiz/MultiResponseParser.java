@@ -8,7 +8,7 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import app.model.Document;
 import app.model.Player;
 import app.model.QuestionSet;
-import app.socket.SocketHelper;
+import app.holder.AppContextHolder;
 import app.ui.GameJsonParser;
 
 import documentgame.DocumentGameResponse;
@@ -141,7 +141,7 @@ public class MultiResponseParser extends JsonResponseHandler {
                         response.translationVersion = this.lastResponse.optLong("translation_version");
                         JSONObject translationsObj = this.lastResponse.optJSONObject("translations");
                         if (translationsObj != null) {
-                            ((WikiQuizApplication) SocketHelper.appContext).setTranslations(toStringMap(translationsObj));
+                            ((WikiQuizApplication) AppContextHolder.application).storeTranslations(toStringMap(translationsObj));
                             SettingsStore.getInstance().setTranslationsVersion(response.translationVersion);
                             // Persist the raw translations object in the shared preferences
                             AppPreferences preferences = SettingsStore.getInstance();
