@@ -142,6 +142,8 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     public void onCompletion(MediaPlayer mp) {
         handler.removeCallbacks(progressUpdater);
         playing = false;
+        // Played out: only a tap of the user plays it again.
+        userPaused = true;
         if (spinner != null) spinner.setVisibility(View.INVISIBLE);
         if (listener != null) {
             listener.onStopped(true);

@@ -31,8 +31,8 @@ public class VideoPlayer extends SoundPlayer implements SurfaceHolder.Callback {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        adjustSurface();
         super.onPrepared(mp);
+        adjustSurface();
     }
 
     @Override
@@ -50,8 +50,14 @@ public class VideoPlayer extends SoundPlayer implements SurfaceHolder.Callback {
      */
     public void adjustSurface() {
         if (mediaPlayer == null || !prepared || surfaceView == null || !(surfaceView.getParent() instanceof View)) return;
-        int videoWidth = mediaPlayer.getVideoWidth();
-        int videoHeight = mediaPlayer.getVideoHeight();
+        int videoWidth;
+        int videoHeight;
+        try {
+            videoWidth = mediaPlayer.getVideoWidth();
+            videoHeight = mediaPlayer.getVideoHeight();
+        } catch (IllegalStateException e) {
+            return;
+        }
         View parent = (View) surfaceView.getParent();
         if (videoWidth == 0 || videoHeight == 0 || parent.getWidth() == 0) return;
         ViewGroup.LayoutParams params = surfaceView.getLayoutParams();
