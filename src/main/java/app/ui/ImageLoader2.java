@@ -40,7 +40,7 @@ public final class ImageLoader2
 			.into(holder);
 
 		} else if (!StringUtils.isEmpty(url)) {
-			RemoteImageLoader.getInstance().display(holder, url);
+			app.ui.ImageLoader.getInstance().display(holder, url);
 		} 
 	}
 	
@@ -60,11 +60,11 @@ public final class ImageLoader2
 			request.into(holder);
 
 		} else if (!StringUtils.isEmpty(url)) {
-			RemoteImageLoader.getInstance().display(holder, url);
+			app.ui.ImageLoader.getInstance().display(holder, url);
 		} else if (placeholderImutableId != null) {
 			// Reached only with an empty url, so the remote loader gets an empty value together
 			// with the placeholder.
-			RemoteImageLoader.getInstance().displayWithPlaceholder(holder, url, placeholderImutableId);
+			app.ui.ImageLoader.getInstance().displayWithPlaceholder(holder, url, placeholderImutableId);
 		}
 	}
 	

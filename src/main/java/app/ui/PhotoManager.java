@@ -59,6 +59,8 @@ public abstract class PhotoManager {
     public boolean galleryOnly;
     public boolean cameraOnly;
     public boolean separateRequests;
+    /** The source and flow that start() uses, as set by the caller before it. */
+    public boolean fromCamera, fromGallery, iconMode;
     public int targetSdk;
     private static final String KEY_PHOTOMANAGER_ABSOLUTE_PATH = "KEY_PHOTOMANAGER_ABSOLUTE_PATH";
     private static final String KEY_PHOTOMANAGER_ICON_ABSOLUTE_PATH = "KEY_PHOTOMANAGER_ICON_ABSOLUTE_PATH";
@@ -122,6 +124,14 @@ public abstract class PhotoManager {
     }
 
     public abstract String getTitle();
+
+    /** Starts a pick from the source that fromCamera and fromGallery give, in the icon flow with iconMode. */
+    public final void start() {
+        cameraOnly = fromCamera;
+        galleryOnly = fromGallery;
+        separateRequests = iconMode;
+        checkStoragePermission();
+    }
 
     /**
      * Request codes 200/300 come back through onRequestPermissionsResult, which calls showOptions

@@ -241,7 +241,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             videoFileTask = new VideoFileTask(this, new VideoPicker.PickerCallback() {
                 // An empty or null path is ignored. A usable one reloads the upload folders
                 // through onBack().
-                @Override public void onPicked(String path) {
+                @Override public void onVideoPicked(String path) {
                     if (!StringUtils.isEmpty(path)) {
                         FragmentContainerActivity activity = FragmentContainerActivity.this;
                         int code = FragmentContainerActivity.DEFAULT_CODE;
@@ -252,7 +252,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                 }
 
                 @Override
-                public void onPickFailed() {
+                public void onPickError() {
                     uploader.processing = false;
                     uploader.setUploadStep(1);
                 }
