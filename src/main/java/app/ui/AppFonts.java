@@ -25,6 +25,9 @@ public final class AppFonts
 	public Typeface	condensedLightTypeface;
 	public Typeface	condensedItalicTypeface;
 	public Typeface	condensedRegularTypeface;
+	/** The same faces under the names that some screens read. */
+	public Typeface	bold, medium, regular, condensedItalic, titleFont, bodyFont, titleTypeface, labelTypeface,
+			valueTypeface, blackFont, semiBold, mediumFont;
 	public static AppFonts		instance;
 
 	public AppFonts()
@@ -53,6 +56,11 @@ public final class AppFonts
 		this.condensedItalicTypeface = Typeface.createFromAsset(((WikiQuizApplication) BaseTranslatedActivity.instance).getAssets(), f + "Condensed-Italic.ttf");
 		this.condensedLightTypeface = Typeface.createFromAsset(((WikiQuizApplication) BaseTranslatedActivity.instance).getAssets(), f + "Condensed-Light.ttf");
 		this.condensedRegularTypeface = Typeface.createFromAsset(((WikiQuizApplication) BaseTranslatedActivity.instance).getAssets(), f + "Condensed-Regular.ttf");
+		this.bold = this.titleFont = this.titleTypeface = this.boldTypeface;
+		this.medium = this.mediumFont = this.semiBold = this.valueTypeface = this.mediumTypeface;
+		this.regular = this.bodyFont = this.labelTypeface = this.regularTypeface;
+		this.condensedItalic = this.condensedItalicTypeface;
+		this.blackFont = this.blackTypeface;
 	}
 
 	/**

@@ -41,8 +41,8 @@ public final class DialogUtils {
      */
     public static void styleButton(Button b, int color) {
         if (b != null) {
-            b.setTextColor(ButtonStyleUtils.pressedStateColors(color));
-            b.setBackground(ButtonStyleUtils.buttonBackground(0xffffffff, 0, 0));
+            b.setTextColor(DrawableUtils.pressedStateColors(color));
+            b.setBackground(DrawableUtils.buttonBackground(0xffffffff, 0, 0));
         }
     }
 
@@ -154,5 +154,50 @@ public final class DialogUtils {
         builder.setPositiveButton(TranslationUtils.getTranslation(R.string.TR_ACEPTAR), new FinishOnClickListener(activity));
         AlertDialog dialog = builder.create();
         dialog.show();
+    }
+
+    public static void showOKDialog(Context context, String message) {
+        showMessage(context, message);
+    }
+
+    public static void showMessageDialog(Context context, String message, String buttonText) {
+        showListenerDialog(context, message, buttonText, null);
+    }
+
+    /** A message with one button; the listener, if any, runs on it after the dialog closes. */
+    public static void showListenerDialog(Context context, String message, String buttonText,
+                                          DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+        builder.setMessage(message);
+        builder.setCancelable(listener == null);
+        builder.setPositiveButton(buttonText, listener);
+        AlertDialog dialog = builder.create();
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            dialog.show();
+            applyButtonColors(dialog);
+        }
+    }
+
+    public static void showConfirmDialog(Context context, String title, String message, String okText,
+                                         String cancelText, DialogInterface.OnClickListener onOkClicked) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(okText, onOkClicked);
+        builder.setNegativeButton(cancelText, null);
+        AlertDialog dialog = builder.create();
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            dialog.show();
+            applyButtonColors(dialog);
+        }
+    }
+
+    public static void showMaintenance(Context context) {
+        showMaintenanceDialog(context);
+    }
+
+    public static void showVersionError(Context context) {
+        showUpdateDialog(context);
     }
 }

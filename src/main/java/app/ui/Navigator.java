@@ -132,6 +132,11 @@ public final class Navigator {
         activity.startActivityForResult(new Intent(activity, IndividualGameActivity.class), 0);
     }
 
+    /** Opens the main screen, the menu. */
+    public static void startMain(Context context) {
+        openMenu(context);
+    }
+
     public static void openMenu(Context context) {
         Intent intent = new Intent(context, MenuActivity.class);
         // Flag added to the menu intent; openChatRoom adds the same value.

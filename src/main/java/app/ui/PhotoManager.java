@@ -21,10 +21,10 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import app.common.StringFormatter;
-import app.compat.ColorCompat;
-import app.core.AppContextHolder;
-import app.permission.PermissionRequester;
+import addquestion.BaseTranslatedActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.screens.DocumentActionsView;
 import app.util.AppLogger;
 import app.util2.FilePathUtils;
@@ -138,9 +138,9 @@ public abstract class PhotoManager {
      * once permission is granted.
      */
     public final void checkStoragePermission() {
-        if (ColorCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     separateRequests ? 300 : 200);
         } else {
             showOptions();
@@ -153,9 +153,9 @@ public abstract class PhotoManager {
      * once permission is granted.
      */
     public final void checkCameraPermission() {
-        if (ColorCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) !=
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(activity, new String[]{Manifest.permission.CAMERA},
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA},
                     separateRequests ? 301 : 201);
         } else {
             openCamera();
@@ -301,7 +301,7 @@ public abstract class PhotoManager {
                 append(cal.get(Calendar.SECOND));
 
 
-        return StringFormatter.concat(sb, ".", extension);
+        return sb.append(".").append(extension).toString();
     }
 
     /**
@@ -311,8 +311,7 @@ public abstract class PhotoManager {
     public final File getGalleryDir() {
         if (galleryDir == null) {
             File picturesFolder = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            galleryDir = new File(picturesFolder, StringFormatter.concat(new StringBuilder(),
-                    ((WikiQuizApplication) AppContextHolder.application).appFolderName, "_Images"));
+            galleryDir = new File(picturesFolder, ((WikiQuizApplication) BaseTranslatedActivity.instance).appFolderName + "_Images");
             AppLogger.log("Creando directorio para galeria:" + galleryDir.getAbsolutePath());
             if (!galleryDir.exists()) {
                 if (!galleryDir.mkdirs()) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 
+import com.iseazy.esgapp.R;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -25,10 +26,10 @@ import app.util.RpcRetryHandler;
 import app.util2.Base642;
 import app.util2.StringUtils;
 import errors.ErrorResponse;
-import helpers.KeyboardUtils;
+import app.util.KeyboardUtils;
 import preferences.AppPreferences;
 import requests.CommentSendRequest;
-import requests.FirebaseTokenCleaner;
+import api.request.RequestCallback;
 import service.BaseService;
 import service.ServiceCallback;
 import service.ServiceResponse;
@@ -277,7 +278,7 @@ public final class SessionManager {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Logout and restart happen whether or not the token cleanup request succeeds.
-        ServiceCallback<String> callback = new ServiceCallback<String>() {
+        ServiceCallback callback = new ServiceCallback() {
             @Override
             public final void onSuccess(String response, ServiceResponse response2) throws Exception {
                 logout();
@@ -294,8 +295,7 @@ public final class SessionManager {
         };
 
         if (NetworkUtils.isConnected(activity)) {
-            FirebaseTokenCleaner service = new FirebaseTokenCleaner(3);
-            BaseService<String, FirebaseTokenCleaner> cleaner = new BaseService<>(service);
+            BaseService cleaner = new BaseService(new RequestCallback(3));
             cleaner.execute(new CommentSendRequest(SettingsStore.getInstance().getFirebaseToken(), 4), callback);
         } else {
             // Without a connection the error path runs immediately with a null error.
@@ -366,5 +366,44 @@ public final class SessionManager {
      */
     public final void setStoredString(String str) {
         SettingsStore.getInstance().setWorldToken(str);
+    }
+
+    /** The world token that the theme and profile requests take. */
+    public final String getThemeId() {
+        return getStoredValue();
+    }
+
+    /** The user's access token, as given by the login. */
+    public final String getToken() {
+        return SettingsStore.getInstance().getValue("KEY_ACCESS_TOKEN");
+    }
+
+    public final void setToken(String token) {
+        SettingsStore.getInstance().saveValue("KEY_ACCESS_TOKEN", token);
+    }
+
+    /** Opens the session with the encoded password that the login sent. */
+    public final boolean login(long userId, String username, String encodedPassword) {
+        return saveSession(userId, username, encodedPassword);
+    }
+
+    /** Opens the session with the password stored for this login. */
+    public final boolean loginWithStoredPassword(long userId, String username, String storedPassword) {
+        return saveSession(userId, username, storedPassword);
+    }
+
+    public final void updateSessionPassword(String password) {
+        SettingsStore.getInstance().setUserPassword(password);
+    }
+
+    /** Asks first, then logs out and restarts the app. */
+    public final void confirmAndLogout(final Activity activity) {
+        DialogUtils.showConfirmDialog(activity, TranslationUtils.getTranslation(R.string.TR_SEGURO_QUE_QUIERES_CONTINUAR),
+                new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        logoutAndRestart(activity);
+                    }
+                });
     }
 }

@@ -34,4 +34,17 @@ public final class TranslationUtils
 	    // String.format.
 	    return trans.replace("%@", "%s");
 	}
+
+	public static String translate(final int stringId)
+	{
+		return getTranslation(stringId);
+	}
+
+	public static String getFormatString(int stringId) {
+		return getTranslationFormatted(stringId);
+	}
+
+	public static String getFormatTranslation(int stringId) {
+		return getTranslationFormatted(stringId);
+	}
 }

@@ -29,7 +29,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
             welcomeActivity.passwordInput.setTransformationMethod(null);
             this.activity.confirmPasswordInput.setTransformationMethod(null);
             this.activity.passwordReady = false;
-            ImageLoader2.loadIcon("LOGIN_EYE_OFF_ICON", this.activity.eyeIcon, R.drawable.eye_off);
+            ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_OFF_ICON", this.activity.eyeIcon, R.drawable.eye_off);
             // The label names the next action, so once the text is visible it offers to hide it.
             this.toggleText.setText(TranslationUtils.translate(R.string.TR_MOSTRAR_CONTRASENYAS));
             return;
@@ -38,7 +38,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
         welcomeActivity.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
         this.activity.confirmPasswordInput.setTransformationMethod(new PasswordTransformationMethod());
         this.activity.passwordReady = true;
-        ImageLoader2.loadIcon("LOGIN_EYE_ON_ICON", this.activity.eyeIcon, R.drawable.eye_on);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", this.activity.eyeIcon, R.drawable.eye_on);
         this.toggleText.setText(TranslationUtils.translate(R.string.TR_OCULTAR_CONTRASENYAS));
     }
 }
