@@ -13,7 +13,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.iseazy.esgapp.R;
 
-import assets.AssetsRequest;
+import chart.AssetsRequest;
 import broadcast.LocalBroadcast;
 import app.dialog.ChooseAssetDialog;
 import app.dialog.NetworkConnectionDialog;
@@ -22,14 +22,14 @@ import app.docs.editor.DocumentEditorSheet;
 import editor.EditorResponseParser;
 import errors.ErrorResponse;
 import intents.BroadcastFilters;
-import responses.AssetsResponse;
+import app.responses.AssetsResponse;
 import responses.UploadResponse;
 import service.BaseService;
 import service.JsonResponseHandler;
 import service.ServiceCallback;
 import service.ServiceRequest;
 import service.ServiceResponse;
-import upload.ResponseParser;
+import app.docs.editor.ResponseParser;
 import upload.UploadRequest;
 import app.util.NetworkUtils;
 

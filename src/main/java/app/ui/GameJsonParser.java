@@ -50,7 +50,7 @@ import app.sync.ResolvableId;
 import app.util.AppLogger;
 import app.util.LocaleHelper;
 import app.util2.StringUtils;
-import application.BaseApplication;
+import addquestion.BaseApplication;
 import challenge.ChallengeData;
 import language.LanguageEntry;
 import language.LanguageList;

@@ -37,10 +37,9 @@ import app.model.Conversation;
 import app.model.CurrentColorRecord;
 import app.model.ProfileRecordBase;
 import app.model.User;
-import strings.Strings;
 import app.util2.StringUtils;
 import app.util.NetworkUtils;
-import widget.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -151,9 +150,9 @@ public final class Navigator {
     public static void callPhone(Context context, final String phone) {
         if (!StringUtils.isBlank(phone)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.a.d = TranslationUtils.getTranslation(R.string.TR_CALL_TELEFONO_TITLE);
-            builder.a.f = String.format(TranslationUtils.getTranslation(R.string.TR_CALL_TELEFONO_MSG_PLACEHOLDER), phone);
-            builder.c(TranslationUtils.getTranslation(R.string.TR_ACEPTAR), new DialogInterface.OnClickListener() {
+            builder.setTitle(TranslationUtils.getTranslation(R.string.TR_CALL_TELEFONO_TITLE));
+            builder.setMessage(String.format(TranslationUtils.getTranslation(R.string.TR_CALL_TELEFONO_MSG_PLACEHOLDER), phone));
+            builder.setPositiveButton(TranslationUtils.getTranslation(R.string.TR_ACEPTAR), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int id) {
                     // Dialing is posted to run after the click callback returns rather than inside
@@ -163,14 +162,14 @@ public final class Navigator {
                         public final void run() {
                             // DIAL opens the dialer with the number filled in; it does not place
                             // the call.
-                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(android.support.v4.media.b_2.c("tel:").append(phone.trim()).toString()));
+                            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone.trim()));
                             context.startActivity(intent);
                         }
                     });
                 }
             });
-            builder.b(TranslationUtils.getTranslation(R.string.TR_CANCELAR));
-            builder.a().show();
+            builder.setNegativeButton(TranslationUtils.getTranslation(R.string.TR_CANCELAR), null);
+            builder.create().show();
         }
     }
 
@@ -238,7 +237,7 @@ public final class Navigator {
     public static void openUrl(Context context, String url) {
         if (!StringUtils.isBlank(url)) {
             if (!url.startsWith("https://") && !url.startsWith("http://")) {
-                url = Strings.concat("http://", url);
+                url = "http://" + url;
             }
             // A chooser is always shown, even when only one app can open the link.
             context.startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse(url)), TranslationUtils.getTranslation(R.string.TR_ABRIR_CON)));

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import com.iseazy.esgapp.R;
 

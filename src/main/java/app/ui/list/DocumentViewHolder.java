@@ -29,8 +29,6 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 import addquestion.BaseTranslatedActivity;
-import Keys.PointsFormatter;
-import textcolor.ColorUtils;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 import imageloader.PlaceholderImageRequest;

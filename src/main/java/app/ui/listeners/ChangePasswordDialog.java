@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.dialog.RoundBaseDialog;
-import app.errors.ErrorResponse;
-import app.keyboard.KeyboardUtils;
+import errors.ErrorResponse;
+import keyboard.KeyboardUtils;
 import app.model.CurrentColorRecord;
 import app.model.User;
 import app.requests.RoomsResponseParser;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.iseazy.esgapp.R;
 
-import app.languages.LanguageList;
+import language.LanguageList;
 import app.ui.TranslationUtils;
 
 public final class LanguageClickListener implements View.OnClickListener {

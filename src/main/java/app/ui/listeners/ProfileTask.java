@@ -12,7 +12,7 @@ import com.zenmeren.wikiquiz.profile.ChartUrlLoader;
 import com.iseazy.esgapp.R;
 
 import app.analytics.AnalyticsTracker;
-import app.categories.CategoryResponse;
+import app.api2.CategoryResponse;
 import app.knowledge.KnowledgeCategoryAdapter;
 import app.model.ColoredSection;
 import app.model.User;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
-import app.requests.LoginRequest;
+import app.api2.LoginRequest;
 
 import callbacks.ErrorCallback;
 

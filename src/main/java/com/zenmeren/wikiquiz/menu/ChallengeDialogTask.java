@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import app.dialog.ChallengeResumeDialog;
 
-import l.IntentFactory;
+import intents.IntentFactory;
 
 import storage.SettingsStore;
 
-import z6.ChallengeInfoResponse;
+import challengeinfo.ChallengeInfoResponse;
 
 /**
  * Shows the result dialog for a finished challenge, then clears the cached profile and broadcasts
@@ -32,13 +32,13 @@ public final class ChallengeDialogTask implements Runnable {
         // show can throw, for example after state is saved. The error is logged, and the cache
         // refresh below still runs.
         try {
-            dialog.show(menuActivity.w2(), "CHALLENGE_GAME_DIALOG");
+            dialog.show(menuActivity.getSupportFragmentManager(), "CHALLENGE_GAME_DIALOG");
         } catch (Exception e) {
             e.printStackTrace();
         }
         SettingsStore.getInstance().removeResponse("PROFILE_BASE");
         MenuActivity activity = menuActivity;
         Intent intent = IntentFactory.createIntent("BROADCAST_REFRESH_USER_DATA");
-        x0.a_2.a(activity).c(intent);
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 }

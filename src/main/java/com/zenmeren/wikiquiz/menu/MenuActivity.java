@@ -31,11 +31,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
-import c.BroadcastFilters;
+import intents.BroadcastFilters;
 
 import app.dialog.AchievementDialog;
 import app.dialog.ActionClickListener2;
@@ -67,7 +68,7 @@ import com.iseazy.esgapp.R;
 import app.requests.ApiParser;
 import app.requests.ApiRequest;
 
-import d8.LoginResponse;
+import auth.LoginResponse;
 
 import app.document.DocumentNavigator;
 
@@ -77,16 +78,16 @@ import app.document.ui.DocumentDataManager;
 import app.document.ui.DocumentManagerFragment;
 import app.document.ui.IdCallback;
 
-import app.login.callbacks.ContentListener;
+import app.contracts.ContentListener;
 
-import ee.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
 
 import f7.ShowLegalProcessor;
 
-import f9.UploadResponse;
+import responses.UploadResponse;
 
 import app.analytics.AnalyticsTracker;
 
@@ -101,13 +102,13 @@ import app.challenges.QuestionSpinnerAdapter;
 import app.challenges.SyncAlertRunnable;
 import app.challenges.TabLayoutWidthRunnable;
 
-import g7.DetailResult;
+import app.detail.DetailResult;
 
 import app.util2.StringUtils;
 
 import adapters.ChallengePagerAdapter;
 
-import i3.ErrorResponse;
+import errors.ErrorResponse;
 
 import app.model.AchievementRecord;
 import app.model.Attachment;
@@ -126,23 +127,23 @@ import app.model.UserProfile2;
 import app.model.UserSession;
 import app.model.WorldRecord;
 
-import i7.FolderParser;
-import i7.FolderRequest;
+import app.folder.FolderParser;
+import app.folder.FolderRequest;
 
 import push.notification.NotificationQueue;
 
 import j9.QuestionInfoResponse;
 
-import l.IntentFactory;
+import intents.IntentFactory;
 
 import gameui.GameSession;
 
 import l7.LevelParser;
-import l7.LevelRequest;
+import app.level.LevelRequest;
 
-import m7.ErrorCallback;
+import callbacks.ErrorCallback;
 
-import m8.NotificationsResult;
+import app.notifications.NotificationsResult;
 
 import storage.SettingsStore;
 
@@ -158,9 +159,9 @@ import p9.ChallengeResultDialog;
 
 import model2.Measurement;
 
-import r5.ChallengeData;
+import challenge.ChallengeData;
 
-import r7.TagsResult;
+import app.tags.TagsResult;
 
 import app.json.Refreshable;
 
@@ -177,7 +178,7 @@ import app.ui.TranslationUtils;
 
 import s7.AchievementResponse;
 
-import t.PointsFormatter;
+import app.ui.PointsFormatter;
 
 import app.chatui.MultiClickListener;
 import app.chatui.MultiTaskRunnable;
@@ -197,15 +198,15 @@ import app.content.GameResponseParser;
 import w6.AchievementParser;
 import w6.AchievementRequest;
 
-import x6.LoginRequest;
+import app.api2.LoginRequest;
 
 import x7.HelpResponse;
 
 import app.dialog.completion.CompletionDialog;
 
-import z6.ChallengeInfoParser;
-import z6.ChallengeInfoRequest;
-import z6.ChallengeInfoResponse;
+import challengeinfo.ChallengeInfoParser;
+import challengeinfo.ChallengeInfoRequest;
+import challengeinfo.ChallengeInfoResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -350,7 +351,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             // result. If it was already removed, the exception is swallowed. downloadCompleted
             // tries the same removal again.
             try {
-                x0.a_2.a(MenuActivity.this).d(finishedDownloadReceiver);
+                LocalBroadcastManager.getInstance(MenuActivity.this).unregisterReceiver(finishedDownloadReceiver);
             } catch (IllegalArgumentException e) {
                 AppLogger.log("IllegalArgumentException catched: broadcastFinishedDownload receiver is not registered");
             }
@@ -494,9 +495,9 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         IntentFilter filter1 = BroadcastFilters.createFilter("show_synch_dialog_action");
         IntentFilter filter2 = BroadcastFilters.createFilter("download_doc_intent_action");
         IntentFilter filter3 = BroadcastFilters.createFilter("DEEP_LINK_SHORTCUT_ACTION");
-        x0.a_2.a(this).b(refreshReceiver, filter1);
-        x0.a_2.a(this).b(downloadReceiver, filter2);
-        x0.a_2.a(this).b(shortcutReceiver, filter3);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter1);
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(shortcutReceiver, filter3);
 
         // The upload sheet is built only if chat or documents is enabled. With both disabled,
         // uploadDocsView stays null, and every later use checks for null.
@@ -661,8 +662,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         KeyboardUtils.hideKeyboard(this);
 
         // Register receivers
-        x0.a_2.a(this).b(notificationReceiver, new IntentFilter("BROADCAST_NOTIFICATIONS"));
-        x0.a_2.a(this).b(pendingChallengesReceiver, new IntentFilter("BROADCAST_PENDING_CHALLENGES"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("BROADCAST_NOTIFICATIONS"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(pendingChallengesReceiver, new IntentFilter("BROADCAST_PENDING_CHALLENGES"));
 
         NotificationQueue.instance.showNext(this);
 
@@ -793,9 +794,9 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             if (uploadDocsView != null) {
                 uploadDocsView.onDestroy();
             }
-            x0.a_2.a(this).d(refreshReceiver);
-            x0.a_2.a(this).d(downloadReceiver);
-            x0.a_2.a(this).d(shortcutReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(shortcutReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -816,8 +817,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             uploadDocsView.onDestroy();
         }
         // Unregister receivers
-        x0.a_2.a(this).d(pendingChallengesReceiver);
-        x0.a_2.a(this).d(notificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pendingChallengesReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
     }
 
     @Override
@@ -837,7 +838,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // With a document tab first, a DocumentManagerFragment whose allowsOffline returns true
         // consumes the back press. If several such fragments exist, the last one decides.
         if (isFirstTabWorld) {
-            List<Fragment> fragments = w2().L();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i) instanceof DocumentManagerFragment) {
                     handledByFragment = ((BaseFragment) fragments.get(i)).allowsOffline();
@@ -938,7 +939,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
     @Override
     public void onAttach() {
         Intent intent = IntentFactory.createIntent("PAUSE_VIDEO");
-        x0.a_2.a(this).c(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -1023,7 +1024,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                         }
                     }, 200L);
                 }
-                tabLayout.j(i).a();
+                tabLayout.getTabAt(i).select();
                 found = true;
             }
         }
@@ -1175,7 +1176,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             // reloads fresh data.
                             SettingsStore.getInstance().removeResponse("PROFILE_BASE");
                             Intent intent = IntentFactory.createIntent("BROADCAST_REFRESH_USER_DATA");
-                            x0.a_2.a(MenuActivity.this).c(intent);
+                            LocalBroadcastManager.getInstance(MenuActivity.this).sendBroadcast(intent);
                         }
                     });
                     break;
@@ -1469,7 +1470,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
             ArrayList<ContentItem> documentList = new ArrayList<>();
             IntentFilter filter = BroadcastFilters.createFilter("SEND_FINISHED");
-            x0.a_2.a(this).b(finishedDownloadReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(finishedDownloadReceiver, filter);
 
             // A null document still starts the service, with a placeholder item with no URL, bound
             // and started directly.
@@ -1496,7 +1497,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
     private void downloadCompleted(boolean error, ContentItem downDoc, Folder folderParent) {
         try {
-            x0.a_2.a(this).d(finishedDownloadReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishedDownloadReceiver);
         } catch (IllegalArgumentException e) {
             AppLogger.log("IllegalArgumentException catched: broadcastFinishedDownload receiver is not registered");
         }

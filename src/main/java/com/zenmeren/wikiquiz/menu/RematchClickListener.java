@@ -8,7 +8,7 @@ import app.analytics.AnalyticsTracker;
 
 import gameui.GameSession;
 
-import r5.ChallengeData;
+import challenge.ChallengeData;
 
 import app.ui.Navigator;
 
