@@ -48,11 +48,11 @@ import app.model.UserSession;
 import app.sync.Column;
 import app.sync.ResolvableId;
 import app.util.AppLogger;
-import app.util.LocaleHelper;
+import app.util.AppUtils;
 import app.util2.StringUtils;
 import addquestion.BaseApplication;
 import challenge.ChallengeData;
-import language.LanguageEntry;
+import locale.Language;
 import language.LanguageList;
 import preferences.AppPreferences;
 import push.notification.PushMessage;
@@ -1799,11 +1799,11 @@ public final class GameJsonParser {
         if (newLanguage != null) {
 
             LanguageList languageList = LanguageList.instance;
-            String currentLanguage = LocaleHelper.resolve(0, ((WikiQuizApplication) BaseApplication.instance).language).code;
+            String currentLanguage = AppUtils.localeEntryFor(0, ((WikiQuizApplication) BaseApplication.instance).language).code;
 
             // Checks whether the app's current language is one of the listed ones.
             boolean languageInList = false;
-            for (LanguageEntry entry : languageList.languages) {
+            for (Language entry : languageList.languages) {
                 if (currentLanguage.equals(entry.code)) {
                     languageInList = true;
                     break;

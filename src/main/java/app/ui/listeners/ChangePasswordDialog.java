@@ -20,7 +20,7 @@ import app.model.CurrentColorRecord;
 import app.model.User;
 import app.requests.RoomsResponseParser;
 import app.requests.UserRequest;
-import app.responses.UserUpdateResponse;
+import profile.UserUpdateResponse;
 import storage.SettingsStore;
 import app.text.Strings;
 import app.ui.AppFonts;

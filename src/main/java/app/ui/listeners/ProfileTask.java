@@ -17,7 +17,7 @@ import app.knowledge.KnowledgeCategoryAdapter;
 import app.model.ColoredSection;
 import app.model.User;
 import app.profiles.ProfileResponse;
-import app.responses.UserUpdateResponse;
+import profile.UserUpdateResponse;
 import app.services.IntentRunner;
 import storage.SettingsStore;
 import app.tasks.ResultCallback;

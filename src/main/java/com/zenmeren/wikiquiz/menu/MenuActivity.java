@@ -102,7 +102,7 @@ import app.challenges.QuestionSpinnerAdapter;
 import app.challenges.SyncAlertRunnable;
 import app.challenges.TabLayoutWidthRunnable;
 
-import app.detail.DetailResult;
+import g7.DetailResult;
 
 import app.util2.StringUtils;
 
