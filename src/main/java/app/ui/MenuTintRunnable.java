@@ -15,9 +15,9 @@ public final class MenuTintRunnable implements Runnable {
     /**
      * Runnable that tints the overflow menu icon once the menu holder has a tint colour.
      */
-    public final GameMeta menuHolder;
+    public final MenuTinter menuHolder;
 
-    public MenuTintRunnable(GameMeta gameMeta, Activity activity) {
+    public MenuTintRunnable(MenuTinter gameMeta, Activity activity) {
         this.menuHolder = gameMeta;
         this.activity = activity;
     }
@@ -30,7 +30,7 @@ public final class MenuTintRunnable implements Runnable {
         // effect.
         for (int i = 0; i < size; i++) {
             MenuItem item = this.menuHolder.menu.getItem(i);
-            if (!GameMeta.isActionItem(item)) {
+            if (!MenuTinter.isActionItem(item)) {
                 Objects.requireNonNull(this.menuHolder);
                 Objects.requireNonNull(this.menuHolder);
             }
@@ -43,15 +43,15 @@ public final class MenuTintRunnable implements Runnable {
                 }
             }
         }
-        GameMeta gameMeta = this.menuHolder;
+        MenuTinter gameMeta = this.menuHolder;
         // Without a tint colour there is nothing to apply.
         if (gameMeta.tintColor == null) {
             Objects.requireNonNull(gameMeta);
             return;
         }
         // The icon is looked up again on every run and stored on the holder.
-        gameMeta.overflowIcon = GameMeta.findOverflowIcon(this.activity, gameMeta.overflowKey);
-        GameMeta holder = this.menuHolder;
+        gameMeta.overflowIcon = MenuTinter.findOverflowIcon(this.activity, gameMeta.overflowKey);
+        MenuTinter holder = this.menuHolder;
         ImageView overflowIcon = holder.overflowIcon;
         Objects.requireNonNull(holder);
         // Either the icon or the tint may be missing; in that case the filter is not set.

@@ -405,9 +405,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                             ImageLoader2.loadUploadImage(context, item, item.getUploadKey(), layoutParams.width, layoutParams.height,
                                     true, placeholderImage, thumbnail);
                         } else {
-                            a2.g_2.g(context)
-                                    .e(R.drawable.generic_icon_upload)
-                                    .e(placeholderImage);
+                            placeholderImage.setImageResource(R.drawable.generic_icon_upload);
                         }
                     } else {
 

@@ -1,6 +1,5 @@
 package com.zenmeren.wikiquiz.menu;
 
-import a2.k_2;
 
 import policy.LegalRequest;
 import policy.PolicyAcceptanceParser;
@@ -78,7 +77,7 @@ import app.document.ui.DocumentDataManager;
 import app.document.ui.DocumentManagerFragment;
 import app.document.ui.IdCallback;
 
-import app.contracts.ContentListener;
+import app.challenges.ContentListener;
 
 import keyboard.KeyboardUtils;
 
@@ -139,7 +138,7 @@ import intents.IntentFactory;
 import gameui.GameSession;
 
 import l7.LevelParser;
-import app.level.LevelRequest;
+import l7.LevelRequest;
 
 import callbacks.ErrorCallback;
 
@@ -151,7 +150,6 @@ import app.socket.AppComponent;
 
 import addquestion.BaseApplication;
 
-import o.EnumOrdinals;
 
 import app.creation.DocumentUploader;
 
@@ -283,8 +281,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         public void onReceive(Context context, Intent intent) {
             ShortcutItem shortcut = (ShortcutItem) intent.getExtras().getParcelable("SHORTCUT");
 
-            // The shortcut type is stored as an enum ordinal
-            switch (EnumOrdinals.ordinal(shortcut.getType())) {
+            switch (shortcut.getShortcutType()) {
                 case 1:
                     FragmentContainerActivity.startFragment(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getValue()));
                     break;
@@ -404,12 +401,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             // Set before the login request, so onResume skips its work until setupScreen resets
             // the flag.
             isProjectSwap = true;
-            k_2 backgroundRequests = a2.g_2.h(this);
-            UserSession currentSession = session;
-            backgroundRequests.f((String) currentSession.values.get(currentSession.columns.changeQuizBackground)).e(background);
-            k_2 logoRequests = a2.g_2.h(this);
-            UserSession currentSession1 = session;
-            logoRequests.f((String) currentSession1.values.get(currentSession1.columns.changeQuizImage)).e(logo);
+            ImageLoader.getInstance().display(background, (String) session.values.get(session.columns.changeQuizBackground));
+            ImageLoader.getInstance().display(logo, (String) session.values.get(session.columns.changeQuizImage));
             checkConnectionAndLoad();
         } else {
             setupScreen();
@@ -692,7 +685,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         }
 
         if (SessionManager.getInstance().getCurrentUser() != null && !StringUtils.isEmpty(SessionManager.getInstance().getCurrentUser().getAvatarUrl())) {
-            a2.g_2.h(this).f(SessionManager.getInstance().getCurrentUser().getAvatarUrl()).n().e(userAvatar);
+            ImageLoader.getInstance().display(userAvatar, SessionManager.getInstance().getCurrentUser().getAvatarUrl());
         } else {
             userAvatar.setImageDrawable(getResources().getDrawable(R.drawable.ic_placeholder));
         }
@@ -948,13 +941,13 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
     }
 
     @Override
-    public void execute(ServiceRequest request, JsonResponseHandler parser) {
+    public void bind(ServiceRequest request, JsonResponseHandler parser) {
         showLoading2();
         executeRequest(request, parser, this);
     }
 
     @Override
-    public void onActivate() {
+    public void onBack() {
         // The spinner is dismissed in onSuccess or onError. Both paths lead to setupUploadFolders.
         showLoadingDialog(null, 0);
         ServiceRequest request = new ContentRequest(2);
@@ -1145,28 +1138,26 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             // congratulations or the sorry text.
                             boolean levelUp = isLevelUp;
                             if (levelUp) {
-                                levelUpDialog.titleView.setText(TranslationUtils.getTranslation(R.string.TR_ENHORABUENA));
+                                levelUpDialog.title.setText(TranslationUtils.getTranslation(R.string.TR_ENHORABUENA));
                             } else {
-                                levelUpDialog.titleView.setText(TranslationUtils.getTranslation(R.string.TR_LO_SENTIMOS));
+                                levelUpDialog.title.setText(TranslationUtils.getTranslation(R.string.TR_LO_SENTIMOS));
                             }
                             if (levelUp) {
-                                levelUpDialog.messageView.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER),
+                                levelUpDialog.subtitle.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER),
                                         level.getLevelNumber()));
                             } else {
-                                levelUpDialog.messageView.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER),
+                                levelUpDialog.subtitle.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER),
                                         level.getLevelNumber()));
                             }
-                            levelUpDialog.headerView.setBackgroundColor(level.getColor());
-                            levelUpDialog.buttonBackground.setBackground(DrawableUtils.roundedBackground(level.getColor(), 0, 300));
-                            a2.a_2 iconRequest = a2.g_2.g(levelUpDialog.context).f(level.getIconUrl()).n();
-                            iconRequest.k();
-                            iconRequest.e(levelUpDialog.iconView);
-                            levelUpDialog.nameView.setText(level.getName());
-                            levelUpDialog.nameView.setTextColor(level.getColor());
-                            levelUpDialog.levelView.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_NIVEL_PLACEHOLDER),
+                            levelUpDialog.header.setBackgroundColor(level.getColor());
+                            levelUpDialog.centerContainer.setBackground(DrawableUtils.roundedBackground(level.getColor(), 0, 300));
+                            ImageLoader.getInstance().display(levelUpDialog.levelIcon, level.getIconUrl());
+                            levelUpDialog.levelName.setText(level.getName());
+                            levelUpDialog.levelName.setTextColor(level.getColor());
+                            levelUpDialog.levelText.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_NIVEL_PLACEHOLDER),
                                     level.getLevelNumber()));
-                            levelUpDialog.levelView.setTextColor(level.getColor());
-                            levelUpDialog.buttonView.setBackground(DrawableUtils.roundedBackground(level.getColor(), 10, 300));
+                            levelUpDialog.levelText.setTextColor(level.getColor());
+                            levelUpDialog.acceptButton.setBackground(DrawableUtils.roundedBackground(level.getColor(), 10, 300));
                             try {
                                 levelUpDialog.dialog.show();
                             } catch (Exception e) {
@@ -1206,10 +1197,10 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             AchievementResponse achievementResponse = (AchievementResponse) response;
                             AchievementDialog achievementDialog = new AchievementDialog(MenuActivity.this);
                             AchievementRecord record = achievementResponse.record;
-                            achievementDialog.titleView.setText((String) record.values.get(record.columns.title));
-                            ImageLoader.getInstance().loadImage(achievementDialog.iconView, (String) record.values.get(record.columns.iconUrl));
-                            achievementDialog.descriptionView.setText((String) record.values.get(record.columns.description));
-                            achievementDialog.extraView.setVisibility(View.GONE);
+                            achievementDialog.descriptionTitle.setText((String) record.values.get(record.columns.title));
+                            ImageLoader.getInstance().loadImage(achievementDialog.icon, (String) record.values.get(record.columns.iconUrl));
+                            achievementDialog.description.setText((String) record.values.get(record.columns.description));
+                            achievementDialog.subtitle.setVisibility(View.GONE);
                             achievementDialog.listener = new Refreshable() {
                                 @Override
                                 public void onRefresh() {
