@@ -392,7 +392,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                     AppLogger.info("UPLOAD_DOCUMENTATION: " + rp.toString());
                     // The step is captured before posting, so the posted runnable uses the value
                     // from this response.
-                    final int step = rp.uploadStep;
+                    final int step = rp.folderId;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

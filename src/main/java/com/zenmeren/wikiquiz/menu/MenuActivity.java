@@ -138,7 +138,7 @@ import intents.IntentFactory;
 import gameui.GameSession;
 
 import l7.LevelParser;
-import l7.LevelRequest;
+import net.ellazo.ActionRequest;
 
 import callbacks.ErrorCallback;
 
@@ -155,7 +155,6 @@ import app.creation.DocumentUploader;
 
 import p9.ChallengeResultDialog;
 
-import model2.Measurement;
 
 import challenge.ChallengeData;
 
@@ -188,7 +187,7 @@ import service.ServiceResponse;
 
 import v3.ServiceExecutor;
 
-import v4.HelpSlidesDialog;
+import dialog.help.HelpDialog;
 
 import app.content.ContentRequest;
 import app.content.GameResponseParser;
@@ -1212,7 +1211,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                     });
                     break;
                 case "GET_QUESTION_INFO":
-                    final Measurement measurement = ((QuestionInfoResponse) response).measurement;
+                    final QuestionInfoResponse.Measurement measurement = ((QuestionInfoResponse) response).measurement;
                     if (measurement != null) {
                         handler18.post(new Runnable() {
                             @Override
@@ -1239,7 +1238,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                                 resultDialog.commentView.setTextColor(color);
                                 resultDialog.ratingText.setText(Double.toString(rating));
                                 resultDialog.container.setVisibility(View.VISIBLE);
-                                resultDialog.ratingBar.setRating(rating);
+                                resultDialog.ratingBar.setRating((float) rating);
                                 // The rating runs from 0 to 5 and maps to progress 0–100. Example:
                                 // 3.5 becomes 70.
                                 resultDialog.progressBar.setProgress((int) (rating * 100.0 / 5.0));
@@ -1279,7 +1278,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             // With no slides, no dialog appears, KEY_SHOW_HELP is not set, and the
                             // pending shortcut is never opened.
                             if ((slides != null) && (slides.size() > 0)) {
-                                BaseDialog helpDialog = new HelpSlidesDialog(MenuActivity.this, helpResponse.slides);
+                                BaseDialog helpDialog = new HelpDialog(MenuActivity.this, helpResponse.slides);
                                 helpDialog.listener = new Refreshable() {
                                     @Override
                                     public void onRefresh() {
@@ -1618,7 +1617,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 if (levelId != Long.MIN_VALUE) {
                     AppLogger.log("Show dialog level");
                     isLevelUp = type.equals("LEVEL_UP");
-                    executeRequest(new LevelRequest(SessionManager.getInstance().getStoredValue(), levelId), new LevelParser(1), this);
+                    executeRequest(new ActionRequest(SessionManager.getInstance().getStoredValue(), levelId), new LevelParser(1), this);
                 } else {
                     dismissProgress();
                 }
