@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,16 +14,13 @@ import android.view.View;
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.iseazy.esgapp.R;
 
-import chart.AssetsRequest;
-import broadcast.LocalBroadcast;
+import app.requests.AssetsRequest;
 import app.dialog.ChooseAssetDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RandomImagesDialog;
 import app.docs.editor.DocumentEditorSheet;
-import editor.EditorResponseParser;
 import errors.ErrorResponse;
-import intents.BroadcastFilters;
-import app.responses.AssetsResponse;
+import app.asset.AssetsResponse;
 import responses.UploadResponse;
 import service.BaseService;
 import service.JsonResponseHandler;
@@ -30,7 +28,8 @@ import service.ServiceCallback;
 import service.ServiceRequest;
 import service.ServiceResponse;
 import app.docs.editor.ResponseParser;
-import upload.UploadRequest;
+import app.api.ApiRequest;
+import app.api.ApiResponseParser;
 import app.util.NetworkUtils;
 
 /**
@@ -76,11 +75,11 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 		// asset requests.
 		this.assetUrl = searchTerm;
 		this.host = host;
-		final IntentFilter filter = BroadcastFilters.create("UPLOAD_EXTERNAL_ASSET");
-		LocalBroadcast.getInstance(context).registerReceiver(this.uploadReceiver, filter);
+		final IntentFilter filter = new IntentFilter("UPLOAD_EXTERNAL_ASSET");
+		LocalBroadcastManager.getInstance(context).registerReceiver(this.uploadReceiver, filter);
 		final IntentFilter cancelFilter = new IntentFilter();
 		cancelFilter.addAction("CANCEL_UPLOAD_EXTERNAL_ASSET");
-		LocalBroadcast.getInstance(context).registerReceiver(this.cancelReceiver, cancelFilter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(this.cancelReceiver, cancelFilter);
 		// Context must be an Activity, or this cast throws.
 		this.presenter = new ImagePicker((Activity) this.context, new ImagePickCallback(this), args);
 		// Handler is bound to the constructing thread's looper, so that thread needs one; service
@@ -98,7 +97,7 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 	{
 		// Asks for a single random asset matching the stored term.
 		final AssetsRequest req = new AssetsRequest(this.assetId, this.assetUrl, 1);
-		this.executeRequest(req, new EditorResponseParser(2), this);
+		this.executeRequest(req, new ResponseParser(2), this);
 	}
 
 	public final <E> void executeRequest(final ServiceRequest request, final JsonResponseHandler<E> handler, final ServiceCallback callback)
@@ -123,7 +122,7 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 		}
 		else
 		{
-			new BaseService<E>(handler).execute(request, callback);
+			new BaseService(handler).execute(request, callback);
 		}
 	}
 
@@ -159,8 +158,8 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 																{
 																	final String url = extras.getString("EXTERNAL_ASSET_URL");
 																	final String id = extras.getString("EXTERNAL_ASSET_ID");
-																	final UploadRequest req = new UploadRequest(id, url);
-																	ExternalAssetUploader.this.executeRequest(req, new ResponseParser(1), ExternalAssetUploader.this);
+																	final ApiRequest req = new ApiRequest(id, url);
+																	ExternalAssetUploader.this.executeRequest(req, new ApiResponseParser(1), ExternalAssetUploader.this);
 																}
 															}
 														};
@@ -205,7 +204,7 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 				{
 					final AssetsResponse res = (AssetsResponse) response;
 					// Takes the first asset; an empty list throws here.
-					ExternalAssetUploader.this.host.onAssetSelected(res.assets.get(0).url);
+					ExternalAssetUploader.this.host.onAssetSelected(res.photos.get(0).url);
 					if (ExternalAssetUploader.this.uploadDialog != null)
 						ExternalAssetUploader.this.uploadDialog.dismiss();
 				}

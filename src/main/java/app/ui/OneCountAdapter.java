@@ -1,18 +1,19 @@
 package app.ui;
 
-import listing.AdapterSource;
-import listing.SourceAdapter;
+import com.facebook.fresco.animation.backend.AnimationBackend;
+import com.facebook.fresco.animation.backend.AnimationBackendDelegate;
 
 /**
- * Adapter that always reports exactly one item, whatever the source holds.
+ * Animation backend that plays its source once: it reports exactly one loop, whatever the source
+ * holds.
  */
-public final class OneCountAdapter extends SourceAdapter {
-    public OneCountAdapter(AdapterSource source) {
+public final class OneCountAdapter extends AnimationBackendDelegate<AnimationBackend> {
+    public OneCountAdapter(AnimationBackend source) {
         super(source);
     }
 
     @Override
-    public final int getCount() {
+    public final int getLoopCount() {
         return 1;
     }
 }

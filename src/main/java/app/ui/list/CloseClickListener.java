@@ -1,13 +1,12 @@
 package app.ui.list;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import app.model.Course;
-import broadcast.LocalBroadcast;
-import intents.IntentFactory;
 
 /**
  * Sends a local "CLICK_CLOSE" broadcast carrying the course id as "PATH_ID"; only receivers
@@ -23,13 +22,13 @@ public final class CloseClickListener implements View.OnClickListener
 		Context context = holder.context;
 		String pathId = item.getId();
 
-		Intent intent = IntentFactory.create("CLICK_CLOSE");
+		Intent intent = new Intent("CLICK_CLOSE");
 		Bundle params = new Bundle();
 
 		params.putString("PATH_ID", pathId);
 		intent.putExtras(params);
 
-		LocalBroadcast.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public CloseClickListener(PathViewHolder holder, Course item)

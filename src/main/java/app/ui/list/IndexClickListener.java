@@ -1,13 +1,12 @@
 package app.ui.list;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import app.model.Course;
-import broadcast.LocalBroadcast;
-import intents.IntentFactory;
 
 /**
  * Asks for the path's index by local broadcast instead of calling the adapter directly; receivers
@@ -23,13 +22,13 @@ public final class IndexClickListener implements View.OnClickListener
 		Context context = holder.context;
 		String pathId = item.getId();
 
-		Intent intent = IntentFactory.create("CLICK_INDEX");
+		Intent intent = new Intent("CLICK_INDEX");
 		Bundle params = new Bundle();
 
 		params.putString("PATH_ID", pathId);
 		intent.putExtras(params);
 
-		LocalBroadcast.getInstance(context).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
 	public IndexClickListener(PathViewHolder holder, Course item)

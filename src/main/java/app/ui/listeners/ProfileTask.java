@@ -13,10 +13,10 @@ import com.iseazy.esgapp.R;
 
 import app.analytics.AnalyticsTracker;
 import app.api2.CategoryResponse;
-import app.knowledge.KnowledgeCategoryAdapter;
+import app.knowledge.ui2.KnowledgeCategoryAdapter;
 import app.model.ColoredSection;
 import app.model.User;
-import app.profiles.ProfileResponse;
+import app.detail2.DetailState;
 import profile.UserUpdateResponse;
 import app.services.IntentRunner;
 import storage.SettingsStore;
@@ -63,7 +63,7 @@ public final class ProfileTask implements Runnable {
                                 for (int index = 0; index < categories.size(); index++) {
                                     ColoredSection category = categories.get(index);
                                     View view = inflater.inflate(R.layout.item_knowledge_category, null);
-                                    new KnowledgeCategoryAdapter.ViewHolder(view).bind(category);
+                                    new KnowledgeCategoryAdapter.CategoryViewHolder(view).bind(category);
                                     activity.categoriesContainer.addView(view);
                                 }
                                 break;
@@ -94,7 +94,7 @@ public final class ProfileTask implements Runnable {
                             activity.resendEmailButton.setText(TranslationUtils.getTranslation(R.string.TR_REENVIAR));
                             break;
                         case "PROFILE": {
-                            ProfileResponse profileResponse = (ProfileResponse) response;
+                            DetailState profileResponse = (DetailState) response;
                             activity.uiHandler.post(new UserDataUpdater(activity, profileResponse));
                             break;
                         }

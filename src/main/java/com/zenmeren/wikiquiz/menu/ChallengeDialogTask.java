@@ -1,10 +1,10 @@
 package com.zenmeren.wikiquiz.menu;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 
 import app.dialog.ChallengeResumeDialog;
 
-import intents.IntentFactory;
 
 import storage.SettingsStore;
 
@@ -38,7 +38,7 @@ public final class ChallengeDialogTask implements Runnable {
         }
         SettingsStore.getInstance().removeResponse("PROFILE_BASE");
         MenuActivity activity = menuActivity;
-        Intent intent = IntentFactory.createIntent("BROADCAST_REFRESH_USER_DATA");
+        Intent intent = new Intent("BROADCAST_REFRESH_USER_DATA");
         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
     }
 }

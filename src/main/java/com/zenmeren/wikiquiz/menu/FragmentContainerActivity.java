@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.menu;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +20,6 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import broadcast.LocalBroadcast;
 import app.challenges.ContentListener;
 import app.challenges.MaintenanceAlertRunnable;
 import app.challenges.MyContentsFragment;
@@ -33,14 +33,13 @@ import app.dialog.SpinnerDialog;
 import app.document.ui.DocumentManagerFragment;
 import errors.ErrorResponse;
 import app.friends.FriendsFragment;
-import intents.IntentFactory;
 import app.model.Attachment;
 import app.model.Folder;
 import app.model.HomeScreen;
 import app.model.ScreenFactory;
 import app.model.User;
 import app.model.UserSession;
-import app.pager.PageListener;
+import listeners2.PageSelectListener;
 import app.socket.SocketHelper;
 import app.ui.DialogUtils;
 import app.ui.ImagePicker;
@@ -68,7 +67,7 @@ import java.util.Objects;
  * page, or tab 20 ("my contents"). When the tab type is 6 and the session can upload or share, it
  * also wires the document upload sheet and its image, photo and video pickers.
  */
-public class FragmentContainerActivity extends BaseActivity implements SocketHelper.LoginCallback, ResultCallbacks, PageListener, ContentListener, PositionListener {
+public class FragmentContainerActivity extends BaseActivity implements SocketHelper.LoginCallback, ResultCallbacks, PageSelectListener, ContentListener, PositionListener {
 
     public View bottomSheetLayout = null;
     public DocumentUploader uploader;
@@ -271,8 +270,8 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
     }
 
     @Override public void onAttach() {
-        Intent intent = IntentFactory.create("PAUSE_VIDEO");
-        LocalBroadcast.getInstance(this).sendBroadcast(intent);
+        Intent intent = new Intent("PAUSE_VIDEO");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void setupUploadFolders() {

@@ -35,7 +35,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
-import intents.BroadcastFilters;
 
 import app.dialog.AchievementDialog;
 import app.dialog.ActionClickListener2;
@@ -133,7 +132,6 @@ import push.notification.NotificationQueue;
 
 import j9.QuestionInfoResponse;
 
-import intents.IntentFactory;
 
 import gameui.GameSession;
 
@@ -282,7 +280,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
             switch (shortcut.getShortcutType()) {
                 case 1:
-                    FragmentContainerActivity.startFragment(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getValue()));
+                    FragmentContainerActivity.launch(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getValue()));
                     break;
                 case 3:
                     onPositionChanged(Integer.parseInt(shortcut.getValue()));
@@ -484,9 +482,9 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         }
 
         // Register receivers
-        IntentFilter filter1 = BroadcastFilters.createFilter("show_synch_dialog_action");
-        IntentFilter filter2 = BroadcastFilters.createFilter("download_doc_intent_action");
-        IntentFilter filter3 = BroadcastFilters.createFilter("DEEP_LINK_SHORTCUT_ACTION");
+        IntentFilter filter1 = new IntentFilter("show_synch_dialog_action");
+        IntentFilter filter2 = new IntentFilter("download_doc_intent_action");
+        IntentFilter filter3 = new IntentFilter("DEEP_LINK_SHORTCUT_ACTION");
         LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter1);
         LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter2);
         LocalBroadcastManager.getInstance(this).registerReceiver(shortcutReceiver, filter3);
@@ -930,7 +928,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
     @Override
     public void onAttach() {
-        Intent intent = IntentFactory.createIntent("PAUSE_VIDEO");
+        Intent intent = new Intent("PAUSE_VIDEO");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
@@ -1165,7 +1163,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             // The cached profile is removed so the profile refresh broadcast
                             // reloads fresh data.
                             SettingsStore.getInstance().removeResponse("PROFILE_BASE");
-                            Intent intent = IntentFactory.createIntent("BROADCAST_REFRESH_USER_DATA");
+                            Intent intent = new Intent("BROADCAST_REFRESH_USER_DATA");
                             LocalBroadcastManager.getInstance(MenuActivity.this).sendBroadcast(intent);
                         }
                     });
@@ -1459,7 +1457,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             showLoadingDialog(null, 0);
 
             ArrayList<ContentItem> documentList = new ArrayList<>();
-            IntentFilter filter = BroadcastFilters.createFilter("SEND_FINISHED");
+            IntentFilter filter = new IntentFilter("SEND_FINISHED");
             LocalBroadcastManager.getInstance(this).registerReceiver(finishedDownloadReceiver, filter);
 
             // A null document still starts the service, with a placeholder item with no URL, bound
@@ -1835,7 +1833,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 // These screens need a connection. Without one, a dialog is shown instead of
                 // opening them.
                 if (NetworkUtils.isConnected(this)) {
-                    FragmentContainerActivity.startFragment(this, itemId, createdStatusCode, -1L);
+                    FragmentContainerActivity.launch(this, itemId, createdStatusCode, -1L);
                 } else {
                     final NetworkConnectionDialog dialog =
                             new NetworkConnectionDialog(this, TranslationUtils.getTranslation
@@ -1851,7 +1849,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 }
                 break;
             case 6:
-                FragmentContainerActivity.startFragment(this, itemId, createdStatusCode, -1L);
+                FragmentContainerActivity.launch(this, itemId, createdStatusCode, -1L);
                 break;
             case 7:
                 new LevelsDialog(this).showDialog();
