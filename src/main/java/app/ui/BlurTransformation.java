@@ -2,22 +2,23 @@ package app.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
 
-import androidx.renderscript.RenderScript;
-
-import imageblur.BlurScript;
-import imagecache.BitmapCache;
-import imageloader.ImageLoader;
-import imagetransform.BitmapTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Transformation that blurs a copy of the bitmap with RenderScript and recycles the source bitmap.
  */
-public final class BlurTransformation extends BitmapTransform {
+public final class BlurTransformation extends BitmapTransformation {
     public RenderScript renderScript;
 
     public BlurTransformation(Context context) {
-        super(ImageLoader.get(context).bitmapPool);
+        super(Glide.get(context).getBitmapPool());
         this.renderScript = RenderScript.create(context);
     }
 
@@ -27,19 +28,20 @@ public final class BlurTransformation extends BitmapTransform {
     }
 
     @Override
-    public final Bitmap transform(BitmapCache pool, Bitmap bitmap, int width, int height) {
+    public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int width, int height) {
         // Works on a mutable ARGB_8888 copy because the blur result is written back into this
         // bitmap.
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        androidx.renderscript.a_2 input = androidx.renderscript.a_2.e(this.renderScript, copy, 2, 128);
-        androidx.renderscript.a_2 output = androidx.renderscript.a_2.f(this.renderScript, input.d);
+        Allocation input = Allocation.createFromBitmap(this.renderScript, copy, Allocation.MipmapControl.MIPMAP_FULL,
+                Allocation.USAGE_SHARED);
+        Allocation output = Allocation.createTyped(this.renderScript, input.getType());
         RenderScript renderScript = this.renderScript;
-        BlurScript blurScript = BlurScript.create(renderScript, androidx.renderscript.b_2.c(renderScript));
+        ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
         blurScript.setInput(input);
         // Fixed blur radius of 10.
         blurScript.setRadius(10.0f);
         blurScript.forEach(output);
-        output.d(copy);
+        output.copyTo(copy);
         // The input bitmap is recycled here, so callers must not use it after transform returns.
         bitmap.recycle();
         return copy;
