@@ -91,6 +91,14 @@ public final class AnimationHelper {
         heightSet.start();
     }
 
+    /** Shows or hides a search bar by animating its height and opacity, as animateHeightAndAlpha. */
+    public static void animateSearchBar(boolean percentVisible, View view, int currentHeight, int percentHeight,
+                                        float alphaStart, float alphaEnd, int duration, View tooltipPopover,
+                                        View addChildButton, boolean animate) {
+        animateHeightAndAlpha(percentVisible, view, currentHeight, percentHeight, alphaStart, alphaEnd, duration,
+                tooltipPopover, addChildButton, animate);
+    }
+
     /**
      * Anima altura, escala vertical y opacidad de la vista durante 300 ms
      */

@@ -66,6 +66,11 @@ public final class AppFonts
 	/**
 	 * Lazily created and not synchronized, so concurrent first calls can build it more than once.
 	 */
+	public static AppFonts instance()
+	{
+		return getInstance();
+	}
+
 	public static final AppFonts getInstance()
 	{
 		if (AppFonts.instance == null)

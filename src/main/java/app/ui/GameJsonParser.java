@@ -41,6 +41,7 @@ import app.model.SettingsRecord;
 import app.model.SharedContext;
 import app.model.SortableRecord;
 import app.model.ThemeUserTable;
+import app.model.Document;
 import app.model.User;
 import app.model.UserPrivacySettings;
 import app.model.UserPrivacySettingsTable;
@@ -1837,4 +1838,37 @@ public final class GameJsonParser {
         return true;
     }
 
+
+    /** Returns the string for key, or "" for the literal text "null". */
+    public static String getStringOrEmpty(JSONObject json, String key) {
+        return optNonNullString(json, key);
+    }
+
+    public static void readUserDetails(User user, JSONObject json) throws JSONException {
+        readUserProfile(user, json);
+    }
+
+    public static void readUserObject(User user, JSONObject json) {
+        readUser(user, json);
+    }
+
+    public static void readGame(ChallengeData game, JSONObject json) throws JSONException {
+        readChallengeData(game, json);
+    }
+
+    /** Returns null if anything throws while reading. */
+    public static PushMessage parseNotification(JSONObject json) {
+        return readNotification(json);
+    }
+
+    /** Adds a document for each object of the array; an entry that fails to read is skipped. */
+    public static void readFriends(ArrayList<Document> documents, JSONArray jsonArray) {
+        for (int i = 0; i < jsonArray.length(); i++) {
+            try {
+                documents.add(new Document(jsonArray.getJSONObject(i), false));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

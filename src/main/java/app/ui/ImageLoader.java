@@ -46,15 +46,28 @@ public final class ImageLoader {
     }
 
     /** Shows the image at url in view; with a placeholder, shows it until the image is there. */
-    public void display(final ImageView view, final String url, Integer placeholderResId) {
-        requested.put(view, url);
+    public void display(ImageView view, String url, Integer placeholderResId) {
+        display(view, url, placeholderResId, null, 0, 0);
+    }
+
+    /**
+     * As display, showing errorResId when the image can't be had, and scaling the image to
+     * width x height when both are above 0.
+     */
+    public void display(final ImageView view, final String url, Integer placeholderResId, final Integer errorResId,
+                        final int width, final int height) {
+        final String key = width > 0 && height > 0 ? url + "@" + width + "x" + height : url;
+        requested.put(view, key);
         if (placeholderResId != null) {
             view.setImageResource(placeholderResId);
         }
         if (url == null || url.isEmpty()) {
+            if (errorResId != null) {
+                view.setImageResource(errorResId);
+            }
             return;
         }
-        Bitmap cached = cache.get(url);
+        Bitmap cached = cache.get(key);
         if (cached != null) {
             view.setImageBitmap(cached);
             return;
@@ -62,16 +75,24 @@ public final class ImageLoader {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = fetch(url);
-                if (bitmap == null) {
-                    return;
+                Bitmap fetched = fetch(url);
+                if (fetched != null && width > 0 && height > 0) {
+                    fetched = Bitmap.createScaledBitmap(fetched, width, height, true);
                 }
-                cache.put(url, bitmap);
+                final Bitmap bitmap = fetched;
+                if (bitmap != null) {
+                    cache.put(key, bitmap);
+                }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (url.equals(requested.get(view))) {
+                        if (!key.equals(requested.get(view))) {
+                            return;
+                        }
+                        if (bitmap != null) {
                             view.setImageBitmap(bitmap);
+                        } else if (errorResId != null) {
+                            view.setImageResource(errorResId);
                         }
                     }
                 });

@@ -61,6 +61,8 @@ public abstract class PhotoManager {
     public boolean separateRequests;
     /** The source and flow that start() uses, as set by the caller before it. */
     public boolean fromCamera, fromGallery, iconMode;
+    /** Set for a retry: start() then asks the source that the last pick used again. */
+    public boolean retryRequested;
     public int targetSdk;
     private static final String KEY_PHOTOMANAGER_ABSOLUTE_PATH = "KEY_PHOTOMANAGER_ABSOLUTE_PATH";
     private static final String KEY_PHOTOMANAGER_ICON_ABSOLUTE_PATH = "KEY_PHOTOMANAGER_ICON_ABSOLUTE_PATH";
@@ -127,9 +129,12 @@ public abstract class PhotoManager {
 
     /** Starts a pick from the source that fromCamera and fromGallery give, in the icon flow with iconMode. */
     public final void start() {
-        cameraOnly = fromCamera;
-        galleryOnly = fromGallery;
-        separateRequests = iconMode;
+        if (!retryRequested) {
+            cameraOnly = fromCamera;
+            galleryOnly = fromGallery;
+            separateRequests = iconMode;
+        }
+        retryRequested = false;
         checkStoragePermission();
     }
 
