@@ -36,7 +36,7 @@ import app.util.NetworkUtils;
  * Handles external asset selection and upload: listens for local broadcasts, sends requests, and
  * reports results to the host on the handler's thread.
  */
-public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAssetListener, RandomImagesDialog.RandomImagesHost, ServiceCallback
+public final class ExternalAssetUploader extends MediaPickerHelper implements ChooseAssetDialog.ChooseAssetListener, RandomImagesDialog.RandomImagesHost, ServiceCallback
 {
 	public interface ExternalAssetHost
 	{
@@ -51,14 +51,12 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 		void hideLoading();
 	}
 
-	public interface UploadCancelListener
+	public interface UploadCallback
 	{
 		void onCancelUpload();
 	}
 
-	public ImagePicker					presenter;
-	public UploadCancelListener			cancelListener;
-	public Context						context;
+	public UploadCallback				uploadCallback;
 	public Handler						handler;
 	public RandomImagesDialog			uploadDialog;
 	public ChooseAssetDialog			connectionDialog;
@@ -76,12 +74,12 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 		this.assetUrl = searchTerm;
 		this.host = host;
 		final IntentFilter filter = new IntentFilter("UPLOAD_EXTERNAL_ASSET");
-		LocalBroadcastManager.getInstance(context).registerReceiver(this.uploadReceiver, filter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(this.firstReceiver, filter);
 		final IntentFilter cancelFilter = new IntentFilter();
 		cancelFilter.addAction("CANCEL_UPLOAD_EXTERNAL_ASSET");
-		LocalBroadcastManager.getInstance(context).registerReceiver(this.cancelReceiver, cancelFilter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(this.secondReceiver, cancelFilter);
 		// Context must be an Activity, or this cast throws.
-		this.presenter = new ImagePicker((Activity) this.context, new ImagePickCallback(this), args);
+		this.photoPicker = new ImagePicker((Activity) this.context, new ImagePickCallback(this), args);
 		// Handler is bound to the constructing thread's looper, so that thread needs one; service
 		// results are posted back through it.
 		this.handler = new Handler();
@@ -144,7 +142,8 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 	 * Only acts when the broadcast's article flag matches the host type, so article and document
 	 * hosts ignore each other's uploads.
 	 */
-	public BroadcastReceiver uploadReceiver = new BroadcastReceiver()
+	{
+		firstReceiver = new BroadcastReceiver()
 														{
 															@Override
 															public final void onReceive(final Context arg0, final Intent arg1)
@@ -163,21 +162,24 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 																}
 															}
 														};
+	}
 
 	/**
 	 * Forwards a cancel broadcast to the optional listener; nothing happens if none is set.
 	 */
-	public BroadcastReceiver cancelReceiver = new BroadcastReceiver()
+	{
+		secondReceiver = new BroadcastReceiver()
 													{
 														@Override
 														public final void onReceive(final Context arg0, final Intent intent)
 														{
 															intent.getExtras();
-															if (cancelListener != null)
-																cancelListener.onCancelUpload();
+															if (uploadCallback != null)
+																uploadCallback.onCancelUpload();
 
 														}
 													};
+	}
 
 	@Override
 	public final void onSuccess(final String requestName, final ServiceResponse response) throws Exception

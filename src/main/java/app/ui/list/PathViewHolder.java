@@ -20,20 +20,20 @@ import com.iseazy.esgapp.R;
  */
 public final class PathViewHolder extends RecyclerView.ViewHolder
 {
-	public ImageView backgroundImage;
-	public ImageView backImage;
-	public ImageView indexImage;
-	public View usersList;
+	public ImageView coverImage;
+	public ImageView headerView;
+	public ImageView infoButton;
+	public View avatarGroup;
 	public TextView titleText;
-	public TextView subtitleText;
+	public TextView infoText;
 	public TextView descriptionText;
 
-	public TextView courseText1;
-	public TextView courseText2;
-	public View accessView;
+	public TextView actionLabelText;
+	public TextView actionText;
+	public View actionButton;
 
-	public TextView gameText;
-	public CircularImageView avatar;
+	public TextView gameButton;
+	public CircularImageView nextItemImage;
 	public Context context;
 	/**
 	 * Click listeners cast this to SmartListAdapter, so it must be that type at runtime.
@@ -50,36 +50,36 @@ public final class PathViewHolder extends RecyclerView.ViewHolder
 		CurrentColorRecord current = CurrentColorRecord.findCurrent();
 
 		this.listener = l;
-		backgroundImage = (ImageView) itemView.findViewById(R.id.iv_background);
-		backImage = (ImageView) itemView.findViewById(R.id.iv_back);
-		indexImage = (ImageView) itemView.findViewById(R.id.iv_index);
-		usersList = itemView.findViewById(R.id.path_completeness_users_list);
+		coverImage = (ImageView) itemView.findViewById(R.id.iv_background);
+		headerView = (ImageView) itemView.findViewById(R.id.iv_back);
+		infoButton = (ImageView) itemView.findViewById(R.id.iv_index);
+		avatarGroup = itemView.findViewById(R.id.path_completeness_users_list);
 		titleText = (TextView) itemView.findViewById(R.id.tv_title);
-		subtitleText = (TextView) itemView.findViewById(R.id.tv_subtitle);
+		infoText = (TextView) itemView.findViewById(R.id.tv_subtitle);
 		descriptionText = (TextView) itemView.findViewById(R.id.tv_description);
-		accessView = itemView.findViewById(R.id.view_access_course);
-		courseText1 = (TextView) itemView.findViewById(R.id.tv_bt_course_text_1);
-		courseText2 = (TextView) itemView.findViewById(R.id.tv_bt_course_text_2);
-		// Overwrites the iv_background lookup above, so backgroundImage ends up pointing at
+		actionButton = itemView.findViewById(R.id.view_access_course);
+		actionLabelText = (TextView) itemView.findViewById(R.id.tv_bt_course_text_1);
+		actionText = (TextView) itemView.findViewById(R.id.tv_bt_course_text_2);
+		// Overwrites the iv_background lookup above, so coverImage ends up pointing at
 		// iv_main_button.
-		backgroundImage = (ImageView) itemView.findViewById(R.id.iv_main_button);
-		gameText = (TextView) itemView.findViewById(R.id.tv_access_game);
-		// Shares the iv_main_button view with backgroundImage; the layout view must be a
+		coverImage = (ImageView) itemView.findViewById(R.id.iv_main_button);
+		gameButton = (TextView) itemView.findViewById(R.id.tv_access_game);
+		// Shares the iv_main_button view with coverImage; the layout view must be a
 		// CircularImageView or this cast fails.
-		avatar = (CircularImageView) itemView.findViewById(R.id.iv_main_button);
+		nextItemImage = (CircularImageView) itemView.findViewById(R.id.iv_main_button);
 
 		// Every view used here must exist in the layout, otherwise findViewById returns null and
 		// these calls throw.
 		titleText.setTypeface(AppFonts.getInstance().boldTypeface);
-		subtitleText.setTypeface(AppFonts.getInstance().mediumTypeface);
+		infoText.setTypeface(AppFonts.getInstance().mediumTypeface);
 		descriptionText.setTypeface(AppFonts.getInstance().regularTypeface);
 
-		accessView.setBackground(DrawableUtils.buttonBackground(CurrentColorRecord.findCurrent().getColorValue(), 0, 300));
+		actionButton.setBackground(DrawableUtils.buttonBackground(CurrentColorRecord.findCurrent().getColorValue(), 0, 300));
 		
-		courseText1.setTypeface(AppFonts.getInstance().boldTypeface);
-		courseText1.setTextColor(current.getErrorColorValue());
-		courseText2.setTypeface(AppFonts.getInstance().boldTypeface);
-		courseText2.setTextColor(current.getErrorColorValue());
+		actionLabelText.setTypeface(AppFonts.getInstance().boldTypeface);
+		actionLabelText.setTextColor(current.getErrorColorValue());
+		actionText.setTypeface(AppFonts.getInstance().boldTypeface);
+		actionText.setTextColor(current.getErrorColorValue());
 	}
 
 	public interface ItemActionListener

@@ -6,7 +6,7 @@ import app.loading.SmartListAdapter;
 import app.model.Course;
 import app.model.FeedEntry;
 
-public final class PreviewClickListener implements View.OnClickListener
+public final class LevelTestClickListener implements View.OnClickListener
 {
 	public final PathViewHolder holder;
 	public final Course item;
@@ -20,7 +20,7 @@ public final class PreviewClickListener implements View.OnClickListener
 		((SmartListAdapter) holder.listener).openSectionItem(assessment.item, true);
 	}
 
-	public PreviewClickListener(PathViewHolder holder, Course item)
+	public LevelTestClickListener(PathViewHolder holder, Course item)
 	{
 		super();
 		this.holder = holder;

@@ -12,7 +12,7 @@ import app.model.Course;
  * Asks for the path's index by local broadcast instead of calling the adapter directly; receivers
  * match the "CLICK_INDEX" action and read "PATH_ID".
  */
-public final class IndexClickListener implements View.OnClickListener
+public final class HeaderClickListener implements View.OnClickListener
 {
 	public final PathViewHolder holder;
 	public final Course item;
@@ -31,7 +31,7 @@ public final class IndexClickListener implements View.OnClickListener
 		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 
-	public IndexClickListener(PathViewHolder holder, Course item)
+	public HeaderClickListener(PathViewHolder holder, Course item)
 	{
 		super();
 		this.holder = holder;

@@ -7,24 +7,25 @@ import app.model.ContentItem;
 import app.model.Course;
 
 /**
- * Same action as OpenAltClickListener: opens the course's test item in non-preview mode.
+ * Opens the course's test item, not the game item, with the same non-preview flag as
+ * OpenGameClickListener.
  */
-public final class OpenTertiaryClickListener implements View.OnClickListener
+public final class StartTestClickListener implements View.OnClickListener
 {
 	public final PathViewHolder holder;
 	public final Course item;
 
+	public StartTestClickListener(PathViewHolder holder, Course item)
+	{
+		super();
+		this.holder = holder;
+		this.item = item;
+	}
+	
 	public final void onClick(View view)
 	{
 		ContentItem doc = item.test.item;
 
 		((SmartListAdapter) holder.listener).openSectionItem(doc, false);
-	}
-
-	public OpenTertiaryClickListener(PathViewHolder holder, Course item)
-	{
-		super();
-		this.holder = holder;
-		this.item = item;
 	}
 }

@@ -8,9 +8,9 @@ import app.model.Course;
 
 /**
  * Opens the course's game item as a regular section item; the false flag is the non-preview mode,
- * unlike PreviewClickListener.
+ * unlike LevelTestClickListener.
  */
-public final class OpenItemClickListener implements View.OnClickListener
+public final class OpenGameClickListener implements View.OnClickListener
 {
 	public final PathViewHolder holder;
 	public final Course item;
@@ -22,7 +22,7 @@ public final class OpenItemClickListener implements View.OnClickListener
 		((SmartListAdapter) holder.listener).openSectionItem(doc, false);
 	}
 
-	public OpenItemClickListener(PathViewHolder holder, Course item)
+	public OpenGameClickListener(PathViewHolder holder, Course item)
 	{
 		super();
 		this.holder = holder;

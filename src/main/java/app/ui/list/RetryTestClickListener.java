@@ -7,9 +7,9 @@ import app.model.ContentItem;
 import app.model.Course;
 
 /**
- * Same action as OpenAltClickListener: opens the course's test item in non-preview mode.
+ * Same action as StartTestClickListener: opens the course's test item in non-preview mode.
  */
-public final class OpenSecondaryClickListener implements View.OnClickListener
+public final class RetryTestClickListener implements View.OnClickListener
 {
 	public final PathViewHolder holder;
 	public final Course item;
@@ -21,7 +21,7 @@ public final class OpenSecondaryClickListener implements View.OnClickListener
 		((SmartListAdapter) holder.listener).openSectionItem(doc, false);
 	}
 
-	public OpenSecondaryClickListener(PathViewHolder holder, Course item)
+	public RetryTestClickListener(PathViewHolder holder, Course item)
 	{
 		super();
 		this.holder = holder;
