@@ -415,7 +415,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = world_avatars.getJSONObject(i);
                     SortableRecord worldAvatar = new SortableRecord();
                     readAvatar(worldAvatar,jsonObject);
-                    Long id = session.getCurrent();
+                    Long id = session.getId();
                     // Each row is linked to the current session id, or to null when there is none.
                     worldAvatar.fieldValues.put(worldAvatar.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
@@ -445,7 +445,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = documentationDifficulties.getJSONObject(i);
                     DocumentationDifficultyRow documentationDifficulty = new DocumentationDifficultyRow();
                     readDifficulty(documentationDifficulty,jsonObject);
-                    Long id = session.getCurrent();
+                    Long id = session.getId();
                     documentationDifficulty.fieldValues.put(documentationDifficulty.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     documentationDifficulty.setRelation(documentationDifficulty.table.relation, null);
@@ -482,7 +482,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = shareTimes.getJSONObject(i);
                     DocumentShareTimeRecord shareTime = new DocumentShareTimeRecord();
                     readShareTime(shareTime,jsonObject);
-                    Long id = session.getCurrent();
+                    Long id = session.getId();
                     shareTime.fieldValues.put(shareTime.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     shareTime.setRelation(shareTime.table.relation, null);
@@ -519,7 +519,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = bets.getJSONObject(i).getJSONObject("game_bet");
                     GameSettingsRecord bet = new GameSettingsRecord();
                     readBet(bet,jsonObject);
-                    Long id = session.getCurrent();
+                    Long id = session.getId();
                     bet.fieldValues.put(bet.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     bet.setRelation(bet.table.relation, null);
@@ -692,7 +692,7 @@ public final class GameJsonParser {
                     profileCounter += 1;
                 }
 
-                Long idObj = session.getCurrent();
+                Long idObj = session.getId();
                 tab.fieldValues.put(tab.table.worldIdColumn, idObj == null ? null : new ResolvableId(idObj, SessionHolder.rootInstance));
                 tab.setRelation(tab.table.relation, null);
                 tab.markPersisted();
@@ -1228,7 +1228,7 @@ public final class GameJsonParser {
         UserPrivacySettingsTable.instance.deleteAll();
 
         try {
-            UserPrivacySettings privacyConfiguration = new UserPrivacySettings(json, session.getCurrent());
+            UserPrivacySettings privacyConfiguration = new UserPrivacySettings(json, session.getId());
             ArrayList relationList = session.getRelationList(session.schema.privacyConfigurationRelation);
             if (relationList == null) {
                 relationList = new ArrayList();

@@ -205,7 +205,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
         }
         this.handler.post(new Runnable() {
             public final void run() {
-                if (serviceResponse == null || !serviceResponse.success.booleanValue()) {
+                if (serviceResponse == null || !serviceResponse.success) {
                     DialogUtils.showMessage(ChangePasswordDialog.this.context, TranslationUtils.getTranslation(R.string.TR_ERROR_ACTUALIZANDO_DATOS_DE_USUARIO));
                     return;
                 }

@@ -113,7 +113,7 @@ public final class ProfileTask implements Runnable {
                 } else {
                     switch (action) {
                         case "CHANGE_PASSWORD":
-                            activity.showAlert(activity, TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
+                            activity.showAlert(activity, "", TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
                             break;
                         case "CHART_TOKEN":
                             break;
@@ -141,7 +141,7 @@ public final class ProfileTask implements Runnable {
                             } else {
                                 message = TranslationUtils.getTranslation(R.string.TR_ERROR_ACTUALIZANDO_DATOS_DE_USUARIO);
                             }
-                            activity.showAlert(activity, message);
+                            activity.showAlert(activity, "", message);
                             break;
                         }
                         default:

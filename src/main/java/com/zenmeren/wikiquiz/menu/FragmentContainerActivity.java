@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
@@ -123,7 +123,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
         if (folderId != -1L) {
             setTitle(TranslationUtils.getTranslation(R.string.TR_DOCUMENTACION));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             ScreenFactory screen = new ScreenFactory();
             // Tab id 6 together with the folder id lets the factory build the documentation screen
             // for that folder.
@@ -132,15 +132,15 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             BaseFragment baseFragment = screen.createScreen();
             Bundle bundle = new Bundle();
             bundle.putLong("FOLDER_ID", folderId);
-            baseFragment.q0(bundle);
-            transaction.e(R.id.fragment_container, baseFragment);
-            transaction.g();
+            baseFragment.setArguments(bundle);
+            transaction.replace(R.id.fragment_container, baseFragment);
+            transaction.commit();
         } else if (tabRedId != Integer.MIN_VALUE) {
             ScreenFactory page = (ScreenFactory) HomeScreen.instance.getPage(tabRedId);
             if (page != null) {
                 setTitle(page.getTitle());
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 BaseFragment baseFragment = page.createScreen();
                 if (baseFragment instanceof FriendsFragment) {
                     ArrayList<User> chatUsers = ChatActivity.chatUsers;
@@ -170,19 +170,19 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                     if (page.getFolderId() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("FOLDER_ID", page.getFolderId());
-                        baseFragment.q0(bundle);
+                        baseFragment.setArguments(bundle);
                     }
                 }
-                transaction.e(R.id.fragment_container, baseFragment);
-                transaction.g();
+                transaction.replace(R.id.fragment_container, baseFragment);
+                transaction.commit();
             } else if (tabRedId == 20) {
                 setTitle(TranslationUtils.getTranslation(R.string.TR_MIS_CONTENIDOS));
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 BaseFragment baseFragment = new MyContentsFragment();
                 baseFragment.loadCount = tabRedId;
-                transaction.e(R.id.fragment_container, baseFragment);
-                transaction.g();
+                transaction.replace(R.id.fragment_container, baseFragment);
+                transaction.commit();
             } else {
                 // An unknown tab id closes the activity. The rest of onCreate still runs before
                 // the finish takes effect.
@@ -205,7 +205,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                 uploader.collapseSheet();
             }
             imagePicker = new ImagePicker(this, new PhotoManager.PhotoListener() {
-                @Override public void onPhotoError() {
+                @Override public void onError() {
                     Toast.makeText(FragmentContainerActivity.this, getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT)
                             .show();
                     // A failed capture clears the processing flag and returns the uploader to step
@@ -214,21 +214,21 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                     uploader.setUploadStep(1);
                 }
 
-                @Override public void onPhotoTaken(String filePath) {
+                @Override public void onImageSaved(String filePath) {
                     PhotoEditorActivity.open(FragmentContainerActivity.this, filePath);
                 }
 
             }, savedInstanceState);
 
             photoPicker = new ImagePicker(this, new PhotoManager.PhotoListener() {
-                @Override public void onPhotoError() {
+                @Override public void onError() {
                     Toast.makeText(FragmentContainerActivity.this, getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT)
                             .show();
                     uploader.processing = false;
                     uploader.setUploadStep(1);
                 }
 
-                @Override public void onPhotoTaken(String filePath) {
+                @Override public void onImageSaved(String filePath) {
                     // The picked image is not used here
                     FragmentContainerActivity activity = FragmentContainerActivity.this;
                     int code = FragmentContainerActivity.DEFAULT_CODE;
