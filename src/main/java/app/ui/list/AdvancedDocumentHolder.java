@@ -33,6 +33,7 @@ import app.model.ContentItem;
 import app.model.UserSession;
 import app.ui.AnimationHelper;
 import app.ui.AppFonts;
+import app.ui.ColorUtils;
 import app.ui.ImageLoader2;
 import app.ui.ScreenUtils;
 import app.ui.TranslationUtils;

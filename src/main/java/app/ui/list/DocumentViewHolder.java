@@ -26,6 +26,8 @@ import app.util2.StringUtils;
 import app.docs.download.DocumentationManager;
 import app.docs.download.FileUtils;
 import app.ui.AppFonts;
+import app.ui.ColorUtils;
+import app.ui.PointsFormatter;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 import addquestion.BaseTranslatedActivity;

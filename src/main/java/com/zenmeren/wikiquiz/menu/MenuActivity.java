@@ -1351,7 +1351,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                         dataUser.values.put(dataUser.columns.userDataVersion, userDataVersion);
                         if (isLegalFlowPending) {
                             PolicyAcceptanceParser acceptanceParser = new PolicyAcceptanceParser();
-                            acceptanceParser.documentType = 0;
+                            acceptanceParser.mode = 0;
                             // Breaks out of the switch early. The chain continues from the next
                             // acceptance response.
                             executeRequest(new DetailResult(0), acceptanceParser, this);
@@ -1373,7 +1373,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                     }
                     if (isLegalFlowPending) {
                         PolicyAcceptanceParser acceptanceParser = new PolicyAcceptanceParser();
-                        acceptanceParser.documentType = 0;
+                        acceptanceParser.mode = 0;
                         executeRequest(new LegalRequest(0), acceptanceParser, this);
                         break;
                     }
@@ -1983,7 +1983,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             executeRequest(new LegalRequest(modifiedUserSensitive ? 1 : 0), new PolicyAcceptanceParser(), this);
         } else {
             PolicyAcceptanceParser acceptanceParser = new PolicyAcceptanceParser();
-            acceptanceParser.documentType = modifiedUserSensitive ? 1 : 0;
+            acceptanceParser.mode = modifiedUserSensitive ? 1 : 0;
             executeRequest(new DetailResult(modifiedUserSensitive ? 1 : 0), acceptanceParser, this);
         }
     }
