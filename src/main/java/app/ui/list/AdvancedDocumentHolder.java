@@ -419,7 +419,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                     // Scrolls to the first page before swapping in this item's images, so a
                     // recycled row does not start mid-gallery.
-                    mRecyclerView.q0(0);
+                    mRecyclerView.scrollToPosition(0);
                     ((GalleryAdapter) mRecyclerView.getAdapter()).setItems(item.getImages());
                     ((GalleryAdapter) mRecyclerView.getAdapter()).refresh();
 

@@ -510,7 +510,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 uploadDocsView.collapseSheet();
             }
         }
-        FragmentManager fragmentManager = w2();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         pagerAdapter = new ChallengePagerAdapter(fragmentManager);
 
@@ -575,14 +575,14 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 DrawableUtils.tintGradientBackground(tvBadge, currentColors.getTextColorValue());
             }
 
-            tabLayout.j(i).b(view);
+            tabLayout.getTabAt(i).setCustomView(view);
         }
 
         // Posted so the width adjustment runs after the tab layout has been measured.
         tabLayout.post(new TabLayoutWidthRunnable(this));
 
         // Setup change tab listener
-        tabLayout.a(new MenuTabListener(this));
+        tabLayout.addOnTabSelectedListener(new MenuTabListener(this));
 
         /*
          * Get flags for terms and conditions and help
