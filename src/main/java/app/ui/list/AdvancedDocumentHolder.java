@@ -200,8 +200,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(RecyclerView.HORIZONTAL);
-        llm.S = 3;
-        llm.I0();
+        llm.setInitialPrefetchItemCount(3);
         mRecyclerView.setLayoutManager(llm);
 
         // The gallery is a square the width of the screen, so each page is sized to that width.

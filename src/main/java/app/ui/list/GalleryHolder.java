@@ -34,8 +34,7 @@ public final class GalleryHolder extends RecyclerView.ViewHolder {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(itemContext, RecyclerView.HORIZONTAL, false);
         // Settings on the layout manager are applied before it is attached to the recycler.
-        layoutManager.S = 3;
-        layoutManager.I0();
+        layoutManager.setInitialPrefetchItemCount(3);
         // Keeps horizontal scrolling from driving the outer list's nested scrolling.
         recycler.setNestedScrollingEnabled(false);
         recycler.setLayoutManager(layoutManager);
