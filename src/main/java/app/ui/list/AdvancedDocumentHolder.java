@@ -62,6 +62,8 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
     public DocTestHolder testBarController;
     public DocumentActionsView actionBarController;
     public VideoPlayerFragmentHelper mediaDetailController;
+    /** The same player helper, under the name that the document list pauses and stops it by. */
+    public VideoPlayerFragmentHelper player;
 
     public RecyclerView commentsRecycler;
     public CommentAdapter commentsAdapter;
@@ -184,7 +186,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
         container_multimedia_video = itemView.findViewById(R.id.container_multimedia_video_child);
 
-        mediaDetailController = new VideoPlayerFragmentHelper(context, new Handler(), this);
+        player = mediaDetailController = new VideoPlayerFragmentHelper(context, new Handler(), this);
         activity_media_detail_layout = itemView.findViewById(R.id.activity_media_detail_layout);
 
         commentsAdapter = new CommentAdapter(context, false, true);

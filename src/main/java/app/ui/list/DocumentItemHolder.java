@@ -44,7 +44,7 @@ public final class DocumentItemHolder extends DocumentViewHolder {
             durationText3.setTypeface(AppFonts.getInstance().mediumTypeface);
             buttonText.setTypeface(AppFonts.getInstance().boldTypeface);
             triesText.setTypeface(AppFonts.getInstance().condensedItalicTypeface);
-            titleText.setTypeface(AppFonts.getInstance().boldTypeface);
+            nameText.setTypeface(AppFonts.getInstance().boldTypeface);
             markText.setTypeface(AppFonts.getInstance().boldTypeface);
             cutoffMarkText.setTypeface(AppFonts.getInstance().condensedItalicTypeface);
             // The whole row does not respond to clicks; only the view button opens the item.

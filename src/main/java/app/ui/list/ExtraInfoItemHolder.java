@@ -16,8 +16,8 @@ public final class ExtraInfoItemHolder extends DocumentViewHolder {
     public ExtraInfoItemHolder(Context context, DocumentCallbacks listener, View itemView) {
         super(context, listener, itemView);
         // Overrides the title styling set by the base constructor.
-        titleText.setTextColor(0xFFFFFFFF);
-        titleText.setTypeface(AppFonts.getInstance().blackTypeface);
+        nameText.setTextColor(0xFFFFFFFF);
+        nameText.setTypeface(AppFonts.getInstance().blackTypeface);
         extraInfoText = itemView.findViewById(R.id.tv_extra_info);
         extraInfoText.setTypeface(AppFonts.getInstance().boldTypeface);
     }

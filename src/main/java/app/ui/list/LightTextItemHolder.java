@@ -10,6 +10,6 @@ public final class LightTextItemHolder extends DocumentViewHolder {
     public LightTextItemHolder(Context context, DocumentCallbacks listener, View itemView) {
         super(context, listener, itemView);
         // Opaque white as ARGB.
-        titleText.setTextColor(0xFFFFFFFF);
+        nameText.setTextColor(0xFFFFFFFF);
     }
 }
