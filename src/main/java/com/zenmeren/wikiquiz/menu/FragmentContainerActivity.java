@@ -275,7 +275,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
     }
 
     public void setupUploadFolders() {
-        ArrayList<Folder> folders = Folder.folders;
+        ArrayList<Folder> folders = Folder.allFolders;
         uploader.typeSpinner.setSelection(0);
         // With a single folder, the folder spinner, its label and its divider are hidden.
         // Selection 0 is still set so that folder is the one used.
@@ -285,7 +285,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             uploader.folderDivider.setVisibility(View.GONE);
         }
         // The adapter and listener are created only once. Later calls reuse them, even if
-        // Folder.folders has changed since.
+        // Folder.allFolders has changed since.
         if (uploadFoldersAdapter == null) {
             uploadFoldersAdapter = new QuestionSpinnerAdapter(this, folders);
             uploader.typeSpinner.setAdapter(uploadFoldersAdapter);
@@ -404,7 +404,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             switch (tag) {
                 case "GET_UPLOAD_FOLDERS":
                     // A failed folder request still runs setupUploadFolders with whatever
-                    // Folder.folders currently holds.
+                    // Folder.allFolders currently holds.
                     setupUploadFolders();
                     break;
                 case "UPLOAD":

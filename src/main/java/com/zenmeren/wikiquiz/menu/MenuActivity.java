@@ -226,7 +226,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
      * Static header state shared with onItemAction. When false, selecting a tab first re-expands
      * the header.
      */
-    public static boolean headerVisible = true;
+    public static boolean menuVisible = true;
     public Handler handler18;
     public Toolbar toolbar4;
     public TabLayout tabLayout;
@@ -1006,7 +1006,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // it was collapsed.
         for (int i = 0; (i < pagerAdapter.getCount() && !found); i++) {
             if (pagerAdapter.getPageAt(i).getCreatedDate().longValue() == itemPosition) {
-                if (!headerVisible) {
+                if (!menuVisible) {
                     handler18.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1922,10 +1922,10 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // The header expands only if it is not fully inside the coordinator layout. Otherwise it
         // collapses, but only while it is still visible.
         if (itemTranslation && (!DrawableUtils.isStrictlyWithin(mainHeader, findViewById(R.id.activity_menu_coordinator_layout)))) {
-            headerVisible = true;
+            menuVisible = true;
             AnimationHelper.animateScaleAndAlpha(true, mainHeader, 0, headerHeight, headerView, 0f, 1f);
-        } else if (headerVisible) {
-            headerVisible = false;
+        } else if (menuVisible) {
+            menuVisible = false;
             AnimationHelper.animateScaleAndAlpha(itemTranslation, mainHeader, headerHeight, 0, headerView, 1f, 0f);
         }
     }
