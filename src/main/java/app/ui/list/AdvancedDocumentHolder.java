@@ -130,7 +130,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
     public ContentItem boundDocument;
 
-    public DocumentCallbacks callbacks;
+    public DocumentCallbacks actionCallback;
 
 
 
@@ -285,7 +285,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                              final Context context, int position, boolean isLastPosition) {
         AppLogger.log("recycler_onbind advanced_normal");
 
-        this.callbacks = actionBarCallback;
+        this.actionCallback = actionBarCallback;
 
         if ( UserSession.getCurrent() != null ) {
             this.boundDocument = item;
@@ -552,9 +552,14 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 break;
 
             case "SEND_TO_CHAT":
-                ((SmartListAdapter) callbacks).listener.onEndCommand(boundDocument.getId());
+                ((SmartListAdapter) actionCallback).listener.onEndCommand(boundDocument.getId());
                 break;
         }
+    }
+
+    /** Shows the gallery at a page, as a page change to it does. */
+    public final void resetGallery(int position, int total) {
+        onRangeChanged(position, total);
     }
 
     /**
@@ -598,11 +603,11 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 descriptionCollapsed = true;
             }
         } else {
-            ItemListener listener = ((SmartListAdapter) callbacks).listener;
+            ItemListener listener = ((SmartListAdapter) actionCallback).listener;
             if (listener != null) {
                 listener.onClear();
             }
-            ((SmartListAdapter) callbacks).openItem(boundDocument, 0, 0, null);
+            ((SmartListAdapter) actionCallback).openItem(boundDocument, 0, 0, null);
             mediaDetailController.stop();
         }
     }
@@ -618,7 +623,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
             case "SHARE_LINK":
             case "VIEW_LAST_COMMENT":
             case "SHARE_LINK_OPEN_DETAILS":
-                ((SmartListAdapter) callbacks).openItem(item, 0, 0, action);
+                ((SmartListAdapter) actionCallback).openItem(item, 0, 0, action);
                 break;
             case "SHOW_RATING_CONTAINER_OPEN_DETAILS":
             case "SHOW_RATING_CONTAINER":

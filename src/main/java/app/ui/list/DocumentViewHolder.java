@@ -282,5 +282,6 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder {
         return item.getContentType().equals(ContentType.PATH);
     }
     public interface DocumentCallbacks {
+        void openItem(ContentItem item, int indexInResponse, Integer timeToPlay, String fileKey);
     }
 }
