@@ -18,6 +18,7 @@ import app.requests.AssetsRequest;
 import app.dialog.ChooseAssetDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RandomImagesDialog;
+import app.dialog.RoundBaseDialog;
 import app.docs.editor.DocumentEditorSheet;
 import errors.ErrorResponse;
 import app.asset.AssetsResponse;
@@ -58,17 +59,22 @@ public final class ExternalAssetUploader extends MediaPickerHelper implements Ch
 
 	public UploadCallback				uploadCallback;
 	public Handler						handler;
-	public RandomImagesDialog			uploadDialog;
-	public ChooseAssetDialog			connectionDialog;
+	public RandomImagesDialog			randomImagesDialog;
+	public ChooseAssetDialog			assetDialog;
 	public final ExternalAssetHost		host;
-	public final String					assetId;
-	public final boolean				allowCreate;
+	/** The kind of content (IMAGE, VIDEO, DOC, ARTICLE) that the asset is for, also the random images' query. */
+	public final String					type, imageTarget;
+	/** The document's title, as the editor keeps it. */
+	public String						title;
+	/** The picker dialog, also under the name that the device choice closes. */
+	public RoundBaseDialog				chooserDialog;
+	public final boolean				isArticle;
 	public String						assetUrl;
 
 	public ExternalAssetUploader(final Context context, final ExternalAssetHost host, final Bundle args, final String assetId, final String searchTerm, final boolean showDone)
 	{
 		this.context = context;
-		this.assetId = assetId;
+		this.type = this.imageTarget = assetId;
 		// The search term is stored as assetUrl and later sent as the search value for random
 		// asset requests.
 		this.assetUrl = searchTerm;
@@ -83,7 +89,7 @@ public final class ExternalAssetUploader extends MediaPickerHelper implements Ch
 		// Handler is bound to the constructing thread's looper, so that thread needs one; service
 		// results are posted back through it.
 		this.handler = new Handler();
-		this.allowCreate = showDone;
+		this.isArticle = showDone;
 	}
 
 	public final void finishUpload()
@@ -94,7 +100,7 @@ public final class ExternalAssetUploader extends MediaPickerHelper implements Ch
 	public final void fetchRandomAsset()
 	{
 		// Asks for a single random asset matching the stored term.
-		final AssetsRequest req = new AssetsRequest(this.assetId, this.assetUrl, 1);
+		final AssetsRequest req = new AssetsRequest(this.type, this.assetUrl, 1);
 		this.executeRequest(req, new ResponseParser(2), this);
 	}
 
@@ -126,8 +132,8 @@ public final class ExternalAssetUploader extends MediaPickerHelper implements Ch
 
 	public final void showProgressDialog()
 	{
-		this.connectionDialog = new ChooseAssetDialog(this.context, this);
-		this.connectionDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+		this.chooserDialog = this.assetDialog = new ChooseAssetDialog(this.context, this);
+		this.assetDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
 		{
 			@Override
 			public final void onCancel(final DialogInterface dialog)
@@ -135,7 +141,7 @@ public final class ExternalAssetUploader extends MediaPickerHelper implements Ch
 				ExternalAssetUploader.this.host.onCancelled();
 			}
 		});
-		this.connectionDialog.show();
+		this.assetDialog.show();
 	}
 
 	/**
@@ -199,16 +205,16 @@ public final class ExternalAssetUploader extends MediaPickerHelper implements Ch
 				{
 					final UploadResponse res = (UploadResponse) response;
 					ExternalAssetUploader.this.host.onAssetSelected(res.assetUrl);
-					if (ExternalAssetUploader.this.uploadDialog != null)
-						ExternalAssetUploader.this.uploadDialog.dismiss();
+					if (ExternalAssetUploader.this.randomImagesDialog != null)
+						ExternalAssetUploader.this.randomImagesDialog.dismiss();
 				}
 				else if ("GET_RANDOM_EXTERNAL_ASSETS".equals(requestName))
 				{
 					final AssetsResponse res = (AssetsResponse) response;
 					// Takes the first asset; an empty list throws here.
 					ExternalAssetUploader.this.host.onAssetSelected(res.photos.get(0).url);
-					if (ExternalAssetUploader.this.uploadDialog != null)
-						ExternalAssetUploader.this.uploadDialog.dismiss();
+					if (ExternalAssetUploader.this.randomImagesDialog != null)
+						ExternalAssetUploader.this.randomImagesDialog.dismiss();
 				}
 			}
 		});

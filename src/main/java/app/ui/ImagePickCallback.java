@@ -23,8 +23,8 @@ public final class ImagePickCallback implements PhotoManager.PhotoListener
 			@Override public final void run()
 			{
 				ImagePickCallback.this.owner.host.onAssetFailed(path);
-				if (ImagePickCallback.this.owner.uploadDialog != null) ImagePickCallback.this.owner.uploadDialog.dismiss();
-				if (ImagePickCallback.this.owner.connectionDialog != null) ImagePickCallback.this.owner.connectionDialog.dismiss();
+				if (ImagePickCallback.this.owner.randomImagesDialog != null) ImagePickCallback.this.owner.randomImagesDialog.dismiss();
+				if (ImagePickCallback.this.owner.assetDialog != null) ImagePickCallback.this.owner.assetDialog.dismiss();
 			}
 		});
 	}
