@@ -41,7 +41,6 @@ import app.model.SettingsRecord;
 import app.model.SharedContext;
 import app.model.SortableRecord;
 import app.model.ThemeUserTable;
-import app.model.Document;
 import app.model.User;
 import app.model.UserPrivacySettings;
 import app.model.UserPrivacySettingsTable;
@@ -1862,13 +1861,7 @@ public final class GameJsonParser {
     }
 
     /** Adds a document for each object of the array; an entry that fails to read is skipped. */
-    public static void readFriends(ArrayList<Document> documents, JSONArray jsonArray) {
-        for (int i = 0; i < jsonArray.length(); i++) {
-            try {
-                documents.add(new Document(jsonArray.getJSONObject(i), false));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-        }
+    public static void readFriends(ArrayList<ContentItem> documents, JSONArray jsonArray) {
+        readContentItems(documents, jsonArray);
     }
 }

@@ -39,7 +39,7 @@ import app.model.ProfileRecordBase;
 import app.model.User;
 import app.util2.StringUtils;
 import app.util.NetworkUtils;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

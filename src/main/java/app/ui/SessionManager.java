@@ -26,7 +26,7 @@ import app.util.RpcRetryHandler;
 import app.util2.Base642;
 import app.util2.StringUtils;
 import errors.ErrorResponse;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import preferences.AppPreferences;
 import requests.CommentSendRequest;
 import api.request.RequestCallback;

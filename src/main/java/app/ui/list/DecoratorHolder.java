@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import com.iseazy.esgapp.R;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CarouselAdapter;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import com.iseazy.esgapp.R;
 

@@ -19,7 +19,7 @@ import app.model.SectionInfo;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util2.StringUtils;
 import com.iseazy.esgapp.R;
 import content.ContentType;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public final class KeyboardDoneActionListener implements TextView.OnEditorActionListener {
     public final WelcomeActivity activity;

@@ -19,7 +19,7 @@ import app.util2.BitmapUtils;
 
 import app.util2.StringUtils;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public final class SubmitRegistrationClickListener implements View.OnClickListener {
     public final WelcomeActivity activity;

@@ -78,7 +78,7 @@ import app.document.ui.IdCallback;
 
 import app.challenges.ContentListener;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
