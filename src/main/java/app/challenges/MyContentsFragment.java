@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.contents.MyContentsParser;
 import app.contents.MyContentsRequest;
-import app.filters.BroadcastFilters;
+import app.util.BroadcastFilters;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.UserSession;

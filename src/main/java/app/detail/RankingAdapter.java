@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.UserProfile;
 import app.ui.AppFonts;
-import app.ui.ColorUtils;
-import app.ui.PointsFormatter;
+import app.util3.ColorUtils;
+import app.util.PointsFormatter;
 import app.util2.StringUtils;
 
 import com.iseazy.esgapp.R;

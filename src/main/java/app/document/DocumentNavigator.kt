@@ -58,11 +58,11 @@ import content.ContentType
 import adapter.ItemCounter
 import provider.ProviderDefaults
 import provider.ValueProvider
-import intents.IntentFactory
+import app.intents.IntentFactory
 import query.AvatarFilter
 import types.FieldTypes
 import storage.SettingsStore
-import broadcast.LocalBroadcast
+import app.util.LocalBroadcast
 import flags.FlagSource
 
 object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {

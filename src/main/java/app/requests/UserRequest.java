@@ -6,7 +6,7 @@ import app.model.User;
 import app.ui.SessionManager;
 import app.util.PasswordHasher;
 import app.util2.StringUtils;
-import appstate.ApplicationHolder;
+import app.holder.ApplicationHolder;
 import service.ServiceRequest;
 
 import org.json.JSONException;
@@ -58,7 +58,7 @@ public final class UserRequest extends ServiceRequest {
         this.method = "GET";
         // The search text goes in the query string, while the session value and user id are
         // formatted into the URL.
-        this.addQueryParam("search", query);
+        this.addParam("search", query);
         this.url = String.format(service.ApiEndpoints.SUBSEGMENTS_INFO_URL, SessionManager.getInstance().getStoredValue(), userId);
         this.cacheable = false;
     }

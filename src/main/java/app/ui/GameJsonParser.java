@@ -50,7 +50,7 @@ import app.sync.ResolvableId;
 import app.util.AppLogger;
 import app.util.AppUtils;
 import app.util2.StringUtils;
-import addquestion.BaseApplication;
+import preferences.BaseApplication;
 import challenge.ChallengeData;
 import locale.Language;
 import language.LanguageList;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.dialog.DialogFactory;
-import app.intent.IntentFactory;
+import app.intents.IntentFactory;
 import app.ui.TranslationUtils;
 
 import com.iseazy.esgapp.R;

@@ -1,5 +1,6 @@
 package app.login.callbacks;
 
+import addquestion.BaseTranslatedActivity;
 import android.content.Intent;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -13,7 +14,6 @@ import app.config.ConfigResult;
 import app.model.CurrentColorRecord;
 import app.model.User;
 import app.model.UserSession;
-import app.socket.SocketHelper;
 import app.ui.Navigator;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
@@ -21,10 +21,9 @@ import app.util.AppLogger;
 import app.util2.StringUtils;
 import service.ServiceRequest;
 import service.ServiceResponse;
-import requests.LoginRequest;
+import app.api2.LoginRequest;
 import callbacks.ErrorCallback;
-import errors.ErrorResponse;
-import responses.LoginResponse;
+import auth.LoginResponse;
 import storage.SettingsStore;
 
 import java.util.HashMap;
@@ -57,9 +56,7 @@ public final class WorldFormResponseTask implements Runnable {
                     break;
 
                 case "WORLD_TOKEN":
-                    // errorResponse is never used; the success case only shows the generic server
-                    // error.
-                    ErrorResponse errorResponse = (ErrorResponse) response;
+                    // The success case only shows the generic server error.
                     activity.showMessage(activity,
                             TranslationUtils
                                     .getTranslation(
@@ -71,7 +68,7 @@ public final class WorldFormResponseTask implements Runnable {
                     // only when both fail is the user logged out.
                     if (!SessionManager
                             .getInstance().saveUsername(
-                                    activity.savedUser)
+                                    activity.savedWorldToken)
                             && !SessionManager.getInstance()
                             .saveUsername(
                                     activity.tokenField
@@ -178,7 +175,7 @@ public final class WorldFormResponseTask implements Runnable {
                                 .post(WorldFormRefreshTask.instance);
                     }
 
-                    CurrentColorRecord colorRec = loginResp.theme;
+                    CurrentColorRecord colorRec = loginResp.colors;
                     colorRec.setWorldId(Long.MAX_VALUE);
                     colorRec.markPersisted();
                     colorRec.save();
@@ -226,7 +223,7 @@ public final class WorldFormResponseTask implements Runnable {
                                 TranslationUtils.getTranslation(
                                         R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
                     } else {
-                        ((WikiQuizApplication) SocketHelper.appInstance)
+                        ((WikiQuizApplication) BaseTranslatedActivity.instance)
                                         .trackScreenView(
                                                 session2.getScreenName());
                         AnalyticsTracker.getInstance()
@@ -245,7 +242,7 @@ public final class WorldFormResponseTask implements Runnable {
                             Navigator.openMenu(activity);
                         }
 
-                        ((WikiQuizApplication) SocketHelper.appInstance)
+                        ((WikiQuizApplication) BaseTranslatedActivity.instance)
                                         .refreshPushToken(null);
                     }
                     break;

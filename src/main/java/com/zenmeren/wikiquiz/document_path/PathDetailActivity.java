@@ -19,11 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 import images.ImageLoader;
 import images.ImageRequest2;
 
-import dimens.DimensionUtils;
+import app.util.DimensionUtils;
 
 import app.timepicker.UserAvatarGroupView;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import app.dialog.BlockerDialog;
 import app.dialog.PathCompleteDialog;
@@ -59,7 +59,7 @@ import app.model.StudySet;
 import java.util.ArrayList;
 import java.util.Date;
 
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 import tiles.TileBounds;
 import tiles.TileLayout;
@@ -88,14 +88,14 @@ import welrofen.BroadcastSender;
 
 import service.ServiceResponse;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import poll.ApiRequest;
 
 import documentrequests.DocumentRequest;
 import documentrequests.DocumentRequestParams;
 
-import localbroadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import categoryrequests.CategoryRequest;
 import categoryrequests.RequestParams;

@@ -25,7 +25,7 @@ import app.requests.ApiRequest;
 import app.requests.ChatResponseParser;
 import app.ui.CountdownHelper;
 import app.ui.Navigator;
-import ui.Refreshable;
+import app.ui.Refreshable;
 import app.ui.SessionManager;
 import app.ui.DialogUtils;
 import app.ui.SocketUrlBuilder2;
@@ -240,26 +240,26 @@ public class IntegratedLoginactivity extends BaseActivity implements EditorTask,
                     // an unrecognised tag must really be a LoginResponse or this throws
                     // ClassCastException.
                     final LoginResponse loginRes = (LoginResponse)res;
-                    if (loginRes.initializeRequired) {
+                    if (loginRes.refreshRequired) {
                         this.mainHandler.post(new AppInitRunnable());
                     }
-                    final CurrentColorRecord colors = loginRes.colorRecord;
+                    final CurrentColorRecord colors = loginRes.colors;
                     // The colour record and session are stored with Long.MAX_VALUE as their
                     // expiry, so they never time out on their own.
                     colors.setValidUntil(Long.MAX_VALUE);
-                    colors.store();
-                    colors.commit();
+                    colors.markPersisted();
+                    colors.save();
                     final User user = loginRes.user;
-                    user.store();
-                    user.commit();
+                    user.markPersisted();
+                    user.save();
                     SessionManager.getInstance().saveUserWorldId(user.getWorldId());
                     SettingsStore.getInstance().setLoginUsername(user.getLastName());
-                    user.getDetails().store();
-                    user.getDetails().commit();
+                    user.getDetails().markPersisted();
+                    user.getDetails().save();
                     final UserSession session = loginRes.session;
                     session.setValidUntil(Long.MAX_VALUE);
-                    session.store();
-                    session.commit();
+                    session.markPersisted();
+                    session.save();
                     // The session is saved with userToken, which nothing in this class assigns, so
                     // it holds whatever other code set, possibly null.
                     final boolean success = SessionManager.getInstance().saveSessionWithToken(loginRes.user.getId(), loginRes.user.getLastName(),this.userToken);

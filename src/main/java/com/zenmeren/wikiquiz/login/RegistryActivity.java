@@ -18,20 +18,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.util.AppLogger;
-import app.util.RpcRetryHandler;
-import util.StatusErrors;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.SignInButton;
-import com.google.android.gms.common.api.Status;
 import com.iseazy.esgapp.R;
 
 import app.login.callbacks.ConditionalTaskRunnable;
-import callbacks.RetryLoginRunnable;
 import app.login.callbacks.RegisterDialogRunnable;
 import app.login.callbacks.AuthResultRunnable;
-import callbacks.IconsLoadedRunnable;
+import app.login.callbacks.RegistryActionRunnable;
 import app.login.callbacks.RegistryDoneRunnable;
 import app.login.callbacks.VersionErrorTask;
 import app.login.callbacks.AppRefreshTask;
@@ -41,10 +37,10 @@ import app.login.callbacks.ForgotPasswordListener;
 import app.login.callbacks.LogoutClickListener;
 import app.login.callbacks.RegistryFormPopulator;
 import app.login.callbacks.RegisterModeClickListener;
+import app.login.callbacks.RegisterSubmitListener;
 
 import app.util2.StringUtils;
 import app.util2.BitmapUtils;
-import helpers.Base64Encoder;
 
 import app.base.BaseActivity;
 
@@ -61,15 +57,13 @@ import app.model.UserSession;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.security.SecureRandom;
 
-import core.AppHolder;
 
 import app.ui.SessionManager;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
 import app.ui.DrawableUtils;
-import ui.IconRenderer;
+import app.ui.ImageLoader2;
 import app.ui.Navigator;
 
 import app.document.ui.TaskRunnable;
@@ -78,7 +72,6 @@ import app.comments.ActionClickListener;
 
 import app.analytics.AnalyticsTracker;
 
-import poll.ApiRequest;
 
 import service.ServiceRequest;
 import service.ServiceResponse;
@@ -89,35 +82,33 @@ import app.config.ConfigProfileParser;
 import app.config.ThemeProfileRequest;
 import app.config.ConfigResult;
 
-import crypto.NonceEncoder;
+import app.text.Strings;
 
-import textutil.Strings;
-
-import parsers.ErrorCallback;
+import callbacks.ErrorCallback;
 
 import errors.ErrorResponse;
 
 import auth.LoginResponse;
 
-import requests.LoginRequest;
+import app.api2.LoginRequest;
 
-import googleauth.GoogleLoginRequest;
+import poll.ApiRequest;
 
 import app.chatui.ServiceTaskRunnable;
+
+import app.json.Refreshable;
 
 import storage.SettingsStore;
 
 import video.VideoBackground;
 
-import signin.SignInClient;
-import signin.SignInResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
-import exceptions.SignInException;
 
-import async.AsyncResult;
-import async.AsyncResults;
-
-public class RegistryActivity extends BaseActivity implements AutoRegistryDialog.RegistrationListener, ServiceCallback {
+public class RegistryActivity extends BaseActivity implements AutoRegistryDialog.RegistrationListener, ServiceCallback, Refreshable {
 
     public static final int DEFAULT_CODE = 0;
 
@@ -164,12 +155,12 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                 WindowManager.LayoutParams.FLAG_SECURE);
 
         handler = new Handler();
-        config = CurrentColorRecord.getInstance();
+        config = CurrentColorRecord.findCurrent();
 
         // Without a colour record the screen cannot be styled at all, so the activity shows a
         // message and closes; every later use of config relies on this early return.
         if (config == null) {
-            showMessageAndFinish(this, TranslationUtils.translate(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
+            showMessageAndFinish(this, TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
             return;
         }
 
@@ -177,7 +168,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         // request, so the icons and theme come fresh for this screen rather than from a previous
         // user.
         resetSession();
-        loadTheme(UserSession.getCurrent().getSessionId(), SessionManager.getInstance().getThemeId());
+        executeRequest(new ThemeProfileRequest(SessionManager.getInstance().getStoredValue()), new ConfigProfileParser(0), this);
 
         // Fallback colour reused for both buttons and the root background when the colour record
         // has no background hex; gray is used when it is blank.
@@ -200,7 +191,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         View viewBack = findViewById(R.id.view_back);
 
         if (!StringUtils.isEmpty((String) config.values.get(config.columns.worldIcon))) {
-            ((WikiQuizApplication) AppHolder.application).imageLoader.load((String) config.values.get(config.columns.worldIcon), worldIcon, null, null);
+            WikiQuizApplication.getInstance().imageLoader.displayImage((String) config.values.get(config.columns.worldIcon), worldIcon);
         }
 
         // The create-account button appears only when the session is both a template and
@@ -264,7 +255,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
         usernameField.setTypeface(AppFonts.getInstance().regularTypeface);
         DrawableUtils.setUnderlineColors(usernameField, Color.WHITE, getResources().getColor(R.color.colorTextFormHint));
-        usernameField.setHint(TranslationUtils.translate(R.string.TR_USUARIO).toUpperCase());
+        usernameField.setHint(TranslationUtils.getTranslation(R.string.TR_USUARIO).toUpperCase());
         usernameField.setTextColor(Color.WHITE);
         // Hint alpha 120 of 255 makes the hint roughly half as opaque as the typed text.
         usernameField.setHintTextColor(DrawableUtils.applyAlpha(Color.WHITE, 120));
@@ -273,12 +264,12 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
         passwordField.setTypeface(AppFonts.getInstance().regularTypeface);
         DrawableUtils.setUnderlineColors(passwordField, Color.WHITE, getResources().getColor(R.color.colorTextFormHint));
-        passwordField.setHint(TranslationUtils.translate(R.string.TR_CONTRASENA).toUpperCase());
+        passwordField.setHint(TranslationUtils.getTranslation(R.string.TR_CONTRASENA).toUpperCase());
         passwordField.setTextColor(Color.WHITE);
         passwordField.setHintTextColor(DrawableUtils.applyAlpha(Color.WHITE, 120));
 
         btnLogin.setTypeface(AppFonts.getInstance().regularTypeface);
-        btnLogin.setText(TranslationUtils.translate(R.string.TR_LOGIN));
+        btnLogin.setText(TranslationUtils.getTranslation(R.string.TR_LOGIN));
         if (config != null) {
             if (!StringUtils.isBlank(config.getButtonColorHex())) {
                 btnLogin.setBackground(DrawableUtils.buttonBackground(config.getButtonColor(), 10, 300));
@@ -290,7 +281,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
             else
                 btnLogin.setTextColor(config.getDefaultButtonTextColor());
         }
-        btnLogin.setOnClickListener(new RegistryDoneRunnable(this));
+        btnLogin.setOnClickListener(new RegisterSubmitListener(this));
 
         Strings.setStyledText(tvRememberPassword, AppFonts.getInstance().regularTypeface, R.string.TR_OLVIDE_MI_CONTRASENA);
         if (!StringUtils.isBlank(config.getLinkColorHex()))
@@ -383,7 +374,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         viewBack.setOnClickListener(new LogoutClickListener(this));
         // When the app was opened with an external token there is no back or logout option, so the
         // user cannot leave this screen that way.
-        if (!StringUtils.isEmpty(((WikiQuizApplication) AppHolder.application).externalToken)) viewBack.setVisibility(View.GONE);
+        if (!StringUtils.isEmpty(WikiQuizApplication.getInstance().worldToken)) viewBack.setVisibility(View.GONE);
         else viewBack.setVisibility(View.VISIBLE);
 
         final SignInButton signInButton = findViewById(R.id.sign_in_button);
@@ -391,7 +382,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
         // Google login and the username and password form never show together; the forgot-password
         // link follows the form.
-        if (UserSession.isGoogleLoginEnabled()) {
+        if (UserSession.hasGoogleLogin()) {
             signInButton.setVisibility(View.VISIBLE);
             mFormView.setVisibility(View.GONE);
             tvRememberPassword.setVisibility(View.GONE);
@@ -434,11 +425,11 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     public final void onSuccess(String tag, ServiceResponse resultado) {
 
         // Runs first on the UI thread for every response, before the result is inspected.
-        runOnUiThread(new ConditionalTaskRunnable(this));
+        runOnUiThread(new RegistryDoneRunnable(this));
 
         // Service and version errors take priority over the tag; only a successful response
         // reaches the per-tag handling.
-        if (resultado.serviceError) {
+        if (resultado.serviceUnavailable) {
             handler.post(new ServiceTaskRunnable(this, 1));
         } else if (resultado.versionError) {
             handler.post(new VersionErrorTask(this, resultado));
@@ -451,17 +442,17 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                         handler.post(AppRefreshTask.instance);
                     }
 
-                    final CurrentColorRecord settings = configResult.colors;
+                    final CurrentColorRecord settings = configResult.theme;
                     // A last-update of Long.MAX_VALUE keeps the stored record counted as newest,
                     // so no older sync replaces it.
                     settings.setLastUpdate(Long.MAX_VALUE);
-                    settings.prepareSave();
+                    settings.markPersisted();
                     settings.save();
 
-                    if (configResult.session != null) {
-                        final UserSession userSession = configResult.session;
+                    if (configResult.world != null) {
+                        final UserSession userSession = configResult.world;
                         userSession.setLastSync(Long.MAX_VALUE);
-                        userSession.prepareSave();
+                        userSession.markPersisted();
                         userSession.save();
 
                         // The activity switches to the session returned with the theme so later
@@ -474,7 +465,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     // retryOnError makes a successful theme reload continue straight into the main
                     // screen.
                     if (retryOnError)
-                        Navigator.startMain(this);
+                        Navigator.openMenu(this);
                     break;
 
                 case "INCREMENT_LOGIN":
@@ -483,11 +474,11 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     break;
 
                 case "TRANSLATIONS":
-                    Navigator.startMain(this);
+                    Navigator.openMenu(this);
                     break;
 
                 case "ICONS":
-                    handler.post(new IconsLoadedRunnable(this));
+                    handler.post(new RegistryActionRunnable(this));
                     break;
 
                 // Every tag not listed above, such as LOGIN and REGISTRY, is treated as a login
@@ -506,21 +497,21 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
                     final CurrentColorRecord settings1 = login.colors;
                     settings1.setLastUpdate(Long.MAX_VALUE);
-                    settings1.prepareSave();
+                    settings1.markPersisted();
                     settings1.save();
                     final User user = login.user;
-                    user.prepareSave();
+                    user.markPersisted();
                     user.save();
 
                     // Se crea la sesión del usuario
                     SessionManager.getInstance().setToken(user.getToken());
                     SettingsStore.getInstance().setUsername(user.getUsername());
 
-                    user.getProfile().prepareSave();
+                    user.getProfile().markPersisted();
                     user.getProfile().save();
                     final UserSession sessionResult = login.session;
                     sessionResult.setLastSync(Long.MAX_VALUE);
-                    sessionResult.prepareSave();
+                    sessionResult.markPersisted();
                     sessionResult.save();
                     // Unboxes registryRequired directly; a null value throws. When it is true, the
                     // registration dialog is shown instead of logging in.
@@ -534,7 +525,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                             // The password is encoded the same way as in loginWithPassword, with
                             // the flag true only on the first attempt, so the stored value matches
                             // what was sent.
-                            logged = SessionManager.getInstance().login(login.user.getUserId(), login.user.getUsername(), AppLogger.encodePassword(password, loginAttempts == 0));
+                            logged = SessionManager.getInstance().saveSession(login.user.getUserId(), login.user.getUsername(), AppLogger.encodePassword(password, loginAttempts == 0));
                         } else {
                             // Se busca la contraseña guardada para la sesion
                             final CredentialTable table = CredentialTable.instance;
@@ -563,18 +554,18 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                             final Credential validationUser = credentials.get(0);
                             final String validationPassword = (String) validationUser.values.get(validationUser.columns.password);
 
-                            if (SessionManager.getInstance().loginWithStoredPassword(login.user.getUserId(), login.user.getUsername(), validationPassword)) {
+                            if (SessionManager.getInstance().saveSession(login.user.getUserId(), login.user.getUsername(), validationPassword)) {
                                 logged = true;
                             }
                         }
 
                         if (logged) {
-                            ((WikiQuizApplication) AppHolder.application).setPendingData(null);
+                            WikiQuizApplication.getInstance().settings = null;
 
                             if (tag.equals("LOGIN")) {
-                                AnalyticsTracker.getInstance().trackEvent("LOGIN", "LOGIN_OK", user.getUsername());
+                                AnalyticsTracker.getInstance().dispatchEvent("LOGIN", "LOGIN_OK", user.getUsername());
                             } else if (tag.equals("REGISTRY")) {
-                                AnalyticsTracker.getInstance().trackEvent("LOGIN", "REGISTRY_SUCCESS", user.getUsername());
+                                AnalyticsTracker.getInstance().dispatchEvent("LOGIN", "REGISTRY_SUCCESS", user.getUsername());
                             }
 
                             // Only a successful local login moves on; the analytics event depends
@@ -585,7 +576,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                             // A failed local login logs the user out again so no half-created
                             // session remains.
                             SessionManager.getInstance().logout();
-                            showMessage(this, TranslationUtils.translate(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
+                            showMessage(this, TranslationUtils.getTranslation(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
                         }
                     }
                     break;
@@ -600,13 +591,13 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     loginAttempts++;
 
                     if (loginAttempts == 1) {
-                        handler.post(new RetryLoginRunnable(this, 0));
+                        handler.post(new ConditionalTaskRunnable(this, 0));
                     } else {
                         loginAttempts = 0;
 
-                        String loginErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.translate(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
+                        String loginErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.getTranslation(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
                         showMessage(this, loginErrorMsg);
-                        AnalyticsTracker.getInstance().trackEvent("LOGIN", "LOGIN_FAIL", username);
+                        AnalyticsTracker.getInstance().dispatchEvent("LOGIN", "LOGIN_FAIL", username);
                     }
                     break;
 
@@ -620,20 +611,20 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                         // message is shown as the server sent it.
                         switch (resultado.message) {
                             case "EMAIL_ALREADY_ON_USE":
-                                errorMsg = TranslationUtils.translate(R.string.TR_EMAIL_ALREADY_ON_USE);
+                                errorMsg = TranslationUtils.getTranslation(R.string.TR_EMAIL_ALREADY_ON_USE);
                                 break;
                             case "USERNAME_ALREADY_ON_USE":
-                                errorMsg = TranslationUtils.translate(R.string.TR_USERNAME_ALREADY_ON_USE);
+                                errorMsg = TranslationUtils.getTranslation(R.string.TR_USERNAME_ALREADY_ON_USE);
                                 break;
                             default:
                                 errorMsg = resultado.message;
                                 break;
                         }
                     } else {
-                        errorMsg = TranslationUtils.translate(R.string.TR_ERROR_REGISTRANDO_USUARIO);
+                        errorMsg = TranslationUtils.getTranslation(R.string.TR_ERROR_REGISTRANDO_USUARIO);
                     }
                     showMessage(this, errorMsg);
-                    AnalyticsTracker.getInstance().trackEvent("LOGIN", "REGISTRY_FAIL", "");
+                    AnalyticsTracker.getInstance().dispatchEvent("LOGIN", "REGISTRY_FAIL", "");
                     break;
 
                 case "INCREMENT_LOGIN":
@@ -647,11 +638,11 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                 case "TRANSLATIONS":
                     // Translations failing still lets the user into the main screen with what is
                     // already stored.
-                    Navigator.startMain(this);
+                    Navigator.openMenu(this);
                     break;
 
                 default:
-                    String generalErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.translate(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
+                    String generalErrorMsg = !StringUtils.isEmpty(resultado.message) ? resultado.message : TranslationUtils.getTranslation(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO);
                     showMessage(this, generalErrorMsg);
                     break;
             }
@@ -659,7 +650,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     }
 
     public final void resetSession() {
-        ((WikiQuizApplication) AppHolder.application).resetSession();
+        WikiQuizApplication.getInstance().resetSession();
         // Clearing the icons and their version forces a fresh icon download.
         SettingsStore.getInstance().setIcons(null);
         SettingsStore.getInstance().resetVersion("ICONS");
@@ -668,13 +659,13 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     public final void dismissLoading() {
         // Signs out of Google and forgets the stored Google account only when a Google sign-in
         // client exists; otherwise nothing happens.
-        SignInClient signInClient = WikiQuizApplication.signInClient;
+        GoogleSignInClient signInClient = WikiQuizApplication.sharedState;
         if (signInClient != null) {
             signInClient.signOut();
-            WikiQuizApplication.signInClient = null;
+            WikiQuizApplication.sharedState = null;
 
-            SettingsStore.getInstance().setGoogleLogin(false);
-            SettingsStore.getInstance().setGoogleAccount(null);
+            SettingsStore.getInstance().setHasGoogleLogin(false);
+            SettingsStore.getInstance().setGoogleClientId(null);
         }
     }
 
@@ -682,26 +673,19 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         // sending is set before the request so other handlers can tell a submission is in
         // progress.
         sending = true;
-        showProgress(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_ENVIANDO_INFORMACION));
-        executeRequest(new ThemeProfileRequest(SessionManager.getInstance().getThemeId()), new ConfigProfileParser(0), this);
+        showProgress(TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.getTranslation(R.string.TR_ENVIANDO_INFORMACION));
+        executeRequest(new ThemeProfileRequest(SessionManager.getInstance().getStoredValue()), new ConfigProfileParser(0), this);
     }
 
     public final void loginWithPassword(String email, String password) {
-        showProgress(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_AUTENTIFICANDO_USUARIO));
+        showProgress(TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.getTranslation(R.string.TR_AUTENTIFICANDO_USUARIO));
         ServiceRequest request = new LoginRequest(RegistryActivity.this);
         // The second argument is true only while no login attempt has failed, so the automatic
         // retry sends the password encoded differently.
         String password2 = AppLogger.encodePassword(password, loginAttempts == 0);
 
         // Cabecera UsernameToken con el digest de la contrasena, el nonce y la fecha de creacion
-        String nonce = NonceEncoder.encode(Long.toString(new SecureRandom().nextLong()));
-        // Creation time is in whole seconds, the same value used in the digest and in the Created
-        // field.
-        String createdDate = Long.toString(System.currentTimeMillis() / 1000);
-        String passwordDigest = Base64Encoder.encode(RpcRetryHandler.sha1Hex(nonce + createdDate + password2).getBytes());
-
-        String header = String.format("UsernameToken Username=\"%s\", PasswordDigest=\"%s\", Nonce=\"%s\", Created=\"%s\"", email, passwordDigest, Base64Encoder.encode(nonce.getBytes()), createdDate);
-        request.setAuthorizationHeader(header);
+        request.setWsse(SessionManager.getInstance().buildWsseHeader(email, password2));
 
         executeRequest(request, new ErrorCallback(1), this);
     }
@@ -709,18 +693,18 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     public final void loginWithGoogleAccount(GoogleSignInAccount account) {
         // A null account sends nothing and shows no progress.
         if (account != null) {
-            showProgress(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_AUTENTIFICANDO_USUARIO));
+            showProgress(TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.getTranslation(R.string.TR_AUTENTIFICANDO_USUARIO));
 
-            String grantToken = account.p;
+            String grantToken = account.getIdToken();
 
-            executeRequest(new GoogleLoginRequest(grantToken, 3), new ErrorCallback(1), this);
+            executeRequest(new api.request.ApiRequest(grantToken, 3), new ErrorCallback(1), this);
         }
     }
 
     public final void loadIcons() {
-        IconRenderer.renderIcon("LOGIN_USER_ICON", userIcon, R.drawable.ic_account);
-        IconRenderer.renderIcon("LOGIN_PASSWORD_ICON", passwordIcon, R.drawable.ic_password);
-        IconRenderer.renderIcon("LOGIN_EYE_ON_ICON", showPasswordIcon, R.drawable.eye_on);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_USER_ICON", userIcon, R.drawable.ic_account);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_PASSWORD_ICON", passwordIcon, R.drawable.ic_password);
+        ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", showPasswordIcon, R.drawable.eye_on);
     }
 
     @Override
@@ -730,38 +714,19 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         // 7477 is the request code used for the Google sign-in result.
         if (requestCode == 7477) {
             // Retornamos desde Google Sign In
-            SignInResult result;
-            // Missing data or a missing account is turned into a failed result, so the failure
-            // path below handles both the same way.
-            if (data == null) {
-                result = new SignInResult(null, Status.u);
-            } else {
-                Status status = data.getParcelableExtra("googleSignInStatus");
-                GoogleSignInAccount googleSignInAccount = data.getParcelableExtra("googleSignInAccount");
-                if (googleSignInAccount == null) {
-                    result = new SignInResult(null, status == null ? Status.u : status);
-                } else {
-                    result = new SignInResult(googleSignInAccount, Status.s);
-                }
-            }
-
-            GoogleSignInAccount signInAccount = result.account;
-            AsyncResult task;
-            if (result.status.C() && signInAccount != null) {
-                task = AsyncResults.forResult(signInAccount);
-            } else {
-                task = AsyncResults.forException(StatusErrors.toException(result.status));
-            }
+            // Missing data or a missing account gives a failed task, so the failure path below
+            // handles both the same way.
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
 
             try {
-                // getResult rethrows the failure as SignInException, which is only logged; the
-                // user stays on this screen.
-                GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(SignInException.class);
+                // getResult rethrows the failure as ApiException, which is only logged; the user
+                // stays on this screen.
+                GoogleSignInAccount account = task.getResult(ApiException.class);
 
                 loginWithGoogleAccount(account);
 
-            } catch (SignInException apiException) {
-                Log.d("RegistryActivity_", "signInResult:failed code=" + apiException.status.o);
+            } catch (ApiException apiException) {
+                Log.d("RegistryActivity_", "signInResult:failed code=" + apiException.getStatusCode());
             }
         }
     }
@@ -780,11 +745,11 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
             // what it returns for null; the param is added only for a non-empty result.
             String avatarBase64 = BitmapUtils.compressImageToBase64(null);
 
-            String title = TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION);
-            String msg = TranslationUtils.translate(R.string.TR_REGISTRANDO_USUARIO);
+            String title = TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION);
+            String msg = TranslationUtils.getTranslation(R.string.TR_REGISTRANDO_USUARIO);
             showProgress(title, msg);
 
-            String themeId = SessionManager.getInstance().getThemeId();
+            String themeId = SessionManager.getInstance().getStoredValue();
             ServiceRequest request = new ApiRequest(themeId, user, joinLogo, joinRemove, registrationFieldsNames, rgpdFieldsNames);
 
             if (!StringUtils.isEmpty(avatarBase64) && !StringUtils.isEmpty(avatarBase64)) {
@@ -799,10 +764,10 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
     public final void onRefresh() {
         // The selected position is mapped through the key order of the countries map; this relies
         // on the spinner listing countries in that same order.
-        ArrayList<String> ids = new ArrayList<>(countryDialog.countries.keySet());
+        ArrayList<String> ids = new ArrayList<>(countryDialog.countryMap.keySet());
         // The dialog closes only once a non-blank country id is chosen; selectedCountry is set
         // even when it is blank.
-        if (!StringUtils.isBlank(selectedCountry = ids.get(countryDialog.spinner.getSelectedItemPosition()))) {
+        if (!StringUtils.isBlank(selectedCountry = ids.get(countryDialog.countrySpinner.getSelectedItemPosition()))) {
             countryDialog.dismiss();
         }
     }

@@ -146,7 +146,7 @@ import storage.SettingsStore;
 
 import app.socket.AppComponent;
 
-import addquestion.BaseApplication;
+import preferences.BaseApplication;
 
 
 import app.creation.DocumentUploader;
@@ -173,7 +173,7 @@ import app.ui.TranslationUtils;
 
 import s7.AchievementResponse;
 
-import app.ui.PointsFormatter;
+import app.util.PointsFormatter;
 
 import app.chatui.MultiClickListener;
 import app.chatui.MultiTaskRunnable;

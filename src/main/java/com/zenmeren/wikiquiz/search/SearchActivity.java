@@ -21,13 +21,13 @@ import com.iseazy.esgapp.R;
 
 import app.docs.editor.ApiRequest;
 import app.docs.editor.ResponseParser;
-import appcontext.ContextHolder;
+import app.holder.ContextHolder;
 import app.base.BaseActivity;
 import content.ContentType;
 import ui.dialog.PublishProgressDialog;
 import documents.DocumentAdapter;
 import errors.ErrorResponse;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.contracts.FullListener;
 import app.model.ContentItem;
 import model.Folder;

@@ -16,7 +16,7 @@ import app.document.ui.DocumentDataManager;
 
 import content.ContentType;
 
-import core.ApplicationHolder;
+import app.holder.ApplicationHolder;
 
 import downloader.DownloadItem;
 import downloader.FileDownloadManager;
@@ -44,9 +44,9 @@ import java.util.zip.ZipInputStream;
 import app.docs.download.ProgressBroadcastRunnable;
 import app.docs.download.FileUtils;
 
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
-import localbroadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import preferences.AppPreferences;
 
