@@ -7,18 +7,18 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import imagecache.BitmapCache;
+import imageloader.ImageLoader;
+import imagetransform.BitmapTransform;
 
 /**
  * Transformation that blurs a copy of the bitmap with RenderScript and recycles the source bitmap.
  */
-public final class BlurTransformation extends BitmapTransformation {
+public final class BlurTransformation extends BitmapTransform {
     public RenderScript renderScript;
 
     public BlurTransformation(Context context) {
-        super(Glide.get(context).getBitmapPool());
+        super(ImageLoader.get(context).bitmapPool);
         this.renderScript = RenderScript.create(context);
     }
 
@@ -28,7 +28,7 @@ public final class BlurTransformation extends BitmapTransformation {
     }
 
     @Override
-    public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int width, int height) {
+    public final Bitmap transform(BitmapCache pool, Bitmap bitmap, int width, int height) {
         // Works on a mutable ARGB_8888 copy because the blur result is written back into this
         // bitmap.
         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
