@@ -10,8 +10,8 @@ import com.iseazy.esgapp.R;
 import addquestion.BaseTranslatedActivity;
 import app.docs.download.DocumentationManager;
 import app.docs.download.FileUtils;
-import imaging.ImageLoader;
-import imaging.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 import app.model.ContentItem;
 import preferences.AppPreferences;
 import app.util2.StringUtils;
@@ -52,7 +52,7 @@ public final class ImageLoader2
 			String localUrl = "file:///" + ((WikiQuizApplication) BaseTranslatedActivity.instance).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(url);
 			
 			localUrl = new File(localUrl).getPath();
-			ImageRequest2 request = ImageLoader.with(holder.getContext())
+			ImageRequest request = ImageLoader.with(holder.getContext())
 			.load(localUrl)
 			.prepare();
 			
@@ -83,7 +83,7 @@ public final class ImageLoader2
 			
 			File f2 = new File("file:///" + ((WikiQuizApplication) BaseTranslatedActivity.instance).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(prop));
 			
-			ImageRequest2 request = ImageLoader.with(context)
+			ImageRequest request = ImageLoader.with(context)
 			.load(f2.toString())
 			.prepare();
 			request.placeholderResId = R.drawable.generic_icon_upload;
@@ -92,7 +92,7 @@ public final class ImageLoader2
 		}
 		else if (!useCustom && cItem.isDownloaded()) {
 			
-			ImageRequest2 request = ImageLoader.with(context)
+			ImageRequest request = ImageLoader.with(context)
 			.load(cItem.getLocalPath())
 			.prepare();
 			request.placeholderResId = R.drawable.generic_icon_upload;
@@ -101,7 +101,7 @@ public final class ImageLoader2
 		}
 		else {
 			
-			ImageRequest2 request = ImageLoader.with(context)
+			ImageRequest request = ImageLoader.with(context)
 			.load(StringUtils.normalize(prop))
 			.prepare();
 			request.placeholderResId = R.drawable.generic_icon_upload;

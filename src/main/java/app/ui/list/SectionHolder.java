@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
+import imageloader.ImageLoader;
 import app.loading.SmartListAdapter;
 import app.model.ContentItem;
 import app.model.ItemSection;

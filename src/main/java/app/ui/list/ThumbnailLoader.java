@@ -2,8 +2,8 @@ package app.ui.list;
 
 import android.content.Context;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest2;
 import app.model.Attachment2;
 import app.model.ContentItem;
 import app.util2.StringUtils;

@@ -144,7 +144,7 @@ import app.notifications.NotificationsResult;
 
 import storage.SettingsStore;
 
-import app.socket.AppComponent;
+import app.socket.SocketHelper;
 
 import preferences.BaseApplication;
 
@@ -213,7 +213,7 @@ import java.util.Objects;
  * the document upload sheet. It routes push notifications, shortcuts and service responses to
  * dialogs or other screens.
  */
-public class MenuActivity extends BaseActivity implements AppComponent.LoginCallback, ServiceExecutor, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
+public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
 
     private static final int MENU_LOGOUT = 17;
 
@@ -381,14 +381,14 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // A project swap first logs in again through checkConnectionAndLoad. setupScreen then runs
         // from the INCREMENT_LOGIN response, not here.
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("IS_PROJECT_SWAP")) {
-            View overlay = overlayView;
-            if (overlay != null && overlayController != null) {
-                // Makes the inherited overlay fully opaque with a transparent background, then
-                // hides it.
+            View overlay = uploadDocsView != null ? uploadDocsView.overlayView : null;
+            if (overlay != null && uploadDocsView.overlayController != null) {
+                // Makes the upload sheet's overlay fully opaque with a transparent background,
+                // then hides it.
                 overlay.setBackgroundColor(0);
-                overlayView.setVisibility(View.VISIBLE);
-                overlayView.setAlpha(1f);
-                overlayController.hide();
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setAlpha(1f);
+                uploadDocsView.overlayController.hide();
             }
 
             changeQuizContainer = findViewById(R.id.container_change_quiz);
@@ -419,33 +419,33 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // it before requesting the level.
         isLevelUp = true;
 
-        currentColors = CurrentColorRecord.findCurrent();
+        appSettings = CurrentColorRecord.findCurrent();
         UserSession userSession = UserSession.getCurrent();
 
         // Without stored colors or a session the screen cannot be styled. The method returns
         // before any view, receiver or flag is set up, so later code must tolerate the null
         // fields.
-        if (currentColors == null || userSession == null) {
+        if (appSettings == null || userSession == null) {
             return;
         }
 
         AppBarLayout appBar = (AppBarLayout) findViewById(R.id.barlayout_menu);
         mainHeader = findViewById(R.id.activity_menu_main_header);
-        headerView.setBackgroundColor(currentColors.getColorValue());
+        headerView.setBackgroundColor(appSettings.getColorValue());
 
         // Setup toolbar and behavior for collapsing it
         toolbar4 = (Toolbar) findViewById(R.id.toolbar_menu);
         setupToolbar(toolbar4, appBar);
         ImageView logosmall = (ImageView) toolbar4.findViewById(R.id.img_toolbar_icon);
 
-        setToolbarColor(currentColors.getColorValue());
+        setToolbarColor(appSettings.getColorValue());
         setTitle("");
-        ImageLoader.getInstance().loadImage(logosmall, (String) currentColors.values.get(currentColors.columns.logoUrl));
+        ImageLoader.getInstance().loadImage(logosmall, (String) appSettings.values.get(appSettings.columns.logoUrl));
         //Setup title on toolbar
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setTypeface(AppFonts.getInstance().lightTypeface);
         toolbarTitle.setText(userSession.getWorldTitle());
-        toolbarTitle.setTextColor(currentColors.getErrorColorValue());
+        toolbarTitle.setTextColor(appSettings.getErrorColorValue());
 
         // The world title is shown only when the first filtered quiz is visible and the title is
         // not empty. With no quizzes, the title keeps its default visibility.
@@ -462,11 +462,11 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
         notificationsIcon = (ImageView) findViewById(R.id.iv_notifications);
         notificationsIcon.setOnClickListener(new MultiClickListener(this, 3));
-        notificationsIcon.setColorFilter(new PorterDuffColorFilter(currentColors.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
+        notificationsIcon.setColorFilter(new PorterDuffColorFilter(appSettings.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
 
         ImageView searchDocuments = (ImageView) findViewById(R.id.iv_search_documents);
         ImageLoader2.loadImageWithPlaceholder("FINDER_GLASS", searchDocuments, R.drawable.ico_filter_search);
-        searchDocuments.setColorFilter(new PorterDuffColorFilter(currentColors.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
+        searchDocuments.setColorFilter(new PorterDuffColorFilter(appSettings.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
         searchDocuments.setOnClickListener(new ActionClickListener2(this, 2));
 
         Intent intent = getIntent();
@@ -523,8 +523,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
         // Configure tablayout
         tabLayout = ((TabLayout) findViewById(R.id.tablayout_menu));
-        tabLayout.setBackgroundColor(currentColors.getColorValue());
-        tabLayout.setSelectedTabIndicatorColor(currentColors.getErrorColorValue());
+        tabLayout.setBackgroundColor(appSettings.getColorValue());
+        tabLayout.setSelectedTabIndicatorColor(appSettings.getErrorColorValue());
         if (pagerAdapter.getCount() > 0) {
             tabLayout.setupWithViewPager(viewPager);
         }
@@ -559,20 +559,20 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_item_tablayout_title);
             tvTitle.setTypeface(AppFonts.getInstance().regularTypeface);
             tvTitle.setText(((ScreenFactory) pagerAdapter.pages.get(i)).getTitle());
-            tvTitle.setTextColor(DrawableUtils.pressedStateColors(currentColors.getErrorColorValue()));
+            tvTitle.setTextColor(DrawableUtils.pressedStateColors(appSettings.getErrorColorValue()));
 
             TextView tvBadge = (TextView) view.findViewById(R.id.tv_item_tablayout_badge);
-            tvBadge.setTextColor(currentColors.getErrorColorValue());
+            tvBadge.setTextColor(appSettings.getErrorColorValue());
             tvBadge.setVisibility(View.GONE);
 
             if (pagerAdapter.getPageAt(i).getTabCode().intValue() == 2) {
                 challengesBadge = tvBadge;
-                DrawableUtils.tintGradientBackground(tvBadge, currentColors.getTextColorValue());
+                DrawableUtils.tintGradientBackground(tvBadge, appSettings.getTextColorValue());
             }
 
             if (pagerAdapter.getPageAt(i).getTabCode().intValue() == 19) {
                 worldBadge = tvBadge;
-                DrawableUtils.tintGradientBackground(tvBadge, currentColors.getTextColorValue());
+                DrawableUtils.tintGradientBackground(tvBadge, appSettings.getTextColorValue());
             }
 
             tabLayout.getTabAt(i).setCustomView(view);
@@ -1351,7 +1351,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                         dataUser.values.put(dataUser.columns.userDataVersion, userDataVersion);
                         if (isLegalFlowPending) {
                             PolicyAcceptanceParser acceptanceParser = new PolicyAcceptanceParser();
-                            acceptanceParser.mode = 0;
+                            acceptanceParser.documentType = 0;
                             // Breaks out of the switch early. The chain continues from the next
                             // acceptance response.
                             executeRequest(new DetailResult(0), acceptanceParser, this);
@@ -1373,7 +1373,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                     }
                     if (isLegalFlowPending) {
                         PolicyAcceptanceParser acceptanceParser = new PolicyAcceptanceParser();
-                        acceptanceParser.mode = 0;
+                        acceptanceParser.documentType = 0;
                         executeRequest(new LegalRequest(0), acceptanceParser, this);
                         break;
                     }
@@ -1983,7 +1983,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             executeRequest(new LegalRequest(modifiedUserSensitive ? 1 : 0), new PolicyAcceptanceParser(), this);
         } else {
             PolicyAcceptanceParser acceptanceParser = new PolicyAcceptanceParser();
-            acceptanceParser.mode = modifiedUserSensitive ? 1 : 0;
+            acceptanceParser.documentType = modifiedUserSensitive ? 1 : 0;
             executeRequest(new DetailResult(modifiedUserSensitive ? 1 : 0), acceptanceParser, this);
         }
     }
