@@ -24,9 +24,9 @@ public final class SocketUrlBuilder2
 		final Uri.Builder urlBuilder = Uri.parse(baseUrl).buildUpon();
 		urlBuilder.appendQueryParameter("world_token", worldToken);
 
-		if (WikiQuizApplication.socketHelper.getSocketId() != null)
+		if (WikiQuizApplication.appComponent.getSocketId() != null)
 		{
-			urlBuilder.appendQueryParameter("socket_id", WikiQuizApplication.socketHelper.getSocketId());
+			urlBuilder.appendQueryParameter("socket_id", WikiQuizApplication.appComponent.getSocketId());
 		}
 
 		return urlBuilder.build().toString();

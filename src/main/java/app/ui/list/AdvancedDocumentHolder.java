@@ -172,7 +172,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         ImageView pointsImg = (ImageView) itemView.findViewById(R.id.img_item_document_points_icon);
 
         webviewDescription.setTypeface(AppFonts.getInstance().regularTypeface);
-        title.setTypeface(AppFonts.getInstance().mediumTypeface);
+        nameText.setTypeface(AppFonts.getInstance().mediumTypeface);
 
         progressBottom.setVisibility(View.GONE);
 
@@ -223,14 +223,14 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
         galleryPageIndicatorText = (TextView) itemView.findViewById(R.id.gallery_page_indicator_text);
 
-        title.setTypeface(AppFonts.getInstance().mediumTypeface);
+        nameText.setTypeface(AppFonts.getInstance().mediumTypeface);
 
         infoButton.setOnClickListener(this);
         webviewDescriptionContainer.setOnClickListener(this);
         thumbnail.setOnClickListener(this);
         activity_media_detail_layout.setOnClickListener(this);
         placeholderImage.setOnClickListener(this);
-        title.setOnClickListener(this);
+        nameText.setOnClickListener(this);
         imageGallery.setOnClickListener(this);
 
         // Shows the expand arrow only when the last laid-out line is ellipsized. The listener

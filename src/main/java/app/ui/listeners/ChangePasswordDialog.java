@@ -22,7 +22,6 @@ import app.requests.RoomsResponseParser;
 import app.requests.UserRequest;
 import profile.UserUpdateResponse;
 import storage.SettingsStore;
-import app.text.Strings;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.DrawableUtils;
@@ -164,7 +163,8 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
             }
         });
         TextView textView2 = (TextView) this.contentView.findViewById(R.id.tv_welcome_eye_message);
-        Strings.setTextWithFont(textView2, AppFonts.getInstance().regularTypeface, R.string.TR_MOSTRAR_CONTRASENYAS);
+        textView2.setTypeface(AppFonts.getInstance().regularTypeface);
+        textView2.setText(TranslationUtils.getTranslation(R.string.TR_MOSTRAR_CONTRASENYAS));
         Button button = (Button) this.contentView.findViewById(R.id.img_multimedia_image_detail_close);
         button.setBackground(DrawableUtils.stateBackground(-1, this.context.getResources().getColor(R.color.document_button_gray), 3, 300));
         button.setTypeface(AppFonts.getInstance().boldTypeface);
@@ -197,9 +197,9 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
     }
 
     @Override
-    public final void onServerResponse(final String action, final ServiceResponse serviceResponse) {
+    public final void onSuccess(final String action, final ServiceResponse serviceResponse) {
         try {
-            super.onServerResponse(action, serviceResponse);
+            super.onSuccess(action, serviceResponse);
         } catch (Exception e) {
             e.printStackTrace();
         }

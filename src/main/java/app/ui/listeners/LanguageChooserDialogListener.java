@@ -35,7 +35,7 @@ public final class LanguageChooserDialogListener implements DialogInterface.OnCl
         // dialog, so nothing is saved or reloaded.
         if (!(SettingsStore.getInstance().getLanguage() == null || SettingsStore.getInstance().getLanguage().equals(LanguageList.instance.languages.get(i).code))) {
             this.activity.languageText.setText(LanguageList.instance.languages.get(i).getName());
-            SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+            SocketHelper socketHelper = WikiQuizApplication.appComponent;
             String str = LanguageList.instance.languages.get(i).code;
             ((WikiQuizApplication) BaseTranslatedActivity.instance).language = str;
             AppPreferences appPreferences = AppPreferences.instance;

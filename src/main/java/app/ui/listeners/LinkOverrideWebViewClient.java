@@ -25,7 +25,7 @@ public final class LinkOverrideWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.appComponent;
         return !str.startsWith(((WikiQuizApplication) BaseTranslatedActivity.instance).webServicesUrl);
     }
 }

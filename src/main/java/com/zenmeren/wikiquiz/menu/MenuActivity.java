@@ -179,7 +179,7 @@ import app.chatui.MultiClickListener;
 import app.chatui.MultiTaskRunnable;
 
 import service.JsonResponseHandler;
-import service.ServiceCall;
+import service.BaseService;
 import service.ServiceRequest;
 import service.ServiceResponse;
 
@@ -948,9 +948,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // The spinner is dismissed in onSuccess or onError. Both paths lead to setupUploadFolders.
         showLoadingDialog(null, 0);
         ServiceRequest request = new ContentRequest(2);
-        request.serviceCode = "GET_UPLOAD_FOLDERS";
+        request.requestName = "GET_UPLOAD_FOLDERS";
         GameResponseParser parser = new GameResponseParser(2);
-        new ServiceCall<>(parser).execute(request, this);
+        new BaseService(parser).execute(request, this);
     }
 
     @Override
