@@ -304,7 +304,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                     // The comment list holds one entry, the item's latest comment.
                     commentsAdapter.comments.clear();
                     commentsAdapter.comments.add(comment);
-                    commentsAdapter.refresh();
+                    commentsAdapter.notifyDataSetChanged();
 
                     commentsCountText.setVisibility(View.VISIBLE);
                     commentsCountText.setOnClickListener(new CommentClickListener(actionBarCallback, item));
@@ -422,7 +422,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                     // recycled row does not start mid-gallery.
                     mRecyclerView.scrollToPosition(0);
                     ((GalleryAdapter) mRecyclerView.getAdapter()).setItems(item.getImages());
-                    ((GalleryAdapter) mRecyclerView.getAdapter()).refresh();
+                    mRecyclerView.getAdapter().notifyDataSetChanged();
 
                     infoButton.setVisibility(View.GONE);
 

@@ -87,7 +87,7 @@ public final class DocumentStatsHolder extends DocumentViewHolder {
         estimatedTimeLabelText.setTypeface(AppFonts.getInstance().mediumTypeface);
         durationText3.setTypeface(AppFonts.getInstance().mediumTypeface);
         buttonText.setTypeface(AppFonts.getInstance().boldTypeface);
-        title.setTypeface(AppFonts.getInstance().boldTypeface);
+        nameText.setTypeface(AppFonts.getInstance().boldTypeface);
 
         buttonTriesText.setTypeface(AppFonts.getInstance().condensedItalicTypeface);
 

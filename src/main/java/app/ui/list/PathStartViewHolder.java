@@ -39,7 +39,7 @@ public final class PathStartViewHolder extends DocumentViewHolder
 		view.setOnClickListener(null);
 		this.buttonView.setOnClickListener(new StartButtonClickListener(this, documentCallbacks));
 
-		// labelText comes from DocumentViewHolder and is forced to white in this row type.
-		this.labelText.setTextColor(Color.WHITE);
+		// nameText comes from DocumentViewHolder and is forced to white in this row type.
+		this.nameText.setTextColor(Color.WHITE);
 	}
 }

@@ -13,7 +13,7 @@ public final class WhiteTextDocumentHolder extends DocumentViewHolder {
 
         super(context, callback, itemView);
 
-        title.setTextColor(Color.WHITE);
+        nameText.setTextColor(Color.WHITE);
     }
 
 }

@@ -237,7 +237,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
     }
 
     @Override
-    public final void onRequestError(final ErrorResponse errorResponse) {
+    public final void onError(final ErrorResponse errorResponse) {
         this.handler.post(new Runnable() {
             public final void run() {
                 if (errorResponse == null || StringUtils.isBlank((String) errorResponse.message)) {
