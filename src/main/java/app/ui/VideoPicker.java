@@ -21,7 +21,7 @@ import java.io.OutputStream;
 /**
  * Picks a video from the camera or the gallery, copies it into the app's files and reports its
  * path to the callback. The hosting activity forwards onRequestPermissionsResult and
- * onActivityResult here (request codes 400/401 and 4000/4001).
+ * onActivityResult here (request codes 400/401 and 2002/2003).
  */
 public class VideoPicker {
 
@@ -101,12 +101,12 @@ public class VideoPicker {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
                 activity.getPackageName() + ".com.zenmeren.commons.provider", file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        activity.startActivityForResult(intent, 4000);
+        activity.startActivityForResult(intent, 2002);
     }
 
     public final void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, 4001);
+        activity.startActivityForResult(intent, 2003);
     }
 
     public final void onSaveInstanceState(Bundle outState) {
@@ -126,10 +126,10 @@ public class VideoPicker {
     }
 
     public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 4000) {
+        if (requestCode == 2002) {
             if (resultCode == Activity.RESULT_OK) callback.onVideoPicked(videoPath);
             return true;
-        } else if (requestCode == 4001) {
+        } else if (requestCode == 2003) {
             if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 copy(data.getData());
             }

@@ -32,6 +32,7 @@ import app.creation.DocumentUploader;
 import app.dialog.SpinnerDialog;
 import app.document.ui.DocumentManagerFragment;
 import errors.ErrorResponse;
+import app.util.NetworkUtils;
 import app.friends.FriendsFragment;
 import app.model.Attachment;
 import app.model.Folder;
@@ -328,7 +329,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                 videoFileTask.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 4000 && data != null) {
                 data.getData();
-                if (ErrorResponse.isOnline(this)) {
+                if (NetworkUtils.isOnline(this)) {
                     uploader.loadDocumentFromUri();
                 }
             } else if (requestCode == 5000 || requestCode == 5001) {
