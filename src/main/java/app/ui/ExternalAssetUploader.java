@@ -86,6 +86,8 @@ public final class ExternalAssetUploader extends MediaPickerHelper implements Ch
 		LocalBroadcastManager.getInstance(context).registerReceiver(this.secondReceiver, cancelFilter);
 		// Context must be an Activity, or this cast throws.
 		this.photoPicker = new ImagePicker((Activity) this.context, new ImagePickCallback(this), args);
+		// The editor forwards this picker's results under the separate codes (300/301, 5000/5001).
+		this.photoPicker.separateRequests = this.photoPicker.iconMode = true;
 		// Handler is bound to the constructing thread's looper, so that thread needs one; service
 		// results are posted back through it.
 		this.handler = new Handler();
