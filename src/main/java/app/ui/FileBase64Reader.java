@@ -41,4 +41,12 @@ public final class FileBase64Reader {
         }
         return stringBuffer.toString();
     }
+
+    public static String read(String path) throws IOException {
+        return encodeFile(path);
+    }
+
+    public static String readBase64(String path) throws IOException {
+        return encodeFile(path);
+    }
 }

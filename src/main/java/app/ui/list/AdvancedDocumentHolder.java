@@ -86,7 +86,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
     public View imageGallery;
 
-    public RelativeLayout progressBottom;
+    public RelativeLayout loadingContainer;
 
     public ImageView arrowDown;
 
@@ -101,17 +101,17 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
     public View actionBar;
 
-    public ViewGroup containerViewSurface;
+    public ViewGroup videoSurfaceContainer;
 
-    public TextureView mSurfaceView;
+    public TextureView videoTextureView;
 
-    public ImageView mainimage_vod;
+    public ImageView videoPreviewImage;
 
     public View container_multimedia_video;
 
-    public View activity_media_detail_layout;
+    public View mediaDetailLayout;
 
-    public ImageGalleryRecyclerView mRecyclerView;
+    public ImageGalleryRecyclerView galleryRecycler;
 
     public ScrollingPagerIndicator scrollIndicator;
 
@@ -157,7 +157,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         webviewDescriptionContainer = itemView.findViewById(R.id.webview_description_container);
         placeholderImage = (ImageView) itemView.findViewById(R.id.show_doc_image_placeholder);
         headerContainer = itemView.findViewById(R.id.show_doc_container_header);
-        progressBottom = (RelativeLayout) itemView.findViewById(R.id.container_fragment_challenges_progress_loading);
+        loadingContainer = (RelativeLayout) itemView.findViewById(R.id.container_fragment_challenges_progress_loading);
         infoButton = itemView.findViewById(R.id.info_button);
         infoBar = itemView.findViewById(R.id.info_bar);
         View gameplayBar = itemView.findViewById(R.id.test_bar);
@@ -174,20 +174,20 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         webviewDescription.setTypeface(AppFonts.getInstance().regularTypeface);
         nameText.setTypeface(AppFonts.getInstance().mediumTypeface);
 
-        progressBottom.setVisibility(View.GONE);
+        loadingContainer.setVisibility(View.GONE);
 
         infoBarController = new DocInfoBarHolder(infoBar, context, this);
         testBarController = new DocTestHolder(gameplayBar, context);
         actionBarController = new DocumentActionsView(actionBar, context, this, true);
 
-        containerViewSurface = (ViewGroup) itemView.findViewById(R.id.container_surface);
-        mSurfaceView = (TextureView) itemView.findViewById(R.id.video_surface);
-        mainimage_vod = (ImageView) itemView.findViewById(R.id.video_preview_image);
+        videoSurfaceContainer = (ViewGroup) itemView.findViewById(R.id.container_surface);
+        videoTextureView = (TextureView) itemView.findViewById(R.id.video_surface);
+        videoPreviewImage = (ImageView) itemView.findViewById(R.id.video_preview_image);
 
         container_multimedia_video = itemView.findViewById(R.id.container_multimedia_video_child);
 
         player = mediaDetailController = new VideoPlayerFragmentHelper(context, new Handler(), this);
-        activity_media_detail_layout = itemView.findViewById(R.id.activity_media_detail_layout);
+        mediaDetailLayout = itemView.findViewById(R.id.activity_media_detail_layout);
 
         commentsAdapter = new CommentAdapter(context, false, true);
         commentsRecycler = (RecyclerView) itemView.findViewById(R.id.recycler_comments);
@@ -195,24 +195,24 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         commentsRecycler.setLayoutManager(new LinearLayoutManager(context));
         commentsRecycler.setAdapter(commentsAdapter);
 
-        mRecyclerView = (ImageGalleryRecyclerView) itemView.findViewById(R.id.recycler_gallery);
-        mRecyclerView.setCallback(this);
-        mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setNestedScrollingEnabled(false);
+        galleryRecycler = (ImageGalleryRecyclerView) itemView.findViewById(R.id.recycler_gallery);
+        galleryRecycler.setCallback(this);
+        galleryRecycler.setHasFixedSize(true);
+        galleryRecycler.setNestedScrollingEnabled(false);
 
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(RecyclerView.HORIZONTAL);
         llm.setInitialPrefetchItemCount(3);
-        mRecyclerView.setLayoutManager(llm);
+        galleryRecycler.setLayoutManager(llm);
 
         // The gallery is a square the width of the screen, so each page is sized to that width.
-        android.widget.RelativeLayout.LayoutParams param = (android.widget.RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams();
+        android.widget.RelativeLayout.LayoutParams param = (android.widget.RelativeLayout.LayoutParams) galleryRecycler.getLayoutParams();
         param.width  = ScreenUtils.getWidth(context);
         param.height = ScreenUtils.getWidth(context);
 
         GalleryImageAdapter adapter = new GalleryImageAdapter(context, param.width, padding);
 
-        mRecyclerView.setAdapter(adapter);
+        galleryRecycler.setAdapter(adapter);
 
         // Initialize scrolling page bar indicator
         scrollIndicator = (ScrollingPagerIndicator) itemView.findViewById(R.id.indicator);
@@ -228,7 +228,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         infoButton.setOnClickListener(this);
         webviewDescriptionContainer.setOnClickListener(this);
         thumbnail.setOnClickListener(this);
-        activity_media_detail_layout.setOnClickListener(this);
+        mediaDetailLayout.setOnClickListener(this);
         placeholderImage.setOnClickListener(this);
         nameText.setOnClickListener(this);
         imageGallery.setOnClickListener(this);
@@ -391,7 +391,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                     infoButton.setVisibility(View.GONE);
 
-                    containerViewSurface.setVisibility(View.VISIBLE);
+                    videoSurfaceContainer.setVisibility(View.VISIBLE);
 
                     // Audio has no picture to open, so taps on the artwork are cleared. The
                     // uploaded cover is shown, or a generic upload icon when there is none.
@@ -420,9 +420,9 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                     // Scrolls to the first page before swapping in this item's images, so a
                     // recycled row does not start mid-gallery.
-                    mRecyclerView.scrollToPosition(0);
-                    ((GalleryAdapter) mRecyclerView.getAdapter()).setItems(item.getImages());
-                    mRecyclerView.getAdapter().notifyDataSetChanged();
+                    galleryRecycler.scrollToPosition(0);
+                    ((GalleryAdapter) galleryRecycler.getAdapter()).setItems(item.getImages());
+                    galleryRecycler.getAdapter().notifyDataSetChanged();
 
                     infoButton.setVisibility(View.GONE);
 
@@ -433,15 +433,15 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                     thumbnail.setVisibility(View.GONE);
 
                     if ( !StringUtils.isEmpty(item.getBackgroundUrl()) ) {
-                        mRecyclerView.setBackgroundColor(item.getTintColor());
+                        galleryRecycler.setBackgroundColor(item.getTintColor());
                     }
 
                     // Change animations are off so refresh does not cross-fade pages.
-                    RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
+                    RecyclerView.ItemAnimator itemAnimator = galleryRecycler.getItemAnimator();
                     if ( itemAnimator instanceof SimpleItemAnimator)
                         ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
 
-                    scrollIndicator.attachToRecyclerView(mRecyclerView);
+                    scrollIndicator.attachToRecyclerView(galleryRecycler);
 
                     // The page indicator is only shown when there is more than one image.
                     if (item.getImages().size()>1) {
@@ -570,7 +570,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
     @Override
     public final void onRangeChanged(int position, int total) {
         if(position != -1) {
-            galleryPageIndicatorText.setText(String.format("%s/%s", (position+1), mRecyclerView.getAdapter().getItemCount()));
+            galleryPageIndicatorText.setText(String.format("%s/%s", (position+1), galleryRecycler.getAdapter().getItemCount()));
 
             AnimationHelper.fadeOut(galleryPageIndicator);
 
@@ -580,7 +580,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
             if (position+1 == 1) {
                 WikiQuizApplication.appComponent.trackFirstView(this.context, boundDocument);
-            } else if (position+1  == mRecyclerView.getAdapter().getItemCount()) {
+            } else if (position+1  == galleryRecycler.getAdapter().getItemCount()) {
                 WikiQuizApplication.appComponent.trackLastView(this.context, boundDocument);
             }
         }

@@ -39,7 +39,7 @@ public final class DocumentStatsHolder extends DocumentViewHolder {
 
     public TextView estimatedTimeLabelText;
 
-    public TextView durationText3;
+    public TextView timeText;
 
     public View infoButton;
 
@@ -58,7 +58,7 @@ public final class DocumentStatsHolder extends DocumentViewHolder {
         this.rankText = (TextView) itemView.findViewById(R.id.tv_rank);
         this.rankLabelText = (TextView) itemView.findViewById(R.id.tv_rank_label);
 
-        this.durationText3 = (TextView) itemView.findViewById(R.id.tv_item_document_duration);
+        this.timeText = (TextView) itemView.findViewById(R.id.tv_item_document_duration);
 
         this.estimatedTimeLabelText = (TextView) itemView.findViewById(R.id.tv_estimated_time_label);
 
@@ -85,7 +85,7 @@ public final class DocumentStatsHolder extends DocumentViewHolder {
         rankText.setTypeface(AppFonts.getInstance().mediumTypeface);
         rankLabelText.setTypeface(AppFonts.getInstance().mediumTypeface);
         estimatedTimeLabelText.setTypeface(AppFonts.getInstance().mediumTypeface);
-        durationText3.setTypeface(AppFonts.getInstance().mediumTypeface);
+        timeText.setTypeface(AppFonts.getInstance().mediumTypeface);
         buttonText.setTypeface(AppFonts.getInstance().boldTypeface);
         nameText.setTypeface(AppFonts.getInstance().boldTypeface);
 

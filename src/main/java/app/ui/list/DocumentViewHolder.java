@@ -109,6 +109,11 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder {
      * This method must be called for every position before bindStatus, which reads the document
      * and compact fields set here.
      */
+    /** Binds a row in its full, not compact, form. */
+    public final void bind(ContentItem doc) {
+        bind(doc, false);
+    }
+
     public final void bind(ContentItem doc, boolean compact) {
         this.compact = compact;
         document = doc;

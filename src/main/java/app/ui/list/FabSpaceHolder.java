@@ -11,12 +11,15 @@ import com.iseazy.esgapp.R;
 public final class FabSpaceHolder extends DocumentViewHolder {
 
     public View fabSpace;
+    /** The row's bottom line, which the list colours with the section colour. */
+    public View divider;
 
     public FabSpaceHolder(Context context, DocumentCallbacks callback, View itemView) {
 
         super(context, callback, itemView);
 
         this.fabSpace = itemView.findViewById(R.id.fab_button_space);
+        this.divider = this.lineDown;
 
     }
 

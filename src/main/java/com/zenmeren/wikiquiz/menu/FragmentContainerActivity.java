@@ -509,6 +509,10 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
         }
     }
 
+    public static void start(Context context, int tabId, int type, long folderId) {
+        launch(context, tabId, type, folderId);
+    }
+
     /**
      * Pass -1 as folderId when there is no deep link. Any other value takes the
      * documentation-folder branch in onCreate, ignoring tabId.

@@ -131,6 +131,7 @@ import app.folder.FolderRequest;
 import push.notification.NotificationQueue;
 
 import j9.QuestionInfoResponse;
+import model2.Measurement;
 
 
 import gameui.GameSession;
@@ -1209,7 +1210,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     });
                     break;
                 case "GET_QUESTION_INFO":
-                    final QuestionInfoResponse.Measurement measurement = ((QuestionInfoResponse) response).measurement;
+                    final Measurement measurement = ((QuestionInfoResponse) response).measurement;
                     if (measurement != null) {
                         handler18.post(new Runnable() {
                             @Override
