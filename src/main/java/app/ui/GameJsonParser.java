@@ -1593,7 +1593,7 @@ public final class GameJsonParser {
         ranking.fieldValues.put(ranking.table.pointsField, points);
 
         String pointsUnit = json.optString("pointsUnit");
-        ScoreTypes level = ScoreTypes.typeFromName(pointsUnit);
+        int level = ScoreTypes.typeFromName(pointsUnit);
         ranking.level = level;
     }
 
@@ -1735,7 +1735,7 @@ public final class GameJsonParser {
                 notification.type = value.optString("type");
                 value.optString("user_label");
                 notification.userWorldId = value.optLong("user_world_id");
-                notification.groupKey = value.optLong("gI");
+                notification.groupKey = value.optString("gI");
                 notification.targetId = value.optLong("rI");
                 value.optString("payload");
                 value.optString("room_name");
