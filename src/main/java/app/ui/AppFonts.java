@@ -25,6 +25,9 @@ public final class AppFonts
 	public Typeface	condensedLightTypeface;
 	public Typeface	condensedItalicTypeface;
 	public Typeface	condensedRegularTypeface;
+	/** The same faces under the names that some screens read. */
+	public Typeface	bold, medium, regular, condensedItalic, titleFont, bodyFont, titleTypeface, labelTypeface,
+			valueTypeface, blackFont, semiBold, mediumFont;
 	public static AppFonts		instance;
 
 	public AppFonts()
@@ -53,11 +56,21 @@ public final class AppFonts
 		this.condensedItalicTypeface = Typeface.createFromAsset(((WikiQuizApplication) BaseTranslatedActivity.instance).getAssets(), f + "Condensed-Italic.ttf");
 		this.condensedLightTypeface = Typeface.createFromAsset(((WikiQuizApplication) BaseTranslatedActivity.instance).getAssets(), f + "Condensed-Light.ttf");
 		this.condensedRegularTypeface = Typeface.createFromAsset(((WikiQuizApplication) BaseTranslatedActivity.instance).getAssets(), f + "Condensed-Regular.ttf");
+		this.bold = this.titleFont = this.titleTypeface = this.boldTypeface;
+		this.medium = this.mediumFont = this.semiBold = this.valueTypeface = this.mediumTypeface;
+		this.regular = this.bodyFont = this.labelTypeface = this.regularTypeface;
+		this.condensedItalic = this.condensedItalicTypeface;
+		this.blackFont = this.blackTypeface;
 	}
 
 	/**
 	 * Lazily created and not synchronized, so concurrent first calls can build it more than once.
 	 */
+	public static AppFonts instance()
+	{
+		return getInstance();
+	}
+
 	public static final AppFonts getInstance()
 	{
 		if (AppFonts.instance == null)

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -13,31 +14,30 @@ import android.view.View;
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.iseazy.esgapp.R;
 
-import assets.AssetsRequest;
-import app.util.LocalBroadcast;
+import app.requests.AssetsRequest;
 import app.dialog.ChooseAssetDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RandomImagesDialog;
+import app.dialog.RoundBaseDialog;
 import app.docs.editor.DocumentEditorSheet;
-import editor.EditorResponseParser;
 import errors.ErrorResponse;
-import app.util.BroadcastFilters;
-import responses.AssetsResponse;
+import app.asset.AssetsResponse;
 import responses.UploadResponse;
 import service.BaseService;
 import service.JsonResponseHandler;
 import service.ServiceCallback;
 import service.ServiceRequest;
 import service.ServiceResponse;
-import upload.ResponseParser;
-import upload.UploadRequest;
+import app.docs.editor.ResponseParser;
+import app.api.ApiRequest;
+import app.api.ApiResponseParser;
 import app.util.NetworkUtils;
 
 /**
  * Handles external asset selection and upload: listens for local broadcasts, sends requests, and
  * reports results to the host on the handler's thread.
  */
-public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAssetListener, RandomImagesDialog.RandomImagesHost, ServiceCallback
+public final class ExternalAssetUploader extends MediaPickerHelper implements ChooseAssetDialog.ChooseAssetListener, RandomImagesDialog.RandomImagesHost, ServiceCallback
 {
 	public interface ExternalAssetHost
 	{
@@ -52,41 +52,46 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 		void hideLoading();
 	}
 
-	public interface UploadCancelListener
+	public interface UploadCallback
 	{
 		void onCancelUpload();
 	}
 
-	public ImagePicker					presenter;
-	public UploadCancelListener			cancelListener;
-	public Context						context;
+	public UploadCallback				uploadCallback;
 	public Handler						handler;
-	public RandomImagesDialog			uploadDialog;
-	public ChooseAssetDialog			connectionDialog;
+	public RandomImagesDialog			randomImagesDialog;
+	public ChooseAssetDialog			assetDialog;
 	public final ExternalAssetHost		host;
-	public final String					assetId;
-	public final boolean				allowCreate;
+	/** The kind of content (IMAGE, VIDEO, DOC, ARTICLE) that the asset is for, also the random images' query. */
+	public final String					type, imageTarget;
+	/** The document's title, as the editor keeps it. */
+	public String						title;
+	/** The picker dialog, also under the name that the device choice closes. */
+	public RoundBaseDialog				chooserDialog;
+	public final boolean				isArticle;
 	public String						assetUrl;
 
 	public ExternalAssetUploader(final Context context, final ExternalAssetHost host, final Bundle args, final String assetId, final String searchTerm, final boolean showDone)
 	{
 		this.context = context;
-		this.assetId = assetId;
+		this.type = this.imageTarget = assetId;
 		// The search term is stored as assetUrl and later sent as the search value for random
 		// asset requests.
 		this.assetUrl = searchTerm;
 		this.host = host;
-		final IntentFilter filter = BroadcastFilters.create("UPLOAD_EXTERNAL_ASSET");
-		LocalBroadcast.getInstance(context).registerReceiver(this.uploadReceiver, filter);
+		final IntentFilter filter = new IntentFilter("UPLOAD_EXTERNAL_ASSET");
+		LocalBroadcastManager.getInstance(context).registerReceiver(this.firstReceiver, filter);
 		final IntentFilter cancelFilter = new IntentFilter();
 		cancelFilter.addAction("CANCEL_UPLOAD_EXTERNAL_ASSET");
-		LocalBroadcast.getInstance(context).registerReceiver(this.cancelReceiver, cancelFilter);
+		LocalBroadcastManager.getInstance(context).registerReceiver(this.secondReceiver, cancelFilter);
 		// Context must be an Activity, or this cast throws.
-		this.presenter = new ImagePicker((Activity) this.context, new ImagePickCallback(this), args);
+		this.photoPicker = new ImagePicker((Activity) this.context, new ImagePickCallback(this), args);
+		// The editor forwards this picker's results under the separate codes (300/301, 5000/5001).
+		this.photoPicker.separateRequests = this.photoPicker.iconMode = true;
 		// Handler is bound to the constructing thread's looper, so that thread needs one; service
 		// results are posted back through it.
 		this.handler = new Handler();
-		this.allowCreate = showDone;
+		this.isArticle = showDone;
 	}
 
 	public final void finishUpload()
@@ -97,8 +102,8 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 	public final void fetchRandomAsset()
 	{
 		// Asks for a single random asset matching the stored term.
-		final AssetsRequest req = new AssetsRequest(this.assetId, this.assetUrl, 1);
-		this.executeRequest(req, new EditorResponseParser(2), this);
+		final AssetsRequest req = new AssetsRequest(this.type, this.assetUrl, 1);
+		this.executeRequest(req, new ResponseParser(2), this);
 	}
 
 	public final <E> void executeRequest(final ServiceRequest request, final JsonResponseHandler<E> handler, final ServiceCallback callback)
@@ -123,14 +128,14 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 		}
 		else
 		{
-			new BaseService<E>(handler).execute(request, callback);
+			new BaseService(handler).execute(request, callback);
 		}
 	}
 
 	public final void showProgressDialog()
 	{
-		this.connectionDialog = new ChooseAssetDialog(this.context, this);
-		this.connectionDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+		this.chooserDialog = this.assetDialog = new ChooseAssetDialog(this.context, this);
+		this.assetDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
 		{
 			@Override
 			public final void onCancel(final DialogInterface dialog)
@@ -138,14 +143,15 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 				ExternalAssetUploader.this.host.onCancelled();
 			}
 		});
-		this.connectionDialog.show();
+		this.assetDialog.show();
 	}
 
 	/**
 	 * Only acts when the broadcast's article flag matches the host type, so article and document
 	 * hosts ignore each other's uploads.
 	 */
-	public BroadcastReceiver uploadReceiver = new BroadcastReceiver()
+	{
+		firstReceiver = new BroadcastReceiver()
 														{
 															@Override
 															public final void onReceive(final Context arg0, final Intent arg1)
@@ -159,26 +165,29 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 																{
 																	final String url = extras.getString("EXTERNAL_ASSET_URL");
 																	final String id = extras.getString("EXTERNAL_ASSET_ID");
-																	final UploadRequest req = new UploadRequest(id, url);
-																	ExternalAssetUploader.this.executeRequest(req, new ResponseParser(1), ExternalAssetUploader.this);
+																	final ApiRequest req = new ApiRequest(id, url);
+																	ExternalAssetUploader.this.executeRequest(req, new ApiResponseParser(1), ExternalAssetUploader.this);
 																}
 															}
 														};
+	}
 
 	/**
 	 * Forwards a cancel broadcast to the optional listener; nothing happens if none is set.
 	 */
-	public BroadcastReceiver cancelReceiver = new BroadcastReceiver()
+	{
+		secondReceiver = new BroadcastReceiver()
 													{
 														@Override
 														public final void onReceive(final Context arg0, final Intent intent)
 														{
 															intent.getExtras();
-															if (cancelListener != null)
-																cancelListener.onCancelUpload();
+															if (uploadCallback != null)
+																uploadCallback.onCancelUpload();
 
 														}
 													};
+	}
 
 	@Override
 	public final void onSuccess(final String requestName, final ServiceResponse response) throws Exception
@@ -198,16 +207,16 @@ public final class ExternalAssetUploader implements ChooseAssetDialog.ChooseAsse
 				{
 					final UploadResponse res = (UploadResponse) response;
 					ExternalAssetUploader.this.host.onAssetSelected(res.assetUrl);
-					if (ExternalAssetUploader.this.uploadDialog != null)
-						ExternalAssetUploader.this.uploadDialog.dismiss();
+					if (ExternalAssetUploader.this.randomImagesDialog != null)
+						ExternalAssetUploader.this.randomImagesDialog.dismiss();
 				}
 				else if ("GET_RANDOM_EXTERNAL_ASSETS".equals(requestName))
 				{
 					final AssetsResponse res = (AssetsResponse) response;
 					// Takes the first asset; an empty list throws here.
-					ExternalAssetUploader.this.host.onAssetSelected(res.assets.get(0).url);
-					if (ExternalAssetUploader.this.uploadDialog != null)
-						ExternalAssetUploader.this.uploadDialog.dismiss();
+					ExternalAssetUploader.this.host.onAssetSelected(res.photos.get(0).url);
+					if (ExternalAssetUploader.this.randomImagesDialog != null)
+						ExternalAssetUploader.this.randomImagesDialog.dismiss();
 				}
 			}
 		});

@@ -48,11 +48,11 @@ import app.model.UserSession;
 import app.sync.Column;
 import app.sync.ResolvableId;
 import app.util.AppLogger;
-import app.util.LocaleHelper;
+import app.util.AppUtils;
 import app.util2.StringUtils;
 import preferences.BaseApplication;
 import challenge.ChallengeData;
-import language.LanguageEntry;
+import locale.Language;
 import language.LanguageList;
 import preferences.AppPreferences;
 import push.notification.PushMessage;
@@ -414,7 +414,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = world_avatars.getJSONObject(i);
                     SortableRecord worldAvatar = new SortableRecord();
                     readAvatar(worldAvatar,jsonObject);
-                    Long id = session.getCurrent();
+                    Long id = session.getId();
                     // Each row is linked to the current session id, or to null when there is none.
                     worldAvatar.fieldValues.put(worldAvatar.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
@@ -444,7 +444,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = documentationDifficulties.getJSONObject(i);
                     DocumentationDifficultyRow documentationDifficulty = new DocumentationDifficultyRow();
                     readDifficulty(documentationDifficulty,jsonObject);
-                    Long id = session.getCurrent();
+                    Long id = session.getId();
                     documentationDifficulty.fieldValues.put(documentationDifficulty.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     documentationDifficulty.setRelation(documentationDifficulty.table.relation, null);
@@ -481,7 +481,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = shareTimes.getJSONObject(i);
                     DocumentShareTimeRecord shareTime = new DocumentShareTimeRecord();
                     readShareTime(shareTime,jsonObject);
-                    Long id = session.getCurrent();
+                    Long id = session.getId();
                     shareTime.fieldValues.put(shareTime.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     shareTime.setRelation(shareTime.table.relation, null);
@@ -518,7 +518,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = bets.getJSONObject(i).getJSONObject("game_bet");
                     GameSettingsRecord bet = new GameSettingsRecord();
                     readBet(bet,jsonObject);
-                    Long id = session.getCurrent();
+                    Long id = session.getId();
                     bet.fieldValues.put(bet.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     bet.setRelation(bet.table.relation, null);
@@ -691,7 +691,7 @@ public final class GameJsonParser {
                     profileCounter += 1;
                 }
 
-                Long idObj = session.getCurrent();
+                Long idObj = session.getId();
                 tab.fieldValues.put(tab.table.worldIdColumn, idObj == null ? null : new ResolvableId(idObj, SessionHolder.rootInstance));
                 tab.setRelation(tab.table.relation, null);
                 tab.markPersisted();
@@ -1227,7 +1227,7 @@ public final class GameJsonParser {
         UserPrivacySettingsTable.instance.deleteAll();
 
         try {
-            UserPrivacySettings privacyConfiguration = new UserPrivacySettings(json, session.getCurrent());
+            UserPrivacySettings privacyConfiguration = new UserPrivacySettings(json, session.getId());
             ArrayList relationList = session.getRelationList(session.schema.privacyConfigurationRelation);
             if (relationList == null) {
                 relationList = new ArrayList();
@@ -1593,7 +1593,7 @@ public final class GameJsonParser {
         ranking.fieldValues.put(ranking.table.pointsField, points);
 
         String pointsUnit = json.optString("pointsUnit");
-        ScoreTypes level = ScoreTypes.typeFromName(pointsUnit);
+        int level = ScoreTypes.typeFromName(pointsUnit);
         ranking.level = level;
     }
 
@@ -1735,7 +1735,7 @@ public final class GameJsonParser {
                 notification.type = value.optString("type");
                 value.optString("user_label");
                 notification.userWorldId = value.optLong("user_world_id");
-                notification.groupKey = value.optLong("gI");
+                notification.groupKey = value.optString("gI");
                 notification.targetId = value.optLong("rI");
                 value.optString("payload");
                 value.optString("room_name");
@@ -1799,11 +1799,11 @@ public final class GameJsonParser {
         if (newLanguage != null) {
 
             LanguageList languageList = LanguageList.instance;
-            String currentLanguage = LocaleHelper.resolve(0, ((WikiQuizApplication) BaseApplication.instance).language).code;
+            String currentLanguage = AppUtils.localeEntryFor(0, ((WikiQuizApplication) BaseApplication.instance).language).code;
 
             // Checks whether the app's current language is one of the listed ones.
             boolean languageInList = false;
-            for (LanguageEntry entry : languageList.languages) {
+            for (Language entry : languageList.languages) {
                 if (currentLanguage.equals(entry.code)) {
                     languageInList = true;
                     break;
@@ -1837,4 +1837,31 @@ public final class GameJsonParser {
         return true;
     }
 
+
+    /** Returns the string for key, or "" for the literal text "null". */
+    public static String getStringOrEmpty(JSONObject json, String key) {
+        return optNonNullString(json, key);
+    }
+
+    public static void readUserDetails(User user, JSONObject json) throws JSONException {
+        readUserProfile(user, json);
+    }
+
+    public static void readUserObject(User user, JSONObject json) {
+        readUser(user, json);
+    }
+
+    public static void readGame(ChallengeData game, JSONObject json) throws JSONException {
+        readChallengeData(game, json);
+    }
+
+    /** Returns null if anything throws while reading. */
+    public static PushMessage parseNotification(JSONObject json) {
+        return readNotification(json);
+    }
+
+    /** Adds a document for each object of the array; an entry that fails to read is skipped. */
+    public static void readFriends(ArrayList<ContentItem> documents, JSONArray jsonArray) {
+        readContentItems(documents, jsonArray);
+    }
 }

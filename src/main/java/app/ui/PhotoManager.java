@@ -21,10 +21,10 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import app.util.StringFormatter;
-import app.compat.ColorCompat;
-import app.holder.AppContextHolder;
-import app.permission.PermissionRequester;
+import addquestion.BaseTranslatedActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.screens.DocumentActionsView;
 import app.util.AppLogger;
 import app.util2.FilePathUtils;
@@ -59,6 +59,10 @@ public abstract class PhotoManager {
     public boolean galleryOnly;
     public boolean cameraOnly;
     public boolean separateRequests;
+    /** The source and flow that start() uses, as set by the caller before it. */
+    public boolean fromCamera, fromGallery, iconMode;
+    /** Set for a retry: start() then asks the source that the last pick used again. */
+    public boolean retryRequested;
     public int targetSdk;
     private static final String KEY_PHOTOMANAGER_ABSOLUTE_PATH = "KEY_PHOTOMANAGER_ABSOLUTE_PATH";
     private static final String KEY_PHOTOMANAGER_ICON_ABSOLUTE_PATH = "KEY_PHOTOMANAGER_ICON_ABSOLUTE_PATH";
@@ -123,14 +127,25 @@ public abstract class PhotoManager {
 
     public abstract String getTitle();
 
+    /** Starts a pick from the source that fromCamera and fromGallery give, in the icon flow with iconMode. */
+    public final void start() {
+        if (!retryRequested) {
+            cameraOnly = fromCamera;
+            galleryOnly = fromGallery;
+            separateRequests = iconMode;
+        }
+        retryRequested = false;
+        checkStoragePermission();
+    }
+
     /**
      * Request codes 200/300 come back through onRequestPermissionsResult, which calls showOptions
      * once permission is granted.
      */
     public final void checkStoragePermission() {
-        if (ColorCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     separateRequests ? 300 : 200);
         } else {
             showOptions();
@@ -143,9 +158,9 @@ public abstract class PhotoManager {
      * once permission is granted.
      */
     public final void checkCameraPermission() {
-        if (ColorCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) !=
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
-            PermissionRequester.requestPermissions(activity, new String[]{Manifest.permission.CAMERA},
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA},
                     separateRequests ? 301 : 201);
         } else {
             openCamera();
@@ -291,7 +306,7 @@ public abstract class PhotoManager {
                 append(cal.get(Calendar.SECOND));
 
 
-        return StringFormatter.concat(sb, ".", extension);
+        return sb.append(".").append(extension).toString();
     }
 
     /**
@@ -301,8 +316,7 @@ public abstract class PhotoManager {
     public final File getGalleryDir() {
         if (galleryDir == null) {
             File picturesFolder = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-            galleryDir = new File(picturesFolder, StringFormatter.concat(new StringBuilder(),
-                    ((WikiQuizApplication) AppContextHolder.application).appFolderName, "_Images"));
+            galleryDir = new File(picturesFolder, ((WikiQuizApplication) BaseTranslatedActivity.instance).appFolderName + "_Images");
             AppLogger.log("Creando directorio para galeria:" + galleryDir.getAbsolutePath());
             if (!galleryDir.exists()) {
                 if (!galleryDir.mkdirs()) {

@@ -109,6 +109,11 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder {
      * This method must be called for every position before bindStatus, which reads the document
      * and compact fields set here.
      */
+    /** Binds a row in its full, not compact, form. */
+    public final void bind(ContentItem doc) {
+        bind(doc, false);
+    }
+
     public final void bind(ContentItem doc, boolean compact) {
         this.compact = compact;
         document = doc;
@@ -282,5 +287,6 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder {
         return item.getContentType().equals(ContentType.PATH);
     }
     public interface DocumentCallbacks {
+        void openItem(ContentItem item, int indexInResponse, Integer timeToPlay, String fileKey);
     }
 }

@@ -12,12 +12,12 @@ import com.zenmeren.wikiquiz.profile.ChartUrlLoader;
 import com.iseazy.esgapp.R;
 
 import app.analytics.AnalyticsTracker;
-import app.categories.CategoryResponse;
-import app.knowledge.KnowledgeCategoryAdapter;
+import app.api2.CategoryResponse;
+import app.knowledge.ui2.KnowledgeCategoryAdapter;
 import app.model.ColoredSection;
 import app.model.User;
-import app.profiles.ProfileResponse;
-import app.responses.UserUpdateResponse;
+import app.detail2.DetailState;
+import profile.UserUpdateResponse;
 import app.services.IntentRunner;
 import storage.SettingsStore;
 import app.tasks.ResultCallback;
@@ -63,7 +63,7 @@ public final class ProfileTask implements Runnable {
                                 for (int index = 0; index < categories.size(); index++) {
                                     ColoredSection category = categories.get(index);
                                     View view = inflater.inflate(R.layout.item_knowledge_category, null);
-                                    new KnowledgeCategoryAdapter.ViewHolder(view).bind(category);
+                                    new KnowledgeCategoryAdapter.CategoryViewHolder(view).bind(category);
                                     activity.categoriesContainer.addView(view);
                                 }
                                 break;
@@ -94,7 +94,7 @@ public final class ProfileTask implements Runnable {
                             activity.resendEmailButton.setText(TranslationUtils.getTranslation(R.string.TR_REENVIAR));
                             break;
                         case "PROFILE": {
-                            ProfileResponse profileResponse = (ProfileResponse) response;
+                            DetailState profileResponse = (DetailState) response;
                             activity.uiHandler.post(new UserDataUpdater(activity, profileResponse));
                             break;
                         }
@@ -113,7 +113,7 @@ public final class ProfileTask implements Runnable {
                 } else {
                     switch (action) {
                         case "CHANGE_PASSWORD":
-                            activity.showAlert(activity, TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
+                            activity.showAlert(activity, "", TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
                             break;
                         case "CHART_TOKEN":
                             break;
@@ -141,7 +141,7 @@ public final class ProfileTask implements Runnable {
                             } else {
                                 message = TranslationUtils.getTranslation(R.string.TR_ERROR_ACTUALIZANDO_DATOS_DE_USUARIO);
                             }
-                            activity.showAlert(activity, message);
+                            activity.showAlert(activity, "", message);
                             break;
                         }
                         default:

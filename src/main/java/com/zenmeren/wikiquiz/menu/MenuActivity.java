@@ -1,6 +1,5 @@
 package com.zenmeren.wikiquiz.menu;
 
-import a2.k_2;
 
 import policy.LegalRequest;
 import policy.PolicyAcceptanceParser;
@@ -31,11 +30,11 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
-import app.util.BroadcastFilters;
 
 import app.dialog.AchievementDialog;
 import app.dialog.ActionClickListener2;
@@ -67,7 +66,7 @@ import com.iseazy.esgapp.R;
 import app.requests.ApiParser;
 import app.requests.ApiRequest;
 
-import d8.LoginResponse;
+import auth.LoginResponse;
 
 import app.document.DocumentNavigator;
 
@@ -77,7 +76,7 @@ import app.document.ui.DocumentDataManager;
 import app.document.ui.DocumentManagerFragment;
 import app.document.ui.IdCallback;
 
-import app.login.callbacks.ContentListener;
+import app.challenges.ContentListener;
 
 import app.util.KeyboardUtils;
 
@@ -86,7 +85,7 @@ import app.base.BaseFragment;
 
 import f7.ShowLegalProcessor;
 
-import f9.UploadResponse;
+import responses.UploadResponse;
 
 import app.analytics.AnalyticsTracker;
 
@@ -107,7 +106,7 @@ import app.util2.StringUtils;
 
 import adapters.ChallengePagerAdapter;
 
-import i3.ErrorResponse;
+import errors.ErrorResponse;
 
 import app.model.AchievementRecord;
 import app.model.Attachment;
@@ -126,41 +125,39 @@ import app.model.UserProfile2;
 import app.model.UserSession;
 import app.model.WorldRecord;
 
-import i7.FolderParser;
-import i7.FolderRequest;
+import app.folder.FolderParser;
+import app.folder.FolderRequest;
 
 import push.notification.NotificationQueue;
 
 import j9.QuestionInfoResponse;
+import model2.Measurement;
 
-import app.intents.IntentFactory;
 
 import gameui.GameSession;
 
 import l7.LevelParser;
-import l7.LevelRequest;
+import net.ellazo.ActionRequest;
 
-import m7.ErrorCallback;
+import callbacks.ErrorCallback;
 
-import m8.NotificationsResult;
+import app.notifications.NotificationsResult;
 
 import storage.SettingsStore;
 
-import app.socket.AppComponent;
+import app.socket.SocketHelper;
 
 import preferences.BaseApplication;
 
-import o.EnumOrdinals;
 
 import app.creation.DocumentUploader;
 
 import p9.ChallengeResultDialog;
 
-import model2.Measurement;
 
-import r5.ChallengeData;
+import challenge.ChallengeData;
 
-import r7.TagsResult;
+import app.tags.TagsResult;
 
 import app.json.Refreshable;
 
@@ -183,13 +180,13 @@ import app.chatui.MultiClickListener;
 import app.chatui.MultiTaskRunnable;
 
 import service.JsonResponseHandler;
-import service.ServiceCall;
+import service.BaseService;
 import service.ServiceRequest;
 import service.ServiceResponse;
 
 import v3.ServiceExecutor;
 
-import v4.HelpSlidesDialog;
+import dialog.help.HelpDialog;
 
 import app.content.ContentRequest;
 import app.content.GameResponseParser;
@@ -197,15 +194,15 @@ import app.content.GameResponseParser;
 import w6.AchievementParser;
 import w6.AchievementRequest;
 
-import x6.LoginRequest;
+import app.api2.LoginRequest;
 
 import x7.HelpResponse;
 
 import app.dialog.completion.CompletionDialog;
 
-import z6.ChallengeInfoParser;
-import z6.ChallengeInfoRequest;
-import z6.ChallengeInfoResponse;
+import challengeinfo.ChallengeInfoParser;
+import challengeinfo.ChallengeInfoRequest;
+import challengeinfo.ChallengeInfoResponse;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -217,7 +214,7 @@ import java.util.Objects;
  * the document upload sheet. It routes push notifications, shortcuts and service responses to
  * dialogs or other screens.
  */
-public class MenuActivity extends BaseActivity implements AppComponent.LoginCallback, ServiceExecutor, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
+public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
 
     private static final int MENU_LOGOUT = 17;
 
@@ -230,7 +227,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
      * Static header state shared with onItemAction. When false, selecting a tab first re-expands
      * the header.
      */
-    public static boolean headerVisible = true;
+    public static boolean menuVisible = true;
     public Handler handler18;
     public Toolbar toolbar4;
     public TabLayout tabLayout;
@@ -282,10 +279,9 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         public void onReceive(Context context, Intent intent) {
             ShortcutItem shortcut = (ShortcutItem) intent.getExtras().getParcelable("SHORTCUT");
 
-            // The shortcut type is stored as an enum ordinal
-            switch (EnumOrdinals.ordinal(shortcut.getType())) {
+            switch (shortcut.getShortcutType()) {
                 case 1:
-                    FragmentContainerActivity.startFragment(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getValue()));
+                    FragmentContainerActivity.launch(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getValue()));
                     break;
                 case 3:
                     onPositionChanged(Integer.parseInt(shortcut.getValue()));
@@ -350,7 +346,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             // result. If it was already removed, the exception is swallowed. downloadCompleted
             // tries the same removal again.
             try {
-                x0.a_2.a(MenuActivity.this).d(finishedDownloadReceiver);
+                LocalBroadcastManager.getInstance(MenuActivity.this).unregisterReceiver(finishedDownloadReceiver);
             } catch (IllegalArgumentException e) {
                 AppLogger.log("IllegalArgumentException catched: broadcastFinishedDownload receiver is not registered");
             }
@@ -386,14 +382,14 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // A project swap first logs in again through checkConnectionAndLoad. setupScreen then runs
         // from the INCREMENT_LOGIN response, not here.
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("IS_PROJECT_SWAP")) {
-            View overlay = overlayView;
-            if (overlay != null && overlayController != null) {
-                // Makes the inherited overlay fully opaque with a transparent background, then
-                // hides it.
+            View overlay = uploadDocsView != null ? uploadDocsView.overlayView : null;
+            if (overlay != null && uploadDocsView.overlayController != null) {
+                // Makes the upload sheet's overlay fully opaque with a transparent background,
+                // then hides it.
                 overlay.setBackgroundColor(0);
-                overlayView.setVisibility(View.VISIBLE);
-                overlayView.setAlpha(1f);
-                overlayController.hide();
+                overlay.setVisibility(View.VISIBLE);
+                overlay.setAlpha(1f);
+                uploadDocsView.overlayController.hide();
             }
 
             changeQuizContainer = findViewById(R.id.container_change_quiz);
@@ -403,12 +399,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             // Set before the login request, so onResume skips its work until setupScreen resets
             // the flag.
             isProjectSwap = true;
-            k_2 backgroundRequests = a2.g_2.h(this);
-            UserSession currentSession = session;
-            backgroundRequests.f((String) currentSession.values.get(currentSession.columns.changeQuizBackground)).e(background);
-            k_2 logoRequests = a2.g_2.h(this);
-            UserSession currentSession1 = session;
-            logoRequests.f((String) currentSession1.values.get(currentSession1.columns.changeQuizImage)).e(logo);
+            ImageLoader.getInstance().display(background, (String) session.values.get(session.columns.changeQuizBackground));
+            ImageLoader.getInstance().display(logo, (String) session.values.get(session.columns.changeQuizImage));
             checkConnectionAndLoad();
         } else {
             setupScreen();
@@ -428,33 +420,33 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // it before requesting the level.
         isLevelUp = true;
 
-        currentColors = CurrentColorRecord.findCurrent();
+        appSettings = CurrentColorRecord.findCurrent();
         UserSession userSession = UserSession.getCurrent();
 
         // Without stored colors or a session the screen cannot be styled. The method returns
         // before any view, receiver or flag is set up, so later code must tolerate the null
         // fields.
-        if (currentColors == null || userSession == null) {
+        if (appSettings == null || userSession == null) {
             return;
         }
 
         AppBarLayout appBar = (AppBarLayout) findViewById(R.id.barlayout_menu);
         mainHeader = findViewById(R.id.activity_menu_main_header);
-        headerView.setBackgroundColor(currentColors.getColorValue());
+        headerView.setBackgroundColor(appSettings.getColorValue());
 
         // Setup toolbar and behavior for collapsing it
         toolbar4 = (Toolbar) findViewById(R.id.toolbar_menu);
         setupToolbar(toolbar4, appBar);
         ImageView logosmall = (ImageView) toolbar4.findViewById(R.id.img_toolbar_icon);
 
-        setToolbarColor(currentColors.getColorValue());
+        setToolbarColor(appSettings.getColorValue());
         setTitle("");
-        ImageLoader.getInstance().loadImage(logosmall, (String) currentColors.values.get(currentColors.columns.logoUrl));
+        ImageLoader.getInstance().loadImage(logosmall, (String) appSettings.values.get(appSettings.columns.logoUrl));
         //Setup title on toolbar
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setTypeface(AppFonts.getInstance().lightTypeface);
         toolbarTitle.setText(userSession.getWorldTitle());
-        toolbarTitle.setTextColor(currentColors.getErrorColorValue());
+        toolbarTitle.setTextColor(appSettings.getErrorColorValue());
 
         // The world title is shown only when the first filtered quiz is visible and the title is
         // not empty. With no quizzes, the title keeps its default visibility.
@@ -471,11 +463,11 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
         notificationsIcon = (ImageView) findViewById(R.id.iv_notifications);
         notificationsIcon.setOnClickListener(new MultiClickListener(this, 3));
-        notificationsIcon.setColorFilter(new PorterDuffColorFilter(currentColors.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
+        notificationsIcon.setColorFilter(new PorterDuffColorFilter(appSettings.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
 
         ImageView searchDocuments = (ImageView) findViewById(R.id.iv_search_documents);
         ImageLoader2.loadImageWithPlaceholder("FINDER_GLASS", searchDocuments, R.drawable.ico_filter_search);
-        searchDocuments.setColorFilter(new PorterDuffColorFilter(currentColors.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
+        searchDocuments.setColorFilter(new PorterDuffColorFilter(appSettings.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
         searchDocuments.setOnClickListener(new ActionClickListener2(this, 2));
 
         Intent intent = getIntent();
@@ -491,12 +483,12 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         }
 
         // Register receivers
-        IntentFilter filter1 = BroadcastFilters.createFilter("show_synch_dialog_action");
-        IntentFilter filter2 = BroadcastFilters.createFilter("download_doc_intent_action");
-        IntentFilter filter3 = BroadcastFilters.createFilter("DEEP_LINK_SHORTCUT_ACTION");
-        x0.a_2.a(this).b(refreshReceiver, filter1);
-        x0.a_2.a(this).b(downloadReceiver, filter2);
-        x0.a_2.a(this).b(shortcutReceiver, filter3);
+        IntentFilter filter1 = new IntentFilter("show_synch_dialog_action");
+        IntentFilter filter2 = new IntentFilter("download_doc_intent_action");
+        IntentFilter filter3 = new IntentFilter("DEEP_LINK_SHORTCUT_ACTION");
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshReceiver, filter1);
+        LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter2);
+        LocalBroadcastManager.getInstance(this).registerReceiver(shortcutReceiver, filter3);
 
         // The upload sheet is built only if chat or documents is enabled. With both disabled,
         // uploadDocsView stays null, and every later use checks for null.
@@ -519,7 +511,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 uploadDocsView.collapseSheet();
             }
         }
-        FragmentManager fragmentManager = w2();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         pagerAdapter = new ChallengePagerAdapter(fragmentManager);
 
@@ -532,8 +524,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
         // Configure tablayout
         tabLayout = ((TabLayout) findViewById(R.id.tablayout_menu));
-        tabLayout.setBackgroundColor(currentColors.getColorValue());
-        tabLayout.setSelectedTabIndicatorColor(currentColors.getErrorColorValue());
+        tabLayout.setBackgroundColor(appSettings.getColorValue());
+        tabLayout.setSelectedTabIndicatorColor(appSettings.getErrorColorValue());
         if (pagerAdapter.getCount() > 0) {
             tabLayout.setupWithViewPager(viewPager);
         }
@@ -568,30 +560,30 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             TextView tvTitle = (TextView) view.findViewById(R.id.tv_item_tablayout_title);
             tvTitle.setTypeface(AppFonts.getInstance().regularTypeface);
             tvTitle.setText(((ScreenFactory) pagerAdapter.pages.get(i)).getTitle());
-            tvTitle.setTextColor(DrawableUtils.pressedStateColors(currentColors.getErrorColorValue()));
+            tvTitle.setTextColor(DrawableUtils.pressedStateColors(appSettings.getErrorColorValue()));
 
             TextView tvBadge = (TextView) view.findViewById(R.id.tv_item_tablayout_badge);
-            tvBadge.setTextColor(currentColors.getErrorColorValue());
+            tvBadge.setTextColor(appSettings.getErrorColorValue());
             tvBadge.setVisibility(View.GONE);
 
             if (pagerAdapter.getPageAt(i).getTabCode().intValue() == 2) {
                 challengesBadge = tvBadge;
-                DrawableUtils.tintGradientBackground(tvBadge, currentColors.getTextColorValue());
+                DrawableUtils.tintGradientBackground(tvBadge, appSettings.getTextColorValue());
             }
 
             if (pagerAdapter.getPageAt(i).getTabCode().intValue() == 19) {
                 worldBadge = tvBadge;
-                DrawableUtils.tintGradientBackground(tvBadge, currentColors.getTextColorValue());
+                DrawableUtils.tintGradientBackground(tvBadge, appSettings.getTextColorValue());
             }
 
-            tabLayout.j(i).b(view);
+            tabLayout.getTabAt(i).setCustomView(view);
         }
 
         // Posted so the width adjustment runs after the tab layout has been measured.
         tabLayout.post(new TabLayoutWidthRunnable(this));
 
         // Setup change tab listener
-        tabLayout.a(new MenuTabListener(this));
+        tabLayout.addOnTabSelectedListener(new MenuTabListener(this));
 
         /*
          * Get flags for terms and conditions and help
@@ -661,8 +653,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         KeyboardUtils.hideKeyboard(this);
 
         // Register receivers
-        x0.a_2.a(this).b(notificationReceiver, new IntentFilter("BROADCAST_NOTIFICATIONS"));
-        x0.a_2.a(this).b(pendingChallengesReceiver, new IntentFilter("BROADCAST_PENDING_CHALLENGES"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver, new IntentFilter("BROADCAST_NOTIFICATIONS"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(pendingChallengesReceiver, new IntentFilter("BROADCAST_PENDING_CHALLENGES"));
 
         NotificationQueue.instance.showNext(this);
 
@@ -691,7 +683,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         }
 
         if (SessionManager.getInstance().getCurrentUser() != null && !StringUtils.isEmpty(SessionManager.getInstance().getCurrentUser().getAvatarUrl())) {
-            a2.g_2.h(this).f(SessionManager.getInstance().getCurrentUser().getAvatarUrl()).n().e(userAvatar);
+            ImageLoader.getInstance().display(userAvatar, SessionManager.getInstance().getCurrentUser().getAvatarUrl());
         } else {
             userAvatar.setImageDrawable(getResources().getDrawable(R.drawable.ic_placeholder));
         }
@@ -793,9 +785,9 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             if (uploadDocsView != null) {
                 uploadDocsView.onDestroy();
             }
-            x0.a_2.a(this).d(refreshReceiver);
-            x0.a_2.a(this).d(downloadReceiver);
-            x0.a_2.a(this).d(shortcutReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(shortcutReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -816,8 +808,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             uploadDocsView.onDestroy();
         }
         // Unregister receivers
-        x0.a_2.a(this).d(pendingChallengesReceiver);
-        x0.a_2.a(this).d(notificationReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pendingChallengesReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
     }
 
     @Override
@@ -837,7 +829,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // With a document tab first, a DocumentManagerFragment whose allowsOffline returns true
         // consumes the back press. If several such fragments exist, the last one decides.
         if (isFirstTabWorld) {
-            List<Fragment> fragments = w2().L();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (int i = 0; i < fragments.size(); i++) {
                 if (fragments.get(i) instanceof DocumentManagerFragment) {
                     handledByFragment = ((BaseFragment) fragments.get(i)).allowsOffline();
@@ -937,8 +929,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
     @Override
     public void onAttach() {
-        Intent intent = IntentFactory.createIntent("PAUSE_VIDEO");
-        x0.a_2.a(this).c(intent);
+        Intent intent = new Intent("PAUSE_VIDEO");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -947,19 +939,19 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
     }
 
     @Override
-    public void execute(ServiceRequest request, JsonResponseHandler parser) {
+    public void bind(ServiceRequest request, JsonResponseHandler parser) {
         showLoading2();
         executeRequest(request, parser, this);
     }
 
     @Override
-    public void onActivate() {
+    public void onBack() {
         // The spinner is dismissed in onSuccess or onError. Both paths lead to setupUploadFolders.
         showLoadingDialog(null, 0);
         ServiceRequest request = new ContentRequest(2);
-        request.serviceCode = "GET_UPLOAD_FOLDERS";
+        request.requestName = "GET_UPLOAD_FOLDERS";
         GameResponseParser parser = new GameResponseParser(2);
-        new ServiceCall<>(parser).execute(request, this);
+        new BaseService(parser).execute(request, this);
     }
 
     @Override
@@ -1015,7 +1007,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // it was collapsed.
         for (int i = 0; (i < pagerAdapter.getCount() && !found); i++) {
             if (pagerAdapter.getPageAt(i).getCreatedDate().longValue() == itemPosition) {
-                if (!headerVisible) {
+                if (!menuVisible) {
                     handler18.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1023,7 +1015,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                         }
                     }, 200L);
                 }
-                tabLayout.j(i).a();
+                tabLayout.getTabAt(i).select();
                 found = true;
             }
         }
@@ -1144,28 +1136,26 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             // congratulations or the sorry text.
                             boolean levelUp = isLevelUp;
                             if (levelUp) {
-                                levelUpDialog.titleView.setText(TranslationUtils.getTranslation(R.string.TR_ENHORABUENA));
+                                levelUpDialog.title.setText(TranslationUtils.getTranslation(R.string.TR_ENHORABUENA));
                             } else {
-                                levelUpDialog.titleView.setText(TranslationUtils.getTranslation(R.string.TR_LO_SENTIMOS));
+                                levelUpDialog.title.setText(TranslationUtils.getTranslation(R.string.TR_LO_SENTIMOS));
                             }
                             if (levelUp) {
-                                levelUpDialog.messageView.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER),
+                                levelUpDialog.subtitle.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER),
                                         level.getLevelNumber()));
                             } else {
-                                levelUpDialog.messageView.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER),
+                                levelUpDialog.subtitle.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER),
                                         level.getLevelNumber()));
                             }
-                            levelUpDialog.headerView.setBackgroundColor(level.getColor());
-                            levelUpDialog.buttonBackground.setBackground(DrawableUtils.roundedBackground(level.getColor(), 0, 300));
-                            a2.a_2 iconRequest = a2.g_2.g(levelUpDialog.context).f(level.getIconUrl()).n();
-                            iconRequest.k();
-                            iconRequest.e(levelUpDialog.iconView);
-                            levelUpDialog.nameView.setText(level.getName());
-                            levelUpDialog.nameView.setTextColor(level.getColor());
-                            levelUpDialog.levelView.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_NIVEL_PLACEHOLDER),
+                            levelUpDialog.header.setBackgroundColor(level.getColor());
+                            levelUpDialog.centerContainer.setBackground(DrawableUtils.roundedBackground(level.getColor(), 0, 300));
+                            ImageLoader.getInstance().display(levelUpDialog.levelIcon, level.getIconUrl());
+                            levelUpDialog.levelName.setText(level.getName());
+                            levelUpDialog.levelName.setTextColor(level.getColor());
+                            levelUpDialog.levelText.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_NIVEL_PLACEHOLDER),
                                     level.getLevelNumber()));
-                            levelUpDialog.levelView.setTextColor(level.getColor());
-                            levelUpDialog.buttonView.setBackground(DrawableUtils.roundedBackground(level.getColor(), 10, 300));
+                            levelUpDialog.levelText.setTextColor(level.getColor());
+                            levelUpDialog.acceptButton.setBackground(DrawableUtils.roundedBackground(level.getColor(), 10, 300));
                             try {
                                 levelUpDialog.dialog.show();
                             } catch (Exception e) {
@@ -1174,8 +1164,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             // The cached profile is removed so the profile refresh broadcast
                             // reloads fresh data.
                             SettingsStore.getInstance().removeResponse("PROFILE_BASE");
-                            Intent intent = IntentFactory.createIntent("BROADCAST_REFRESH_USER_DATA");
-                            x0.a_2.a(MenuActivity.this).c(intent);
+                            Intent intent = new Intent("BROADCAST_REFRESH_USER_DATA");
+                            LocalBroadcastManager.getInstance(MenuActivity.this).sendBroadcast(intent);
                         }
                     });
                     break;
@@ -1205,10 +1195,10 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             AchievementResponse achievementResponse = (AchievementResponse) response;
                             AchievementDialog achievementDialog = new AchievementDialog(MenuActivity.this);
                             AchievementRecord record = achievementResponse.record;
-                            achievementDialog.titleView.setText((String) record.values.get(record.columns.title));
-                            ImageLoader.getInstance().loadImage(achievementDialog.iconView, (String) record.values.get(record.columns.iconUrl));
-                            achievementDialog.descriptionView.setText((String) record.values.get(record.columns.description));
-                            achievementDialog.extraView.setVisibility(View.GONE);
+                            achievementDialog.descriptionTitle.setText((String) record.values.get(record.columns.title));
+                            ImageLoader.getInstance().loadImage(achievementDialog.icon, (String) record.values.get(record.columns.iconUrl));
+                            achievementDialog.description.setText((String) record.values.get(record.columns.description));
+                            achievementDialog.subtitle.setVisibility(View.GONE);
                             achievementDialog.listener = new Refreshable() {
                                 @Override
                                 public void onRefresh() {
@@ -1247,7 +1237,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                                 resultDialog.commentView.setTextColor(color);
                                 resultDialog.ratingText.setText(Double.toString(rating));
                                 resultDialog.container.setVisibility(View.VISIBLE);
-                                resultDialog.ratingBar.setRating(rating);
+                                resultDialog.ratingBar.setRating((float) rating);
                                 // The rating runs from 0 to 5 and maps to progress 0–100. Example:
                                 // 3.5 becomes 70.
                                 resultDialog.progressBar.setProgress((int) (rating * 100.0 / 5.0));
@@ -1287,7 +1277,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                             // With no slides, no dialog appears, KEY_SHOW_HELP is not set, and the
                             // pending shortcut is never opened.
                             if ((slides != null) && (slides.size() > 0)) {
-                                BaseDialog helpDialog = new HelpSlidesDialog(MenuActivity.this, helpResponse.slides);
+                                BaseDialog helpDialog = new HelpDialog(MenuActivity.this, helpResponse.slides);
                                 helpDialog.listener = new Refreshable() {
                                     @Override
                                     public void onRefresh() {
@@ -1468,8 +1458,8 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
             showLoadingDialog(null, 0);
 
             ArrayList<ContentItem> documentList = new ArrayList<>();
-            IntentFilter filter = BroadcastFilters.createFilter("SEND_FINISHED");
-            x0.a_2.a(this).b(finishedDownloadReceiver, filter);
+            IntentFilter filter = new IntentFilter("SEND_FINISHED");
+            LocalBroadcastManager.getInstance(this).registerReceiver(finishedDownloadReceiver, filter);
 
             // A null document still starts the service, with a placeholder item with no URL, bound
             // and started directly.
@@ -1496,7 +1486,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
 
     private void downloadCompleted(boolean error, ContentItem downDoc, Folder folderParent) {
         try {
-            x0.a_2.a(this).d(finishedDownloadReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishedDownloadReceiver);
         } catch (IllegalArgumentException e) {
             AppLogger.log("IllegalArgumentException catched: broadcastFinishedDownload receiver is not registered");
         }
@@ -1626,7 +1616,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 if (levelId != Long.MIN_VALUE) {
                     AppLogger.log("Show dialog level");
                     isLevelUp = type.equals("LEVEL_UP");
-                    executeRequest(new LevelRequest(SessionManager.getInstance().getStoredValue(), levelId), new LevelParser(1), this);
+                    executeRequest(new ActionRequest(SessionManager.getInstance().getStoredValue(), levelId), new LevelParser(1), this);
                 } else {
                     dismissProgress();
                 }
@@ -1844,7 +1834,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 // These screens need a connection. Without one, a dialog is shown instead of
                 // opening them.
                 if (NetworkUtils.isConnected(this)) {
-                    FragmentContainerActivity.startFragment(this, itemId, createdStatusCode, -1L);
+                    FragmentContainerActivity.launch(this, itemId, createdStatusCode, -1L);
                 } else {
                     final NetworkConnectionDialog dialog =
                             new NetworkConnectionDialog(this, TranslationUtils.getTranslation
@@ -1860,7 +1850,7 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
                 }
                 break;
             case 6:
-                FragmentContainerActivity.startFragment(this, itemId, createdStatusCode, -1L);
+                FragmentContainerActivity.launch(this, itemId, createdStatusCode, -1L);
                 break;
             case 7:
                 new LevelsDialog(this).showDialog();
@@ -1933,10 +1923,10 @@ public class MenuActivity extends BaseActivity implements AppComponent.LoginCall
         // The header expands only if it is not fully inside the coordinator layout. Otherwise it
         // collapses, but only while it is still visible.
         if (itemTranslation && (!DrawableUtils.isStrictlyWithin(mainHeader, findViewById(R.id.activity_menu_coordinator_layout)))) {
-            headerVisible = true;
+            menuVisible = true;
             AnimationHelper.animateScaleAndAlpha(true, mainHeader, 0, headerHeight, headerView, 0f, 1f);
-        } else if (headerVisible) {
-            headerVisible = false;
+        } else if (menuVisible) {
+            menuVisible = false;
             AnimationHelper.animateScaleAndAlpha(itemTranslation, mainHeader, headerHeight, 0, headerView, 1f, 0f);
         }
     }
