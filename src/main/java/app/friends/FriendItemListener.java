@@ -12,9 +12,9 @@ import gameui.GameSession;
 
 import app.ui.Navigator;
 
-import relations.LoginRequest;
+import app.api2.LoginRequest;
 
-import follow.ErrorCallback;
+import callbacks.ErrorCallback;
 
 /**
  * Maps each swipe or drag gesture on a friend row to an action, using the position in the
@@ -34,7 +34,7 @@ public final class FriendItemListener extends SwipeStateListener {
         // reply.
         fragment.executeRequest(new LoginRequest(!fragment.friends.get(position).isFollowing(), fragment.friends.get(position).getLongProperty()), new ErrorCallback(0), fragment);
         fragment.friends.get(position).setFollowing(!fragment.friends.get(position).isFollowing());
-        fragment.adapter.d();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -27,8 +27,8 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 
 import app.util.KeyboardUtils;
 
-import images.ImageLoader;
-import images.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest2;
 
 import app.analytics.AnalyticsTracker;
 import app.challenges.TabContentFragment;
@@ -62,19 +62,17 @@ import app.holder.AppContext;
 
 import errors.ErrorResponse;
 
-import follow.FollowResponse;
-
 import model.ResponseModel;
 
 import service.ServiceResponse;
 
 import storage.SettingsStore;
 
-import directory.SegmentsResponse;
+import directory.DirectoryConfigResponse;
 
 import listeners.FriendsActionListener;
 
-import segmentinfo.SubsegmentsResponse;
+import categories.CategoryListResponse;
 
 import app.util.LocalBroadcast;
 
@@ -146,7 +144,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
                 for ( User friend : friends ) {
                     if ( friend.getParentId().equals( socketId ) ) {
                         friend.counter++;
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         break;
                     }
                 }
@@ -168,7 +166,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
                 // A null parcel skips every friend, so the list is left untouched.
                 if ( user != null && friend.getParentId().equals( user.getParentId() ) ) {
                     friend.setFollowing( user.isFollowing() );
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
             }
@@ -226,7 +224,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
 
                     // The adapter is refreshed only when a counter actually changed, which avoids
                     // needless redraws.
-                    if ( changed ) adapter.d();
+                    if ( changed ) adapter.notifyDataSetChanged();
                 }
             }
         }
@@ -316,7 +314,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
 
             } else if (info != null) {
                 ImageRequest2 request = ImageLoader.with(getContext()).load((String) info.avatarUrls.get(info.currentUser.userId)).centerCrop();
-                request.placeholderId = R.drawable.ic_placeholder;
+                request.placeholderResId = R.drawable.ic_placeholder;
                 request.into(cv);
             }
 
@@ -340,7 +338,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
             chatAdapter.setSegments( new ArrayList<IntLabel>() );
 
             chatList.setAdapter(chatAdapter);
-            chatAdapter.d();
+            chatAdapter.notifyDataSetChanged();
         }
 
         friendsList = rootView.findViewById( R.id.recycler_fragment_friends );
@@ -368,11 +366,11 @@ public final class FriendsFragment extends TabContentFragment implements Friends
                 ScreenUtils.getScreenWidth( getContext() ) / 5,
                 ScreenUtils.getScreenWidth( getContext() ) / 5);
 
-        new androidx.recyclerview.widget.l_2(delegate).i(friendsList);
+        new androidx.recyclerview.widget.ItemTouchHelper(delegate).attachToRecyclerView(friendsList);
 
         // The decoration draws the swipe actions through the same callback that tracks the swipe
         // state.
-        friendsList.h(new FriendsItemDecoration(delegate));
+        friendsList.addItemDecoration(new FriendsItemDecoration(delegate));
 
         ViewGroup searcherContainer = rootView.findViewById( R.id.container_friends_searcher );
         // A preset friend list makes searching pointless, so the search bar is hidden.
@@ -480,11 +478,11 @@ public final class FriendsFragment extends TabContentFragment implements Friends
             chatAdapter = new SegmentAdapter(getContext(), this);
             chatAdapter.setSegments( chatMembers );
             chatAdapter.selectedId = chatRoomId;
-            chatAdapter.d();
+            chatAdapter.notifyDataSetChanged();
             chatList.setAdapter(chatAdapter);
         }
 
-        chatAdapter.d();
+        chatAdapter.notifyDataSetChanged();
 
         for ( int i = 0; i < chatMembers.size(); i++ ) {
 
@@ -492,7 +490,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
 
             if ( member.code == chatRoomId ) {
                 // Scrolls to i + 1, one entry past the matching member.
-                chatList.u0( i + 1 );
+                chatList.scrollToPosition( i + 1 );
             }
 
         }
@@ -514,7 +512,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
         backSegmentAdapter.segments.add(new CountedEntry(-2, "", -2));
         backSegmentAdapter.segments.addAll(segments);
         backSegmentAdapter.selectedId = userId;
-        backSegmentAdapter.d();
+        backSegmentAdapter.notifyDataSetChanged();
 
         chatList.setAdapter(backSegmentAdapter);
         performSearch();
@@ -619,18 +617,18 @@ public final class FriendsFragment extends TabContentFragment implements Friends
                             break;
 
                         case "USER_DIRECTORY_CONFIGURATION":
-                            final SegmentsResponse segmentsResponse = (SegmentsResponse) response;
-                            boolean segmentsFilled = segmentsResponse.segments != null && segmentsResponse.segments.size() > 0;
+                            final DirectoryConfigResponse segmentsResponse = (DirectoryConfigResponse) response;
+                            boolean segmentsFilled = segmentsResponse.groups != null && segmentsResponse.groups.size() > 0;
 
                             // With no segments the strip is hidden instead of showing an empty
                             // bar.
                             if (segmentsFilled) {
 
                                 // set new segments, and reload adapter
-                                chatAdapter.setSegments( segmentsResponse.segments );
-                                chatMembers = segmentsResponse.segments;
+                                chatAdapter.setSegments( segmentsResponse.groups );
+                                chatMembers = segmentsResponse.groups;
                                 chatList.setAdapter( chatAdapter );
-                                chatAdapter.d();
+                                chatAdapter.notifyDataSetChanged();
 
                             } else {
                                 chatList.setVisibility(View.GONE);
@@ -639,20 +637,20 @@ public final class FriendsFragment extends TabContentFragment implements Friends
                             break;
 
                         case "SUBSEGMENTS_INFO":
-                            SubsegmentsResponse subsegmentsResponse = (SubsegmentsResponse) response;
+                            CategoryListResponse subsegmentsResponse = (CategoryListResponse) response;
 
-                            searchResults = subsegmentsResponse.subsegments;
+                            searchResults = subsegmentsResponse.entries;
 
                             SubsegmentAdapter sg = new SubsegmentAdapter( FriendsFragment.this );
                             ArrayList<IntLabel> segments = searchResults;
-                            sg.segments.clear();
-                            sg.segments.addAll( segments );
+                            sg.subsegments.clear();
+                            sg.subsegments.addAll( segments );
 
                             friendsList.setAdapter(sg);
                             // Clears recycled views because this adapter's rows differ from the
                             // friends rows.
-                            friendsList.getRecycledViewPool().a();
-                            sg.d();
+                            friendsList.getRecycledViewPool().clear();
+                            sg.notifyDataSetChanged();
 
                             // The empty-results message is shown only for a real query or an open
                             // room; otherwise the empty list stays visible.
@@ -669,7 +667,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
                             break;
 
                         case "FOLLOW":
-                            final FollowResponse followResponse = (FollowResponse) response;
+                            final ServiceResponse followResponse = response;
                             break;
 
                     }
@@ -692,8 +690,8 @@ public final class FriendsFragment extends TabContentFragment implements Friends
 
                 hideLoading();
 
-                if ( response != null &&!StringUtils.isBlank((String) response.error ) )
-                    DialogUtils.showMessage(getActivity(), (String) response.error);
+                if ( response != null &&!StringUtils.isBlank((String) response.data ) )
+                    DialogUtils.showMessage(getActivity(), (String) response.data);
                 else
                     DialogUtils.showMessage(getActivity(), TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
             }
@@ -722,9 +720,9 @@ public final class FriendsFragment extends TabContentFragment implements Friends
         }
 
         // Clears recycled views because rows from the subsegment adapter differ from friend rows.
-        friendsList.getRecycledViewPool().a();
+        friendsList.getRecycledViewPool().clear();
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
 
         if (friends.size() <= 0 && ( searchField.getText().toString().trim().length() > 0 || chatRoomId != -1) ) {
             noResults.setVisibility(View.VISIBLE);
@@ -736,23 +734,17 @@ public final class FriendsFragment extends TabContentFragment implements Friends
     }
 
     @Override
-    public final void a0() {
-        Q = true;
-
-        Dialog dialog = q0;
-        if ( dialog != null ) {
-            r0 = false;
-            dialog.show();
-        }
+    public final void onStart() {
+        super.onStart();
 
         if ( getActivity() != null) KeyboardUtils.hideKeyboard( getActivity(), searchField );
 
     }
 
     @Override
-    public final void T() {
+    public final void onDestroy() {
         // Receivers are unregistered only when a context is still attached.
-        super.T();
+        super.onDestroy();
 
         if ( getContext() != null ) {
             LocalBroadcast.getInstance(getContext()).unregisterReceiver( chatMessageReceiver );
@@ -762,8 +754,8 @@ public final class FriendsFragment extends TabContentFragment implements Friends
     }
 
     @Override
-    public final void s0(boolean state) {
-        super.s0(state);
+    public final void setUserVisibleHint(boolean state) {
+        super.setUserVisibleHint(state);
 
         // The keyboard is closed when the fragment becomes hidden.
         if ( ! state && getActivity() != null) {
@@ -772,8 +764,8 @@ public final class FriendsFragment extends TabContentFragment implements Friends
     }
 
     @Override
-    public final void Y(){
-        Q = true;
+    public final void onResume(){
+        super.onResume();
 
         // Logs a friends menu access event.
         AnalyticsTracker.getInstance().dispatchEvent("MENU_ACCESS", "FRIENDS", "");

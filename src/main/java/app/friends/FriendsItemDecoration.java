@@ -9,7 +9,7 @@ import app.lists.swipe.ContactSwipeCallback;
 /**
  * Draws the current swipe state of the contact rows onto the list canvas.
  */
-public final class FriendsItemDecoration extends RecyclerView.l_2 {
+public final class FriendsItemDecoration extends RecyclerView.ItemDecoration {
 
     public final ContactSwipeCallback drawer;
 
@@ -18,7 +18,7 @@ public final class FriendsItemDecoration extends RecyclerView.l_2 {
     }
 
     @Override
-    public final void g(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent) {
 
         // Drawing is delegated so the swipe actions and the row stay in step.
         drawer.drawCurrent(c);

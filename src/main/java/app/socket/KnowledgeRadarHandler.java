@@ -6,7 +6,7 @@ import app.util.AppLogger;
 import com.zenmeren.wikiquiz.knowledge.CategoryRefreshTask;
 import com.zenmeren.wikiquiz.knowledge.MyKnowledgeActivity;
 
-import h6.EventEmitter.EventListener;
+import io.socket.emitter.Emitter.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * On a radar reply, asks the open knowledge screen to refresh the given category.
  */
-public final class KnowledgeRadarHandler implements EventListener {
+public final class KnowledgeRadarHandler implements Listener {
     public final SocketHelper helper;
 
     public KnowledgeRadarHandler(SocketHelper helper) {
@@ -22,7 +22,7 @@ public final class KnowledgeRadarHandler implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object... objects) {
+    public final void call(Object... objects) {
         AppLogger.log("SocketHelper_event: respuesta Knowledge radar");
         // If SocketHelper.socket is null this line throws before the try, so the event is lost
         // uncaught.

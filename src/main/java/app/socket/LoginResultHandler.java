@@ -6,7 +6,7 @@ import app.ui.CountdownHelper;
 
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
 
-import h6.EventEmitter.EventListener;
+import io.socket.emitter.Emitter.Listener;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * On a login reply, stops the countdown and hands the credentials to the login screen.
  */
-public final class LoginResultHandler implements EventListener {
+public final class LoginResultHandler implements Listener {
     public final SocketHelper helper;
 
     public LoginResultHandler(SocketHelper helper) {
@@ -24,7 +24,7 @@ public final class LoginResultHandler implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object... objects) {
+    public final void call(Object... objects) {
         try {
             JSONObject result = (JSONObject) objects[0];
             if (result.getBoolean("success")) {

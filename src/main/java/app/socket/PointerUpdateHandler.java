@@ -4,7 +4,7 @@ import app.util.AppLogger;
 
 import welrofen.BroadcastSender;
 
-import h6.EventEmitter.EventListener;
+import io.socket.emitter.Emitter.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Turns a pointer update reply into a messages-read broadcast for the room.
  */
-public final class PointerUpdateHandler implements EventListener {
+public final class PointerUpdateHandler implements Listener {
     public final SocketHelper helper;
 
     public PointerUpdateHandler(SocketHelper helper) {
@@ -20,7 +20,7 @@ public final class PointerUpdateHandler implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object... objects) {
+    public final void call(Object... objects) {
         try {
             AppLogger.log("SocketHelper_event: respuesta actualizacion puntero");
             JSONObject result = (JSONObject) objects[0];

@@ -4,7 +4,7 @@ import app.document.ui.DocumentDataManager;
 
 import app.model.StudySet;
 
-import emitter.EventEmitter;
+import io.socket.emitter.Emitter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ import app.util.AppLogger;
  * Applies rating results to a loaded document. The rating count and average always update. The
  * user's own score is set only when the response is for the current user.
  */
-public final class RateDocumentListener implements EventEmitter.EventListener {
+public final class RateDocumentListener implements Emitter.Listener {
     @Override
-    public void onEvent(Object... args) {
+    public void call(Object... args) {
         AppLogger.log("SocketHelper_event: respuesta rate");
         try {
             JSONObject request = (JSONObject) args[0];

@@ -9,7 +9,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import welrofen.BroadcastSender;
 
-import h6.EventEmitter.EventListener;
+import io.socket.emitter.Emitter.Listener;
 
 import java.util.Date;
 import java.util.Objects;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Handles a room message event: drops repeats, broadcasts the message and, for others' messages,
  * notifies and bumps the menu badge.
  */
-public final class RoomJoinHandler implements EventListener {
+public final class RoomJoinHandler implements Listener {
     public final SocketHelper helper;
 
     public RoomJoinHandler(SocketHelper helper) {
@@ -30,7 +30,7 @@ public final class RoomJoinHandler implements EventListener {
     }
 
     @Override
-    public final void onEvent(Object... objects) {
+    public final void call(Object... objects) {
         SocketHelper socketHelper = helper;
         Objects.requireNonNull(socketHelper);
         try {

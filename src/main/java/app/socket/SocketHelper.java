@@ -16,10 +16,8 @@ import app.document.ui.DocumentDataManager;
 import app.contracts.EditorStore;
 import app.contracts.EditorTask;
 
-import socketclient.SessionData;
-import socketclient.SocketClientFactory;
-import socketclient.SocketConnectAction;
-import socketclient.SaveSessionTask;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import app.docs.editor.CreateArticleSaveRunnable;
 import app.docs.editor.ArticleStateUpdate;
@@ -41,9 +39,7 @@ import welrofen.BroadcastSender;
 
 import app.analytics.AnalyticsTracker;
 
-import emitter.EventEmitter;
-
-import app.events.EventThread;
+import io.socket.emitter.Emitter;
 
 import service.ApiEndpoints;
 
@@ -77,7 +73,7 @@ import org.json.JSONObject;
  */
 public final class SocketHelper {
 
-    public static SessionData socket;
+    public static Socket socket;
     public Context context;
     public ArrayList<SocketCallback> listeners;
     public ContentItem currentDocument;
@@ -118,7 +114,7 @@ public final class SocketHelper {
         this.context = c;
         AppLogger.log("SocketHelper_event: nuevo socket");
         try {
-            socket = SocketClientFactory.create(ApiEndpoints.SOCKET_URL);
+            socket = IO.socket(ApiEndpoints.SOCKET_URL);
             registerConnectionListeners();
             socket.on("knowledge_list_response", new KnowledgeRadarHandler(this));
             socket.on("LOGGED_IN", new LoginResultHandler(this));
@@ -129,7 +125,7 @@ public final class SocketHelper {
             registerEditorListeners();
             // The connect is queued before listeners is assigned. A callback that runs first and
             // reaches showAnimation would find listeners still null.
-            EventThread.exec(new SocketConnectAction(socket));
+            socket.connect();
             listeners = new ArrayList<>();
         }
         catch(Exception ex) {
@@ -139,9 +135,9 @@ public final class SocketHelper {
 
     public void registerEditorListeners() {
 
-        socket.on("bind_editor_response", new EventEmitter.EventListener() {
+        socket.on("bind_editor_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 //se recarga la web con el nuevo token
                 synchronized (this) {
                     AppLogger.log("BIND_EDITOR_RESPONSE");
@@ -174,9 +170,9 @@ public final class SocketHelper {
                 }
             }
         });
-        socket.on("editor_status_updated", new EventEmitter.EventListener() {
+        socket.on("editor_status_updated", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 AppLogger.log("EDITOR_STATUS_UPDATED");
                 try {
                     JSONObject response = (JSONObject) args[0];
@@ -196,9 +192,9 @@ public final class SocketHelper {
                 }
             }
         });
-        socket.on("editor_content_response", new EventEmitter.EventListener() {
+        socket.on("editor_content_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 AppLogger.log("EDITOR_STATUS_RESPONSE");
                 try {
                     JSONObject response = (JSONObject) args[0];
@@ -226,11 +222,11 @@ public final class SocketHelper {
      * Registra los listeners de respuesta de acciones sobre favoritos, likes, valoraciones y comentarios.
      */
     public void registerCommentListeners() {
-        socket.on("set_favorite_response", new EventEmitter.EventListener() {
+        socket.on("set_favorite_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 AppLogger.log("SocketHelper_event: respuesta favorito");
-                AppLogger.log("SocketHelper_id: " + socket.id);
+                AppLogger.log("SocketHelper_id: " + socket.id());
                 try {
                     JSONObject request = (JSONObject) args[0];
                     if (request.getBoolean("success")) {
@@ -252,9 +248,9 @@ public final class SocketHelper {
                 }
             }
         });
-        socket.on("set_like_response", new EventEmitter.EventListener() {
+        socket.on("set_like_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 try {
                     JSONObject request = (JSONObject) args[0];
                     if (request.getBoolean("success")) {
@@ -276,9 +272,9 @@ public final class SocketHelper {
         });
         // The rating response is handled by RateDocumentListener, not inline.
         socket.on("rate_document_response", new RateDocumentListener());
-        socket.on("remove_new_response", new EventEmitter.EventListener() {
+        socket.on("remove_new_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 try {
                     AppLogger.log("SocketHelper_event: respuesta new");
                     JSONObject request = (JSONObject) args[0];
@@ -299,9 +295,9 @@ public final class SocketHelper {
                 }
             }
         });
-        socket.on("add_comment_response", new EventEmitter.EventListener() {
+        socket.on("add_comment_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 try {
                     AppLogger.log("SocketHelper_event: respuesta add_comment");
                     JSONObject request = (JSONObject) args[0];
@@ -364,9 +360,9 @@ public final class SocketHelper {
                 }
             }
         });
-        socket.on("remove_comment_response", new EventEmitter.EventListener() {
+        socket.on("remove_comment_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 try {
                     JSONObject request = (JSONObject) args[0];
                     if (request.getBoolean("success")) {
@@ -394,9 +390,9 @@ public final class SocketHelper {
                 }
             }
         });
-        socket.on("set_like_comment_response", new EventEmitter.EventListener() {
+        socket.on("set_like_comment_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 try {
                     JSONObject request = (JSONObject) args[0];
                     if (request.getBoolean("success")) {
@@ -412,9 +408,9 @@ public final class SocketHelper {
                 }
             }
         });
-        socket.on("edit_comment_response", new EventEmitter.EventListener() {
+        socket.on("edit_comment_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 try {
                     JSONObject request = (JSONObject) args[0];
                     if (request.getBoolean("success")) {
@@ -450,9 +446,9 @@ public final class SocketHelper {
         socket.on("start_viewing_response", new StartViewingListener());
         // One listener is shared by five response types. Each carries the same progress fields:
         // remaining completable time, read and completed.
-        EventEmitter.EventListener listener = new EventEmitter.EventListener() {
+        Emitter.Listener listener = new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 try {
                     AppLogger.log("SocketHelper_event: respuesta finish_reading");
                     JSONObject request = (JSONObject) args[0];
@@ -483,9 +479,9 @@ public final class SocketHelper {
         socket.on("restart_viewing_response", listener);
         socket.on("set_in_progress_response", listener);
         socket.on("set_completed_response", listener);
-        socket.on("document_completed_response", new EventEmitter.EventListener() {
+        socket.on("document_completed_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 // This lock is the anonymous listener itself, so it only serialises repeated
                 // deliveries of this event.
                 synchronized (this) {
@@ -531,18 +527,18 @@ public final class SocketHelper {
      * Registra los listeners principales para el control de la conexión.
      */
     public void registerConnectionListeners() {
-         socket.on("connect", new EventEmitter.EventListener() {
+         socket.on("connect", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                  AppLogger.log("SocketHelper_event: socket_connected");
-                 AppLogger.log("SocketHelper_id: " + socket.id);
+                 AppLogger.log("SocketHelper_id: " + socket.id());
                  // Login is sent only with a context, network connectivity and a connected socket.
                  // Otherwise the connect event does nothing.
-                 if(context != null && NetworkUtils.isOnline(context) && socket.connected) {
+                 if(context != null && NetworkUtils.isOnline(context) && socket.connected()) {
                      Long userWorldId = SettingsStore.getInstance().getLong("KEY_USER_WORLD_ID");
                      // With no stored user world id, Long.MIN_VALUE is sent as the id.
                      String login = Long.toString(userWorldId == null ? Long.MIN_VALUE : userWorldId.longValue());
-                     SessionData socket = SocketHelper.socket;
+                     Socket socket = SocketHelper.socket;
                      String header;
                      String username = SessionManager.getInstance().getUsername();
                      String cachedPass = SettingsStore.getInstance().getValue("KEY_USER_PASS");
@@ -571,11 +567,11 @@ public final class SocketHelper {
             }
         });
         socket.on("reconnect", new ReconnectListener());
-        socket.on("disconnect", new EventEmitter.EventListener() {
+        socket.on("disconnect", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 AppLogger.log("SocketHelper_event: socket_disconnected");
-                AppLogger.log("SocketHelper_id: " + socket.id);
+                AppLogger.log("SocketHelper_id: " + socket.id());
                 // The disconnected flag is cleared again when the editor bind succeeds.
                 disconnected = true;
                 if(isReading) {
@@ -592,11 +588,11 @@ public final class SocketHelper {
                 }
             }
         });
-        socket.on("login_response", new EventEmitter.EventListener() {
+        socket.on("login_response", new Emitter.Listener() {
             @Override
-            public void onEvent(Object... args) {
+            public void call(Object... args) {
                 AppLogger.log("SocketHelper_event: socket_login");
-                AppLogger.log("SocketHelper_id: " + socket.id);
+                AppLogger.log("SocketHelper_id: " + socket.id());
                 // isSyncing is cleared first and set again only if a queued event is emitted. The
                 // login callback fires only in that case.
                 isSyncing = false;
@@ -641,7 +637,7 @@ public final class SocketHelper {
                         // Blank lines from the file give an empty first part and are skipped.
                         if (info.length == 1 && !StringUtils.isEmpty(info[0])) {
                             //Evento sin JSONObject
-                            if (context != null && NetworkUtils.isOnline(context) && socket.connected) {
+                            if (context != null && NetworkUtils.isOnline(context) && socket.connected()) {
                                 // A replayed event is not one the user just triggered, so a
                                 // completion answer for it must not show the animation.
                                 awaitingReadingSync = false;
@@ -654,7 +650,7 @@ public final class SocketHelper {
                             }
                         } else if (info.length > 1 && !StringUtils.isEmpty(info[0])) {
                             //Evento con JSONObject
-                            if (context != null && NetworkUtils.isOnline(context) && socket.connected) {
+                            if (context != null && NetworkUtils.isOnline(context) && socket.connected()) {
                                 awaitingReadingSync = false;
                                 socket.emit(info[0], info[1]);
                                 AppLogger.log("emit_event: " + info[0]);
@@ -706,17 +702,16 @@ public final class SocketHelper {
     }
 
     public String getSocketId() {
-        if(socket != null) return socket.id;
+        if(socket != null) return socket.id();
         return null;
     }
 
     public void connect() {
-        if(socket.connected) {
-            // A session save is queued before the connect only when the socket is already
-            // connected.
-            EventThread.exec(new SaveSessionTask(socket));
+        if(socket.connected()) {
+            // A connected socket is closed first, so that the connect opens it anew.
+            socket.disconnect();
         }
-        EventThread.exec(new SocketConnectAction(socket));
+        socket.connect();
     }
 
     public void addListener(SocketCallback listener) {
@@ -808,13 +803,13 @@ public final class SocketHelper {
      * Otherwise most events go to the file. Reading events also update the reading state fields.
      */
     public void emitOrQueue(Context c, String event, String json) {
-        if(socket.connected && json != null) {
+        if(socket.connected() && json != null) {
             AppLogger.logWithTag("SocketHelper: sent json: ", json);
         }
         switch (event) {
             case "start_viewing_request":
                 AppLogger.log("start_reading");
-                if (c != null && NetworkUtils.isOnline(c) && socket.connected) {
+                if (c != null && NetworkUtils.isOnline(c) && socket.connected()) {
                     //La lectura es posible, se envía el evento
                     socket.emit(event, json);
                     AppLogger.log("emit_event: " + event);
@@ -840,10 +835,10 @@ public final class SocketHelper {
                     AppLogger.logWithTag("id", Long.toString(currentDocument.getId()));
                     // If the server never saw the start, or the reading was paused, the elapsed
                     // time is reported explicitly instead of a stop.
-                    if(readingPaused || !isViewingEmitted || c == null || !NetworkUtils.isOnline(c) || !socket.connected) {
+                    if(readingPaused || !isViewingEmitted || c == null || !NetworkUtils.isOnline(c) || !socket.connected()) {
                         //El usuario no ha visto el cargando o no habia red, se genera un json
                         //a partir del documento y el tiempo de ejecución
-                        if (c != null && NetworkUtils.isOnline(c) && socket.connected) {
+                        if (c != null && NetworkUtils.isOnline(c) && socket.connected()) {
                             try {
                                 JSONObject json2 = new JSONObject();
                                 json2.put("document_id", currentDocument.getId());
@@ -869,7 +864,7 @@ public final class SocketHelper {
                         }
                     }
                     else {
-                        if (c != null && NetworkUtils.isOnline(c) && socket.connected) {
+                        if (c != null && NetworkUtils.isOnline(c) && socket.connected()) {
                             socket.emit("stop_viewing_request");
                             AppLogger.log("emit_event: " + event);
                         }
@@ -885,7 +880,7 @@ public final class SocketHelper {
                 break;
             case "set_completed_request":
                 awaitingReadingSync = true;
-                if(c != null && NetworkUtils.isOnline(c) && socket.connected) {
+                if(c != null && NetworkUtils.isOnline(c) && socket.connected()) {
                     socket.emit(event, json);
                 }
                 else if(c == null || !NetworkUtils.isOnline(c)) {
@@ -898,7 +893,7 @@ public final class SocketHelper {
                 readingPaused = false;
                 break;
             case "set_in_progress_request":
-                if(c != null && NetworkUtils.isOnline(c) && socket.connected) {
+                if(c != null && NetworkUtils.isOnline(c) && socket.connected()) {
                     socket.emit(event, json);
                 }
                 else if(c == null || !NetworkUtils.isOnline(c)) {
@@ -919,14 +914,14 @@ public final class SocketHelper {
                 // All other events are sent or queued. The JSON form is kept, so replay emits with
                 // or without a payload as originally called.
                 if (json == null) {
-                    if (c != null && NetworkUtils.isOnline(c) && socket.connected) {
+                    if (c != null && NetworkUtils.isOnline(c) && socket.connected()) {
                         socket.emit(event);
                         AppLogger.log("emit_event: " + event);
                     } else {
                         saveEventToFile(c, event, null);
                     }
                 } else {
-                    if (c != null && NetworkUtils.isOnline(c) && socket.connected) {
+                    if (c != null && NetworkUtils.isOnline(c) && socket.connected()) {
                         socket.emit(event, json);
                         AppLogger.log("emit_event: " + event);
                     } else {

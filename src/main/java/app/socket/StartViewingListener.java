@@ -2,14 +2,14 @@ package app.socket;
 
 import app.util.AppLogger;
 
-import emitter.EventEmitter;
+import io.socket.emitter.Emitter;
 
 /**
  * Only logs the reply. The viewing state is set when the request is sent.
  */
-public final class StartViewingListener implements EventEmitter.EventListener {
+public final class StartViewingListener implements Emitter.Listener {
     @Override
-    public void onEvent(Object... args) {
+    public void call(Object... args) {
         AppLogger.log("SocketHelper_event: respuesta start_reading");
     }
 }
