@@ -37,7 +37,7 @@ import android.support.v4.media.b_2;
 
 import java.util.ArrayList;
 
-import app.conversation.ChatView;
+import app.chatview.ChatView;
 
 /**
  * Adapter for the chat room list, reusing the friend row layout and holder; when friendId is not

@@ -21,8 +21,8 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import app.document.ui.IdCallback;
 import app.document.ui.DocumentDataManager;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 import app.model.Attachment;
 import app.model.ChatMessage;
 import app.model.ChatParticipant;
@@ -193,7 +193,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
                         .load(settings.getAvatarUrl())
                         .centerCrop();
 
-                request.placeholder = R.drawable.ic_placeholder;
+                request.placeholderResId = R.drawable.ic_placeholder;
                 request.into(holder.avatar);
             }
         }

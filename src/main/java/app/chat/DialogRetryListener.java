@@ -36,7 +36,7 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
         ((ChatFragment) chatView).handler.post(new ChatRefreshRunnable((ChatFragment) chatView));
         // Inactive rooms of type 3 are refreshed but nothing is sent to them.
         if (type != 3 || isActive) {
-            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).C(), Long.toString(friendId), roomId, null, false, 2);
+            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), roomId, null, false, 2);
         }
     }
 

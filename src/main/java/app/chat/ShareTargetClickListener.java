@@ -36,22 +36,22 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             int typeAssistance = 4;
             message.getRoomType().intValue();
             Objects.requireNonNull((ChatFragment) chatView);
-            Intent intent = new Intent(((ChatFragment) chatView).C(), ChatActivity.class);
+            Intent intent = new Intent(((ChatFragment) chatView).getContext(), ChatActivity.class);
             intent.putParcelableArrayListExtra("ROOM_LIST", ((ChatFragment) chatView).allChats);
             intent.putExtra("TYPE", typeAssistance);
             // Users are passed through a static field rather than the intent. Whatever reads
             // ChatActivity.chatUsers sees this list until it is replaced.
             ChatActivity.chatUsers = messages;
             intent.putExtra("IS_RECEIVING_ASSISTANCE", false);
-            // C() is checked because the fragment may be detached. The intent above was already
+            // getContext() is checked because the fragment may be detached. The intent above was already
             // built with that value.
-            if (((ChatFragment) chatView).C() != null) {
-                ((ChatFragment) chatView).C().startActivity(intent);
+            if (((ChatFragment) chatView).getContext() != null) {
+                ((ChatFragment) chatView).getContext().startActivity(intent);
             }
         } else if (friendId == -1) {
             ChatView chatView = chatListController.listener;
             int type = message.getRoomType();
-            Navigator.openChat(((ChatFragment) chatView).C(), messages, type, ((ChatFragment) chatView).allChats, false);
+            Navigator.openChat(((ChatFragment) chatView).getContext(), messages, type, ((ChatFragment) chatView).allChats, false);
         } else if (!message.selected) {
             DialogUtils.showConfirmDialog(chatListController.context, String.format(TranslationUtils.getTranslation(R.string.TR_VAS_A_COMPARTIR), chatListController.friend.getLabel(), chatListController.getPreviewText(message)), new DialogSendListener(chatListController, messages, message));
         }

@@ -13,8 +13,8 @@ import app.util.AppLogger;
 import app.util2.StringUtils;
 import com.zenmeren.wikiquiz.chat.ChatActivity;
 import com.iseazy.esgapp.R;
-import f9.DocumentUploadRequest;
-import g9.DocumentFetchResult;
+import points.PointsResponse;
+import policy.DocumentResult;
 import service.ServiceResponse;
 
 import java.util.ArrayList;
@@ -52,9 +52,9 @@ public final class ChatResponseHandler implements Runnable {
         if (output != null && output.success) {
             switch (act) {
                 case "GET_USER_DOCUMENT":
-                    DocumentFetchResult result = (DocumentFetchResult) output;
+                    DocumentResult result = (DocumentResult) output;
                     try {
-                        for (ChatMessage message : activity.messages) {
+                        for (ChatMessage message : activity.messageList) {
                             // Activity type 3 marks document messages whose world name holds the
                             // document id; a non-numeric name throws and is only logged.
                             if (message.getActivityType().equals(3)) {
@@ -63,7 +63,7 @@ public final class ChatResponseHandler implements Runnable {
                                     message.document = result.document;
                             }
                         }
-                        activity.sortMessages(activity.messages);
+                        activity.sortMessages(activity.messageList);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -72,20 +72,20 @@ public final class ChatResponseHandler implements Runnable {
                     if (activity.pendingMessageIds.size() > 0)
                         activity.markNextMessageRead();
                     else {
-                        activity.adapter.d();
+                        activity.adapter.notifyDataSetChanged();
                         activity.scrollToInitialPosition();
                         activity.recyclerView.setVisibility(View.VISIBLE);
                         loaded = true;
                     }
                     break;
                 case "UPLOAD_DOCUMENTATION_CHAT":
-                    activity.hideLoading();
-                    DocumentUploadRequest activityResult = (DocumentUploadRequest) output;
+                    activity.hideLoading2();
+                    PointsResponse activityResult = (PointsResponse) output;
                     // The uploaded file takes its title from the title view before the finish
                     // notice is posted.
-                    activityResult.uploadedFile.title = activity.titleView.getText().toString();
+                    activityResult.attachment.title = activity.titleView.getText().toString();
                     AppLogger.log("UPLOAD_DOCUMENTATION_CHAT: " + activityResult.toString());
-                    activity.handler5.post(new SendDocumentRunnable(activity, activityResult));
+                    activity.handler.post(new SendDocumentRunnable(activity, activityResult));
                     break;
                 case "CHAT_MESSAGES":
                     ChatMessagesResult res = (ChatMessagesResult) output;
@@ -102,9 +102,9 @@ public final class ChatResponseHandler implements Runnable {
                     // When a reload is in progress, the existing messages are replaced instead of
                     // extended.
                     if (activity.loading)
-                        activity.messages.clear();
+                        activity.messageList.clear();
                     if (newMessages.size() > 0)
-                        activity.messages.addAll(newMessages);
+                        activity.messageList.addAll(newMessages);
 
                     // An already filled adapter outside a reload gets the older page prepended at
                     // index 0; otherwise the whole list is reset.
@@ -113,8 +113,8 @@ public final class ChatResponseHandler implements Runnable {
                         activity.adapter.messages.addAll(0, newMessages);
                         activity.adapter.removeHiddenMessages();
                     } else {
-                        activity.sortMessages(activity.messages);
-                        activity.adapter.setMessages(activity.messages);
+                        activity.sortMessages(activity.messageList);
+                        activity.adapter.setMessages(activity.messageList);
                     }
 
 
@@ -126,7 +126,7 @@ public final class ChatResponseHandler implements Runnable {
                         activity.recyclerView.setVisibility(View.VISIBLE);
                         loaded = true;
                     } else {
-                        activity.adapter.d();
+                        activity.adapter.notifyDataSetChanged();
                         // The pending id list is rebuilt from every document message now in the
                         // adapter.
                         activity.pendingMessageIds = new ArrayList<>();
@@ -176,7 +176,7 @@ public final class ChatResponseHandler implements Runnable {
             }
         } else {
             // Any failure ends loading, whatever the action.
-            activity.hideLoading();
+            activity.hideLoading2();
             activity.loading = false;
             switch (act) {
                 case "GET_USER_DOCUMENT":
@@ -188,7 +188,7 @@ public final class ChatResponseHandler implements Runnable {
                 case "UPLOAD_DOCUMENTATION_CHAT":
                     activity.showAlert(activity, "", TranslationUtils.translate(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO));
                     // Resets the upload sheet to step 1 after the error alert.
-                    activity.handler5.post(new MultiTaskRunnable(activity, 0));
+                    activity.handler.post(new MultiTaskRunnable(activity, 0));
                     break;
                 default:
                     break;
@@ -196,6 +196,6 @@ public final class ChatResponseHandler implements Runnable {
         }
 
         if (loaded)
-            activity.hideLoading();
+            activity.hideLoading2();
     }
 }

@@ -15,7 +15,7 @@ public final class DecorationDrawer extends RecyclerView.ItemDecoration{
 	public DecorationDrawer(ContactSwipeCallback drawer){ this.drawer=drawer; }
 	
 	@Override
-	public final void g(Canvas canvas, RecyclerView parent){
+	public final void onDraw(Canvas canvas, RecyclerView parent){
 		drawer.drawCurrent(canvas);
 	}
 }

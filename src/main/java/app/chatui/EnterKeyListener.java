@@ -32,8 +32,8 @@ public final class EnterKeyListener implements View.OnKeyListener {
         boolean enter = keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER;
         if (enter) {
             chatFragment.isLoadingHistory = true;
-            if (chatFragment.y() != null)
-                KeyboardUtils.hideKeyboardFrom(chatFragment.y(), chatFragment.searchField);
+            if (chatFragment.getActivity() != null)
+                KeyboardUtils.hideKeyboardFrom(chatFragment.getActivity(), chatFragment.searchField);
             chatFragment.searchUsers(chatFragment.searchField.getText().toString());
         }
         // Returns true only for the handled Enter press, so other keys reach the field.

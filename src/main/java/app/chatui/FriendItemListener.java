@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.zenmeren.wikiquiz.chat.ChatFragment;
 
-import app.api.LoginRequest;
-import app.callbacks.ErrorCallback;
+import app.api2.LoginRequest;
+import callbacks.ErrorCallback;
 import app.lists.swipe.SwipeStateListener;
 import app.model.User;
 import app.ui.Navigator;
@@ -27,13 +27,13 @@ public final class FriendItemListener extends SwipeStateListener{
 	public final void onSwipeLeft(int position){
 		User user = (User) fragment.displayedChats.get(position).getMembers().get(0);
 		GameSession.instance.progress = user;
-		Navigator.openSelectPlayCategory((Activity) fragment.C());
+		Navigator.openSelectPlayCategory((Activity) fragment.getContext());
 	}
 	
 	@Override
 	public final void onSwipeRight(int position){
 		User user = (User) fragment.displayedChats.get(position).getMembers().get(0);
-		Navigator.sendEmail(fragment.C(), user.getEmail(),null);
+		Navigator.sendEmail(fragment.getContext(), user.getEmail(),null);
 	}
 	
 	/**
@@ -55,12 +55,12 @@ public final class FriendItemListener extends SwipeStateListener{
 		// Opens a chat with just this one user.
 		ArrayList<User> list = new ArrayList<>();
 		list.add((User) fragment.displayedChats.get(position).getMembers().get(0));
-		Navigator.openChatForUsers(fragment.C(), list, false);
+		Navigator.openChatForUsers(fragment.getContext(), list, false);
 	}
 	
 	@Override
 	public final void onSwiped(int position){
 		User user = (User) fragment.displayedChats.get(position).getMembers().get(0);
-		Navigator.callPhone(fragment.C(),user.getPhone());
+		Navigator.callPhone(fragment.getContext(),user.getPhone());
 	}
 }

@@ -16,7 +16,7 @@ import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.esgapp.R;
 import app.util.KeyboardUtils;
-import lb.ContextTools;
+import app.cache.ContextTools;
 
 /**
  * This class represents a click listener that was repeated several times.

@@ -49,7 +49,7 @@ public final class MultiTaskRunnable implements Runnable {
                 menuActivity.tabLayout.setBackgroundColor(menuActivity.styleConfig.getMainColor());
                 // Unselected tabs use the text colour at alpha 70, selected tabs the full text
                 // colour.
-                menuActivity.tabLayout.setTabTextColors(TabLayout.g(DrawableUtils.applyAlpha(menuActivity.styleConfig.getTextColor(), 70), menuActivity.styleConfig.getTextColor()));
+                menuActivity.tabLayout.setTabTextColors(DrawableUtils.applyAlpha(menuActivity.styleConfig.getTextColor(), 70), menuActivity.styleConfig.getTextColor());
                 menuActivity.tabLayout.refreshDrawableState();
 
                 View changeQuiz = menuActivity.changeQuizContainer;
@@ -62,7 +62,7 @@ public final class MultiTaskRunnable implements Runnable {
                 animatorSet.addListener(new FadeOutListener(changeQuiz));
                 animatorSet.play(fadeOut);
                 animatorSet.start();
-                menuActivity.hideLoading();
+                menuActivity.hideLoading2();
                 break;
             default:
                 GameMeta gameMeta = (GameMeta) target;

@@ -32,14 +32,14 @@ public final class OpenChatClickListener implements View.OnClickListener {
                 // Without an existing support chat, a new chat activity is started in assistance
                 // mode with the room list, support border colour and type 4.
                 if (chatFragment.supportChat == null) {
-                    Intent chatActivity = new Intent(chatFragment.C(), ChatActivity.class);
+                    Intent chatActivity = new Intent(chatFragment.getContext(), ChatActivity.class);
                     chatActivity.putExtra("IS_RECEIVING_ASSISTANCE", true);
                     chatActivity.putParcelableArrayListExtra("ROOM_LIST", chatFragment.allChats);
                     chatActivity.putExtra("CHAT_COLOR", R.color.colorChatSupportBorder);
                     chatActivity.putExtra("TYPE", 4);
-                    // The activity is started only while C() returns non-null.
-                    if (chatFragment.C() != null)
-                        chatFragment.C().startActivity(chatActivity);
+                    // The activity is started only while getContext() returns non-null.
+                    if (chatFragment.getContext() != null)
+                        chatFragment.getContext().startActivity(chatActivity);
                 } else {
                     // An existing support chat is opened directly by id.
                     chatFragment.openChat(chatFragment.supportChat.getId());

@@ -48,8 +48,8 @@ public final class ResultsUpdater implements Runnable {
             else
                 chatFragment.placeholderText.setText(TranslationUtils.translate(R.string.TR_NO_HAS_CHATEADO_CON_NADIE));
         }
-        chatFragment.recyclerView.getRecycledViewPool().a();
-        chatFragment.chatAdapter.d();
+        chatFragment.recyclerView.getRecycledViewPool().clear();
+        chatFragment.chatAdapter.notifyDataSetChanged();
         // A one-pixel scroll after refreshing the adapter forces the list to relayout.
         chatFragment.recyclerView.scrollBy(0, 1);
     }

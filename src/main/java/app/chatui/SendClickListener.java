@@ -24,11 +24,11 @@ public final class SendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChatFragment chatFragment = fragment;
-        // History loading is flagged before the search runs; the keyboard is hidden only if y() is
+        // History loading is flagged before the search runs; the keyboard is hidden only if getActivity() is
         // non-null.
         chatFragment.isLoadingHistory = true;
-        if (chatFragment.y() != null)
-            KeyboardUtils.hideKeyboardFrom(chatFragment.y(), chatFragment.searchField);
+        if (chatFragment.getActivity() != null)
+            KeyboardUtils.hideKeyboardFrom(chatFragment.getActivity(), chatFragment.searchField);
         chatFragment.searchUsers(chatFragment.searchField.getText().toString());
     }
 }

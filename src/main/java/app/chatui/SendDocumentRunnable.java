@@ -1,7 +1,7 @@
 package app.chatui;
 
 import com.zenmeren.wikiquiz.chat.ChatActivity;
-import f9.DocumentUploadRequest;
+import points.PointsResponse;
 
 /**
  * This class is used to notify the upload sheet that a document
@@ -15,9 +15,9 @@ import f9.DocumentUploadRequest;
 public final class SendDocumentRunnable implements Runnable {
 
     public final ChatActivity chatActivity;
-    public final DocumentUploadRequest document;
+    public final PointsResponse document;
 
-    public SendDocumentRunnable(ChatActivity activity, DocumentUploadRequest result) {
+    public SendDocumentRunnable(ChatActivity activity, PointsResponse result) {
         chatActivity = activity;
         document = result;
     }
@@ -25,8 +25,8 @@ public final class SendDocumentRunnable implements Runnable {
     @Override
     public final void run() {
         ChatActivity activity = chatActivity;
-        DocumentUploadRequest result = document;
+        PointsResponse result = document;
         // Reports the finished upload with its uploaded file to the upload sheet.
-        activity.uploadSheet.onUploadFinished(0, true, result.uploadedFile);
+        activity.uploadSheet.onUploadFinished(0, true, result.attachment);
     }
 }

@@ -29,7 +29,7 @@ public final class ServiceTaskRunnable implements Runnable {
         // Case id selects the target type; a mismatch throws ClassCastException.
         switch (caseId) {
             case 0:
-                ((ChatFragment) target).reloadChats();
+                ((ChatFragment) target).hideLoading();
                 break;
             case 1:
                 RegistryActivity registryActivity = (RegistryActivity) target;

@@ -27,7 +27,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         // are refreshed.
         chatFragment.supportMode = !chatFragment.supportMode;
         chatFragment.chatAdapter.supportMode = chatFragment.supportMode;
-        chatFragment.updateToggleButton();
+        chatFragment.updateUnreadBadge();
         chatFragment.loadChatRooms();
         chatFragment.updateSupportHeader();
     }

@@ -71,7 +71,7 @@ public final class CommentsFragment extends BaseDocumentFragment {
         // other fields stay null.
         if (this.s != null) {
             this.handler = new Handler();
-            this.context = C();
+            this.context = getContext();
             // The ternary's null branch is unreachable here because the enclosing check already
             // requires the bundle.
             this.document = this.s != null ? (ContentItem) this.s.getParcelable("ARGS_DOCUMENT") : null;
@@ -87,12 +87,12 @@ public final class CommentsFragment extends BaseDocumentFragment {
             // When comments are off for the session, neither the adapter nor the list is created
             // and no request is sent.
             if (UserSession.getCurrent().isCommentsEnabled()) {
-                Context context = C();
+                Context context = getContext();
                 this.adapter = new CommentAdapter(context);
                 this.commentsList = (RecyclerView) this.rootView.findViewById(R.id.recycler_comments);
                 this.commentsList.setHasFixedSize(false);
-                C();
-                this.commentsList.setLayoutManager(new LinearLayoutManager(1));
+                getContext();
+                this.commentsList.setLayoutManager(new LinearLayoutManager(getContext()));
                 this.commentsList.setAdapter(this.adapter);
                 // The cached "COMMENTS" response is dropped only when online, so offline the
                 // stored copy can still be used.

@@ -76,7 +76,7 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
         // Without arguments no view is bound and no receiver is registered.
         if (this.s != null) {
             this.handler = new Handler();
-            this.context = C();
+            this.context = getContext();
             // The null branch cannot be taken inside this check.
             this.document = this.s != null ? (ContentItem) this.s.getParcelable("ARGS_DOCUMENT") : null;
             Course path = (Course) this.s.getParcelable("ARGS_PATH");
@@ -217,7 +217,7 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
      * empty.
      */
     public final void showTags() {
-        FlexboxLayoutManager flexLayout = new FlexboxLayoutManager(C());
+        FlexboxLayoutManager flexLayout = new FlexboxLayoutManager(getContext());
         flexLayout.n1(0);
         flexLayout.o1(1);
         flexLayout.p1(0);

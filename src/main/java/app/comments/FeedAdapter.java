@@ -13,8 +13,8 @@ import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.esgapp.R;
 
 import app.document.ui.MentionsHelper;
-import app.image.ImageLoader;
-import app.image.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 import app.util.KeyboardUtils;
 import app.model.CommentActivity;
 import app.model.CurrentColorRecord;
@@ -99,7 +99,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else {
             feedViewHolder.bodyText.setText(commentActivity.getName());
         }
-        ImageRequest2 imageRequest = ImageLoader.get(this.context).load((String) commentActivity.values.get(commentActivity.table.avatarUrl)).prepare();
+        ImageRequest imageRequest = ImageLoader.get(this.context).load((String) commentActivity.values.get(commentActivity.table.avatarUrl)).prepare();
         imageRequest.placeholderResId = R.drawable.ic_placeholder;
         imageRequest.into(feedViewHolder.avatarView);
         feedViewHolder.iconView.setImageResource(resIcon);

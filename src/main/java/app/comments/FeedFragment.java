@@ -54,7 +54,7 @@ public final class FeedFragment extends BaseDocumentFragment {
         // With no arguments the feed is never loaded and reload does nothing.
         if (this.s != null) {
             this.handler = new Handler();
-            this.context = C();
+            this.context = getContext();
             this.document = this.s != null ? (ContentItem) this.s.getParcelable("ARGS_DOCUMENT") : null;
             Course path = (Course) this.s.getParcelable("ARGS_PATH");
             if (path != null) {
@@ -62,13 +62,13 @@ public final class FeedFragment extends BaseDocumentFragment {
             }
             this.emptyText = (TextView) this.rootView.findViewById(R.id.tv_show_doc_placeholder);
             this.emptyView = this.rootView.findViewById(R.id.view_show_doc_layout);
-            this.feedAdapter = new FeedAdapter(C());
+            this.feedAdapter = new FeedAdapter(getContext());
             this.feedList = (RecyclerView) this.rootView.findViewById(R.id.recycler_feed);
             // Nested scrolling is off, and end-of-list detection goes through the view-tree scroll
             // listener added below.
             this.feedList.setNestedScrollingEnabled(false);
             this.feedList.setHasFixedSize(false);
-            this.feedList.setLayoutManager(new LinearLayoutManager(C()));
+            this.feedList.setLayoutManager(new LinearLayoutManager(getContext()));
             this.feedList.setAdapter(this.feedAdapter);
             // The cached "FEED" response is dropped only when online, keeping offline data
             // available.

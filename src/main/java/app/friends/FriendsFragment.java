@@ -490,7 +490,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
 
             if ( member.code == chatRoomId ) {
                 // Scrolls to i + 1, one entry past the matching member.
-                chatList.scrollToPosition( i + 1 );
+                chatList.smoothScrollToPosition( i + 1 );
             }
 
         }

@@ -53,13 +53,13 @@ import creation.UrlFocusListener;
 import creation.UrlTextWatcher;
 import app.creation.VideoCaptureCallback;
 import errors.ErrorResponse;
-import imageloading.BuiltImageRequest;
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+import imageloader.PlaceholderImageRequest;
 import app.util.KeyboardUtils;
 import app.util.LocalBroadcast;
 import app.model.Attachment;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.Conversation;
 import app.model.CurrentColorRecord;
 import app.model.User;
@@ -165,7 +165,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     ChatActivity.this.otherUserPointer = otherUserPointer;
                     adapter.otherUserId = otherUserPointer;
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     };
@@ -208,13 +208,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public final void onError(final ErrorResponse error) {
         // Clears the loading state and shows the list again, which may have been hidden while
         // messages were loading.
-        this.hideLoading();
+        this.hideLoading2();
         this.loading = false;
         recyclerView.setVisibility(View.VISIBLE);
     }
 
     public final void loadMessages(long userId, long pageSize) {
-        this.showLoading();
+        this.showLoading2();
         this.executeRequest(new ApiRequest(roomId, userId, pageSize), new ChatResponseParser(0), this);
     }
 
@@ -229,7 +229,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Scrolls only when the list is idle, so it never interrupts a fling or a drag by the
         // user.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            recyclerView.q0(adapter.a() - 1);
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
@@ -238,7 +238,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // and clears pendingInitialScroll. Later idle calls go to position 25, one page size,
         // which keeps the view near where it was before an older page was added above.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE && !pendingInitialScroll) {
-            recyclerView.q0(25);
+            recyclerView.scrollToPosition(25);
         } else {
             scrollToLastMessage();
             pendingInitialScroll = false;
@@ -327,7 +327,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         this.adapter.setMessages(messageList);
         this.adapter.unreadCount = 0;
         this.commentNotification.setVisibility(View.GONE);
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         scrollToLastMessage();
     }
 
@@ -371,7 +371,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
         messageInput.setText("");
         scrollToLastMessage();
     }
@@ -463,7 +463,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     }
                 }
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
                 messageInput.setText("");
                 scrollToLastMessage();
                 break;
@@ -501,9 +501,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         // Loads older messages once the list is scrolled up to its top
-        recyclerView.j(new RecyclerView.r_2() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView view, int dx, int dy) {
+            public void onScrolled(RecyclerView view, int dx, int dy) {
                 // Locking on the activity makes the check of pagingCursor and its reset to the
                 // marker one step, so two scroll callbacks cannot both send a request.
                 synchronized (ChatActivity.this) {
@@ -558,7 +558,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // The adapter takes the pointers and unread count from the intent. Read receipts later
         // update the pointers directly on the adapter.
         adapter = new ChatMessageAdapter(ChatActivity.this, unreadCount, userPointer, otherUserPointer, chatUsers, chatColor, chatType);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         messageList = new ArrayList<>();
         // The last message from the intent is shown at once, before any page is loaded.
@@ -598,20 +598,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (is1To1 && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getAvatarUrl())) {
             ImageLoader.with(this).load(chatUsers.get(0).getAvatarUrl()).build().into(avatarImage);
         } else if (is1To1) {
-            BuiltImageRequest userRequest = ImageLoader.with(this).load(appSettings.getAvatarUrl()).build();
-            userRequest.placeholderResId = R.drawable.ic_placeholder;
+            PlaceholderImageRequest userRequest = ImageLoader.with(this).load(appSettings.getAvatarUrl()).build();
+            userRequest.placeholderRes = R.drawable.ic_placeholder;
             userRequest.into(avatarImage);
         } else if (isReceivingAssistance && !StringUtils.isEmpty(appSettings.getSupportIconUrl())) {
-            BuiltImageRequest assistRequest = ImageLoader.with(this).load(appSettings.getSupportIconUrl()).build();
-            assistRequest.placeholderResId = R.drawable.ic_placeholder_support;
+            PlaceholderImageRequest assistRequest = ImageLoader.with(this).load(appSettings.getSupportIconUrl()).build();
+            assistRequest.placeholderRes = R.drawable.ic_placeholder_support;
             assistRequest.into(avatarImage);
         } else if (isReceivingAssistance) {
             avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_placeholder));
         } else if (!StringUtils.isEmpty(chatIcon)) {
             ImageLoader.with(this).load(chatIcon).build().into(avatarImage);
         } else {
-            BuiltImageRequest assistRequest = ImageLoader.with(this).load((String) appSettings.values.get(appSettings.columns.assistantIcon)).build();
-            assistRequest.placeholderResId = R.drawable.ic_placeholder;
+            PlaceholderImageRequest assistRequest = ImageLoader.with(this).load((String) appSettings.values.get(appSettings.columns.assistantIcon)).build();
+            assistRequest.placeholderRes = R.drawable.ic_placeholder;
             assistRequest.into(avatarImage);
         }
         avatarImage.setBorderWidth(0);
@@ -716,8 +716,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.uploadDirectlyView.setText(TranslationUtils.getTranslation(R.string.TR_SUBIR_DIRECTAMENTE));
         uploadSheet.tagRecycler = (RecyclerView) uploadSheet.sheetView.findViewById(R.id.tag_list);
         FlexboxLayoutManager flexboxManager = new FlexboxLayoutManager(uploadSheet.context);
-        flexboxManager.o1(1);
-        flexboxManager.p1(2);
+        flexboxManager.setFlexWrap(1);
+        flexboxManager.setJustifyContent(2);
         uploadSheet.tagRecycler.setLayoutManager(flexboxManager);
         uploadSheet.tagAdapter = new TagSelectAdapter(uploadSheet.context, null);
         uploadSheet.tagRecycler.setAdapter(uploadSheet.tagAdapter);
@@ -762,8 +762,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.placePicture = (com.zenmeren.commons.widget.CircularImageView) uploadSheet.sheetView.findViewById(R.id.iv_upload_docs_place_picture);
         // Loads an empty address so only the upload placeholder shows. The picture itself stays
         // hidden until an image is chosen.
-        ImageRequest placeholderRequest = ImageLoader.withContext(uploadSheet.context).load("");
-        placeholderRequest.placeholderDrawable = uploadSheet.context.getResources().getDrawable(R.drawable.generic_icon_upload);
+        ImageRequest placeholderRequest = ImageLoader.with(uploadSheet.context).load("");
+        placeholderRequest.placeholderResId = R.drawable.generic_icon_upload;
         placeholderRequest.into(uploadSheet.placePicture);
         uploadSheet.placePicture.setVisibility(View.GONE);
         uploadSheet.placePicture.setBorderColor(uploadSheet.colorRecord.getColorValue());

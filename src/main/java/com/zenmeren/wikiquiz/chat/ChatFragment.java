@@ -35,7 +35,7 @@ import app.challenges.TabContentFragment;
 import app.util2.StringUtils;
 
 import app.model.CurrentColorRecord;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.User;
 import app.model.Conversation;
 import app.model.UserSession;
@@ -79,11 +79,11 @@ import search.RequestCallback;
 
 import app.util.LocalBroadcast;
 
-import contract.ChatView;
-import contract.ChatHost;
+import app.chatview.ChatView;
+import app.host.ChatHost;
 
-import images.ImageRequest2;
-import images.ImageLoader;
+import imageloader.PlaceholderImageRequest;
+import imageloader.ImageLoader;
 
 import app.util3.ColorUtils;
 
@@ -269,14 +269,14 @@ public class ChatFragment extends TabContentFragment implements ChatView {
     public final void updateSupportHeader() {
         if(supportImage != null) {
             if(!supportMode) {
-                ImageRequest2 request = ImageLoader.with(getActivity()).load(appSettings.getAvatarUrl()).build();
-                request.placeholderResId = R.drawable.ic_placeholder_support;
+                PlaceholderImageRequest request = ImageLoader.with(getActivity()).load(appSettings.getAvatarUrl()).build();
+                request.placeholderRes = R.drawable.ic_placeholder_support;
                 request.into(supportImage);
             }
             else {
                 if (SessionManager.getInstance().getCurrentUser() != null && !StringUtils.isBlank(SessionManager.getInstance().getCurrentUser().getAvatarUrl())) {
-                    ImageRequest2 request = ImageLoader.with(getActivity()).load(SessionManager.getInstance().getCurrentUser().getAvatarUrl()).build();
-                    request.placeholderResId = R.drawable.ic_placeholder;
+                    PlaceholderImageRequest request = ImageLoader.with(getActivity()).load(SessionManager.getInstance().getCurrentUser().getAvatarUrl()).build();
+                    request.placeholderRes = R.drawable.ic_placeholder;
                     request.into(supportImage);
                 }
                 else {
@@ -389,7 +389,11 @@ public class ChatFragment extends TabContentFragment implements ChatView {
         }
     };
 
-    public BroadcastReceiver messageReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver messageReceiver = new MessageReceiver();
+
+    public final class MessageReceiver extends BroadcastReceiver {
+        public final ChatFragment fragment = ChatFragment.this;
+
         @Override
         public final void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
@@ -583,7 +587,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             // The scroll is posted so it runs after the adapter has taken the new items.
             handler6.post(new ChatScrollReceiverRunnable(this));
         }
-    };
+    }
 
     /**
      * A new chat gets one unread message only if someone else sent it. The other party is the
