@@ -27,8 +27,7 @@ import app.util.NetworkUtils;
 import com.iseazy.esgapp.R;
 import errors.ErrorResponse;
 import app.util.BroadcastFilters;
-import order.OrderRequest;
-import order.OrderResponseParser;
+import app.net.request.GameRequest;
 import service.BaseService;
 import service.ServiceResponse;
 import storage.SettingsStore;
@@ -169,8 +168,8 @@ public final class CommentsFragment extends BaseDocumentFragment {
             }
             builder.append(c.getCommentRef());
         }
-        OrderRequest orderRequest = new OrderRequest(builder.toString());
-        executeRequest(orderRequest, new OrderResponseParser(1), this);
+        GameRequest orderRequest = new GameRequest(builder.toString());
+        executeRequest(orderRequest, new app.net.request.ResponseParser(1), this);
     }
 
     public BroadcastReceiver commentReceiver = new BroadcastReceiver() {

@@ -27,7 +27,7 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         CommentAdapter.CommentViewHolder holder = this.holder;
         Objects.requireNonNull(holder);
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.appComponent;
         // Read at click time, so it deletes whichever comment the recycled holder shows then.
         long commentId = holder.comment.getLinkedValue();
         Objects.requireNonNull(socketHelper);

@@ -41,7 +41,7 @@ import content.ContentType;
 import errors.ErrorResponse;
 import service.BaseService;
 import service.ServiceResponse;
-import text.NumberFormatter;
+import app.util.PointsFormatter;
 import tiles.TileLayout;
 
 import java.io.File;
@@ -361,7 +361,7 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
                 // document value.
                 current.setPoints(current.getPoints());
                 DocInfoBarHolder bar = DetailsFragment.this.infoBar;
-                bar.pointsText.setText(NumberFormatter.formatCount(bar.context, bar.document.getPoints().longValue()));
+                bar.pointsText.setText(PointsFormatter.formatPoints(bar.context, bar.document.getPoints().longValue()));
             }
         }
     };

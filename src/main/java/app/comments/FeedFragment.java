@@ -129,7 +129,7 @@ public final class FeedFragment extends BaseDocumentFragment {
                     FeedFragment.this.feedAdapter.items.addAll(FeedFragment.this.items);
                     FeedFragment.this.feedAdapter.notifyDataSetChanged();
                     // Empty-state changes are made only while the fragment reports I() as true.
-                    if (FeedFragment.this.I()) {
+                    if (FeedFragment.this.isAdded()) {
                         FeedFragment fragment = FeedFragment.this;
                         if (fragment.feedAdapter.getItemCount() == 0) {
                             int stringRes = NetworkUtils.isNetworkAvailable(fragment.context) ? R.string.TR_NO_HA_HABIDO_ACTIVIDAD : R.string.TR_NO_TIENES_CONEXION_A_INTERNET_SOLO_ESTARAN_DISPONIBLES_LAS_FUNCIONES_OFFLINE;

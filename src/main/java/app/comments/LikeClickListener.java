@@ -47,7 +47,7 @@ public final class LikeClickListener implements View.OnClickListener {
         } else {
             comment.likeUserIds.remove(SessionManager.getInstance().getUserId());
         }
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.appComponent;
         Context context = adapter.context;
         Long commentId = comment.getLinkedValue();
         comment.isLikedByCurrentUser();

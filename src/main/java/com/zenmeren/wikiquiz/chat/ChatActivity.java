@@ -485,7 +485,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         pendingInitialScroll = true;
         handler = new Handler();
         appSettings = CurrentColorRecord.findCurrent();
-        chatRepository = WikiQuizApplication.socketHelper;
+        chatRepository = WikiQuizApplication.appComponent;
         if (loadingContainer != null && appSettings != null) {
             loadingContainer.setBackgroundColor(0xffffffff);
         }
