@@ -115,11 +115,10 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                     ? (String) rec.fieldValues.get(rec.keys.avatarKey)
                     : CurrentColorRecord.findCurrent() != null && !StringUtils.isBlank(CurrentColorRecord.findCurrent().getImageUrl())
                     ? CurrentColorRecord.findCurrent().getImageUrl() : "";
-            a2.b_2 request = a2.g_2.g(context)
-                    .f(url)
-                    .n();
-            request.x = R.drawable.ic_placeholder;
-            request.e(holder.avatarImage);
+            imageloader.ImageRequest request = imageloader.ImageLoader.with(context).load(url)
+                    .centerCrop();
+            request.placeholderResId = R.drawable.ic_placeholder;
+            request.into(holder.avatarImage);
 
             if (rec.isAuthoredByCurrentUser()) {
                 holder.infoContainer.setBackgroundTintList(DrawableUtils.checkboxColors());
@@ -194,7 +193,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
             // Adds a listener on every bind without removing earlier ones, so a recycled holder
             // accumulates listeners for the same views.
-            holder.heartAnimation.t.p.addListener(new LikeAnimationListener(iconImage, heartAnimation));
+            holder.heartAnimation.addAnimatorListener(new LikeAnimationListener(iconImage, heartAnimation));
 
             if (comment.isLikedByCurrentUser()) {
                 iconImage.setImageResource(R.drawable.ic_gif_like_frame_10);

@@ -1,5 +1,6 @@
 package app.comments;
 
+import app.util.LocalBroadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -68,13 +69,13 @@ public final class CommentsFragment extends BaseDocumentFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // With no arguments bundle nothing is set up and the bare root view is returned, so the
         // other fields stay null.
-        if (this.s != null) {
+        if (getArguments() != null) {
             this.handler = new Handler();
             this.context = getContext();
             // The ternary's null branch is unreachable here because the enclosing check already
             // requires the bundle.
-            this.document = this.s != null ? (ContentItem) this.s.getParcelable("ARGS_DOCUMENT") : null;
-            Course path = (Course) this.s.getParcelable("ARGS_PATH");
+            this.document = getArguments() != null ? (ContentItem) getArguments().getParcelable("ARGS_DOCUMENT") : null;
+            Course path = (Course) getArguments().getParcelable("ARGS_PATH");
             // The path argument is optional; when given it is attached to the document so later
             // code sees it.
             if (path != null) {
@@ -101,11 +102,11 @@ public final class CommentsFragment extends BaseDocumentFragment {
                 loadComments();
                 // Added after the first request so scrolling does not add a second request for the
                 // same page.
-                this.commentsList.j(new CommentsScrollListener(this));
+                this.commentsList.addOnScrollListener(new CommentsScrollListener(this));
             }
             IntentFilter intentFilter = BroadcastFilters.create("UPDATE_COMMENT");
             // Registered even when comments are off; S unregisters it with the same context.
-            x0.a_2.a(this.context).b(this.commentReceiver, intentFilter);
+            LocalBroadcast.getInstance(this.context).registerReceiver(this.commentReceiver, intentFilter);
         }
         return this.rootView;
     }
@@ -124,10 +125,9 @@ public final class CommentsFragment extends BaseDocumentFragment {
      * registered in onCreateView.
      */
     @Override
-    public final void S() {
-        // lifecycle super call
-        Q = true;
-        x0.a_2.a(this.context).d(this.commentReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        LocalBroadcast.getInstance(this.context).unregisterReceiver(this.commentReceiver);
     }
 
     @Override

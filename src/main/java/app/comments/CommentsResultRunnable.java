@@ -42,7 +42,7 @@ public final class CommentsResultRunnable implements Runnable {
             int itemCount = commentsFragment.adapter.getItemCount();
             // More pages remain while shown plus newly received comments stay below the item's
             // total; for example 50 + 30 < 120 is true.
-            commentsFragment.hasMoreComments = response.comments.size() + itemCount < commentsFragment.commentedItem.getCommentCount().longValue();
+            commentsFragment.hasMore = response.comments.size() + itemCount < commentsFragment.document.getCommentCount().longValue();
             List<Comment> list = commentsFragment.comments;
             if (list != null) {
                 // The old list is cleared before being replaced, so anything else holding that
@@ -53,7 +53,7 @@ public final class CommentsResultRunnable implements Runnable {
             commentsFragment.comments = list2;
             if (list2 != null && list2.size() > 0) {
                 commentsFragment.syncCommentOrder();
-            } else if (commentsFragment.isViewAlive()) {
+            } else if (commentsFragment.isAdded()) {
                 commentsFragment.updateEmptyState();
             }
         } else if (serviceResponse != null && serviceResponse.success && "GET_FRIENDS_BY_ID".equals(tag)) {

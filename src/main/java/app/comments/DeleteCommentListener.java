@@ -34,7 +34,7 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
         try {
             JSONObject object = new JSONObject();
             object.put("comment_id", commentId);
-            socketHelper.sendRequest(socketHelper.context, "remove_comment_request", object.toString());
+            socketHelper.emitOrQueue(socketHelper.context, "remove_comment_request", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,6 @@
 package app.comments;
 
+import app.util.LocalBroadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -74,17 +75,17 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // Without arguments no view is bound and no receiver is registered.
-        if (this.s != null) {
+        if (getArguments() != null) {
             this.handler = new Handler();
             this.context = getContext();
             // The null branch cannot be taken inside this check.
-            this.document = this.s != null ? (ContentItem) this.s.getParcelable("ARGS_DOCUMENT") : null;
-            Course path = (Course) this.s.getParcelable("ARGS_PATH");
+            this.document = getArguments() != null ? (ContentItem) getArguments().getParcelable("ARGS_DOCUMENT") : null;
+            Course path = (Course) getArguments().getParcelable("ARGS_PATH");
             if (path != null) {
                 this.document.pathData = path;
             }
-            this.parentFolder = (Folder) this.s.getParcelable("ARGS_FOLDER_PARENT");
-            this.author = (WorldRecord) this.s.getParcelable("DOCUMENT_AUTHOR");
+            this.parentFolder = (Folder) getArguments().getParcelable("ARGS_FOLDER_PARENT");
+            this.author = (WorldRecord) getArguments().getParcelable("DOCUMENT_AUTHOR");
             // The author header is built from the author argument and bound again when progress
             // broadcasts arrive.
             this.authorHeader = new DocumentAuthorBinder(this.context, this.rootView.findViewById(R.id.header_author), this.document, this.author);
@@ -112,19 +113,19 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
             // same context.
             IntentFilter commentFilter = new IntentFilter();
             commentFilter.addAction("UPDATE_COMMENT");
-            x0.a_2.a(this.context).b(this.commentCountReceiver, commentFilter);
+            LocalBroadcast.getInstance(this.context).registerReceiver(this.commentCountReceiver, commentFilter);
             IntentFilter progressFilter = new IntentFilter();
             progressFilter.addAction("UPDATE_PROGRESS");
-            x0.a_2.a(this.context).b(this.progressReceiver, progressFilter);
+            LocalBroadcast.getInstance(this.context).registerReceiver(this.progressReceiver, progressFilter);
             IntentFilter documentFilter = new IntentFilter();
             documentFilter.addAction("UPDATE_DOCUMENT");
-            x0.a_2.a(this.context).b(this.documentReceiver, documentFilter);
+            LocalBroadcast.getInstance(this.context).registerReceiver(this.documentReceiver, documentFilter);
             IntentFilter favouriteFilter = new IntentFilter();
             favouriteFilter.addAction("UPDATE_FAVOURITE");
-            x0.a_2.a(this.context).b(this.favouriteReceiver, favouriteFilter);
+            LocalBroadcast.getInstance(this.context).registerReceiver(this.favouriteReceiver, favouriteFilter);
             IntentFilter likeFilter = new IntentFilter();
             likeFilter.addAction("UPDATE_LIKE");
-            x0.a_2.a(this.context).b(this.likeReceiver, likeFilter);
+            LocalBroadcast.getInstance(this.context).registerReceiver(this.likeReceiver, likeFilter);
             // Loading starts here and stops in onSuccess or onError.
             showLoading();
             new BaseService(new CompletedUsersParser(3)).execute(new CompletedUsersRequest(this.document.getId().longValue()), this);
@@ -145,14 +146,13 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
      * Teardown hook: unregisters every receiver registered in onCreateView.
      */
     @Override
-    public final void S() {
-        // lifecycle super call
-        Q = true;
-        x0.a_2.a(this.context).d(this.progressReceiver);
-        x0.a_2.a(this.context).d(this.documentReceiver);
-        x0.a_2.a(this.context).d(this.commentCountReceiver);
-        x0.a_2.a(this.context).d(this.favouriteReceiver);
-        x0.a_2.a(this.context).d(this.likeReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        LocalBroadcast.getInstance(this.context).unregisterReceiver(this.progressReceiver);
+        LocalBroadcast.getInstance(this.context).unregisterReceiver(this.documentReceiver);
+        LocalBroadcast.getInstance(this.context).unregisterReceiver(this.commentCountReceiver);
+        LocalBroadcast.getInstance(this.context).unregisterReceiver(this.favouriteReceiver);
+        LocalBroadcast.getInstance(this.context).unregisterReceiver(this.likeReceiver);
     }
 
     @Override
@@ -218,9 +218,9 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
      */
     public final void showTags() {
         FlexboxLayoutManager flexLayout = new FlexboxLayoutManager(getContext());
-        flexLayout.n1(0);
-        flexLayout.o1(1);
-        flexLayout.p1(0);
+        flexLayout.setFlexDirection(0);
+        flexLayout.setFlexWrap(1);
+        flexLayout.setJustifyContent(0);
         TagAdapter adapter = new TagAdapter(null, false);
         if (!StringUtils.isEmpty(this.document.getTags())) {
             String[] split = this.document.getTags().split(",");
@@ -254,9 +254,9 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
      */
     public final void loadThumbnail(final ContentItem document) {
         if (!StringUtils.isEmpty(document.getThumbnailUrl())) {
-            a2.g_2.g(this.context).f(document.getThumbnailUrl()).e(this.docTypeIcon);
+            imageloader.ImageLoader.with(this.context).load(document.getThumbnailUrl()).into(this.docTypeIcon);
         } else if (document.getContentType().equals(ContentType.URL)) {
-            a2.g_2.g(this.context).e(R.drawable.ico_content_app_external).n().e(this.docTypeIcon);
+            imageloader.ImageLoader.with(this.context).load(R.drawable.ico_content_app_external).centerCrop().into(this.docTypeIcon);
         }
     }
 
@@ -269,9 +269,9 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
             File imageFile = new File('f' + "ile:///" + ((WikiQuizApplication) BaseTranslatedActivity.instance).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(localThumbnail));
             // -1 is the ARGB int for opaque white.
             this.thumbnail.setBackgroundColor(-1);
-            a2.b_2 request = a2.g_2.g(this.context).f(imageFile.toString()).n();
-            request.x = R.drawable.generic_icon_upload;
-            request.e(this.thumbnail);
+            imageloader.ImageRequest request = imageloader.ImageLoader.with(this.context).load(imageFile.toString()).centerCrop();
+            request.placeholderResId = R.drawable.generic_icon_upload;
+            request.into(this.thumbnail);
         } else if (!NetworkUtils.isNetworkAvailable(this.context)) {
             this.placeholderImage.setVisibility(View.VISIBLE);
             this.thumbnail.setVisibility(View.GONE);
@@ -279,9 +279,9 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
             // the folder argument.
             this.placeholderImage.setBackgroundColor(this.parentFolder.getDomId());
         } else {
-            a2.b_2 request = a2.g_2.g(this.context).f(StringUtils.toUrl(localThumbnail)).n();
-            request.x = R.drawable.generic_icon_upload;
-            request.e(this.thumbnail);
+            imageloader.ImageRequest request = imageloader.ImageLoader.with(this.context).load(StringUtils.toUrl(localThumbnail)).centerCrop();
+            request.placeholderResId = R.drawable.generic_icon_upload;
+            request.into(this.thumbnail);
         }
     }
 

@@ -52,11 +52,11 @@ public final class FeedFragment extends BaseDocumentFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // With no arguments the feed is never loaded and reload does nothing.
-        if (this.s != null) {
+        if (getArguments() != null) {
             this.handler = new Handler();
             this.context = getContext();
-            this.document = this.s != null ? (ContentItem) this.s.getParcelable("ARGS_DOCUMENT") : null;
-            Course path = (Course) this.s.getParcelable("ARGS_PATH");
+            this.document = getArguments() != null ? (ContentItem) getArguments().getParcelable("ARGS_DOCUMENT") : null;
+            Course path = (Course) getArguments().getParcelable("ARGS_PATH");
             if (path != null) {
                 this.document.pathData = path;
             }

@@ -57,7 +57,7 @@ public final class LikeClickListener implements View.OnClickListener {
             // Only the comment id is sent; the server request name is the same for like and
             // unlike, so the server decides the direction.
             object.put("comment_id", commentId);
-            socketHelper.sendRequest(context, "set_like_comment_request", object.toString());
+            socketHelper.emitOrQueue(context, "set_like_comment_request", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ public final class KnowledgeRadarHandler implements Listener {
         AppLogger.log("SocketHelper_event: respuesta Knowledge radar");
         // If SocketHelper.socket is null this line throws before the try, so the event is lost
         // uncaught.
-        AppLogger.log("SocketHelper_id: " + SocketHelper.socket.context);
+        AppLogger.log("SocketHelper_id: " + SocketHelper.socket.id());
 
         try {
             JSONObject result = (JSONObject) objects[0];

@@ -941,7 +941,7 @@ public final class SocketHelper {
                 // Builds a data URI from the file extension and its base64 content. For example,
                 // "a.png" gives "data:image/png;base64," followed by the data.
                 data = "data:image/" + FileUtils.extensionOf(image) + ";base64,";
-                data += FileBase64Reader.readBase64(image);
+                data += FileBase64Reader.encodeFile(image);
             }
             JSONObject info = new JSONObject();
             // The key tells the server whether data holds inline base64 or a plain URL.

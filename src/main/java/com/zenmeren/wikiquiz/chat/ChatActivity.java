@@ -46,11 +46,11 @@ import app.creation.CancelClickListener;
 import app.creation.ConfirmClickListener;
 import app.creation.DocumentUploader;
 import app.creation.ImageCaptureCallback;
-import creation.NameTextWatcher;
+import app.creation.TitleTextWatcher;
 import app.creation.PhotoCaptureCallback;
 import app.creation.SheetStateCallback;
-import creation.UrlFocusListener;
-import creation.UrlTextWatcher;
+import app.creation.TitleFocusListener;
+import app.creation.ContentTextWatcher;
 import app.creation.VideoCaptureCallback;
 import errors.ErrorResponse;
 import imageloader.ImageLoader;
@@ -160,10 +160,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             if (ChatActivity.this.roomId == roomId) {
                 if (userWorldId == SessionManager.getInstance().getUserId()) {
                     userPointer = otherUserPointer;
-                    adapter.userId = otherUserPointer;
+                    adapter.currentUserId = otherUserPointer;
                 } else {
                     ChatActivity.this.otherUserPointer = otherUserPointer;
-                    adapter.otherUserId = otherUserPointer;
+                    adapter.lastReadDate = otherUserPointer;
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -700,9 +700,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.commentInput.getBackground().setColorFilter(uploadSheet.colorRecord.getColorValue(), PorterDuff.Mode.SRC_ATOP);
         uploadSheet.commentInput.setTypeface(AppFonts.getInstance().regularTypeface);
         DrawableUtils.tintEditText(uploadSheet.commentInput, uploadSheet.colorRecord.getTextColorValue(), uploadSheet.colorRecord.getColorValue());
-        uploadSheet.nameInput.addTextChangedListener(new NameTextWatcher(uploadSheet));
-        uploadSheet.urlInput.addTextChangedListener(new UrlTextWatcher(uploadSheet));
-        uploadSheet.urlInput.setOnFocusChangeListener(new UrlFocusListener(uploadSheet));
+        uploadSheet.nameInput.addTextChangedListener(new TitleTextWatcher(uploadSheet));
+        uploadSheet.urlInput.addTextChangedListener(new ContentTextWatcher(uploadSheet));
+        uploadSheet.urlInput.setOnFocusChangeListener(new TitleFocusListener(uploadSheet));
         uploadSheet.progressContainer = (RelativeLayout) uploadSheet.sheetView.findViewById(R.id.container_progress_bottom_sheet);
         ProgressWheel sheetProgressWheel = (ProgressWheel) uploadSheet.sheetView.findViewById(R.id.progress_view_bottom_sheet);
         uploadSheet.progressWheel = sheetProgressWheel;

@@ -61,18 +61,18 @@ import app.chatui.ServiceTaskRunnable;
 import app.chatui.ChatResultRunnable;
 import app.chatui.ChatScrollReceiverRunnable;
 import app.chatui.DecorationDrawer;
-import chatui.WikiSwipeListener;
+import app.chatui.FriendItemListener;
 
 import app.chat.ChatListAdapter;
 
 import app.lists.swipe.ContactSwipeCallback;
 
-import rooms.ChatRoomsRequest;
+import app.requests.UserRequest;
 import app.requests.RoomsResponseParser;
 
 import details.DetailResult;
 
-import parsers.UserDetailParser;
+import users.UsersResponseParser;
 
 import search.UserSearchRequest;
 import search.RequestCallback;
@@ -255,7 +255,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             actions++;
         }
 
-        ContactSwipeCallback swipeHandler = new ContactSwipeCallback(getActivity(), actions, new WikiSwipeListener(this),
+        ContactSwipeCallback swipeHandler = new ContactSwipeCallback(getActivity(), actions, new FriendItemListener(this),
                 ScreenUtils.getWidth(getActivity()) / 5, ScreenUtils.getWidth(getActivity()) / 5);
 
         new ItemTouchHelper(swipeHandler).attachToRecyclerView(recyclerView);
@@ -490,7 +490,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
                 // For type 1 chats started by another user, the sender's details are requested so
                 // the placeholder user can be filled in.
                 if (newChat.getType2().equals(1) && USER_WORLD_ID != SessionManager.getInstance().getCurrentUser().getId()) {
-                    executeRequest(new DetailResult(USER_WORLD_ID, 2), new UserDetailParser(), ChatFragment.this);
+                    executeRequest(new DetailResult(USER_WORLD_ID, 2), new UsersResponseParser(), ChatFragment.this);
                 }
             }
             else {
@@ -615,7 +615,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
 
     public final void loadChatRooms() {
         showLoading();
-        executeRequest(new ChatRoomsRequest(), new RoomsResponseParser(0), this);
+        executeRequest(new UserRequest(), new RoomsResponseParser(0), this);
     }
 
     @Override

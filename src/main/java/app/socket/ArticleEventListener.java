@@ -1,0 +1,7 @@
+package app.socket;
+
+/**
+ * The article editor screen that the socket's editor events update (SocketHelper.editorView).
+ */
+public interface ArticleEventListener {
+}
