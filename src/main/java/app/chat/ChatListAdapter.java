@@ -33,7 +33,7 @@ import app.util2.StringUtils;
 
 import app.util.KeyboardUtils;
 
-import android.support.v4.media.b_2;
+import android.view.LayoutInflater;
 
 import java.util.ArrayList;
 
@@ -303,7 +303,7 @@ public final class ChatListAdapter extends FriendsAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        final View itemView = b_2.a(parent,R.layout.item_friend,parent,false);
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend,parent,false);
         return new ChatViewHolder(itemView);
     }
 

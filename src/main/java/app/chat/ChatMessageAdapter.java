@@ -350,7 +350,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.b_2.a(viewGroup, R.layout.item_chat_message, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_message, viewGroup, false);
         MessageViewHolder holder = new MessageViewHolder(view);
         ViewGroup.LayoutParams vp = view.getLayoutParams();
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) vp;

@@ -27,7 +27,7 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
         ChatListAdapter.ChatViewHolder holder = this.holder;
         ChatRoom message = this.message;
         Objects.requireNonNull(chatListController);
-        holder.container.performHapticFeedback(HapticFeedbackConstants.CONFIRM, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+        holder.itemView.performHapticFeedback(HapticFeedbackConstants.CONFIRM, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         ChatView chatView = chatListController.listener;
         long friendId = chatListController.friendId;
         Long roomId = message.getId();
@@ -36,7 +36,7 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
         ((ChatFragment) chatView).handler.post(new ChatRefreshRunnable((ChatFragment) chatView));
         // Inactive rooms of type 3 are refreshed but nothing is sent to them.
         if (type != 3 || isActive) {
-            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), roomId, null, false, 2);
+            ((ChatFragment) chatView).session2.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), roomId, null, false, 2);
         }
     }
 

@@ -33,11 +33,11 @@ public final class DialogSendListener implements DialogInterface.OnClickListener
         // Assistance rooms (type 4) in support mode and direct rooms (type 1) send to the first
         // participant. Those paths throw on an empty list, and other room types send nothing.
         if (type == 4 && (((ChatFragment) chatView).supportMode)) {
-            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), null, ((ChatParticipant) messages.get(0)).getId(), true, 2);
+            ((ChatFragment) chatView).session2.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), null, ((ChatParticipant) messages.get(0)).getId(), true, 2);
         } else if (type == 4) {
-            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), null, null, true, 2);
+            ((ChatFragment) chatView).session2.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), null, null, true, 2);
         } else if (type == 1) {
-            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), null, ((ChatParticipant) messages.get(0)).getId(), false, 2);
+            ((ChatFragment) chatView).session2.sendMessage(((ChatFragment) chatView).getContext(), Long.toString(friendId), null, ((ChatParticipant) messages.get(0)).getId(), false, 2);
         }
     }
 

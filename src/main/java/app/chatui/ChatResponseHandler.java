@@ -186,7 +186,7 @@ public final class ChatResponseHandler implements Runnable {
                     activity.recyclerView.setVisibility(View.VISIBLE);
                     break;
                 case "UPLOAD_DOCUMENTATION_CHAT":
-                    activity.showAlert(activity, "", TranslationUtils.translate(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO));
+                    activity.showAlert(activity, "", TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO));
                     // Resets the upload sheet to step 1 after the error alert.
                     activity.handler.post(new MultiTaskRunnable(activity, 0));
                     break;

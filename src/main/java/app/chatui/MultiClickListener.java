@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     (((FeedAdapter.GenericItemListener) feedViewHolder.adapter.context)).onGenericItemOpened(feedViewHolder.item.id);
                 feedViewHolder.item.read = true;
                 // Refreshes just this row so the read state is redrawn.
-                feedViewHolder.adapter.e(feedViewHolder.position);
+                feedViewHolder.adapter.notifyItemChanged(feedViewHolder.position);
                 FeedAdapter feedAdapter = feedViewHolder.adapter;
                 // Without a network connection the screen is not opened and an informational
                 // dialog is shown instead.
@@ -73,7 +73,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     FragmentContainerActivity.launch(feedAdapter.context, 2, 2, -1L);
                 else {
                     Context context = feedAdapter.context;
-                    String networkReqText = TranslationUtils.translate(R.string.TR_ESTA_APLICACION_REQUIERE_CONEXION_A_INTERENET_PARA_SU_CORRECTO_FUNCIONAMIENTO), networkAcceptText = TranslationUtils.translate(R.string.TR_ACEPTAR);
+                    String networkReqText = TranslationUtils.getTranslation(R.string.TR_ESTA_APLICACION_REQUIERE_CONEXION_A_INTERENET_PARA_SU_CORRECTO_FUNCIONAMIENTO), networkAcceptText = TranslationUtils.getTranslation(R.string.TR_ACEPTAR);
                     NetworkConnectionDialog networkConnectionDialog = new NetworkConnectionDialog(context, networkReqText, networkAcceptText);
                     networkConnectionDialog.setCancelListener(new DialogDismissClickListener(networkConnectionDialog, 1));
                     networkConnectionDialog.show();

@@ -33,20 +33,20 @@ public final class ResultsUpdater implements Runnable {
         // branches.
         if (chatFragment.displayedChats.size() != 0) {
             Collections.sort(chatFragment.displayedChats, RoomComparator.INSTANCE);
-            chatFragment.chatAdapter.setRooms(chatFragment.displayedChats);
+            chatFragment.chatAdapter.setItems(chatFragment.displayedChats);
             chatFragment.placeholderImage.setVisibility(View.GONE);
             chatFragment.placeholderText.setVisibility(View.GONE);
             chatFragment.recyclerView.setVisibility(View.VISIBLE);
         } else {
-            chatFragment.chatAdapter.setRooms(chatFragment.displayedChats);
+            chatFragment.chatAdapter.setItems(chatFragment.displayedChats);
             chatFragment.placeholderImage.setVisibility(View.VISIBLE);
             chatFragment.placeholderText.setVisibility(View.VISIBLE);
             chatFragment.recyclerView.setVisibility(View.GONE);
             // An empty list shows a no-results text while searching, or a no-chats text otherwise.
             if (isSearching)
-                chatFragment.placeholderText.setText(TranslationUtils.translate(R.string.TR_NO_RESULTS_FOUND));
+                chatFragment.placeholderText.setText(TranslationUtils.getTranslation(R.string.TR_NO_RESULTS_FOUND));
             else
-                chatFragment.placeholderText.setText(TranslationUtils.translate(R.string.TR_NO_HAS_CHATEADO_CON_NADIE));
+                chatFragment.placeholderText.setText(TranslationUtils.getTranslation(R.string.TR_NO_HAS_CHATEADO_CON_NADIE));
         }
         chatFragment.recyclerView.getRecycledViewPool().clear();
         chatFragment.chatAdapter.notifyDataSetChanged();

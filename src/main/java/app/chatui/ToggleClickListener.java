@@ -26,7 +26,7 @@ public final class ToggleClickListener implements View.OnClickListener {
         // The adapter's flag is kept equal to the fragment's before the button, rooms and header
         // are refreshed.
         chatFragment.supportMode = !chatFragment.supportMode;
-        chatFragment.chatAdapter.supportMode = chatFragment.supportMode;
+        chatFragment.chatAdapter.selectable = chatFragment.supportMode;
         chatFragment.updateUnreadBadge();
         chatFragment.loadChatRooms();
         chatFragment.updateSupportHeader();

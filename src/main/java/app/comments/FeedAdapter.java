@@ -35,7 +35,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new FeedViewHolder(android.support.v4.media.b_2.a(parent, R.layout.item_feed, parent, false));
+        return new FeedViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed, parent, false));
     }
 
     /**
