@@ -46,10 +46,10 @@ public final class MultiTaskRunnable implements Runnable {
             case 1:
                 MenuActivity menuActivity = (MenuActivity) target;
 
-                menuActivity.tabLayout.setBackgroundColor(menuActivity.styleConfig.getMainColor());
+                menuActivity.tabLayout.setBackgroundColor(menuActivity.appSettings.getColorValue());
                 // Unselected tabs use the text colour at alpha 70, selected tabs the full text
                 // colour.
-                menuActivity.tabLayout.setTabTextColors(DrawableUtils.applyAlpha(menuActivity.styleConfig.getTextColor(), 70), menuActivity.styleConfig.getTextColor());
+                menuActivity.tabLayout.setTabTextColors(DrawableUtils.applyAlpha(menuActivity.appSettings.getTextColorValue(), 70), menuActivity.appSettings.getTextColorValue());
                 menuActivity.tabLayout.refreshDrawableState();
 
                 View changeQuiz = menuActivity.changeQuizContainer;

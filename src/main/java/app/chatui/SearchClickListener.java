@@ -36,7 +36,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 break;
             default:
                 CommentAdapter.CommentViewHolder viewHolder = (CommentAdapter.CommentViewHolder) target;
-                (((CommentAdapter.CommentActionListener) viewHolder.adapter.context)).onCommentSelected(viewHolder.comment);
+                (((CommentAdapter.CommentSelectionListener) viewHolder.getAdapter().context)).onCommentSelected(viewHolder.comment);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public final class SendButtonTextWatcher implements TextWatcher {
         // Whitespace-only input counts as empty and turns the button off.
         if (activity.messageInput.getText().toString().trim().length() > 0) {
             // A chat colour of 0 means none was set, so the main style colour is used.
-            activity.sendButton.setBackground(DrawableUtils.buttonBackground(activity.chatColor == 0 ? activity.styleConfig.getMainColor() : activity.chatColor, 0, 300));
+            activity.sendButton.setBackground(DrawableUtils.buttonBackground(activity.chatColor == 0 ? activity.appSettings.getColorValue() : activity.chatColor, 0, 300));
             activity.sendButton.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         } else {
             // The empty state draws a black icon without background.

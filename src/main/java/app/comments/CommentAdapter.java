@@ -288,7 +288,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             }
         }
 
-        CommentAdapter getAdapter() {
+        public CommentAdapter getAdapter() {
             return CommentAdapter.this;
         }
     }

@@ -66,7 +66,7 @@ public final class LikeClickListener implements View.OnClickListener {
         if (comment.isLikedByCurrentUser()) {
             iconImage.setImageResource(R.drawable.ic_gif_like_frame_10);
             heartAnimation.setVisibility(View.VISIBLE);
-            heartAnimation.g();
+            heartAnimation.playAnimation();
         } else {
             iconImage.setImageResource(R.drawable.ic_gif_like_frame_1);
         }
