@@ -150,7 +150,7 @@ public final class ChatListAdapter extends FriendsAdapter {
             // If its a Private Chat show User Info (Avatar, Username, Data)
             if (users.size() > 0 && (chat.isDirect() || (chat.getType2().equals(4) && !areUsersEquals) )) {
                 final ChatParticipant targetUser = users.get(0);
-                ((FriendViewHolder) chatHolder).participant = targetUser;
+                ((FriendViewHolder) chatHolder).user = targetUser;
                 ((FriendViewHolder) chatHolder).bind();
             }
             else {

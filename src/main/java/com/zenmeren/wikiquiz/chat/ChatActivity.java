@@ -709,7 +709,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (sheetProgressWheel != null) {
             sheetProgressWheel.setBarColor(uploadSheet.colorRecord.getColorValue());
         }
-        uploadSheet.sendButton = (ImageView) uploadSheet.sheetView.findViewById(R.id.iv_content_bs_comment_send_button);
+        uploadSheet.sendButton = (TextView) uploadSheet.sheetView.findViewById(R.id.iv_content_bs_comment_send_button);
         TextView sendLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_comment_send_button);
         uploadSheet.sheetView.findViewById(R.id.view_bg_1).setBackgroundColor(uploadSheet.colorRecord.getColorValue());
         uploadSheet.uploadDirectlyView = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_upload_docs_directly);
