@@ -33,11 +33,11 @@ import app.util2.StringUtils;
 
 import app.util.KeyboardUtils;
 
-import android.support.v4.media.b_2;
+import android.view.LayoutInflater;
 
 import java.util.ArrayList;
 
-import app.conversation.ChatView;
+import app.chatview.ChatView;
 
 /**
  * Adapter for the chat room list, reusing the friend row layout and holder; when friendId is not
@@ -150,7 +150,7 @@ public final class ChatListAdapter extends FriendsAdapter {
             // If its a Private Chat show User Info (Avatar, Username, Data)
             if (users.size() > 0 && (chat.isDirect() || (chat.getType2().equals(4) && !areUsersEquals) )) {
                 final ChatParticipant targetUser = users.get(0);
-                ((FriendViewHolder) chatHolder).participant = targetUser;
+                ((FriendViewHolder) chatHolder).user = targetUser;
                 ((FriendViewHolder) chatHolder).bind();
             }
             else {
@@ -303,7 +303,7 @@ public final class ChatListAdapter extends FriendsAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        final View itemView = b_2.a(parent,R.layout.item_friend,parent,false);
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend,parent,false);
         return new ChatViewHolder(itemView);
     }
 

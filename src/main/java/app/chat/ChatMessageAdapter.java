@@ -21,8 +21,8 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import app.document.ui.IdCallback;
 import app.document.ui.DocumentDataManager;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 import app.model.Attachment;
 import app.model.ChatMessage;
 import app.model.ChatParticipant;
@@ -193,7 +193,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
                         .load(settings.getAvatarUrl())
                         .centerCrop();
 
-                request.placeholder = R.drawable.ic_placeholder;
+                request.placeholderResId = R.drawable.ic_placeholder;
                 request.into(holder.avatar);
             }
         }
@@ -350,7 +350,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.b_2.a(viewGroup, R.layout.item_chat_message, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_message, viewGroup, false);
         MessageViewHolder holder = new MessageViewHolder(view);
         ViewGroup.LayoutParams vp = view.getLayoutParams();
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) vp;

@@ -27,14 +27,14 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         CommentAdapter.CommentViewHolder holder = this.holder;
         Objects.requireNonNull(holder);
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.appComponent;
         // Read at click time, so it deletes whichever comment the recycled holder shows then.
         long commentId = holder.comment.getLinkedValue();
         Objects.requireNonNull(socketHelper);
         try {
             JSONObject object = new JSONObject();
             object.put("comment_id", commentId);
-            socketHelper.sendRequest(socketHelper.context, "remove_comment_request", object.toString());
+            socketHelper.emitOrQueue(socketHelper.context, "remove_comment_request", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

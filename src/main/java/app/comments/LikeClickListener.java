@@ -47,7 +47,7 @@ public final class LikeClickListener implements View.OnClickListener {
         } else {
             comment.likeUserIds.remove(SessionManager.getInstance().getUserId());
         }
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.appComponent;
         Context context = adapter.context;
         Long commentId = comment.getLinkedValue();
         comment.isLikedByCurrentUser();
@@ -57,7 +57,7 @@ public final class LikeClickListener implements View.OnClickListener {
             // Only the comment id is sent; the server request name is the same for like and
             // unlike, so the server decides the direction.
             object.put("comment_id", commentId);
-            socketHelper.sendRequest(context, "set_like_comment_request", object.toString());
+            socketHelper.emitOrQueue(context, "set_like_comment_request", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public final class LikeClickListener implements View.OnClickListener {
         if (comment.isLikedByCurrentUser()) {
             iconImage.setImageResource(R.drawable.ic_gif_like_frame_10);
             heartAnimation.setVisibility(View.VISIBLE);
-            heartAnimation.g();
+            heartAnimation.playAnimation();
         } else {
             iconImage.setImageResource(R.drawable.ic_gif_like_frame_1);
         }
