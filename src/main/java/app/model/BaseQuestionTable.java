@@ -2,7 +2,6 @@ package app.model;
 
 import android.database.Cursor;
 
-import app.schema.Strings;
 import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;
@@ -106,7 +105,7 @@ public abstract class BaseQuestionTable extends DataTable {
     }
 
     /**
-     * Only idColumn is built directly. Each later column comes from Strings.nextColumn chained
+     * Only idColumn is built directly. Each later column comes from TableColumnHelper.addColumn chained
      * from the one before it, so the chain order fixes the column order. Only the last column,
      * sinVersionColumn, is passed to addField.
      */
@@ -125,7 +124,7 @@ public abstract class BaseQuestionTable extends DataTable {
 
         // Each nextColumn call takes the previous column as an argument. Reordering these blocks
         // changes the chain, so any insertion must pass the right predecessor.
-        titleColumn = Strings.nextColumn(this, idColumn);
+        titleColumn = TableColumnHelper.addColumn(this, idColumn);
         titleColumn.columnName = "title";
         titleColumn.displayName = "title";
         titleColumn.type = 6;
@@ -135,7 +134,7 @@ public abstract class BaseQuestionTable extends DataTable {
         titleColumn.generatedKey = false;
 
 
-        correctAnswerColumn = Strings.nextColumn(this, titleColumn);
+        correctAnswerColumn = TableColumnHelper.addColumn(this, titleColumn);
         correctAnswerColumn.columnName = "correct_answer";
         correctAnswerColumn.displayName = "correct_answer";
         correctAnswerColumn.type = 6;
@@ -145,7 +144,7 @@ public abstract class BaseQuestionTable extends DataTable {
         correctAnswerColumn.generatedKey = false;
 
 
-        answer2Column = Strings.nextColumn(this, correctAnswerColumn);
+        answer2Column = TableColumnHelper.addColumn(this, correctAnswerColumn);
         answer2Column.columnName = "answer2";
         answer2Column.displayName = "answer2";
         answer2Column.type = 6;
@@ -155,7 +154,7 @@ public abstract class BaseQuestionTable extends DataTable {
         answer2Column.generatedKey = false;
 
 
-        answer3Column = Strings.nextColumn(this, answer2Column);
+        answer3Column = TableColumnHelper.addColumn(this, answer2Column);
         answer3Column.columnName = "answer3";
         answer3Column.displayName = "answer3";
         answer3Column.type = 6;
@@ -165,7 +164,7 @@ public abstract class BaseQuestionTable extends DataTable {
         answer3Column.generatedKey = false;
 
 
-        answer4Column = Strings.nextColumn(this, answer3Column);
+        answer4Column = TableColumnHelper.addColumn(this, answer3Column);
         answer4Column.columnName = "answer4";
         answer4Column.displayName = "answer4";
         answer4Column.type = 6;
@@ -177,7 +176,7 @@ public abstract class BaseQuestionTable extends DataTable {
 
         // qtype is the first column in this table with a defaultValue. The defaults here are kept
         // as plain Long values.
-        qtypeColumn = Strings.nextColumn(this, answer4Column);
+        qtypeColumn = TableColumnHelper.addColumn(this, answer4Column);
         qtypeColumn.columnName = "qtype";
         qtypeColumn.displayName = "qtype";
         qtypeColumn.type = 1;
@@ -190,7 +189,7 @@ public abstract class BaseQuestionTable extends DataTable {
 
         // multimedia has type 6 like the text columns but still gets a Long default of 3L.
         // Changing the type or the default changes how a missing value is filled.
-        multimediaColumn = Strings.nextColumn(this, qtypeColumn);
+        multimediaColumn = TableColumnHelper.addColumn(this, qtypeColumn);
         multimediaColumn.columnName = "multimedia";
         multimediaColumn.displayName = "multimedia";
         multimediaColumn.type = 6;
@@ -201,7 +200,7 @@ public abstract class BaseQuestionTable extends DataTable {
         multimediaColumn.generatedKey = false;
 
 
-        reviewCalificationColumn = Strings.nextColumn(this, multimediaColumn);
+        reviewCalificationColumn = TableColumnHelper.addColumn(this, multimediaColumn);
         reviewCalificationColumn.columnName = "review_calification";
         reviewCalificationColumn.displayName = "review_calification";
         reviewCalificationColumn.type = 5;
@@ -213,7 +212,7 @@ public abstract class BaseQuestionTable extends DataTable {
 
 
         // total_reviews defaults to 22L, and review_selected_answer further down defaults to 27L.
-        totalReviewsColumn = Strings.nextColumn(this, reviewCalificationColumn);
+        totalReviewsColumn = TableColumnHelper.addColumn(this, reviewCalificationColumn);
         totalReviewsColumn.columnName = "total_reviews";
         totalReviewsColumn.displayName = "total_reviews";
         totalReviewsColumn.type = 1;
@@ -224,7 +223,7 @@ public abstract class BaseQuestionTable extends DataTable {
         totalReviewsColumn.generatedKey = false;
 
 
-        imageAspect1Column = Strings.nextColumn(this, totalReviewsColumn);
+        imageAspect1Column = TableColumnHelper.addColumn(this, totalReviewsColumn);
         imageAspect1Column.columnName = "image_aspect_1";
         imageAspect1Column.displayName = "image_aspect_1";
         imageAspect1Column.type = 6;
@@ -235,7 +234,7 @@ public abstract class BaseQuestionTable extends DataTable {
         imageAspect1Column.generatedKey = false;
 
 
-        imageAspect2Column = Strings.nextColumn(this, imageAspect1Column);
+        imageAspect2Column = TableColumnHelper.addColumn(this, imageAspect1Column);
         imageAspect2Column.columnName = "image_aspect_2";
         imageAspect2Column.displayName = "image_aspect_2";
         imageAspect2Column.type = 6;
@@ -246,7 +245,7 @@ public abstract class BaseQuestionTable extends DataTable {
         imageAspect2Column.generatedKey = false;
 
 
-        imageAspect3Column = Strings.nextColumn(this, imageAspect2Column);
+        imageAspect3Column = TableColumnHelper.addColumn(this, imageAspect2Column);
         imageAspect3Column.columnName = "image_aspect_3";
         imageAspect3Column.displayName = "image_aspect_3";
         imageAspect3Column.type = 6;
@@ -257,7 +256,7 @@ public abstract class BaseQuestionTable extends DataTable {
         imageAspect3Column.generatedKey = false;
 
 
-        imageAspect4Column = Strings.nextColumn(this, imageAspect3Column);
+        imageAspect4Column = TableColumnHelper.addColumn(this, imageAspect3Column);
         imageAspect4Column.columnName = "image_aspect_4";
         imageAspect4Column.displayName = "image_aspect_4";
         imageAspect4Column.type = 6;
@@ -268,7 +267,7 @@ public abstract class BaseQuestionTable extends DataTable {
         imageAspect4Column.generatedKey = false;
 
 
-        reviewSelectedAnswerColumn = Strings.nextColumn(this, imageAspect4Column);
+        reviewSelectedAnswerColumn = TableColumnHelper.addColumn(this, imageAspect4Column);
         reviewSelectedAnswerColumn.columnName = "review_selected_answer";
         reviewSelectedAnswerColumn.displayName = "review_selected_answer";
         reviewSelectedAnswerColumn.type = 1;
@@ -279,7 +278,7 @@ public abstract class BaseQuestionTable extends DataTable {
         reviewSelectedAnswerColumn.generatedKey = false;
 
 
-        statusColumn = Strings.nextColumn(this, reviewSelectedAnswerColumn);
+        statusColumn = TableColumnHelper.addColumn(this, reviewSelectedAnswerColumn);
         statusColumn.columnName = "status";
         statusColumn.displayName = "status";
         statusColumn.type = 25;
@@ -289,7 +288,7 @@ public abstract class BaseQuestionTable extends DataTable {
         statusColumn.generatedKey = false;
 
 
-        useraltaColumn = Strings.nextColumn(this, statusColumn);
+        useraltaColumn = TableColumnHelper.addColumn(this, statusColumn);
         useraltaColumn.columnName = "useralta";
         useraltaColumn.displayName = "useralta";
         useraltaColumn.type = 3;
@@ -299,7 +298,7 @@ public abstract class BaseQuestionTable extends DataTable {
         useraltaColumn.generatedKey = false;
 
 
-        usermodColumn = Strings.nextColumn(this, useraltaColumn);
+        usermodColumn = TableColumnHelper.addColumn(this, useraltaColumn);
         usermodColumn.columnName = "usermod";
         usermodColumn.displayName = "usermod";
         usermodColumn.type = 3;
@@ -309,7 +308,7 @@ public abstract class BaseQuestionTable extends DataTable {
         usermodColumn.generatedKey = false;
 
 
-        userbajaColumn = Strings.nextColumn(this, usermodColumn);
+        userbajaColumn = TableColumnHelper.addColumn(this, usermodColumn);
         userbajaColumn.columnName = "userbaja";
         userbajaColumn.displayName = "userbaja";
         userbajaColumn.type = 3;
@@ -319,7 +318,7 @@ public abstract class BaseQuestionTable extends DataTable {
         userbajaColumn.generatedKey = false;
 
 
-        fechaaltaColumn = Strings.nextColumn(this, userbajaColumn);
+        fechaaltaColumn = TableColumnHelper.addColumn(this, userbajaColumn);
         fechaaltaColumn.columnName = "fechaalta";
         fechaaltaColumn.displayName = "fechaalta";
         fechaaltaColumn.type = 1;
@@ -329,7 +328,7 @@ public abstract class BaseQuestionTable extends DataTable {
         fechaaltaColumn.generatedKey = false;
 
 
-        fechamodColumn = Strings.nextColumn(this, fechaaltaColumn);
+        fechamodColumn = TableColumnHelper.addColumn(this, fechaaltaColumn);
         fechamodColumn.columnName = "fechamod";
         fechamodColumn.displayName = "fechamod";
         fechamodColumn.type = 1;
@@ -339,7 +338,7 @@ public abstract class BaseQuestionTable extends DataTable {
         fechamodColumn.generatedKey = false;
 
 
-        fechabajaColumn = Strings.nextColumn(this, fechamodColumn);
+        fechabajaColumn = TableColumnHelper.addColumn(this, fechamodColumn);
         fechabajaColumn.columnName = "fechabaja";
         fechabajaColumn.displayName = "fechabaja";
         fechabajaColumn.type = 1;
@@ -349,7 +348,7 @@ public abstract class BaseQuestionTable extends DataTable {
         fechabajaColumn.generatedKey = false;
 
 
-        sinVersionColumn = Strings.nextColumn(this, fechabajaColumn);
+        sinVersionColumn = TableColumnHelper.addColumn(this, fechabajaColumn);
         sinVersionColumn.columnName = "sin_version";
         sinVersionColumn.displayName = "sin_version";
         sinVersionColumn.type = 1;

@@ -217,7 +217,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region themeIdColumn
-        themeIdColumn = SchemaHelper.addColumn(this, objectIdColumn);
+        themeIdColumn = TableColumnHelper.addColumn(this, objectIdColumn);
         themeIdColumn.setColumnName("theme_id");
         themeIdColumn.setDisplayName("theme_id");
         themeIdColumn.setType(3);
@@ -229,7 +229,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region worldIdColumn
-        worldIdColumn = SchemaHelper.addColumn(this, themeIdColumn);
+        worldIdColumn = TableColumnHelper.addColumn(this, themeIdColumn);
         // Columns from here on may carry a default value. Blocks without setDefaultValue leave it
         // as addColumn produced it.
         worldIdColumn.setDefaultValue(8L);
@@ -244,7 +244,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region worldTokenColumn
-        worldTokenColumn = SchemaHelper.addColumn(this, worldIdColumn);
+        worldTokenColumn = TableColumnHelper.addColumn(this, worldIdColumn);
         worldTokenColumn.setDefaultValue(8L);
         worldTokenColumn.setColumnName("world_token");
         worldTokenColumn.setDisplayName("world_token");
@@ -257,7 +257,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region nameColumn
-        nameColumn = SchemaHelper.addColumn(this, worldTokenColumn);
+        nameColumn = TableColumnHelper.addColumn(this, worldTokenColumn);
         nameColumn.setColumnName("name");
         nameColumn.setDisplayName("name");
         nameColumn.setType(6);
@@ -269,7 +269,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region subTitleColumn
-        subTitleColumn = SchemaHelper.addColumn(this, nameColumn);
+        subTitleColumn = TableColumnHelper.addColumn(this, nameColumn);
         subTitleColumn.setDefaultValue(4L);
         subTitleColumn.setColumnName("sub_title");
         subTitleColumn.setDisplayName("sub_title");
@@ -282,7 +282,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region numGameQuestionsColumn
-        numGameQuestionsColumn = SchemaHelper.addColumn(this, subTitleColumn);
+        numGameQuestionsColumn = TableColumnHelper.addColumn(this, subTitleColumn);
         numGameQuestionsColumn.setColumnName("num_game_questions");
         numGameQuestionsColumn.setDisplayName("num_game_questions");
         numGameQuestionsColumn.setType(1);
@@ -294,7 +294,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region questionPointsColumn
-        questionPointsColumn = SchemaHelper.addColumn(this, numGameQuestionsColumn);
+        questionPointsColumn = TableColumnHelper.addColumn(this, numGameQuestionsColumn);
         questionPointsColumn.setColumnName("question_points");
         questionPointsColumn.setDisplayName("question_points");
         questionPointsColumn.setType(1);
@@ -306,7 +306,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region questionResponseMaxTimeColumn
-        questionResponseMaxTimeColumn = SchemaHelper.addColumn(this, questionPointsColumn);
+        questionResponseMaxTimeColumn = TableColumnHelper.addColumn(this, questionPointsColumn);
         questionResponseMaxTimeColumn.setColumnName("question_response_max_time");
         questionResponseMaxTimeColumn.setDisplayName("question_response_max_time");
         questionResponseMaxTimeColumn.setType(1);
@@ -318,7 +318,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region questionExtraTimeColumn
-        questionExtraTimeColumn = SchemaHelper.addColumn(this, questionResponseMaxTimeColumn);
+        questionExtraTimeColumn = TableColumnHelper.addColumn(this, questionResponseMaxTimeColumn);
         questionExtraTimeColumn.setColumnName("question_extra_time");
         questionExtraTimeColumn.setDisplayName("question_extra_time");
         questionExtraTimeColumn.setType(1);
@@ -330,7 +330,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region questionShowAnswerColumn
-        questionShowAnswerColumn = SchemaHelper.addColumn(this, questionExtraTimeColumn);
+        questionShowAnswerColumn = TableColumnHelper.addColumn(this, questionExtraTimeColumn);
         questionShowAnswerColumn.setColumnName("question_show_answer");
         questionShowAnswerColumn.setDisplayName("question_show_answer");
         questionShowAnswerColumn.setType(24);
@@ -342,7 +342,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region questionMaxCharactersColumn
-        questionMaxCharactersColumn = SchemaHelper.addColumn(this, questionShowAnswerColumn);
+        questionMaxCharactersColumn = TableColumnHelper.addColumn(this, questionShowAnswerColumn);
         questionMaxCharactersColumn.setColumnName("question_max_characters");
         questionMaxCharactersColumn.setDisplayName("question_max_characters");
         questionMaxCharactersColumn.setType(1);
@@ -354,7 +354,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region questionReviewPointsColumn
-        questionReviewPointsColumn = SchemaHelper.addColumn(this, questionMaxCharactersColumn);
+        questionReviewPointsColumn = TableColumnHelper.addColumn(this, questionMaxCharactersColumn);
         questionReviewPointsColumn.setDefaultValue(5L);
         questionReviewPointsColumn.setColumnName("question_review_points");
         questionReviewPointsColumn.setDisplayName("question_review_points");
@@ -367,7 +367,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region questionAddedPointsColumn
-        questionAddedPointsColumn = SchemaHelper.addColumn(this, questionReviewPointsColumn);
+        questionAddedPointsColumn = TableColumnHelper.addColumn(this, questionReviewPointsColumn);
         questionAddedPointsColumn.setDefaultValue(5L);
         questionAddedPointsColumn.setColumnName("question_added_points");
         questionAddedPointsColumn.setDisplayName("question_added_points");
@@ -380,7 +380,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region minCorrectAnswersColumn
-        minCorrectAnswersColumn = SchemaHelper.addColumn(this, questionAddedPointsColumn);
+        minCorrectAnswersColumn = TableColumnHelper.addColumn(this, questionAddedPointsColumn);
         minCorrectAnswersColumn.setColumnName("min_correct_answers");
         minCorrectAnswersColumn.setDisplayName("min_correct_answers");
         minCorrectAnswersColumn.setType(1);
@@ -392,7 +392,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canAddNewQuestionColumn
-        canAddNewQuestionColumn = SchemaHelper.addColumn(this, minCorrectAnswersColumn);
+        canAddNewQuestionColumn = TableColumnHelper.addColumn(this, minCorrectAnswersColumn);
         canAddNewQuestionColumn.setColumnName("can_add_new_question");
         canAddNewQuestionColumn.setDisplayName("can_add_new_question");
         canAddNewQuestionColumn.setType(24);
@@ -404,7 +404,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canRightQuestionColumn
-        canRightQuestionColumn = SchemaHelper.addColumn(this, canAddNewQuestionColumn);
+        canRightQuestionColumn = TableColumnHelper.addColumn(this, canAddNewQuestionColumn);
         canRightQuestionColumn.setColumnName("can_right_question");
         canRightQuestionColumn.setDisplayName("can_right_question");
         canRightQuestionColumn.setType(24);
@@ -416,7 +416,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region answerMaxCharactersColumn
-        answerMaxCharactersColumn = SchemaHelper.addColumn(this, canRightQuestionColumn);
+        answerMaxCharactersColumn = TableColumnHelper.addColumn(this, canRightQuestionColumn);
         answerMaxCharactersColumn.setColumnName("answer_max_characters");
         answerMaxCharactersColumn.setDisplayName("answer_max_characters");
         answerMaxCharactersColumn.setType(1);
@@ -428,7 +428,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region legalInfoColumn
-        legalInfoColumn = SchemaHelper.addColumn(this, answerMaxCharactersColumn);
+        legalInfoColumn = TableColumnHelper.addColumn(this, answerMaxCharactersColumn);
         legalInfoColumn.setColumnName("legal_info");
         legalInfoColumn.setDisplayName("legal_info");
         legalInfoColumn.setType(6);
@@ -440,7 +440,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canPlayColumn
-        canPlayColumn = SchemaHelper.addColumn(this, legalInfoColumn);
+        canPlayColumn = TableColumnHelper.addColumn(this, legalInfoColumn);
         canPlayColumn.setColumnName("can_play");
         canPlayColumn.setDisplayName("can_play");
         canPlayColumn.setType(24);
@@ -452,7 +452,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region messageCantPlayColumn
-        messageCantPlayColumn = SchemaHelper.addColumn(this, canPlayColumn);
+        messageCantPlayColumn = TableColumnHelper.addColumn(this, canPlayColumn);
         messageCantPlayColumn.setColumnName("message_cant_play");
         messageCantPlayColumn.setDisplayName("message_cant_play");
         messageCantPlayColumn.setType(6);
@@ -464,7 +464,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region isPublicColumn
-        isPublicColumn = SchemaHelper.addColumn(this, messageCantPlayColumn);
+        isPublicColumn = TableColumnHelper.addColumn(this, messageCantPlayColumn);
         isPublicColumn.setColumnName("is_public");
         isPublicColumn.setDisplayName("is_public");
         isPublicColumn.setType(24);
@@ -476,7 +476,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showsHelpColumn
-        showsHelpColumn = SchemaHelper.addColumn(this, isPublicColumn);
+        showsHelpColumn = TableColumnHelper.addColumn(this, isPublicColumn);
         showsHelpColumn.setColumnName("shows_help");
         showsHelpColumn.setDisplayName("shows_help");
         showsHelpColumn.setType(24);
@@ -488,7 +488,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showsLinksColumn
-        showsLinksColumn = SchemaHelper.addColumn(this, showsHelpColumn);
+        showsLinksColumn = TableColumnHelper.addColumn(this, showsHelpColumn);
         showsLinksColumn.setDefaultValue(4L);
         showsLinksColumn.setColumnName("shows_links");
         showsLinksColumn.setDisplayName("shows_links");
@@ -501,7 +501,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canSelectCategoryColumn
-        canSelectCategoryColumn = SchemaHelper.addColumn(this, showsLinksColumn);
+        canSelectCategoryColumn = TableColumnHelper.addColumn(this, showsLinksColumn);
         canSelectCategoryColumn.setColumnName("can_select_category");
         canSelectCategoryColumn.setDisplayName("can_select_category");
         canSelectCategoryColumn.setType(24);
@@ -513,7 +513,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region analyticsCodeColumn
-        analyticsCodeColumn = SchemaHelper.addColumn(this, canSelectCategoryColumn);
+        analyticsCodeColumn = TableColumnHelper.addColumn(this, canSelectCategoryColumn);
         analyticsCodeColumn.setColumnName("analytics_code");
         analyticsCodeColumn.setDisplayName("analytics_code");
         analyticsCodeColumn.setType(6);
@@ -525,7 +525,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region isShowLevelListColumn
-        isShowLevelListColumn = SchemaHelper.addColumn(this, analyticsCodeColumn);
+        isShowLevelListColumn = TableColumnHelper.addColumn(this, analyticsCodeColumn);
         isShowLevelListColumn.setColumnName("is_show_level_list");
         isShowLevelListColumn.setDisplayName("is_show_level_list");
         isShowLevelListColumn.setType(24);
@@ -537,7 +537,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showsAdsColumn
-        showsAdsColumn = SchemaHelper.addColumn(this, isShowLevelListColumn);
+        showsAdsColumn = TableColumnHelper.addColumn(this, isShowLevelListColumn);
         showsAdsColumn.setColumnName("shows_ads");
         showsAdsColumn.setDisplayName("shows_ads");
         showsAdsColumn.setType(24);
@@ -549,7 +549,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canSearchFriendsColumn
-        canSearchFriendsColumn = SchemaHelper.addColumn(this, showsAdsColumn);
+        canSearchFriendsColumn = TableColumnHelper.addColumn(this, showsAdsColumn);
         canSearchFriendsColumn.setColumnName("can_search_friends");
         canSearchFriendsColumn.setDisplayName("can_search_friends");
         canSearchFriendsColumn.setType(24);
@@ -561,7 +561,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showAchievementsColumn
-        showAchievementsColumn = SchemaHelper.addColumn(this, canSearchFriendsColumn);
+        showAchievementsColumn = TableColumnHelper.addColumn(this, canSearchFriendsColumn);
         showAchievementsColumn.setColumnName("show_achievements");
         showAchievementsColumn.setDisplayName("show_achievements");
         showAchievementsColumn.setType(24);
@@ -573,7 +573,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region parseAppIdColumn
-        parseAppIdColumn = SchemaHelper.addColumn(this, showAchievementsColumn);
+        parseAppIdColumn = TableColumnHelper.addColumn(this, showAchievementsColumn);
         parseAppIdColumn.setColumnName("parse_app_id");
         parseAppIdColumn.setDisplayName("parse_app_id");
         parseAppIdColumn.setType(6);
@@ -585,7 +585,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region parseClientKeyColumn
-        parseClientKeyColumn = SchemaHelper.addColumn(this, parseAppIdColumn);
+        parseClientKeyColumn = TableColumnHelper.addColumn(this, parseAppIdColumn);
         parseClientKeyColumn.setColumnName("parse_client_key");
         parseClientKeyColumn.setDisplayName("parse_client_key");
         parseClientKeyColumn.setType(6);
@@ -597,7 +597,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region parseServerUrlColumn
-        parseServerUrlColumn = SchemaHelper.addColumn(this, parseClientKeyColumn);
+        parseServerUrlColumn = TableColumnHelper.addColumn(this, parseClientKeyColumn);
         parseServerUrlColumn.setDefaultValue(5L);
         parseServerUrlColumn.setColumnName("parse_server_url");
         parseServerUrlColumn.setDisplayName("parse_server_url");
@@ -610,7 +610,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region messageGameExpiredColumn
-        messageGameExpiredColumn = SchemaHelper.addColumn(this, parseServerUrlColumn);
+        messageGameExpiredColumn = TableColumnHelper.addColumn(this, parseServerUrlColumn);
         messageGameExpiredColumn.setDefaultValue(2L);
         messageGameExpiredColumn.setColumnName("message_game_expired");
         messageGameExpiredColumn.setDisplayName("message_game_expired");
@@ -623,7 +623,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region messageGameEndColumn
-        messageGameEndColumn = SchemaHelper.addColumn(this, messageGameExpiredColumn);
+        messageGameEndColumn = TableColumnHelper.addColumn(this, messageGameExpiredColumn);
         messageGameEndColumn.setDefaultValue(2L);
         messageGameEndColumn.setColumnName("message_game_end");
         messageGameEndColumn.setDisplayName("message_game_end");
@@ -636,7 +636,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region messageTimeColumn
-        messageTimeColumn = SchemaHelper.addColumn(this, messageGameEndColumn);
+        messageTimeColumn = TableColumnHelper.addColumn(this, messageGameEndColumn);
         messageTimeColumn.setDefaultValue(3L);
         messageTimeColumn.setColumnName("message_time");
         messageTimeColumn.setDisplayName("message_time");
@@ -649,7 +649,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region dateGameEndColumn
-        dateGameEndColumn = SchemaHelper.addColumn(this, messageTimeColumn);
+        dateGameEndColumn = TableColumnHelper.addColumn(this, messageTimeColumn);
         dateGameEndColumn.setDefaultValue(2L);
         dateGameEndColumn.setColumnName("date_game_end");
         dateGameEndColumn.setDisplayName("date_game_end");
@@ -662,7 +662,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region dateGameExpiredColumn
-        dateGameExpiredColumn = SchemaHelper.addColumn(this, dateGameEndColumn);
+        dateGameExpiredColumn = TableColumnHelper.addColumn(this, dateGameEndColumn);
         dateGameExpiredColumn.setDefaultValue(2L);
         dateGameExpiredColumn.setColumnName("date_game_expired");
         dateGameExpiredColumn.setDisplayName("date_game_expired");
@@ -675,7 +675,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region worldAllowChallengesColumn
-        worldAllowChallengesColumn = SchemaHelper.addColumn(this, dateGameExpiredColumn);
+        worldAllowChallengesColumn = TableColumnHelper.addColumn(this, dateGameExpiredColumn);
         worldAllowChallengesColumn.setDefaultValue(3L);
         worldAllowChallengesColumn.setColumnName("world_allow_challenges");
         worldAllowChallengesColumn.setDisplayName("world_allow_challenges");
@@ -688,7 +688,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region startTimeColumn
-        startTimeColumn = SchemaHelper.addColumn(this, worldAllowChallengesColumn);
+        startTimeColumn = TableColumnHelper.addColumn(this, worldAllowChallengesColumn);
         startTimeColumn.setDefaultValue(3L);
         startTimeColumn.setColumnName("start_time");
         startTimeColumn.setDisplayName("start_time");
@@ -701,7 +701,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region endTimeColumn
-        endTimeColumn = SchemaHelper.addColumn(this, startTimeColumn);
+        endTimeColumn = TableColumnHelper.addColumn(this, startTimeColumn);
         endTimeColumn.setDefaultValue(3L);
         endTimeColumn.setColumnName("end_time");
         endTimeColumn.setDisplayName("end_time");
@@ -714,7 +714,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showLinksColumn
-        showLinksColumn = SchemaHelper.addColumn(this, endTimeColumn);
+        showLinksColumn = TableColumnHelper.addColumn(this, endTimeColumn);
         showLinksColumn.setDefaultValue(6L);
         showLinksColumn.setColumnName("show_links");
         showLinksColumn.setDisplayName("show_links");
@@ -727,7 +727,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region numCategoriesColumn
-        numCategoriesColumn = SchemaHelper.addColumn(this, showLinksColumn);
+        numCategoriesColumn = TableColumnHelper.addColumn(this, showLinksColumn);
         numCategoriesColumn.setDefaultValue(6L);
         numCategoriesColumn.setColumnName("num_categories");
         numCategoriesColumn.setDisplayName("num_categories");
@@ -740,7 +740,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showHotSpotsColumn
-        showHotSpotsColumn = SchemaHelper.addColumn(this, numCategoriesColumn);
+        showHotSpotsColumn = TableColumnHelper.addColumn(this, numCategoriesColumn);
         showHotSpotsColumn.setDefaultValue(6L);
         showHotSpotsColumn.setColumnName("show_hot_spots");
         showHotSpotsColumn.setDisplayName("show_hot_spots");
@@ -753,7 +753,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region worldUserIconModeColumn
-        worldUserIconModeColumn = SchemaHelper.addColumn(this, showHotSpotsColumn);
+        worldUserIconModeColumn = TableColumnHelper.addColumn(this, showHotSpotsColumn);
         worldUserIconModeColumn.setDefaultValue(6L);
         worldUserIconModeColumn.setColumnName("world_user_icon_mode");
         worldUserIconModeColumn.setDisplayName("world_user_icon_mode");
@@ -766,7 +766,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region worldFeedbackDelayColumn
-        worldFeedbackDelayColumn = SchemaHelper.addColumn(this, worldUserIconModeColumn);
+        worldFeedbackDelayColumn = TableColumnHelper.addColumn(this, worldUserIconModeColumn);
         worldFeedbackDelayColumn.setDefaultValue(6L);
         worldFeedbackDelayColumn.setColumnName("world_feedback_delay");
         worldFeedbackDelayColumn.setDisplayName("world_feedback_delay");
@@ -779,7 +779,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region multimediaImageShowTimeColumn
-        multimediaImageShowTimeColumn = SchemaHelper.addColumn(this, worldFeedbackDelayColumn);
+        multimediaImageShowTimeColumn = TableColumnHelper.addColumn(this, worldFeedbackDelayColumn);
         multimediaImageShowTimeColumn.setDefaultValue(6L);
         multimediaImageShowTimeColumn.setColumnName("multimedia_image_show_time");
         multimediaImageShowTimeColumn.setDisplayName("multimedia_image_show_time");
@@ -792,7 +792,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineDownloadTextColumn
-        offlineDownloadTextColumn = SchemaHelper.addColumn(this, multimediaImageShowTimeColumn);
+        offlineDownloadTextColumn = TableColumnHelper.addColumn(this, multimediaImageShowTimeColumn);
         offlineDownloadTextColumn.setDefaultValue(11L);
         offlineDownloadTextColumn.setColumnName("offline_download_text");
         offlineDownloadTextColumn.setDisplayName("offline_download_text");
@@ -805,7 +805,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineDownloadQuestionColumn
-        offlineDownloadQuestionColumn = SchemaHelper.addColumn(this, offlineDownloadTextColumn);
+        offlineDownloadQuestionColumn = TableColumnHelper.addColumn(this, offlineDownloadTextColumn);
         offlineDownloadQuestionColumn.setDefaultValue(11L);
         offlineDownloadQuestionColumn.setColumnName("offline_download_question");
         offlineDownloadQuestionColumn.setDisplayName("offline_download_question");
@@ -818,7 +818,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineUpdateTextColumn
-        offlineUpdateTextColumn = SchemaHelper.addColumn(this, offlineDownloadQuestionColumn);
+        offlineUpdateTextColumn = TableColumnHelper.addColumn(this, offlineDownloadQuestionColumn);
         offlineUpdateTextColumn.setDefaultValue(11L);
         offlineUpdateTextColumn.setColumnName("offline_update_text");
         offlineUpdateTextColumn.setDisplayName("offline_update_text");
@@ -831,7 +831,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineUpdateQuestionColumn
-        offlineUpdateQuestionColumn = SchemaHelper.addColumn(this, offlineUpdateTextColumn);
+        offlineUpdateQuestionColumn = TableColumnHelper.addColumn(this, offlineUpdateTextColumn);
         offlineUpdateQuestionColumn.setDefaultValue(11L);
         offlineUpdateQuestionColumn.setColumnName("offline_update_question");
         offlineUpdateQuestionColumn.setDisplayName("offline_update_question");
@@ -844,7 +844,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineDeleteTextColumn
-        offlineDeleteTextColumn = SchemaHelper.addColumn(this, offlineUpdateQuestionColumn);
+        offlineDeleteTextColumn = TableColumnHelper.addColumn(this, offlineUpdateQuestionColumn);
         offlineDeleteTextColumn.setDefaultValue(11L);
         offlineDeleteTextColumn.setColumnName("offline_delete_text");
         offlineDeleteTextColumn.setDisplayName("offline_delete_text");
@@ -857,7 +857,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineDeleteQuestionColumn
-        offlineDeleteQuestionColumn = SchemaHelper.addColumn(this, offlineDeleteTextColumn);
+        offlineDeleteQuestionColumn = TableColumnHelper.addColumn(this, offlineDeleteTextColumn);
         offlineDeleteQuestionColumn.setDefaultValue(11L);
         offlineDeleteQuestionColumn.setColumnName("offline_delete_question");
         offlineDeleteQuestionColumn.setDisplayName("offline_delete_question");
@@ -870,7 +870,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineHeaderWarningColumn
-        offlineHeaderWarningColumn = SchemaHelper.addColumn(this, offlineDeleteQuestionColumn);
+        offlineHeaderWarningColumn = TableColumnHelper.addColumn(this, offlineDeleteQuestionColumn);
         offlineHeaderWarningColumn.setDefaultValue(11L);
         offlineHeaderWarningColumn.setColumnName("offline_header_warning");
         offlineHeaderWarningColumn.setDisplayName("offline_header_warning");
@@ -883,7 +883,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineHeaderDownloadingColumn
-        offlineHeaderDownloadingColumn = SchemaHelper.addColumn(this, offlineHeaderWarningColumn);
+        offlineHeaderDownloadingColumn = TableColumnHelper.addColumn(this, offlineHeaderWarningColumn);
         offlineHeaderDownloadingColumn.setDefaultValue(11L);
         offlineHeaderDownloadingColumn.setColumnName("offline_header_downloading");
         offlineHeaderDownloadingColumn.setDisplayName("offline_header_downloading");
@@ -896,7 +896,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineHeaderUpdatingColumn
-        offlineHeaderUpdatingColumn = SchemaHelper.addColumn(this, offlineHeaderDownloadingColumn);
+        offlineHeaderUpdatingColumn = TableColumnHelper.addColumn(this, offlineHeaderDownloadingColumn);
         offlineHeaderUpdatingColumn.setDefaultValue(11L);
         offlineHeaderUpdatingColumn.setColumnName("offline_header_updating");
         offlineHeaderUpdatingColumn.setDisplayName("offline_header_updating");
@@ -909,7 +909,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region offlineHeaderDeletingColumn
-        offlineHeaderDeletingColumn = SchemaHelper.addColumn(this, offlineHeaderUpdatingColumn);
+        offlineHeaderDeletingColumn = TableColumnHelper.addColumn(this, offlineHeaderUpdatingColumn);
         offlineHeaderDeletingColumn.setDefaultValue(11L);
         offlineHeaderDeletingColumn.setColumnName("offline_header_deleting");
         offlineHeaderDeletingColumn.setDisplayName("offline_header_deleting");
@@ -922,7 +922,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region supportEmailColumn
-        supportEmailColumn = SchemaHelper.addColumn(this, offlineHeaderDeletingColumn);
+        supportEmailColumn = TableColumnHelper.addColumn(this, offlineHeaderDeletingColumn);
         supportEmailColumn.setDefaultValue(11L);
         supportEmailColumn.setColumnName("support_email");
         supportEmailColumn.setDisplayName("support_email");
@@ -935,7 +935,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region playInGroupsColumn
-        playInGroupsColumn = SchemaHelper.addColumn(this, supportEmailColumn);
+        playInGroupsColumn = TableColumnHelper.addColumn(this, supportEmailColumn);
         playInGroupsColumn.setDefaultValue(11L);
         playInGroupsColumn.setColumnName("play_in_groups");
         playInGroupsColumn.setDisplayName("play_in_groups");
@@ -948,7 +948,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showOtherGroupUsersInRankingColumn
-        showOtherGroupUsersInRankingColumn = SchemaHelper.addColumn(this, playInGroupsColumn);
+        showOtherGroupUsersInRankingColumn = TableColumnHelper.addColumn(this, playInGroupsColumn);
         showOtherGroupUsersInRankingColumn.setDefaultValue(11L);
         showOtherGroupUsersInRankingColumn.setColumnName("show_other_group_users_in_ranking");
         showOtherGroupUsersInRankingColumn.setDisplayName("show_other_group_users_in_ranking");
@@ -961,7 +961,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region rankingGroupIdColumn
-        rankingGroupIdColumn = SchemaHelper.addColumn(this, showOtherGroupUsersInRankingColumn);
+        rankingGroupIdColumn = TableColumnHelper.addColumn(this, showOtherGroupUsersInRankingColumn);
         rankingGroupIdColumn.setDefaultValue(11L);
         rankingGroupIdColumn.setColumnName("ranking_group_id");
         rankingGroupIdColumn.setDisplayName("ranking_group_id");
@@ -974,7 +974,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region monitorDocumentationColumn
-        monitorDocumentationColumn = SchemaHelper.addColumn(this, rankingGroupIdColumn);
+        monitorDocumentationColumn = TableColumnHelper.addColumn(this, rankingGroupIdColumn);
         monitorDocumentationColumn.setDefaultValue(11L);
         monitorDocumentationColumn.setColumnName("monitor_documentation");
         monitorDocumentationColumn.setDisplayName("monitor_documentation");
@@ -987,7 +987,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region pointsDocumentationColumn
-        pointsDocumentationColumn = SchemaHelper.addColumn(this, monitorDocumentationColumn);
+        pointsDocumentationColumn = TableColumnHelper.addColumn(this, monitorDocumentationColumn);
         pointsDocumentationColumn.setDefaultValue(11L);
         pointsDocumentationColumn.setColumnName("points_documentation");
         pointsDocumentationColumn.setDisplayName("points_documentation");
@@ -1000,7 +1000,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canRateDocumentationColumn
-        canRateDocumentationColumn = SchemaHelper.addColumn(this, pointsDocumentationColumn);
+        canRateDocumentationColumn = TableColumnHelper.addColumn(this, pointsDocumentationColumn);
         canRateDocumentationColumn.setDefaultValue(11L);
         canRateDocumentationColumn.setColumnName("can_rate_documentation");
         canRateDocumentationColumn.setDisplayName("can_rate_documentation");
@@ -1013,7 +1013,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canCommentDocumentationColumn
-        canCommentDocumentationColumn = SchemaHelper.addColumn(this, canRateDocumentationColumn);
+        canCommentDocumentationColumn = TableColumnHelper.addColumn(this, canRateDocumentationColumn);
         canCommentDocumentationColumn.setDefaultValue(11L);
         canCommentDocumentationColumn.setColumnName("can_comment_documentation");
         canCommentDocumentationColumn.setDisplayName("can_comment_documentation");
@@ -1026,7 +1026,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canDownloadDocumentationColumn
-        canDownloadDocumentationColumn = SchemaHelper.addColumn(this, canCommentDocumentationColumn);
+        canDownloadDocumentationColumn = TableColumnHelper.addColumn(this, canCommentDocumentationColumn);
         canDownloadDocumentationColumn.setDefaultValue(22L);
         canDownloadDocumentationColumn.setColumnName("can_download_documentation");
         canDownloadDocumentationColumn.setDisplayName("can_download_documentation");
@@ -1039,7 +1039,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canFavouriteDocumentationColumn
-        canFavouriteDocumentationColumn = SchemaHelper.addColumn(this, canDownloadDocumentationColumn);
+        canFavouriteDocumentationColumn = TableColumnHelper.addColumn(this, canDownloadDocumentationColumn);
         canFavouriteDocumentationColumn.setDefaultValue(11L);
         canFavouriteDocumentationColumn.setColumnName("can_favourite_documentation");
         canFavouriteDocumentationColumn.setDisplayName("can_favourite_documentation");
@@ -1052,7 +1052,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canShareDocumentsColumn
-        canShareDocumentsColumn = SchemaHelper.addColumn(this, canFavouriteDocumentationColumn);
+        canShareDocumentsColumn = TableColumnHelper.addColumn(this, canFavouriteDocumentationColumn);
         canShareDocumentsColumn.setDefaultValue(12L);
         canShareDocumentsColumn.setColumnName("can_share_documents");
         canShareDocumentsColumn.setDisplayName("can_share_documents");
@@ -1065,7 +1065,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canUploadDocumentsColumn
-        canUploadDocumentsColumn = SchemaHelper.addColumn(this, canShareDocumentsColumn);
+        canUploadDocumentsColumn = TableColumnHelper.addColumn(this, canShareDocumentsColumn);
         canUploadDocumentsColumn.setDefaultValue(12L);
         canUploadDocumentsColumn.setColumnName("can_upload_documents");
         canUploadDocumentsColumn.setDisplayName("can_upload_documents");
@@ -1078,7 +1078,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region documentationQuestionTimeColumn
-        documentationQuestionTimeColumn = SchemaHelper.addColumn(this, canUploadDocumentsColumn);
+        documentationQuestionTimeColumn = TableColumnHelper.addColumn(this, canUploadDocumentsColumn);
         documentationQuestionTimeColumn.setDefaultValue(12L);
         documentationQuestionTimeColumn.setColumnName("documentation_question_time");
         documentationQuestionTimeColumn.setDisplayName("documentation_question_time");
@@ -1091,7 +1091,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region documentationGameModeColumn
-        documentationGameModeColumn = SchemaHelper.addColumn(this, documentationQuestionTimeColumn);
+        documentationGameModeColumn = TableColumnHelper.addColumn(this, documentationQuestionTimeColumn);
         documentationGameModeColumn.setDefaultValue(12L);
         documentationGameModeColumn.setColumnName("documentation_game_mode");
         documentationGameModeColumn.setDisplayName("documentation_game_mode");
@@ -1104,7 +1104,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region levelCompletionColumn
-        levelCompletionColumn = SchemaHelper.addColumn(this, documentationGameModeColumn);
+        levelCompletionColumn = TableColumnHelper.addColumn(this, documentationGameModeColumn);
         levelCompletionColumn.setDefaultValue(14L);
         levelCompletionColumn.setColumnName("level_completion");
         levelCompletionColumn.setDisplayName("level_completion");
@@ -1117,7 +1117,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region worldCompletePercentageColumn
-        worldCompletePercentageColumn = SchemaHelper.addColumn(this, levelCompletionColumn);
+        worldCompletePercentageColumn = TableColumnHelper.addColumn(this, levelCompletionColumn);
         worldCompletePercentageColumn.setDefaultValue(14L);
         worldCompletePercentageColumn.setColumnName("world_complete_percentage");
         worldCompletePercentageColumn.setDisplayName("world_complete_percentage");
@@ -1130,7 +1130,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region advancedDocumentationViewModeColumn
-        advancedDocumentationViewModeColumn = SchemaHelper.addColumn(this, worldCompletePercentageColumn);
+        advancedDocumentationViewModeColumn = TableColumnHelper.addColumn(this, worldCompletePercentageColumn);
         advancedDocumentationViewModeColumn.setDefaultValue(14L);
         advancedDocumentationViewModeColumn.setColumnName("advanced_documentation_view_mode");
         advancedDocumentationViewModeColumn.setDisplayName("advanced_documentation_view_mode");
@@ -1143,7 +1143,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canChangeDocumentationViewModeColumn
-        canChangeDocumentationViewModeColumn = SchemaHelper.addColumn(this, advancedDocumentationViewModeColumn);
+        canChangeDocumentationViewModeColumn = TableColumnHelper.addColumn(this, advancedDocumentationViewModeColumn);
         canChangeDocumentationViewModeColumn.setDefaultValue(14L);
         canChangeDocumentationViewModeColumn.setColumnName("can_change_documentation_view_mode");
         canChangeDocumentationViewModeColumn.setDisplayName("can_change_documentation_view_mode");
@@ -1156,7 +1156,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region translationVersionColumn
-        translationVersionColumn = SchemaHelper.addColumn(this, canChangeDocumentationViewModeColumn);
+        translationVersionColumn = TableColumnHelper.addColumn(this, canChangeDocumentationViewModeColumn);
         translationVersionColumn.setDefaultValue(14L);
         translationVersionColumn.setColumnName("translation_version");
         translationVersionColumn.setDisplayName("translation_version");
@@ -1169,7 +1169,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region customIconsVersionColumn
-        customIconsVersionColumn = SchemaHelper.addColumn(this, translationVersionColumn);
+        customIconsVersionColumn = TableColumnHelper.addColumn(this, translationVersionColumn);
         customIconsVersionColumn.setDefaultValue(18L);
         customIconsVersionColumn.setColumnName("custom_icons_version");
         customIconsVersionColumn.setDisplayName("custom_icons_version");
@@ -1182,7 +1182,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region documentationAutoplayColumn
-        documentationAutoplayColumn = SchemaHelper.addColumn(this, customIconsVersionColumn);
+        documentationAutoplayColumn = TableColumnHelper.addColumn(this, customIconsVersionColumn);
         documentationAutoplayColumn.setDefaultValue(14L);
         documentationAutoplayColumn.setColumnName("documentation_autoplay");
         documentationAutoplayColumn.setDisplayName("documentation_autoplay");
@@ -1195,7 +1195,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region lastVersionPrivacyPolicyColumn
-        lastVersionPrivacyPolicyColumn = SchemaHelper.addColumn(this, documentationAutoplayColumn);
+        lastVersionPrivacyPolicyColumn = TableColumnHelper.addColumn(this, documentationAutoplayColumn);
         lastVersionPrivacyPolicyColumn.setDefaultValue(16L);
         lastVersionPrivacyPolicyColumn.setColumnName("last_version_privacy_policy");
         lastVersionPrivacyPolicyColumn.setDisplayName("last_version_privacy_policy");
@@ -1208,7 +1208,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region lastVersionUsePolicyColumn
-        lastVersionUsePolicyColumn = SchemaHelper.addColumn(this, lastVersionPrivacyPolicyColumn);
+        lastVersionUsePolicyColumn = TableColumnHelper.addColumn(this, lastVersionPrivacyPolicyColumn);
         lastVersionUsePolicyColumn.setDefaultValue(22L);
         lastVersionUsePolicyColumn.setColumnName("last_version_use_policy");
         lastVersionUsePolicyColumn.setDisplayName("last_version_use_policy");
@@ -1221,7 +1221,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region privacyPolicyEnabledColumn
-        privacyPolicyEnabledColumn = SchemaHelper.addColumn(this, lastVersionUsePolicyColumn);
+        privacyPolicyEnabledColumn = TableColumnHelper.addColumn(this, lastVersionUsePolicyColumn);
         privacyPolicyEnabledColumn.setDefaultValue(16L);
         privacyPolicyEnabledColumn.setColumnName("privacy_policy_enabled");
         privacyPolicyEnabledColumn.setDisplayName("privacy_policy_enabled");
@@ -1234,7 +1234,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region usePolicyEnabledColumn
-        usePolicyEnabledColumn = SchemaHelper.addColumn(this, privacyPolicyEnabledColumn);
+        usePolicyEnabledColumn = TableColumnHelper.addColumn(this, privacyPolicyEnabledColumn);
         usePolicyEnabledColumn.setDefaultValue(22L);
         usePolicyEnabledColumn.setColumnName("use_policy_enabled");
         usePolicyEnabledColumn.setDisplayName("use_policy_enabled");
@@ -1247,7 +1247,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region thirdPartyAuthenticationColumn
-        thirdPartyAuthenticationColumn = SchemaHelper.addColumn(this, usePolicyEnabledColumn);
+        thirdPartyAuthenticationColumn = TableColumnHelper.addColumn(this, usePolicyEnabledColumn);
         thirdPartyAuthenticationColumn.setDefaultValue(20L);
         thirdPartyAuthenticationColumn.setColumnName("third_party_authentication");
         thirdPartyAuthenticationColumn.setDisplayName("third_party_authentication");
@@ -1260,7 +1260,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region thirdPartyAuthenticationUrlColumn
-        thirdPartyAuthenticationUrlColumn = SchemaHelper.addColumn(this, thirdPartyAuthenticationColumn);
+        thirdPartyAuthenticationUrlColumn = TableColumnHelper.addColumn(this, thirdPartyAuthenticationColumn);
         thirdPartyAuthenticationUrlColumn.setDefaultValue(21L);
         thirdPartyAuthenticationUrlColumn.setColumnName("third_party_authentication_url");
         thirdPartyAuthenticationUrlColumn.setDisplayName("third_party_authentication_url");
@@ -1273,7 +1273,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region worldModeColumn
-        worldModeColumn = SchemaHelper.addColumn(this, thirdPartyAuthenticationUrlColumn);
+        worldModeColumn = TableColumnHelper.addColumn(this, thirdPartyAuthenticationUrlColumn);
         worldModeColumn.setDefaultValue(18L);
         worldModeColumn.setColumnName("world_mode");
         worldModeColumn.setDisplayName("world_mode");
@@ -1286,7 +1286,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region estimatedGameDurationColumn
-        estimatedGameDurationColumn = SchemaHelper.addColumn(this, worldModeColumn);
+        estimatedGameDurationColumn = TableColumnHelper.addColumn(this, worldModeColumn);
         estimatedGameDurationColumn.setDefaultValue(18L);
         estimatedGameDurationColumn.setColumnName("estimated_game_duration");
         estimatedGameDurationColumn.setDisplayName("estimated_game_duration");
@@ -1299,7 +1299,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showPlayFilterColumn
-        showPlayFilterColumn = SchemaHelper.addColumn(this, estimatedGameDurationColumn);
+        showPlayFilterColumn = TableColumnHelper.addColumn(this, estimatedGameDurationColumn);
         showPlayFilterColumn.setDefaultValue(19L);
         showPlayFilterColumn.setColumnName("show_play_filter");
         showPlayFilterColumn.setDisplayName("show_play_filter");
@@ -1312,7 +1312,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showQuestionFilterColumn
-        showQuestionFilterColumn = SchemaHelper.addColumn(this, showPlayFilterColumn);
+        showQuestionFilterColumn = TableColumnHelper.addColumn(this, showPlayFilterColumn);
         showQuestionFilterColumn.setDefaultValue(19L);
         showQuestionFilterColumn.setColumnName("show_question_filter");
         showQuestionFilterColumn.setDisplayName("show_question_filter");
@@ -1325,7 +1325,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showFavouriteFilterColumn
-        showFavouriteFilterColumn = SchemaHelper.addColumn(this, showQuestionFilterColumn);
+        showFavouriteFilterColumn = TableColumnHelper.addColumn(this, showQuestionFilterColumn);
         showFavouriteFilterColumn.setDefaultValue(19L);
         showFavouriteFilterColumn.setColumnName("show_favourite_filter");
         showFavouriteFilterColumn.setDisplayName("show_favourite_filter");
@@ -1338,7 +1338,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showNewFilterColumn
-        showNewFilterColumn = SchemaHelper.addColumn(this, showFavouriteFilterColumn);
+        showNewFilterColumn = TableColumnHelper.addColumn(this, showFavouriteFilterColumn);
         showNewFilterColumn.setDefaultValue(19L);
         showNewFilterColumn.setColumnName("show_new_filter");
         showNewFilterColumn.setDisplayName("show_new_filter");
@@ -1351,7 +1351,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showOrderFilterColumn
-        showOrderFilterColumn = SchemaHelper.addColumn(this, showNewFilterColumn);
+        showOrderFilterColumn = TableColumnHelper.addColumn(this, showNewFilterColumn);
         showOrderFilterColumn.setDefaultValue(19L);
         showOrderFilterColumn.setColumnName("show_order_filter");
         showOrderFilterColumn.setDisplayName("show_order_filter");
@@ -1364,7 +1364,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showCompletedFilterColumn
-        showCompletedFilterColumn = SchemaHelper.addColumn(this, showOrderFilterColumn);
+        showCompletedFilterColumn = TableColumnHelper.addColumn(this, showOrderFilterColumn);
         showCompletedFilterColumn.setDefaultValue(19L);
         showCompletedFilterColumn.setColumnName("show_completed_filter");
         showCompletedFilterColumn.setDisplayName("show_completed_filter");
@@ -1377,7 +1377,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showUserRankingColumn
-        showUserRankingColumn = SchemaHelper.addColumn(this, showCompletedFilterColumn);
+        showUserRankingColumn = TableColumnHelper.addColumn(this, showCompletedFilterColumn);
         showUserRankingColumn.setDefaultValue(19L);
         showUserRankingColumn.setColumnName("show_user_ranking");
         showUserRankingColumn.setDisplayName("show_user_ranking");
@@ -1390,7 +1390,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showUserLevelColumn
-        showUserLevelColumn = SchemaHelper.addColumn(this, showUserRankingColumn);
+        showUserLevelColumn = TableColumnHelper.addColumn(this, showUserRankingColumn);
         showUserLevelColumn.setDefaultValue(19L);
         showUserLevelColumn.setColumnName("show_user_level");
         showUserLevelColumn.setDisplayName("show_user_level");
@@ -1403,7 +1403,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region hasLinkedinLoginColumn
-        hasLinkedinLoginColumn = SchemaHelper.addColumn(this, showUserLevelColumn);
+        hasLinkedinLoginColumn = TableColumnHelper.addColumn(this, showUserLevelColumn);
         hasLinkedinLoginColumn.setDefaultValue(19L);
         hasLinkedinLoginColumn.setColumnName("has_linkedin_login");
         hasLinkedinLoginColumn.setDisplayName("has_linkedin_login");
@@ -1416,7 +1416,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region hasFacebookLoginColumn
-        hasFacebookLoginColumn = SchemaHelper.addColumn(this, hasLinkedinLoginColumn);
+        hasFacebookLoginColumn = TableColumnHelper.addColumn(this, hasLinkedinLoginColumn);
         hasFacebookLoginColumn.setDefaultValue(19L);
         hasFacebookLoginColumn.setColumnName("has_facebook_login");
         hasFacebookLoginColumn.setDisplayName("has_facebook_login");
@@ -1429,7 +1429,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region hasCreateAccountColumn
-        hasCreateAccountColumn = SchemaHelper.addColumn(this, hasFacebookLoginColumn);
+        hasCreateAccountColumn = TableColumnHelper.addColumn(this, hasFacebookLoginColumn);
         hasCreateAccountColumn.setDefaultValue(19L);
         hasCreateAccountColumn.setColumnName("has_create_account");
         hasCreateAccountColumn.setDisplayName("has_create_account");
@@ -1442,7 +1442,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region autoRegisterValidationColumn
-        autoRegisterValidationColumn = SchemaHelper.addColumn(this, hasCreateAccountColumn);
+        autoRegisterValidationColumn = TableColumnHelper.addColumn(this, hasCreateAccountColumn);
         autoRegisterValidationColumn.setDefaultValue(19L);
         autoRegisterValidationColumn.setColumnName("auto_register_validation");
         autoRegisterValidationColumn.setDisplayName("auto_register_validation");
@@ -1455,7 +1455,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region usePolicyTextColumn
-        usePolicyTextColumn = SchemaHelper.addColumn(this, autoRegisterValidationColumn);
+        usePolicyTextColumn = TableColumnHelper.addColumn(this, autoRegisterValidationColumn);
         usePolicyTextColumn.setDefaultValue(22L);
         usePolicyTextColumn.setColumnName("use_policy_text");
         usePolicyTextColumn.setDisplayName("use_policy_text");
@@ -1468,7 +1468,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region usePolicyTitleColumn
-        usePolicyTitleColumn = SchemaHelper.addColumn(this, usePolicyTextColumn);
+        usePolicyTitleColumn = TableColumnHelper.addColumn(this, usePolicyTextColumn);
         usePolicyTitleColumn.setDefaultValue(22L);
         usePolicyTitleColumn.setColumnName("use_policy_title");
         usePolicyTitleColumn.setDisplayName("use_policy_title");
@@ -1481,7 +1481,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region usePolicyCheckboxColumn
-        usePolicyCheckboxColumn = SchemaHelper.addColumn(this, usePolicyTitleColumn);
+        usePolicyCheckboxColumn = TableColumnHelper.addColumn(this, usePolicyTitleColumn);
         usePolicyCheckboxColumn.setDefaultValue(22L);
         usePolicyCheckboxColumn.setColumnName("use_policy_checkbox");
         usePolicyCheckboxColumn.setDisplayName("use_policy_checkbox");
@@ -1494,7 +1494,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region privacyPolicyTextColumn
-        privacyPolicyTextColumn = SchemaHelper.addColumn(this, usePolicyCheckboxColumn);
+        privacyPolicyTextColumn = TableColumnHelper.addColumn(this, usePolicyCheckboxColumn);
         privacyPolicyTextColumn.setDefaultValue(22L);
         privacyPolicyTextColumn.setColumnName("privacy_policy_text");
         privacyPolicyTextColumn.setDisplayName("privacy_policy_text");
@@ -1507,7 +1507,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region privacyPolicyTitleColumn
-        privacyPolicyTitleColumn = SchemaHelper.addColumn(this, privacyPolicyTextColumn);
+        privacyPolicyTitleColumn = TableColumnHelper.addColumn(this, privacyPolicyTextColumn);
         privacyPolicyTitleColumn.setDefaultValue(22L);
         privacyPolicyTitleColumn.setColumnName("privacy_policy_title");
         privacyPolicyTitleColumn.setDisplayName("privacy_policy_title");
@@ -1520,7 +1520,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region privacyPolicyCheckboxColumn
-        privacyPolicyCheckboxColumn = SchemaHelper.addColumn(this, privacyPolicyTitleColumn);
+        privacyPolicyCheckboxColumn = TableColumnHelper.addColumn(this, privacyPolicyTitleColumn);
         privacyPolicyCheckboxColumn.setDefaultValue(22L);
         privacyPolicyCheckboxColumn.setColumnName("privacy_policy_checkbox");
         privacyPolicyCheckboxColumn.setDisplayName("privacy_policy_checkbox");
@@ -1533,7 +1533,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region splashBgImageColumn
-        splashBgImageColumn = SchemaHelper.addColumn(this, privacyPolicyCheckboxColumn);
+        splashBgImageColumn = TableColumnHelper.addColumn(this, privacyPolicyCheckboxColumn);
         splashBgImageColumn.setDefaultValue(22L);
         splashBgImageColumn.setColumnName("splash_bg_image");
         splashBgImageColumn.setDisplayName("splash_bg_image");
@@ -1546,7 +1546,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region splashFgImageColumn
-        splashFgImageColumn = SchemaHelper.addColumn(this, splashBgImageColumn);
+        splashFgImageColumn = TableColumnHelper.addColumn(this, splashBgImageColumn);
         splashFgImageColumn.setDefaultValue(22L);
         splashFgImageColumn.setColumnName("splash_fg_image");
         splashFgImageColumn.setDisplayName("splash_fg_image");
@@ -1559,7 +1559,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showDownloadFilterColumn
-        showDownloadFilterColumn = SchemaHelper.addColumn(this, splashFgImageColumn);
+        showDownloadFilterColumn = TableColumnHelper.addColumn(this, splashFgImageColumn);
         showDownloadFilterColumn.setDefaultValue(22L);
         showDownloadFilterColumn.setColumnName("show_download_filter");
         showDownloadFilterColumn.setDisplayName("show_download_filter");
@@ -1572,7 +1572,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showLinkFilterColumn
-        showLinkFilterColumn = SchemaHelper.addColumn(this, showDownloadFilterColumn);
+        showLinkFilterColumn = TableColumnHelper.addColumn(this, showDownloadFilterColumn);
         showLinkFilterColumn.setDefaultValue(22L);
         showLinkFilterColumn.setColumnName("show_link_filter");
         showLinkFilterColumn.setDisplayName("show_link_filter");
@@ -1585,7 +1585,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region chatSupportEnabledColumn
-        chatSupportEnabledColumn = SchemaHelper.addColumn(this, showLinkFilterColumn);
+        chatSupportEnabledColumn = TableColumnHelper.addColumn(this, showLinkFilterColumn);
         chatSupportEnabledColumn.setDefaultValue(23L);
         chatSupportEnabledColumn.setColumnName("chat_support_enabled");
         chatSupportEnabledColumn.setDisplayName("chat_support_enabled");
@@ -1598,7 +1598,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region chatShareDocumentsColumn
-        chatShareDocumentsColumn = SchemaHelper.addColumn(this, chatSupportEnabledColumn);
+        chatShareDocumentsColumn = TableColumnHelper.addColumn(this, chatSupportEnabledColumn);
         chatShareDocumentsColumn.setDefaultValue(23L);
         chatShareDocumentsColumn.setColumnName("chat_share_documents");
         chatShareDocumentsColumn.setDisplayName("chat_share_documents");
@@ -1611,7 +1611,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region userCanSetDifficultyColumn
-        userCanSetDifficultyColumn = SchemaHelper.addColumn(this, chatShareDocumentsColumn);
+        userCanSetDifficultyColumn = TableColumnHelper.addColumn(this, chatShareDocumentsColumn);
         userCanSetDifficultyColumn.setDefaultValue(23L);
         userCanSetDifficultyColumn.setColumnName("user_can_set_difficulty");
         userCanSetDifficultyColumn.setDisplayName("user_can_set_difficulty");
@@ -1624,7 +1624,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region userCanEditProfileColumn
-        userCanEditProfileColumn = SchemaHelper.addColumn(this, userCanSetDifficultyColumn);
+        userCanEditProfileColumn = TableColumnHelper.addColumn(this, userCanSetDifficultyColumn);
         userCanEditProfileColumn.setDefaultValue(24L);
         userCanEditProfileColumn.setColumnName("user_can_edit_profile");
         userCanEditProfileColumn.setDisplayName("user_can_edit_profile");
@@ -1637,7 +1637,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region showsCompletionColumn
-        showsCompletionColumn = SchemaHelper.addColumn(this, userCanEditProfileColumn);
+        showsCompletionColumn = TableColumnHelper.addColumn(this, userCanEditProfileColumn);
         showsCompletionColumn.setDefaultValue(28L);
         showsCompletionColumn.setColumnName("shows_completion");
         showsCompletionColumn.setDisplayName("shows_completion");
@@ -1650,7 +1650,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region documentationUploadPointsColumn
-        documentationUploadPointsColumn = SchemaHelper.addColumn(this, showsCompletionColumn);
+        documentationUploadPointsColumn = TableColumnHelper.addColumn(this, showsCompletionColumn);
         documentationUploadPointsColumn.setDefaultValue(28L);
         documentationUploadPointsColumn.setColumnName("documentation_upload_points");
         documentationUploadPointsColumn.setDisplayName("documentation_upload_points");
@@ -1663,7 +1663,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region canLikeDocumentsColumn
-        canLikeDocumentsColumn = SchemaHelper.addColumn(this, documentationUploadPointsColumn);
+        canLikeDocumentsColumn = TableColumnHelper.addColumn(this, documentationUploadPointsColumn);
         canLikeDocumentsColumn.setDefaultValue(29L);
         canLikeDocumentsColumn.setColumnName("can_like_documents");
         canLikeDocumentsColumn.setDisplayName("can_like_documents");
@@ -1676,7 +1676,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region statusColumn
-        statusColumn = SchemaHelper.addColumn(this, canLikeDocumentsColumn);
+        statusColumn = TableColumnHelper.addColumn(this, canLikeDocumentsColumn);
         statusColumn.setColumnName("status");
         statusColumn.setDisplayName("status");
         // Status has a type and length used by no other column here; it is later registered as the
@@ -1690,7 +1690,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region userAltaColumn
-        userAltaColumn = SchemaHelper.addColumn(this, statusColumn);
+        userAltaColumn = TableColumnHelper.addColumn(this, statusColumn);
         userAltaColumn.setColumnName("useralta");
         userAltaColumn.setDisplayName("useralta");
         userAltaColumn.setType(3);
@@ -1702,7 +1702,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region userModColumn
-        userModColumn = SchemaHelper.addColumn(this, userAltaColumn);
+        userModColumn = TableColumnHelper.addColumn(this, userAltaColumn);
         userModColumn.setColumnName("usermod");
         userModColumn.setDisplayName("usermod");
         userModColumn.setType(3);
@@ -1714,7 +1714,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region userBajaColumn
-        userBajaColumn = SchemaHelper.addColumn(this, userModColumn);
+        userBajaColumn = TableColumnHelper.addColumn(this, userModColumn);
         userBajaColumn.setColumnName("userbaja");
         userBajaColumn.setDisplayName("userbaja");
         userBajaColumn.setType(3);
@@ -1726,7 +1726,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region fechaAltaColumn
-        fechaAltaColumn = SchemaHelper.addColumn(this, userBajaColumn);
+        fechaAltaColumn = TableColumnHelper.addColumn(this, userBajaColumn);
         fechaAltaColumn.setColumnName("fechaalta");
         fechaAltaColumn.setDisplayName("fechaalta");
         fechaAltaColumn.setType(1);
@@ -1738,7 +1738,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region fechaModColumn
-        fechaModColumn = SchemaHelper.addColumn(this, fechaAltaColumn);
+        fechaModColumn = TableColumnHelper.addColumn(this, fechaAltaColumn);
         fechaModColumn.setColumnName("fechamod");
         fechaModColumn.setDisplayName("fechamod");
         fechaModColumn.setType(1);
@@ -1750,7 +1750,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region fechaBajaColumn
-        fechaBajaColumn = SchemaHelper.addColumn(this, fechaModColumn);
+        fechaBajaColumn = TableColumnHelper.addColumn(this, fechaModColumn);
         fechaBajaColumn.setColumnName("fechabaja");
         fechaBajaColumn.setDisplayName("fechabaja");
         fechaBajaColumn.setType(1);
@@ -1762,7 +1762,7 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         //region sinVersionColumn
-        sinVersionColumn = SchemaHelper.addColumn(this, fechaBajaColumn);
+        sinVersionColumn = TableColumnHelper.addColumn(this, fechaBajaColumn);
         // This is the last column in the chain; it is the one handed to addField below.
         sinVersionColumn.setColumnName("sin_version");
         sinVersionColumn.setDisplayName("sin_version");

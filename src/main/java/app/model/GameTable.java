@@ -2,7 +2,6 @@ package app.model;
 
 import android.database.Cursor;
 
-import app.helpers.SchemaHelper;
 import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;
@@ -10,7 +9,7 @@ import app.sync.TableSyncMode;
 import app.sync.TreeNode;
 
 /**
- * Table definition for "game". Its columns are chained through SchemaHelper.nextColumn, and cursor
+ * Table definition for "game". Its columns are chained through TableColumnHelper.addColumn, and cursor
  * rows are read as DefaultTable records.
  */
 public abstract class GameTable extends DataTable {
@@ -134,7 +133,7 @@ public abstract class GameTable extends DataTable {
         id.generatedKey = true;
 
         // columns; the helper registers the previous column and hands back the next one
-        userId = SchemaHelper.nextColumn(this, id);
+        userId = TableColumnHelper.addColumn(this, id);
 
         userId.columnName = "user_id";
         userId.displayName = "user_id";
@@ -146,7 +145,7 @@ public abstract class GameTable extends DataTable {
         userId.required = true;
         userId.generatedKey = false;
 
-        opponentId = SchemaHelper.nextColumn(this, userId);
+        opponentId = TableColumnHelper.addColumn(this, userId);
 
         opponentId.columnName = "opponent_id";
         opponentId.displayName = "opponent_id";
@@ -158,7 +157,7 @@ public abstract class GameTable extends DataTable {
         opponentId.required = true;
         opponentId.generatedKey = false;
 
-        gameResult = SchemaHelper.nextColumn(this, opponentId);
+        gameResult = TableColumnHelper.addColumn(this, opponentId);
 
         gameResult.columnName = "game_result";
         gameResult.displayName = "game_result";
@@ -170,7 +169,7 @@ public abstract class GameTable extends DataTable {
         gameResult.required = true;
         gameResult.generatedKey = false;
 
-        creatorId = SchemaHelper.nextColumn(this, gameResult);
+        creatorId = TableColumnHelper.addColumn(this, gameResult);
 
         creatorId.columnName = "creator_id";
         creatorId.displayName = "creator_id";
@@ -183,7 +182,7 @@ public abstract class GameTable extends DataTable {
         creatorId.required = true;
         creatorId.generatedKey = false;
 
-        userPoints = SchemaHelper.nextColumn(this, creatorId);
+        userPoints = TableColumnHelper.addColumn(this, creatorId);
 
         userPoints.columnName = "user_points";
         userPoints.displayName = "user_points";
@@ -195,7 +194,7 @@ public abstract class GameTable extends DataTable {
         userPoints.required = true;
         userPoints.generatedKey = false;
 
-        opponentPoints = SchemaHelper.nextColumn(this, userPoints);
+        opponentPoints = TableColumnHelper.addColumn(this, userPoints);
 
         opponentPoints.columnName = "opponent_points";
         opponentPoints.displayName = "opponent_points";
@@ -207,7 +206,7 @@ public abstract class GameTable extends DataTable {
         opponentPoints.required = true;
         opponentPoints.generatedKey = false;
 
-        startDate = SchemaHelper.nextColumn(this, opponentPoints);
+        startDate = TableColumnHelper.addColumn(this, opponentPoints);
 
         startDate.columnName = "start_date";
         startDate.displayName = "start_date";
@@ -221,7 +220,7 @@ public abstract class GameTable extends DataTable {
         startDate.required = true;
         startDate.generatedKey = false;
 
-        endDate = SchemaHelper.nextColumn(this, startDate);
+        endDate = TableColumnHelper.addColumn(this, startDate);
 
         endDate.columnName = "end_date";
         endDate.displayName = "end_date";
@@ -233,7 +232,7 @@ public abstract class GameTable extends DataTable {
         endDate.required = true;
         endDate.generatedKey = false;
 
-        numQuestions = SchemaHelper.nextColumn(this, endDate);
+        numQuestions = TableColumnHelper.addColumn(this, endDate);
 
         numQuestions.columnName = "num_questions";
         numQuestions.displayName = "num_questions";
@@ -245,7 +244,7 @@ public abstract class GameTable extends DataTable {
         numQuestions.required = true;
         numQuestions.generatedKey = false;
 
-        betStars = SchemaHelper.nextColumn(this, numQuestions);
+        betStars = TableColumnHelper.addColumn(this, numQuestions);
 
         betStars.columnName = "bet_stars";
         betStars.displayName = "bet_stars";
@@ -257,7 +256,7 @@ public abstract class GameTable extends DataTable {
         betStars.required = true;
         betStars.generatedKey = false;
 
-        betPoints = SchemaHelper.nextColumn(this, betStars);
+        betPoints = TableColumnHelper.addColumn(this, betStars);
 
         betPoints.columnName = "bet_points";
         betPoints.displayName = "bet_points";
@@ -269,7 +268,7 @@ public abstract class GameTable extends DataTable {
         betPoints.required = true;
         betPoints.generatedKey = false;
 
-        betPointsResult = SchemaHelper.nextColumn(this, betPoints);
+        betPointsResult = TableColumnHelper.addColumn(this, betPoints);
 
         betPointsResult.columnName = "bet_points_result";
         betPointsResult.displayName = "bet_points_result";
@@ -281,7 +280,7 @@ public abstract class GameTable extends DataTable {
         betPointsResult.required = true;
         betPointsResult.generatedKey = false;
 
-        isAccepted = SchemaHelper.nextColumn(this, betPointsResult);
+        isAccepted = TableColumnHelper.addColumn(this, betPointsResult);
 
         isAccepted.columnName = "is_accepted";
         isAccepted.displayName = "is_accepted";
@@ -295,7 +294,7 @@ public abstract class GameTable extends DataTable {
         isAccepted.required = true;
         isAccepted.generatedKey = false;
 
-        checkedResume = SchemaHelper.nextColumn(this, isAccepted);
+        checkedResume = TableColumnHelper.addColumn(this, isAccepted);
 
         checkedResume.columnName = "checked_resume";
         checkedResume.displayName = "checked_resume";
@@ -307,7 +306,7 @@ public abstract class GameTable extends DataTable {
         checkedResume.required = true;
         checkedResume.generatedKey = false;
 
-        status = SchemaHelper.nextColumn(this, checkedResume);
+        status = TableColumnHelper.addColumn(this, checkedResume);
 
         status.columnName = "status";
         status.displayName = "status";
@@ -319,7 +318,7 @@ public abstract class GameTable extends DataTable {
         status.required = true;
         status.generatedKey = false;
 
-        userAltaField = SchemaHelper.nextColumn(this, status);
+        userAltaField = TableColumnHelper.addColumn(this, status);
 
         userAltaField.columnName = "useralta";
         userAltaField.displayName = "useralta";
@@ -331,7 +330,7 @@ public abstract class GameTable extends DataTable {
         userAltaField.required = true;
         userAltaField.generatedKey = false;
 
-        userModField = SchemaHelper.nextColumn(this, userAltaField);
+        userModField = TableColumnHelper.addColumn(this, userAltaField);
 
         userModField.columnName = "usermod";
         userModField.displayName = "usermod";
@@ -343,7 +342,7 @@ public abstract class GameTable extends DataTable {
         userModField.required = true;
         userModField.generatedKey = false;
 
-        userBajaField = SchemaHelper.nextColumn(this, userModField);
+        userBajaField = TableColumnHelper.addColumn(this, userModField);
 
         userBajaField.columnName = "userbaja";
         userBajaField.displayName = "userbaja";
@@ -355,7 +354,7 @@ public abstract class GameTable extends DataTable {
         userBajaField.required = true;
         userBajaField.generatedKey = false;
 
-        fechaAltaField = SchemaHelper.nextColumn(this, userBajaField);
+        fechaAltaField = TableColumnHelper.addColumn(this, userBajaField);
 
         fechaAltaField.columnName = "fechaalta";
         fechaAltaField.displayName = "fechaalta";
@@ -367,7 +366,7 @@ public abstract class GameTable extends DataTable {
         fechaAltaField.required = true;
         fechaAltaField.generatedKey = false;
 
-        fechaModField = SchemaHelper.nextColumn(this, fechaAltaField);
+        fechaModField = TableColumnHelper.addColumn(this, fechaAltaField);
 
         fechaModField.columnName = "fechamod";
         fechaModField.displayName = "fechamod";
@@ -379,7 +378,7 @@ public abstract class GameTable extends DataTable {
         fechaModField.required = true;
         fechaModField.generatedKey = false;
 
-        fechaBajaField = SchemaHelper.nextColumn(this, fechaModField);
+        fechaBajaField = TableColumnHelper.addColumn(this, fechaModField);
 
         fechaBajaField.columnName = "fechabaja";
         fechaBajaField.displayName = "fechabaja";
@@ -391,7 +390,7 @@ public abstract class GameTable extends DataTable {
         fechaBajaField.required = true;
         fechaBajaField.generatedKey = false;
 
-        sinVersion = SchemaHelper.nextColumn(this, fechaBajaField);
+        sinVersion = TableColumnHelper.addColumn(this, fechaBajaField);
 
         sinVersion.columnName = "sin_version";
         sinVersion.displayName = "sin_version";

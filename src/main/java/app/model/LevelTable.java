@@ -83,7 +83,7 @@ public abstract class LevelTable extends DataTable {
       id.ownTable = true;
       id.required = false;
       id.generatedKey = true;
-      Column worldId = TableColumns.addColumn(this, id);
+      Column worldId = TableColumnHelper.addColumn(this, id);
       this.worldIdColumn = worldId;
       worldId.columnName = "world_id";
       worldId.displayName = "world_id";
@@ -92,7 +92,7 @@ public abstract class LevelTable extends DataTable {
       worldId.ownTable = false;
       worldId.required = true;
       worldId.generatedKey = false;
-      Column levelRank = TableColumns.addColumn(this, worldId);
+      Column levelRank = TableColumnHelper.addColumn(this, worldId);
       this.levelRankColumn = levelRank;
       levelRank.columnName = "level_rank";
       levelRank.displayName = "level_rank";
@@ -101,7 +101,7 @@ public abstract class LevelTable extends DataTable {
       levelRank.ownTable = false;
       levelRank.required = true;
       levelRank.generatedKey = false;
-      Column name = TableColumns.addColumn(this, levelRank);
+      Column name = TableColumnHelper.addColumn(this, levelRank);
       this.nameColumn = name;
       name.columnName = "name";
       name.displayName = "name";
@@ -110,7 +110,7 @@ public abstract class LevelTable extends DataTable {
       name.ownTable = false;
       name.required = true;
       name.generatedKey = false;
-      Column number = TableColumns.addColumn(this, name);
+      Column number = TableColumnHelper.addColumn(this, name);
       this.numberColumn = number;
       number.columnName = "number";
       number.displayName = "number";
@@ -119,7 +119,7 @@ public abstract class LevelTable extends DataTable {
       number.ownTable = false;
       number.required = true;
       number.generatedKey = false;
-      Column minPoints = TableColumns.addColumn(this, number);
+      Column minPoints = TableColumnHelper.addColumn(this, number);
       this.minPointsColumn = minPoints;
       minPoints.columnName = "min_points";
       minPoints.displayName = "min_points";
@@ -128,7 +128,7 @@ public abstract class LevelTable extends DataTable {
       minPoints.ownTable = false;
       minPoints.required = true;
       minPoints.generatedKey = false;
-      Column maxPoints = TableColumns.addColumn(this, minPoints);
+      Column maxPoints = TableColumnHelper.addColumn(this, minPoints);
       this.maxPointsColumn = maxPoints;
       maxPoints.columnName = "max_points";
       maxPoints.displayName = "max_points";
@@ -137,7 +137,7 @@ public abstract class LevelTable extends DataTable {
       maxPoints.ownTable = false;
       maxPoints.required = true;
       maxPoints.generatedKey = false;
-      Column minAnswer = TableColumns.addColumn(this, maxPoints);
+      Column minAnswer = TableColumnHelper.addColumn(this, maxPoints);
       this.minAnswerColumn = minAnswer;
       // A default of 5 applies when no value is supplied; minRatio below uses the same default.
       minAnswer.defaultValue = Long.valueOf(5L);
@@ -148,7 +148,7 @@ public abstract class LevelTable extends DataTable {
       minAnswer.ownTable = false;
       minAnswer.required = true;
       minAnswer.generatedKey = false;
-      Column minRatio = TableColumns.addColumn(this, minAnswer);
+      Column minRatio = TableColumnHelper.addColumn(this, minAnswer);
       this.minRatioColumn = minRatio;
       minRatio.defaultValue = Long.valueOf(5L);
       minRatio.columnName = "min_ratio";
@@ -158,7 +158,7 @@ public abstract class LevelTable extends DataTable {
       minRatio.ownTable = false;
       minRatio.required = true;
       minRatio.generatedKey = false;
-      Column icon = TableColumns.addColumn(this, minRatio);
+      Column icon = TableColumnHelper.addColumn(this, minRatio);
       this.iconColumn = icon;
       icon.columnName = "icon";
       icon.displayName = "icon";
@@ -184,7 +184,7 @@ public abstract class LevelTable extends DataTable {
       iconLocalPath.required = true;
       Objects.requireNonNull(this.iconColumn);
       // The chain resumes from iconLocalPath, so progress follows it in field order.
-      Column progress = TableColumns.addColumn(this, this.iconLocalPathColumn);
+      Column progress = TableColumnHelper.addColumn(this, this.iconLocalPathColumn);
       this.progressColumn = progress;
       progress.columnName = "progress";
       progress.displayName = "progress";
@@ -193,7 +193,7 @@ public abstract class LevelTable extends DataTable {
       progress.ownTable = false;
       progress.required = true;
       progress.generatedKey = false;
-      Column color = TableColumns.addColumn(this, progress);
+      Column color = TableColumnHelper.addColumn(this, progress);
       this.colorColumn = color;
       color.columnName = "color";
       color.displayName = "color";
@@ -202,7 +202,7 @@ public abstract class LevelTable extends DataTable {
       color.ownTable = false;
       color.required = true;
       color.generatedKey = false;
-      Column userLevel = TableColumns.addColumn(this, color);
+      Column userLevel = TableColumnHelper.addColumn(this, color);
       this.userLevelColumn = userLevel;
       userLevel.columnName = "user_level";
       userLevel.displayName = "user_level";
@@ -211,7 +211,7 @@ public abstract class LevelTable extends DataTable {
       userLevel.ownTable = false;
       userLevel.required = true;
       userLevel.generatedKey = false;
-      Column status = TableColumns.addColumn(this, userLevel);
+      Column status = TableColumnHelper.addColumn(this, userLevel);
       this.statusColumn = status;
       status.columnName = "status";
       status.displayName = "status";
@@ -220,7 +220,7 @@ public abstract class LevelTable extends DataTable {
       status.ownTable = false;
       status.required = true;
       status.generatedKey = false;
-      Column userAlta = TableColumns.addColumn(this, status);
+      Column userAlta = TableColumnHelper.addColumn(this, status);
       this.userAltaColumn = userAlta;
       userAlta.columnName = "useralta";
       userAlta.displayName = "useralta";
@@ -229,7 +229,7 @@ public abstract class LevelTable extends DataTable {
       userAlta.ownTable = false;
       userAlta.required = true;
       userAlta.generatedKey = false;
-      Column userMod = TableColumns.addColumn(this, userAlta);
+      Column userMod = TableColumnHelper.addColumn(this, userAlta);
       this.userModColumn = userMod;
       userMod.columnName = "usermod";
       userMod.displayName = "usermod";
@@ -238,7 +238,7 @@ public abstract class LevelTable extends DataTable {
       userMod.ownTable = false;
       userMod.required = true;
       userMod.generatedKey = false;
-      Column userBaja = TableColumns.addColumn(this, userMod);
+      Column userBaja = TableColumnHelper.addColumn(this, userMod);
       this.userBajaColumn = userBaja;
       userBaja.columnName = "userbaja";
       userBaja.displayName = "userbaja";
@@ -247,7 +247,7 @@ public abstract class LevelTable extends DataTable {
       userBaja.ownTable = false;
       userBaja.required = true;
       userBaja.generatedKey = false;
-      Column fechaAlta = TableColumns.addColumn(this, userBaja);
+      Column fechaAlta = TableColumnHelper.addColumn(this, userBaja);
       this.fechaAltaColumn = fechaAlta;
       fechaAlta.columnName = "fechaalta";
       fechaAlta.displayName = "fechaalta";
@@ -256,7 +256,7 @@ public abstract class LevelTable extends DataTable {
       fechaAlta.ownTable = false;
       fechaAlta.required = true;
       fechaAlta.generatedKey = false;
-      Column fechaMod = TableColumns.addColumn(this, fechaAlta);
+      Column fechaMod = TableColumnHelper.addColumn(this, fechaAlta);
       this.fechaModColumn = fechaMod;
       fechaMod.columnName = "fechamod";
       fechaMod.displayName = "fechamod";
@@ -265,7 +265,7 @@ public abstract class LevelTable extends DataTable {
       fechaMod.ownTable = false;
       fechaMod.required = true;
       fechaMod.generatedKey = false;
-      Column fechaBaja = TableColumns.addColumn(this, fechaMod);
+      Column fechaBaja = TableColumnHelper.addColumn(this, fechaMod);
       this.fechaBajaColumn = fechaBaja;
       fechaBaja.columnName = "fechabaja";
       fechaBaja.displayName = "fechabaja";
@@ -274,7 +274,7 @@ public abstract class LevelTable extends DataTable {
       fechaBaja.ownTable = false;
       fechaBaja.required = true;
       fechaBaja.generatedKey = false;
-      Column sinVersion = TableColumns.addColumn(this, fechaBaja);
+      Column sinVersion = TableColumnHelper.addColumn(this, fechaBaja);
       this.sinVersionColumn = sinVersion;
       sinVersion.columnName = "sin_version";
       sinVersion.displayName = "sin_version";

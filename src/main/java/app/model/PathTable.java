@@ -60,7 +60,7 @@ public abstract class PathTable extends DataTable {
         idColumn.generatedKey = true;
 
         // Each addFieldTo call takes the finished column and yields the next one
-        pathIdColumn = TableHelper.addFieldTo(this, idColumn);
+        pathIdColumn = TableColumnHelper.addColumn(this, idColumn);
         pathIdColumn.columnName = "path_id";
         pathIdColumn.displayName = "path_id";
         pathIdColumn.type = 6;
@@ -71,7 +71,7 @@ public abstract class PathTable extends DataTable {
 
         // Changing the order of these calls changes the order in which columns reach the table,
         // since each one is created from the one before.
-        indexTitleColumn = TableHelper.addFieldTo(this, pathIdColumn);
+        indexTitleColumn = TableColumnHelper.addColumn(this, pathIdColumn);
         indexTitleColumn.columnName = "index_title";
         indexTitleColumn.displayName = "index_title";
         indexTitleColumn.type = 6;
@@ -80,7 +80,7 @@ public abstract class PathTable extends DataTable {
         indexTitleColumn.required = true;
         indexTitleColumn.generatedKey = false;
 
-        materialsTitleColumn = TableHelper.addFieldTo(this, indexTitleColumn);
+        materialsTitleColumn = TableColumnHelper.addColumn(this, indexTitleColumn);
         materialsTitleColumn.columnName = "materials_title";
         materialsTitleColumn.displayName = "materials_title";
         materialsTitleColumn.type = 6;
@@ -89,7 +89,7 @@ public abstract class PathTable extends DataTable {
         materialsTitleColumn.required = true;
         materialsTitleColumn.generatedKey = false;
 
-        courseTitleColumn = TableHelper.addFieldTo(this, materialsTitleColumn);
+        courseTitleColumn = TableColumnHelper.addColumn(this, materialsTitleColumn);
         courseTitleColumn.columnName = "course_title";
         courseTitleColumn.displayName = "course_title";
         courseTitleColumn.type = 6;
@@ -98,7 +98,7 @@ public abstract class PathTable extends DataTable {
         courseTitleColumn.required = true;
         courseTitleColumn.generatedKey = false;
 
-        outstandingTitleColumn = TableHelper.addFieldTo(this, courseTitleColumn);
+        outstandingTitleColumn = TableColumnHelper.addColumn(this, courseTitleColumn);
         outstandingTitleColumn.columnName = "outstanding_title";
         outstandingTitleColumn.displayName = "outstanding_title";
         outstandingTitleColumn.type = 6;
@@ -107,7 +107,7 @@ public abstract class PathTable extends DataTable {
         outstandingTitleColumn.required = true;
         outstandingTitleColumn.generatedKey = false;
 
-        coverColumn = TableHelper.addFieldTo(this, outstandingTitleColumn);
+        coverColumn = TableColumnHelper.addColumn(this, outstandingTitleColumn);
         coverColumn.columnName = "cover";
         coverColumn.displayName = "cover";
         // Type, length, ownTable, required and generatedKey codes are read by the sync layer; keep
@@ -118,7 +118,7 @@ public abstract class PathTable extends DataTable {
         coverColumn.required = true;
         coverColumn.generatedKey = false;
 
-        modeColumn = TableHelper.addFieldTo(this, coverColumn);
+        modeColumn = TableColumnHelper.addColumn(this, coverColumn);
         modeColumn.columnName = "mode";
         modeColumn.displayName = "mode";
         modeColumn.type = 1;
@@ -127,7 +127,7 @@ public abstract class PathTable extends DataTable {
         modeColumn.required = true;
         modeColumn.generatedKey = false;
 
-        blockerTypeColumn = TableHelper.addFieldTo(this, modeColumn);
+        blockerTypeColumn = TableColumnHelper.addColumn(this, modeColumn);
         blockerTypeColumn.columnName = "blocker_type";
         blockerTypeColumn.displayName = "blocker_type";
         blockerTypeColumn.type = 1;
@@ -136,7 +136,7 @@ public abstract class PathTable extends DataTable {
         blockerTypeColumn.required = true;
         blockerTypeColumn.generatedKey = false;
 
-        blockerStartsDateColumn = TableHelper.addFieldTo(this, blockerTypeColumn);
+        blockerStartsDateColumn = TableColumnHelper.addColumn(this, blockerTypeColumn);
         blockerStartsDateColumn.columnName = "blocker_starts_date";
         blockerStartsDateColumn.displayName = "blocker_starts_date";
         // Type 17 is shared by both date-like columns in this file, blocker_starts_date and eta.
@@ -146,7 +146,7 @@ public abstract class PathTable extends DataTable {
         blockerStartsDateColumn.required = true;
         blockerStartsDateColumn.generatedKey = false;
 
-        etaColumn = TableHelper.addFieldTo(this, blockerStartsDateColumn);
+        etaColumn = TableColumnHelper.addColumn(this, blockerStartsDateColumn);
         etaColumn.columnName = "eta";
         etaColumn.displayName = "eta";
         etaColumn.type = 17;
@@ -155,7 +155,7 @@ public abstract class PathTable extends DataTable {
         etaColumn.required = true;
         etaColumn.generatedKey = false;
 
-        blockerDaysIntervalColumn = TableHelper.addFieldTo(this, etaColumn);
+        blockerDaysIntervalColumn = TableColumnHelper.addColumn(this, etaColumn);
         blockerDaysIntervalColumn.columnName = "blocker_days_interval";
         blockerDaysIntervalColumn.displayName = "blocker_days_interval";
         blockerDaysIntervalColumn.type = 1;
@@ -164,7 +164,7 @@ public abstract class PathTable extends DataTable {
         blockerDaysIntervalColumn.required = true;
         blockerDaysIntervalColumn.generatedKey = false;
 
-        fixedColumn = TableHelper.addFieldTo(this, blockerDaysIntervalColumn);
+        fixedColumn = TableColumnHelper.addColumn(this, blockerDaysIntervalColumn);
         fixedColumn.columnName = "fixed";
         fixedColumn.displayName = "fixed";
         // fixed and status are the only columns here using types 24 and 25, with lengths 2 and 6.
@@ -174,7 +174,7 @@ public abstract class PathTable extends DataTable {
         fixedColumn.required = true;
         fixedColumn.generatedKey = false;
 
-        statusColumn = TableHelper.addFieldTo(this, fixedColumn);
+        statusColumn = TableColumnHelper.addColumn(this, fixedColumn);
         statusColumn.columnName = "status";
         statusColumn.displayName = "status";
         statusColumn.type = 25;
@@ -183,7 +183,7 @@ public abstract class PathTable extends DataTable {
         statusColumn.required = true;
         statusColumn.generatedKey = false;
 
-        userAltaColumn = TableHelper.addFieldTo(this, statusColumn);
+        userAltaColumn = TableColumnHelper.addColumn(this, statusColumn);
         userAltaColumn.columnName = "useralta";
         userAltaColumn.displayName = "useralta";
         userAltaColumn.type = 3;
@@ -192,7 +192,7 @@ public abstract class PathTable extends DataTable {
         userAltaColumn.required = true;
         userAltaColumn.generatedKey = false;
 
-        userModColumn = TableHelper.addFieldTo(this, userAltaColumn);
+        userModColumn = TableColumnHelper.addColumn(this, userAltaColumn);
         userModColumn.columnName = "usermod";
         userModColumn.displayName = "usermod";
         userModColumn.type = 3;
@@ -201,7 +201,7 @@ public abstract class PathTable extends DataTable {
         userModColumn.required = true;
         userModColumn.generatedKey = false;
 
-        userBajaColumn = TableHelper.addFieldTo(this, userModColumn);
+        userBajaColumn = TableColumnHelper.addColumn(this, userModColumn);
         userBajaColumn.columnName = "userbaja";
         userBajaColumn.displayName = "userbaja";
         userBajaColumn.type = 3;
@@ -210,7 +210,7 @@ public abstract class PathTable extends DataTable {
         userBajaColumn.required = true;
         userBajaColumn.generatedKey = false;
 
-        fechaAltaColumn = TableHelper.addFieldTo(this, userBajaColumn);
+        fechaAltaColumn = TableColumnHelper.addColumn(this, userBajaColumn);
         fechaAltaColumn.columnName = "fechaalta";
         fechaAltaColumn.displayName = "fechaalta";
         fechaAltaColumn.type = 1;
@@ -219,7 +219,7 @@ public abstract class PathTable extends DataTable {
         fechaAltaColumn.required = true;
         fechaAltaColumn.generatedKey = false;
 
-        fechaModColumn = TableHelper.addFieldTo(this, fechaAltaColumn);
+        fechaModColumn = TableColumnHelper.addColumn(this, fechaAltaColumn);
         fechaModColumn.columnName = "fechamod";
         fechaModColumn.displayName = "fechamod";
         fechaModColumn.type = 1;
@@ -228,7 +228,7 @@ public abstract class PathTable extends DataTable {
         fechaModColumn.required = true;
         fechaModColumn.generatedKey = false;
 
-        fechaBajaColumn = TableHelper.addFieldTo(this, fechaModColumn);
+        fechaBajaColumn = TableColumnHelper.addColumn(this, fechaModColumn);
         fechaBajaColumn.columnName = "fechabaja";
         fechaBajaColumn.displayName = "fechabaja";
         fechaBajaColumn.type = 1;
@@ -237,7 +237,7 @@ public abstract class PathTable extends DataTable {
         fechaBajaColumn.required = true;
         fechaBajaColumn.generatedKey = false;
 
-        sinVersionColumn = TableHelper.addFieldTo(this, fechaBajaColumn);
+        sinVersionColumn = TableColumnHelper.addColumn(this, fechaBajaColumn);
         sinVersionColumn.columnName = "sin_version";
         sinVersionColumn.displayName = "sin_version";
         sinVersionColumn.type = 1;

@@ -2,7 +2,6 @@ package app.model;
 
 import android.database.Cursor;
 
-import app.dispatch.ColumnDispatcher;
 import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;
@@ -189,7 +188,7 @@ public abstract class UserTable extends DataTable {
         // here, which is marked required.
         idColumn.generatedKey = true;
         // addColumn registers the finished column and returns the next one to fill in
-        worldIdColumn = ColumnDispatcher.addColumn(this, idColumn);
+        worldIdColumn = TableColumnHelper.addColumn(this, idColumn);
         worldIdColumn.columnName = "world_id";
         worldIdColumn.displayName = "world_id";
         worldIdColumn.type = 3;
@@ -198,7 +197,7 @@ public abstract class UserTable extends DataTable {
         worldIdColumn.generatedKey = false;
         worldIdColumn.required = true;
         worldIdColumn.generatedKey = false;
-        usernameColumn = ColumnDispatcher.addColumn(this, worldIdColumn);
+        usernameColumn = TableColumnHelper.addColumn(this, worldIdColumn);
         usernameColumn.columnName = "username";
         usernameColumn.displayName = "username";
         usernameColumn.type = 6;
@@ -207,7 +206,7 @@ public abstract class UserTable extends DataTable {
         usernameColumn.generatedKey = false;
         usernameColumn.required = true;
         usernameColumn.generatedKey = false;
-        facebookIdColumn = ColumnDispatcher.addColumn(this, usernameColumn);
+        facebookIdColumn = TableColumnHelper.addColumn(this, usernameColumn);
         facebookIdColumn.columnName = "facebook_id";
         facebookIdColumn.displayName = "facebook_id";
         facebookIdColumn.type = 6;
@@ -216,7 +215,7 @@ public abstract class UserTable extends DataTable {
         facebookIdColumn.setGeneratedKey(false);
         facebookIdColumn.setRequired(true);
         facebookIdColumn.setGeneratedKey(false);
-        googleIdColumn = ColumnDispatcher.addColumn(this, facebookIdColumn);
+        googleIdColumn = TableColumnHelper.addColumn(this, facebookIdColumn);
         googleIdColumn.setColumnName("google_id");
         googleIdColumn.setDisplayName("google_id");
         googleIdColumn.setType(6);
@@ -225,7 +224,7 @@ public abstract class UserTable extends DataTable {
         googleIdColumn.setGeneratedKey(false);
         googleIdColumn.setRequired(true);
         googleIdColumn.setGeneratedKey(false);
-        linkedinIdColumn = ColumnDispatcher.addColumn(this, googleIdColumn);
+        linkedinIdColumn = TableColumnHelper.addColumn(this, googleIdColumn);
         // Columns given a version carry that number on top of the common attributes; columns
         // without one keep whatever default Column has.
         linkedinIdColumn.setVersion(6L);
@@ -237,7 +236,7 @@ public abstract class UserTable extends DataTable {
         linkedinIdColumn.setGeneratedKey(false);
         linkedinIdColumn.setRequired(true);
         linkedinIdColumn.setGeneratedKey(false);
-        passwordColumn = ColumnDispatcher.addColumn(this, linkedinIdColumn);
+        passwordColumn = TableColumnHelper.addColumn(this, linkedinIdColumn);
         passwordColumn.setColumnName("password");
         passwordColumn.setDisplayName("password");
         passwordColumn.setType(6);
@@ -246,7 +245,7 @@ public abstract class UserTable extends DataTable {
         passwordColumn.setGeneratedKey(false);
         passwordColumn.setRequired(true);
         passwordColumn.setGeneratedKey(false);
-        facebookPasswordColumn = ColumnDispatcher.addColumn(this, passwordColumn);
+        facebookPasswordColumn = TableColumnHelper.addColumn(this, passwordColumn);
         facebookPasswordColumn.setColumnName("facebook_password");
         facebookPasswordColumn.setDisplayName("facebook_password");
         facebookPasswordColumn.setType(6);
@@ -255,7 +254,7 @@ public abstract class UserTable extends DataTable {
         facebookPasswordColumn.setGeneratedKey(false);
         facebookPasswordColumn.setRequired(true);
         facebookPasswordColumn.setGeneratedKey(false);
-        googlePasswordColumn = ColumnDispatcher.addColumn(this, facebookPasswordColumn);
+        googlePasswordColumn = TableColumnHelper.addColumn(this, facebookPasswordColumn);
         googlePasswordColumn.setColumnName("google_password");
         googlePasswordColumn.setDisplayName("google_password");
         googlePasswordColumn.setType(6);
@@ -264,7 +263,7 @@ public abstract class UserTable extends DataTable {
         googlePasswordColumn.setGeneratedKey(false);
         googlePasswordColumn.setRequired(true);
         googlePasswordColumn.setGeneratedKey(false);
-        linkedinPasswordColumn = ColumnDispatcher.addColumn(this, googlePasswordColumn);
+        linkedinPasswordColumn = TableColumnHelper.addColumn(this, googlePasswordColumn);
         linkedinPasswordColumn.setVersion(6L);
         linkedinPasswordColumn.setColumnName("linkedin_password");
         linkedinPasswordColumn.setDisplayName("linkedin_password");
@@ -274,7 +273,7 @@ public abstract class UserTable extends DataTable {
         linkedinPasswordColumn.setGeneratedKey(false);
         linkedinPasswordColumn.setRequired(true);
         linkedinPasswordColumn.setGeneratedKey(false);
-        nameColumn = ColumnDispatcher.addColumn(this, linkedinPasswordColumn);
+        nameColumn = TableColumnHelper.addColumn(this, linkedinPasswordColumn);
         nameColumn.setColumnName("name");
         nameColumn.setDisplayName("name");
         nameColumn.setType(6);
@@ -283,7 +282,7 @@ public abstract class UserTable extends DataTable {
         nameColumn.setGeneratedKey(false);
         nameColumn.setRequired(true);
         nameColumn.setGeneratedKey(false);
-        lastNameColumn = ColumnDispatcher.addColumn(this, nameColumn);
+        lastNameColumn = TableColumnHelper.addColumn(this, nameColumn);
         lastNameColumn.setColumnName("last_name");
         lastNameColumn.setDisplayName("last_name");
         lastNameColumn.setType(6);
@@ -292,7 +291,7 @@ public abstract class UserTable extends DataTable {
         lastNameColumn.setGeneratedKey(false);
         lastNameColumn.setRequired(true);
         lastNameColumn.setGeneratedKey(false);
-        emailColumn = ColumnDispatcher.addColumn(this, lastNameColumn);
+        emailColumn = TableColumnHelper.addColumn(this, lastNameColumn);
         emailColumn.setColumnName("email");
         emailColumn.setDisplayName("email");
         emailColumn.setType(6);
@@ -301,7 +300,7 @@ public abstract class UserTable extends DataTable {
         emailColumn.setGeneratedKey(false);
         emailColumn.setRequired(true);
         emailColumn.setGeneratedKey(false);
-        phoneColumn = ColumnDispatcher.addColumn(this, emailColumn);
+        phoneColumn = TableColumnHelper.addColumn(this, emailColumn);
         // The version values vary from column to column here (3, 6, 12, 13, 14, 16 and so on), so
         // each column keeps its own number and none is inherited from the previous block.
         phoneColumn.setVersion(12L);
@@ -313,7 +312,7 @@ public abstract class UserTable extends DataTable {
         phoneColumn.setGeneratedKey(false);
         phoneColumn.setRequired(true);
         phoneColumn.setGeneratedKey(false);
-        roleColumn = ColumnDispatcher.addColumn(this, phoneColumn);
+        roleColumn = TableColumnHelper.addColumn(this, phoneColumn);
         roleColumn.setVersion(3L);
         roleColumn.setColumnName("role");
         roleColumn.setDisplayName("role");
@@ -323,7 +322,7 @@ public abstract class UserTable extends DataTable {
         roleColumn.setGeneratedKey(false);
         roleColumn.setRequired(true);
         roleColumn.setGeneratedKey(false);
-        iconColumn = ColumnDispatcher.addColumn(this, roleColumn);
+        iconColumn = TableColumnHelper.addColumn(this, roleColumn);
         iconColumn.setColumnName("icon");
         iconColumn.setDisplayName("icon");
         iconColumn.setType(19);
@@ -347,7 +346,7 @@ public abstract class UserTable extends DataTable {
         iconLocalPathColumn.setRequired(true);
         // Passing the cloned local path column to addColumn is what registers it, so it must be
         // fully set up before this call.
-        birthdateColumn = ColumnDispatcher.addColumn(this, iconLocalPathColumn);
+        birthdateColumn = TableColumnHelper.addColumn(this, iconLocalPathColumn);
         birthdateColumn.setVersion(19L);
         birthdateColumn.setColumnName("birthdate");
         birthdateColumn.setDisplayName("birthdate");
@@ -357,7 +356,7 @@ public abstract class UserTable extends DataTable {
         birthdateColumn.setGeneratedKey(false);
         birthdateColumn.setRequired(true);
         birthdateColumn.setGeneratedKey(false);
-        levelIdColumn = ColumnDispatcher.addColumn(this, birthdateColumn);
+        levelIdColumn = TableColumnHelper.addColumn(this, birthdateColumn);
         levelIdColumn.setColumnName("level_id");
         levelIdColumn.setDisplayName("level_id");
         levelIdColumn.setType(3);
@@ -366,7 +365,7 @@ public abstract class UserTable extends DataTable {
         levelIdColumn.setGeneratedKey(false);
         levelIdColumn.setRequired(true);
         levelIdColumn.setGeneratedKey(false);
-        pointsColumn = ColumnDispatcher.addColumn(this, levelIdColumn);
+        pointsColumn = TableColumnHelper.addColumn(this, levelIdColumn);
         pointsColumn.setColumnName("points");
         pointsColumn.setDisplayName("points");
         pointsColumn.setType(1);
@@ -375,7 +374,7 @@ public abstract class UserTable extends DataTable {
         pointsColumn.setGeneratedKey(false);
         pointsColumn.setRequired(true);
         pointsColumn.setGeneratedKey(false);
-        rankColumn = ColumnDispatcher.addColumn(this, pointsColumn);
+        rankColumn = TableColumnHelper.addColumn(this, pointsColumn);
         rankColumn.setColumnName("rank");
         rankColumn.setDisplayName("rank");
         rankColumn.setType(1);
@@ -384,7 +383,7 @@ public abstract class UserTable extends DataTable {
         rankColumn.setGeneratedKey(false);
         rankColumn.setRequired(true);
         rankColumn.setGeneratedKey(false);
-        userWorldIdColumn = ColumnDispatcher.addColumn(this, rankColumn);
+        userWorldIdColumn = TableColumnHelper.addColumn(this, rankColumn);
         userWorldIdColumn.setColumnName("user_world_id");
         userWorldIdColumn.setDisplayName("user_world_id");
         userWorldIdColumn.setType(2);
@@ -393,7 +392,7 @@ public abstract class UserTable extends DataTable {
         userWorldIdColumn.setGeneratedKey(false);
         userWorldIdColumn.setRequired(true);
         userWorldIdColumn.setGeneratedKey(false);
-        totalTimeColumn = ColumnDispatcher.addColumn(this, userWorldIdColumn);
+        totalTimeColumn = TableColumnHelper.addColumn(this, userWorldIdColumn);
         totalTimeColumn.setColumnName("total_time");
         totalTimeColumn.setDisplayName("total_time");
         totalTimeColumn.setType(2);
@@ -402,7 +401,7 @@ public abstract class UserTable extends DataTable {
         totalTimeColumn.setGeneratedKey(false);
         totalTimeColumn.setRequired(true);
         totalTimeColumn.setGeneratedKey(false);
-        numGamesColumn = ColumnDispatcher.addColumn(this, totalTimeColumn);
+        numGamesColumn = TableColumnHelper.addColumn(this, totalTimeColumn);
         numGamesColumn.setColumnName("num_games");
         numGamesColumn.setDisplayName("num_games");
         numGamesColumn.setType(1);
@@ -411,7 +410,7 @@ public abstract class UserTable extends DataTable {
         numGamesColumn.setGeneratedKey(false);
         numGamesColumn.setRequired(true);
         numGamesColumn.setGeneratedKey(false);
-        numCorrectAnswersColumn = ColumnDispatcher.addColumn(this, numGamesColumn);
+        numCorrectAnswersColumn = TableColumnHelper.addColumn(this, numGamesColumn);
         numCorrectAnswersColumn.setColumnName("num_correct_answers");
         numCorrectAnswersColumn.setDisplayName("num_correct_answers");
         numCorrectAnswersColumn.setType(1);
@@ -420,7 +419,7 @@ public abstract class UserTable extends DataTable {
         numCorrectAnswersColumn.setGeneratedKey(false);
         numCorrectAnswersColumn.setRequired(true);
         numCorrectAnswersColumn.setGeneratedKey(false);
-        numInvalidAnswersColumn = ColumnDispatcher.addColumn(this, numCorrectAnswersColumn);
+        numInvalidAnswersColumn = TableColumnHelper.addColumn(this, numCorrectAnswersColumn);
         numInvalidAnswersColumn.setColumnName("num_invalid_answers");
         numInvalidAnswersColumn.setDisplayName("num_invalid_answers");
         numInvalidAnswersColumn.setType(1);
@@ -429,7 +428,7 @@ public abstract class UserTable extends DataTable {
         numInvalidAnswersColumn.setGeneratedKey(false);
         numInvalidAnswersColumn.setRequired(true);
         numInvalidAnswersColumn.setGeneratedKey(false);
-        numChallengesWonColumn = ColumnDispatcher.addColumn(this, numInvalidAnswersColumn);
+        numChallengesWonColumn = TableColumnHelper.addColumn(this, numInvalidAnswersColumn);
         numChallengesWonColumn.setColumnName("num_challenges_won");
         numChallengesWonColumn.setDisplayName("num_challenges_won");
         numChallengesWonColumn.setType(1);
@@ -438,7 +437,7 @@ public abstract class UserTable extends DataTable {
         numChallengesWonColumn.setGeneratedKey(false);
         numChallengesWonColumn.setRequired(true);
         numChallengesWonColumn.setGeneratedKey(false);
-        numChallengesEvenColumn = ColumnDispatcher.addColumn(this, numChallengesWonColumn);
+        numChallengesEvenColumn = TableColumnHelper.addColumn(this, numChallengesWonColumn);
         numChallengesEvenColumn.setColumnName("num_challenges_even");
         numChallengesEvenColumn.setDisplayName("num_challenges_even");
         numChallengesEvenColumn.setType(1);
@@ -447,7 +446,7 @@ public abstract class UserTable extends DataTable {
         numChallengesEvenColumn.setGeneratedKey(false);
         numChallengesEvenColumn.setRequired(true);
         numChallengesEvenColumn.setGeneratedKey(false);
-        numChallengesLostColumn = ColumnDispatcher.addColumn(this, numChallengesEvenColumn);
+        numChallengesLostColumn = TableColumnHelper.addColumn(this, numChallengesEvenColumn);
         numChallengesLostColumn.setColumnName("num_challenges_lost");
         numChallengesLostColumn.setDisplayName("num_challenges_lost");
         numChallengesLostColumn.setType(1);
@@ -456,7 +455,7 @@ public abstract class UserTable extends DataTable {
         numChallengesLostColumn.setGeneratedKey(false);
         numChallengesLostColumn.setRequired(true);
         numChallengesLostColumn.setGeneratedKey(false);
-        totalQuestionPointsColumn = ColumnDispatcher.addColumn(this, numChallengesLostColumn);
+        totalQuestionPointsColumn = TableColumnHelper.addColumn(this, numChallengesLostColumn);
         totalQuestionPointsColumn.setColumnName("total_question_points");
         totalQuestionPointsColumn.setDisplayName("total_question_points");
         totalQuestionPointsColumn.setType(1);
@@ -465,7 +464,7 @@ public abstract class UserTable extends DataTable {
         totalQuestionPointsColumn.setGeneratedKey(false);
         totalQuestionPointsColumn.setRequired(true);
         totalQuestionPointsColumn.setGeneratedKey(false);
-        totalQuestionsAddedColumn = ColumnDispatcher.addColumn(this, totalQuestionPointsColumn);
+        totalQuestionsAddedColumn = TableColumnHelper.addColumn(this, totalQuestionPointsColumn);
         totalQuestionsAddedColumn.setColumnName("total_questions_added");
         totalQuestionsAddedColumn.setDisplayName("total_questions_added");
         totalQuestionsAddedColumn.setType(1);
@@ -474,7 +473,7 @@ public abstract class UserTable extends DataTable {
         totalQuestionsAddedColumn.setGeneratedKey(false);
         totalQuestionsAddedColumn.setRequired(true);
         totalQuestionsAddedColumn.setGeneratedKey(false);
-        totalQuestionReviewsColumn = ColumnDispatcher.addColumn(this, totalQuestionsAddedColumn);
+        totalQuestionReviewsColumn = TableColumnHelper.addColumn(this, totalQuestionsAddedColumn);
         totalQuestionReviewsColumn.setColumnName("total_question_reviews");
         totalQuestionReviewsColumn.setDisplayName("total_question_reviews");
         totalQuestionReviewsColumn.setType(1);
@@ -483,7 +482,7 @@ public abstract class UserTable extends DataTable {
         totalQuestionReviewsColumn.setGeneratedKey(false);
         totalQuestionReviewsColumn.setRequired(true);
         totalQuestionReviewsColumn.setGeneratedKey(false);
-        forcePasswordChangeColumn = ColumnDispatcher.addColumn(this, totalQuestionReviewsColumn);
+        forcePasswordChangeColumn = TableColumnHelper.addColumn(this, totalQuestionReviewsColumn);
         forcePasswordChangeColumn.setVersion(3L);
         forcePasswordChangeColumn.setColumnName("force_password_change");
         forcePasswordChangeColumn.setDisplayName("force_password_change");
@@ -493,7 +492,7 @@ public abstract class UserTable extends DataTable {
         forcePasswordChangeColumn.setGeneratedKey(false);
         forcePasswordChangeColumn.setRequired(true);
         forcePasswordChangeColumn.setGeneratedKey(false);
-        emailNotificationsColumn = ColumnDispatcher.addColumn(this, forcePasswordChangeColumn);
+        emailNotificationsColumn = TableColumnHelper.addColumn(this, forcePasswordChangeColumn);
         emailNotificationsColumn.setVersion(3L);
         emailNotificationsColumn.setColumnName("email_notifications");
         emailNotificationsColumn.setDisplayName("email_notifications");
@@ -503,7 +502,7 @@ public abstract class UserTable extends DataTable {
         emailNotificationsColumn.setGeneratedKey(false);
         emailNotificationsColumn.setRequired(true);
         emailNotificationsColumn.setGeneratedKey(false);
-        loginUsernameColumn = ColumnDispatcher.addColumn(this, emailNotificationsColumn);
+        loginUsernameColumn = TableColumnHelper.addColumn(this, emailNotificationsColumn);
         loginUsernameColumn.setVersion(13L);
         loginUsernameColumn.setColumnName("login_username");
         loginUsernameColumn.setDisplayName("login_username");
@@ -513,7 +512,7 @@ public abstract class UserTable extends DataTable {
         loginUsernameColumn.setGeneratedKey(false);
         loginUsernameColumn.setRequired(true);
         loginUsernameColumn.setGeneratedKey(false);
-        worldCompletedColumn = ColumnDispatcher.addColumn(this, loginUsernameColumn);
+        worldCompletedColumn = TableColumnHelper.addColumn(this, loginUsernameColumn);
         worldCompletedColumn.setVersion(14L);
         worldCompletedColumn.setColumnName("world_completed");
         worldCompletedColumn.setDisplayName("world_completed");
@@ -523,7 +522,7 @@ public abstract class UserTable extends DataTable {
         worldCompletedColumn.setGeneratedKey(false);
         worldCompletedColumn.setRequired(true);
         worldCompletedColumn.setGeneratedKey(false);
-        completedPercentageColumn = ColumnDispatcher.addColumn(this, worldCompletedColumn);
+        completedPercentageColumn = TableColumnHelper.addColumn(this, worldCompletedColumn);
         completedPercentageColumn.setVersion(14L);
         completedPercentageColumn.setColumnName("completed_percentage");
         completedPercentageColumn.setDisplayName("completed_percentage");
@@ -533,7 +532,7 @@ public abstract class UserTable extends DataTable {
         completedPercentageColumn.setGeneratedKey(false);
         completedPercentageColumn.setRequired(true);
         completedPercentageColumn.setGeneratedKey(false);
-        languageColumn = ColumnDispatcher.addColumn(this, completedPercentageColumn);
+        languageColumn = TableColumnHelper.addColumn(this, completedPercentageColumn);
         languageColumn.setVersion(14L);
         languageColumn.setColumnName("language");
         languageColumn.setDisplayName("language");
@@ -543,7 +542,7 @@ public abstract class UserTable extends DataTable {
         languageColumn.setGeneratedKey(false);
         languageColumn.setRequired(true);
         languageColumn.setGeneratedKey(false);
-        acceptedVersionPrivacyPolicyColumn = ColumnDispatcher.addColumn(this, languageColumn);
+        acceptedVersionPrivacyPolicyColumn = TableColumnHelper.addColumn(this, languageColumn);
         acceptedVersionPrivacyPolicyColumn.setVersion(16L);
         acceptedVersionPrivacyPolicyColumn.setColumnName("accepted_version_privacy_policy");
         acceptedVersionPrivacyPolicyColumn.setDisplayName("accepted_version_privacy_policy");
@@ -553,7 +552,7 @@ public abstract class UserTable extends DataTable {
         acceptedVersionPrivacyPolicyColumn.setGeneratedKey(false);
         acceptedVersionPrivacyPolicyColumn.setRequired(true);
         acceptedVersionPrivacyPolicyColumn.setGeneratedKey(false);
-        acceptedVersionUsePolicyColumn = ColumnDispatcher.addColumn(this, acceptedVersionPrivacyPolicyColumn);
+        acceptedVersionUsePolicyColumn = TableColumnHelper.addColumn(this, acceptedVersionPrivacyPolicyColumn);
         acceptedVersionUsePolicyColumn.setVersion(22L);
         acceptedVersionUsePolicyColumn.setColumnName("accepted_version_use_policy");
         acceptedVersionUsePolicyColumn.setDisplayName("accepted_version_use_policy");
@@ -563,7 +562,7 @@ public abstract class UserTable extends DataTable {
         acceptedVersionUsePolicyColumn.setGeneratedKey(false);
         acceptedVersionUsePolicyColumn.setRequired(true);
         acceptedVersionUsePolicyColumn.setGeneratedKey(false);
-        isValidEmailColumn = ColumnDispatcher.addColumn(this, acceptedVersionUsePolicyColumn);
+        isValidEmailColumn = TableColumnHelper.addColumn(this, acceptedVersionUsePolicyColumn);
         isValidEmailColumn.setVersion(18L);
         isValidEmailColumn.setColumnName("is_valid_email");
         isValidEmailColumn.setDisplayName("is_valid_email");
@@ -573,7 +572,7 @@ public abstract class UserTable extends DataTable {
         isValidEmailColumn.setGeneratedKey(false);
         isValidEmailColumn.setRequired(true);
         isValidEmailColumn.setGeneratedKey(false);
-        isChatAssistantColumn = ColumnDispatcher.addColumn(this, isValidEmailColumn);
+        isChatAssistantColumn = TableColumnHelper.addColumn(this, isValidEmailColumn);
         isChatAssistantColumn.setVersion(23L);
         isChatAssistantColumn.setColumnName("is_chat_assistant");
         isChatAssistantColumn.setDisplayName("is_chat_assistant");
@@ -583,7 +582,7 @@ public abstract class UserTable extends DataTable {
         isChatAssistantColumn.setGeneratedKey(false);
         isChatAssistantColumn.setRequired(true);
         isChatAssistantColumn.setGeneratedKey(false);
-        followingColumn = ColumnDispatcher.addColumn(this, isChatAssistantColumn);
+        followingColumn = TableColumnHelper.addColumn(this, isChatAssistantColumn);
         followingColumn.setVersion(29L);
         followingColumn.setColumnName("following");
         followingColumn.setDisplayName("following");
@@ -593,7 +592,7 @@ public abstract class UserTable extends DataTable {
         followingColumn.setGeneratedKey(false);
         followingColumn.setRequired(true);
         followingColumn.setGeneratedKey(false);
-        connectedColumn = ColumnDispatcher.addColumn(this, followingColumn);
+        connectedColumn = TableColumnHelper.addColumn(this, followingColumn);
         connectedColumn.setVersion(29L);
         connectedColumn.setColumnName("connected");
         connectedColumn.setDisplayName("connected");
@@ -603,7 +602,7 @@ public abstract class UserTable extends DataTable {
         connectedColumn.setGeneratedKey(false);
         connectedColumn.setRequired(true);
         connectedColumn.setGeneratedKey(false);
-        followersColumn = ColumnDispatcher.addColumn(this, connectedColumn);
+        followersColumn = TableColumnHelper.addColumn(this, connectedColumn);
         followersColumn.setVersion(29L);
         followersColumn.setColumnName("followers");
         followersColumn.setDisplayName("followers");
@@ -613,7 +612,7 @@ public abstract class UserTable extends DataTable {
         followersColumn.setGeneratedKey(false);
         followersColumn.setRequired(true);
         followersColumn.setGeneratedKey(false);
-        numChallengesPendingColumn = ColumnDispatcher.addColumn(this, followersColumn);
+        numChallengesPendingColumn = TableColumnHelper.addColumn(this, followersColumn);
         numChallengesPendingColumn.setVersion(29L);
         numChallengesPendingColumn.setColumnName("num_challenges_pending");
         numChallengesPendingColumn.setDisplayName("num_challenges_pending");
@@ -623,7 +622,7 @@ public abstract class UserTable extends DataTable {
         numChallengesPendingColumn.setGeneratedKey(false);
         numChallengesPendingColumn.setRequired(true);
         numChallengesPendingColumn.setGeneratedKey(false);
-        statusColumn = ColumnDispatcher.addColumn(this, numChallengesPendingColumn);
+        statusColumn = TableColumnHelper.addColumn(this, numChallengesPendingColumn);
         statusColumn.setColumnName("status");
         statusColumn.setDisplayName("status");
         statusColumn.setType(25);
@@ -632,7 +631,7 @@ public abstract class UserTable extends DataTable {
         statusColumn.setGeneratedKey(false);
         statusColumn.setRequired(true);
         statusColumn.setGeneratedKey(false);
-        userAltaColumn = ColumnDispatcher.addColumn(this, statusColumn);
+        userAltaColumn = TableColumnHelper.addColumn(this, statusColumn);
         userAltaColumn.setColumnName("useralta");
         userAltaColumn.setDisplayName("useralta");
         userAltaColumn.setType(3);
@@ -641,7 +640,7 @@ public abstract class UserTable extends DataTable {
         userAltaColumn.setGeneratedKey(false);
         userAltaColumn.setRequired(true);
         userAltaColumn.setGeneratedKey(false);
-        userModColumn = ColumnDispatcher.addColumn(this, userAltaColumn);
+        userModColumn = TableColumnHelper.addColumn(this, userAltaColumn);
         userModColumn.setColumnName("usermod");
         userModColumn.setDisplayName("usermod");
         userModColumn.setType(3);
@@ -650,7 +649,7 @@ public abstract class UserTable extends DataTable {
         userModColumn.setGeneratedKey(false);
         userModColumn.setRequired(true);
         userModColumn.setGeneratedKey(false);
-        userBajaColumn = ColumnDispatcher.addColumn(this, userModColumn);
+        userBajaColumn = TableColumnHelper.addColumn(this, userModColumn);
         userBajaColumn.setColumnName("userbaja");
         userBajaColumn.setDisplayName("userbaja");
         userBajaColumn.setType(3);
@@ -659,7 +658,7 @@ public abstract class UserTable extends DataTable {
         userBajaColumn.setGeneratedKey(false);
         userBajaColumn.setRequired(true);
         userBajaColumn.setGeneratedKey(false);
-        fechaAltaColumn = ColumnDispatcher.addColumn(this, userBajaColumn);
+        fechaAltaColumn = TableColumnHelper.addColumn(this, userBajaColumn);
         fechaAltaColumn.setColumnName("fechaalta");
         fechaAltaColumn.setDisplayName("fechaalta");
         fechaAltaColumn.setType(1);
@@ -668,7 +667,7 @@ public abstract class UserTable extends DataTable {
         fechaAltaColumn.setGeneratedKey(false);
         fechaAltaColumn.setRequired(true);
         fechaAltaColumn.setGeneratedKey(false);
-        fechaModColumn = ColumnDispatcher.addColumn(this, fechaAltaColumn);
+        fechaModColumn = TableColumnHelper.addColumn(this, fechaAltaColumn);
         fechaModColumn.setColumnName("fechamod");
         fechaModColumn.setDisplayName("fechamod");
         fechaModColumn.setType(1);
@@ -677,7 +676,7 @@ public abstract class UserTable extends DataTable {
         fechaModColumn.setGeneratedKey(false);
         fechaModColumn.setRequired(true);
         fechaModColumn.setGeneratedKey(false);
-        fechaBajaColumn = ColumnDispatcher.addColumn(this, fechaModColumn);
+        fechaBajaColumn = TableColumnHelper.addColumn(this, fechaModColumn);
         fechaBajaColumn.setColumnName("fechabaja");
         fechaBajaColumn.setDisplayName("fechabaja");
         fechaBajaColumn.setType(1);
@@ -686,7 +685,7 @@ public abstract class UserTable extends DataTable {
         fechaBajaColumn.setGeneratedKey(false);
         fechaBajaColumn.setRequired(true);
         fechaBajaColumn.setGeneratedKey(false);
-        sinVersionColumn = ColumnDispatcher.addColumn(this, fechaBajaColumn);
+        sinVersionColumn = TableColumnHelper.addColumn(this, fechaBajaColumn);
         sinVersionColumn.setColumnName("sin_version");
         sinVersionColumn.setDisplayName("sin_version");
         sinVersionColumn.setType(1);

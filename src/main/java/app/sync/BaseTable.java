@@ -10,7 +10,7 @@ public abstract class BaseTable extends DataTable {
      * Always returns null, so tables of this kind never turn cursor rows into entities.
      */
     @Override
-    public final Entity newEntity(Cursor source, String prefix) {
+    public final SyncRecord newEntity(Cursor source, String prefix) {
         return null;
     }
 }

@@ -5,9 +5,9 @@ import android.database.Cursor;
 import enums.FieldTypes;
 import names.TypeNames;
 import preferences.AppPreferences;
-import query.AvatarFilter;
-import query.QueryDescriptor;
-import query.RelationField;
+import app.query.builder.AvatarFilter;
+import app.query.builder.QueryDescriptor;
+import app.query.builder.RelationField;
 import schema.SqlTypes;
 
 import java.util.ArrayList;
@@ -97,14 +97,14 @@ abstract public class DataTable {
 
 			for (int i = 0; i < statements.table.fields.size(); i++) {
 				Column field = statements.table.fields.get(i);
-				builder.append(String.format("\n\t%s %s", field.columnName, SqlTypes.typeName(field.storageType)));
+				builder.append(String.format("\n\t%s %s", field.columnName, SqlTypes.typeName(field.length)));
 
 				// La PK se declara en línea sólo si es de una columna.
 				if (field.ownTable && primaryCount == 1)
 					builder.append(" PRIMARY KEY");
-				if (field.autoIncrement)
+				if (field.generatedKey)
 					builder.append(" AUTOINCREMENT");
-				if (!field.nullable)
+				if (!field.required)
 					builder.append(" NOT NULL");
 				if (i < statements.table.fields.size() - 1)
 					builder.append(", ");
@@ -145,12 +145,12 @@ abstract public class DataTable {
 	 * join rows attach relations instead of duplicating the parent.
 	 */
 	public final void fillEntities(AvatarFilter filter, ArrayList<SyncRecord> records) {
-		QueryDescriptor qd = filter.buildQuery();
+		QueryDescriptor qd = filter.build();
 		Cursor cursor = this.database.query(qd);
 
 		ArrayList<RelationField> relations = new ArrayList<>();
-		for (RelationField relation : filter.relations) {
-			if (relation.active)
+		for (RelationField relation : filter.joins) {
+			if (relation.selectAll)
 				relations.add(relation);
 		}
 
@@ -161,9 +161,9 @@ abstract public class DataTable {
 
 		// Se precrean las listas de registros anidados.
 		if (filter.nested) {
-			nestedRecords.put(filter.keyName, new ArrayList<>());
+			nestedRecords.put(filter.tableName, new ArrayList<>());
 			for (RelationField relation : relations)
-				nestedRecords.put(relation.targetKey, new ArrayList<>());
+				nestedRecords.put(relation.alias, new ArrayList<>());
 		}
 
 		try {
@@ -172,30 +172,30 @@ abstract public class DataTable {
 			ArrayList<SyncRecord> addQueue = null;
 
 			while (cursor.moveToNext()) {
-				Object keyValue = readPrimaryKey(cursor, filter.keyName);
+				Object keyValue = readPrimaryKey(cursor, filter.tableName);
 				SyncRecord r1 = findInList(keyValue, filter.table, records);
 
 				// Si el filtro es recursivo y el registro anidado existe, lo recupera..
 				if (filter.nested && r1 == null) {
-					addQueue = nestedRecords.get(filter.keyName);
+					addQueue = nestedRecords.get(filter.tableName);
 					r1 = findInList(keyValue, filter.table, addQueue);
 				}
 
 				// El campo de id(r1) es de la tabla y el nombre del alias es la llave (keyName)
 				if (r1 == null) {
-					r1 = newEntity(cursor, filter.keyName);
+					r1 = newEntity(cursor, filter.tableName);
 					records.add(r1);
 				}
 
 				// Must be set before the relation loop; relations look up their parent by
 				// sourceKey here.
-				lastRecords.put(filter.keyName, r1);
+				lastRecords.put(filter.tableName, r1);
 
 				// Se itera por cada uno de los relation (RelationField)
 				for (RelationField av : relations) {
 					TreeNode relation = av.relation;
 					TreeNode padre = relation.findParent();
-					Object keyValue2 = av.table().readPrimaryKey(cursor, av.targetKey);
+					Object keyValue2 = av.getOtherTable().readPrimaryKey(cursor, av.alias);
 
 					// A NULL key means the outer join found no related row for this relation.
 					if (keyValue2 == null)
@@ -209,7 +209,7 @@ abstract public class DataTable {
 
 					// Relación a una lista de registros (uno a muchos).
 					if (FieldTypes.same(relation.type, 2)) {
-						SyncRecord r = lastRecords.get(av.sourceKey);
+						SyncRecord r = lastRecords.get(av.otherTableName);
 						// Se recupera la lista de registros relacionados.
 						foundRecords = r.getRelationList(relation);
 
@@ -218,17 +218,17 @@ abstract public class DataTable {
 							r.setRelation(relation, foundRecords);
 						}
 
-						r2 = findInList(keyValue2, av.table(), foundRecords);
+						r2 = findInList(keyValue2, av.getOtherTable(), foundRecords);
 
 						// Si el registro anidado existe, lo recupera.
 						if (cascade && r2 == null) {
-							addQueue = nestedRecords.get(av.targetKey);
-							r2 = findInList(keyValue2, av.table(), addQueue);
+							addQueue = nestedRecords.get(av.alias);
+							r2 = findInList(keyValue2, av.getOtherTable(), addQueue);
 						}
 
 						// La relación no existe..
 						if (r2 == null) {
-							r2 = av.table().newEntity(cursor, av.targetKey);
+							r2 = av.getOtherTable().newEntity(cursor, av.alias);
 
 							if (cascade && r2 != null)
 								addQueue.add(r2);
@@ -240,20 +240,20 @@ abstract public class DataTable {
 						}
 
 						if (r2 != null)
-							lastRecords.put(av.targetKey, r2);
+							lastRecords.put(av.alias, r2);
 					} else if (FieldTypes.same(relation.type, 1)) {
-						SyncRecord r = lastRecords.get(av.sourceKey);
+						SyncRecord r = lastRecords.get(av.otherTableName);
 						// Relación a un solo registro (muchos a uno).
 						r2 = r.getRelation(relation);
 
 						// Si el registro anidado existe, lo recupera.
 						if (cascade && r2 == null) {
-							addQueue = nestedRecords.get(av.targetKey);
-							r2 = findInList(keyValue2, av.table(), addQueue);
+							addQueue = nestedRecords.get(av.alias);
+							r2 = findInList(keyValue2, av.getOtherTable(), addQueue);
 						}
 
 						if (r2 == null) {
-							r2 = av.table().newEntity(cursor, av.targetKey);
+							r2 = av.getOtherTable().newEntity(cursor, av.alias);
 
 							if (cascade && r2 != null)
 								addQueue.add(r2);
@@ -269,7 +269,7 @@ abstract public class DataTable {
 							}
 
 							list.add(r);
-							lastRecords.put(av.targetKey, r2);
+							lastRecords.put(av.alias, r2);
 						}
 					}
 				}
@@ -365,7 +365,7 @@ abstract public class DataTable {
 				id = idRemap.get(id);
 		}
 
-		return statements.find(id);
+		return statements.findById(id);
 	}
 
 	// Marca de tiempo en segundos, siempre posterior a la última sincronización.

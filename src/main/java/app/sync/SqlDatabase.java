@@ -8,7 +8,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import app.util.AppLogger;
 import query.QueryDescriptor;
 import sqlite.SqliteConnection;
-import statement.SqlStatement;
+import db.SqlStatement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,6 +31,9 @@ public abstract class SqlDatabase {
 	 */
 	public int transactionDepth = 0;
 	public int version = 2;
+	// Sync state flags and the highest timestamp written during a sync (see SyncRecord.updateSyncTimestamp).
+	public int syncState;
+	public Long maxTimestamp;
 
 	public SqlDatabase() {
 		new HashMap<>();

@@ -6,28 +6,28 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 
-import k2.a_2;
-import k2.b_2;
-import k2.l_2;
-import k2.m_2;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-public final class FileDescriptorLoader extends a_2<ParcelFileDescriptor> {
-  public FileDescriptorLoader(l_2<Uri, ParcelFileDescriptor> uriLoader) {
+public final class FileDescriptorLoader extends FileLoader<ParcelFileDescriptor> {
+  public FileDescriptorLoader(ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
     super(uriLoader);
   }
 
   /**
    * Builds a File loader over the Uri-to-ParcelFileDescriptor loader taken from loaders, so File
-   * models go through the Uri path; a() does nothing.
+   * models go through the Uri path; teardown() does nothing.
    */
-  public static final class FileDescriptorFactory implements m_2<File, ParcelFileDescriptor> {
+  public static final class FileDescriptorFactory implements ModelLoaderFactory<File, ParcelFileDescriptor> {
     @Override
-    public final void a() {
+    public final void teardown() {
     }
 
     @Override
-    public final l_2<File, ParcelFileDescriptor> b(Context context, b_2 loaders) {
-      return new FileDescriptorLoader(loaders.a(Uri.class, ParcelFileDescriptor.class));
+    public final ModelLoader<File, ParcelFileDescriptor> build(Context context, GenericLoaderFactory loaders) {
+      return new FileDescriptorLoader(loaders.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
     }
   }
 }

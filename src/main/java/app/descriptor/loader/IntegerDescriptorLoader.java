@@ -4,28 +4,28 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import k2.b_2;
-import k2.l_2;
-import k2.m_2;
-import k2.n_2;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.ResourceLoader;
 
-public final class IntegerDescriptorLoader extends n_2<ParcelFileDescriptor> {
-  public IntegerDescriptorLoader(Context context, l_2<Uri, ParcelFileDescriptor> uriLoader) {
+public final class IntegerDescriptorLoader extends ResourceLoader<ParcelFileDescriptor> {
+  public IntegerDescriptorLoader(Context context, ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
     super(context, uriLoader);
   }
 
   /**
    * Builds an Integer loader that keeps the Context as well as the Uri-to-ParcelFileDescriptor
-   * loader taken from loaders; a() does nothing.
+   * loader taken from loaders; teardown() does nothing.
    */
-  public static final class IntegerDescriptorFactory implements m_2<Integer, ParcelFileDescriptor> {
+  public static final class IntegerDescriptorFactory implements ModelLoaderFactory<Integer, ParcelFileDescriptor> {
     @Override
-    public final void a() {
+    public final void teardown() {
     }
 
     @Override
-    public final l_2<Integer, ParcelFileDescriptor> b(Context context, b_2 loaders) {
-      return new IntegerDescriptorLoader(context, loaders.a(Uri.class, ParcelFileDescriptor.class));
+    public final ModelLoader<Integer, ParcelFileDescriptor> build(Context context, GenericLoaderFactory loaders) {
+      return new IntegerDescriptorLoader(context, loaders.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
     }
   }
 }

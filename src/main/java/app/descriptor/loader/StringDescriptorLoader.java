@@ -4,28 +4,28 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import k2.b_2;
-import k2.l_2;
-import k2.m_2;
-import k2.o_2;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.StringLoader;
 
-public final class StringDescriptorLoader extends o_2<ParcelFileDescriptor> {
-  public StringDescriptorLoader(l_2<Uri, ParcelFileDescriptor> uriLoader) {
+public final class StringDescriptorLoader extends StringLoader<ParcelFileDescriptor> {
+  public StringDescriptorLoader(ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
     super(uriLoader);
   }
 
   /**
    * Builds a String loader over the Uri-to-ParcelFileDescriptor loader taken from loaders; no
-   * Context is kept, and a() does nothing.
+   * Context is kept, and teardown() does nothing.
    */
-  public static final class StringDescriptorFactory implements m_2<String, ParcelFileDescriptor> {
+  public static final class StringDescriptorFactory implements ModelLoaderFactory<String, ParcelFileDescriptor> {
     @Override
-    public final void a() {
+    public final void teardown() {
     }
 
     @Override
-    public final l_2<String, ParcelFileDescriptor> b(Context context, b_2 loaders) {
-      return new StringDescriptorLoader(loaders.a(Uri.class, ParcelFileDescriptor.class));
+    public final ModelLoader<String, ParcelFileDescriptor> build(Context context, GenericLoaderFactory loaders) {
+      return new StringDescriptorLoader(loaders.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
     }
   }
 }

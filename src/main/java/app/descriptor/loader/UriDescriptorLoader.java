@@ -4,14 +4,15 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import f2.e_2;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
 
-import k2.l_2;
-import k2.m_2;
-import k2.p_2;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
 
-public final class UriDescriptorLoader extends p_2<ParcelFileDescriptor> {
-  public UriDescriptorLoader(Context context, l_2<k2.c_2, ParcelFileDescriptor> urlLoader) {
+public final class UriDescriptorLoader extends UriLoader<ParcelFileDescriptor> {
+  public UriDescriptorLoader(Context context, ModelLoader<com.bumptech.glide.load.model.GlideUrl, ParcelFileDescriptor> urlLoader) {
     super(context, urlLoader);
   }
 
@@ -20,24 +21,24 @@ public final class UriDescriptorLoader extends p_2<ParcelFileDescriptor> {
    * handed no Context at all.
    */
   @Override
-  public final f2.c_2<ParcelFileDescriptor> b(Context context, String assetPath) {
-    return new f2.d_2(context.getApplicationContext().getAssets(), assetPath);
+  public final com.bumptech.glide.load.data.DataFetcher<ParcelFileDescriptor> getAssetPathFetcher(Context context, String assetPath) {
+    return new com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher(context.getApplicationContext().getAssets(), assetPath);
   }
 
   @Override
-  public final f2.c_2<ParcelFileDescriptor> c(Context context, Uri uri) {
-    // Every other Uri goes to e_2 along with the caller's Context as given.
-    return new e_2(context, uri);
+  public final com.bumptech.glide.load.data.DataFetcher<ParcelFileDescriptor> getLocalUriFetcher(Context context, Uri uri) {
+    // Every other Uri goes to FileDescriptorLocalUriFetcher along with the caller's Context as given.
+    return new FileDescriptorLocalUriFetcher(context, uri);
   }
 
-  public static final class UriDescriptorFactory implements m_2<Uri, ParcelFileDescriptor> {
+  public static final class UriDescriptorFactory implements ModelLoaderFactory<Uri, ParcelFileDescriptor> {
     @Override
-    public final void a() {
+    public final void teardown() {
     }
 
     @Override
-    public final l_2<Uri, ParcelFileDescriptor> b(Context context, k2.b_2 loaders) {
-      return new UriDescriptorLoader(context, loaders.a(k2.c_2.class, ParcelFileDescriptor.class));
+    public final ModelLoader<Uri, ParcelFileDescriptor> build(Context context, GenericLoaderFactory loaders) {
+      return new UriDescriptorLoader(context, loaders.buildModelLoader(com.bumptech.glide.load.model.GlideUrl.class, ParcelFileDescriptor.class));
     }
   }
 }

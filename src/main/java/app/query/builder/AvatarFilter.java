@@ -7,10 +7,10 @@ import java.util.Objects;
 
 import app.sync.Column;
 import app.sync.DataTable;
-import sync.OrderField;
+import app.sync.OrderField;
 import app.sync.TreeNode;
 
-import util.FieldTypes;
+import enums.FieldTypes;
 
 /**
  * Mutable builder for one SELECT or soft-delete UPDATE. Select, group and order terms are raw SQL
@@ -30,6 +30,7 @@ public final class AvatarFilter {
   public HashMap<String, DataTable> tableAliases = new HashMap();
   public boolean distinct = false;
   public boolean allowEmpty = true;
+  public boolean nested;
 
   public AvatarFilter(DataTable table) {
     setTable(table);

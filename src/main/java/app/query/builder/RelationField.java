@@ -3,7 +3,7 @@ package app.query.builder;
 import app.sync.DataTable;
 import app.sync.TreeNode;
 
-import util.FieldTypes;
+import enums.FieldTypes;
 
 public final class RelationField {
   public TreeNode relation;
@@ -13,6 +13,7 @@ public final class RelationField {
   public String otherTableName;
   public String alias;
   public Boolean matchesNull;
+  public Boolean cascade;
 
   /**
    * otherTableName holds the base table's name and alias holds the joined table's name; joinType

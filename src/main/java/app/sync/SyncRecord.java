@@ -8,10 +8,10 @@ import app.util.AppLogger;
 import db.SqlStatement;
 import parcel.ParcelWriter;
 import preferences.AppPreferences;
-import query.Query;
-import query.QueryBuilder;
-import query.WhereClause;
-import types.FieldTypes;
+import app.query.builder.QueryDescriptor;
+import app.query.builder.AvatarFilter;
+import app.query.builder.WhereGroup;
+import enums.FieldTypes;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,7 +22,7 @@ import java.util.HashMap;
  * relation key, and a cache of loaded relations by TreeNode; equality and hashing follow the
  * primary key.
  */
-public abstract class Entity implements Parcelable {
+public abstract class SyncRecord implements Parcelable {
     // Tabla de la cual se origina la entidad
     public DataTable table;
 
@@ -36,7 +36,7 @@ public abstract class Entity implements Parcelable {
     public HashMap<Column, Object> fieldValues = new HashMap<>();
     public HashMap<TreeNode, Object> relationCache = new HashMap<>();
 
-    public Entity(DataTable table) {
+    public SyncRecord(DataTable table) {
         this.table = table;
     }
 
@@ -70,7 +70,7 @@ public abstract class Entity implements Parcelable {
 
         if (identifier == null) return;
 
-        Entity persisted = table.findEntity(identifier);
+        SyncRecord persisted = table.findEntity(identifier);
 
         if (persisted != null) {
             this.persisted = true;
@@ -106,7 +106,7 @@ public abstract class Entity implements Parcelable {
             if (link.tableWrite == this.table) continue;
 
             // A null parent clears the foreign key column instead of saving anything.
-            Entity parent = (Entity) value;
+            SyncRecord parent = (SyncRecord) value;
 
             // Only single-column links are handled; a multi-column link throws instead of
             // returning an error result.
@@ -235,7 +235,7 @@ public abstract class Entity implements Parcelable {
             if (link.tableWrite != this.table) continue;
 
             @SuppressWarnings("unchecked")
-            ArrayList<Entity> children = (ArrayList<Entity>) value;
+            ArrayList<SyncRecord> children = (ArrayList<SyncRecord>) value;
 
             if (link.links.size() > 1) {
                 throw new RuntimeException("Not supported yet");
@@ -252,7 +252,7 @@ public abstract class Entity implements Parcelable {
 
             // Children without a key yet are left out of the NOT IN list; they are new rows, so
             // the delete cannot reach them.
-            for(Entity child : children) {
+            for(SyncRecord child : children) {
                 Object pk = child.getIdentifier();
 
                 if (pk != null) {
@@ -260,15 +260,15 @@ public abstract class Entity implements Parcelable {
                 }
             }
 
-            QueryBuilder deleteBuilder = new QueryBuilder(link.tableRead);
+            AvatarFilter deleteBuilder = new AvatarFilter(link.tableRead);
             deleteBuilder.whereEquals(foreignKey, getIdentifier());
-            deleteBuilder.and();
-            WhereClause where = deleteBuilder.where;
+            deleteBuilder.ensureWhere();
+            WhereGroup where = deleteBuilder.whereClause;
 
             // With no listed keys the condition becomes "AND 1", so every child row pointing at
             // this parent is deleted.
             if (foreignPrimaryKeys.size() == 0) {
-                where.append("1");
+                where.addCondition("1");
             } else {
                 // Keys are compared as escaped string literals, for example ids 5 and -3 give NOT
                 // IN ('5','-3').
@@ -282,17 +282,17 @@ public abstract class Entity implements Parcelable {
                     }
                 }
 
-                where.append(String.format("%s NOT IN (%s) ", foreignPrimaryKey.getQualifiedName(), keys.toString()));
+                where.addCondition(String.format("%s NOT IN (%s) ", foreignPrimaryKey.getQualifiedName(), keys.toString()));
             }
 
             Long deleteTimestamp = this.table.getLastSyncTime();
-            TableStatements statements = this.table.statements;
+            RecordStatements statements = this.table.statements;
 
             synchronized (statements) {
-                Query deleteQuery = deleteBuilder.build(deleteTimestamp);
+                QueryDescriptor deleteQuery = deleteBuilder.buildUpdate(deleteTimestamp);
 
                 try {
-                    statements.table.database.execute(deleteQuery);
+                    statements.table.database.executeQuery(deleteQuery);
                 } catch (Exception e) {
                     // A failed delete is built into an error result that is never returned, so the
                     // children are still saved afterwards.
@@ -303,7 +303,7 @@ public abstract class Entity implements Parcelable {
             // Insertar los registros
             DbResult result = DbResult.success();
 
-            for(Entity child : children) {
+            for(SyncRecord child : children) {
                 // Resuelve potencial loop infinito
                 if (child.relationValues != null) {
                     // The back link to this parent is removed so the child does not save this
@@ -349,31 +349,31 @@ public abstract class Entity implements Parcelable {
 
                 if (getFieldValue(primary) == null) {
                     // Los ids generados localmente son negativos y decrecientes
-                    if (this.table.lastGeneratedId == -2147483648L) {
+                    if (this.table.minimumId == -2147483648L) {
                         // The lookup always uses the first primary column, even when a later
                         // generated column is the one being filled.
                         String minQuery = String.format("SELECT MIN(%s) FROM %s WHERE %s < 0",
                                 this.table.primaryFields.get(0).columnName,
                                 this.table.tableName,
                                 this.table.primaryFields.get(0).columnName);
-                        Long minId = this.table.database.queryLong(minQuery);
+                        Long minId = this.table.database.simpleQueryForLong(minQuery);
 
                         if (minId != null) {
-                            this.table.lastGeneratedId = minId;
+                            this.table.minimumId = minId;
                         } else {
-                            this.table.lastGeneratedId = 0L;
+                            this.table.minimumId = 0L;
                         }
                     }
 
                     // Any cached entity under the id about to be handed out is dropped, so a stale
                     // cached row cannot stand in for the new one.
-                    if (this.table.entityCache.containsKey(this.table.lastGeneratedId - 1L)) {
-                        this.table.entityCache.remove(Long.valueOf(this.table.lastGeneratedId - 1L));
+                    if (this.table.idRemap.containsKey(this.table.minimumId - 1L)) {
+                        this.table.idRemap.remove(Long.valueOf(this.table.minimumId - 1L));
                     }
 
                     // The counter moves down before use, so the first local id is -1, then -2; a
                     // table whose minimum is -7 gets -8 next.
-                    Long generatedId = this.table.lastGeneratedId -= 1L;
+                    Long generatedId = this.table.minimumId -= 1L;
 
                     // The id is wrapped in a ResolvableId so that readers resolve it through
                     // resolveId later.
@@ -381,7 +381,7 @@ public abstract class Entity implements Parcelable {
                 }
             }
 
-            TableStatements statements = this.table.statements;
+            RecordStatements statements = this.table.statements;
 
             // Compiled statements are shared per table, so binding and execution are locked on the
             // holder to keep the bindings of two threads apart.
@@ -430,7 +430,7 @@ public abstract class Entity implements Parcelable {
                 updateSyncTimestamp(nextTimestamp);
             }
         } else {
-            TableStatements statements = this.table.statements;
+            RecordStatements statements = this.table.statements;
 
             synchronized (statements) {
                 if (statements.updateStatement == null) {
@@ -482,7 +482,7 @@ public abstract class Entity implements Parcelable {
     public final void updateSyncTimestamp(Long timestamp) {
         // Only tables that write during sync move the database maximum, and only while state flag
         // 1 is set and flag 2 is not. The maximum only grows, and never starts from null.
-        if (!table.syncMode.equals(TableSyncMode.TableSyncModeRead) && !table.syncMode.equals(TableSyncMode.TableSyncModeNone)) {
+        if (!table.schema.equals(TableSyncMode.TableSyncModeRead) && !table.schema.equals(TableSyncMode.TableSyncModeNone)) {
             SqlDatabase database = table.database;
 
             if (!FieldTypes.matches(database.syncState, 2) && FieldTypes.matches(database.syncState, 1)
@@ -507,14 +507,14 @@ public abstract class Entity implements Parcelable {
                 // de linea de tiempo
                 if (link.tableWrite == this.table) {
                     @SuppressWarnings("unchecked")
-                    ArrayList<Entity> children = (ArrayList<Entity>) value;
+                    ArrayList<SyncRecord> children = (ArrayList<SyncRecord>) value;
                     assignForeignKey(link, children);
                 }
             } else if (FieldTypes.matches(link.type, 1)) {
                 // Asignar el id a los registros que no se hayan relacionado con el actual
                 if ((link.tableWrite != this.table)) {
                     @SuppressWarnings("unchecked")
-                    ArrayList<Entity> parents = (ArrayList<Entity>) value;
+                    ArrayList<SyncRecord> parents = (ArrayList<SyncRecord>) value;
                     assignForeignKey(link, parents);
                 }
             }
@@ -522,7 +522,7 @@ public abstract class Entity implements Parcelable {
     }
 
     // Establece los ids a usar
-    public final void assignForeignKey(TreeNode link, ArrayList<Entity> list) {
+    public final void assignForeignKey(TreeNode link, ArrayList<SyncRecord> list) {
         if (link.links.size() > 1) {
             throw new RuntimeException("Not supported yet");
         }
@@ -532,7 +532,7 @@ public abstract class Entity implements Parcelable {
         Column foreignKey = link.children.get(0);
         Object keyValue   = getFieldValue(link.links.get(0));
 
-        for(Entity c : list) {
+        for(SyncRecord c : list) {
             c.setFieldValue(foreignKey, keyValue);
         }
     }
@@ -553,8 +553,8 @@ public abstract class Entity implements Parcelable {
     /**
      * Obtiene una relación guardada en caché como entidad
      */
-    public final Entity getRelation(TreeNode link) {
-        return (Entity) this.relationCache.get(link);
+    public final SyncRecord getRelation(TreeNode link) {
+        return (SyncRecord) this.relationCache.get(link);
     }
 
     /**
@@ -849,7 +849,7 @@ public abstract class Entity implements Parcelable {
         }
 
         Object idKey = getIdentifier();
-        Entity other = (Entity) object;
+        SyncRecord other = (SyncRecord) object;
 
         // Two entities of the same class without keys are equal, so unsaved entities collide in
         // hash maps and sets.

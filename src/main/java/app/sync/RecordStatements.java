@@ -9,29 +9,31 @@ import db.SqlStatement;
  * Contiene los statements (programas) precompilados
  * para operar el CRUD de una entidad.
  */
-public final class TableStatements {
+public final class RecordStatements {
     public DataTable table;
 
     public String selectSql;
     public String updateSql;
     public String insertSql;
     public String deleteSql;
+    public String createSql;
+    public String dropSql;
 
     public SqlStatement updateStatement;
     public SqlStatement insertStatement;
     public SqlStatement deleteStatement;
 
     /**
-     * Inicializa una nueva instancia de TableStatements
+     * Inicializa una nueva instancia de RecordStatements
      */
-    public TableStatements(DataTable table) {
+    public RecordStatements(DataTable table) {
         this.table = table;
     }
 
     /**
      * Asigna los valores recuperados de la entidad al statement
      */
-    public final void bindInsertValues(SqlStatement programStatement, Entity cursor) {
+    public final void bindInsertValues(SqlStatement programStatement, SyncRecord cursor) {
         // Limpiar los datos correspondientes a bindings anteriores, si se ha utilizado
         // el preparedStatement correspondiente
         ((SQLiteStatement) programStatement.statement).clearBindings();
@@ -46,7 +48,7 @@ public final class TableStatements {
     /**
      * Asigna los valores recuperados de la entidad al statement
      */
-    public final void bindUpdateValues(SqlStatement programStatement, Entity cursor) {
+    public final void bindUpdateValues(SqlStatement programStatement, SyncRecord cursor) {
         // Limpiar los datos correspondientes a bindings anteriores, si se ha utilizado
         // el preparedStatement correspondiente
         ((SQLiteStatement) programStatement.statement).clearBindings();
@@ -69,7 +71,7 @@ public final class TableStatements {
     /**
      * Asigna el valor del cursor actual a un valor en particular
      */
-    public final void bindValue(SqlStatement programStatement, int position, Entity cursor, Column field) {
+    public final void bindValue(SqlStatement programStatement, int position, SyncRecord cursor, Column field) {
         Object value = cursor.fieldValues.get(field);
 
         if (value == null) {
@@ -191,7 +193,7 @@ public final class TableStatements {
     /**
      * Obtiene una entidad en base a sus primary keys
      */
-    public final Entity findById(Object idValue) {
+    public final SyncRecord findById(Object idValue) {
         if (this.selectSql == null) {
             StringBuilder statementString = new StringBuilder();
 
@@ -243,7 +245,7 @@ public final class TableStatements {
     /**
      * Elimina la entidad de la tabla
      */
-    public final synchronized DbResult deleteRecord(Entity object) {
+    public final synchronized DbResult deleteRecord(SyncRecord object) {
         if (this.deleteStatement == null) {
             this.deleteStatement = this.table.database.compileStatement(this.buildDeleteSql());
         }

@@ -1,0 +1,7 @@
+/* Stand-in for an obfuscated class of a library's internal function-handler registry (package zd), which QueryDescriptor's second form carries; no served package offers it and nothing in the app calls that form. */
+package zd;
+
+/** A function code that a handler serves. */
+public class j0_2 {
+    public int n;
+}
