@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Base table definition for "document" rows: column schema, relations to other tables, and
- * row-to-Document mapping. Methods that build entities are final, so subclasses cannot change how
+ * row-to-ContentItem mapping. Methods that build entities are final, so subclasses cannot change how
  * rows are read.
  */
 public abstract class DocumentTableBase extends DataTable {
@@ -103,11 +103,11 @@ public abstract class DocumentTableBase extends DataTable {
 
     @Override
     public final SyncRecord readEntity(Cursor c) {
-        Document o = null;
-        // Returns null rather than an empty Document when the row has no id value, so callers must
+        ContentItem o = null;
+        // Returns null rather than an empty ContentItem when the row has no id value, so callers must
         // null-check the result.
         if (hasIdValue(c, null)) {
-            o = new Document();
+            o = new ContentItem();
             fillFields(o, c, null);
         }
         return o;
@@ -115,11 +115,11 @@ public abstract class DocumentTableBase extends DataTable {
 
     @Override
     public final SyncRecord newEntity(Cursor c, String alias) {
-        Document o = null;
+        ContentItem o = null;
         // Same as readEntity, but the alias lets the row be read from a joined result where this
         // table's columns carry a prefix; a null alias reads the plain column names.
         if (hasIdValue(c, alias)) {
-            o = new Document();
+            o = new ContentItem();
             fillFields(o, c, alias);
         }
         return o;
@@ -1196,18 +1196,18 @@ public abstract class DocumentTableBase extends DataTable {
      * orderClause. Returns an empty list when nothing matches and null when reading fails, so
      * callers must treat the two cases differently.
      */
-    public final ArrayList<Document> queryChildrenByColumn(Column col, Object parentId) {
-        ArrayList<Document> child = new ArrayList<>();
+    public final ArrayList<ContentItem> queryChildrenByColumn(Column col, Object parentId) {
+        ArrayList<ContentItem> child = new ArrayList<>();
         // The column and table names are put into the SQL text; only parentId is a bound argument.
         // parentId.toString() runs before the try block, so a null parentId throws instead of
         // returning null.
         Cursor c = database.rawQueryArgs(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", tableName, col.columnName, deletedField.columnName, "D", orderClause()), new String[]{parentId.toString()});
         try {
-            Document o;
+            ContentItem o;
             while (c.moveToNext()) {
                 // newEntity gives null for a row without an id, and that null is added to the list
                 // as it is.
-                o = (Document) newEntity(c, null);
+                o = (ContentItem) newEntity(c, null);
                 child.add(o);
             }
             // The cursor is still closed by the finally block even though the list is returned

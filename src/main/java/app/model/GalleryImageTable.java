@@ -38,139 +38,139 @@ public abstract class GalleryImageTable extends DataTable {
 	}
 
 	@Override
-	public final void defineColumns()
+	public final void defineSchema()
 	{
 		// As in the other tables, the model name "id" is stored under the column "oid".
 		idColumn = new Column();
-		idColumn.name = "id";
+		idColumn.displayName = "id";
 		idColumn.columnName = "oid";
-		idColumn.dataType = 3;
-		idColumn.storageType = 1;
-		idColumn.primaryKey = true;
-		idColumn.nullable = false;
-		idColumn.autoIncrement = true;
-		addColumn(idColumn);
+		idColumn.type = 3;
+		idColumn.length = 1;
+		idColumn.ownTable = true;
+		idColumn.required = false;
+		idColumn.generatedKey = true;
+		addField(idColumn);
 		sortOrderColumn = new Column();
-		sortOrderColumn.name = "sort_order";
+		sortOrderColumn.displayName = "sort_order";
 		sortOrderColumn.columnName = "sort_order";
-		sortOrderColumn.dataType = 1;
-		sortOrderColumn.storageType = 1;
-		sortOrderColumn.primaryKey = false;
-		sortOrderColumn.nullable = true;
-		sortOrderColumn.autoIncrement = false;
-		addColumn(sortOrderColumn);
+		sortOrderColumn.type = 1;
+		sortOrderColumn.length = 1;
+		sortOrderColumn.ownTable = false;
+		sortOrderColumn.required = true;
+		sortOrderColumn.generatedKey = false;
+		addField(sortOrderColumn);
 		// file is the only column here with type codes 6 and 8. Its values are stored differently
 		// from the numeric columns.
 		fileColumn = new Column();
-		fileColumn.name = "file";
+		fileColumn.displayName = "file";
 		fileColumn.columnName = "file";
-		fileColumn.dataType = 6;
-		fileColumn.storageType = 8;
-		fileColumn.primaryKey = false;
-		fileColumn.nullable = true;
-		fileColumn.autoIncrement = false;
-		addColumn(fileColumn);
+		fileColumn.type = 6;
+		fileColumn.length = 8;
+		fileColumn.ownTable = false;
+		fileColumn.required = true;
+		fileColumn.generatedKey = false;
+		addField(fileColumn);
 		// size, width and height share type codes 2 and 1.
 		sizeColumn = new Column();
-		sizeColumn.name = "size";
+		sizeColumn.displayName = "size";
 		sizeColumn.columnName = "size";
-		sizeColumn.dataType = 2;
-		sizeColumn.storageType = 1;
-		sizeColumn.primaryKey = false;
-		sizeColumn.nullable = true;
-		sizeColumn.autoIncrement = false;
-		addColumn(sizeColumn);
+		sizeColumn.type = 2;
+		sizeColumn.length = 1;
+		sizeColumn.ownTable = false;
+		sizeColumn.required = true;
+		sizeColumn.generatedKey = false;
+		addField(sizeColumn);
 		widthColumn = new Column();
-		widthColumn.name = "width";
+		widthColumn.displayName = "width";
 		widthColumn.columnName = "width";
-		widthColumn.dataType = 2;
-		widthColumn.storageType = 1;
-		widthColumn.primaryKey = false;
-		widthColumn.nullable = true;
-		widthColumn.autoIncrement = false;
-		addColumn(widthColumn);
+		widthColumn.type = 2;
+		widthColumn.length = 1;
+		widthColumn.ownTable = false;
+		widthColumn.required = true;
+		widthColumn.generatedKey = false;
+		addField(widthColumn);
 		heightColumn = new Column();
-		heightColumn.name = "height";
+		heightColumn.displayName = "height";
 		heightColumn.columnName = "height";
-		heightColumn.dataType = 2;
-		heightColumn.storageType = 1;
-		heightColumn.primaryKey = false;
-		heightColumn.nullable = true;
-		heightColumn.autoIncrement = false;
-		addColumn(heightColumn);
+		heightColumn.type = 2;
+		heightColumn.length = 1;
+		heightColumn.ownTable = false;
+		heightColumn.required = true;
+		heightColumn.generatedKey = false;
+		addField(heightColumn);
 		// status is the only column here with type codes 25 and 6.
 		statusColumn = new Column();
-		statusColumn.name = "status";
+		statusColumn.displayName = "status";
 		statusColumn.columnName = "status";
-		statusColumn.dataType = 25;
-		statusColumn.storageType = 6;
-		statusColumn.primaryKey = false;
-		statusColumn.nullable = true;
-		statusColumn.autoIncrement = false;
-		addColumn(statusColumn);
+		statusColumn.type = 25;
+		statusColumn.length = 6;
+		statusColumn.ownTable = false;
+		statusColumn.required = true;
+		statusColumn.generatedKey = false;
+		addField(statusColumn);
 		useraltaColumn = new Column();
-		useraltaColumn.name = "useralta";
+		useraltaColumn.displayName = "useralta";
 		useraltaColumn.columnName = "useralta";
-		useraltaColumn.dataType = 3;
-		useraltaColumn.storageType = 1;
-		useraltaColumn.primaryKey = false;
-		useraltaColumn.nullable = true;
-		useraltaColumn.autoIncrement = false;
-		addColumn(useraltaColumn);
+		useraltaColumn.type = 3;
+		useraltaColumn.length = 1;
+		useraltaColumn.ownTable = false;
+		useraltaColumn.required = true;
+		useraltaColumn.generatedKey = false;
+		addField(useraltaColumn);
 		usermodColumn = new Column();
-		usermodColumn.name = "usermod";
+		usermodColumn.displayName = "usermod";
 		usermodColumn.columnName = "usermod";
-		usermodColumn.dataType = 3;
-		usermodColumn.storageType = 1;
-		usermodColumn.primaryKey = false;
-		usermodColumn.nullable = true;
-		usermodColumn.autoIncrement = false;
-		addColumn(usermodColumn);
+		usermodColumn.type = 3;
+		usermodColumn.length = 1;
+		usermodColumn.ownTable = false;
+		usermodColumn.required = true;
+		usermodColumn.generatedKey = false;
+		addField(usermodColumn);
 		userbajaColumn = new Column();
-		userbajaColumn.name = "userbaja";
+		userbajaColumn.displayName = "userbaja";
 		userbajaColumn.columnName = "userbaja";
-		userbajaColumn.dataType = 3;
-		userbajaColumn.storageType = 1;
-		userbajaColumn.primaryKey = false;
-		userbajaColumn.nullable = true;
-		userbajaColumn.autoIncrement = false;
-		addColumn(userbajaColumn);
+		userbajaColumn.type = 3;
+		userbajaColumn.length = 1;
+		userbajaColumn.ownTable = false;
+		userbajaColumn.required = true;
+		userbajaColumn.generatedKey = false;
+		addField(userbajaColumn);
 		fechaaltaColumn = new Column();
-		fechaaltaColumn.name = "fechaalta";
+		fechaaltaColumn.displayName = "fechaalta";
 		fechaaltaColumn.columnName = "fechaalta";
-		fechaaltaColumn.dataType = 1;
-		fechaaltaColumn.storageType = 1;
-		fechaaltaColumn.primaryKey = false;
-		fechaaltaColumn.nullable = true;
-		fechaaltaColumn.autoIncrement = false;
-		addColumn(fechaaltaColumn);
+		fechaaltaColumn.type = 1;
+		fechaaltaColumn.length = 1;
+		fechaaltaColumn.ownTable = false;
+		fechaaltaColumn.required = true;
+		fechaaltaColumn.generatedKey = false;
+		addField(fechaaltaColumn);
 		fechamodColumn = new Column();
-		fechamodColumn.name = "fechamod";
+		fechamodColumn.displayName = "fechamod";
 		fechamodColumn.columnName = "fechamod";
-		fechamodColumn.dataType = 1;
-		fechamodColumn.storageType = 1;
-		fechamodColumn.primaryKey = false;
-		fechamodColumn.nullable = true;
-		fechamodColumn.autoIncrement = false;
-		addColumn(fechamodColumn);
+		fechamodColumn.type = 1;
+		fechamodColumn.length = 1;
+		fechamodColumn.ownTable = false;
+		fechamodColumn.required = true;
+		fechamodColumn.generatedKey = false;
+		addField(fechamodColumn);
 		fechabajaColumn = new Column();
-		fechabajaColumn.name = "fechabaja";
+		fechabajaColumn.displayName = "fechabaja";
 		fechabajaColumn.columnName = "fechabaja";
-		fechabajaColumn.dataType = 1;
-		fechabajaColumn.storageType = 1;
-		fechabajaColumn.primaryKey = false;
-		fechabajaColumn.nullable = true;
-		fechabajaColumn.autoIncrement = false;
-		addColumn(fechabajaColumn);
+		fechabajaColumn.type = 1;
+		fechabajaColumn.length = 1;
+		fechabajaColumn.ownTable = false;
+		fechabajaColumn.required = true;
+		fechabajaColumn.generatedKey = false;
+		addField(fechabajaColumn);
 		sinVersionColumn = new Column();
-		sinVersionColumn.name = "sin_version";
+		sinVersionColumn.displayName = "sin_version";
 		sinVersionColumn.columnName = "sin_version";
-		sinVersionColumn.dataType = 1;
-		sinVersionColumn.storageType = 1;
-		sinVersionColumn.primaryKey = false;
-		sinVersionColumn.nullable = true;
-		sinVersionColumn.autoIncrement = false;
-		addColumn(sinVersionColumn);
+		sinVersionColumn.type = 1;
+		sinVersionColumn.length = 1;
+		sinVersionColumn.ownTable = false;
+		sinVersionColumn.required = true;
+		sinVersionColumn.generatedKey = false;
+		addField(sinVersionColumn);
 		createdField = fechaaltaColumn;
 		idField = fechamodColumn;
 		updatedField = fechabajaColumn;
@@ -184,24 +184,24 @@ public abstract class GalleryImageTable extends DataTable {
 		// id is the link and the shortcut link table's id is the child, which is the reverse of
 		// galleryRelation.
 		shortcutRelation = new TreeNode();
-		shortcutRelation.sourceTable = WorldTable.worldTableInstance;
-		shortcutRelation.targetTable = AppInstance2.instance;
-		shortcutRelation.name = "has_shortcut";
-		shortcutRelation.inverseName = "shortcut_from_gallery";
-		shortcutRelation.cardinality = 2;
-		shortcutRelation.mode = 5;
+		shortcutRelation.tableRead = WorldTable.worldTableInstance;
+		shortcutRelation.tableWrite = AppInstance2.instance;
+		shortcutRelation.title = "has_shortcut";
+		shortcutRelation.key = "shortcut_from_gallery";
+		shortcutRelation.type = 2;
+		shortcutRelation.index = 5;
 		shortcutRelation.addLink(idColumn);
 		shortcutRelation.addChild(((DataSchema)database).shortcutLinkTable.idColumn);
 		addRelation(shortcutRelation);
 		// This relation links the document table's id to this table's id, reached through the
 		// database cast to DataSchema.
 		galleryRelation = new TreeNode();
-		galleryRelation.sourceTable = AppInstance2.instance;
-		galleryRelation.targetTable = DocumentTable2.documentTable;
-		galleryRelation.name = "gallery_from_document";
-		galleryRelation.inverseName = "gallery_from_document";
-		galleryRelation.cardinality = 1;
-		galleryRelation.mode = 5;
+		galleryRelation.tableRead = AppInstance2.instance;
+		galleryRelation.tableWrite = DocumentTable2.documentTable;
+		galleryRelation.title = "gallery_from_document";
+		galleryRelation.key = "gallery_from_document";
+		galleryRelation.type = 1;
+		galleryRelation.index = 5;
 		galleryRelation.addLink(((DataSchema)database).documentTable.idColumn);
 		galleryRelation.addChild(idColumn);
 		addRelation(galleryRelation);
@@ -212,7 +212,7 @@ public abstract class GalleryImageTable extends DataTable {
 	 * the cursor.
 	 */
 	@Override
-	public final SyncRecord fromCursor(Cursor cursor) {
+	public final SyncRecord readEntity(Cursor cursor) {
 		SyncRecord record = null;
 		if (hasIdValue(cursor, null)) {
 			record = new Attachment2();
@@ -222,10 +222,10 @@ public abstract class GalleryImageTable extends DataTable {
 	}
 
 	/**
-	 * This works the same as fromCursor, but reads the columns named with the given prefix.
+	 * This works the same as readEntity, but reads the columns named with the given prefix.
 	 */
 	@Override
-	public final SyncRecord fromCursorWithPrefix(Cursor cursor, String prefix) {
+	public final SyncRecord newEntity(Cursor cursor, String prefix) {
 		SyncRecord record = null;
 		if (hasIdValue(cursor, prefix)) {
 			record = new Attachment2();

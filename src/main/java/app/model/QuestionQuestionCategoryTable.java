@@ -44,117 +44,117 @@ public abstract class QuestionQuestionCategoryTable extends DataTable {
 	 * place before addColumn runs.
 	 */
 	@Override
-	public final void defineColumns()
+	public final void defineSchema()
 	{
 		// The model name "id" is stored under the column "oid". Queries and cursors must use "oid"
 		// to reach the key.
 		idColumn = new Column();
-		idColumn.name = "id";
+		idColumn.displayName = "id";
 		idColumn.columnName = "oid";
-		idColumn.dataType = 3;
-		idColumn.storageType = 1;
-		idColumn.primaryKey = true;
-		idColumn.nullable = false;
-		idColumn.autoIncrement = true;
-		addColumn(idColumn);
+		idColumn.type = 3;
+		idColumn.length = 1;
+		idColumn.ownTable = true;
+		idColumn.required = false;
+		idColumn.generatedKey = true;
+		addField(idColumn);
 		// question_id uses the same type codes as the primary key, so it can hold a question's id
 		// value.
 		questionIdColumn = new Column();
-		questionIdColumn.name = "question_id";
+		questionIdColumn.displayName = "question_id";
 		questionIdColumn.columnName = "question_id";
-		questionIdColumn.dataType = 3;
-		questionIdColumn.storageType = 1;
-		questionIdColumn.primaryKey = false;
-		questionIdColumn.nullable = true;
-		questionIdColumn.autoIncrement = false;
-		addColumn(questionIdColumn);
+		questionIdColumn.type = 3;
+		questionIdColumn.length = 1;
+		questionIdColumn.ownTable = false;
+		questionIdColumn.required = true;
+		questionIdColumn.generatedKey = false;
+		addField(questionIdColumn);
 		// question_category_id uses the same type codes as the primary key, so it can hold a
 		// category id.
 		questionCategoryIdColumn = new Column();
-		questionCategoryIdColumn.name = "question_category_id";
+		questionCategoryIdColumn.displayName = "question_category_id";
 		questionCategoryIdColumn.columnName = "question_category_id";
-		questionCategoryIdColumn.dataType = 3;
-		questionCategoryIdColumn.storageType = 1;
-		questionCategoryIdColumn.primaryKey = false;
-		questionCategoryIdColumn.nullable = true;
-		questionCategoryIdColumn.autoIncrement = false;
-		addColumn(questionCategoryIdColumn);
+		questionCategoryIdColumn.type = 3;
+		questionCategoryIdColumn.length = 1;
+		questionCategoryIdColumn.ownTable = false;
+		questionCategoryIdColumn.required = true;
+		questionCategoryIdColumn.generatedKey = false;
+		addField(questionCategoryIdColumn);
 		// status is the only column here with type codes 25 and 6. Changing them changes how every
 		// status value is stored.
 		statusColumn = new Column();
-		statusColumn.name = "status";
+		statusColumn.displayName = "status";
 		statusColumn.columnName = "status";
-		statusColumn.dataType = 25;
-		statusColumn.storageType = 6;
-		statusColumn.primaryKey = false;
-		statusColumn.nullable = true;
-		statusColumn.autoIncrement = false;
-		addColumn(statusColumn);
+		statusColumn.type = 25;
+		statusColumn.length = 6;
+		statusColumn.ownTable = false;
+		statusColumn.required = true;
+		statusColumn.generatedKey = false;
+		addField(statusColumn);
 		useraltaColumn = new Column();
-		useraltaColumn.name = "useralta";
+		useraltaColumn.displayName = "useralta";
 		useraltaColumn.columnName = "useralta";
-		useraltaColumn.dataType = 3;
-		useraltaColumn.storageType = 1;
-		useraltaColumn.primaryKey = false;
-		useraltaColumn.nullable = true;
-		useraltaColumn.autoIncrement = false;
-		addColumn(useraltaColumn);
+		useraltaColumn.type = 3;
+		useraltaColumn.length = 1;
+		useraltaColumn.ownTable = false;
+		useraltaColumn.required = true;
+		useraltaColumn.generatedKey = false;
+		addField(useraltaColumn);
 		usermodColumn = new Column();
-		usermodColumn.name = "usermod";
+		usermodColumn.displayName = "usermod";
 		usermodColumn.columnName = "usermod";
-		usermodColumn.dataType = 3;
-		usermodColumn.storageType = 1;
-		usermodColumn.primaryKey = false;
-		usermodColumn.nullable = true;
-		usermodColumn.autoIncrement = false;
-		addColumn(usermodColumn);
+		usermodColumn.type = 3;
+		usermodColumn.length = 1;
+		usermodColumn.ownTable = false;
+		usermodColumn.required = true;
+		usermodColumn.generatedKey = false;
+		addField(usermodColumn);
 		userbajaColumn = new Column();
-		userbajaColumn.name = "userbaja";
+		userbajaColumn.displayName = "userbaja";
 		userbajaColumn.columnName = "userbaja";
-		userbajaColumn.dataType = 3;
-		userbajaColumn.storageType = 1;
-		userbajaColumn.primaryKey = false;
-		userbajaColumn.nullable = true;
-		userbajaColumn.autoIncrement = false;
-		addColumn(userbajaColumn);
+		userbajaColumn.type = 3;
+		userbajaColumn.length = 1;
+		userbajaColumn.ownTable = false;
+		userbajaColumn.required = true;
+		userbajaColumn.generatedKey = false;
+		addField(userbajaColumn);
 		// The three date columns and sin_version share type codes 1 and 1, which differ from the
 		// user columns' codes 3 and 1.
 		fechaaltaColumn = new Column();
-		fechaaltaColumn.name = "fechaalta";
+		fechaaltaColumn.displayName = "fechaalta";
 		fechaaltaColumn.columnName = "fechaalta";
-		fechaaltaColumn.dataType = 1;
-		fechaaltaColumn.storageType = 1;
-		fechaaltaColumn.primaryKey = false;
-		fechaaltaColumn.nullable = true;
-		fechaaltaColumn.autoIncrement = false;
-		addColumn(fechaaltaColumn);
+		fechaaltaColumn.type = 1;
+		fechaaltaColumn.length = 1;
+		fechaaltaColumn.ownTable = false;
+		fechaaltaColumn.required = true;
+		fechaaltaColumn.generatedKey = false;
+		addField(fechaaltaColumn);
 		fechamodColumn = new Column();
-		fechamodColumn.name = "fechamod";
+		fechamodColumn.displayName = "fechamod";
 		fechamodColumn.columnName = "fechamod";
-		fechamodColumn.dataType = 1;
-		fechamodColumn.storageType = 1;
-		fechamodColumn.primaryKey = false;
-		fechamodColumn.nullable = true;
-		fechamodColumn.autoIncrement = false;
-		addColumn(fechamodColumn);
+		fechamodColumn.type = 1;
+		fechamodColumn.length = 1;
+		fechamodColumn.ownTable = false;
+		fechamodColumn.required = true;
+		fechamodColumn.generatedKey = false;
+		addField(fechamodColumn);
 		fechabajaColumn = new Column();
-		fechabajaColumn.name = "fechabaja";
+		fechabajaColumn.displayName = "fechabaja";
 		fechabajaColumn.columnName = "fechabaja";
-		fechabajaColumn.dataType = 1;
-		fechabajaColumn.storageType = 1;
-		fechabajaColumn.primaryKey = false;
-		fechabajaColumn.nullable = true;
-		fechabajaColumn.autoIncrement = false;
-		addColumn(fechabajaColumn);
+		fechabajaColumn.type = 1;
+		fechabajaColumn.length = 1;
+		fechabajaColumn.ownTable = false;
+		fechabajaColumn.required = true;
+		fechabajaColumn.generatedKey = false;
+		addField(fechabajaColumn);
 		sinVersionColumn = new Column();
-		sinVersionColumn.name = "sin_version";
+		sinVersionColumn.displayName = "sin_version";
 		sinVersionColumn.columnName = "sin_version";
-		sinVersionColumn.dataType = 1;
-		sinVersionColumn.storageType = 1;
-		sinVersionColumn.primaryKey = false;
-		sinVersionColumn.nullable = true;
-		sinVersionColumn.autoIncrement = false;
-		addColumn(sinVersionColumn);
+		sinVersionColumn.type = 1;
+		sinVersionColumn.length = 1;
+		sinVersionColumn.ownTable = false;
+		sinVersionColumn.required = true;
+		sinVersionColumn.generatedKey = false;
+		addField(sinVersionColumn);
 		createdField = fechaaltaColumn;
 		idField = fechamodColumn;
 		updatedField = fechabajaColumn;
@@ -172,24 +172,24 @@ public abstract class QuestionQuestionCategoryTable extends DataTable {
 		// This relation pairs the question table's id, passed to addLink, with the local
 		// question_id column, passed to addChild.
 		questionRelation = new TreeNode();
-		questionRelation.sourceTable = ColumnSchema.instance;
-		questionRelation.targetTable = QuestionTableHolder.instance;
-		questionRelation.name = "question";
-		questionRelation.inverseName = "question";
-		questionRelation.cardinality = 1;
-		questionRelation.mode = 5;
+		questionRelation.tableRead = ColumnSchema.instance;
+		questionRelation.tableWrite = QuestionTableHolder.instance;
+		questionRelation.title = "question";
+		questionRelation.key = "question";
+		questionRelation.type = 1;
+		questionRelation.index = 5;
 		questionRelation.addLink(((DataSchema)database).questionTable.idColumn);
 		questionRelation.addChild(questionIdColumn);
 		addRelation(questionRelation);
 		// This relation does the same for categories, linking the category table's oidColumn to
 		// question_category_id.
 		questionCategoryRelation = new TreeNode();
-		questionCategoryRelation.sourceTable = ColumnSchema.instance;
-		questionCategoryRelation.targetTable = SchemaHolder.current;
-		questionCategoryRelation.name = "questionCategory";
-		questionCategoryRelation.inverseName = "questionCategory";
-		questionCategoryRelation.cardinality = 1;
-		questionCategoryRelation.mode = 5;
+		questionCategoryRelation.tableRead = ColumnSchema.instance;
+		questionCategoryRelation.tableWrite = SchemaHolder.current;
+		questionCategoryRelation.title = "questionCategory";
+		questionCategoryRelation.key = "questionCategory";
+		questionCategoryRelation.type = 1;
+		questionCategoryRelation.index = 5;
 		questionCategoryRelation.addLink(((DataSchema)database).questionCategoryTable.oidColumn);
 		questionCategoryRelation.addChild(questionCategoryIdColumn);
 		addRelation(questionCategoryRelation);
@@ -199,7 +199,7 @@ public abstract class QuestionQuestionCategoryTable extends DataTable {
 	 * Returns null when the cursor row has no id value. Callers must handle a null record.
 	 */
 	@Override
-	public final SyncRecord fromCursor(Cursor cursor) {
+	public final SyncRecord readEntity(Cursor cursor) {
 		SyncRecord record = null;
 		if (hasIdValue(cursor, null)) {
 			record = new AnswerTable();
@@ -209,11 +209,11 @@ public abstract class QuestionQuestionCategoryTable extends DataTable {
 	}
 
 	/**
-	 * This works the same as fromCursor, but reads columns named with the given prefix, for rows
+	 * This works the same as readEntity, but reads columns named with the given prefix, for rows
 	 * that come from joined queries.
 	 */
 	@Override
-	public final SyncRecord fromCursorWithPrefix(Cursor cursor, String prefix) {
+	public final SyncRecord newEntity(Cursor cursor, String prefix) {
 		SyncRecord record = null;
 		if (hasIdValue(cursor, prefix)) {
 			record = new AnswerTable();

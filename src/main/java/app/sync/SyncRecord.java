@@ -633,7 +633,7 @@ public abstract class SyncRecord implements Parcelable {
     // ---------------------------------------------------
 
     // Lee las columnas nativas de una entidad
-    public final void readLocalColumns(Parcel in) {
+    public final void readFields(Parcel in) {
         // Leer todas las columnas necesarias desde el registro original
         for(int i = 0; i < this.table.fields.size(); i++) {
             Column field = this.table.fields.get(i);
@@ -748,7 +748,7 @@ public abstract class SyncRecord implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        // Categories not listed here write nothing, and readLocalColumns reads nothing for them
+        // Categories not listed here write nothing, and readFields reads nothing for them
         // either, which keeps both sides aligned.
         for(int i = 0; i < this.table.fields.size(); i++) {
             Column c = this.table.fields.get(i);
@@ -773,7 +773,7 @@ public abstract class SyncRecord implements Parcelable {
                 // Guardamos el ID Foráneo
                 case 2: {
                     // The resolved id is written, so a reader gets a plain Long that
-                    // readLocalColumns wraps again against this table.
+                    // readFields wraps again against this table.
                     ResolvableId id = (ResolvableId) fieldValues.get(c);
 
                     if (id != null) {

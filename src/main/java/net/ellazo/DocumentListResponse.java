@@ -1,6 +1,6 @@
 package net.ellazo;
 
-import app.model.Document;
+import app.model.ContentItem;
 import java.util.ArrayList;
 import service.ServiceResponse;
 
@@ -8,5 +8,5 @@ import service.ServiceResponse;
  * The parser always sets documents. The list is empty when nothing could be read.
  */
 public final class DocumentListResponse extends ServiceResponse {
-    public ArrayList<Document> documents;
+    public ArrayList<ContentItem> documents;
 }

@@ -1,6 +1,6 @@
 package net.ellazo;
 
-import app.model.Document;
+import app.model.ContentItem;
 import org.json.JSONObject;
 import service.JsonResponseHandler;
 
@@ -16,7 +16,7 @@ public final class DocumentParser extends JsonResponseHandler {
         try {
             JSONObject result = this.resultObject;
             if (result != null) {
-                response.item = new Document(result, true);
+                response.item = new ContentItem(result, true);
             }
         }
         catch (Exception e) {

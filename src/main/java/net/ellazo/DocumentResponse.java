@@ -1,11 +1,11 @@
 package net.ellazo;
 
-import app.model.Document;
+import app.model.ContentItem;
 import service.ServiceResponse;
 
 /**
  * item stays null when the response carried no result object.
  */
 public final class DocumentResponse extends ServiceResponse {
-    public Document item;
+    public ContentItem item;
 }

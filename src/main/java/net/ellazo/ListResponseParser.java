@@ -1,7 +1,7 @@
 package net.ellazo;
 
 import app.levels.LevelResponse;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.HashtagItem;
 import app.model.QuestionSet;
 import app.questions.QuestionListResponse;
@@ -73,7 +73,7 @@ public final class ListResponseParser extends JsonResponseHandler {
                 this.parseResponse(json, response);
                 // documents is always assigned, so callers get an empty list rather than null,
                 // even after a parse failure.
-                ArrayList<Document> documents = new ArrayList<>();
+                ArrayList<ContentItem> documents = new ArrayList<>();
                 try {
                     JSONObject result = this.resultObject;
                     // A result object is flattened to its values in names() order. An empty object
@@ -86,7 +86,7 @@ public final class ListResponseParser extends JsonResponseHandler {
                         while (index < items.length()) {
                             // entries of type PATH are not documents
                             if (items.optJSONObject(index) != null && !items.optJSONObject(index).optString("type").equals("PATH")) {
-                                documents.add(new Document(items.optJSONObject(index), false));
+                                documents.add(new ContentItem(items.optJSONObject(index), false));
                             }
                             index += 1;
                         }

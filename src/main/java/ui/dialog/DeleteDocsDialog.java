@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.contracts.DeleteDocsCallback;
 import app.dialog.RoundBaseDialog;
 import app.graphics.ColorUtils;
-import app.model.Document;
+import app.model.ContentItem;
 import app.ui.TranslationUtils;
 
 import com.iseazy.esgapp.R;
@@ -22,7 +22,7 @@ import com.iseazy.esgapp.R;
 public final class DeleteDocsDialog extends RoundBaseDialog {
 
     public String text;
-    public Document document;
+    public ContentItem document;
     public DeleteDocsCallback callback;
 
     @Override
@@ -30,7 +30,7 @@ public final class DeleteDocsDialog extends RoundBaseDialog {
         return R.layout.dialog_download_docs_attention;
     }
 
-    public DeleteDocsDialog(Context context, DeleteDocsCallback callback, String text, Document document) {
+    public DeleteDocsDialog(Context context, DeleteDocsCallback callback, String text, ContentItem document) {
         // The base constructor inflates the layout from getLayoutId(), so contentView is ready for
         // lookups from here on.
         super(context, null);

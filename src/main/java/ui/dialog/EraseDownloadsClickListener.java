@@ -7,7 +7,7 @@ import android.view.View;
 import app.core.ApplicationHolder;
 import app.docs.download.DownloadProgress;
 import app.docs.download.ShowNoDocsTask;
-import app.model.Document;
+import app.model.ContentItem;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
@@ -27,7 +27,7 @@ public final class EraseDownloadsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        Document document = dialog.document;
+        ContentItem document = dialog.document;
         DownloadProgress progress = (DownloadProgress) dialog.callback;
         // Throws at once if the dialog has no callback.
         Objects.requireNonNull(progress);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.contracts.ProgressListener;
 import app.dialog.DialogBase;
-import app.model.Document;
+import app.model.ContentItem;
 import app.ui.ImageLoader2;
 import app.ui.TranslationUtils;
 import app.util.NetworkUtils;
@@ -22,10 +22,10 @@ public final class SpaceWarningDialog extends DialogBase {
     public boolean isPartial;
     public boolean singleDocument;
     public float sizeValue;
-    public Document document;
+    public ContentItem document;
     public ProgressListener listener;
 
-    public SpaceWarningDialog(Context context, boolean isPartial, ProgressListener listener, long size, boolean singleDocument, Document document) {
+    public SpaceWarningDialog(Context context, boolean isPartial, ProgressListener listener, long size, boolean singleDocument, ContentItem document) {
         super(context, null);
         View cancelView;
         View acceptView;

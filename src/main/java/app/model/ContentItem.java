@@ -28,12 +28,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Document.java - Class Document
+ * ContentItem.java - Class ContentItem
  *
  * Represents a study set document.
  *
  */
-public final class Document extends StudySet{
+public final class ContentItem extends StudySet{
 
     public Course pathData;
     public boolean isLoaded;
@@ -59,14 +59,14 @@ public final class Document extends StudySet{
      * document Construction
      * () Empty constructor
      */
-    public Document(){
+    public ContentItem(){
         isNew = true;
     }
 
     /**
      * Builds the document from an item that wraps its data inside a "document" object
      */
-    public Document(JSONObject object) throws JSONException {
+    public ContentItem(JSONObject object) throws JSONException {
         // Delegates first so the full item is parsed and its id stored, then the nested "document"
         // object, when present, overwrites the id, name, icon, type, read, completed and new state
         // with the wrapped values.
@@ -111,7 +111,7 @@ public final class Document extends StudySet{
     /**
      * Builds the document from its json and optionally registers it in the shared cache
      */
-    public Document(JSONObject object, boolean register) throws JSONException {
+    public ContentItem(JSONObject object, boolean register) throws JSONException {
         // Used only as the true branch of hasQuestions below, so the flag is true only for
         // non-interactive documents whose json says "has_questions".
         boolean hasQuestionsDefault = true;
@@ -119,7 +119,7 @@ public final class Document extends StudySet{
         // A null json is rejected before the try block, so this throw reaches the caller and is
         // not swallowed by the catch below.
         if (object == null) {
-            ClassChecks.throwIfMissing(Document.class);
+            ClassChecks.throwIfMissing(ContentItem.class);
             throw new NullPointerException();
         }
         // Any failure while parsing, including a malformed "scheduled_at", is caught and printed,
@@ -686,8 +686,8 @@ public final class Document extends StudySet{
     /** Documents are equal when their ids or parent ids match */
     @Override
     public boolean equals(Object item) {
-        if(item instanceof Document) {
-            Document doc = (Document) item;
+        if(item instanceof ContentItem) {
+            ContentItem doc = (ContentItem) item;
             // Also equal when parent ids match, or when one document's parent id is the other's
             // key, so the result need not be transitive. hashCode is not overridden here.
             if ((doc.getModified().equals(this.getModified())
