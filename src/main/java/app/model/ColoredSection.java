@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.util2.StringUtils;
 
-import ui.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.util.ArrayList;
 

@@ -80,18 +80,18 @@ public final class ContentItem extends StudySet{
             // optLong gives 0 when "id" is missing, so a wrapped document without an id is stored
             // with id 0.
             Long id = documentObject.optLong("id");
-            values.put(studySetTable.idColumn, id);
+            fieldValues.put(schema2.idColumn, id);
             setName(documentObject.optString("name"));
             setIcon(documentObject.optString("icon"));
             setIconType(documentObject.optString("icon_type"));
             setType(documentObject.optString("api_name_type"));
             String typeLabel = documentObject.optString("type_i18n");
-            values.put(studySetTable.typeLabelColumn, typeLabel);
+            fieldValues.put(schema2.typeLabelColumn, typeLabel);
             Integer iconSizeType = documentObject.optInt("icon_size_type");
             // Stores the icon size and reads "time_completable_total" from the wrapped object in
             // one call; the result then replaces the total set by the delegated constructor.
-            Integer timeCompletableTotal = JsonHelper.putAndReadInt(values, studySetTable.iconTypeSizeColumn, iconSizeType, documentObject, "time_completable_total");
-            values.put(studySetTable.timeCompletableTotalColumn, timeCompletableTotal);
+            Integer timeCompletableTotal = JsonHelper.putAndReadInt(fieldValues, schema2.iconTypeSizeColumn, iconSizeType, documentObject, "time_completable_total");
+            fieldValues.put(schema2.timeCompletableTotalColumn, timeCompletableTotal);
             setRead(documentObject.optBoolean("read", false));
             setCompleted(documentObject.optBoolean("completed", false));
             setNew(documentObject.optBoolean("new", true));
@@ -127,7 +127,7 @@ public final class ContentItem extends StudySet{
         try {
             setRawId(object.optLong("id"));
             Long id = object.optLong("id");
-            values.put(studySetTable.idColumn, id);
+            fieldValues.put(schema2.idColumn, id);
             setName(object.optString("name"));
             setIcon(object.optString("icon"));
             if (getIcon().startsWith("//")) {
@@ -140,32 +140,32 @@ public final class ContentItem extends StudySet{
             setSourceUrl(object.optString("url"));
             setType(object.optString("type"));
             String htmlZip = object.optString("html_zip");
-            values.put(studySetTable.htmlZipColumn, htmlZip);
+            fieldValues.put(schema2.htmlZipColumn, htmlZip);
             String typeLabel = object.optString("type_i18n", "URL");
-            values.put(studySetTable.typeLabelColumn, typeLabel);
+            fieldValues.put(schema2.typeLabelColumn, typeLabel);
             // Interactive and gallery documents are never external, whatever the json says. This
             // depends on the type set above, so setType must run before this line.
             Boolean external = !isInteractive() && !getContentType().equals(ContentType.GALLERY) && object.optBoolean("external", false);
-            values.put(studySetTable.externalColumn, external);
+            fieldValues.put(schema2.externalColumn, external);
             Integer version = object.optInt("version");
-            values.put(studySetTable.versionColumn, version);
+            fieldValues.put(schema2.versionColumn, version);
             setSize(object.optInt("size", 0));
             Integer iconSize = object.optInt("icon_size");
-            values.put(studySetTable.iconSizeColumn, iconSize);
+            fieldValues.put(schema2.iconSizeColumn, iconSize);
             // Timestamps arrive in seconds, e.g. 1000 becomes 1 000 000 ms. A missing value gives
             // the epoch.
             Date createdAt = new Date(object.optLong("created_at") * 1000L);
-            values.put(studySetTable.dateColumn, createdAt);
+            fieldValues.put(schema2.dateColumn, createdAt);
             // The publication date, when present, replaces the creation date in the same column.
             // -1 is the "absent" marker, so a real value of -1 is ignored.
             if (object.optLong("publication_date", -1L) != -1L) {
                 Date publicationDate = new Date(object.optLong("publication_date") * 1000L);
-                values.put(studySetTable.dateColumn, publicationDate);
+                fieldValues.put(schema2.dateColumn, publicationDate);
             }
             String tags = object.optString("tags");
-            values.put(studySetTable.tagsColumn, tags);
+            fieldValues.put(schema2.tagsColumn, tags);
             String bgColor = object.optString("bg_color");
-            values.put(studySetTable.bgColorColumn, bgColor);
+            fieldValues.put(schema2.bgColorColumn, bgColor);
             setVisualizations(object.optLong("visualizations"));
             setRatingAverage((float) object.optDouble("rating_average", 0.0));
             setRatingAmount(object.optLong("rating_amount", 0L));
@@ -176,72 +176,72 @@ public final class ContentItem extends StudySet{
             setUserRating(object.optInt("user_rating", 0));
             setNew(object.optBoolean("new", true));
             Integer timeCompletableTotal = object.optInt("time_completable_total");
-            values.put(studySetTable.timeCompletableTotalColumn, timeCompletableTotal);
+            fieldValues.put(schema2.timeCompletableTotalColumn, timeCompletableTotal);
             setTimeCompletableRemaining(object.optInt("time_completable_remaining"));
             Long completedPoints = object.optLong("completed_points", 0L);
-            values.put(studySetTable.completedPointsColumn, completedPoints);
+            fieldValues.put(schema2.completedPointsColumn, completedPoints);
             // Like external, has_test is forced to false for games, tests and polls.
             Boolean hasTest = !isInteractive() && object.optBoolean("has_test", false);
-            values.put(studySetTable.hasTestColumn, hasTest);
+            fieldValues.put(schema2.hasTestColumn, hasTest);
             Boolean hasQuestions = isInteractive() || !object.optBoolean("has_questions", false) ? false : hasQuestionsDefault;
-            values.put(studySetTable.hasQuestionsColumn, hasQuestions);
+            fieldValues.put(schema2.hasQuestionsColumn, hasQuestions);
             Long maximumTries = object.optLong("maximum_tries", 0L);
-            values.put(studySetTable.maximumTriesColumn, maximumTries);
+            fieldValues.put(schema2.maximumTriesColumn, maximumTries);
             setTries(object.optLong("tries", 0L));
             Double minimumQualification = object.optDouble("minimum_qualification", 5.0);
-            values.put(studySetTable.minimumQualificationColumn, minimumQualification);
+            fieldValues.put(schema2.minimumQualificationColumn, minimumQualification);
             // A null fallback keeps a missing description as null rather than an empty string;
             // getHtmlDescription turns it into "".
             String htmlDescription = object.optString("html_description", null);
-            values.put(studySetTable.htmlDescriptionColumn, htmlDescription);
+            fieldValues.put(schema2.htmlDescriptionColumn, htmlDescription);
             setTotalComments(object.optLong("total_comments", 0L));
             Long totalLikes = object.optLong("total_likes", 0L);
-            values.put(studySetTable.totalLikesColumn, totalLikes);
+            fieldValues.put(schema2.totalLikesColumn, totalLikes);
             Long totalFavourites = object.optLong("total_favourites", 0L);
-            values.put(studySetTable.totalFavouritesColumn, totalFavourites);
+            fieldValues.put(schema2.totalFavouritesColumn, totalFavourites);
             Long testPoints = object.optLong("test_points", 0L);
-            values.put(studySetTable.testPointsColumn, testPoints);
+            fieldValues.put(schema2.testPointsColumn, testPoints);
             Long mediaDuration = object.optLong("media_duration", 0L);
-            values.put(studySetTable.mediaDurationColumn, mediaDuration);
+            fieldValues.put(schema2.mediaDurationColumn, mediaDuration);
             setShared(object.optBoolean("is_shared", false));
             Boolean enabledLinks = object.optBoolean("enabledLinks", false);
-            values.put(studySetTable.enabledLinksColumn, enabledLinks);
+            fieldValues.put(schema2.enabledLinksColumn, enabledLinks);
             JSONObject dimensions = object.optJSONObject("dimensions");
             if (dimensions != null) {
                 Long width = dimensions.optLong("width", 0L);
-                values.put(studySetTable.widthColumn, width);
+                fieldValues.put(schema2.widthColumn, width);
                 Long height = dimensions.optLong("height", 0L);
-                values.put(studySetTable.heightColumn, height);
+                fieldValues.put(schema2.heightColumn, height);
             } else {
                 // Without a "dimensions" object, width and height are stored as 0 so later reads
                 // never find them unset.
                 Long width = 0L;
-                values.put(studySetTable.widthColumn, width);
+                fieldValues.put(schema2.widthColumn, width);
                 Long height = 0L;
-                values.put(studySetTable.heightColumn, height);
+                fieldValues.put(schema2.heightColumn, height);
             }
             Boolean published = object.optBoolean("is_published");
-            values.put(studySetTable.publishedColumn, published);
+            fieldValues.put(schema2.publishedColumn, published);
             if (!StringUtils.isEmpty(object.optString("scheduled_at"))) {
                 // Expects an ISO form with a numeric zone offset, e.g. 2020-01-01T10:00:00+0100.
                 // Any other shape throws ParseException, which the outer catch swallows, and the
                 // fields after this are then left unset.
                 Date scheduledAt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(object.optString("scheduled_at"));
-                values.put(studySetTable.scheduledAtColumn, scheduledAt);
+                fieldValues.put(schema2.scheduledAtColumn, scheduledAt);
             }
             String articleHtml = object.optString("article_html");
-            values.put(studySetTable.articleHtmlColumn, articleHtml);
+            fieldValues.put(schema2.articleHtmlColumn, articleHtml);
             String articleTitle = object.optString("article_title");
-            values.put(studySetTable.articleTitleColumn, articleTitle);
+            fieldValues.put(schema2.articleTitleColumn, articleTitle);
             String articleCover = object.optString("article_cover");
-            values.put(studySetTable.articleCoverColumn, articleCover);
+            fieldValues.put(schema2.articleCoverColumn, articleCover);
             JSONObject gameObject = object.optJSONObject("game");
             if (gameObject != null) {
                 Game game = new Game(gameObject);
-                ArrayList list = getRelationList(studySetTable.gamesColumn);
+                ArrayList list = getRelationList(schema2.gamesColumn);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.gamesColumn, list);
+                    putRelationList(schema2.gamesColumn, list);
                 }
                 list.add(game);
                 // Listeners are told about the relation only while change tracking is on.
@@ -257,23 +257,23 @@ public final class ContentItem extends StudySet{
                 // For playerjs external content, the media duration comes from the external
                 // content and replaces the "media_duration" value read earlier.
                 if (externalContent.getPlayer().equals("playerjs")) {
-                    Long duration = (Long) externalContent.values.get(externalContent.externalContentTable.durationColumn);
-                    values.put(studySetTable.mediaDurationColumn, duration);
+                    Long duration = (Long) externalContent.fieldValues.get(externalContent.externalContentTable.durationColumn);
+                    fieldValues.put(schema2.mediaDurationColumn, duration);
                 }
             } else {
                 // The icon type and its size come from the external content when there is one, and
                 // from the top-level json otherwise.
                 Integer iconTypeSize = object.optInt("icon_type_size");
-                values.put(studySetTable.iconTypeSizeColumn, iconTypeSize);
+                fieldValues.put(schema2.iconTypeSizeColumn, iconTypeSize);
                 setIconType(object.optString("icon_type"));
             }
             JSONObject ownGameObject = object.optJSONObject("own_game");
             if (ownGameObject != null) {
                 OwnGame ownGame = new OwnGame(ownGameObject);
-                ArrayList list = getRelationList(studySetTable.ownGamesColumn);
+                ArrayList list = getRelationList(schema2.ownGamesColumn);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.ownGamesColumn, list);
+                    putRelationList(schema2.ownGamesColumn, list);
                 }
                 list.add(ownGame);
                 if (trackChanges) {
@@ -283,10 +283,10 @@ public final class ContentItem extends StudySet{
             JSONObject ownTestObject = object.optJSONObject("own_test");
             if (ownTestObject != null) {
                 OwnTest ownTest = new OwnTest(ownTestObject);
-                ArrayList list = getRelationList(studySetTable.ownTestsColumn);
+                ArrayList list = getRelationList(schema2.ownTestsColumn);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.ownTestsColumn, list);
+                    putRelationList(schema2.ownTestsColumn, list);
                 }
                 list.add(ownTest);
                 if (trackChanges) {
@@ -296,10 +296,10 @@ public final class ContentItem extends StudySet{
             JSONObject ownPollObject = object.optJSONObject("own_poll");
             if (ownPollObject != null) {
                 OwnPoll ownPoll = new OwnPoll(ownPollObject);
-                ArrayList list = getRelationList(studySetTable.ownPollsColumn);
+                ArrayList list = getRelationList(schema2.ownPollsColumn);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.ownPollsColumn, list);
+                    putRelationList(schema2.ownPollsColumn, list);
                 }
                 list.add(ownPoll);
                 if (trackChanges) {
@@ -309,10 +309,10 @@ public final class ContentItem extends StudySet{
             JSONObject authorObject = object.optJSONObject("author");
             if (authorObject != null) {
                 Author author = new Author(authorObject);
-                ArrayList list = getRelationList(studySetTable.authorsColumn);
+                ArrayList list = getRelationList(schema2.authorsColumn);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.authorsColumn, list);
+                    putRelationList(schema2.authorsColumn, list);
                 }
                 list.add(author);
                 if (trackChanges) {
@@ -325,10 +325,10 @@ public final class ContentItem extends StudySet{
                     // optJSONObject gives null for a non-object entry, and that null is passed
                     // straight to the Comment constructor.
                     Comment comment = new Comment(comments.optJSONObject(i));
-                    ArrayList list = getRelationList(studySetTable.commentsColumn);
+                    ArrayList list = getRelationList(schema2.commentsColumn);
                     if (list == null) {
                         list = new ArrayList<>();
-                        putRelationList(studySetTable.commentsColumn, list);
+                        putRelationList(schema2.commentsColumn, list);
                     }
                     list.add(comment);
                     if (trackChanges) {
@@ -340,10 +340,10 @@ public final class ContentItem extends StudySet{
             if (images != null) {
                 for (int i = 0; i < images.length(); i++) {
                     GalleryImageEntity image = new GalleryImageEntity(images.optJSONObject(i));
-                    ArrayList list = getRelationList(studySetTable.galleryColumn);
+                    ArrayList list = getRelationList(schema2.galleryColumn);
                     if (list == null) {
                         list = new ArrayList<>();
-                        putRelationList(studySetTable.galleryColumn, list);
+                        putRelationList(schema2.galleryColumn, list);
                     }
                     list.add(image);
                     if (trackChanges) {
@@ -354,10 +354,10 @@ public final class ContentItem extends StudySet{
             // A non-empty "resource" turns the same json object into a shortcut relation.
             if (!StringUtils.isEmpty(object.optString("resource"))) {
                 Shortcut shortcut = new Shortcut(object);
-                ArrayList list = getRelationList(studySetTable.shortcutsColumn);
+                ArrayList list = getRelationList(schema2.shortcutsColumn);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.shortcutsColumn, list);
+                    putRelationList(schema2.shortcutsColumn, list);
                 }
                 list.add(shortcut);
                 if (trackChanges) {
@@ -375,7 +375,7 @@ public final class ContentItem extends StudySet{
                 extraData = new ItemSection(searchData);
             }
             String pathId = object.optString("path_id");
-            values.put(studySetTable.pathIdColumn, pathId);
+            fieldValues.put(schema2.pathIdColumn, pathId);
             JSONObject questionCategoryObject = object.optJSONObject("question_category");
             if (questionCategoryObject != null) {
                 QuestionCategory questionCategory = new QuestionCategory();
@@ -433,12 +433,12 @@ public final class ContentItem extends StudySet{
     public Integer getIconTypeSize(){
 
         // Reads the display-size column, not the iconTypeSizeColumn written by the constructors.
-        return (Integer) values.get(studySetTable.iconDisplaySizeColumn);
+        return (Integer) fieldValues.get(schema2.iconDisplaySizeColumn);
     }
 
     /** Get the html description, or an empty string when there is none */
     public String getHtmlDescription(){
-        return !StringUtils.isEmpty((String) values.get(studySetTable.htmlDescriptionColumn)) ? (String) values.get(studySetTable.htmlDescriptionColumn) : "";
+        return !StringUtils.isEmpty((String) fieldValues.get(schema2.htmlDescriptionColumn)) ? (String) fieldValues.get(schema2.htmlDescriptionColumn) : "";
     }
 
     /** Get is medium type */
@@ -659,8 +659,8 @@ public final class ContentItem extends StudySet{
     public Boolean isAccessBlocked(){
         ContentType courseType = ContentType.PATH;
         ContentType testType = ContentType.TEST;
-        return (((Boolean) this.values.get(studySetTable.lockedColumn) != null
-                && (Boolean) this.values.get(studySetTable.lockedColumn)
+        return (((Boolean) this.fieldValues.get(schema2.lockedColumn) != null
+                && (Boolean) this.fieldValues.get(schema2.lockedColumn)
                 && !this.getContentType().equals(testType)
                 && !this.getContentType().equals(courseType))
                 || (this.getContentType().equals(testType)

@@ -1,7 +1,7 @@
 package app.model;
 
 import app.sync.DataTable;
-import uiutil.KeyboardUtils;
+import app.util.KeyboardUtils;
 import filters.AvatarFilter;
 
 import java.util.ArrayList;

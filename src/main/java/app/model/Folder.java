@@ -2,7 +2,7 @@ package app.model;
 
 import content.ContentType;
 import app.json.ClassChecks;
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.sync.ResolvableId;
 import app.document.ui.DocumentDataManager;
 import app.document.ui.IdCallback;

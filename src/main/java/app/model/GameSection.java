@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 /**
  * A game list entry that can be built from JSON or left empty. Its games are added through

@@ -1,6 +1,6 @@
 package app.model;
 
-import app.ui.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.util2.StringUtils;
 
 public final class HashtagItem extends PageRecord2 {

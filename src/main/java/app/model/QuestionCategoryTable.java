@@ -7,7 +7,7 @@ import app.sync.DataTable;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 import app.sync.TreeNode;
-import a0.ColumnUtils;
+import app.columns.ColumnUtils;
 import transform.TransformHelpers;
 import l3.AvatarFilter;
 

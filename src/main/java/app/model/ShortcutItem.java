@@ -1,8 +1,8 @@
 package app.model;
 
-import app.columns.ColumnUtils;
+import names.TypeNames;
 import app.json.ClassChecks;
-import app.types.FieldTypes;
+import enums.FieldTypes;
 import app.util.AppLogger;
 
 import org.json.JSONException;
@@ -29,7 +29,7 @@ public final class ShortcutItem extends NamedBase
             String current = this.getCode();
             // find the shortcut type whose name equals the code
             for (int type : FieldTypes.values(5)) {
-                if (current.equals(ColumnUtils.nameOf(type))) {
+                if (current.equals(TypeNames.nameOf(type))) {
                     return type;
                 }
             }

@@ -7,7 +7,7 @@ import app.sync.DataTable;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 import app.sync.TreeNode;
-import app.util.ColumnUtils;
+import app.columns.ColumnUtils;
 
 /**
  * Abstract table definition for the user model
@@ -336,7 +336,7 @@ public abstract class UserTable extends DataTable {
         addField(iconColumn);
         // The clone starts with every attribute of the icon column; only the attributes reset
         // below differ from it.
-        iconLocalPathColumn = ColumnUtils.cloneColumn(iconColumn);
+        iconLocalPathColumn = ColumnUtils.createLocalPathColumn(iconColumn);
         iconLocalPathColumn.setColumnName("iconLocalPath");
         iconLocalPathColumn.setDisplayName("iconLocalPath");
         iconLocalPathColumn.setType(21);

@@ -36,34 +36,34 @@ public final class  VisualMode extends Preferences{
         // getInt and getBoolean throw JSONException when these keys are missing, unlike the opt
         // reads that use defaults.
         Integer visualMode = jsonObject2.getInt("icon_type");
-        values.put(preferencesTable.iconTypeColumn, visualMode);
+        fieldValues.put(schema3.iconTypeColumn, visualMode);
         String tintColor = jsonObject2.optString("icon_tint");
-        values.put(preferencesTable.iconTintColumn, tintColor);
+        fieldValues.put(schema3.iconTintColumn, tintColor);
         Boolean showMoreInfo = jsonObject2.getBoolean("show_more_info");
-        values.put(preferencesTable.showMoreInfoColumn, showMoreInfo);
+        fieldValues.put(schema3.showMoreInfoColumn, showMoreInfo);
 
         // Read as a double and narrowed to float.
         Float opacity = (float) jsonObject2.getDouble("tile_background_opacity");
-        values.put(preferencesTable.tileBackgroundOpacityColumn, opacity);
+        fieldValues.put(schema3.tileBackgroundOpacityColumn, opacity);
         Boolean showLine = jsonObject2.getBoolean("show_lines");
-        values.put(preferencesTable.showLinesColumn, showLine);
+        fieldValues.put(schema3.showLinesColumn, showLine);
         Boolean showBackgroundImage = jsonObject2.getBoolean("show_background_image");
-        values.put(preferencesTable.showBackgroundImageColumn, showBackgroundImage);
+        fieldValues.put(schema3.showBackgroundImageColumn, showBackgroundImage);
         String backgroundImage = jsonObject2.optString("background_image");
-        values.put(preferencesTable.backgroundImageColumn, backgroundImage);
+        fieldValues.put(schema3.backgroundImageColumn, backgroundImage);
         Integer backgroundImageSize = jsonObject2.optInt("background_image_size");
-        values.put(preferencesTable.backgroundImageSizeColumn, backgroundImageSize);
+        fieldValues.put(schema3.backgroundImageSizeColumn, backgroundImageSize);
         // Tile background, parent tile color and title default to shown when the keys are absent.
         Boolean showTileBackground = jsonObject2.optBoolean("show_tile_background", true);
-        values.put(preferencesTable.showTileBackgroundColumn, showTileBackground);
+        fieldValues.put(schema3.showTileBackgroundColumn, showTileBackground);
         Boolean tileIsParentColor = jsonObject2.optBoolean("tile_is_parent_color", true);
-        values.put(preferencesTable.tileIsParentColorColumn, tileIsParentColor);
+        fieldValues.put(schema3.tileIsParentColorColumn, tileIsParentColor);
         Boolean parentColorVeil = jsonObject2.optBoolean("parent_color_veil", false);
-        values.put(preferencesTable.parentColorVeilColumn, parentColorVeil);
+        fieldValues.put(schema3.parentColorVeilColumn, parentColorVeil);
         Boolean showTitle = jsonObject2.optBoolean("show_title", true);
-        values.put(preferencesTable.showTitleColumn, showTitle);
+        fieldValues.put(schema3.showTitleColumn, showTitle);
         String canvasColor = jsonObject2.optString("canvas_color");
-        values.put(preferencesTable.canvasColorColumn, canvasColor);
+        fieldValues.put(schema3.canvasColorColumn, canvasColor);
 
 
 

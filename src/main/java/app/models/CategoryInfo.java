@@ -1,7 +1,7 @@
 package app.models;
 
 import app.base.JsonModel;
-import app.helpers.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

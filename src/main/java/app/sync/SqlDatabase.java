@@ -6,7 +6,7 @@ import android.database.SQLException;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.util.AppLogger;
-import query.QueryDescriptor;
+import app.query.builder.QueryDescriptor;
 import sqlite.SqliteConnection;
 import db.SqlStatement;
 

@@ -3,9 +3,9 @@ package app.sync;
 import android.net.Uri;
 
 import app.util.MathArrayUtils;
-import hashing.KeyboardUtils;
+import app.util.KeyboardUtils;
 import naming.NameResolver;
-import text.ColumnUtils;
+import app.columns.ColumnUtils;
 
 /**
  * Resuelve el nombre de un valor
