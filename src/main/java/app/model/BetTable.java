@@ -200,7 +200,7 @@ public abstract class BetTable extends DataTable {
     @Override
     public final void defineRelations() {
         worldIdIndex = new TreeNode();
-        worldIdIndex.tableRead = RankingTable.instance;
+        worldIdIndex.tableRead = RankingTable.rankingTable;
         worldIdIndex.tableWrite = app.model.SessionHolder.rootInstance;
         worldIdIndex.title = "bet";
         worldIdIndex.key = "bet";

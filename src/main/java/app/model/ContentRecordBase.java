@@ -43,8 +43,8 @@ public abstract class ContentRecordBase extends SyncRecord {
      */
     public ContentRecordBase() {
         // The super call assigns the table before the worldTable field initializer runs, so that
-        // cast sees WorldTableHolder.worldTableHolder.
-        super(WorldTableHolder.worldTableHolder);
+        // cast sees WorldTableHolder.instance.
+        super(WorldTableHolder.instance);
     }
 
     // Accessor for the background type

@@ -176,7 +176,7 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
     public final void defineRelations() {
         this.documentRelation = new TreeNode();
         this.documentRelation.tableRead = GameInstanceHolder.instance;
-        this.documentRelation.tableWrite = DocumentTable2.instance;
+        this.documentRelation.tableWrite = DocumentTable2.documentTable;
         this.documentRelation.title = "document";
         this.documentRelation.key = "document";
         this.documentRelation.type = 1;

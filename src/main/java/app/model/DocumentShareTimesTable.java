@@ -256,8 +256,8 @@ public abstract class DocumentShareTimesTable extends DataTable {
         n = new TreeNode();
         // The node is kept in shareTimeJoin so other code can refer to this relation.
         shareTimeJoin = n;
-        n.tableRead = SharedContext.sharedContext;
-        n.tableWrite = SessionHolder.sessionHolder;
+        n.tableRead = SharedContext.instance;
+        n.tableWrite = SessionHolder.rootInstance;
         n.title = "share_time";
         n.key = "share_time";
         n.type = 1;

@@ -1000,7 +1000,7 @@ public abstract class DocumentTableBase extends DataTable {
         hasCommentRelation = node;
         {
             hasCommentRelation.tableRead = SessionTable.instance;
-            hasCommentRelation.tableWrite = DocumentTable2.instance;
+            hasCommentRelation.tableWrite = DocumentTable2.documentTable;
             hasCommentRelation.title = "has_comment";
             hasCommentRelation.key = "comment_from_document";
             hasCommentRelation.type = 2;
@@ -1016,7 +1016,7 @@ public abstract class DocumentTableBase extends DataTable {
         hasGalleryRelation = node;
         {
             hasGalleryRelation.tableRead = AppInstance2.instance;
-            hasGalleryRelation.tableWrite = DocumentTable2.instance;
+            hasGalleryRelation.tableWrite = DocumentTable2.documentTable;
             hasGalleryRelation.title = "has_gallery";
             hasGalleryRelation.key = "gallery_from_document";
             hasGalleryRelation.type = 2;
@@ -1029,8 +1029,8 @@ public abstract class DocumentTableBase extends DataTable {
         node = new TreeNode();
         hasShortCutRelation = node;
         {
-            hasShortCutRelation.tableRead = WorldTable.instance;
-            hasShortCutRelation.tableWrite = DocumentTable2.instance;
+            hasShortCutRelation.tableRead = WorldTable.worldTableInstance;
+            hasShortCutRelation.tableWrite = DocumentTable2.documentTable;
             hasShortCutRelation.title = "has_shortCut";
             hasShortCutRelation.key = "shortcut_from_document";
             hasShortCutRelation.type = 2;
@@ -1043,8 +1043,8 @@ public abstract class DocumentTableBase extends DataTable {
         node = new TreeNode();
         gameRelation = node;
         {
-            gameRelation.tableRead = DatabaseHolder.instance;
-            gameRelation.tableWrite = DocumentTable2.instance;
+            gameRelation.tableRead = DatabaseHolder.current;
+            gameRelation.tableWrite = DocumentTable2.documentTable;
             gameRelation.title = "game";
             gameRelation.key = "document_parent";
             gameRelation.type = 2;
@@ -1058,7 +1058,7 @@ public abstract class DocumentTableBase extends DataTable {
         obraVexRelation = node;
         {
             obraVexRelation.tableRead = DocumentTable4.instance;
-            obraVexRelation.tableWrite = DocumentTable2.instance;
+            obraVexRelation.tableWrite = DocumentTable2.documentTable;
             obraVexRelation.title = "content_external";
             // Several relations share the key "document_parent" and differ only in title and child
             // table, so a lookup by key alone cannot tell them apart.
@@ -1074,7 +1074,7 @@ public abstract class DocumentTableBase extends DataTable {
         authorsRelation = node;
         {
             authorsRelation.tableRead = AppHolder3.instance;
-            authorsRelation.tableWrite = DocumentTable2.instance;
+            authorsRelation.tableWrite = DocumentTable2.documentTable;
             authorsRelation.title = "authors";
             authorsRelation.key = "author";
             authorsRelation.type = 2;
@@ -1090,7 +1090,7 @@ public abstract class DocumentTableBase extends DataTable {
         documentQuestionCategoriesRelation = node;
         {
             documentQuestionCategoriesRelation.tableRead = GameInstanceHolder.instance;
-            documentQuestionCategoriesRelation.tableWrite = DocumentTable2.instance;
+            documentQuestionCategoriesRelation.tableWrite = DocumentTable2.documentTable;
             documentQuestionCategoriesRelation.title = "documentQuestionCategories";
             documentQuestionCategoriesRelation.key = "document";
             documentQuestionCategoriesRelation.type = 2;
@@ -1104,7 +1104,7 @@ public abstract class DocumentTableBase extends DataTable {
         ownGameRelation = node;
         {
             ownGameRelation.tableRead = AppSingleton.instance;
-            ownGameRelation.tableWrite = DocumentTable2.instance;
+            ownGameRelation.tableWrite = DocumentTable2.documentTable;
             ownGameRelation.title = "own_game";
             ownGameRelation.key = "document_parent";
             ownGameRelation.type = 4;
@@ -1118,7 +1118,7 @@ public abstract class DocumentTableBase extends DataTable {
         ownTestRelation = node;
         {
             ownTestRelation.tableRead = AppInstanceHolder.instance;
-            ownTestRelation.tableWrite = DocumentTable2.instance;
+            ownTestRelation.tableWrite = DocumentTable2.documentTable;
             ownTestRelation.title = "own_test";
             ownTestRelation.key = "document_parent";
             ownTestRelation.type = 4;
@@ -1132,7 +1132,7 @@ public abstract class DocumentTableBase extends DataTable {
         ownPollRelation = node;
         {
             ownPollRelation.tableRead = ReferenceTable.instance;
-            ownPollRelation.tableWrite = DocumentTable2.instance;
+            ownPollRelation.tableWrite = DocumentTable2.documentTable;
             ownPollRelation.title = "own_poll";
             ownPollRelation.key = "document_parent";
             ownPollRelation.type = 4;
@@ -1148,7 +1148,7 @@ public abstract class DocumentTableBase extends DataTable {
         {
             // The last three relations run the other way: the other table's id is the link and a
             // column of this table is the child.
-            ownedBySectionRelation.tableRead = DocumentTable2.instance;
+            ownedBySectionRelation.tableRead = DocumentTable2.documentTable;
             ownedBySectionRelation.tableWrite = SessionHolder3.instance;
             ownedBySectionRelation.title = "owned_by_section";
             ownedBySectionRelation.key = "owned_by_section";
@@ -1162,7 +1162,7 @@ public abstract class DocumentTableBase extends DataTable {
         node = new TreeNode();
         lastCommentRelation = node;
         {
-            lastCommentRelation.tableRead = DocumentTable2.instance;
+            lastCommentRelation.tableRead = DocumentTable2.documentTable;
             lastCommentRelation.tableWrite = SessionTable.instance;
             lastCommentRelation.title = "last_comment";
             lastCommentRelation.key = "last_comment";
@@ -1178,7 +1178,7 @@ public abstract class DocumentTableBase extends DataTable {
         node = new TreeNode();
         folderParentRelation = node;
         {
-            folderParentRelation.tableRead = DocumentTable2.instance;
+            folderParentRelation.tableRead = DocumentTable2.documentTable;
             folderParentRelation.tableWrite = AppInstance.instance;
             folderParentRelation.title = "folder_parent";
             folderParentRelation.key = "folder_parent";

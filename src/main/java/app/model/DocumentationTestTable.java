@@ -348,7 +348,7 @@ public abstract class DocumentationTestTable extends DataTable {
         gamesRelation.addLink(id);
         // db is cast to DataSchema here, so relations can only be defined once db holds a
         // DataSchema.
-        gamesRelation.addChild(((DataSchema) db).gameTable.gameIdColumn);
+        gamesRelation.addChild(((DataSchema) database).gameTable.gameIdColumn);
 
         addRelation(gamesRelation);
 
@@ -356,13 +356,13 @@ public abstract class DocumentationTestTable extends DataTable {
         // is the child side, the reverse of gamesRelation.
         documentParentRelation = new TreeNode();
         documentParentRelation.tableRead = DocumentationTestDataTable.instance;
-        documentParentRelation.tableWrite = DocumentTable2.instance;
+        documentParentRelation.tableWrite = DocumentTable2.documentTable;
         documentParentRelation.title = "document_parent";
         documentParentRelation.key = "document_parent";
         documentParentRelation.type = 4;
         documentParentRelation.index = 5;
 
-        documentParentRelation.addLink(((DataSchema) db).documentTable.idColumn);
+        documentParentRelation.addLink(((DataSchema) database).documentTable.idColumn);
         documentParentRelation.addChild(id);
 
         addRelation(documentParentRelation);

@@ -298,8 +298,8 @@ public abstract class ExternalContentTable extends DataTable {
     public final void defineRelations() {
         this.parentRelation = new TreeNode();
         // Reads and writes of the parent go through different document tables.
-        this.parentRelation.tableRead = DocumentTable4.INSTANCE;
-        this.parentRelation.tableWrite = DocumentTable2.INSTANCE;
+        this.parentRelation.tableRead = DocumentTable4.instance;
+        this.parentRelation.tableWrite = DocumentTable2.documentTable;
         this.parentRelation.title = "document_parent";
         this.parentRelation.key = "document_parent";
         this.parentRelation.type = 1;

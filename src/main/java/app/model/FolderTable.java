@@ -349,7 +349,7 @@ public abstract class FolderTable extends DataTable {
 
         TreeNode treeNode4 = new TreeNode();
         this.visualModeRelation = treeNode4;
-        treeNode4.tableRead = AppHolder2.visualModeSource;
+        treeNode4.tableRead = AppHolder2.instance;
         treeNode4.tableWrite = AppInstance.instance;
         treeNode4.title = "visual_mode";
         this.visualModeRelation.key = "folder";

@@ -1790,9 +1790,9 @@ public abstract class GameSchema extends DataTable {
 
         // Bets
         betsTable = new TreeNode();
-        betsTable.tableRead = RankingTable.instance;
+        betsTable.tableRead = RankingTable.rankingTable;
         // All relations except theme write through SessionHolder; theme instead reads through it.
-        betsTable.tableWrite = SessionHolder.instance;
+        betsTable.tableWrite = SessionHolder.rootInstance;
         betsTable.title = "bets";
         betsTable.key = "bet";
         // Type 2 is used by every relation that points from this table's id to rows of another
@@ -1807,84 +1807,84 @@ public abstract class GameSchema extends DataTable {
         // The cast requires db to be an AppDatabase, or a ClassCastException is thrown. The bet
         // table's worldIdColumn is read at this moment, so that table's columns must already be
         // defined when relations are built here.
-        betsTable.addChild(((AppDatabase) db).betTable.worldIdColumn);
+        betsTable.addChild(((AppDatabase) database).betTable.worldIdColumn);
 
         addRelation(betsTable);
 
         // Tabs
         tabsTable = new TreeNode();
-        tabsTable.tableRead = HomeScreen.instance;
-        tabsTable.tableWrite = SessionHolder.instance;
+        tabsTable.tableRead = HomeScreen.homeInstance;
+        tabsTable.tableWrite = SessionHolder.rootInstance;
         tabsTable.title = "tabs";
         tabsTable.key = "tab";
         tabsTable.type = 2;
         tabsTable.index = 5;
 
         tabsTable.addLink(objectIdColumn);
-        tabsTable.addChild(((AppDatabase) db).tabTable.worldIdColumn);
+        tabsTable.addChild(((AppDatabase) database).tabTable.worldIdColumn);
 
         addRelation(tabsTable);
 
         // Avatars
         avatarsTable = new TreeNode();
         avatarsTable.tableRead = GameDatabase.instance;
-        avatarsTable.tableWrite = SessionHolder.instance;
+        avatarsTable.tableWrite = SessionHolder.rootInstance;
         avatarsTable.title = "avatars";
         avatarsTable.key = "avatar";
         avatarsTable.type = 2;
         avatarsTable.index = 5;
 
         avatarsTable.addLink(objectIdColumn);
-        avatarsTable.addChild(((AppDatabase) db).avatarTable.worldIdColumn);
+        avatarsTable.addChild(((AppDatabase) database).avatarTable.worldIdColumn);
 
         addRelation(avatarsTable);
 
         // Difficulties
         difficultiesTable = new TreeNode();
         difficultiesTable.tableRead = MainApp.instance;
-        difficultiesTable.tableWrite = SessionHolder.instance;
+        difficultiesTable.tableWrite = SessionHolder.rootInstance;
         difficultiesTable.title = "difficulties";
         difficultiesTable.key = "difficulty";
         difficultiesTable.type = 2;
         difficultiesTable.index = 5;
 
         difficultiesTable.addLink(objectIdColumn);
-        difficultiesTable.addChild(((AppDatabase) db).difficultyTable.worldIdColumn);
+        difficultiesTable.addChild(((AppDatabase) database).difficultyTable.worldIdColumn);
 
         addRelation(difficultiesTable);
 
         // ShareTimes
         shareTimesTable = new TreeNode();
         shareTimesTable.tableRead = SharedContext.instance;
-        shareTimesTable.tableWrite = SessionHolder.instance;
+        shareTimesTable.tableWrite = SessionHolder.rootInstance;
         shareTimesTable.title = "share_times";
         shareTimesTable.key = "share_time";
         shareTimesTable.type = 2;
         shareTimesTable.index = 5;
 
         shareTimesTable.addLink(objectIdColumn);
-        shareTimesTable.addChild(((AppDatabase) db).shareTimeTable.worldIdColumn);
+        shareTimesTable.addChild(((AppDatabase) database).shareTimeTable.worldIdColumn);
 
         addRelation(shareTimesTable);
 
         // Locales
         localesTable = new TreeNode();
-        localesTable.tableRead = CategoryTable.instance;
-        localesTable.tableWrite = SessionHolder.instance;
+        localesTable.tableRead = CategoryTable.categoryTableInstance;
+        localesTable.tableWrite = SessionHolder.rootInstance;
         localesTable.title = "locales";
         localesTable.key = "locale";
         localesTable.type = 2;
         localesTable.index = 5;
 
         localesTable.addLink(objectIdColumn);
-        localesTable.addChild(((AppDatabase) db).localeTable.worldIdColumn);
+        localesTable.addChild(((AppDatabase) database).localeTable.worldIdColumn);
 
         addRelation(localesTable);
 
         // UserWorld
         userWorldsTable = new TreeNode();
         userWorldsTable.tableRead = SectionTable.instance;
-        userWorldsTable.tableWrite = SessionHolder.instance;
+        userWorldsTable.tableWrite = SessionHolder.rootInstance;
         userWorldsTable.title = "userWorlds";
         // This relation's key is also "world", the same as the relations that follow.
         userWorldsTable.key = "world";
@@ -1892,14 +1892,14 @@ public abstract class GameSchema extends DataTable {
         userWorldsTable.index = 5;
 
         userWorldsTable.addLink(objectIdColumn);
-        userWorldsTable.addChild(((AppDatabase) db).userWorldTable.worldIdColumn);
+        userWorldsTable.addChild(((AppDatabase) database).userWorldTable.worldIdColumn);
 
         addRelation(userWorldsTable);
 
         // QuestionCategories
         questionCategoriesTableUnused = new TreeNode();
-        questionCategoriesTableUnused.tableRead = SchemaHolder.instance;
-        questionCategoriesTableUnused.tableWrite = SessionHolder.instance;
+        questionCategoriesTableUnused.tableRead = SchemaHolder.current;
+        questionCategoriesTableUnused.tableWrite = SessionHolder.rootInstance;
         questionCategoriesTableUnused.title = "questionCategories";
         // The key is "world", not a singular of the title, just as for links,
         // profile_customization and privacy_configuration below. Relations are therefore not keyed
@@ -1909,28 +1909,28 @@ public abstract class GameSchema extends DataTable {
         questionCategoriesTableUnused.index = 5;
 
         questionCategoriesTableUnused.addLink(objectIdColumn);
-        questionCategoriesTableUnused.addChild(((AppDatabase) db).questionCategoryTable.worldIdColumn);
+        questionCategoriesTableUnused.addChild(((AppDatabase) database).questionCategoryTable.worldIdColumn);
 
         addRelation(questionCategoriesTableUnused);
 
         // Links
         linksTable = new TreeNode();
         linksTable.tableRead = PageTable.instance;
-        linksTable.tableWrite = SessionHolder.instance;
+        linksTable.tableWrite = SessionHolder.rootInstance;
         linksTable.title = "links";
         linksTable.key = "world";
         linksTable.type = 2;
         linksTable.index = 5;
 
         linksTable.addLink(objectIdColumn);
-        linksTable.addChild(((AppDatabase) db).linkTable.worldIdColumn);
+        linksTable.addChild(((AppDatabase) database).linkTable.worldIdColumn);
 
         addRelation(linksTable);
 
         // Profile Customization
         profileCustomizationTable = new TreeNode();
-        profileCustomizationTable.tableRead = OptionTable.instance;
-        profileCustomizationTable.tableWrite = SessionHolder.instance;
+        profileCustomizationTable.tableRead = OptionTable.optionTable;
+        profileCustomizationTable.tableWrite = SessionHolder.rootInstance;
         profileCustomizationTable.title = "profile_customization";
         profileCustomizationTable.key = "world";
         profileCustomizationTable.type = 2;
@@ -1939,14 +1939,14 @@ public abstract class GameSchema extends DataTable {
         profileCustomizationTable.addLink(objectIdColumn);
         // Unlike the earlier relations, the child here is the other table's idColumn, not a
         // worldIdColumn. Its rows are matched against this table's id by their own id.
-        profileCustomizationTable.addChild(((AppDatabase) db).profileCustomizationTable.idColumn);
+        profileCustomizationTable.addChild(((AppDatabase) database).profileCustomizationTable.idColumn);
 
         addRelation(profileCustomizationTable);
 
         // Privacy Configuration
         privacyConfigurationTable = new TreeNode();
-        privacyConfigurationTable.tableRead = ThemeSessionHolder.instance;
-        privacyConfigurationTable.tableWrite = SessionHolder.instance;
+        privacyConfigurationTable.tableRead = ThemeSessionHolder.current;
+        privacyConfigurationTable.tableWrite = SessionHolder.rootInstance;
         privacyConfigurationTable.title = "privacy_configuration";
         privacyConfigurationTable.key = "world";
         privacyConfigurationTable.type = 2;
@@ -1955,14 +1955,14 @@ public abstract class GameSchema extends DataTable {
         privacyConfigurationTable.addLink(objectIdColumn);
         // As with profile customization, the child side is the other table's idColumn rather than
         // a worldIdColumn.
-        privacyConfigurationTable.addChild(((AppDatabase) db).privacyConfigurationTable.idColumn);
+        privacyConfigurationTable.addChild(((AppDatabase) database).privacyConfigurationTable.idColumn);
 
         addRelation(privacyConfigurationTable);
 
         // Theme
         themeTable = new TreeNode();
-        themeTable.tableRead = SessionHolder.instance;
-        themeTable.tableWrite = MainScreen.instance;
+        themeTable.tableRead = SessionHolder.rootInstance;
+        themeTable.tableWrite = MainScreen.mainInstance;
         themeTable.title = "theme";
         themeTable.key = "theme";
         // This relation runs the other way from the others. The theme table's id is the link and
@@ -1973,7 +1973,7 @@ public abstract class GameSchema extends DataTable {
 
         // The link column comes from the theme table schema reached through db. That schema's
         // idColumn must already be defined when this runs.
-        themeTable.addLink(((AppDatabase) db).themeTable.idColumn);
+        themeTable.addLink(((AppDatabase) database).themeTable.idColumn);
         themeTable.addChild(themeIdColumn);
 
         addRelation(themeTable);

@@ -430,7 +430,7 @@ public abstract class GameTable extends DataTable {
         gameQuestionsRelation.index = 5;
 
         gameQuestionsRelation.addLink(id);
-        gameQuestionsRelation.addChild(((DataSchema) db).gameQuestionTable.gameIdColumn);
+        gameQuestionsRelation.addChild(((DataSchema) database).gameQuestionTable.gameIdColumn);
 
         addRelation(gameQuestionsRelation);
 
@@ -443,7 +443,7 @@ public abstract class GameTable extends DataTable {
         gameQuestionCategoriesRelation.index = 5;
 
         gameQuestionCategoriesRelation.addLink(id);
-        gameQuestionCategoriesRelation.addChild(((DataSchema) db).gameQuestionCategoryTable.gameIdColumn);
+        gameQuestionCategoriesRelation.addChild(((DataSchema) database).gameQuestionCategoryTable.gameIdColumn);
 
         addRelation(gameQuestionCategoriesRelation);
 
@@ -456,7 +456,7 @@ public abstract class GameTable extends DataTable {
         userGamesRelation.index = 5;
 
         userGamesRelation.addLink(id);
-        userGamesRelation.addChild(((DataSchema) db).gameUserTable.gameIdColumn);
+        userGamesRelation.addChild(((DataSchema) database).gameUserTable.gameIdColumn);
 
         addRelation(userGamesRelation);
 
@@ -470,7 +470,7 @@ public abstract class GameTable extends DataTable {
         userRelation.type = 1;
         userRelation.index = 5;
 
-        userRelation.addLink(((DataSchema) db).userTable.idColumn);
+        userRelation.addLink(((DataSchema) database).userTable.idColumn);
         userRelation.addChild(userId);
 
         addRelation(userRelation);
@@ -483,7 +483,7 @@ public abstract class GameTable extends DataTable {
         opponentRelation.type = 1;
         opponentRelation.index = 5;
 
-        opponentRelation.addLink(((DataSchema) db).userTable.idColumn);
+        opponentRelation.addLink(((DataSchema) database).userTable.idColumn);
         opponentRelation.addChild(opponentId);
 
         addRelation(opponentRelation);

@@ -184,8 +184,8 @@ public abstract class GameUserTable extends DataTable {
     @Override
     public final void defineRelations() {
         this.gameRelation = new TreeNode();
-        this.gameRelation.tableRead = PollTable.instance;
-        this.gameRelation.tableWrite = ThemeContextHolder.instance;
+        this.gameRelation.tableRead = PollTable.pollTable;
+        this.gameRelation.tableWrite = ThemeContextHolder.current;
         this.gameRelation.title = "game";
         this.gameRelation.key = "game";
         this.gameRelation.type = 1;
@@ -195,7 +195,7 @@ public abstract class GameUserTable extends DataTable {
         this.gameRelation.addChild(this.gameIdColumn);
         addRelation(this.gameRelation);
         this.userRelation = new TreeNode();
-        this.userRelation.tableRead = PollTable.instance;
+        this.userRelation.tableRead = PollTable.pollTable;
         this.userRelation.tableWrite = SectionTable.instance;
         this.userRelation.title = "user";
         this.userRelation.key = "user";

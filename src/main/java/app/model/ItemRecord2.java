@@ -31,7 +31,7 @@ public abstract class ItemRecord2 extends SyncRecord {
     };
 
     public ItemRecord2() {
-        super(PollTable.instance);
+        super(PollTable.pollTable);
         // The cast throws ClassCastException at construction unless the superclass table is a
         // GameUserTable.
         GameUserTable table = (GameUserTable) this.table;

@@ -45,9 +45,9 @@ public abstract class ParcelableRecordBase3 extends SyncRecord {
      * Create a record object on the application set with blank values
      */
     public ParcelableRecordBase3() {
-        // The super call sets the table from ContentHolder.contentHolder before the field
+        // The super call sets the table from ContentHolder.instance before the field
         // initializer for pathTable runs, so the cast there sees the assigned table.
-        super(ContentHolder.contentHolder);
+        super(ContentHolder.instance);
     }
 
     // Accessor for the blocker days interval value

@@ -327,7 +327,7 @@ public abstract class SectionTable2 extends DataTable {
         // The relation node is stored in sectionJoin for later lookups of a section's documents.
         sectionJoin = n;
         n.tableRead = DocumentTable2.documentTable;
-        n.tableWrite = SessionHolder3.sessionHolder3;
+        n.tableWrite = SessionHolder3.instance;
         n.title = "has_document";
         n.key = "owned_by_section";
         n.type = 2;

@@ -214,7 +214,7 @@ public abstract class ShortcutLinkTable extends DataTable {
     public final void defineRelations() {
         TreeNode treeNode = new TreeNode();
         this.documentLinkRelation = treeNode;
-        treeNode.tableRead = AppHolder3.appComponent;
+        treeNode.tableRead = AppHolder3.instance;
         treeNode.tableWrite = DocumentTable2.documentTable;
         treeNode.title = "shortcut_from_document";
         this.documentLinkRelation.key = "shortcut_from_document";
@@ -226,7 +226,7 @@ public abstract class ShortcutLinkTable extends DataTable {
 
         TreeNode treeNode2 = new TreeNode();
         this.galleryLinkRelation = treeNode2;
-        treeNode2.tableRead = AppHolder3.appComponent;
+        treeNode2.tableRead = AppHolder3.instance;
         treeNode2.tableWrite = AppInstance2.instance;
         treeNode2.title = "shortcut_from_gallery";
         this.galleryLinkRelation.key = "shortcut_from_gallery";

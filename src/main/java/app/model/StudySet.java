@@ -324,7 +324,7 @@ public abstract class StudySet extends SyncRecord {
 			this.setRelation(schema2.folderParentRelation, null);
 		}
 		if (id != null) {
-			folder = (Folder)SessionHolder.instance.findEntity(id);
+			folder = (Folder)SessionHolder.rootInstance.findEntity(id);
 			this.setRelation(schema2.folderParentRelation, folder);
 			return folder;
 		}

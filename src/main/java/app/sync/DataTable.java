@@ -38,7 +38,7 @@ abstract public class DataTable {
 	public Column deletedField;
 	public Column updatedField;
 	public Column createdField;
-	public Long syncTime;
+	public long syncTime;
 
 	/**
 	 * Lower bound for ids; negative ids are local and may be remapped through idRemap to server

@@ -17,7 +17,7 @@ import java.util.HashMap;
 public abstract class SqlDatabase {
 	public ArrayList<BaseTable> listeners = new ArrayList<>();
 	public Long lastRowId;
-	public Long lastInsertId;
+	public long lastInsertId;
 	public boolean throwOnError = true;
 	public boolean logErrors = true;
 	public SqliteConnection connection;
