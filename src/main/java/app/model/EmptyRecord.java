@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Concrete DbResult with no additions.
+ * Concrete AchievementBase with no additions.
  */
-public final class EmptyRecord extends DbResult {
+public final class EmptyRecord extends AchievementBase {
 }

@@ -232,7 +232,7 @@ public abstract class StudySet extends SyncRecord {
 		return (Boolean) fieldValues.get(schema2.isSharedColumn);
 	}
 
-	public final void setGames(ArrayList<GameEntityItem> games) {
+	public final void setGames(ArrayList<QuizResult2> games) {
 		if (transactional) {
 			setRelationValue("game", games);
 		}
@@ -351,8 +351,8 @@ public abstract class StudySet extends SyncRecord {
 	 * Loaded through findByField on the shared table instance instead of a raw query, so the 'D'
 	 * state filter used elsewhere is not applied here.
 	 */
-	public final ArrayList<GameEntityItem> getGames() {
-		ArrayList<GameEntityItem> entities = this.getRelationList(schema2.gameRelation);
+	public final ArrayList<QuizResult2> getGames() {
+		ArrayList<QuizResult2> entities = this.getRelationList(schema2.gameRelation);
 		if (entities == null) {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;

@@ -1,8 +1,8 @@
 package app.model;
 
 /**
- * Row type that adds only a title field to LegalInfoRow.
+ * Row type that adds only a title field to GameResumeTable.
  */
-public final class UserProfile2 extends LegalInfoRow {
+public final class UserProfile2 extends GameResumeTable {
     public String title;
 }

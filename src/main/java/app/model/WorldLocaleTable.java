@@ -174,12 +174,12 @@ public abstract class WorldLocaleTable extends DataTable
     
     @Override
     public final SyncRecord newEntity(final Cursor cursor, final String str) {
-        SyncTable record;
+        WorldLocale record;
         if (!this.hasIdValue(cursor, str)) {
             record = null;
         }
         else {
-            record = new SyncTable();
+            record = new WorldLocale();
             this.loadFields(record, cursor, str);
         }
         return record;
@@ -187,9 +187,9 @@ public abstract class WorldLocaleTable extends DataTable
     
     @Override
     public final SyncRecord readEntity(final Cursor cursor) {
-        SyncTable record = null;
+        WorldLocale record = null;
         if (this.hasIdValue(cursor, null)) {
-            record = new SyncTable();
+            record = new WorldLocale();
             this.loadFields(record, cursor, null);
         }
         return record;

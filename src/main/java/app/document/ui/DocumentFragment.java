@@ -54,7 +54,7 @@ import app.model.CurrentColorRecord;
 import app.model.Document;
 import app.model.Folder;
 import app.model.GameEntity;
-import app.model.GameEntityItem;
+import app.model.QuizResult2;
 import app.model.GameListBase;
 import app.model.GameListRecordBase;
 import app.model.GameSection;
@@ -266,7 +266,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             long docId = data.getLong("DOC_ID");
             // -1 means "no tries value sent"; the stored tries count is kept in that case.
             long tries = data.getLong("TRIES", -1);
-            GameEntityItem gameEntity = data.getParcelable("DOC_GAME");
+            QuizResult2 gameEntity = data.getParcelable("DOC_GAME");
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
@@ -281,7 +281,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                             games.add(gameEntity);
                             doc.setGames(games);
                             ((ArrayList) doc.getGames()).set(0, gameEntity);
-                            ((GameEntityItem) doc.getGames().get(0)).setResults(gameEntity.getResults());
+                            ((QuizResult2) doc.getGames().get(0)).setResults(gameEntity.getResults());
                         }
                         if (documentAdapter != null)
                             refreshItem(i);
@@ -296,7 +296,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         public void onReceive(Context context, Intent intent) {
             Bundle data = intent.getExtras();
             long docId = data.getLong("DOC_ID");
-            GameEntityItem gameEntity = data.getParcelable("DOC_GAME");
+            QuizResult2 gameEntity = data.getParcelable("DOC_GAME");
             boolean openDoc = data.getBoolean("OPEN_DOC_DETAIL", false);
 
             if (documents != null) {
@@ -790,13 +790,13 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             long tries = data.getLongExtra("TRIES", -1);
             if (tries != -1)
                 currentDocument.setTries(tries);
-            GameEntityItem gameEntity = data.getParcelableExtra("DOC_GAME");
+            QuizResult2 gameEntity = data.getParcelableExtra("DOC_GAME");
             if (gameEntity != null) {
                 ArrayList<GameEntity> games = new ArrayList<>();
                 games.add(gameEntity);
                 currentDocument.setGames(games);
                 ((ArrayList) currentDocument.getGames()).set(0, gameEntity);
-                ((GameEntityItem) currentDocument.getGames().get(0)).setResults(gameEntity.getResults());
+                ((QuizResult2) currentDocument.getGames().get(0)).setResults(gameEntity.getResults());
             }
             // All rows with the current document's id are refreshed, since each copy shares the
             // id.

@@ -28,7 +28,7 @@ import app.folder.FolderRequest;
 import app.folder.FolderResponse;
 import app.model.ContentItem;
 import app.model.Folder;
-import app.model.GameEntityItem;
+import app.model.QuizResult2;
 import app.model.ShortcutItem;
 import app.model.StudySet;
 import app.model.UserSession;
@@ -210,14 +210,14 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			Bundle extras = intent.getExtras();
 
 			ContentItem contentItem = extras.getParcelable("DOCUMENT");
-			GameEntityItem gameEntityItem = extras.getParcelable("GAME");
+			QuizResult2 gameEntityItem = extras.getParcelable("GAME");
 
 			if (rootFolder != null) {
 				StudySet ss = rootFolder.findDocument(contentItem.getId());
 				if (ss != null)
 				{
 					ss.setVisible(contentItem.isVisible());
-					ArrayList<GameEntityItem> entityItems = new ArrayList<>();
+					ArrayList<QuizResult2> entityItems = new ArrayList<>();
 					entityItems.add(gameEntityItem);
 					ss.setGames(entityItems);
 					ss.setParentId(contentItem.getParentId());

@@ -4,7 +4,7 @@ package app.model;
  * Concrete type with no members of its own. All of its behavior is inherited from
  * ParcelableEntity.
  */
-public final class SyncTable extends ParcelableEntity
+public final class WorldLocale extends ParcelableEntity
 {
 
 }

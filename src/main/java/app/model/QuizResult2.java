@@ -12,9 +12,9 @@ import app.sync.ResolvableId;
 /**
  * Game result that can be built from a JSON object.
  */
-public final class GameEntityItem extends GameEntity
+public final class QuizResult2 extends GameEntity
 {
-    public GameEntityItem() {
+    public QuizResult2() {
     }
     
     /**
@@ -25,10 +25,10 @@ public final class GameEntityItem extends GameEntity
         return DocumentNavigator.formatDuration(getDate().getTime() * 1000L - ((Date)this.fieldValues.get(this.gameMeta.startDateColumn)).getTime() * 1000L);
     }
     
-    public GameEntityItem(final JSONObject object) throws JSONException {
+    public QuizResult2(final JSONObject object) throws JSONException {
         // reportNullArgument runs before throw null, which raises a NullPointerException.
         if (object == null) {
-            ClassChecks.reportNullArgument(GameEntityItem.class);
+            ClassChecks.reportNullArgument(QuizResult2.class);
             throw null;
         }
         // optLong gives 0 for missing keys, so id is never null and an absent id becomes

@@ -6,14 +6,14 @@ import app.util.KeyboardUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** VisualMode
+/** TileStyle
  *
  * Represents the user visual mode preference configuration inside the app.
  *
  */
-public final class  VisualMode extends Preferences{
+public final class  TileStyle extends Preferences{
 
-    public VisualMode(){
+    public TileStyle(){
 
     }
 
@@ -27,9 +27,9 @@ public final class  VisualMode extends Preferences{
         }
     }
 
-    public VisualMode(JSONObject jsonObject2) throws JSONException {
+    public TileStyle(JSONObject jsonObject2) throws JSONException {
         if (jsonObject2 == null) {
-            ClassChecks.throwIfMissing(VisualMode.class);
+            ClassChecks.throwIfMissing(TileStyle.class);
             throw new NullPointerException();
         }
 

@@ -3,6 +3,6 @@ package app.model;
 /**
  * Adds nothing to TextBase; it exists only as its own type.
  */
-public class LegalInfoRow extends TextBase
+public class GameResumeTable extends TextBase
 {
 }
