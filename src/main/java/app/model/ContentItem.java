@@ -237,21 +237,21 @@ public final class ContentItem extends StudySet{
             fieldValues.put(schema2.articleCoverColumn, articleCover);
             JSONObject gameObject = object.optJSONObject("game");
             if (gameObject != null) {
-                Game game = new Game(gameObject);
-                ArrayList list = getRelationList(schema2.gamesColumn);
+                QuizResult2 game = new QuizResult2(gameObject);
+                ArrayList list = getRelationList(schema2.gameRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(schema2.gamesColumn, list);
+                    setRelation(schema2.gameRelation, list);
                 }
                 list.add(game);
                 // Listeners are told about the relation only while change tracking is on.
-                if (trackChanges) {
-                    notifyRelationChanged("game", list);
+                if (transactional) {
+                    setRelationValue("game", list);
                 }
             }
             JSONObject externalObject = object.optJSONObject("content_external");
             if (externalObject != null) {
-                ExternalContent externalContent = new ExternalContent(externalObject);
+                LinkPreview externalContent = new LinkPreview(externalObject);
                 setExternalContent(externalContent);
                 setIconType(externalContent.getIconType());
                 // For playerjs external content, the media duration comes from the external
@@ -269,54 +269,54 @@ public final class ContentItem extends StudySet{
             }
             JSONObject ownGameObject = object.optJSONObject("own_game");
             if (ownGameObject != null) {
-                OwnGame ownGame = new OwnGame(ownGameObject);
-                ArrayList list = getRelationList(schema2.ownGamesColumn);
+                GameSettings ownGame = new GameSettings(ownGameObject);
+                ArrayList list = getRelationList(schema2.ownGameRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(schema2.ownGamesColumn, list);
+                    setRelation(schema2.ownGameRelation, list);
                 }
                 list.add(ownGame);
-                if (trackChanges) {
-                    notifyRelationChanged("own_game", list);
+                if (transactional) {
+                    setRelationValue("own_game", list);
                 }
             }
             JSONObject ownTestObject = object.optJSONObject("own_test");
             if (ownTestObject != null) {
-                OwnTest ownTest = new OwnTest(ownTestObject);
-                ArrayList list = getRelationList(schema2.ownTestsColumn);
+                QuizSession ownTest = new QuizSession(ownTestObject);
+                ArrayList list = getRelationList(schema2.ownTestRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(schema2.ownTestsColumn, list);
+                    setRelation(schema2.ownTestRelation, list);
                 }
                 list.add(ownTest);
-                if (trackChanges) {
-                    notifyRelationChanged("own_test", list);
+                if (transactional) {
+                    setRelationValue("own_test", list);
                 }
             }
             JSONObject ownPollObject = object.optJSONObject("own_poll");
             if (ownPollObject != null) {
-                OwnPoll ownPoll = new OwnPoll(ownPollObject);
-                ArrayList list = getRelationList(schema2.ownPollsColumn);
+                GameSection ownPoll = new GameSection(ownPollObject);
+                ArrayList list = getRelationList(schema2.ownPollRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(schema2.ownPollsColumn, list);
+                    setRelation(schema2.ownPollRelation, list);
                 }
                 list.add(ownPoll);
-                if (trackChanges) {
-                    notifyRelationChanged("own_poll", list);
+                if (transactional) {
+                    setRelationValue("own_poll", list);
                 }
             }
             JSONObject authorObject = object.optJSONObject("author");
             if (authorObject != null) {
-                Author author = new Author(authorObject);
-                ArrayList list = getRelationList(schema2.authorsColumn);
+                WorldRecord author = new WorldRecord(authorObject);
+                ArrayList list = getRelationList(schema2.authorsRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(schema2.authorsColumn, list);
+                    setRelation(schema2.authorsRelation, list);
                 }
                 list.add(author);
-                if (trackChanges) {
-                    notifyRelationChanged("authors", list);
+                if (transactional) {
+                    setRelationValue("authors", list);
                 }
             }
             JSONArray comments = object.optJSONArray("comments");
@@ -325,14 +325,14 @@ public final class ContentItem extends StudySet{
                     // optJSONObject gives null for a non-object entry, and that null is passed
                     // straight to the Comment constructor.
                     Comment comment = new Comment(comments.optJSONObject(i));
-                    ArrayList list = getRelationList(schema2.commentsColumn);
+                    ArrayList list = getRelationList(schema2.hasCommentRelation);
                     if (list == null) {
                         list = new ArrayList<>();
-                        putRelationList(schema2.commentsColumn, list);
+                        setRelation(schema2.hasCommentRelation, list);
                     }
                     list.add(comment);
-                    if (trackChanges) {
-                        notifyRelationChanged("has_comment", list);
+                    if (transactional) {
+                        setRelationValue("has_comment", list);
                     }
                 }
             }
@@ -340,28 +340,28 @@ public final class ContentItem extends StudySet{
             if (images != null) {
                 for (int i = 0; i < images.length(); i++) {
                     GalleryImageEntity image = new GalleryImageEntity(images.optJSONObject(i));
-                    ArrayList list = getRelationList(schema2.galleryColumn);
+                    ArrayList list = getRelationList(schema2.hasGalleryRelation);
                     if (list == null) {
                         list = new ArrayList<>();
-                        putRelationList(schema2.galleryColumn, list);
+                        setRelation(schema2.hasGalleryRelation, list);
                     }
                     list.add(image);
-                    if (trackChanges) {
-                        notifyRelationChanged("has_gallery", list);
+                    if (transactional) {
+                        setRelationValue("has_gallery", list);
                     }
                 }
             }
             // A non-empty "resource" turns the same json object into a shortcut relation.
             if (!StringUtils.isEmpty(object.optString("resource"))) {
-                Shortcut shortcut = new Shortcut(object);
-                ArrayList list = getRelationList(schema2.shortcutsColumn);
+                ShortcutItem shortcut = new ShortcutItem(object);
+                ArrayList list = getRelationList(schema2.hasShortCutRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(schema2.shortcutsColumn, list);
+                    setRelation(schema2.hasShortCutRelation, list);
                 }
                 list.add(shortcut);
-                if (trackChanges) {
-                    notifyRelationChanged("has_shortCut", list);
+                if (transactional) {
+                    setRelationValue("has_shortCut", list);
                 }
             }
             carouselHeight = object.optString("carousel_height");
@@ -412,7 +412,7 @@ public final class ContentItem extends StudySet{
 
         if((getContentType().equals(ContentType.VIDEO)
                 || getContentType().equals(ContentType.AUDIO)
-                || (getContentType().equals(ContentType.URL) && getExternalContent() != null && getExternalContent().size() > 0 && ((ExternalContent) getExternalContent().get(0)).getPlayer().equals("playerjs")))
+                || (getContentType().equals(ContentType.URL) && getExternalContent() != null && getExternalContent().size() > 0 && ((LinkPreview) getExternalContent().get(0)).getPlayer().equals("playerjs")))
                 && getMediaDuration()!=null
                 && getMediaDuration() != 0){
             duration = getMediaDuration();
@@ -463,19 +463,19 @@ public final class ContentItem extends StudySet{
                 || contentType.equals(ContentType.TEST)
                 || contentType.equals(ContentType.POLL)
                 || contentType.equals(ContentType.ARTICLE)
-                || (contentType.equals(ContentType.URL) && getExternalContent() != null && getExternalContent().size() > 0 && ((ExternalContent) getExternalContent().get(0)).getPlayer().equals("playerjs"));
+                || (contentType.equals(ContentType.URL) && getExternalContent() != null && getExternalContent().size() > 0 && ((LinkPreview) getExternalContent().get(0)).getPlayer().equals("playerjs"));
     }
 
     /** Get is Game is empty */
     public boolean isEmptyGame(){
         // True only for a game whose first own game has no questions. A game with no own games at
         // all counts as not empty.
-        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((OwnGame) getOwnGames().get(0)).getQuestions().size() <= 0;
+        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((GameSettings) getOwnGames().get(0)).getQuestions().size() <= 0;
     }
 
     /** Get is Poll is empty */
     public boolean isEmptyPoll(){
-        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((OwnPoll) getEntries().get(0)).getOptions().size() <= 0;
+        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((GameSection) getEntries().get(0)).getOptions().size() <= 0;
     }
 
     /** Get is the test can still be passed */
@@ -485,7 +485,7 @@ public final class ContentItem extends StudySet{
         return (pathData != null || !StringUtils.isEmpty(this.getHint()) || !StringUtils.isEmpty(this.documentId))
                 && getContentType().equals(ContentType.TEST)
                 && getOwnTests().size() > 0
-                && ((OwnTest) getOwnTests().get(0)).getTries() < ((OwnTest) getOwnTests().get(0)).getMaxTries()
+                && ((QuizSession) getOwnTests().get(0)).getTries() < ((QuizSession) getOwnTests().get(0)).getMaxTries()
                 && getUserScore() < getTestMinimum();
     }
 
@@ -509,12 +509,12 @@ public final class ContentItem extends StudySet{
     // Test minimum control
     public double getTestMinimum(){
         // Assumes at least one own test exists, otherwise get(0) throws.
-        return ((OwnTest) getOwnTests().get(0)).getMinimumScore();
+        return ((QuizSession) getOwnTests().get(0)).getMinimumScore();
     }
 
     // User score control
     public double getUserScore(){
-        return ((OwnTest) getOwnTests().get(0)).getResult() != null ? ((OwnTest) getOwnTests().get(0)).getResult().getScore() : 0;
+        return ((QuizSession) getOwnTests().get(0)).getResult() != null ? ((QuizSession) getOwnTests().get(0)).getResult().getScore() : 0;
     }
 
     public float getProgressAt(int index){
@@ -664,7 +664,7 @@ public final class ContentItem extends StudySet{
                 && !this.getContentType().equals(testType)
                 && !this.getContentType().equals(courseType))
                 || (this.getContentType().equals(testType)
-                && !(((OwnTest) getOwnTests().get(0)).getTries() < ((OwnTest) getOwnTests().get(0)).getMaxTries() && !(getUserScore() > getTestMinimum())))
+                && !(((QuizSession) getOwnTests().get(0)).getTries() < ((QuizSession) getOwnTests().get(0)).getMaxTries() && !(getUserScore() > getTestMinimum())))
                 || (this.getContentType().equals(courseType)
                 && pathData != null && pathData.getCompletedCount() == pathData.getTotalCount()));
     }

@@ -208,14 +208,14 @@ public abstract class GalleryImageTable extends DataTable {
 	}
 
 	/**
-	 * Returns null when the row has no id value. Otherwise it returns an Attachment2 filled from
+	 * Returns null when the row has no id value. Otherwise it returns an GalleryImageEntity filled from
 	 * the cursor.
 	 */
 	@Override
 	public final SyncRecord readEntity(Cursor cursor) {
 		SyncRecord record = null;
 		if (hasIdValue(cursor, null)) {
-			record = new Attachment2();
+			record = new GalleryImageEntity();
 			fillFields(record, cursor, null);
 		}
 		return record;
@@ -228,7 +228,7 @@ public abstract class GalleryImageTable extends DataTable {
 	public final SyncRecord newEntity(Cursor cursor, String prefix) {
 		SyncRecord record = null;
 		if (hasIdValue(cursor, prefix)) {
-			record = new Attachment2();
+			record = new GalleryImageEntity();
 			fillFields(record, cursor, prefix);
 		}
 		return record;

@@ -384,8 +384,8 @@ public abstract class StudySet extends SyncRecord {
 	 * Lazily loads the gallery relation for the owner id with the same caching and null rules as
 	 * getExternalContent.
 	 */
-	public final ArrayList<Attachment2> getCategories() {
-		ArrayList<Attachment2> collection = this.getRelationList(schema2.hasGalleryRelation);
+	public final ArrayList<GalleryImageEntity> getCategories() {
+		ArrayList<GalleryImageEntity> collection = this.getRelationList(schema2.hasGalleryRelation);
 		if (collection == null) {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
@@ -393,17 +393,17 @@ public abstract class StudySet extends SyncRecord {
 				AttachmentTable attachmentTable = AttachmentTable.instance;
 				Column foreignKey = attachmentTable.documentIdColumn;
 				Long ownerId = getOwnerId();
-				ArrayList<Attachment2> loaded = new ArrayList<>();
+				ArrayList<GalleryImageEntity> loaded = new ArrayList<>();
 				Cursor cursor = attachmentTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
 						attachmentTable.tableName, foreignKey.name, attachmentTable.stateColumn.name, "D", attachmentTable.filterClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
-						Attachment2 attachment;
+						GalleryImageEntity attachment;
 						if (!attachmentTable.isRowValid(cursor, null)) {
 							attachment = null;
 						} else {
-							attachment = new Attachment2();
+							attachment = new GalleryImageEntity();
 							attachmentTable.fillFromCursor(attachment, cursor, null);
 						}
 						loaded.add(attachment);

@@ -15,17 +15,17 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Attachment2 extends ChildListRecordBase {
-    public Attachment2() {
+public final class GalleryImageEntity extends ChildListRecordBase {
+    public GalleryImageEntity() {
         super();
     }
 
     /**
      * A null item is rejected with an exception, after the class check.
      */
-    public Attachment2(final JSONObject item) throws JSONException {
+    public GalleryImageEntity(final JSONObject item) throws JSONException {
         if(item == null) {
-            ClassChecks.throwIfMissing(Attachment2.class);
+            ClassChecks.throwIfMissing(GalleryImageEntity.class);
             throw null;
         }
         final Long id = item.optLong("id");
