@@ -19,10 +19,10 @@ import java.util.List;
 
 import app.util.AppLogger;
 
-import model.ChatMessage;
-import model.Comment;
+import app.model.ChatMessage;
+import app.model.Comment;
 import model.Document;
-import model.Folder;
+import app.model.Folder;
 import app.model.User;
 
 import pending.PendingResult;

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Concrete record with no members of its own.
  */
-public final class AppDataEntity extends AnswerRecord {
+public final class AppDataEntity extends UserAnswerRecord {
 
     public AppDataEntity() {
     }

@@ -3,6 +3,6 @@ package app.model;
 /**
  * Adds nothing to PlaceholderScreenBase.
  */
-public final class PlaceholderScreen extends PlaceholderScreenBase {
+public final class PlaceholderScreen extends ParcelableItem {
 
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.sync.ResolvableId;
 import storage.SettingsStore;
 
-public final class UserPrivacySettings extends PrivacySettingsBase {
+public final class UserPrivacySettings extends ItemRecord {
 
     public UserPrivacySettings() {
         super();
@@ -26,26 +26,26 @@ public final class UserPrivacySettings extends PrivacySettingsBase {
         // A null userId stores a null reference; otherwise the id is resolved lazily against
         // SessionHolder.rootInstance.
         idTmp = !(userId == null) ? new ResolvableId(userId, SessionHolder.rootInstance) : null;
-        this.fieldValues.put(privacyColumns.userIdColumn, idTmp);
+        this.fieldValues.put(table3.userIdColumn, idTmp);
         // Clears the cached user relation so it is looked up again from the new id.
-        this.setRelation(this.privacyColumns.userColumn, null);
+        this.setRelation(this.table3.userColumn, null);
         Boolean tempBool;
         // Missing flags default to hidden for name, last name, email and phone, but to visible for
         // rank, points and level.
         tempBool = json.optBoolean("is_name_visible", false);
-        this.fieldValues.put(privacyColumns.nameVisibleColumn, tempBool);
+        this.fieldValues.put(table3.nameVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_last_name_visible", false);
-        this.fieldValues.put(privacyColumns.lastNameVisibleColumn, tempBool);
+        this.fieldValues.put(table3.lastNameVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_email_visible", false);
-        this.fieldValues.put(privacyColumns.emailVisibleColumn, tempBool);
+        this.fieldValues.put(table3.emailVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_phone_visible", false);
-        this.fieldValues.put(privacyColumns.phoneVisibleColumn, tempBool);
+        this.fieldValues.put(table3.phoneVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_rank_visible", true);
-        this.fieldValues.put(privacyColumns.rankVisibleColumn, tempBool);
+        this.fieldValues.put(table3.rankVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_points_visible", true);
-        this.fieldValues.put(privacyColumns.pointsVisibleColumn, tempBool);
+        this.fieldValues.put(table3.pointsVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_level_visible", true);
-        this.fieldValues.put(privacyColumns.levelVisibleColumn, tempBool);
+        this.fieldValues.put(table3.levelVisibleColumn, tempBool);
         // The record is marked persisted before save(), so save() treats it as an existing row.
         this.markPersisted();
         this.save();

@@ -27,7 +27,7 @@ import app.docs.editor.ArticleWebLoader;
 
 import app.model.StudySet;
 import app.model.ContentItem;
-import model.Comment;
+import app.model.Comment;
 import app.model.UserSession;
 
 import app.docs.download.FileUtils;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import app.base.BaseActivity;
 import errors.ErrorResponse;
 import app.model.ContentItem;
-import model.Folder;
+import app.model.Folder;
 import app.model.StudySet;
 import requests.DetailResult;
 import responses.DocumentParser;

@@ -59,7 +59,7 @@ import imageloading.ImageRequest;
 import keyboard.KeyboardUtils;
 import localbroadcast.LocalBroadcast;
 import app.model.Attachment;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.Conversation;
 import app.model.CurrentColorRecord;
 import app.model.User;

@@ -35,7 +35,7 @@ import app.challenges.TabContentFragment;
 import app.util2.StringUtils;
 
 import app.model.CurrentColorRecord;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.User;
 import app.model.Conversation;
 import app.model.UserSession;

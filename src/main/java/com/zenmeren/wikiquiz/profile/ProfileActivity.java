@@ -52,7 +52,7 @@ import app.ui.listeners.ProfileTask;
 import app.ui.listeners.ScrollToTopListener;
 import app.ui.listeners.ShowFormClickListener;
 import app.ui.listeners.TogglePreferenceClickListener;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.CurrentColorRecord;
 import app.model.User;
 import app.model.UserSession;

@@ -23,7 +23,7 @@ import listeners.EmailClickListener;
 import listeners.PhoneClickListener;
 import app.model.CurrentColorRecord;
 import model.LevelRecord;
-import model.RankingEntry;
+import app.model.RankingEntry;
 import app.model.ScoreTypes;
 import model.SessionData;
 import app.model.SettingsRecord;

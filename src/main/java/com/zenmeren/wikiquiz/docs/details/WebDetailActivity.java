@@ -32,7 +32,7 @@ import app.model.ContentItem;
 import app.model.Course;
 import model.DocumentAuthor;
 import model.DocumentGame;
-import model.Folder;
+import app.model.Folder;
 import model.VisualMode;
 
 import app.ui.TranslationUtils;

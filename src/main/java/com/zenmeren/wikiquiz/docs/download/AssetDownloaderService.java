@@ -14,7 +14,7 @@ import downloader.DownloadManager2;
 import downloader.DownloadListener;
 
 import app.model.ParcelPair;
-import model.Folder;
+import app.model.Folder;
 
 import java.io.File;
 import java.util.ArrayList;

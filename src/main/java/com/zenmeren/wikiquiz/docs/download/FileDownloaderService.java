@@ -24,9 +24,9 @@ import downloader.DownloadListener;
 
 import app.model.StudySet;
 import app.model.ParcelPair;
-import model.Folder;
+import app.model.Folder;
 import model.Document;
-import model.GalleryImageEntity;
+import app.model.GalleryImageEntity;
 import model.Settings;
 
 import java.io.BufferedInputStream;
