@@ -178,7 +178,7 @@ public abstract class AnswerPollTable extends DataTable {
         this.relation.key = "question_parent";
         this.relation.type = 1;
         this.relation.index = 5;
-        this.relation.addLink(((DataSchema) this.database).questionTable.idColumn);
+        this.relation.addLink(((DataSchema) this.database).answersDataTable.idColumn);
         this.relation.addChild(this.idColumn);
         addRelation(this.relation);
     }

@@ -62,7 +62,7 @@ public abstract class ChatBase extends SyncRecord {
     public final Long resolveDocumentId() {
         ResolvableId temp = (ResolvableId) fieldValues.get(columns.id);
         if(temp == null) {
-            ContentItem documentSet = (DocumentationItem) getRelation(columns.documentParentRelation);
+            ContentItem documentSet = (ContentItem) getRelation(columns.documentParentRelation);
             if(documentSet != null) {
                 return documentSet.getOwnerId();
             }

@@ -242,7 +242,7 @@ public abstract class ChatMessageTable extends DataTable {
 		chatroomParentRelation.index = 5;
 		// The link column comes from the chat room table reached through the shared DataSchema, so
 		// that schema must be defined before this runs.
-		chatroomParentRelation.addLink(((DataSchema) database).chatRoomTable.idColumn);
+		chatroomParentRelation.addLink(((DataSchema) database).documentTable3.idColumn);
 		chatroomParentRelation.addChild(idColumn);
 		addRelation(chatroomParentRelation);
 	}

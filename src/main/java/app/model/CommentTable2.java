@@ -354,7 +354,7 @@ public abstract class CommentTable2 extends DataTable {
             relation.index = 5;
             relation.addLink(idColumn);
             // Assumes database is an AppDatabase; any other type makes the cast throw.
-            lastCommentRelation.addChild(((AppDatabase) database).documentTable.lastCommentIdColumn);
+            lastCommentRelation.addChild(((AppDatabase) database).documentTable2.lastCommentIdColumn);
             addRelation(lastCommentRelation);
         }
         {
@@ -367,7 +367,7 @@ public abstract class CommentTable2 extends DataTable {
             relation.key = "comment_made";
             relation.type = 1;
             relation.index = 5;
-            relation.addLink(((AppDatabase) database).userTable.idColumn);
+            relation.addLink(((AppDatabase) database).sectionTable.idColumn);
             commentMadeRelation.addChild(idColumn);
             addRelation(commentMadeRelation);
         }
@@ -381,7 +381,7 @@ public abstract class CommentTable2 extends DataTable {
             relation.key = "comment_from_document";
             relation.type = 1;
             relation.index = 5;
-            relation.addLink(((AppDatabase) database).documentTable.idColumn);
+            relation.addLink(((AppDatabase) database).documentTable2.idColumn);
             commentFromDocumentRelation.addChild(idColumn);
             addRelation(commentFromDocumentRelation);
         }

@@ -261,7 +261,7 @@ public abstract class DocumentGameTable extends DataTable
 		documentParentRelation.key = "document_parent";
 		documentParentRelation.type = 1;
 		documentParentRelation.index = 5;
-		documentParentRelation.addLink(((AppDatabase) database).documentTable.documentGameColumn);
+		documentParentRelation.addLink(((AppDatabase) database).documentTable2.documentGameColumn);
 		documentParentRelation.addChild(idColumn);
 		addRelation(documentParentRelation);
 
@@ -272,7 +272,7 @@ public abstract class DocumentGameTable extends DataTable
 		documentOwnGameRelation.key = "document_own_game_parent";
 		documentOwnGameRelation.type = 1;
 		documentOwnGameRelation.index = 5;
-		documentOwnGameRelation.addLink(((AppDatabase) database).ownGameTable.documentGameColumn);
+		documentOwnGameRelation.addLink(((AppDatabase) database).appSingleton.documentGameColumn);
 		documentOwnGameRelation.addChild(idColumn);
 		addRelation(documentOwnGameRelation);
 
@@ -283,7 +283,7 @@ public abstract class DocumentGameTable extends DataTable
 		documentOwnTestRelation.key = "document_own_test_parent";
 		documentOwnTestRelation.type = 1;
 		documentOwnTestRelation.index = 5;
-		documentOwnTestRelation.addLink(((AppDatabase) database).ownTestTable.documentGameColumn);
+		documentOwnTestRelation.addLink(((AppDatabase) database).appInstanceHolder.documentGameColumn);
 		documentOwnTestRelation.addChild(idColumn);
 		addRelation(documentOwnTestRelation);
 
@@ -294,7 +294,7 @@ public abstract class DocumentGameTable extends DataTable
 		documentOwnPollRelation.key = "document_own_poll_parent";
 		documentOwnPollRelation.type = 1;
 		documentOwnPollRelation.index = 5;
-		documentOwnPollRelation.addLink(((AppDatabase) database).ownPollTable.documentGameColumn);
+		documentOwnPollRelation.addLink(((AppDatabase) database).referenceTable.documentGameColumn);
 		documentOwnPollRelation.addChild(idColumn);
 		addRelation(documentOwnPollRelation);
 	}

@@ -183,7 +183,7 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
         this.documentRelation.index = 5;
         // The link goes to the parent column and the child to the local key column; keep this
         // order.
-        this.documentRelation.addLink(((DataSchema) this.database).documentTable.idColumn);
+        this.documentRelation.addLink(((DataSchema) this.database).documentTable2.idColumn);
         this.documentRelation.addChild(this.documentIdColumn);
         addRelation(this.documentRelation);
         this.questionCategoryRelation = new TreeNode();
@@ -194,7 +194,7 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
         this.questionCategoryRelation.type = 1;
         this.questionCategoryRelation.index = 5;
         // The category table's key is oidColumn, not idColumn.
-        this.questionCategoryRelation.addLink(((DataSchema) this.database).questionCategoryTable.oidColumn);
+        this.questionCategoryRelation.addLink(((DataSchema) this.database).gameInstanceHolder.oidColumn);
         this.questionCategoryRelation.addChild(this.questionCategoryIdColumn);
         addRelation(this.questionCategoryRelation);
     }

@@ -1008,7 +1008,7 @@ public abstract class DocumentTableBase extends DataTable {
             // Outgoing relations link this table's id to a column in the child table; each
             // relation is built, registered with addRelation, and then left in its field.
             hasCommentRelation.addLink(idColumn);
-            hasCommentRelation.addChild(((AppDatabase) database).commentTable.idColumn);
+            hasCommentRelation.addChild(((AppDatabase) database).sessionTable.idColumn);
             addRelation(node);
             node = hasCommentRelation;
         }
@@ -1022,7 +1022,7 @@ public abstract class DocumentTableBase extends DataTable {
             hasGalleryRelation.type = 2;
             hasGalleryRelation.index = 5;
             hasGalleryRelation.addLink(idColumn);
-            hasGalleryRelation.addChild(((AppDatabase) database).galleryImageTable.idColumn);
+            hasGalleryRelation.addChild(((AppDatabase) database).appInstance2.idColumn);
             addRelation(node);
             node = hasGalleryRelation;
         }
@@ -1036,7 +1036,7 @@ public abstract class DocumentTableBase extends DataTable {
             hasShortCutRelation.type = 2;
             hasShortCutRelation.index = 5;
             hasShortCutRelation.addLink(idColumn);
-            hasShortCutRelation.addChild(((AppDatabase) database).shortcutLinkTable.idColumn);
+            hasShortCutRelation.addChild(((AppDatabase) database).worldTable.idColumn);
             addRelation(node);
             node = hasShortCutRelation;
         }
@@ -1050,7 +1050,7 @@ public abstract class DocumentTableBase extends DataTable {
             gameRelation.type = 2;
             gameRelation.index = 5;
             gameRelation.addLink(idColumn);
-            gameRelation.addChild(((AppDatabase) database).documentGameTable.idColumn);
+            gameRelation.addChild(((AppDatabase) database).databaseHolder.idColumn);
             addRelation(node);
             node = gameRelation;
         }
@@ -1066,7 +1066,7 @@ public abstract class DocumentTableBase extends DataTable {
             obraVexRelation.type = 2;
             obraVexRelation.index = 5;
             obraVexRelation.addLink(idColumn);
-            obraVexRelation.addChild(((AppDatabase) database).externalContentTable.idColumn);
+            obraVexRelation.addChild(((AppDatabase) database).documentTable4.idColumn);
             addRelation(node);
             node = obraVexRelation;
         }
@@ -1082,7 +1082,7 @@ public abstract class DocumentTableBase extends DataTable {
             authorsRelation.addLink(idColumn);
             // Authors join on the author table's documentIdColumn rather than its id, unlike the
             // relations above.
-            authorsRelation.addChild(((AppDatabase) database).authorTable.documentIdColumn);
+            authorsRelation.addChild(((AppDatabase) database).appHolder3.documentIdColumn);
             addRelation(node);
             node = authorsRelation;
         }
@@ -1096,7 +1096,7 @@ public abstract class DocumentTableBase extends DataTable {
             documentQuestionCategoriesRelation.type = 2;
             documentQuestionCategoriesRelation.index = 5;
             documentQuestionCategoriesRelation.addLink(idColumn);
-            documentQuestionCategoriesRelation.addChild(((AppDatabase) database).questionCategoryTable.documentIdColumn);
+            documentQuestionCategoriesRelation.addChild(((AppDatabase) database).gameInstanceHolder.documentIdColumn);
             addRelation(node);
             node = documentQuestionCategoriesRelation;
         }
@@ -1110,7 +1110,7 @@ public abstract class DocumentTableBase extends DataTable {
             ownGameRelation.type = 4;
             ownGameRelation.index = 5;
             ownGameRelation.addLink(idColumn);
-            ownGameRelation.addChild(((AppDatabase) database).documentOwnGameTable.idColumn);
+            ownGameRelation.addChild(((AppDatabase) database).documentTable2.idColumn);
             addRelation(node);
             node = ownGameRelation;
         }
@@ -1124,7 +1124,7 @@ public abstract class DocumentTableBase extends DataTable {
             ownTestRelation.type = 4;
             ownTestRelation.index = 5;
             ownTestRelation.addLink(idColumn);
-            ownTestRelation.addChild(((AppDatabase) database).documentationTestTable.idColumn);
+            ownTestRelation.addChild(((AppDatabase) database).documentTable2.idColumn);
             addRelation(node);
             node = ownTestRelation;
         }
@@ -1139,7 +1139,7 @@ public abstract class DocumentTableBase extends DataTable {
             ownPollRelation.index = 5;
             ownPollRelation.addLink(idColumn);
             // Polls join on the child's recordIdColumn rather than its id.
-            ownPollRelation.addChild(((AppDatabase) database).ownPollDocumentTable.recordIdColumn);
+            ownPollRelation.addChild(((AppDatabase) database).referenceTable.recordIdColumn);
             addRelation(node);
             node = ownPollRelation;
         }
@@ -1168,7 +1168,7 @@ public abstract class DocumentTableBase extends DataTable {
             lastCommentRelation.key = "last_comment";
             lastCommentRelation.type = 4;
             lastCommentRelation.index = 5;
-            lastCommentRelation.addLink(((AppDatabase) database).commentTable.idColumn);
+            lastCommentRelation.addLink(((AppDatabase) database).sessionTable.idColumn);
             // Links through lastCommentIdColumn rather than idColumn, so it depends on that column
             // staying registered in defineSchema.
             lastCommentRelation.addChild(lastCommentIdColumn);
@@ -1184,7 +1184,7 @@ public abstract class DocumentTableBase extends DataTable {
             folderParentRelation.key = "folder_parent";
             folderParentRelation.type = 1;
             folderParentRelation.index = 5;
-            folderParentRelation.addLink(((AppDatabase) database).folderTable.idColumn);
+            folderParentRelation.addLink(((AppDatabase) database).appInstance.idColumn);
             folderParentRelation.addChild(idColumn);
             addRelation(node);
             node = folderParentRelation;

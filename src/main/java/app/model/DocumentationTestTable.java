@@ -362,7 +362,7 @@ public abstract class DocumentationTestTable extends DataTable {
         documentParentRelation.type = 4;
         documentParentRelation.index = 5;
 
-        documentParentRelation.addLink(((DataSchema) database).documentTable.idColumn);
+        documentParentRelation.addLink(((DataSchema) database).documentTable2.idColumn);
         documentParentRelation.addChild(id);
 
         addRelation(documentParentRelation);

@@ -305,7 +305,7 @@ public abstract class ExternalContentTable extends DataTable {
         this.parentRelation.type = 1;
         this.parentRelation.index = 5;
         // The document's parentDocumentColumn is joined to this table's id column.
-        this.parentRelation.addLink(((AppDatabase) database).table.parentDocumentColumn);
+        this.parentRelation.addLink(((AppDatabase) database).documentTable2.parentDocumentColumn);
         this.parentRelation.addChild(this.idColumn);
         addRelation(this.parentRelation);
     }

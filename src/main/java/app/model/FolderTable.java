@@ -332,7 +332,7 @@ public abstract class FolderTable extends DataTable {
         this.childFoldersRelation.index = 5;
         this.childFoldersRelation.addLink(this.idColumn);
         // Self-reference: child folders are rows of this same folder table.
-        this.childFoldersRelation.addChild(((AppDatabase) this.database).folderTable.idColumn);
+        this.childFoldersRelation.addChild(((AppDatabase) this.database).appInstance.idColumn);
         addRelation(this.childFoldersRelation);
 
         TreeNode treeNode3 = new TreeNode();
@@ -344,7 +344,7 @@ public abstract class FolderTable extends DataTable {
         this.childDocumentsRelation.type = 2;
         this.childDocumentsRelation.index = 5;
         this.childDocumentsRelation.addLink(this.idColumn);
-        this.childDocumentsRelation.addChild(((AppDatabase) this.database).documentTable.idColumn);
+        this.childDocumentsRelation.addChild(((AppDatabase) this.database).documentTable2.idColumn);
         addRelation(this.childDocumentsRelation);
 
         TreeNode treeNode4 = new TreeNode();
@@ -356,7 +356,7 @@ public abstract class FolderTable extends DataTable {
         this.visualModeRelation.type = 4;
         this.visualModeRelation.index = 5;
         this.visualModeRelation.addLink(this.idColumn);
-        this.visualModeRelation.addChild(((AppDatabase) this.database).visualModeTable.idColumn);
+        this.visualModeRelation.addChild(((AppDatabase) this.database).appInstance.idColumn);
         addRelation(this.visualModeRelation);
 
         TreeNode treeNode5 = new TreeNode();
@@ -369,7 +369,7 @@ public abstract class FolderTable extends DataTable {
         this.parentFolderRelation.index = 5;
         // Link and child are swapped relative to the child relations above, making this the upward
         // side of the same tree.
-        this.parentFolderRelation.addLink(((AppDatabase) this.database).folderTable.idColumn);
+        this.parentFolderRelation.addLink(((AppDatabase) this.database).appInstance.idColumn);
         this.parentFolderRelation.addChild(this.idColumn);
         addRelation(this.parentFolderRelation);
     }

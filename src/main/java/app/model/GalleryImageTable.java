@@ -191,7 +191,7 @@ public abstract class GalleryImageTable extends DataTable {
 		shortcutRelation.type = 2;
 		shortcutRelation.index = 5;
 		shortcutRelation.addLink(idColumn);
-		shortcutRelation.addChild(((DataSchema)database).shortcutLinkTable.idColumn);
+		shortcutRelation.addChild(((DataSchema)database).worldTable.idColumn);
 		addRelation(shortcutRelation);
 		// This relation links the document table's id to this table's id, reached through the
 		// database cast to DataSchema.
@@ -202,7 +202,7 @@ public abstract class GalleryImageTable extends DataTable {
 		galleryRelation.key = "gallery_from_document";
 		galleryRelation.type = 1;
 		galleryRelation.index = 5;
-		galleryRelation.addLink(((DataSchema)database).documentTable.idColumn);
+		galleryRelation.addLink(((DataSchema)database).documentTable2.idColumn);
 		galleryRelation.addChild(idColumn);
 		addRelation(galleryRelation);
 	}

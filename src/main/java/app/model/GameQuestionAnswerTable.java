@@ -219,7 +219,7 @@ public abstract class GameQuestionAnswerTable extends DataTable {
         userRelation.type = 1;
         userRelation.index = 5;
         // The cast requires the database to be a DataSchema with its userTable already defined.
-        userRelation.addLink(((DataSchema)database).userTable.idColumn);
+        userRelation.addLink(((DataSchema)database).sectionTable.idColumn);
         userRelation.addChild(userIdColumn);
         addRelation(userRelation);
     }

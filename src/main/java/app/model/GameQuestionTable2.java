@@ -235,7 +235,7 @@ public abstract class GameQuestionTable2 extends DataTable
         relation.addLink(this.recordId);
         // The cast assumes the owning database is an AppDatabase, and the answer table must
         // already be built when relations are defined.
-        this.userAnswersRelation.addChild(((AppDatabase) this.database).userAnswerTable.gameQuestionId);
+        this.userAnswersRelation.addChild(((AppDatabase) this.database).topicInstanceHolder.gameQuestionId);
         addRelation(relation);
 
         // Many-to-one link: this row's gameId points at the game table's record id.
@@ -247,7 +247,7 @@ public abstract class GameQuestionTable2 extends DataTable
         relation.key = "game";
         relation.type = 1;
         relation.index = 5;
-        relation.addLink(((AppDatabase) this.database).gameTable.recordId);
+        relation.addLink(((AppDatabase) this.database).gameQuestionTable.recordId);
         this.gameRelation.addChild(this.gameId);
         addRelation(relation);
 
@@ -260,7 +260,7 @@ public abstract class GameQuestionTable2 extends DataTable
         relation.key = "question";
         relation.type = 1;
         relation.index = 5;
-        relation.addLink(((AppDatabase) this.database).questionTable.recordId);
+        relation.addLink(((AppDatabase) this.database).gameQuestionTable.recordId);
         this.questionRelation.addChild(this.questionId);
         addRelation(relation);
     }

@@ -1807,7 +1807,7 @@ public abstract class GameSchema extends DataTable {
         // The cast requires db to be an AppDatabase, or a ClassCastException is thrown. The bet
         // table's worldIdColumn is read at this moment, so that table's columns must already be
         // defined when relations are built here.
-        betsTable.addChild(((AppDatabase) database).betTable.worldIdColumn);
+        betsTable.addChild(((AppDatabase) database).rankingTable.worldIdColumn);
 
         addRelation(betsTable);
 
@@ -1821,7 +1821,7 @@ public abstract class GameSchema extends DataTable {
         tabsTable.index = 5;
 
         tabsTable.addLink(objectIdColumn);
-        tabsTable.addChild(((AppDatabase) database).tabTable.worldIdColumn);
+        tabsTable.addChild(((AppDatabase) database).homeScreen.worldIdColumn);
 
         addRelation(tabsTable);
 
@@ -1835,7 +1835,7 @@ public abstract class GameSchema extends DataTable {
         avatarsTable.index = 5;
 
         avatarsTable.addLink(objectIdColumn);
-        avatarsTable.addChild(((AppDatabase) database).avatarTable.worldIdColumn);
+        avatarsTable.addChild(((AppDatabase) database).gameDatabase.worldIdColumn);
 
         addRelation(avatarsTable);
 
@@ -1849,7 +1849,7 @@ public abstract class GameSchema extends DataTable {
         difficultiesTable.index = 5;
 
         difficultiesTable.addLink(objectIdColumn);
-        difficultiesTable.addChild(((AppDatabase) database).difficultyTable.worldIdColumn);
+        difficultiesTable.addChild(((AppDatabase) database).mainApp.worldIdColumn);
 
         addRelation(difficultiesTable);
 
@@ -1863,7 +1863,7 @@ public abstract class GameSchema extends DataTable {
         shareTimesTable.index = 5;
 
         shareTimesTable.addLink(objectIdColumn);
-        shareTimesTable.addChild(((AppDatabase) database).shareTimeTable.worldIdColumn);
+        shareTimesTable.addChild(((AppDatabase) database).sessionHolder.worldIdColumn);
 
         addRelation(shareTimesTable);
 
@@ -1877,7 +1877,7 @@ public abstract class GameSchema extends DataTable {
         localesTable.index = 5;
 
         localesTable.addLink(objectIdColumn);
-        localesTable.addChild(((AppDatabase) database).localeTable.worldIdColumn);
+        localesTable.addChild(((AppDatabase) database).categoryTable.worldIdColumn);
 
         addRelation(localesTable);
 
@@ -1892,7 +1892,7 @@ public abstract class GameSchema extends DataTable {
         userWorldsTable.index = 5;
 
         userWorldsTable.addLink(objectIdColumn);
-        userWorldsTable.addChild(((AppDatabase) database).userWorldTable.worldIdColumn);
+        userWorldsTable.addChild(((AppDatabase) database).sectionTable.worldIdColumn);
 
         addRelation(userWorldsTable);
 
@@ -1909,7 +1909,7 @@ public abstract class GameSchema extends DataTable {
         questionCategoriesTableUnused.index = 5;
 
         questionCategoriesTableUnused.addLink(objectIdColumn);
-        questionCategoriesTableUnused.addChild(((AppDatabase) database).questionCategoryTable.worldIdColumn);
+        questionCategoriesTableUnused.addChild(((AppDatabase) database).schemaHolder.worldIdColumn);
 
         addRelation(questionCategoriesTableUnused);
 
@@ -1923,7 +1923,7 @@ public abstract class GameSchema extends DataTable {
         linksTable.index = 5;
 
         linksTable.addLink(objectIdColumn);
-        linksTable.addChild(((AppDatabase) database).linkTable.worldIdColumn);
+        linksTable.addChild(((AppDatabase) database).pageTable.worldIdColumn);
 
         addRelation(linksTable);
 
@@ -1939,7 +1939,7 @@ public abstract class GameSchema extends DataTable {
         profileCustomizationTable.addLink(objectIdColumn);
         // Unlike the earlier relations, the child here is the other table's idColumn, not a
         // worldIdColumn. Its rows are matched against this table's id by their own id.
-        profileCustomizationTable.addChild(((AppDatabase) database).profileCustomizationTable.idColumn);
+        profileCustomizationTable.addChild(((AppDatabase) database).optionTable.idColumn);
 
         addRelation(profileCustomizationTable);
 
@@ -1955,7 +1955,7 @@ public abstract class GameSchema extends DataTable {
         privacyConfigurationTable.addLink(objectIdColumn);
         // As with profile customization, the child side is the other table's idColumn rather than
         // a worldIdColumn.
-        privacyConfigurationTable.addChild(((AppDatabase) database).privacyConfigurationTable.idColumn);
+        privacyConfigurationTable.addChild(((AppDatabase) database).themeSessionHolder.idColumn);
 
         addRelation(privacyConfigurationTable);
 
@@ -1973,7 +1973,7 @@ public abstract class GameSchema extends DataTable {
 
         // The link column comes from the theme table schema reached through db. That schema's
         // idColumn must already be defined when this runs.
-        themeTable.addLink(((AppDatabase) database).themeTable.idColumn);
+        themeTable.addLink(((AppDatabase) database).mainScreen.idColumn);
         themeTable.addChild(themeIdColumn);
 
         addRelation(themeTable);

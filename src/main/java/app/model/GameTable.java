@@ -443,7 +443,7 @@ public abstract class GameTable extends DataTable {
         gameQuestionCategoriesRelation.index = 5;
 
         gameQuestionCategoriesRelation.addLink(id);
-        gameQuestionCategoriesRelation.addChild(((DataSchema) database).gameQuestionCategoryTable.gameIdColumn);
+        gameQuestionCategoriesRelation.addChild(((DataSchema) database).categoryTableHolder.gameIdColumn);
 
         addRelation(gameQuestionCategoriesRelation);
 
@@ -456,7 +456,7 @@ public abstract class GameTable extends DataTable {
         userGamesRelation.index = 5;
 
         userGamesRelation.addLink(id);
-        userGamesRelation.addChild(((DataSchema) database).gameUserTable.gameIdColumn);
+        userGamesRelation.addChild(((DataSchema) database).pollTable.gameIdColumn);
 
         addRelation(userGamesRelation);
 
@@ -470,7 +470,7 @@ public abstract class GameTable extends DataTable {
         userRelation.type = 1;
         userRelation.index = 5;
 
-        userRelation.addLink(((DataSchema) database).userTable.idColumn);
+        userRelation.addLink(((DataSchema) database).sectionTable.idColumn);
         userRelation.addChild(userId);
 
         addRelation(userRelation);
@@ -483,7 +483,7 @@ public abstract class GameTable extends DataTable {
         opponentRelation.type = 1;
         opponentRelation.index = 5;
 
-        opponentRelation.addLink(((DataSchema) database).userTable.idColumn);
+        opponentRelation.addLink(((DataSchema) database).sectionTable.idColumn);
         opponentRelation.addChild(opponentId);
 
         addRelation(opponentRelation);

@@ -191,7 +191,7 @@ public abstract class GameUserTable extends DataTable {
         this.gameRelation.type = 1;
         this.gameRelation.index = 5;
         // The game table exposes its key as id, not idColumn.
-        this.gameRelation.addLink(((DataSchema) this.database).gameTable.id);
+        this.gameRelation.addLink(((DataSchema) this.database).themeContextHolder.id);
         this.gameRelation.addChild(this.gameIdColumn);
         addRelation(this.gameRelation);
         this.userRelation = new TreeNode();
@@ -201,7 +201,7 @@ public abstract class GameUserTable extends DataTable {
         this.userRelation.key = "user";
         this.userRelation.type = 1;
         this.userRelation.index = 5;
-        this.userRelation.addLink(((DataSchema) this.database).userTable.idColumn);
+        this.userRelation.addLink(((DataSchema) this.database).sectionTable.idColumn);
         this.userRelation.addChild(this.userIdColumn);
         addRelation(this.userRelation);
     }

@@ -300,7 +300,7 @@ public abstract class OwnPollDocumentTable extends DataTable
         relation.type = 2;
         relation.index = 5;
         relation.addLink(this.recordId);
-        this.parentRelation.addChild(((AppDatabase) this.database).pollGameTable.ownPollId);
+        this.parentRelation.addChild(((AppDatabase) this.database).databaseHolder.ownPollId);
         addRelation(relation);
 
         // This is type 4, unlike the others: the link runs from the document table's id to this
@@ -313,7 +313,7 @@ public abstract class OwnPollDocumentTable extends DataTable
         relation.key = "document_parent";
         relation.type = 4;
         relation.index = 5;
-        relation.addLink(((AppDatabase) this.database).documentTable.recordId);
+        relation.addLink(((AppDatabase) this.database).referenceTable.recordId);
         this.parentDocumentRelation.addChild(this.recordId);
         addRelation(relation);
     }

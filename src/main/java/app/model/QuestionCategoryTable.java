@@ -376,7 +376,7 @@ public abstract class QuestionCategoryTable extends DataTable {
 		// The parent side of the link is this table's generated id.
 		questionCategoriesByQuestion.addLink(oidColumn);
 
-		questionCategoriesByQuestion.addChild(((DataSchema) database).questionTable.questionCategoryIdColumn);
+		questionCategoriesByQuestion.addChild(((DataSchema) database).columnSchema.questionCategoryIdColumn);
 		addRelation(questionCategoriesByQuestion);
 
 		questionCategoriesByDocument = new TreeNode();
@@ -388,7 +388,7 @@ public abstract class QuestionCategoryTable extends DataTable {
 		questionCategoriesByDocument.index = 5;
 		questionCategoriesByDocument.addLink(oidColumn);
 
-		questionCategoriesByDocument.addChild(((DataSchema) database).documentTable.questionCategoryIdColumn);
+		questionCategoriesByDocument.addChild(((DataSchema) database).gameInstanceHolder.questionCategoryIdColumn);
 		addRelation(questionCategoriesByDocument);
 
 		questionCategoriesByGame = new TreeNode();
@@ -400,7 +400,7 @@ public abstract class QuestionCategoryTable extends DataTable {
 		questionCategoriesByGame.index = 5;
 		questionCategoriesByGame.addLink(oidColumn);
 
-		questionCategoriesByGame.addChild(((DataSchema) database).gameTable.questionCategoryIdColumn);
+		questionCategoriesByGame.addChild(((DataSchema) database).categoryTableHolder.questionCategoryIdColumn);
 		addRelation(questionCategoriesByGame);
 
 		// Type 1, unlike the type 2 links above, and world_id is the child column here. It is

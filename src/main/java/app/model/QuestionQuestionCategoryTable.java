@@ -190,7 +190,7 @@ public abstract class QuestionQuestionCategoryTable extends DataTable {
 		questionCategoryRelation.key = "questionCategory";
 		questionCategoryRelation.type = 1;
 		questionCategoryRelation.index = 5;
-		questionCategoryRelation.addLink(((DataSchema)database).questionCategoryTable.oidColumn);
+		questionCategoryRelation.addLink(((DataSchema)database).schemaHolder.oidColumn);
 		questionCategoryRelation.addChild(questionCategoryIdColumn);
 		addRelation(questionCategoryRelation);
 	}

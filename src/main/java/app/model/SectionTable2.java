@@ -336,7 +336,7 @@ public abstract class SectionTable2 extends DataTable {
         // The database is cast to AppDatabase and its documentTable must already define
         // ownedBySectionColumn. Unlike the share_time relation, the link here is this table's id
         // and the child is the document column.
-        n.addChild(((AppDatabase) database).documentTable.ownedBySectionColumn);
+        n.addChild(((AppDatabase) database).documentTable2.ownedBySectionColumn);
         addRelation(n);
 
     }

@@ -220,7 +220,7 @@ public abstract class ShortcutLinkTable extends DataTable {
         this.documentLinkRelation.key = "shortcut_from_document";
         this.documentLinkRelation.type = 1;
         this.documentLinkRelation.index = 5;
-        this.documentLinkRelation.addLink(((AppDatabase) this.database).documentTable.idColumn);
+        this.documentLinkRelation.addLink(((AppDatabase) this.database).documentTable2.idColumn);
         this.documentLinkRelation.addChild(this.idColumn);
         addRelation(this.documentLinkRelation);
 
@@ -232,7 +232,7 @@ public abstract class ShortcutLinkTable extends DataTable {
         this.galleryLinkRelation.key = "shortcut_from_gallery";
         this.galleryLinkRelation.type = 1;
         this.galleryLinkRelation.index = 5;
-        this.galleryLinkRelation.addLink(((AppDatabase) this.database).galleryImageTable.idColumn);
+        this.galleryLinkRelation.addLink(((AppDatabase) this.database).appInstance2.idColumn);
         this.galleryLinkRelation.addChild(this.idColumn);
         addRelation(this.galleryLinkRelation);
     }

@@ -218,7 +218,7 @@ public abstract class ThemeBackgroundTableBase extends DataTable
         backgroundRelation.type = 1;
         backgroundRelation.index = 5;
         // This assumes database is an AppDatabase whose backgroundTable is already set up.
-        backgroundRelation.addLink(((AppDatabase) database).backgroundTable.backgroundColumn);
+        backgroundRelation.addLink(((AppDatabase) database).statsTable.backgroundColumn);
         backgroundRelation.addChild(themeBackgroundIdColumn);
 
         this.addRelation(backgroundRelation);

@@ -714,7 +714,7 @@ public abstract class ThemeTable extends DataTable {
         this.worldRelation.addLink(this.idColumn);
         // The worlds table must already have its schema defined, or themeColumn is null when it is
         // added as a child.
-        this.worldRelation.addChild(((DataSchema) this.database).worldsTable.themeColumn);
+        this.worldRelation.addChild(((DataSchema) this.database).sessionHolder.themeColumn);
         addRelation(this.worldRelation);
         // Runs the other way from worldRelation: the link is the background table's id and the
         // child is this table's background_id.
@@ -726,7 +726,7 @@ public abstract class ThemeTable extends DataTable {
         this.backgroundRelation.type = 1;
         this.backgroundRelation.index = 5;
         // This requires the background table schema to be defined first.
-        this.backgroundRelation.addLink(((DataSchema) this.database).backgroundTable.idColumn);
+        this.backgroundRelation.addLink(((DataSchema) this.database).statsTable.idColumn);
         this.backgroundRelation.addChild(this.backgroundId);
         addRelation(this.backgroundRelation);
     }

@@ -297,7 +297,7 @@ public abstract class UserPointTable extends DataTable {
         userRelation.type = 1;
         userRelation.index = 5;
 
-        userRelation.addLink(((DataSchema) database).userTable.idColumn);
+        userRelation.addLink(((DataSchema) database).sectionTable.idColumn);
         userRelation.addChild(userId);
 
         addRelation(userRelation);

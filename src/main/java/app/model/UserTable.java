@@ -724,7 +724,7 @@ public abstract class UserTable extends DataTable {
         makesCommentRelation.index = 5;
         // The link is this user's id; the child is the comment column that holds it.
         makesCommentRelation.addLink(idColumn);
-        makesCommentRelation.addChild(((AppDatabase) database).commentTable.userIdColumn);
+        makesCommentRelation.addChild(((AppDatabase) database).sessionTable.userIdColumn);
         addRelation(makesCommentRelation);
         wildcardsRelation = new TreeNode();
         wildcardsRelation.tableRead = WildcardTable.instance;
@@ -744,7 +744,7 @@ public abstract class UserTable extends DataTable {
         tokensRelation.type = 2;
         tokensRelation.index = 5;
         tokensRelation.addLink(idColumn);
-        tokensRelation.addChild(((AppDatabase) database).tokenTable.userIdColumn);
+        tokensRelation.addChild(((AppDatabase) database).sharedInstance.userIdColumn);
         addRelation(tokensRelation);
         gamesRelation = new TreeNode();
         gamesRelation.tableRead = ThemeContextHolder.current;
@@ -756,7 +756,7 @@ public abstract class UserTable extends DataTable {
         gamesRelation.addLink(idColumn);
         // Games reach a user in two ways, through userId here and through opponentId in the next
         // relation, so a user's games are found by both.
-        gamesRelation.addChild(((AppDatabase) database).gameTable.userId);
+        gamesRelation.addChild(((AppDatabase) database).themeContextHolder.userId);
         addRelation(gamesRelation);
         opponentGamesRelation = new TreeNode();
         opponentGamesRelation.tableRead = ThemeContextHolder.current;
@@ -768,7 +768,7 @@ public abstract class UserTable extends DataTable {
         opponentGamesRelation.addLink(idColumn);
         // This relation uses the same tables as the games relation but follows the opponent column
         // instead.
-        opponentGamesRelation.addChild(((AppDatabase) database).gameTable.opponentId);
+        opponentGamesRelation.addChild(((AppDatabase) database).themeContextHolder.opponentId);
         addRelation(opponentGamesRelation);
         gameQuestionUserAnswersRelation = new TreeNode();
         gameQuestionUserAnswersRelation.tableRead = TopicInstanceHolder.instance;
@@ -778,7 +778,7 @@ public abstract class UserTable extends DataTable {
         gameQuestionUserAnswersRelation.type = 2;
         gameQuestionUserAnswersRelation.index = 5;
         gameQuestionUserAnswersRelation.addLink(idColumn);
-        gameQuestionUserAnswersRelation.addChild(((AppDatabase) database).gameQuestionAnswerTable.userIdColumn);
+        gameQuestionUserAnswersRelation.addChild(((AppDatabase) database).topicInstanceHolder.userIdColumn);
         addRelation(gameQuestionUserAnswersRelation);
         userGamesRelation = new TreeNode();
         userGamesRelation.tableRead = PollTable.pollTable;
@@ -788,7 +788,7 @@ public abstract class UserTable extends DataTable {
         userGamesRelation.type = 2;
         userGamesRelation.index = 5;
         userGamesRelation.addLink(idColumn);
-        userGamesRelation.addChild(((AppDatabase) database).gameUserTable.userIdColumn);
+        userGamesRelation.addChild(((AppDatabase) database).pollTable.userIdColumn);
         addRelation(userGamesRelation);
         userAchievementsRelation = new TreeNode();
         userAchievementsRelation.tableRead = QuestionParentTable.instance;
@@ -798,7 +798,7 @@ public abstract class UserTable extends DataTable {
         userAchievementsRelation.type = 2;
         userAchievementsRelation.index = 5;
         userAchievementsRelation.addLink(idColumn);
-        userAchievementsRelation.addChild(((AppDatabase) database).userAchievementTable.userId);
+        userAchievementsRelation.addChild(((AppDatabase) database).questionParentTable.userId);
         addRelation(userAchievementsRelation);
         userPointsRelation = new TreeNode();
         userPointsRelation.tableRead = SearchTable.instance;
@@ -808,7 +808,7 @@ public abstract class UserTable extends DataTable {
         userPointsRelation.type = 2;
         userPointsRelation.index = 5;
         userPointsRelation.addLink(idColumn);
-        userPointsRelation.addChild(((AppDatabase) database).userPointTable.userId);
+        userPointsRelation.addChild(((AppDatabase) database).searchTable.userId);
         addRelation(userPointsRelation);
         // For parent relations the link is the other table's id and the child is a column of this
         // table, the reverse of the child relations above.
@@ -830,7 +830,7 @@ public abstract class UserTable extends DataTable {
         levelRelation.key = "level";
         levelRelation.type = 1;
         levelRelation.index = 5;
-        levelRelation.addLink(((AppDatabase) database).levelTable.idColumn);
+        levelRelation.addLink(((AppDatabase) database).pageTable.idColumn);
         // The level relation is matched through level_id in the same way.
         levelRelation.addChild(levelIdColumn);
         addRelation(levelRelation);
@@ -843,7 +843,7 @@ public abstract class UserTable extends DataTable {
         chatroomParentRelation.index = 5;
         // Unlike the other parent relations, the child here is this table's own id rather than a
         // foreign key column.
-        chatroomParentRelation.addLink(((AppDatabase) database).chatRoomTable.idColumn);
+        chatroomParentRelation.addLink(((AppDatabase) database).documentTable3.idColumn);
         chatroomParentRelation.addChild(idColumn);
         // Every relation has to be passed to addRelation; building a TreeNode alone does not
         // attach it to the table.

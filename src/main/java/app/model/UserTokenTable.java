@@ -68,7 +68,7 @@ public abstract class UserTokenTable extends DataTable
         this.tokenLink.index = 5;
         // The link column is the user table's id and the child column is this table's user_id, so
         // each token row points at one user.
-        this.tokenLink.addLink(((AppDatabase)this.database).userTable.idColumn);
+        this.tokenLink.addLink(((AppDatabase)this.database).sectionTable.idColumn);
         this.tokenLink.addChild(this.userIdColumn);
         // The relation is registered only after it is fully configured, so the sync layer never
         // sees it half set.

@@ -44,7 +44,7 @@ public abstract class WorldLocaleTable extends DataTable
         this.localeSpec.index = 5;
         // defineRelations dereferences database and worldIdColumn, so it must run after
         // defineSchema and after a DataSchema is attached.
-        this.localeSpec.addLink(((DataSchema)this.database).localesTable.instance);
+        this.localeSpec.addLink(((DataSchema)this.database).sessionHolder.instance);
         // worldIdColumn is the child column that links this table to the related rows.
         this.localeSpec.addChild(this.worldIdColumn);
         this.addRelation(this.localeSpec);
