@@ -21,7 +21,7 @@ public abstract class BaseParcelItem extends SyncRecord {
     }
 
     public String getName(){
-        return (String) values.get(feedTable.commentTextColumn);
+        return (String) fieldValues.get(feedTable.commentTextColumn);
     }
 
     /** Parcelable Generator */

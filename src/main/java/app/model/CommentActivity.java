@@ -24,37 +24,37 @@ public final class CommentActivity extends BaseParcelItem {
         // The timestamp arrives in seconds, and Date takes milliseconds. For example, 1700000000
         // becomes 1700000000000 ms. A missing "date" gives 0, which is the epoch.
         Date createdAt = new Date(jSONObject.optLong("date") * 1000L);
-        this.fieldValues.put(keys.createdAtColumn, createdAt);
+        this.fieldValues.put(feedTable.createdAtColumn, createdAt);
 
         String activityType = jSONObject.optString("activity_type");
-        this.fieldValues.put(keys.activityTypeColumn, activityType);
+        this.fieldValues.put(feedTable.activityTypeColumn, activityType);
 
         Long userId = jSONObject.optLong("user_id");
-        this.fieldValues.put(keys.userIdColumn, userId);
+        this.fieldValues.put(feedTable.userIdColumn, userId);
 
         String userAvatar = jSONObject.optString("user_avatar");
-        this.fieldValues.put(keys.userAvatarColumn, userAvatar);
+        this.fieldValues.put(feedTable.userAvatarColumn, userAvatar);
 
         String userName = jSONObject.optString("user_name");
-        this.fieldValues.put(keys.userNameColumn, userName);
+        this.fieldValues.put(feedTable.userNameColumn, userName);
 
         Long worldId = jSONObject.optLong("world_id");
-        this.fieldValues.put(keys.worldIdColumn, worldId);
+        this.fieldValues.put(feedTable.worldIdColumn, worldId);
 
         Long userWorldId = jSONObject.optLong("user_world_id");
-        this.fieldValues.put(keys.userWorldIdColumn, userWorldId);
+        this.fieldValues.put(feedTable.userWorldIdColumn, userWorldId);
 
         String worldName = jSONObject.optString("world_name");
-        this.fieldValues.put(keys.worldNameColumn, worldName);
+        this.fieldValues.put(feedTable.worldNameColumn, worldName);
 
         Long documentId = jSONObject.optLong("document_id");
-        this.fieldValues.put(keys.documentIdColumn, documentId);
+        this.fieldValues.put(feedTable.documentIdColumn, documentId);
 
         Long commentId = jSONObject.optLong("comment_id");
-        this.fieldValues.put(keys.commentIdColumn, commentId);
+        this.fieldValues.put(feedTable.commentIdColumn, commentId);
 
         String commentContent = jSONObject.optString("comment_text");
-        this.fieldValues.put(keys.commentContentColumn, commentContent);
+        this.fieldValues.put(feedTable.commentContentColumn, commentContent);
 
         // Kept as a plain field, not in fieldValues, so it only lives on this object.
         this.commentRemoved = jSONObject.optBoolean("comment_removed");

@@ -31,46 +31,46 @@ public final class Course extends ParcelableRecordBase3 {
 
         // The id is stored as a string even when the JSON holds a number.
         String jsonCourseId = json.optString("id");
-        fieldValues.put(keys.idColumn, jsonCourseId);
+        fieldValues.put(pathTable.idColumn, jsonCourseId);
         Integer coverValue = json.optInt("cover");
-        navigationType = JsonHelper.readInteger(fieldValues, keys.navigationTypeColumn, coverValue, json, "navigation_type");
+        navigationType = JsonHelper.readInteger(fieldValues, pathTable.navigationTypeColumn, coverValue, json, "navigation_type");
         JSONObject blocker = json.optJSONObject("blocker");
         if (blocker != null) {
             Integer blockerType = blocker.optInt("type");
-            fieldValues.put(keys.blockerTypeColumn, blockerType);
+            fieldValues.put(pathTable.blockerTypeColumn, blockerType);
             if (!StringUtils.isBlank(blocker.optString("starts_date"))) {
                 try {
                     // The pattern expects a numeric offset such as +0300; an unparseable date is
                     // printed and the start date is left unset.
                     Date startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(blocker.optString("starts_date"));
-                    fieldValues.put(keys.blockerStartDateColumn, startDate);
+                    fieldValues.put(pathTable.blockerStartDateColumn, startDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
             Integer daysInterval = blocker.optInt("days_interval");
-            fieldValues.put(keys.blockerDaysIntervalColumn, daysInterval);
+            fieldValues.put(pathTable.blockerDaysIntervalColumn, daysInterval);
         }
         Boolean fixed = json.optBoolean("fixed", false);
-        fieldValues.put(keys.fixedColumn, fixed);
+        fieldValues.put(pathTable.fixedColumn, fixed);
         Integer mode = json.optInt("mode");
-        fieldValues.put(keys.modeColumn, mode);
+        fieldValues.put(pathTable.modeColumn, mode);
         // eta is in seconds; a missing value gives the epoch, and 1700 becomes 1700000 ms.
         Date eta = new Date(json.optLong("eta") * 1000);
-        fieldValues.put(keys.etaColumn, eta);
+        fieldValues.put(pathTable.etaColumn, eta);
         String outstandingTitle = json.optString("outstanding_title");
-        fieldValues.put(keys.outstandingTitleColumn, outstandingTitle);
+        fieldValues.put(pathTable.outstandingTitleColumn, outstandingTitle);
         String indexTitle = json.optString("index_title");
-        fieldValues.put(keys.indexTitleColumn, indexTitle);
+        fieldValues.put(pathTable.indexTitleColumn, indexTitle);
         JSONObject coursesTab = json.optJSONObject("courses_tab");
         if(coursesTab != null) {
             String coursesTabTitle = coursesTab.optString("title");
-            fieldValues.put(keys.coursesTabTitleColumn, coursesTabTitle);
+            fieldValues.put(pathTable.coursesTabTitleColumn, coursesTabTitle);
         }
         JSONObject materialsTab = json.optJSONObject("materials_tab");
         if( materialsTab != null) {
             String materialsTabTitle = materialsTab.optString("title");
-            fieldValues.put(keys.materialsTabTitleColumn, materialsTabTitle);
+            fieldValues.put(pathTable.materialsTabTitleColumn, materialsTabTitle);
         }
         JSONArray checksArray = json.optJSONArray("sections");
         if(checksArray != null) {

@@ -13,7 +13,7 @@ public final class IntPairEntity extends AnswerPoll
 	 */
 	public IntPairEntity(int first, int second) throws JSONException
 	{
-		fieldValues.put(table7.firstColumn, first);
-		fieldValues.put(table7.secondColumn, second);
+		fieldValues.put(answerPollTable.firstColumn, first);
+		fieldValues.put(answerPollTable.secondColumn, second);
 	}
 }

@@ -62,7 +62,7 @@ public final class User extends ProfileRecordBase implements UserIdentity {
 
     public final Boolean isFollowing() {
         // A missing following flag reads as false.
-        return (values.get(profileTable.following) != null) ? (Boolean) values.get(profileTable.following) : false;
+        return (fieldValues.get(profileTable.followingColumn) != null) ? (Boolean) fieldValues.get(profileTable.followingColumn) : false;
     }
 
     /**
@@ -75,7 +75,7 @@ public final class User extends ProfileRecordBase implements UserIdentity {
     }
 
     public final String getLastName() {
-        return (!StringUtils.isEmpty((String) values.get(profileTable.lastName))) ? (String) values.get(profileTable.lastName) : "";
+        return (!StringUtils.isEmpty((String) fieldValues.get(profileTable.lastNameColumn))) ? (String) fieldValues.get(profileTable.lastNameColumn) : "";
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class User extends ProfileRecordBase implements UserIdentity {
 
     public final Integer getRank() {
         // A missing rank reads as 0.
-        return (values.get(profileTable.rank) == null) ? 0 : (Integer) values.get(profileTable.rank);
+        return (fieldValues.get(profileTable.rankColumn) == null) ? 0 : (Integer) fieldValues.get(profileTable.rankColumn);
     }
 
     public User() {

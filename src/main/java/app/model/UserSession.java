@@ -43,7 +43,7 @@ public final class UserSession extends DocumentRecord {
     }
 
     public final boolean hasPendingQuiz() {
-        if((Boolean)fieldValues.get(schema.pendingQuiz)) {
+        if((Boolean)fieldValues.get(table13.pendingQuiz)) {
             // Assumes at least one comment exists; an empty list throws.
             final UserPrivacySettings invite = (UserPrivacySettings)loadComments().get(0);
             if((Boolean)invite.fieldValues.get(invite.schema.allowed))
@@ -52,7 +52,7 @@ public final class UserSession extends DocumentRecord {
         return false;
     }
 
-    public final boolean isPrivate2() { return (Boolean)fieldValues.get(schema.privateFlag); }
+    public final boolean isPrivate2() { return (Boolean)fieldValues.get(table13.privateFlag); }
 
     public final boolean canViewStarted() {
         // Assumes at least one annotation exists; an empty list throws.
@@ -94,16 +94,16 @@ public final class UserSession extends DocumentRecord {
     }
 
     public final String getDisplayName() {
-        return isStarted() ? (String)fieldValues.get(schema.titleExpired) : (String)fieldValues.get(schema.titleDefault);
+        return isStarted() ? (String)fieldValues.get(table13.titleExpired) : (String)fieldValues.get(table13.titleDefault);
     }
 
     public final boolean isExpired() {
         // Expired includes the exact current millisecond.
-        return ((Date) fieldValues.get(schema.expirationDate)).getTime() <= System.currentTimeMillis();
+        return ((Date) fieldValues.get(table13.expirationDate)).getTime() <= System.currentTimeMillis();
     }
 
     public final boolean isStarted() {
-        return ((Date) fieldValues.get(schema.scheduledDate)).getTime() < System.currentTimeMillis();
+        return ((Date) fieldValues.get(table13.scheduledDate)).getTime() < System.currentTimeMillis();
     }
 
     // Handles time ranges that wrap past midnight
@@ -125,7 +125,7 @@ public final class UserSession extends DocumentRecord {
     public ArrayList<CategoryOption> sections;
 
     public final ArrayList<GameSettingsRecord> loadItems() {
-        ArrayList<GameSettingsRecord> items0 = (ArrayList<GameSettingsRecord>)getRelationList(schema.itemRelation);
+        ArrayList<GameSettingsRecord> items0 = (ArrayList<GameSettingsRecord>)getRelationList(table13.itemRelation);
         // Loads once from the database and caches the list in the relation.
         if(items0 == null) {
             if (getDocumentId() != null) {
@@ -163,7 +163,7 @@ public final class UserSession extends DocumentRecord {
                     cursor.close();
                     items0 = loaded;
                 }
-                setRelation(schema.itemRelation, items0);
+                setRelation(table13.itemRelation, items0);
                 transactional = transactional0;
             } else
                 items0 = new ArrayList<GameSettingsRecord>();

@@ -15,13 +15,13 @@ public final class WorldRecord extends UserRecordBase {
         // optString returns an empty string instead of null when the key is missing, so absent
         // keys are stored as empty values.
         String name = obj.optString("name");
-        fieldValues.put(recordTable.nameColumn, name);
+        fieldValues.put(userColumns.nameColumn, name);
 
         // optLong yields 0 when "id" is absent or not a number.
         Long id = obj.optLong("id");
-        fieldValues.put(recordTable.worldIdColumn, id);
+        fieldValues.put(userColumns.worldIdColumn, id);
 
         String image = obj.optString("image");
-        fieldValues.put(recordTable.imageColumn, image);
+        fieldValues.put(userColumns.imageColumn, image);
     }
 }

@@ -14,6 +14,8 @@ public final class Column {
     public int type;
     public int length;
     public Long defaultValue;
+    // Schema version that added the column; the upgrade adds columns newer than the stored one.
+    public Long sinceVersion;
 
     public DataTable table;
 
@@ -63,6 +65,10 @@ public final class Column {
 
     public final void setDefaultValue(Long defaultValue) {
         this.defaultValue = defaultValue;
+    }
+
+    public final void setVersion(long version) {
+        this.sinceVersion = version;
     }
 
     public final void setLength(int length) {
