@@ -2,7 +2,7 @@ package app.model;
 
 import android.database.Cursor;
 
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;

@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 
 import app.cache.DataCache;
-import app.core.AppContext;
+import app.holder.AppContext;
 import app.docs.download.FileUtils;
 import app.document.DocumentNavigator;
 import app.json.ClassChecks;

@@ -2,7 +2,7 @@ package app.model;
 
 import app.sync.DataTable;
 import app.util.KeyboardUtils;
-import filters.AvatarFilter;
+import app.query.builder.AvatarFilter;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import app.json.ClassChecks;
 import app.sync.ResolvableId;
 import app.util2.StringUtils;
 
-import core.AppGlobals;
+import app.holder.AppGlobals;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 

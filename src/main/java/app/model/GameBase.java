@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.sync.ResolvableId;
 import app.sync.SyncRecord;
-import app.filter.AvatarFilter;
+import app.query.builder.AvatarFilter;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public abstract class GameBase extends SyncRecord {
                         QuestionCategoryTable questionCategoryTable = dataSchema.questionCategoryTable;
                         GameQuestionCategoryTable gameQuestionCategoryTable = dataSchema.gameQuestionCategoryTable;
                         AvatarFilter filter = new AvatarFilter(questionCategoryTable);
-                        filter.addColumn(questionCategoryTable.questionCategoriesByGame);
+                        filter.join(questionCategoryTable.questionCategoriesByGame);
                         filter.whereEquals(gameQuestionCategoryTable.gameIdColumn, this.getSelectedId());
                         loadedCategories = questionCategoryTable.findAll(filter);
                     }

@@ -7,7 +7,7 @@ import app.sync.DataTable;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 
 /**
  * Schema for the "individual_game_resume" table, with no relations; rows map to StringEntity.
@@ -89,7 +89,7 @@ public abstract class IndividualGameResumeTable extends DataTable
         addField(this.iconCategoryColumn);
         // The local path column copies icon_category and then overrides its name, type 21 and
         // flags; anything not overridden keeps the icon column's values.
-        Column iconCategoryLocalPathColumn1 = ColumnUtils.createLocalPathColumn(this.iconCategoryColumn);
+        Column iconCategoryLocalPathColumn1 = ColumnUtils.copyColumn(this.iconCategoryColumn);
         this.iconCategoryLocalPathColumn = iconCategoryLocalPathColumn1;
         iconCategoryLocalPathColumn1.columnName = "icon_categoryLocalPath";
         this.iconCategoryLocalPathColumn.displayName = "icon_categoryLocalPath";

@@ -7,7 +7,7 @@ import app.sync.DataTable;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 import app.sync.TreeNode;
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 
 import java.util.Objects;
 
@@ -173,7 +173,7 @@ public abstract class LevelTable extends DataTable {
       Objects.requireNonNull(this.iconColumn);
       // iconLocalPath starts as a copy of icon, so any icon setting not overwritten below carries
       // over to it.
-      Column iconLocalPath = ColumnUtils.createLocalPathColumn(this.iconColumn);
+      Column iconLocalPath = ColumnUtils.copyColumn(this.iconColumn);
       this.iconLocalPathColumn = iconLocalPath;
       iconLocalPath.columnName = "iconLocalPath";
       iconLocalPath.displayName = "iconLocalPath";

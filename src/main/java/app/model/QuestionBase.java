@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.filter.AvatarFilter;
+import app.query.builder.AvatarFilter;
 import app.sync.Column;
 import app.sync.ResolvableId;
 import app.sync.SyncRecord;
@@ -137,10 +137,10 @@ public abstract class QuestionBase extends SyncRecord {
                         final QuestionCategoryTable questionCategoryTable = dataSchema.questionCategoryTable;
                         final QuestionQuestionCategoryTable questionQuestionCategoryTable = dataSchema.questionQuestionCategoryTable;
                         final AvatarFilter avatarFilter = new AvatarFilter(questionCategoryTable);
-                        avatarFilter.addRelation(questionCategoryTable.questionCategoriesByQuestion);
+                        avatarFilter.join(questionCategoryTable.questionCategoriesByQuestion);
                         // The filter joins through the link table and keeps only rows for this
                         // question id.
-                        avatarFilter.addFilter(questionQuestionCategoryTable.questionIdColumn, this.getParentId());
+                        avatarFilter.whereEquals(questionQuestionCategoryTable.questionIdColumn, this.getParentId());
                         found = questionCategoryTable.findAll(avatarFilter);
                     } else {
                         found = null;

@@ -7,9 +7,9 @@ import app.sync.DataTable;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 import app.sync.TreeNode;
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 import transform.TransformHelpers;
-import l3.AvatarFilter;
+import app.query.builder.AvatarFilter;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package app.model;
 
 import android.database.Cursor;
 
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;
@@ -112,9 +112,9 @@ public abstract class QuizTableDefinition extends DataTable {
         c.generatedKey = false;
         this.addField(c);
 
-        // Built from iconColumn through ColumnUtils.createLocalPathColumn rather than new Column(), so it
+        // Built from iconColumn through ColumnUtils.nextColumn rather than new Column(), so it
         // starts from whatever that helper copies or links from the icon column.
-        c = ColumnUtils.createLocalPathColumn(this.iconColumn);
+        c = ColumnUtils.nextColumn(this.iconColumn);
         this.iconLocalPathColumn = c;
         c.columnName = "iconLocalPath";
         c.displayName = "iconLocalPath";

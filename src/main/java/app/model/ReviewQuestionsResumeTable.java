@@ -6,7 +6,7 @@ import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 
 /**
  * Schema and entity factory for "review_questions_resume". No version is set here, so whatever the

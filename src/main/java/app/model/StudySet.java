@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.query.QueryBuilder;
+import app.query.builder.AvatarFilter;
 import app.sync.Column;
 import app.sync.ResolvableId;
 import app.sync.SyncRecord;
@@ -775,10 +775,10 @@ public abstract class StudySet extends SyncRecord {
 						AppDatabase database = (AppDatabase) table.database;
 						QuestionCategoryTable categoryTable = database.questionCategoryTable;
 						QuestionCategoryLinkSchema linkTable = database.questionCategoryLinkTable;
-						QueryBuilder query = new QueryBuilder(categoryTable);
+						AvatarFilter query = new AvatarFilter(categoryTable);
 						query.join(categoryTable.documentLink);
 						query.whereEquals(linkTable.documentIdColumn, getOwnerId());
-						loaded = categoryTable.select(query);
+						loaded = categoryTable.findAll(query);
 					} else {
 						loaded = null;
 					}

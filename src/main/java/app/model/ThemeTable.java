@@ -7,7 +7,7 @@ import app.sync.DataTable;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 import app.sync.TreeNode;
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 
 /**
  * Column layout, sync mode and relations for the "theme" table; concrete subclasses supply the
@@ -146,7 +146,7 @@ public abstract class ThemeTable extends DataTable {
         addField(this.logo);
         // The local-path column is created from its document column, and the next column in the
         // chain continues from this partner, not from the document column.
-        this.logoLocalPath = ColumnUtils.createLocalPathColumn(this.logo);
+        this.logoLocalPath = ColumnUtils.newColumn(this.logo);
         this.logoLocalPath.setColumnName("logoLocalPath");
         this.logoLocalPath.setDisplayName("logoLocalPath");
         this.logoLocalPath.setType(21);
@@ -165,7 +165,7 @@ public abstract class ThemeTable extends DataTable {
         this.toolbarIcon.setRequired(true);
         this.toolbarIcon.setGeneratedKey(false);
         addField(this.toolbarIcon);
-        this.toolbarIconLocalPath = ColumnUtils.createLocalPathColumn(this.toolbarIcon);
+        this.toolbarIconLocalPath = ColumnUtils.newColumn(this.toolbarIcon);
         this.toolbarIconLocalPath.setColumnName("toolbar_iconLocalPath");
         this.toolbarIconLocalPath.setDisplayName("toolbar_iconLocalPath");
         this.toolbarIconLocalPath.setType(21);
@@ -335,7 +335,7 @@ public abstract class ThemeTable extends DataTable {
         this.screenHomeBackgroundImage.setRequired(true);
         this.screenHomeBackgroundImage.setGeneratedKey(false);
         addField(this.screenHomeBackgroundImage);
-        this.screenHomeBackgroundImageLocalPath = ColumnUtils.createLocalPathColumn(this.screenHomeBackgroundImage);
+        this.screenHomeBackgroundImageLocalPath = ColumnUtils.newColumn(this.screenHomeBackgroundImage);
         this.screenHomeBackgroundImageLocalPath.setColumnName("screen_home_background_imageLocalPath");
         this.screenHomeBackgroundImageLocalPath.setDisplayName("screen_home_background_imageLocalPath");
         this.screenHomeBackgroundImageLocalPath.setType(21);
@@ -353,7 +353,7 @@ public abstract class ThemeTable extends DataTable {
         this.screenLoginBackgroundImage.setRequired(true);
         this.screenLoginBackgroundImage.setGeneratedKey(false);
         addField(this.screenLoginBackgroundImage);
-        this.screenLoginBackgroundImageLocalPath = ColumnUtils.createLocalPathColumn(this.screenLoginBackgroundImage);
+        this.screenLoginBackgroundImageLocalPath = ColumnUtils.newColumn(this.screenLoginBackgroundImage);
         this.screenLoginBackgroundImageLocalPath.setColumnName("screen_login_background_imageLocalPath");
         this.screenLoginBackgroundImageLocalPath.setDisplayName("screen_login_background_imageLocalPath");
         this.screenLoginBackgroundImageLocalPath.setType(21);
@@ -371,7 +371,7 @@ public abstract class ThemeTable extends DataTable {
         this.playIcon.setRequired(true);
         this.playIcon.setGeneratedKey(false);
         addField(this.playIcon);
-        this.playIconLocalPath = ColumnUtils.createLocalPathColumn(this.playIcon);
+        this.playIconLocalPath = ColumnUtils.newColumn(this.playIcon);
         this.playIconLocalPath.setColumnName("play_iconLocalPath");
         this.playIconLocalPath.setDisplayName("play_iconLocalPath");
         this.playIconLocalPath.setType(21);
@@ -389,7 +389,7 @@ public abstract class ThemeTable extends DataTable {
         this.fightIcon.setRequired(true);
         this.fightIcon.setGeneratedKey(false);
         addField(this.fightIcon);
-        this.fightIconLocalPath = ColumnUtils.createLocalPathColumn(this.fightIcon);
+        this.fightIconLocalPath = ColumnUtils.newColumn(this.fightIcon);
         this.fightIconLocalPath.setColumnName("fight_iconLocalPath");
         this.fightIconLocalPath.setDisplayName("fight_iconLocalPath");
         this.fightIconLocalPath.setType(21);
@@ -407,7 +407,7 @@ public abstract class ThemeTable extends DataTable {
         this.userIcon.setRequired(true);
         this.userIcon.setGeneratedKey(false);
         addField(this.userIcon);
-        this.userIconLocalPath = ColumnUtils.createLocalPathColumn(this.userIcon);
+        this.userIconLocalPath = ColumnUtils.newColumn(this.userIcon);
         this.userIconLocalPath.setColumnName("user_iconLocalPath");
         this.userIconLocalPath.setDisplayName("user_iconLocalPath");
         this.userIconLocalPath.setType(21);
@@ -427,7 +427,7 @@ public abstract class ThemeTable extends DataTable {
         this.groupIcon.setRequired(true);
         this.groupIcon.setGeneratedKey(false);
         addField(this.groupIcon);
-        this.groupIconLocalPath = ColumnUtils.createLocalPathColumn(this.groupIcon);
+        this.groupIconLocalPath = ColumnUtils.newColumn(this.groupIcon);
         this.groupIconLocalPath.setColumnName("group_iconLocalPath");
         this.groupIconLocalPath.setDisplayName("group_iconLocalPath");
         this.groupIconLocalPath.setType(21);
@@ -448,7 +448,7 @@ public abstract class ThemeTable extends DataTable {
         this.randomCategoryIcon.setRequired(true);
         this.randomCategoryIcon.setGeneratedKey(false);
         addField(this.randomCategoryIcon);
-        this.randomCategoryIconLocalPath = ColumnUtils.createLocalPathColumn(this.randomCategoryIcon);
+        this.randomCategoryIconLocalPath = ColumnUtils.newColumn(this.randomCategoryIcon);
         this.randomCategoryIconLocalPath.setColumnName("random_category_iconLocalPath");
         this.randomCategoryIconLocalPath.setDisplayName("random_category_iconLocalPath");
         this.randomCategoryIconLocalPath.setType(21);
@@ -466,7 +466,7 @@ public abstract class ThemeTable extends DataTable {
         this.randomCategoryColorIcon.setRequired(true);
         this.randomCategoryColorIcon.setGeneratedKey(false);
         addField(this.randomCategoryColorIcon);
-        this.randomCategoryColorIconLocalPath = ColumnUtils.createLocalPathColumn(this.randomCategoryColorIcon);
+        this.randomCategoryColorIconLocalPath = ColumnUtils.newColumn(this.randomCategoryColorIcon);
         this.randomCategoryColorIconLocalPath.setColumnName("random_category_color_iconLocalPath");
         this.randomCategoryColorIconLocalPath.setDisplayName("random_category_color_iconLocalPath");
         this.randomCategoryColorIconLocalPath.setType(21);
@@ -495,7 +495,7 @@ public abstract class ThemeTable extends DataTable {
         this.friendIcon.setRequired(true);
         this.friendIcon.setGeneratedKey(false);
         addField(this.friendIcon);
-        this.friendIconLocalPath = ColumnUtils.createLocalPathColumn(this.friendIcon);
+        this.friendIconLocalPath = ColumnUtils.newColumn(this.friendIcon);
         this.friendIconLocalPath.setColumnName("friend_iconLocalPath");
         this.friendIconLocalPath.setDisplayName("friend_iconLocalPath");
         this.friendIconLocalPath.setType(21);

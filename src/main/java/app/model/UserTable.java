@@ -7,7 +7,7 @@ import app.sync.DataTable;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 import app.sync.TreeNode;
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 
 /**
  * Abstract table definition for the user model

@@ -8,7 +8,7 @@ import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 import app.sync.TreeNode;
 
-import app.columns.ColumnUtils;
+import app.util.ColumnUtils;
 
 /**
  * Schema for the "user_token" table, with one relation that links user_id to the user table's id.
@@ -142,7 +142,7 @@ public abstract class UserTokenTable extends DataTable
         // logoLocalPath begins as a copy of the logo column, then its name, type 21 and flags are
         // overwritten; any setting not overwritten here, such as a default value, carries over
         // from logo.
-        Column logoLocalPathColumn1 = ColumnUtils.createLocalPathColumn(this.logoColumn);
+        Column logoLocalPathColumn1 = ColumnUtils.copyColumn(this.logoColumn);
         this.logoLocalPathColumn = logoLocalPathColumn1;
         logoLocalPathColumn1.columnName = "logoLocalPath";
         this.logoLocalPathColumn.displayName = "logoLocalPath";

@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.util.MathArrayUtils;
 import app.util.KeyboardUtils;
 import naming.NameResolver;
-import app.columns.ColumnUtils;
+import util.ColumnUtils;
 
 /**
  * Resuelve el nombre de un valor
