@@ -30,32 +30,32 @@ public final class GalleryImageEntity extends ChildListRecordBase {
         }
         final Long id = item.optLong("id");
         // The id is wrapped in a ResolvableId tied to AttachmentTable.
-        fieldValues.put(schema.id, id == null ? null : new ResolvableId(id, AttachmentTable.attachmentTable));
-        setRelation(schema.parent, null);
+        fieldValues.put(schema.idColumn, id == null ? null : new ResolvableId(id, AppInstance2.instance));
+        setRelation(schema.galleryRelation, null);
         final Integer order = item.optInt("order");
-        fieldValues.put(schema.order, order);
+        fieldValues.put(schema.sortOrderColumn, order);
         final String file = item.optString("file");
-        fieldValues.put(schema.file, file);
+        fieldValues.put(schema.fileColumn, file);
         final Long size = item.optLong("size");
-        fieldValues.put(schema.size, size);
+        fieldValues.put(schema.sizeColumn, size);
         final JSONObject dimensions = item.optJSONObject("dimensions");
         // Width and height are set only when the "dimensions" object is present, and default to 0
         // when a key is absent.
         if(dimensions != null) {
             final Long width = dimensions.optLong("width", 0L);
-            fieldValues.put(schema.width, width);
+            fieldValues.put(schema.widthColumn, width);
             final Long height = dimensions.optLong("height", 0L);
-            fieldValues.put(schema.height, height);
+            fieldValues.put(schema.heightColumn, height);
         }
         final String resource = item.optString("resource");
-        // A non-empty "resource" turns the same JSON into a Link, appended to the shortcut list,
+        // A non-empty "resource" turns the same JSON into a ShortcutItem, appended to the shortcut list,
         // which is created when missing.
         if(!StringUtils.isEmpty(resource)) {
-            final Link link = new Link(item);
-            ArrayList<Link> links = (ArrayList<Link>)getRelationList(schema.shortcuts);
+            final ShortcutItem link = new ShortcutItem(item);
+            ArrayList<ShortcutItem> links = (ArrayList<ShortcutItem>)getRelationList(schema.shortcutRelation);
             if(links == null) {
-                links = new ArrayList<Link>();
-                setRelation(schema.shortcuts, links);
+                links = new ArrayList<ShortcutItem>();
+                setRelation(schema.shortcutRelation, links);
             }
             links.add(link);
             if (transactional)
