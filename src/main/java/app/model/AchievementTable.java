@@ -216,7 +216,7 @@ public abstract class AchievementTable extends DataTable {
         userAchievementsRelation.index = 5;
         userAchievementsRelation.addLink(idColumn);
         // The cast requires a DataSchema whose userAchievementTable is already built.
-        userAchievementsRelation.addChild(((DataSchema)database).questionParentTable.achievementIdColumn);
+        userAchievementsRelation.addChild(((DataSchema)database).questionParentTable.achievementId);
         addRelation(userAchievementsRelation);
     }
 

@@ -1139,7 +1139,7 @@ public abstract class DocumentTableBase extends DataTable {
             ownPollRelation.index = 5;
             ownPollRelation.addLink(idColumn);
             // Polls join on the child's recordIdColumn rather than its id.
-            ownPollRelation.addChild(((AppDatabase) database).referenceTable.recordIdColumn);
+            ownPollRelation.addChild(((AppDatabase) database).referenceTable.recordId);
             addRelation(node);
             node = ownPollRelation;
         }

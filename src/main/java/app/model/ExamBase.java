@@ -68,7 +68,7 @@ public abstract class ExamBase extends SyncRecord {
                 final ArrayList<Folder> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
                 final Cursor cursor = instance.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", instance.tableName, parentOidColumn.columnName,
-                        instance.statusField.columnName, "D", instance.orderClause()), new String[]{parentId.toString()});
+                        instance.statusColumn.columnName, "D", instance.orderClause()), new String[]{parentId.toString()});
                 try {
                     while (cursor.moveToNext()) {
                         Folder folder;
@@ -142,7 +142,7 @@ public abstract class ExamBase extends SyncRecord {
                 final ArrayList<ContentItem> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
                 final Cursor cursor = documentTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", documentTable.tableName, idColumn.columnName,
-                        documentTable.statusField.columnName, "D", documentTable.orderClause()), new String[]{parentId.toString()});
+                        documentTable.statusColumn.columnName, "D", documentTable.orderClause()), new String[]{parentId.toString()});
                 try {
                     while (cursor.moveToNext()) {
                         ContentItem item;

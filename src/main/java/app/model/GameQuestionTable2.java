@@ -235,7 +235,7 @@ public abstract class GameQuestionTable2 extends DataTable
         relation.addLink(this.recordId);
         // The cast assumes the owning database is an AppDatabase, and the answer table must
         // already be built when relations are defined.
-        this.userAnswersRelation.addChild(((AppDatabase) this.database).topicInstanceHolder.gameQuestionId);
+        this.userAnswersRelation.addChild(((AppDatabase) this.database).topicInstanceHolder.gameQuestionIdColumn);
         addRelation(relation);
 
         // Many-to-one link: this row's gameId points at the game table's record id.

@@ -430,7 +430,7 @@ public abstract class GameTable extends DataTable {
         gameQuestionsRelation.index = 5;
 
         gameQuestionsRelation.addLink(id);
-        gameQuestionsRelation.addChild(((DataSchema) database).gameQuestionTable.gameIdColumn);
+        gameQuestionsRelation.addChild(((DataSchema) database).gameQuestionTable.gameId);
 
         addRelation(gameQuestionsRelation);
 

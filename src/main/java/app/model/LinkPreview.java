@@ -27,38 +27,38 @@ public final class LinkPreview extends BaseRecord {
                 JSONObject meta = json.optJSONObject("meta");
                 if (meta != null) {
                     str = meta.optString("title");
-                    this.fieldValues.put(schema.title, str);
+                    this.fieldValues.put(schema.titleColumn, str);
                     str = meta.optString("description");
-                    this.fieldValues.put(schema.description, str);
+                    this.fieldValues.put(schema.descriptionColumn, str);
                     // The "date" value is taken as seconds and multiplied by 1000 to get
                     // milliseconds, so 1700000000 becomes 1700000000000 ms. A missing date gives
                     // the epoch.
                     date = new Date(meta.optLong("date") * 1000L);
-                    this.fieldValues.put(schema.date, date);
+                    this.fieldValues.put(schema.dateColumn, date);
                     str = meta.optString("canonical");
-                    this.fieldValues.put(schema.canonical, str);
+                    this.fieldValues.put(schema.canonicalColumn, str);
                     str = meta.optString("short_link");
-                    this.fieldValues.put(schema.shortLink, str);
+                    this.fieldValues.put(schema.shortLinkColumn, str);
                     num = meta.optLong("duration");
-                    this.fieldValues.put(schema.duration, num);
+                    this.fieldValues.put(schema.durationColumn, num);
                     str = meta.optString("site");
-                    this.fieldValues.put(schema.site, str);
+                    this.fieldValues.put(schema.siteColumn, str);
                     media = meta.optString("media");
                     setFourthField(media);
                     // In this branch the logo is read from the top level of the JSON. In the other
                     // branch it comes from a nested "site" object.
                     logo = json.optString("logo");
-                    this.fieldValues.put(schema.logo, logo);
+                    this.fieldValues.put(schema.logoColumn, logo);
                 }
                 else {
                     num = json.optLong("duration");
-                    this.fieldValues.put(schema.duration, num);
+                    this.fieldValues.put(schema.durationColumn, num);
                     media = json.optString("media");
                     setFourthField(media);
                     JSONObject site = json.optJSONObject("site");
                     if (site != null) {
                         logo = site.optString("logo");
-                        this.fieldValues.put(schema.logo, logo);
+                        this.fieldValues.put(schema.logoColumn, logo);
                     }
                 }
                 if (json.optJSONArray("rel") != null) {
@@ -74,15 +74,15 @@ public final class LinkPreview extends BaseRecord {
                 }
                 // These keys are read in both branches. Missing keys are stored as empty strings.
                 str = json.optString("url");
-                this.fieldValues.put(schema.url, str);
+                this.fieldValues.put(schema.urlColumn, str);
                 str = json.optString("html");
-                this.fieldValues.put(schema.html, str);
+                this.fieldValues.put(schema.htmlColumn, str);
                 str = json.optString("html_card");
-                this.fieldValues.put(schema.htmlCard, str);
+                this.fieldValues.put(schema.htmlCardColumn, str);
                 str = json.optString("favicon");
-                this.fieldValues.put(schema.favicon, str);
+                this.fieldValues.put(schema.faviconColumn, str);
                 str = json.optString("thumbnail");
-                this.fieldValues.put(schema.thumbnail, str);
+                this.fieldValues.put(schema.thumbnailColumn, str);
             } else {
                 ClassChecks.throwIfMissing(LinkPreview.class);
                 throw null;

@@ -80,7 +80,7 @@ public abstract class QuestionBase extends SyncRecord {
                 final ArrayList<IntPairEntity> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
                 final Cursor cursor = instance.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", instance.tableName, questionIdColumn.columnName,
-                        instance.statusField.columnName, "D", instance.orderClause()), new String[]{parentId.toString()});
+                        instance.statusColumn.columnName, "D", instance.orderClause()), new String[]{parentId.toString()});
                 try {
                     while (cursor.moveToNext()) {
                         IntPairEntity entity;

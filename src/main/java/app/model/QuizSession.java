@@ -45,13 +45,13 @@ public final class QuizSession extends ChatBase {
     public QuizSession(final JSONObject jsonObject) throws JSONException {
         // Keys that are missing fall back to the optX defaults: false, 0 or NaN.
         Boolean specialView = jsonObject.optBoolean("special_view", false);
-        this.fieldValues.put(columns.specialViewColumn, specialView);
+        this.fieldValues.put(columns.specialView, specialView);
         Integer numQuestions = jsonObject.optInt("num_questions");
-        this.fieldValues.put(columns.numQuestionsColumn, numQuestions);
+        this.fieldValues.put(columns.numQuestions, numQuestions);
         Integer maxResponseTime1 = jsonObject.optInt("question_response_max_time");
         // Stored in milliseconds
         Integer maxResponseTime2 = maxResponseTime1 * 1000;
-        this.fieldValues.put(columns.questionResponseMaxTimeColumn, maxResponseTime2);
+        this.fieldValues.put(columns.questionResponseMaxTime, maxResponseTime2);
         Double minimumQualification = jsonObject.optDouble("minimum_qualification");
         this.fieldValues.put(columns.questionShowAnswerColumn, minimumQualification);
         Integer maximumTries = jsonObject.optInt("maximum_tries");

@@ -15,7 +15,7 @@ public abstract class ScoredRecord extends SyncRecord {
     }
 
     public final String getTitle() {
-        return (String) this.fieldValues.get(this.scoreColumns.titleColumn);
+        return (String) this.fieldValues.get(this.scoreColumns.titleField);
     }
 
     public ScoredRecord() {
