@@ -3,7 +3,7 @@ package app.model;
 /**
  * UserProfileRecord binds to this static categoryTable, so it must be built before any profiles.
  */
-public final class CategoryTable2 extends UserProfileTable
+public final class CategoryTable2 extends RankingDocumentGameTable
 {
     public CategoryTable2()
     {

@@ -39,7 +39,7 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
         if (!hasIdValue(cursor, null)) {
             return null;
         }
-        DocumentQuestionCategoryRecord record = new DocumentQuestionCategoryRecord();
+        ThemeBackgroundTable2 record = new ThemeBackgroundTable2();
         fillFields(record, cursor, null);
         return record;
     }
@@ -49,7 +49,7 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
         if (!hasIdValue(cursor, str)) {
             return null;
         }
-        DocumentQuestionCategoryRecord record = new DocumentQuestionCategoryRecord();
+        ThemeBackgroundTable2 record = new ThemeBackgroundTable2();
         fillFields(record, cursor, str);
         return record;
     }

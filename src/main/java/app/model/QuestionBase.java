@@ -23,11 +23,11 @@ public abstract class QuestionBase extends SyncRecord {
      * relation.
      */
     public ArrayList<ColoredSection> cachedItems;
-    public QuestionTableBase columns;
+    public BaseQuestionTable columns;
     
     public QuestionBase() {
         super(QuestionTableHolder.instance);
-        this.columns = (QuestionTableBase)this.table;
+        this.columns = (BaseQuestionTable)this.table;
     }
     
     /**

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Keeps the most recently constructed instance in a static field.
  */
-public final class SharedContext extends Keys2
+public final class SharedContext extends DocumentShareTimesTable
 {
     public static SharedContext instance;
 

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Each new instance replaces the static instance field.
  */
-public final class SharedState extends MenuOptionFetcher2
+public final class SharedState extends RankingTable2
 {
     public static SharedState instance;
 

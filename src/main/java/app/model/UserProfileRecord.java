@@ -13,12 +13,12 @@ public abstract class UserProfileRecord extends SyncRecord
     {
         super(CategoryTable2.categoryTable);
 
-        // CategoryTable2.categoryTable must already be set and must be a UserProfileTable, or this
+        // CategoryTable2.categoryTable must already be set and must be a RankingDocumentGameTable, or this
         // cast fails.
-        this.table8 = (UserProfileTable) this.table;
+        this.table8 = (RankingDocumentGameTable) this.table;
     }
 
-    public UserProfileTable table8;
+    public RankingDocumentGameTable table8;
 
     public static final Parcelable.Creator<UserProfile> CREATOR = new Parcelable.Creator()
     {
