@@ -208,7 +208,7 @@ public abstract class BetTable extends DataTable {
         worldIdIndex.index = 5;
         // The link is added before the child column, matching the order the other relations here
         // use.
-        worldIdIndex.addLink(((SchemaV1) database).worldTable.linkKey);
+        worldIdIndex.addLink(((DataSchema) database).sessionHolder.objectIdColumn);
         worldIdIndex.addChild(worldIdColumn);
         addRelation(worldIdIndex);
     }

@@ -40,7 +40,7 @@ public abstract class ChatMessageTable extends DataTable {
 		// data and schema stay in step.
 		version = 19L;
 		tableName = "chat_message";
-		syncMode = TableSyncMode.TableSyncModeReadWrite;
+		schema = TableSyncMode.TableSyncModeReadWrite;
 	}
 
     @Override

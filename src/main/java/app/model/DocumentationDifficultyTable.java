@@ -199,7 +199,7 @@ public abstract class DocumentationDifficultyTable extends DataTable {
         difficultyIndex.type = 1;
         difficultyIndex.index = 5;
         // The link is added before the child column, the same order the other relations use.
-        difficultyIndex.addLink(((SchemaV1) database).worldTable.linkKey);
+        difficultyIndex.addLink(((DataSchema) database).sessionHolder.objectIdColumn);
         difficultyIndex.addChild(worldIdColumn);
         addRelation(difficultyIndex);
     }

@@ -33,7 +33,7 @@ public abstract class GameResumeTable2 extends DataTable {
 	public GameResumeTable2() {
 		version = 12L;
 		tableName = "documentation_game_resume";
-		syncMode = TableSyncMode.TableSyncModeReadWrite;
+		schema = TableSyncMode.TableSyncModeReadWrite;
 	}
 
     @Override

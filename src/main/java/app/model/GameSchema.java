@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.sync.Column;
 import app.sync.DataTable;
-import app.sync.SyncEntity;
+import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 import app.sync.TreeNode;
 
@@ -159,14 +159,14 @@ public abstract class GameSchema extends DataTable {
         // The table name and sync mode are fixed at construction, before defineSchema or
         // defineRelations run. The table is synced in both directions.
         tableName = "world";
-        syncMode = TableSyncMode.TableSyncModeReadWrite;
+        schema = TableSyncMode.TableSyncModeReadWrite;
     }
     //endregion Constructors
 
     //region TableSync Implementation
 
     @Override
-    public final SyncEntity readEntity(Cursor cursor) {
+    public final SyncRecord readEntity(Cursor cursor) {
 
         // If the cursor row has no id value, null is returned and no entity is built; callers must
         // handle null.
@@ -186,7 +186,7 @@ public abstract class GameSchema extends DataTable {
      * join this table under a prefix. It returns null when the aliased id is absent.
      */
     @Override
-    public final SyncEntity newEntity(Cursor cursor, String alias) {
+    public final SyncRecord newEntity(Cursor cursor, String alias) {
 
         UserSession entityInstance = null;
 

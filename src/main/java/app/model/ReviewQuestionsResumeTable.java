@@ -34,7 +34,7 @@ public abstract class ReviewQuestionsResumeTable extends DataTable {
 
 	public ReviewQuestionsResumeTable() {
 		tableName = "review_questions_resume";
-		syncMode = TableSyncMode.TableSyncModeReadWrite;
+		schema = TableSyncMode.TableSyncModeReadWrite;
 	}
 
     @Override

@@ -184,7 +184,7 @@ public abstract class WildcardTable extends DataTable {
         userIdIndex.type = 1;
         userIdIndex.index = 5;
         // The link is added before the child column, the same order the other relations use.
-        userIdIndex.addLink(((SchemaV1) database).sectionTable.linkKey);
+        userIdIndex.addLink(((DataSchema) database).sectionTable.idColumn);
         userIdIndex.addChild(userIdColumn);
         addRelation(userIdIndex);
     }

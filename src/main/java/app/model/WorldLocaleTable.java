@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import app.sync.Column;
 import app.sync.DataTable;
-import app.sync.RelationColumn;
+import app.sync.TreeNode;
 import app.sync.SyncRecord;
 import app.sync.TableSyncMode;
 
@@ -19,7 +19,7 @@ public abstract class WorldLocaleTable extends DataTable
     public Column fechaModColumn;
     public Column idColumn;
     public Column keyNameColumn;
-    public RelationColumn localeSpec;
+    public TreeNode localeSpec;
     public Column sinVersionColumn;
     public Column statusColumn;
     public Column userAltaColumn;
@@ -36,7 +36,7 @@ public abstract class WorldLocaleTable extends DataTable
     
     @Override
     public final void defineRelations() {
-        (this.localeSpec = new RelationColumn()).tableRead = CategoryTable.categoryTableInstance;
+        (this.localeSpec = new TreeNode()).tableRead = CategoryTable.categoryTableInstance;
         this.localeSpec.tableWrite = SessionHolder.rootInstance;
         this.localeSpec.title = "locale";
         this.localeSpec.key = "locale";
@@ -44,7 +44,7 @@ public abstract class WorldLocaleTable extends DataTable
         this.localeSpec.index = 5;
         // defineRelations dereferences database and worldIdColumn, so it must run after
         // defineSchema and after a DataSchema is attached.
-        this.localeSpec.addLink(((DataSchema)this.database).sessionHolder.instance);
+        this.localeSpec.addLink(((DataSchema)this.database).sessionHolder.objectIdColumn);
         // worldIdColumn is the child column that links this table to the related rows.
         this.localeSpec.addChild(this.worldIdColumn);
         this.addRelation(this.localeSpec);
