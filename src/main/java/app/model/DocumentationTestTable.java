@@ -338,8 +338,8 @@ public abstract class DocumentationTestTable extends DataTable {
         // One-to-many link (type 2) from this table's id to the game table's gameIdColumn, under
         // the key "document_own_test_parent".
         gamesRelation = new TreeNode();
-        gamesRelation.tableRead = DocumentationGameDataTable.instance;
-        gamesRelation.tableWrite = DocumentationTestDataTable.instance;
+        gamesRelation.tableRead = DatabaseHolder.current;
+        gamesRelation.tableWrite = AppInstanceHolder.instance;
         gamesRelation.title = "games";
         gamesRelation.key = "document_own_test_parent";
         gamesRelation.type = 2;
@@ -355,7 +355,7 @@ public abstract class DocumentationTestTable extends DataTable {
         // Parent link (type 4): the document table's idColumn is the link side and this table's id
         // is the child side, the reverse of gamesRelation.
         documentParentRelation = new TreeNode();
-        documentParentRelation.tableRead = DocumentationTestDataTable.instance;
+        documentParentRelation.tableRead = AppInstanceHolder.instance;
         documentParentRelation.tableWrite = DocumentTable2.documentTable;
         documentParentRelation.title = "document_parent";
         documentParentRelation.key = "document_parent";

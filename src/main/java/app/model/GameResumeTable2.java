@@ -38,10 +38,10 @@ public abstract class GameResumeTable2 extends DataTable {
 
     @Override
 	public final SyncRecord readEntity(Cursor resultSet) {
-		DocumentationGameResume record = null;
+		QuizResult record = null;
 		// Rows with no id produce null, not an empty record.
 		if (hasIdValue(resultSet, null)) {
-			record = new DocumentationGameResume();
+			record = new QuizResult();
 			fillEntity(record, resultSet, null);
 		}
 		return record;
@@ -49,12 +49,12 @@ public abstract class GameResumeTable2 extends DataTable {
 	
 	@Override
 	public final SyncRecord newEntity(Cursor resultSet, String prefix) {
-		DocumentationGameResume record;
+		QuizResult record;
 		// Prefixed variant for joined cursors; the same null rule applies.
 		if (!hasIdValue(resultSet, prefix)) {
 			record = null;
 		} else {
-			record = new DocumentationGameResume();
+			record = new QuizResult();
 			fillEntity(record, resultSet, prefix);
 		}
 		return record;

@@ -10,10 +10,10 @@ public final class GameSettings extends GameListBase {
 	 * Picks the game with the latest date. On equal dates the first one seen is kept, and with no
 	 * games the result is null. Every game must have a non-null date.
 	 */
-	public GameResult getLatestGame() {
-		GameResult game = null;
+	public QuizResult2 getLatestGame() {
+		QuizResult2 game = null;
 
-		for (GameResult element: getGames()) {
+		for (QuizResult2 element: getGames()) {
 			if (game != null && !element.getDate().after(game.getDate())) {
 				continue;
 			}
@@ -54,7 +54,7 @@ public final class GameSettings extends GameListBase {
 		if (games != null) {
 			for (int i = 0; i < games.length(); ++i) {
 				// Throws JSONException if an entry in games is not an object.
-				addGame(new GameResult(games.getJSONObject(i)));
+				addGame(new QuizResult2(games.getJSONObject(i)));
 			}
 		}
 	}

@@ -423,7 +423,7 @@ public abstract class GameTable extends DataTable {
         // differ only in which child table's gameIdColumn they point to.
         gameQuestionsRelation = new TreeNode();
         gameQuestionsRelation.tableRead = GameQuestionTable.instance;
-        gameQuestionsRelation.tableWrite = GameDataTable.instance;
+        gameQuestionsRelation.tableWrite = ThemeContextHolder.current;
         gameQuestionsRelation.title = "gameQuestions";
         gameQuestionsRelation.key = "game";
         gameQuestionsRelation.type = 2;
@@ -436,7 +436,7 @@ public abstract class GameTable extends DataTable {
 
         gameQuestionCategoriesRelation = new TreeNode();
         gameQuestionCategoriesRelation.tableRead = CategoryTableHolder.instance;
-        gameQuestionCategoriesRelation.tableWrite = GameDataTable.instance;
+        gameQuestionCategoriesRelation.tableWrite = ThemeContextHolder.current;
         gameQuestionCategoriesRelation.title = "gameQuestionCategories";
         gameQuestionCategoriesRelation.key = "game";
         gameQuestionCategoriesRelation.type = 2;
@@ -449,7 +449,7 @@ public abstract class GameTable extends DataTable {
 
         userGamesRelation = new TreeNode();
         userGamesRelation.tableRead = PollTable.pollTable;
-        userGamesRelation.tableWrite = GameDataTable.instance;
+        userGamesRelation.tableWrite = ThemeContextHolder.current;
         userGamesRelation.title = "userGames";
         userGamesRelation.key = "game";
         userGamesRelation.type = 2;
@@ -463,7 +463,7 @@ public abstract class GameTable extends DataTable {
         // Many-to-one links (type 1) to the user table's idColumn, one through userId and one
         // through opponentId. The titles and keys must stay distinct so the two can be told apart.
         userRelation = new TreeNode();
-        userRelation.tableRead = GameDataTable.instance;
+        userRelation.tableRead = ThemeContextHolder.current;
         userRelation.tableWrite = SectionTable.instance;
         userRelation.title = "user";
         userRelation.key = "user";
@@ -476,7 +476,7 @@ public abstract class GameTable extends DataTable {
         addRelation(userRelation);
 
         opponentRelation = new TreeNode();
-        opponentRelation.tableRead = GameDataTable.instance;
+        opponentRelation.tableRead = ThemeContextHolder.current;
         opponentRelation.tableWrite = SectionTable.instance;
         opponentRelation.title = "opponent";
         opponentRelation.key = "opponent";

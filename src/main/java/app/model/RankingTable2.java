@@ -44,9 +44,9 @@ public abstract class RankingTable2 extends DataTable {
      */
     @Override
     public final SyncRecord readEntity(Cursor cursor) {
-        RankingRecord entity_ = null;
+        SettingsRecord entity_ = null;
         if (hasIdValue(cursor, null)) {
-            entity_ = new RankingRecord();
+            entity_ = new SettingsRecord();
             fillFields(entity_, cursor, null);
         }
         return entity_;
@@ -54,9 +54,9 @@ public abstract class RankingTable2 extends DataTable {
 
     @Override
     public final SyncRecord newEntity(Cursor cursor, String prefix) {
-        RankingRecord entity_ = null;
+        SettingsRecord entity_ = null;
         if (hasIdValue(cursor, prefix)) {
-            entity_ = new RankingRecord();
+            entity_ = new SettingsRecord();
             fillFields(entity_, cursor, prefix);
         }
         return entity_;

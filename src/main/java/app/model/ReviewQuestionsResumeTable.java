@@ -39,10 +39,10 @@ public abstract class ReviewQuestionsResumeTable extends DataTable {
 
     @Override
 	public final SyncRecord readEntity(Cursor resultSet) {
-		ReviewQuestionsResume record = null;
+		Chapter record = null;
 		// No id means null rather than a record.
 		if (hasIdValue(resultSet, null)) {
-			record = new ReviewQuestionsResume();
+			record = new Chapter();
 			fillEntity(record, resultSet, null);
 		}
 		return record;
@@ -50,13 +50,13 @@ public abstract class ReviewQuestionsResumeTable extends DataTable {
 	
 	@Override
 	public final SyncRecord newEntity(Cursor resultSet, String prefix) {
-		ReviewQuestionsResume record;
+		Chapter record;
 		// The prefix selects this table's columns within a joined cursor; the null rule is the
 		// same.
 		if (!hasIdValue(resultSet, prefix)) {
 			record = null;
 		} else {
-			record = new ReviewQuestionsResume();
+			record = new Chapter();
 			fillEntity(record, resultSet, prefix);
 		}
 		return record;

@@ -22,15 +22,15 @@ public final class UserProfile extends UserProfileRecord
         String s;
 
         i = record.optInt("points");
-        this.fieldValues.put(this.table8.points, i);
+        this.fieldValues.put(this.table8.pointsColumn, i);
 
         s = record.optString("name");
-        this.fieldValues.put(this.table8.name, s);
+        this.fieldValues.put(this.table8.nameColumn, s);
 
         s = record.optString("last_name");
-        this.fieldValues.put(this.table8.lastName, s);
+        this.fieldValues.put(this.table8.lastNameColumn, s);
 
         s = record.optString("username");
-        this.fieldValues.put(this.table8.username, s);
+        this.fieldValues.put(this.table8.usernameColumn, s);
     }
 }
