@@ -2,7 +2,7 @@ package model;
 
 import android.util.ArrayMap;
 
-import app.model.ChatParticipant;
+import app.model.User;
 
 import java.util.List;
 
@@ -12,6 +12,6 @@ import service.ServiceResponse;
  * Participant list with a lookup by id alongside it.
  */
 public final class ResponseModel extends ServiceResponse {
-    public List<ChatParticipant> items;
-    public ArrayMap<Long, ChatParticipant> itemsById;
+    public List<User> items;
+    public ArrayMap<Long, User> itemsById;
 }

@@ -1,6 +1,6 @@
 package tiles;
 
-import app.model.ChatParticipant;
+import app.model.User;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import service.ServiceResponse;
 
 public final class TileLayout extends ServiceResponse {
     public int count;
-    public ArrayList<ChatParticipant> tiles = new ArrayList<>();
+    public ArrayList<User> tiles = new ArrayList<>();
 
     public final int computeTileOffset() {
         // Example: count 53 gives i 50 and offset 0; count 30 gives 27 and offset 50.

@@ -17,7 +17,7 @@ import com.iseazy.esgapp.R;
 import app.document.ui.DocumentDataManager;
 
 import app.model.ChatMessage;
-import app.model.ChatParticipant;
+import app.model.User;
 import app.model.ChatRoom;
 import app.model.CurrentColorRecord;
 import app.model.Document;
@@ -128,7 +128,7 @@ public final class ChatListAdapter extends FriendsAdapter {
         // An empty list or a null entry leaves the recycled row exactly as it was last bound.
         if (items.size() > 0 && items.get(position) != null) {
             ChatRoom chat = items.get(position);
-            final ArrayList<ChatParticipant> users = chat.getUsers();
+            final ArrayList<User> users = chat.getUsers();
             ChatViewHolder chatHolder = (ChatViewHolder) holder;
             chatHolder.chat = chat;
             // Holders are recycled, so every optional view is hidden and maxLines reset here; the
@@ -149,7 +149,7 @@ public final class ChatListAdapter extends FriendsAdapter {
             }
             // If its a Private Chat show User Info (Avatar, Username, Data)
             if (users.size() > 0 && (chat.isDirect() || (chat.getType2().equals(4) && !areUsersEquals) )) {
-                final ChatParticipant targetUser = users.get(0);
+                final User targetUser = users.get(0);
                 ((FriendViewHolder) chatHolder).participant = targetUser;
                 ((FriendViewHolder) chatHolder).bind();
             }
@@ -174,7 +174,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                     // In type 2 chats the sender's name is prefixed and the preview drops to one
                     // line; if several participants match, the last one wins.
                     if(chat.getType2().equals(2)){
-                        for (ChatParticipant participant : users) {
+                        for (User participant : users) {
                             if (participant.getLongProperty().equals(lastMessage.getSenderId()) && !StringUtils.isBlank(participant.getDisplayName())) {
 
                                 chatHolder.senderText.setText(String.format("%s:",participant.getDisplayName()));

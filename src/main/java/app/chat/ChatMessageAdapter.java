@@ -25,7 +25,7 @@ import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.model.Attachment;
 import app.model.ChatMessage;
-import app.model.ChatParticipant;
+import app.model.User;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.ProfileRecordBase;
@@ -57,7 +57,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
     public CurrentColorRecord settings;
     public Long currentUserId;
     public Long lastReadDate;
-    public ArrayList<ChatParticipant> participants;
+    public ArrayList<User> participants;
     public int chatType;
     public int accentColor;
     public boolean isAssistanceMode;
@@ -73,7 +73,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
     public boolean pendingIsMine;
     public boolean pendingIsNext;
 
-    public ChatMessageAdapter(Context context, int newMessages, long currentUserId, long lastReadDate, final ArrayList<ChatParticipant> participants, int accentColor, int chatType) {
+    public ChatMessageAdapter(Context context, int newMessages, long currentUserId, long lastReadDate, final ArrayList<User> participants, int accentColor, int chatType) {
         this.context = context;
 
         messages = new ArrayList();

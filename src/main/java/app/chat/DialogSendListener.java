@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.chat.ChatFragment;
 
 import app.chatui.ChatReloadRunnable;
 import app.chatview.ChatView;
-import app.model.ChatParticipant;
+import app.model.User;
 import app.model.ChatRoom;
 
 import java.util.ArrayList;
@@ -33,11 +33,11 @@ public final class DialogSendListener implements DialogInterface.OnClickListener
         // Assistance rooms (type 4) in support mode and direct rooms (type 1) send to the first
         // participant. Those paths throw on an empty list, and other room types send nothing.
         if (type == 4 && (((ChatFragment) chatView).supportMode)) {
-            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).C(), Long.toString(friendId), null, ((ChatParticipant) messages.get(0)).getId(), true, 2);
+            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).C(), Long.toString(friendId), null, ((User) messages.get(0)).getId(), true, 2);
         } else if (type == 4) {
             ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).C(), Long.toString(friendId), null, null, true, 2);
         } else if (type == 1) {
-            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).C(), Long.toString(friendId), null, ((ChatParticipant) messages.get(0)).getId(), false, 2);
+            ((ChatFragment) chatView).session.sendMessage(((ChatFragment) chatView).C(), Long.toString(friendId), null, ((User) messages.get(0)).getId(), false, 2);
         }
     }
 

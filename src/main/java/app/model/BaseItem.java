@@ -29,9 +29,9 @@ public abstract class BaseItem extends SyncRecord {
     };
 
     /**
-     * Typed view of the inherited key table; the cast fails if that table is not a Keys2.
+     * Typed view of the inherited key table; the cast fails if that table is not a DocumentShareTimesTable.
      */
-    public Keys2 keys = (Keys2) keyTable;
+    public DocumentShareTimesTable keys = (DocumentShareTimesTable) table;
 
     public BaseItem() {
         super(SharedContext.instance);

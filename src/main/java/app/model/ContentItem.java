@@ -90,7 +90,7 @@ public final class ContentItem extends StudySet{
             Integer iconSizeType = documentObject.optInt("icon_size_type");
             // Stores the icon size and reads "time_completable_total" from the wrapped object in
             // one call; the result then replaces the total set by the delegated constructor.
-            Integer timeCompletableTotal = JsonHelper.putAndReadInt(fieldValues, schema2.iconTypeSizeColumn, iconSizeType, documentObject, "time_completable_total");
+            Integer timeCompletableTotal = JsonHelper.readInteger(fieldValues, schema2.iconTypeSizeColumn, iconSizeType, documentObject, "time_completable_total");
             fieldValues.put(schema2.timeCompletableTotalColumn, timeCompletableTotal);
             setRead(documentObject.optBoolean("read", false));
             setCompleted(documentObject.optBoolean("completed", false));

@@ -38,14 +38,14 @@ public final class Conversation extends ChatRoom {
     public final boolean hasUser(Long userId) {
         Iterator it = getUsers().iterator();
         while (it.hasNext()) {
-            if (((ChatParticipant) it.next()).getId().equals(userId)) {
+            if (((User) it.next()).getId().equals(userId)) {
                 return true;
             }
         }
         return false;
     }
 
-    public Conversation(ChatParticipant chatParticipant) {
+    public Conversation(User chatParticipant) {
         addUser(chatParticipant);
     }
 
@@ -78,7 +78,7 @@ public final class Conversation extends ChatRoom {
             JSONArray usersJSON = json.optJSONArray("users");
             if (usersJSON != null) {
                 for (int x = 0; x < usersJSON.length(); x++) {
-                    addUser(new ChatParticipant(usersJSON.getJSONObject(x)));
+                    addUser(new User(usersJSON.getJSONObject(x)));
                 }
             }
         } else {
@@ -86,7 +86,7 @@ public final class Conversation extends ChatRoom {
             // Skips the participant when it is the signed-in user, so a direct chat never lists
             // the current user as its partner.
             if (participantJSON != null && participantJSON.optLong("user_world_id") != SessionManager.getInstance().getUserId()) {
-                addUser(new ChatParticipant(participantJSON));
+                addUser(new User(participantJSON));
             }
         }
         // Only the latest message is attached here; the full history is not part of this JSON.

@@ -8,15 +8,15 @@ import app.sync.SyncRecord;
 
 /**
  * Record base whose column set is taken from the table it is bound to. The constructor casts that
- * table to ColoredSectionTable and throws ClassCastException if it is any other type.
+ * table to ThemeTable and throws ClassCastException if it is any other type.
  */
 public abstract class QuestionCategoryBase extends SyncRecord {
 
-	public ColoredSectionTable categoryColumns;
+	public ThemeTable categoryColumns;
 
 	public QuestionCategoryBase() {
 		super(MainScreen.mainInstance);
-		categoryColumns = (ColoredSectionTable)table;
+		categoryColumns = (ThemeTable)table;
 	}
 
 	/**

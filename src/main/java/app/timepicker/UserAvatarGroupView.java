@@ -14,7 +14,7 @@ import app.util2.StringUtils;
 import app.image.ImageLoader;
 import app.image.ImageRequest2;
 
-import app.model.ChatParticipant;
+import app.model.User;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 
@@ -50,7 +50,7 @@ public final class UserAvatarGroupView {
     }
 
     @SuppressLint("DefaultLocale")
-    public final void bindUsers(final Context context, ArrayList<ChatParticipant> chatParticipants, int totalChatParticipants) {
+    public final void bindUsers(final Context context, ArrayList<User> chatParticipants, int totalChatParticipants) {
         // Binding is skipped when the context is a finishing Activity. Non-Activity contexts
         // always bind.
         if(!(context instanceof Activity) || !((Activity) context).isFinishing()) {

@@ -47,7 +47,7 @@ import app.detail.DetailsSheetHolder;
 import app.detail.DocumentDetailActivity;
 import app.detail.DocumentDetailsView;
 
-import model.ChatParticipant;
+import app.model.User;
 import app.model.ColoredSection;
 import app.model.Course;
 import model.Document;
@@ -483,7 +483,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         BroadcastSender.sendUpdateDocument(PathDetailActivity.this, document);
                     } else if (what.equals("GET_COMPLETED_USERS_DOC")) {
                         TileLayout layout = (TileLayout) response;
-                        ArrayList<ChatParticipant> tiles = layout.tiles;
+                        ArrayList<User> tiles = layout.tiles;
                         int participantsCount = layout.computeTileOffset();
                         View view = findViewById(R.id.path_completeness_users_list);
                         UserAvatarGroupView feedView = new UserAvatarGroupView(view, document);
