@@ -86,7 +86,7 @@ public final class ContentItem extends StudySet{
             setIconType(documentObject.optString("icon_type"));
             setType(documentObject.optString("api_name_type"));
             String typeLabel = documentObject.optString("type_i18n");
-            fieldValues.put(schema2.typeLabelColumn, typeLabel);
+            fieldValues.put(schema2.typeI18nColumn, typeLabel);
             Integer iconSizeType = documentObject.optInt("icon_size_type");
             // Stores the icon size and reads "time_completable_total" from the wrapped object in
             // one call; the result then replaces the total set by the delegated constructor.
@@ -142,7 +142,7 @@ public final class ContentItem extends StudySet{
             String htmlZip = object.optString("html_zip");
             fieldValues.put(schema2.htmlZipColumn, htmlZip);
             String typeLabel = object.optString("type_i18n", "URL");
-            fieldValues.put(schema2.typeLabelColumn, typeLabel);
+            fieldValues.put(schema2.typeI18nColumn, typeLabel);
             // Interactive and gallery documents are never external, whatever the json says. This
             // depends on the type set above, so setType must run before this line.
             Boolean external = !isInteractive() && !getContentType().equals(ContentType.GALLERY) && object.optBoolean("external", false);
@@ -155,12 +155,12 @@ public final class ContentItem extends StudySet{
             // Timestamps arrive in seconds, e.g. 1000 becomes 1 000 000 ms. A missing value gives
             // the epoch.
             Date createdAt = new Date(object.optLong("created_at") * 1000L);
-            fieldValues.put(schema2.dateColumn, createdAt);
+            fieldValues.put(schema2.createdAtColumn, createdAt);
             // The publication date, when present, replaces the creation date in the same column.
             // -1 is the "absent" marker, so a real value of -1 is ignored.
             if (object.optLong("publication_date", -1L) != -1L) {
                 Date publicationDate = new Date(object.optLong("publication_date") * 1000L);
-                fieldValues.put(schema2.dateColumn, publicationDate);
+                fieldValues.put(schema2.createdAtColumn, publicationDate);
             }
             String tags = object.optString("tags");
             fieldValues.put(schema2.tagsColumn, tags);
@@ -221,7 +221,7 @@ public final class ContentItem extends StudySet{
                 fieldValues.put(schema2.heightColumn, height);
             }
             Boolean published = object.optBoolean("is_published");
-            fieldValues.put(schema2.publishedColumn, published);
+            fieldValues.put(schema2.isPublishedColumn, published);
             if (!StringUtils.isEmpty(object.optString("scheduled_at"))) {
                 // Expects an ISO form with a numeric zone offset, e.g. 2020-01-01T10:00:00+0100.
                 // Any other shape throws ParseException, which the outer catch swallows, and the
@@ -433,7 +433,7 @@ public final class ContentItem extends StudySet{
     public Integer getIconTypeSize(){
 
         // Reads the display-size column, not the iconTypeSizeColumn written by the constructors.
-        return (Integer) fieldValues.get(schema2.iconDisplaySizeColumn);
+        return (Integer) fieldValues.get(schema2.iconSizeColumn);
     }
 
     /** Get the html description, or an empty string when there is none */

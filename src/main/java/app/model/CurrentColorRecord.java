@@ -55,7 +55,7 @@ public final class CurrentColorRecord extends QuestionCategoryBase {
     }
 
     public final int getTextColorValue() {
-        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.textColorColumn)));
+        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.textColor)));
     }
 
     public final int getBorderColorValue() {

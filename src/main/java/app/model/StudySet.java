@@ -947,4 +947,103 @@ public abstract class StudySet extends SyncRecord {
 					return new ContentItem[size];
 				}
 			};
+
+	// Scalar fields of the document row, read from and written to fieldValues.
+
+	public final void setIcon(String value) {
+		fieldValues.put(schema2.iconColumn, value);
+	}
+
+	public final String getIcon() {
+		return (String) fieldValues.get(schema2.iconColumn);
+	}
+
+	public final void setType(String value) {
+		fieldValues.put(schema2.typeColumn, value);
+	}
+
+	public final void setRead(Boolean value) {
+		fieldValues.put(schema2.isReadColumn, value);
+	}
+
+	public final void setNew(Boolean value) {
+		fieldValues.put(schema2.isNewColumn, value);
+	}
+
+	public final void setCompleted(Boolean value) {
+		fieldValues.put(schema2.isCompletedColumn, value);
+	}
+
+	public final void setIconType(String value) {
+		fieldValues.put(schema2.iconTypeColumn, value);
+	}
+
+	public final void setVisualizations(Long value) {
+		fieldValues.put(schema2.visualizationsColumn, value);
+	}
+
+	public final void setUserRating(Integer value) {
+		fieldValues.put(schema2.userRatingColumn, value);
+	}
+
+	public final void setTries(Long value) {
+		fieldValues.put(schema2.triesColumn, value);
+	}
+
+	public final void setTotalComments(Long value) {
+		fieldValues.put(schema2.totalCommentsColumn, value);
+	}
+
+	public final void setTimeCompletableRemaining(Integer value) {
+		fieldValues.put(schema2.timeCompletableRemainingColumn, value);
+	}
+
+	public final void setSourceUrl(String value) {
+		fieldValues.put(schema2.urlColumn, value);
+	}
+
+	public final String getUrl() {
+		return (String) fieldValues.get(schema2.urlColumn);
+	}
+
+	public final void setSize(Integer value) {
+		fieldValues.put(schema2.sizeColumn, value);
+	}
+
+	public final void setShared(Boolean value) {
+		fieldValues.put(schema2.isSharedColumn, value);
+	}
+
+	public final void setRawId(Long value) {
+		fieldValues.put(schema2.docIdColumn, value);
+	}
+
+	public final void setRatingAverage(Float value) {
+		fieldValues.put(schema2.ratingAverageColumn, value);
+	}
+
+	public final void setRatingAmount(Long value) {
+		fieldValues.put(schema2.ratingAmountColumn, value);
+	}
+
+	public final void setLike(Boolean value) {
+		fieldValues.put(schema2.likeColumn, value);
+	}
+
+	public final void setFavourite(Boolean value) {
+		fieldValues.put(schema2.isFavouriteColumn, value);
+	}
+
+	/**
+	 * Sets the external content as the only cached item of its relation, recorded as a change
+	 * while the record is transactional.
+	 */
+	public final void setExternalContent(LinkPreview item) {
+		ArrayList<LinkPreview> collection = new ArrayList<>();
+		collection.add(item);
+		setRelation(schema2.obraVexRelation, collection);
+		if (transactional) {
+			setRelationValue("content_external", collection);
+		}
+	}
 }
