@@ -20,27 +20,27 @@ public abstract class Preferences extends SyncRecord {
 	}
 
 	public final String getTitle() {
-		return (String) fieldValues.get(schema3.backgroundImage);
+		return (String) fieldValues.get(schema3.backgroundImageColumn);
 	}
 
 	public final Boolean isEnabled() {
-		return (Boolean) fieldValues.get(schema3.showTileBackground);
+		return (Boolean) fieldValues.get(schema3.showTileBackgroundColumn);
 	}
 
 	public final Float getOpacity() {
-		return (Float) fieldValues.get(schema3.tileBackgroundOpacity);
+		return (Float) fieldValues.get(schema3.tileBackgroundOpacityColumn);
 	}
 
 	public final Integer getLevel() {
-		return (Integer) fieldValues.get(schema3.backgroundImageSize);
+		return (Integer) fieldValues.get(schema3.backgroundImageSizeColumn);
 	}
 
 	public final String getSubtitle() {
-		return (String) fieldValues.get(schema3.canvasColor);
+		return (String) fieldValues.get(schema3.canvasColorColumn);
 	}
 
 	public final String getNote() {
-		return (String) fieldValues.get(schema3.iconTint);
+		return (String) fieldValues.get(schema3.iconTintColumn);
 	}
 
 	/**

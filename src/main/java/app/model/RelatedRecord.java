@@ -7,27 +7,27 @@ import app.sync.ResolvableId;
 import app.sync.SyncRecord;
 
 public abstract class RelatedRecord extends SyncRecord {
-    public BaseCategoryTable relationColumns;
+    public GameQuestionCategoryTable relationColumns;
 
     public final void setParentId(Long value) {
         ResolvableId idTmp;
         // A null value clears the id; otherwise the id resolves against
         // ThemeContextHolder.current. The cached parent relation is dropped either way.
         idTmp = !(value == null) ? new ResolvableId(value, ThemeContextHolder.current) : null;
-        this.fieldValues.put(this.relationColumns.parentIdColumn, idTmp);
-        this.setRelation(this.relationColumns.parentColumn, null);
+        this.fieldValues.put(this.relationColumns.gameIdColumn, idTmp);
+        this.setRelation(this.relationColumns.gameRelation, null);
     }
 
     public final void setSubjectId(Long value) {
         ResolvableId idTmp;
         idTmp = !(value == null) ? new ResolvableId(value, SchemaHolder.current) : null;
-        this.fieldValues.put(this.relationColumns.subjectIdColumn, idTmp);
-        this.setRelation(this.relationColumns.subjectColumn, null);
+        this.fieldValues.put(this.relationColumns.questionCategoryIdColumn, idTmp);
+        this.setRelation(this.relationColumns.questionCategoryRelation, null);
     }
 
     public RelatedRecord() {
         super(CategoryTableHolder.instance);
-        this.relationColumns = (BaseCategoryTable) table;
+        this.relationColumns = (GameQuestionCategoryTable) table;
     }
 
     /**
@@ -35,13 +35,13 @@ public abstract class RelatedRecord extends SyncRecord {
      * cache and loads the subject from SchemaHolder.current.
      */
     public final ColoredSection getResolvedItem() {
-        ColoredSection current = (ColoredSection) this.getRelation(this.relationColumns.subjectColumn);
-        ResolvableId idTmp = (ResolvableId) this.fieldValues.get(this.relationColumns.subjectIdColumn);
+        ColoredSection current = (ColoredSection) this.getRelation(this.relationColumns.questionCategoryRelation);
+        ResolvableId idTmp = (ResolvableId) this.fieldValues.get(this.relationColumns.questionCategoryIdColumn);
         Long id;
         // With no stored id, the id is taken from the cached relation, so the cached subject is
         // returned as is.
         if (idTmp == null) {
-            FolderRecord related = (ColoredSection) this.getRelation(this.relationColumns.subjectColumn);
+            FolderRecord related = (ColoredSection) this.getRelation(this.relationColumns.questionCategoryRelation);
             if (related != null) {
                 id = related.getId();
             } else {
@@ -54,7 +54,7 @@ public abstract class RelatedRecord extends SyncRecord {
         if (!(current == null)) {
             // Throws NullPointerException if the cached subject has a null id.
             if (!current.getId().equals(id)) {
-                this.setRelation(this.relationColumns.subjectColumn, null);
+                this.setRelation(this.relationColumns.questionCategoryRelation, null);
             } else {
                 return current;
             }
@@ -64,7 +64,7 @@ public abstract class RelatedRecord extends SyncRecord {
             SchemaHolder tmpSchemaHolder = SchemaHolder.current;
             // The lookup result is cached even when it is null.
             current = (ColoredSection) tmpSchemaHolder.findEntity(id);
-            this.setRelation(this.relationColumns.subjectColumn, current);
+            this.setRelation(this.relationColumns.questionCategoryRelation, current);
             return current;
         } else {
             return null;

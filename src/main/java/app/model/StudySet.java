@@ -83,25 +83,25 @@ public abstract class StudySet extends SyncRecord {
 				// Suspended so that caching the loaded links on the category is not recorded as a
 				// change; restored afterwards.
 				item.transactional = false;
-				QuestionCategoryLinkTable linkTable = QuestionCategoryLinkTable.instance;
+				DocumentQuestionCategoryTable linkTable = GameInstanceHolder.instance;
 				Column foreignKey = linkTable.questionCategoryIdColumn;
 				Long categoryId = item.getId();
 				ArrayList<ThemeBackgroundTable2> loaded = new ArrayList<>();
 				// Rows whose state column is 'D' are skipped; the id is bound as a query argument,
 				// while table and column names come from the schema and are formatted in.
 				Cursor cursor = linkTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						linkTable.tableName, foreignKey.name, linkTable.stateColumn.name, "D", linkTable.filterClause()),
+						linkTable.tableName, foreignKey.columnName, linkTable.deletedField.columnName, "D", linkTable.orderClause()),
 						new String[]{categoryId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						ThemeBackgroundTable2 link;
 						// A row that fails validation still takes a place in the list as null, so
 						// the list keeps one entry per returned row.
-						if (!linkTable.isRowValid(cursor, null)) {
+						if (!linkTable.hasIdValue(cursor, null)) {
 							link = null;
 						} else {
 							link = new ThemeBackgroundTable2();
-							linkTable.fillFromCursor(link, cursor, null);
+							linkTable.fillFields(link, cursor, null);
 						}
 						loaded.add(link);
 					}
@@ -183,23 +183,23 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				WorldRecordTable recordTable = WorldRecordTable.instance;
+				DocumentTable recordTable = AppHolder3.instance;
 				Column foreignKey = recordTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<WorldRecord> loaded = new ArrayList<>();
 				// Same query pattern as the other lazy loaders: rows in state 'D' excluded, the id
 				// bound as an argument.
 				Cursor cursor = recordTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						recordTable.tableName, foreignKey.name, recordTable.stateColumn.name, "D", recordTable.filterClause()),
+						recordTable.tableName, foreignKey.columnName, recordTable.deletedField.columnName, "D", recordTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						WorldRecord record;
-						if (!recordTable.isRowValid(cursor, null)) {
+						if (!recordTable.hasIdValue(cursor, null)) {
 							record = null;
 						} else {
 							record = new WorldRecord();
-							recordTable.fillFromCursor(record, cursor, null);
+							recordTable.fillFields(record, cursor, null);
 						}
 						loaded.add(record);
 					}
@@ -257,21 +257,21 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				LinkPreviewTable previewTable = LinkPreviewTable.instance;
+				ExternalContentTable previewTable = DocumentTable4.instance;
 				Column foreignKey = previewTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<LinkPreview> loaded = new ArrayList<>();
 				Cursor cursor = previewTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						previewTable.tableName, foreignKey.name, previewTable.stateColumn.name, "D", previewTable.filterClause()),
+						previewTable.tableName, foreignKey.columnName, previewTable.deletedField.columnName, "D", previewTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						LinkPreview preview;
-						if (!previewTable.isRowValid(cursor, null)) {
+						if (!previewTable.hasIdValue(cursor, null)) {
 							preview = null;
 						} else {
 							preview = new LinkPreview();
-							previewTable.fillFromCursor(preview, cursor, null);
+							previewTable.fillFields(preview, cursor, null);
 						}
 						loaded.add(preview);
 					}
@@ -390,21 +390,21 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				AttachmentTable attachmentTable = AttachmentTable.instance;
+				GalleryImageTable attachmentTable = AppInstance2.instance;
 				Column foreignKey = attachmentTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<GalleryImageEntity> loaded = new ArrayList<>();
 				Cursor cursor = attachmentTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						attachmentTable.tableName, foreignKey.name, attachmentTable.stateColumn.name, "D", attachmentTable.filterClause()),
+						attachmentTable.tableName, foreignKey.columnName, attachmentTable.deletedField.columnName, "D", attachmentTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						GalleryImageEntity attachment;
-						if (!attachmentTable.isRowValid(cursor, null)) {
+						if (!attachmentTable.hasIdValue(cursor, null)) {
 							attachment = null;
 						} else {
 							attachment = new GalleryImageEntity();
-							attachmentTable.fillFromCursor(attachment, cursor, null);
+							attachmentTable.fillFields(attachment, cursor, null);
 						}
 						loaded.add(attachment);
 					}
@@ -467,7 +467,7 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				ShortcutSchema shortcutTable = ShortcutTable.instance;
+				ShortcutLinkTable shortcutTable = WorldTable.worldTableInstance;
 				contents = shortcutTable.findByField(shortcutTable.documentIdColumn, getOwnerId());
 				this.setRelation(schema2.hasShortCutRelation, contents);
 				transactional = oldTransactional;
@@ -585,21 +585,21 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				GameSettingsTable settingsTable = GameSettingsTable.instance;
+				DocumentOwnGameTable settingsTable = AppSingleton.instance;
 				Column foreignKey = settingsTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<GameSettings> loaded = new ArrayList<>();
 				Cursor cursor = settingsTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						settingsTable.tableName, foreignKey.name, settingsTable.stateColumn.name, "D", settingsTable.filterClause()),
+						settingsTable.tableName, foreignKey.columnName, settingsTable.deletedField.columnName, "D", settingsTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						GameSettings settings;
-						if (!settingsTable.isRowValid(cursor, null)) {
+						if (!settingsTable.hasIdValue(cursor, null)) {
 							settings = null;
 						} else {
 							settings = new GameSettings();
-							settingsTable.fillFromCursor(settings, cursor, null);
+							settingsTable.fillFields(settings, cursor, null);
 						}
 						loaded.add(settings);
 					}
@@ -646,21 +646,21 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				GameSectionTable sectionTable = GameSectionTable.instance;
+				OwnPollDocumentTable sectionTable = ReferenceTable.instance;
 				Column foreignKey = sectionTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<GameSection> loaded = new ArrayList<>();
 				Cursor cursor = sectionTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						sectionTable.tableName, foreignKey.name, sectionTable.stateColumn.name, "D", sectionTable.filterClause()),
+						sectionTable.tableName, foreignKey.columnName, sectionTable.deletedField.columnName, "D", sectionTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						GameSection section;
-						if (!sectionTable.isRowValid(cursor, null)) {
+						if (!sectionTable.hasIdValue(cursor, null)) {
 							section = null;
 						} else {
 							section = new GameSection();
-							sectionTable.fillFromCursor(section, cursor, null);
+							sectionTable.fillFields(section, cursor, null);
 						}
 						loaded.add(section);
 					}
@@ -707,21 +707,21 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				QuizSessionTable sessionTable = QuizSessionTable.instance;
+				DocumentationTestTable sessionTable = AppInstanceHolder.instance;
 				Column foreignKey = sessionTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<QuizSession> loaded = new ArrayList<>();
 				Cursor cursor = sessionTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						sessionTable.tableName, foreignKey.name, sessionTable.stateColumn.name, "D", sessionTable.filterClause()),
+						sessionTable.tableName, foreignKey.columnName, sessionTable.deletedField.columnName, "D", sessionTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						QuizSession session;
-						if (!sessionTable.isRowValid(cursor, null)) {
+						if (!sessionTable.hasIdValue(cursor, null)) {
 							session = null;
 						} else {
 							session = new QuizSession();
-							sessionTable.fillFromCursor(session, cursor, null);
+							sessionTable.fillFields(session, cursor, null);
 						}
 						loaded.add(session);
 					}

@@ -18,7 +18,7 @@ public abstract class UserRecordBase extends SyncRecord {
 	}
 
 	public final Long getWorldId() {
-		return (Long)fieldValues.get(userColumns.userWorldId);
+		return (Long)fieldValues.get(userColumns.userWorldIdColumn);
 	}
 
 	/**
