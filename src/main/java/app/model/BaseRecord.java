@@ -32,7 +32,7 @@ public abstract class BaseRecord extends SyncRecord {
     public BaseRecord() {
         // The table passed to super is PleasureTable, yet schema is cast to ExternalContentTable,
         // so those types must be compatible.
-        super(PleasureTable.pleasureTable);
+        super(DocumentTable4.instance);
     }
 
     public final String getFirstField() { return (String)fieldValues.get(schema.htmlColumn); }

@@ -38,7 +38,7 @@ public abstract class ChatMessageTable extends DataTable {
 	public ChatMessageTable() {
 		// Schema version of this table; bump it whenever the column list below changes so stored
 		// data and schema stay in step.
-		version = 19L;
+		syncTime = 19L;
 		tableName = "chat_message";
 		schema = TableSyncMode.TableSyncModeReadWrite;
 	}
@@ -50,7 +50,7 @@ public abstract class ChatMessageTable extends DataTable {
 		// handle null per row.
 		if (hasIdValue(resultSet, null)) {
 			record = new ChatMessage();
-			fillEntity(record, resultSet, null);
+			fillFields(record, resultSet, null);
 		}
 		return record;
 	}
@@ -64,7 +64,7 @@ public abstract class ChatMessageTable extends DataTable {
 			record = null;
 		} else {
 			record = new ChatMessage();
-			fillEntity(record, resultSet, prefix);
+			fillFields(record, resultSet, prefix);
 		}
 		return record;
 	}

@@ -31,8 +31,8 @@ public abstract class DocumentRecord extends SyncRecord {
     public GameSchema table13;
 
     public DocumentRecord() {
-        super(ColumnTypes.rootInstance);
-        // This needs ColumnTypes.rootInstance to be a GameSchema.
+        super(SessionHolder.rootInstance);
+        // This needs SessionHolder.rootInstance to be a GameSchema.
         this.table13 = (GameSchema) this.table;
     }
 

@@ -78,7 +78,7 @@ public abstract class ExamBase extends SyncRecord {
                             folder = null;
                         } else {
                             folder = new Folder();
-                            instance.loadFields(folder, cursor, null);
+                            instance.fillFields(folder, cursor, null);
                         }
                         found.add(folder);
                     }
@@ -151,7 +151,7 @@ public abstract class ExamBase extends SyncRecord {
                             item = null;
                         } else {
                             item = new ContentItem();
-                            documentTable.loadFields(item, cursor, null);
+                            documentTable.fillFields(item, cursor, null);
                         }
                         found.add(item);
                     }

@@ -28,7 +28,7 @@ public abstract class GameRecord extends SyncRecord {
     /**
      * Cast once at construction; it fails if baseTable is not a SectionTable2.
      */
-    public SectionTable2 table = (SectionTable2) this.baseTable;
+    public SectionTable2 table = (SectionTable2) super.table;
 
     public GameRecord() {
         super(SessionHolder3.instance);

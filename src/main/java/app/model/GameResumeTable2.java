@@ -31,7 +31,7 @@ public abstract class GameResumeTable2 extends DataTable {
 	public Column userModColumn;
 
 	public GameResumeTable2() {
-		version = 12L;
+		syncTime = 12L;
 		tableName = "documentation_game_resume";
 		schema = TableSyncMode.TableSyncModeReadWrite;
 	}
@@ -42,7 +42,7 @@ public abstract class GameResumeTable2 extends DataTable {
 		// Rows with no id produce null, not an empty record.
 		if (hasIdValue(resultSet, null)) {
 			record = new QuizResult();
-			fillEntity(record, resultSet, null);
+			fillFields(record, resultSet, null);
 		}
 		return record;
 	}
@@ -55,7 +55,7 @@ public abstract class GameResumeTable2 extends DataTable {
 			record = null;
 		} else {
 			record = new QuizResult();
-			fillEntity(record, resultSet, prefix);
+			fillFields(record, resultSet, prefix);
 		}
 		return record;
 	}

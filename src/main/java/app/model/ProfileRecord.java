@@ -23,7 +23,7 @@ public abstract class ProfileRecord extends SyncRecord {
             return new Comment[size];
         }
     };
-    public CommentTable2 table = (CommentTable2) this.baseTable;
+    public CommentTable2 table = (CommentTable2) super.table;
 
     public ProfileRecord() {
         super(SessionTable.instance);

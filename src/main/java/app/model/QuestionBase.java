@@ -89,7 +89,7 @@ public abstract class QuestionBase extends SyncRecord {
                             entity = null;
                         } else {
                             entity = new IntPairEntity();
-                            instance.loadFields(entity, cursor, null);
+                            instance.fillFields(entity, cursor, null);
                         }
                         found.add(entity);
                     }

@@ -180,7 +180,7 @@ public abstract class WorldLocaleTable extends DataTable
         }
         else {
             record = new WorldLocale();
-            this.loadFields(record, cursor, str);
+            this.fillFields(record, cursor, str);
         }
         return record;
     }
@@ -190,7 +190,7 @@ public abstract class WorldLocaleTable extends DataTable
         WorldLocale record = null;
         if (this.hasIdValue(cursor, null)) {
             record = new WorldLocale();
-            this.loadFields(record, cursor, null);
+            this.fillFields(record, cursor, null);
         }
         return record;
     }
