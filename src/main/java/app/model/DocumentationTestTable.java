@@ -13,6 +13,8 @@ import app.sync.TreeNode;
  * cursor rows to QuizSession records.
  */
 public abstract class DocumentationTestTable extends DataTable {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
 
     public Column id;
 
@@ -325,6 +327,13 @@ public abstract class DocumentationTestTable extends DataTable {
         // created role to fechaalta, the updated role to fechabaja and the deleted role to status.
         // Sync logic that reads these roles therefore uses those columns.
         idField = fechaModField;
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
         createdField = fechaAltaField;
         updatedField = fechaBajaField;
         deletedField = status;

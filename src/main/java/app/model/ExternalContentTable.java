@@ -13,6 +13,8 @@ import app.sync.TreeNode;
  * a parent document.
  */
 public abstract class ExternalContentTable extends DataTable {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
     public Column canonicalColumn;
     public Column dateColumn;
     public Column descriptionColumn;
@@ -285,6 +287,13 @@ public abstract class ExternalContentTable extends DataTable {
         addField(this.sinVersionColumn);
         // The audit roles are assigned as shown: creation is fechaalta, id is fechamod, update is
         // fechabaja, and deletion is tracked by status.
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
         this.createdField = this.fechaAltaColumn;
         this.idField = this.fechaModColumn;
         this.updatedField = this.fechaBajaColumn;

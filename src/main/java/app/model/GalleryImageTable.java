@@ -12,6 +12,8 @@ import app.sync.TreeNode;
  * Describes the gallery_image table: an image file with a sort order, a size and its dimensions.
  */
 public abstract class GalleryImageTable extends DataTable {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
 	public Column idColumn;
 	public Column sortOrderColumn;
 	public Column fileColumn;
@@ -171,6 +173,13 @@ public abstract class GalleryImageTable extends DataTable {
 		sinVersionColumn.required = true;
 		sinVersionColumn.generatedKey = false;
 		addField(sinVersionColumn);
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
 		createdField = fechaaltaColumn;
 		idField = fechamodColumn;
 		updatedField = fechabajaColumn;

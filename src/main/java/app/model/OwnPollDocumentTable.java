@@ -12,6 +12,8 @@ import app.sync.TreeNode;
  */
 public abstract class OwnPollDocumentTable extends DataTable
 {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
     public OwnPollDocumentTable()
     {
         super();
@@ -278,6 +280,13 @@ public abstract class OwnPollDocumentTable extends DataTable
 
         // The field mapping matches the other tables: id uses fechamod, update uses fechabaja and
         // deletion uses status.
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
         this.createdField = this.createdDate;
         this.idField = this.modifiedDate;
         this.updatedField = this.deletedDate;

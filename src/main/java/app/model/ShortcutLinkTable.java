@@ -14,6 +14,8 @@ import app.sync.TreeNode;
  * Schema for the "shortcut_link" table, whose rows point to either a document or a gallery image.
  */
 public abstract class ShortcutLinkTable extends DataTable {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
     public Column idColumn;
     public Column resourceColumn;
     public Column subTypeColumn;
@@ -177,6 +179,13 @@ public abstract class ShortcutLinkTable extends DataTable {
 
         // Same crosswise audit mapping as the folder table: deletedField is the status column,
         // which findAllBy compares with "D".
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
         this.createdField = this.createdDateColumn;
         this.idField = this.modifiedDateColumn;
         this.updatedField = this.deletedDateColumn;

@@ -641,7 +641,7 @@ public abstract class StudySet extends SyncRecord {
 	 * other loaders.
 	 */
 	public final ArrayList<GameSection> getEntries() {
-		ArrayList<GameSection> entries = this.getRelationList(schema2.sectionsRelation);
+		ArrayList<GameSection> entries = this.getRelationList(schema2.ownPollRelation);
 		if (entries == null) {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
@@ -680,7 +680,7 @@ public abstract class StudySet extends SyncRecord {
 					cursor.close();
 				}
 				entries = loaded;
-				this.setRelation(schema2.sectionsRelation, entries);
+				this.setRelation(schema2.ownPollRelation, entries);
 				transactional = oldTransactional;
 			} else {
 				entries = new ArrayList<>();
