@@ -142,7 +142,7 @@ public abstract class ChatRoom extends SyncRecord {
 	}
 
 	public final Integer getType() {
-		return (Integer) fieldValues.get(columns.unreadMessagesColumn);
+		return (Integer) fieldValues.get(columns.totalUnreadMessagesColumn);
 	}
 
 	public final void setParentId(Long value) {
@@ -178,7 +178,7 @@ public abstract class ChatRoom extends SyncRecord {
 	}
 
 	public final void setType(Integer value) {
-		fieldValues.put(columns.unreadMessagesColumn, value);
+		fieldValues.put(columns.totalUnreadMessagesColumn, value);
 	}
 
 }

@@ -16,7 +16,7 @@ public final class ColoredSection extends FolderRecord {
     public ColoredSection() {
         super();
         // Order starts at Integer.MIN_VALUE, so unordered sections sort first in ascending order.
-        fieldValues.put(table2.order, Integer.MIN_VALUE);
+        fieldValues.put(table2.sortOrderColumn, Integer.MIN_VALUE);
     }
 
     public final int getColor() {
@@ -26,6 +26,6 @@ public final class ColoredSection extends FolderRecord {
 
     public final int getSecondaryColor() {
         // An empty secondary color falls back to gray.
-        return !StringUtils.isEmpty((String)fieldValues.get(table2.secondaryColor)) ? KeyboardUtils.parseColor("#" + (String)fieldValues.get(table2.secondaryColor)) : Color.GRAY;
+        return !StringUtils.isEmpty((String)fieldValues.get(table2.darkColorColumn)) ? KeyboardUtils.parseColor("#" + (String)fieldValues.get(table2.darkColorColumn)) : Color.GRAY;
     }
 }

@@ -21,7 +21,7 @@ public final class Comment extends ProfileRecord {
     public final long getTimestamp()
     {
         // Throws if the date was never set, since the stored value is unboxed straight to getTime.
-        return ((Date) fieldValues.get(table.dateColumn)).getTime();
+        return ((Date) fieldValues.get(table.publishedDateColumn)).getTime();
     }
 
     public final boolean isLikedByCurrentUser() {
@@ -52,12 +52,12 @@ public final class Comment extends ProfileRecord {
         String xx = m.optString("icon");
         fieldValues.put(table.iconColumn, xx);
         Long worldId = m.optLong("user_world_id");
-        fieldValues.put(table.userWorldIdColumn, worldId);
+        fieldValues.put(table.userIdColumn, worldId);
         xx = m.optString("username");
         fieldValues.put(table.usernameColumn, xx);
         // the server sends the date in seconds
         Date cc = new Date(m.optLong("date") * 1000);
-        fieldValues.put(table.dateColumn, cc);
+        fieldValues.put(table.publishedDateColumn, cc);
         // When response_to_id is absent, -1 is stored, so a comment that is not a reply is marked
         // with -1.
         Long uu =  m.optLong("response_to_id", -1);

@@ -24,7 +24,7 @@ public final class CommentActivity extends BaseParcelItem {
         // The timestamp arrives in seconds, and Date takes milliseconds. For example, 1700000000
         // becomes 1700000000000 ms. A missing "date" gives 0, which is the epoch.
         Date createdAt = new Date(jSONObject.optLong("date") * 1000L);
-        this.fieldValues.put(feedTable.createdAtColumn, createdAt);
+        this.fieldValues.put(feedTable.dateColumn, createdAt);
 
         String activityType = jSONObject.optString("activity_type");
         this.fieldValues.put(feedTable.activityTypeColumn, activityType);
@@ -54,7 +54,7 @@ public final class CommentActivity extends BaseParcelItem {
         this.fieldValues.put(feedTable.commentIdColumn, commentId);
 
         String commentContent = jSONObject.optString("comment_text");
-        this.fieldValues.put(feedTable.commentContentColumn, commentContent);
+        this.fieldValues.put(feedTable.commentTextColumn, commentContent);
 
         // Kept as a plain field, not in fieldValues, so it only lives on this object.
         this.commentRemoved = jSONObject.optBoolean("comment_removed");

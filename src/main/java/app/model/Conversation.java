@@ -29,7 +29,7 @@ public final class Conversation extends ChatRoom {
     public final Integer getType2() {
         // An absent type value reads as 1, so a record that never stored a type behaves as a
         // direct chat.
-        return this.fieldValues.get(this.chatRoomTable.typeColumn) == null ? 1 : ((Integer) this.fieldValues.get(this.chatRoomTable.typeColumn));
+        return this.fieldValues.get(this.columns.typeColumn) == null ? 1 : ((Integer) this.fieldValues.get(this.columns.typeColumn));
     }
 
     /**
@@ -56,25 +56,25 @@ public final class Conversation extends ChatRoom {
     public Conversation(JSONObject json) throws JSONException {
         setParentId(Long.valueOf(json.optLong("id")));
         Integer i = Integer.valueOf(json.optInt("type"));
-        this.fieldValues.put(this.chatRoomTable.typeColumn, i);
+        this.fieldValues.put(this.columns.typeColumn, i);
         Long l = Long.valueOf(json.optLong("user_pointer"));
-        this.fieldValues.put(this.chatRoomTable.userPointerColumn, l);
+        this.fieldValues.put(this.columns.userPointerColumn, l);
         l = Long.valueOf(json.optLong("other_user_pointer"));
-        this.fieldValues.put(this.chatRoomTable.otherUserPointerColumn, l);
+        this.fieldValues.put(this.columns.otherUserPointerColumn, l);
         // The unread-message count goes through setType, so it is not stored in the type column.
         setType(json.optInt("total_unread_messages"));
         // Writing stays enabled unless the JSON explicitly says false.
         Boolean b = Boolean.valueOf(json.optBoolean("write_enabled", true));
-        this.fieldValues.put(this.chatRoomTable.writeEnabledColumn, b);
+        this.fieldValues.put(this.columns.writeEnabledColumn, b);
         // Types 2 and 3 carry their own icon, title, colour and a user list; every other type
         // takes a single "user" object.
         if (getType2().equals(Integer.valueOf(2)) || getType2().equals(Integer.valueOf(3))) {
             String icon = json.optString("icon");
-            this.fieldValues.put(this.chatRoomTable.iconColumn, icon);
+            this.fieldValues.put(this.columns.iconColumn, icon);
             String title = json.optString("title");
-            this.fieldValues.put(this.chatRoomTable.titleColumn, title);
+            this.fieldValues.put(this.columns.titleColumn, title);
             String color = json.optString("color");
-            this.fieldValues.put(this.chatRoomTable.colorColumn, color);
+            this.fieldValues.put(this.columns.colorColumn, color);
             JSONArray usersJSON = json.optJSONArray("users");
             if (usersJSON != null) {
                 for (int x = 0; x < usersJSON.length(); x++) {

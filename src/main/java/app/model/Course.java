@@ -33,7 +33,7 @@ public final class Course extends ParcelableRecordBase3 {
         String jsonCourseId = json.optString("id");
         fieldValues.put(pathTable.idColumn, jsonCourseId);
         Integer coverValue = json.optInt("cover");
-        navigationType = JsonHelper.readInteger(fieldValues, pathTable.navigationTypeColumn, coverValue, json, "navigation_type");
+        navigationType = JsonHelper.readInteger(fieldValues, pathTable.modeColumn, coverValue, json, "navigation_type");
         JSONObject blocker = json.optJSONObject("blocker");
         if (blocker != null) {
             Integer blockerType = blocker.optInt("type");
@@ -43,7 +43,7 @@ public final class Course extends ParcelableRecordBase3 {
                     // The pattern expects a numeric offset such as +0300; an unparseable date is
                     // printed and the start date is left unset.
                     Date startDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(blocker.optString("starts_date"));
-                    fieldValues.put(pathTable.blockerStartDateColumn, startDate);
+                    fieldValues.put(pathTable.blockerStartsDateColumn, startDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -65,12 +65,12 @@ public final class Course extends ParcelableRecordBase3 {
         JSONObject coursesTab = json.optJSONObject("courses_tab");
         if(coursesTab != null) {
             String coursesTabTitle = coursesTab.optString("title");
-            fieldValues.put(pathTable.coursesTabTitleColumn, coursesTabTitle);
+            fieldValues.put(pathTable.courseTitleColumn, coursesTabTitle);
         }
         JSONObject materialsTab = json.optJSONObject("materials_tab");
         if( materialsTab != null) {
             String materialsTabTitle = materialsTab.optString("title");
-            fieldValues.put(pathTable.materialsTabTitleColumn, materialsTabTitle);
+            fieldValues.put(pathTable.materialsTitleColumn, materialsTabTitle);
         }
         JSONArray checksArray = json.optJSONArray("sections");
         if(checksArray != null) {

@@ -2,7 +2,6 @@ package app.model;
 
 import android.database.Cursor;
 
-import app.database.AppDatabase;
 import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;

@@ -40,7 +40,7 @@ public abstract class ExamBase extends SyncRecord {
                 // is not recorded as a change, then restored.
                 final boolean transactional = this.transactional;
                 this.transactional = false;
-                final GameTableBase gameTable = GameTable.instance;
+                final GameTable gameTable = ThemeContextHolder.current;
                 // Without an id there is nothing to match on, so the query is skipped.
                 list = gameTable.findMany(gameTable.folderIdColumn, this.getParentId());
                 this.setRelation(this.columns.gameRecordsRelation, list);

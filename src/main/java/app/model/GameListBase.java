@@ -64,7 +64,7 @@ public abstract class GameListBase extends SyncRecord {
     public final Long getOwnerId() {
         ResolvableId idValue = (ResolvableId) this.fieldValues.get(columns.idColumn);
         if (idValue == null) {
-            StudySet parentDocument = (StudySetRecord) this.getRelation(columns.documentParentRelation);
+            StudySet parentDocument = (ContentItem) this.getRelation(columns.documentParentRelation);
             if (parentDocument != null) {
                 return parentDocument.getOwnerId();
             }

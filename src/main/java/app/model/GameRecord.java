@@ -65,7 +65,7 @@ public abstract class GameRecord extends SyncRecord {
                 // Transactional is switched off while the loaded list is set and restored
                 // afterwards, so the load does not mark the record as changed.
                 this.transactional = false;
-                ContentItemTableBase itemTable = ContentItemTable.instance;
+                DocumentTableBase itemTable = DocumentTable2.documentTable;
                 documents = itemTable.queryByColumn(itemTable.sectionColumn, this.getLinkedId());
                 this.setRelation(this.table.sectionJoin, documents);
                 this.transactional = wasTransactional;

@@ -13,7 +13,7 @@ public final class IntPairEntity extends AnswerPoll
 	 */
 	public IntPairEntity(int first, int second) throws JSONException
 	{
-		fieldValues.put(answerPollTable.firstColumn, first);
-		fieldValues.put(answerPollTable.secondColumn, second);
+		fieldValues.put(answerPollTable.answerTypeColumn, first);
+		fieldValues.put(answerPollTable.countColumn, second);
 	}
 }

@@ -42,7 +42,7 @@ public final class ItemSection extends GameRecord {
         }
         else {
             final String id = item.optString("id");
-            fieldValues.put(schema.id, id);
+            fieldValues.put(table.idColumn, id);
 
             final JSONObject header = item.optJSONObject("header");
             setHiddenFlag(false);
@@ -52,16 +52,16 @@ public final class ItemSection extends GameRecord {
             setPinnedFlag(false);
             if (header != null) {
                 final String title = header.optString("title");
-                fieldValues.put(schema.title, title);
+                fieldValues.put(table.titleColumn, title);
 
                 // JSON keys map to flags under other names: has_completion sets pinned, and the
                 // right-side keys set hidden, muted, locked and archived.
                 final JSONObject left = header.optJSONObject("left");
                 if (left != null) {
                     final String icon = left.optString("icon");
-                    fieldValues.put(schema.icon, icon);
+                    fieldValues.put(table.iconColumn, icon);
                     final String bulletColor = left.optString("bullet_color");
-                    fieldValues.put(schema.bulletColor, bulletColor);
+                    fieldValues.put(table.bulletColorColumn, bulletColor);
                     final boolean pinned = left.optBoolean("has_completion", false);
                     setPinnedFlag(pinned);
                 }
@@ -81,7 +81,7 @@ public final class ItemSection extends GameRecord {
                 hasHeader = false;
 
             final Integer order = item.optInt("order");
-            fieldValues.put(schema.order, order);
+            fieldValues.put(table.sortOrderColumn, order);
 
             final JSONArray items = item.optJSONArray("items");
             if (items != null) {
