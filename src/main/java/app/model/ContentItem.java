@@ -485,7 +485,7 @@ public final class ContentItem extends StudySet{
         return (pathData != null || !StringUtils.isEmpty(this.getHint()) || !StringUtils.isEmpty(this.documentId))
                 && getContentType().equals(ContentType.TEST)
                 && getOwnTests().size() > 0
-                && ((QuizSession) getOwnTests().get(0)).getTries() < ((QuizSession) getOwnTests().get(0)).getMaxTries()
+                && ((QuizSession) getOwnTests().get(0)).getStatus() < ((QuizSession) getOwnTests().get(0)).getCount()
                 && getUserScore() < getTestMinimum();
     }
 
@@ -509,12 +509,12 @@ public final class ContentItem extends StudySet{
     // Test minimum control
     public double getTestMinimum(){
         // Assumes at least one own test exists, otherwise get(0) throws.
-        return ((QuizSession) getOwnTests().get(0)).getMinimumScore();
+        return ((QuizSession) getOwnTests().get(0)).getRatio();
     }
 
     // User score control
     public double getUserScore(){
-        return ((QuizSession) getOwnTests().get(0)).getResult() != null ? ((QuizSession) getOwnTests().get(0)).getResult().getScore() : 0;
+        return ((QuizSession) getOwnTests().get(0)).getTopGame() != null ? ((QuizSession) getOwnTests().get(0)).getTopGame().getScore() : 0;
     }
 
     public float getProgressAt(int index){
@@ -664,7 +664,7 @@ public final class ContentItem extends StudySet{
                 && !this.getContentType().equals(testType)
                 && !this.getContentType().equals(courseType))
                 || (this.getContentType().equals(testType)
-                && !(((QuizSession) getOwnTests().get(0)).getTries() < ((QuizSession) getOwnTests().get(0)).getMaxTries() && !(getUserScore() > getTestMinimum())))
+                && !(((QuizSession) getOwnTests().get(0)).getStatus() < ((QuizSession) getOwnTests().get(0)).getCount() && !(getUserScore() > getTestMinimum())))
                 || (this.getContentType().equals(courseType)
                 && pathData != null && pathData.getCompletedCount() == pathData.getTotalCount()));
     }

@@ -123,7 +123,7 @@ public final class Course extends ParcelableRecordBase3 {
                     testItem.isLoaded = true;
                     ItemSection section = new ItemSection();
                     section.hasHeader = false;
-                    section.addItem(testItem);
+                    section.addDocument(testItem);
                     sections.add(section);
                 }
             }
@@ -144,7 +144,7 @@ public final class Course extends ParcelableRecordBase3 {
     public final int countDone() {
         int count = 0;
         for (ItemSection section: sections) {
-            for (ContentItem header: section.getItems()) {
+            for (ContentItem header: section.getDocuments()) {
                 count = count + (header.isAccessBlocked() ? 1 : 0);
             }
         }
@@ -155,8 +155,8 @@ public final class Course extends ParcelableRecordBase3 {
         Iterator it = sections.iterator();
         while (it.hasNext()) {
             ItemSection section = (ItemSection) it.next();
-            if (section.getItems().size() > 0) {
-                return section.getItems().get(0);
+            if (section.getDocuments().size() > 0) {
+                return section.getDocuments().get(0);
             }
         }
         return null;
@@ -165,7 +165,7 @@ public final class Course extends ParcelableRecordBase3 {
     public final int countAvailable() {
         int count = 0;
         for (ItemSection section: sections) {
-            for (ContentItem header: section.getItems()) {
+            for (ContentItem header: section.getDocuments()) {
                 count = count + (header.isReadyToView() ? 1 : 0);
             }
         }
@@ -175,7 +175,7 @@ public final class Course extends ParcelableRecordBase3 {
     public final int countDocuments() {
         int count = 0;
         for (ItemSection section: sections) {
-            count = count + section.getItems().size();
+            count = count + section.getDocuments().size();
         }
         return count;
     }
@@ -194,7 +194,7 @@ public final class Course extends ParcelableRecordBase3 {
      */
     public final ContentItem findCurrentDocument() {
         for (ItemSection section : sections) {
-            for (ContentItem header : section.getItems()) {
+            for (ContentItem header : section.getDocuments()) {
                 if (header.isReadyToView()) {
                     return header;
                 }
@@ -202,7 +202,7 @@ public final class Course extends ParcelableRecordBase3 {
         }
 
         for (ItemSection section : sections) {
-            for (ContentItem header : section.getItems()) {
+            for (ContentItem header : section.getDocuments()) {
                 if (!header.isAccessBlocked()) {
                     return header;
                 }
@@ -244,7 +244,7 @@ public final class Course extends ParcelableRecordBase3 {
      * Assumes test is set and has at least one own test; otherwise this throws.
      */
     public final int getTestRemaining() {
-        return test.item.getOwnTests().get(0).getTotal() - test.item.getOwnTests().get(0).getDone();
+        return test.item.getOwnTests().get(0).getCount() - test.item.getOwnTests().get(0).getStatus();
     }
 
     public final boolean isTestUnscored() {

@@ -50,18 +50,18 @@ public final class Folder extends ExamBase implements IdCallback {
         }
         ParcelPair wpmPart = new ParcelPair();
         wpmPart.name = getCode();
-        if (getCodeValue() != null && getCodeValue() != 0) {
-            wpmPart.id = getCodeValue();
+        if (getIconSize() != null && getIconSize() != 0) {
+            wpmPart.id = getIconSize();
             items.add(wpmPart);
         } else {
             AppLogger.warn("size0");
         }
         // Only the first child is read, and only when it exists and has a non-empty name.
-        if (getChildren() != null && getChildren().size() != 0 && getChildren().get(0) != null && getChildren().get(0).getName() != null && !getChildren().get(0).getName().isEmpty()) {
+        if (getItems() != null && getItems().size() != 0 && getItems().get(0) != null && getItems().get(0).getName() != null && !getItems().get(0).getName().isEmpty()) {
             ParcelPair emblemPart = new ParcelPair();
-            emblemPart.name = getChildren().get(0).getName();
-            if (getChildren().get(0).getSize() != null && getChildren().get(0).getSize() != 0) {
-                emblemPart.id = getChildren().get(0).getSize();
+            emblemPart.name = getItems().get(0).getName();
+            if (getItems().get(0).getSize() != null && getItems().get(0).getSize() != 0) {
+                emblemPart.id = getItems().get(0).getSize();
                 items.add(emblemPart);
             } else {
                 AppLogger.warn("size0");

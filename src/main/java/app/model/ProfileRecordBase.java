@@ -101,11 +101,6 @@ public abstract class ProfileRecordBase extends SyncRecord {
         fieldValues.put(profileTable.phoneColumn, phone);
     }
 
-    public final Boolean isFollowing() {
-        Boolean following = (Boolean) fieldValues.get(profileTable.followingColumn);
-        return following != null && following;
-    }
-
     public final void setFollowing(Boolean following) {
         fieldValues.put(profileTable.followingColumn, following);
     }

@@ -43,7 +43,7 @@ public abstract class ReviewQuestionsResumeTable extends DataTable {
 		// No id means null rather than a record.
 		if (hasIdValue(resultSet, null)) {
 			record = new Chapter();
-			fillEntity(record, resultSet, null);
+			fillFields(record, resultSet, null);
 		}
 		return record;
 	}
@@ -57,7 +57,7 @@ public abstract class ReviewQuestionsResumeTable extends DataTable {
 			record = null;
 		} else {
 			record = new Chapter();
-			fillEntity(record, resultSet, prefix);
+			fillFields(record, resultSet, prefix);
 		}
 		return record;
 	}
