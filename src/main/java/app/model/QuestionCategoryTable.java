@@ -352,10 +352,10 @@ public abstract class QuestionCategoryTable extends DataTable {
 		addField(sinVersionColumn);
 
 		// Audit date and status columns used by the base table
-		creationDateColumn = fechaaltaColumn;
-		modificationDateColumn = fechamodColumn;
-		removalDateColumn = fechabajaColumn;
-		stateColumn = statusColumn;
+		createdField = fechaaltaColumn;
+		idField = fechamodColumn;
+		updatedField = fechabajaColumn;
+		deletedField = statusColumn;
 	}
 
 	/**

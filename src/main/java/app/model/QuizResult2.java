@@ -34,14 +34,14 @@ public final class QuizResult2 extends GameEntity
         // optLong gives 0 for missing keys, so id is never null and an absent id becomes
         // ResolvableId(0).
         final Long id = object.optLong("id");
-        this.fieldValues.put(this.gameMeta.idColumn, id == null ? null : new ResolvableId(id, GameTable.instance));
+        this.fieldValues.put(this.gameMeta.idColumn, id == null ? null : new ResolvableId(id, ThemeContextHolder.current));
         // Clears the items relation so it is reloaded later rather than taken from the JSON.
         this.setRelation(this.gameMeta.itemsRelation, null);
         final Long totalQuestions = object.optLong("total_questions");
         this.fieldValues.put(this.gameMeta.totalQuestionsColumn, totalQuestions);
         final Long answeredCorrectly = object.optLong("answered_correctly");
         this.fieldValues.put(this.gameMeta.answeredCorrectlyColumn, answeredCorrectly);
-        this.setQualification(object.optDouble("qualification"));
+        this.setScore(object.optDouble("qualification"));
         final Long totalPoints = object.optLong("total_points");
         this.fieldValues.put(this.gameMeta.totalPointsColumn, totalPoints);
         // Missing dates become new Date(0), the epoch.

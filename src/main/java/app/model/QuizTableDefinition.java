@@ -47,7 +47,7 @@ public abstract class QuizTableDefinition extends DataTable {
     }
 
     @Override
-    public final SyncRecord newEntity(Cursor c) {
+    public final SyncRecord readEntity(Cursor c) {
         QuizTable newEntity = null;
         // Returns null instead of an empty entity when the cursor row has no id, so callers must
         // handle a null result.

@@ -22,7 +22,7 @@ public final class ShortcutItem extends NamedBase
      * FieldTypes.values(5) whose name equals the code, or 5 when none matches.
      */
     public final int getShortcutType() {
-        AppLogger.log(android.support.v4.media.b_2.c("ShortcutType: ").append(this.getCode()).toString());
+        AppLogger.log(new StringBuilder("ShortcutType: ").append(this.getCode()).toString());
         String code = this.getCode();
         int c = 5;
         if (code != null) {

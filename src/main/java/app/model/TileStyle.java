@@ -20,8 +20,8 @@ public final class  TileStyle extends Preferences{
     public int getBackgroundColor(){
         // A missing or empty hex color falls back to white. The stored value must not already
         // start with "#".
-        if(getHexColor() != null && !getHexColor().equals("")){
-            return KeyboardUtils.parseColor("#" + getHexColor() );
+        if(getSubtitle() != null && !getSubtitle().equals("")){
+            return KeyboardUtils.parseColor("#" + getSubtitle() );
         }else{
             return KeyboardUtils.parseColor("#ffffff" );
         }

@@ -144,7 +144,7 @@ abstract public class DataTable {
 	 * Reads joined rows into records, reusing already-built entities by primary key so repeated
 	 * join rows attach relations instead of duplicating the parent.
 	 */
-	public final void fillEntities(AvatarFilter filter, ArrayList<SyncRecord> records) {
+	public final void fillEntities(AvatarFilter filter, ArrayList records) {
 		QueryDescriptor qd = filter.build();
 		Cursor cursor = this.database.query(qd);
 
