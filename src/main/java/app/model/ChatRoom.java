@@ -181,4 +181,8 @@ public abstract class ChatRoom extends SyncRecord {
 		fieldValues.put(columns.totalUnreadMessagesColumn, value);
 	}
 
+    public final Long getId() {
+        ResolvableId id = (ResolvableId) fieldValues.get(columns.idColumn);
+        return id != null ? id.resolveId() : null;
+    }
 }

@@ -95,4 +95,9 @@ public abstract class ProfileRecord extends SyncRecord {
     public final void setRank(Long value) {
         this.fieldValues.put(this.table.documentIdColumn, value);
     }
+
+    public final Long getId() {
+        ResolvableId id = (ResolvableId) fieldValues.get(table.idColumn);
+        return id != null ? id.resolveId() : null;
+    }
 }

@@ -74,7 +74,7 @@ public abstract class StudySet extends SyncRecord {
 		questions.add(item);
 		// The category's own link list is loaded on demand, the same way as the lazy getters
 		// below.
-		ArrayList<ThemeBackgroundTable2> children = item.getRelationList(item.schema.questionsRelation);
+		ArrayList<ThemeBackgroundTable2> children = item.getRelationList(item.table2.questionsRelation);
 		if (children == null) {
 			// A category without an id cannot have stored links, so it is treated as having none
 			// and nothing is cached on it.
@@ -125,7 +125,7 @@ public abstract class StudySet extends SyncRecord {
 				children = loaded;
 				// The result is cached even when null, so a failed read gives a null relation and
 				// the loop below would then fail on it.
-				item.setRelation(item.schema.questionsRelation, children);
+				item.setRelation(item.table2.questionsRelation, children);
 				item.transactional = oldTransactional;
 			} else {
 				children = new ArrayList<>();
@@ -165,7 +165,7 @@ public abstract class StudySet extends SyncRecord {
 		if (folder == null) {
 			this.setFolderId(null);
 		} else {
-			this.setFolderId(folder.getId());
+			this.setFolderId(folder.getParentId());
 		}
 		if (transactional) {
 			setRelationValue("folder_parent", folder);
@@ -318,7 +318,7 @@ public abstract class StudySet extends SyncRecord {
 		Long id = getOwnerId();
 		if (folder != null) {
 			// A cached folder with a null id throws here.
-			if (folder.getId().equals(id)) {
+			if (folder.getParentId().equals(id)) {
 				return folder;
 			}
 			this.setRelation(schema2.folderParentRelation, null);
@@ -773,10 +773,10 @@ public abstract class StudySet extends SyncRecord {
 					// not reached.
 					if (getOwnerId() != null) {
 						AppDatabase database = (AppDatabase) table.database;
-						QuestionCategoryTable categoryTable = database.questionCategoryTable;
-						QuestionCategoryLinkSchema linkTable = database.questionCategoryLinkTable;
+						QuestionCategoryTable categoryTable = database.schemaHolder;
+						DocumentQuestionCategoryTable linkTable = database.gameInstanceHolder;
 						AvatarFilter query = new AvatarFilter(categoryTable);
-						query.join(categoryTable.documentLink);
+						query.join(categoryTable.questionCategoriesByDocument);
 						query.whereEquals(linkTable.documentIdColumn, getOwnerId());
 						loaded = categoryTable.findAll(query);
 					} else {
