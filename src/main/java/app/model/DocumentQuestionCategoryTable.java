@@ -39,7 +39,7 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
         if (!hasIdValue(cursor, null)) {
             return null;
         }
-        DocumentQuestionCategoryRecord record = new DocumentQuestionCategoryRecord();
+        ThemeBackgroundTable2 record = new ThemeBackgroundTable2();
         fillFields(record, cursor, null);
         return record;
     }
@@ -49,7 +49,7 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
         if (!hasIdValue(cursor, str)) {
             return null;
         }
-        DocumentQuestionCategoryRecord record = new DocumentQuestionCategoryRecord();
+        ThemeBackgroundTable2 record = new ThemeBackgroundTable2();
         fillFields(record, cursor, str);
         return record;
     }
@@ -176,14 +176,14 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
     public final void defineRelations() {
         this.documentRelation = new TreeNode();
         this.documentRelation.tableRead = GameInstanceHolder.instance;
-        this.documentRelation.tableWrite = DocumentTable2.instance;
+        this.documentRelation.tableWrite = DocumentTable2.documentTable;
         this.documentRelation.title = "document";
         this.documentRelation.key = "document";
         this.documentRelation.type = 1;
         this.documentRelation.index = 5;
         // The link goes to the parent column and the child to the local key column; keep this
         // order.
-        this.documentRelation.addLink(((DataSchema) this.database).documentTable.idColumn);
+        this.documentRelation.addLink(((DataSchema) this.database).documentTable2.idColumn);
         this.documentRelation.addChild(this.documentIdColumn);
         addRelation(this.documentRelation);
         this.questionCategoryRelation = new TreeNode();
@@ -194,7 +194,7 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
         this.questionCategoryRelation.type = 1;
         this.questionCategoryRelation.index = 5;
         // The category table's key is oidColumn, not idColumn.
-        this.questionCategoryRelation.addLink(((DataSchema) this.database).questionCategoryTable.oidColumn);
+        this.questionCategoryRelation.addLink(((DataSchema) this.database).gameInstanceHolder.oidColumn);
         this.questionCategoryRelation.addChild(this.questionCategoryIdColumn);
         addRelation(this.questionCategoryRelation);
     }

@@ -2,7 +2,6 @@ package app.model;
 
 import android.database.Cursor;
 
-import app.database.AppDatabase;
 import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;
@@ -256,8 +255,8 @@ public abstract class DocumentShareTimesTable extends DataTable {
         n = new TreeNode();
         // The node is kept in shareTimeJoin so other code can refer to this relation.
         shareTimeJoin = n;
-        n.tableRead = SharedContext.sharedContext;
-        n.tableWrite = SessionHolder.sessionHolder;
+        n.tableRead = SharedContext.instance;
+        n.tableWrite = SessionHolder.rootInstance;
         n.title = "share_time";
         n.key = "share_time";
         n.type = 1;

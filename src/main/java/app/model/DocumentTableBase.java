@@ -12,10 +12,28 @@ import java.util.ArrayList;
 
 /**
  * Base table definition for "document" rows: column schema, relations to other tables, and
- * row-to-Document mapping. Methods that build entities are final, so subclasses cannot change how
+ * row-to-ContentItem mapping. Methods that build entities are final, so subclasses cannot change how
  * rows are read.
  */
 public abstract class DocumentTableBase extends DataTable {
+    // Columns that the document record (StudySet, ContentItem) reads and writes.
+    public Column entryCountColumn;
+    public Column isSharedWithCourseColumn;
+    public Column levelColumn;
+    public Column timestampColumn;
+    public Column ratingRemainingDonatedColumn;
+    public Column descriptionColumn;
+    public Column investmentCostColumn;
+    public Column ratingAverageGainedColumn;
+    public Column backgroundImageSizeColumn;
+    public Column shareCostColumn;
+    public Column priorityColumn;
+    public Column summaryColumn;
+    public Column thumbnailColumn;
+    public Column isArchivedColumn;
+    public Column isPinnedColumn;
+    public Column isDownloadedColumn;
+    public Column lockedColumn;
 
     public Column idColumn;
     public Column docIdColumn;
@@ -103,11 +121,11 @@ public abstract class DocumentTableBase extends DataTable {
 
     @Override
     public final SyncRecord readEntity(Cursor c) {
-        Document o = null;
-        // Returns null rather than an empty Document when the row has no id value, so callers must
+        ContentItem o = null;
+        // Returns null rather than an empty ContentItem when the row has no id value, so callers must
         // null-check the result.
         if (hasIdValue(c, null)) {
-            o = new Document();
+            o = new ContentItem();
             fillFields(o, c, null);
         }
         return o;
@@ -115,11 +133,11 @@ public abstract class DocumentTableBase extends DataTable {
 
     @Override
     public final SyncRecord newEntity(Cursor c, String alias) {
-        Document o = null;
+        ContentItem o = null;
         // Same as readEntity, but the alias lets the row be read from a joined result where this
         // table's columns carry a prefix; a null alias reads the plain column names.
         if (hasIdValue(c, alias)) {
-            o = new Document();
+            o = new ContentItem();
             fillFields(o, c, alias);
         }
         return o;
@@ -984,6 +1002,125 @@ public abstract class DocumentTableBase extends DataTable {
         }
         // These lifecycle fields are set only after every column exists, since they point at
         // column objects built above.
+        entryCountColumn = new Column();
+        entryCountColumn.columnName = "entry_count";
+        entryCountColumn.displayName = "entry_count";
+        entryCountColumn.type = 2;
+        entryCountColumn.length = 1;
+        entryCountColumn.required = true;
+        addField(entryCountColumn);
+        isSharedWithCourseColumn = new Column();
+        isSharedWithCourseColumn.columnName = "is_shared_with_course";
+        isSharedWithCourseColumn.displayName = "is_shared_with_course";
+        isSharedWithCourseColumn.type = 24;
+        isSharedWithCourseColumn.length = 2;
+        isSharedWithCourseColumn.required = true;
+        addField(isSharedWithCourseColumn);
+        levelColumn = new Column();
+        levelColumn.columnName = "level";
+        levelColumn.displayName = "level";
+        levelColumn.type = 1;
+        levelColumn.length = 1;
+        levelColumn.required = true;
+        addField(levelColumn);
+        timestampColumn = new Column();
+        timestampColumn.columnName = "timestamp";
+        timestampColumn.displayName = "timestamp";
+        timestampColumn.type = 2;
+        timestampColumn.length = 1;
+        timestampColumn.required = true;
+        addField(timestampColumn);
+        ratingRemainingDonatedColumn = new Column();
+        ratingRemainingDonatedColumn.columnName = "rating_remaining_donated";
+        ratingRemainingDonatedColumn.displayName = "rating_remaining_donated";
+        ratingRemainingDonatedColumn.type = 2;
+        ratingRemainingDonatedColumn.length = 1;
+        ratingRemainingDonatedColumn.required = true;
+        addField(ratingRemainingDonatedColumn);
+        descriptionColumn = new Column();
+        descriptionColumn.columnName = "description";
+        descriptionColumn.displayName = "description";
+        descriptionColumn.type = 6;
+        descriptionColumn.length = 8;
+        descriptionColumn.required = true;
+        addField(descriptionColumn);
+        investmentCostColumn = new Column();
+        investmentCostColumn.columnName = "investment_cost";
+        investmentCostColumn.displayName = "investment_cost";
+        investmentCostColumn.type = 2;
+        investmentCostColumn.length = 1;
+        investmentCostColumn.required = true;
+        addField(investmentCostColumn);
+        ratingAverageGainedColumn = new Column();
+        ratingAverageGainedColumn.columnName = "rating_average_gained";
+        ratingAverageGainedColumn.displayName = "rating_average_gained";
+        ratingAverageGainedColumn.type = 4;
+        ratingAverageGainedColumn.length = 5;
+        ratingAverageGainedColumn.required = true;
+        addField(ratingAverageGainedColumn);
+        backgroundImageSizeColumn = new Column();
+        backgroundImageSizeColumn.columnName = "background_image_size";
+        backgroundImageSizeColumn.displayName = "background_image_size";
+        backgroundImageSizeColumn.type = 1;
+        backgroundImageSizeColumn.length = 1;
+        backgroundImageSizeColumn.required = true;
+        addField(backgroundImageSizeColumn);
+        shareCostColumn = new Column();
+        shareCostColumn.columnName = "share_cost";
+        shareCostColumn.displayName = "share_cost";
+        shareCostColumn.type = 2;
+        shareCostColumn.length = 1;
+        shareCostColumn.required = true;
+        addField(shareCostColumn);
+        priorityColumn = new Column();
+        priorityColumn.columnName = "priority";
+        priorityColumn.displayName = "priority";
+        priorityColumn.type = 1;
+        priorityColumn.length = 1;
+        priorityColumn.required = true;
+        addField(priorityColumn);
+        summaryColumn = new Column();
+        summaryColumn.columnName = "summary";
+        summaryColumn.displayName = "summary";
+        summaryColumn.type = 6;
+        summaryColumn.length = 8;
+        summaryColumn.required = true;
+        addField(summaryColumn);
+        thumbnailColumn = new Column();
+        thumbnailColumn.columnName = "thumbnail";
+        thumbnailColumn.displayName = "thumbnail";
+        thumbnailColumn.type = 6;
+        thumbnailColumn.length = 8;
+        thumbnailColumn.required = true;
+        addField(thumbnailColumn);
+        isArchivedColumn = new Column();
+        isArchivedColumn.columnName = "is_archived";
+        isArchivedColumn.displayName = "is_archived";
+        isArchivedColumn.type = 24;
+        isArchivedColumn.length = 2;
+        isArchivedColumn.required = true;
+        addField(isArchivedColumn);
+        isPinnedColumn = new Column();
+        isPinnedColumn.columnName = "is_pinned";
+        isPinnedColumn.displayName = "is_pinned";
+        isPinnedColumn.type = 24;
+        isPinnedColumn.length = 2;
+        isPinnedColumn.required = true;
+        addField(isPinnedColumn);
+        isDownloadedColumn = new Column();
+        isDownloadedColumn.columnName = "is_downloaded";
+        isDownloadedColumn.displayName = "is_downloaded";
+        isDownloadedColumn.type = 24;
+        isDownloadedColumn.length = 2;
+        isDownloadedColumn.required = true;
+        addField(isDownloadedColumn);
+        lockedColumn = new Column();
+        lockedColumn.columnName = "locked";
+        lockedColumn.displayName = "locked";
+        lockedColumn.type = 24;
+        lockedColumn.length = 2;
+        lockedColumn.required = true;
+        addField(lockedColumn);
         createdField = fechaaltaColumn;
         idField = fechamodColumn;
         updatedField = fechabajaColumn;
@@ -1000,7 +1137,7 @@ public abstract class DocumentTableBase extends DataTable {
         hasCommentRelation = node;
         {
             hasCommentRelation.tableRead = SessionTable.instance;
-            hasCommentRelation.tableWrite = DocumentTable2.instance;
+            hasCommentRelation.tableWrite = DocumentTable2.documentTable;
             hasCommentRelation.title = "has_comment";
             hasCommentRelation.key = "comment_from_document";
             hasCommentRelation.type = 2;
@@ -1008,7 +1145,7 @@ public abstract class DocumentTableBase extends DataTable {
             // Outgoing relations link this table's id to a column in the child table; each
             // relation is built, registered with addRelation, and then left in its field.
             hasCommentRelation.addLink(idColumn);
-            hasCommentRelation.addChild(((AppDatabase) database).commentTable.idColumn);
+            hasCommentRelation.addChild(((AppDatabase) database).sessionTable.idColumn);
             addRelation(node);
             node = hasCommentRelation;
         }
@@ -1016,41 +1153,41 @@ public abstract class DocumentTableBase extends DataTable {
         hasGalleryRelation = node;
         {
             hasGalleryRelation.tableRead = AppInstance2.instance;
-            hasGalleryRelation.tableWrite = DocumentTable2.instance;
+            hasGalleryRelation.tableWrite = DocumentTable2.documentTable;
             hasGalleryRelation.title = "has_gallery";
             hasGalleryRelation.key = "gallery_from_document";
             hasGalleryRelation.type = 2;
             hasGalleryRelation.index = 5;
             hasGalleryRelation.addLink(idColumn);
-            hasGalleryRelation.addChild(((AppDatabase) database).galleryImageTable.idColumn);
+            hasGalleryRelation.addChild(((AppDatabase) database).appInstance2.idColumn);
             addRelation(node);
             node = hasGalleryRelation;
         }
         node = new TreeNode();
         hasShortCutRelation = node;
         {
-            hasShortCutRelation.tableRead = WorldTable.instance;
-            hasShortCutRelation.tableWrite = DocumentTable2.instance;
+            hasShortCutRelation.tableRead = WorldTable.worldTableInstance;
+            hasShortCutRelation.tableWrite = DocumentTable2.documentTable;
             hasShortCutRelation.title = "has_shortCut";
             hasShortCutRelation.key = "shortcut_from_document";
             hasShortCutRelation.type = 2;
             hasShortCutRelation.index = 5;
             hasShortCutRelation.addLink(idColumn);
-            hasShortCutRelation.addChild(((AppDatabase) database).shortcutLinkTable.idColumn);
+            hasShortCutRelation.addChild(((AppDatabase) database).worldTable.idColumn);
             addRelation(node);
             node = hasShortCutRelation;
         }
         node = new TreeNode();
         gameRelation = node;
         {
-            gameRelation.tableRead = DatabaseHolder.instance;
-            gameRelation.tableWrite = DocumentTable2.instance;
+            gameRelation.tableRead = DatabaseHolder.current;
+            gameRelation.tableWrite = DocumentTable2.documentTable;
             gameRelation.title = "game";
             gameRelation.key = "document_parent";
             gameRelation.type = 2;
             gameRelation.index = 5;
             gameRelation.addLink(idColumn);
-            gameRelation.addChild(((AppDatabase) database).documentGameTable.idColumn);
+            gameRelation.addChild(((AppDatabase) database).databaseHolder.idColumn);
             addRelation(node);
             node = gameRelation;
         }
@@ -1058,7 +1195,7 @@ public abstract class DocumentTableBase extends DataTable {
         obraVexRelation = node;
         {
             obraVexRelation.tableRead = DocumentTable4.instance;
-            obraVexRelation.tableWrite = DocumentTable2.instance;
+            obraVexRelation.tableWrite = DocumentTable2.documentTable;
             obraVexRelation.title = "content_external";
             // Several relations share the key "document_parent" and differ only in title and child
             // table, so a lookup by key alone cannot tell them apart.
@@ -1066,7 +1203,7 @@ public abstract class DocumentTableBase extends DataTable {
             obraVexRelation.type = 2;
             obraVexRelation.index = 5;
             obraVexRelation.addLink(idColumn);
-            obraVexRelation.addChild(((AppDatabase) database).externalContentTable.idColumn);
+            obraVexRelation.addChild(((AppDatabase) database).documentTable4.idColumn);
             addRelation(node);
             node = obraVexRelation;
         }
@@ -1074,7 +1211,7 @@ public abstract class DocumentTableBase extends DataTable {
         authorsRelation = node;
         {
             authorsRelation.tableRead = AppHolder3.instance;
-            authorsRelation.tableWrite = DocumentTable2.instance;
+            authorsRelation.tableWrite = DocumentTable2.documentTable;
             authorsRelation.title = "authors";
             authorsRelation.key = "author";
             authorsRelation.type = 2;
@@ -1082,7 +1219,7 @@ public abstract class DocumentTableBase extends DataTable {
             authorsRelation.addLink(idColumn);
             // Authors join on the author table's documentIdColumn rather than its id, unlike the
             // relations above.
-            authorsRelation.addChild(((AppDatabase) database).authorTable.documentIdColumn);
+            authorsRelation.addChild(((AppDatabase) database).appHolder3.documentIdColumn);
             addRelation(node);
             node = authorsRelation;
         }
@@ -1090,13 +1227,13 @@ public abstract class DocumentTableBase extends DataTable {
         documentQuestionCategoriesRelation = node;
         {
             documentQuestionCategoriesRelation.tableRead = GameInstanceHolder.instance;
-            documentQuestionCategoriesRelation.tableWrite = DocumentTable2.instance;
+            documentQuestionCategoriesRelation.tableWrite = DocumentTable2.documentTable;
             documentQuestionCategoriesRelation.title = "documentQuestionCategories";
             documentQuestionCategoriesRelation.key = "document";
             documentQuestionCategoriesRelation.type = 2;
             documentQuestionCategoriesRelation.index = 5;
             documentQuestionCategoriesRelation.addLink(idColumn);
-            documentQuestionCategoriesRelation.addChild(((AppDatabase) database).questionCategoryTable.documentIdColumn);
+            documentQuestionCategoriesRelation.addChild(((AppDatabase) database).gameInstanceHolder.documentIdColumn);
             addRelation(node);
             node = documentQuestionCategoriesRelation;
         }
@@ -1104,13 +1241,13 @@ public abstract class DocumentTableBase extends DataTable {
         ownGameRelation = node;
         {
             ownGameRelation.tableRead = AppSingleton.instance;
-            ownGameRelation.tableWrite = DocumentTable2.instance;
+            ownGameRelation.tableWrite = DocumentTable2.documentTable;
             ownGameRelation.title = "own_game";
             ownGameRelation.key = "document_parent";
             ownGameRelation.type = 4;
             ownGameRelation.index = 5;
             ownGameRelation.addLink(idColumn);
-            ownGameRelation.addChild(((AppDatabase) database).documentOwnGameTable.idColumn);
+            ownGameRelation.addChild(((AppDatabase) database).documentTable2.idColumn);
             addRelation(node);
             node = ownGameRelation;
         }
@@ -1118,13 +1255,13 @@ public abstract class DocumentTableBase extends DataTable {
         ownTestRelation = node;
         {
             ownTestRelation.tableRead = AppInstanceHolder.instance;
-            ownTestRelation.tableWrite = DocumentTable2.instance;
+            ownTestRelation.tableWrite = DocumentTable2.documentTable;
             ownTestRelation.title = "own_test";
             ownTestRelation.key = "document_parent";
             ownTestRelation.type = 4;
             ownTestRelation.index = 5;
             ownTestRelation.addLink(idColumn);
-            ownTestRelation.addChild(((AppDatabase) database).documentationTestTable.idColumn);
+            ownTestRelation.addChild(((AppDatabase) database).documentTable2.idColumn);
             addRelation(node);
             node = ownTestRelation;
         }
@@ -1132,14 +1269,14 @@ public abstract class DocumentTableBase extends DataTable {
         ownPollRelation = node;
         {
             ownPollRelation.tableRead = ReferenceTable.instance;
-            ownPollRelation.tableWrite = DocumentTable2.instance;
+            ownPollRelation.tableWrite = DocumentTable2.documentTable;
             ownPollRelation.title = "own_poll";
             ownPollRelation.key = "document_parent";
             ownPollRelation.type = 4;
             ownPollRelation.index = 5;
             ownPollRelation.addLink(idColumn);
             // Polls join on the child's recordIdColumn rather than its id.
-            ownPollRelation.addChild(((AppDatabase) database).ownPollDocumentTable.recordIdColumn);
+            ownPollRelation.addChild(((AppDatabase) database).referenceTable.recordId);
             addRelation(node);
             node = ownPollRelation;
         }
@@ -1148,7 +1285,7 @@ public abstract class DocumentTableBase extends DataTable {
         {
             // The last three relations run the other way: the other table's id is the link and a
             // column of this table is the child.
-            ownedBySectionRelation.tableRead = DocumentTable2.instance;
+            ownedBySectionRelation.tableRead = DocumentTable2.documentTable;
             ownedBySectionRelation.tableWrite = SessionHolder3.instance;
             ownedBySectionRelation.title = "owned_by_section";
             ownedBySectionRelation.key = "owned_by_section";
@@ -1162,13 +1299,13 @@ public abstract class DocumentTableBase extends DataTable {
         node = new TreeNode();
         lastCommentRelation = node;
         {
-            lastCommentRelation.tableRead = DocumentTable2.instance;
+            lastCommentRelation.tableRead = DocumentTable2.documentTable;
             lastCommentRelation.tableWrite = SessionTable.instance;
             lastCommentRelation.title = "last_comment";
             lastCommentRelation.key = "last_comment";
             lastCommentRelation.type = 4;
             lastCommentRelation.index = 5;
-            lastCommentRelation.addLink(((AppDatabase) database).commentTable.idColumn);
+            lastCommentRelation.addLink(((AppDatabase) database).sessionTable.idColumn);
             // Links through lastCommentIdColumn rather than idColumn, so it depends on that column
             // staying registered in defineSchema.
             lastCommentRelation.addChild(lastCommentIdColumn);
@@ -1178,13 +1315,13 @@ public abstract class DocumentTableBase extends DataTable {
         node = new TreeNode();
         folderParentRelation = node;
         {
-            folderParentRelation.tableRead = DocumentTable2.instance;
+            folderParentRelation.tableRead = DocumentTable2.documentTable;
             folderParentRelation.tableWrite = AppInstance.instance;
             folderParentRelation.title = "folder_parent";
             folderParentRelation.key = "folder_parent";
             folderParentRelation.type = 1;
             folderParentRelation.index = 5;
-            folderParentRelation.addLink(((AppDatabase) database).folderTable.idColumn);
+            folderParentRelation.addLink(((AppDatabase) database).appInstance.idColumn);
             folderParentRelation.addChild(idColumn);
             addRelation(node);
             node = folderParentRelation;
@@ -1196,18 +1333,18 @@ public abstract class DocumentTableBase extends DataTable {
      * orderClause. Returns an empty list when nothing matches and null when reading fails, so
      * callers must treat the two cases differently.
      */
-    public final ArrayList<Document> queryChildrenByColumn(Column col, Object parentId) {
-        ArrayList<Document> child = new ArrayList<>();
+    public final ArrayList<ContentItem> queryChildrenByColumn(Column col, Object parentId) {
+        ArrayList<ContentItem> child = new ArrayList<>();
         // The column and table names are put into the SQL text; only parentId is a bound argument.
         // parentId.toString() runs before the try block, so a null parentId throws instead of
         // returning null.
         Cursor c = database.rawQueryArgs(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", tableName, col.columnName, deletedField.columnName, "D", orderClause()), new String[]{parentId.toString()});
         try {
-            Document o;
+            ContentItem o;
             while (c.moveToNext()) {
                 // newEntity gives null for a row without an id, and that null is added to the list
                 // as it is.
-                o = (Document) newEntity(c, null);
+                o = (ContentItem) newEntity(c, null);
                 child.add(o);
             }
             // The cursor is still closed by the finally block even though the list is returned

@@ -13,6 +13,8 @@ import app.sync.TreeNode;
  * cursor rows to QuizSession records.
  */
 public abstract class DocumentationTestTable extends DataTable {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
 
     public Column id;
 
@@ -325,6 +327,13 @@ public abstract class DocumentationTestTable extends DataTable {
         // created role to fechaalta, the updated role to fechabaja and the deleted role to status.
         // Sync logic that reads these roles therefore uses those columns.
         idField = fechaModField;
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
         createdField = fechaAltaField;
         updatedField = fechaBajaField;
         deletedField = status;
@@ -338,8 +347,8 @@ public abstract class DocumentationTestTable extends DataTable {
         // One-to-many link (type 2) from this table's id to the game table's gameIdColumn, under
         // the key "document_own_test_parent".
         gamesRelation = new TreeNode();
-        gamesRelation.tableRead = DocumentationGameDataTable.instance;
-        gamesRelation.tableWrite = DocumentationTestDataTable.instance;
+        gamesRelation.tableRead = DatabaseHolder.current;
+        gamesRelation.tableWrite = AppInstanceHolder.instance;
         gamesRelation.title = "games";
         gamesRelation.key = "document_own_test_parent";
         gamesRelation.type = 2;
@@ -348,21 +357,21 @@ public abstract class DocumentationTestTable extends DataTable {
         gamesRelation.addLink(id);
         // db is cast to DataSchema here, so relations can only be defined once db holds a
         // DataSchema.
-        gamesRelation.addChild(((DataSchema) db).gameTable.gameIdColumn);
+        gamesRelation.addChild(((DataSchema) database).gameTable.gameIdColumn);
 
         addRelation(gamesRelation);
 
         // Parent link (type 4): the document table's idColumn is the link side and this table's id
         // is the child side, the reverse of gamesRelation.
         documentParentRelation = new TreeNode();
-        documentParentRelation.tableRead = DocumentationTestDataTable.instance;
-        documentParentRelation.tableWrite = DocumentTable2.instance;
+        documentParentRelation.tableRead = AppInstanceHolder.instance;
+        documentParentRelation.tableWrite = DocumentTable2.documentTable;
         documentParentRelation.title = "document_parent";
         documentParentRelation.key = "document_parent";
         documentParentRelation.type = 4;
         documentParentRelation.index = 5;
 
-        documentParentRelation.addLink(((DataSchema) db).documentTable.idColumn);
+        documentParentRelation.addLink(((DataSchema) database).documentTable2.idColumn);
         documentParentRelation.addChild(id);
 
         addRelation(documentParentRelation);

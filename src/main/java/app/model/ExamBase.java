@@ -40,7 +40,7 @@ public abstract class ExamBase extends SyncRecord {
                 // is not recorded as a change, then restored.
                 final boolean transactional = this.transactional;
                 this.transactional = false;
-                final GameTableBase gameTable = GameTable.instance;
+                final GameTable gameTable = ThemeContextHolder.current;
                 // Without an id there is nothing to match on, so the query is skipped.
                 list = gameTable.findMany(gameTable.folderIdColumn, this.getParentId());
                 this.setRelation(this.columns.gameRecordsRelation, list);
@@ -68,7 +68,7 @@ public abstract class ExamBase extends SyncRecord {
                 final ArrayList<Folder> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
                 final Cursor cursor = instance.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", instance.tableName, parentOidColumn.columnName,
-                        instance.statusField.columnName, "D", instance.orderClause()), new String[]{parentId.toString()});
+                        instance.statusColumn.columnName, "D", instance.orderClause()), new String[]{parentId.toString()});
                 try {
                     while (cursor.moveToNext()) {
                         Folder folder;
@@ -78,7 +78,7 @@ public abstract class ExamBase extends SyncRecord {
                             folder = null;
                         } else {
                             folder = new Folder();
-                            instance.loadFields(folder, cursor, null);
+                            instance.fillFields(folder, cursor, null);
                         }
                         found.add(folder);
                     }
@@ -142,7 +142,7 @@ public abstract class ExamBase extends SyncRecord {
                 final ArrayList<ContentItem> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
                 final Cursor cursor = documentTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", documentTable.tableName, idColumn.columnName,
-                        documentTable.statusField.columnName, "D", documentTable.orderClause()), new String[]{parentId.toString()});
+                        documentTable.statusColumn.columnName, "D", documentTable.orderClause()), new String[]{parentId.toString()});
                 try {
                     while (cursor.moveToNext()) {
                         ContentItem item;
@@ -151,7 +151,7 @@ public abstract class ExamBase extends SyncRecord {
                             item = null;
                         } else {
                             item = new ContentItem();
-                            documentTable.loadFields(item, cursor, null);
+                            documentTable.fillFields(item, cursor, null);
                         }
                         found.add(item);
                     }

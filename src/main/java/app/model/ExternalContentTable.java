@@ -13,6 +13,8 @@ import app.sync.TreeNode;
  * a parent document.
  */
 public abstract class ExternalContentTable extends DataTable {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
     public Column canonicalColumn;
     public Column dateColumn;
     public Column descriptionColumn;
@@ -285,6 +287,13 @@ public abstract class ExternalContentTable extends DataTable {
         addField(this.sinVersionColumn);
         // The audit roles are assigned as shown: creation is fechaalta, id is fechamod, update is
         // fechabaja, and deletion is tracked by status.
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
         this.createdField = this.fechaAltaColumn;
         this.idField = this.fechaModColumn;
         this.updatedField = this.fechaBajaColumn;
@@ -298,14 +307,14 @@ public abstract class ExternalContentTable extends DataTable {
     public final void defineRelations() {
         this.parentRelation = new TreeNode();
         // Reads and writes of the parent go through different document tables.
-        this.parentRelation.tableRead = DocumentTable4.INSTANCE;
-        this.parentRelation.tableWrite = DocumentTable2.INSTANCE;
+        this.parentRelation.tableRead = DocumentTable4.instance;
+        this.parentRelation.tableWrite = DocumentTable2.documentTable;
         this.parentRelation.title = "document_parent";
         this.parentRelation.key = "document_parent";
         this.parentRelation.type = 1;
         this.parentRelation.index = 5;
         // The document's parentDocumentColumn is joined to this table's id column.
-        this.parentRelation.addLink(((AppDatabase) database).table.parentDocumentColumn);
+        this.parentRelation.addLink(((AppDatabase) database).documentTable2.parentDocumentColumn);
         this.parentRelation.addChild(this.idColumn);
         addRelation(this.parentRelation);
     }

@@ -28,7 +28,7 @@ public abstract class GameRecord extends SyncRecord {
     /**
      * Cast once at construction; it fails if baseTable is not a SectionTable2.
      */
-    public SectionTable2 table = (SectionTable2) this.baseTable;
+    public SectionTable2 table = (SectionTable2) super.table;
 
     public GameRecord() {
         super(SessionHolder3.instance);
@@ -65,7 +65,7 @@ public abstract class GameRecord extends SyncRecord {
                 // Transactional is switched off while the loaded list is set and restored
                 // afterwards, so the load does not mark the record as changed.
                 this.transactional = false;
-                ContentItemTableBase itemTable = ContentItemTable.instance;
+                DocumentTableBase itemTable = DocumentTable2.documentTable;
                 documents = itemTable.queryByColumn(itemTable.sectionColumn, this.getLinkedId());
                 this.setRelation(this.table.sectionJoin, documents);
                 this.transactional = wasTransactional;

@@ -2,7 +2,6 @@ package app.model;
 
 import android.database.Cursor;
 
-import app.database.AppDatabase;
 import app.sync.Column;
 import app.sync.DataTable;
 import app.sync.SyncRecord;
@@ -327,7 +326,7 @@ public abstract class SectionTable2 extends DataTable {
         // The relation node is stored in sectionJoin for later lookups of a section's documents.
         sectionJoin = n;
         n.tableRead = DocumentTable2.documentTable;
-        n.tableWrite = SessionHolder3.sessionHolder3;
+        n.tableWrite = SessionHolder3.instance;
         n.title = "has_document";
         n.key = "owned_by_section";
         n.type = 2;
@@ -336,7 +335,7 @@ public abstract class SectionTable2 extends DataTable {
         // The database is cast to AppDatabase and its documentTable must already define
         // ownedBySectionColumn. Unlike the share_time relation, the link here is this table's id
         // and the child is the document column.
-        n.addChild(((AppDatabase) database).documentTable.ownedBySectionColumn);
+        n.addChild(((AppDatabase) database).documentTable2.ownedBySectionColumn);
         addRelation(n);
 
     }

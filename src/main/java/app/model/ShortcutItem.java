@@ -1,8 +1,8 @@
 package app.model;
 
-import app.columns.ColumnUtils;
+import names.TypeNames;
 import app.json.ClassChecks;
-import app.types.FieldTypes;
+import enums.FieldTypes;
 import app.util.AppLogger;
 
 import org.json.JSONException;
@@ -22,14 +22,14 @@ public final class ShortcutItem extends NamedBase
      * FieldTypes.values(5) whose name equals the code, or 5 when none matches.
      */
     public final int getShortcutType() {
-        AppLogger.log(android.support.v4.media.b_2.c("ShortcutType: ").append(this.getCode()).toString());
+        AppLogger.log(new StringBuilder("ShortcutType: ").append(this.getCode()).toString());
         String code = this.getCode();
         int c = 5;
         if (code != null) {
             String current = this.getCode();
             // find the shortcut type whose name equals the code
             for (int type : FieldTypes.values(5)) {
-                if (current.equals(ColumnUtils.nameOf(type))) {
+                if (current.equals(TypeNames.nameOf(type))) {
                     return type;
                 }
             }

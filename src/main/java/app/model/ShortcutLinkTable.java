@@ -14,6 +14,8 @@ import app.sync.TreeNode;
  * Schema for the "shortcut_link" table, whose rows point to either a document or a gallery image.
  */
 public abstract class ShortcutLinkTable extends DataTable {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
     public Column idColumn;
     public Column resourceColumn;
     public Column subTypeColumn;
@@ -177,6 +179,13 @@ public abstract class ShortcutLinkTable extends DataTable {
 
         // Same crosswise audit mapping as the folder table: deletedField is the status column,
         // which findAllBy compares with "D".
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
         this.createdField = this.createdDateColumn;
         this.idField = this.modifiedDateColumn;
         this.updatedField = this.deletedDateColumn;
@@ -214,25 +223,25 @@ public abstract class ShortcutLinkTable extends DataTable {
     public final void defineRelations() {
         TreeNode treeNode = new TreeNode();
         this.documentLinkRelation = treeNode;
-        treeNode.tableRead = AppHolder3.appComponent;
+        treeNode.tableRead = AppHolder3.instance;
         treeNode.tableWrite = DocumentTable2.documentTable;
         treeNode.title = "shortcut_from_document";
         this.documentLinkRelation.key = "shortcut_from_document";
         this.documentLinkRelation.type = 1;
         this.documentLinkRelation.index = 5;
-        this.documentLinkRelation.addLink(((AppDatabase) this.database).documentTable.idColumn);
+        this.documentLinkRelation.addLink(((AppDatabase) this.database).documentTable2.idColumn);
         this.documentLinkRelation.addChild(this.idColumn);
         addRelation(this.documentLinkRelation);
 
         TreeNode treeNode2 = new TreeNode();
         this.galleryLinkRelation = treeNode2;
-        treeNode2.tableRead = AppHolder3.appComponent;
+        treeNode2.tableRead = AppHolder3.instance;
         treeNode2.tableWrite = AppInstance2.instance;
         treeNode2.title = "shortcut_from_gallery";
         this.galleryLinkRelation.key = "shortcut_from_gallery";
         this.galleryLinkRelation.type = 1;
         this.galleryLinkRelation.index = 5;
-        this.galleryLinkRelation.addLink(((AppDatabase) this.database).galleryImageTable.idColumn);
+        this.galleryLinkRelation.addLink(((AppDatabase) this.database).appInstance2.idColumn);
         this.galleryLinkRelation.addChild(this.idColumn);
         addRelation(this.galleryLinkRelation);
     }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.query.QueryBuilder;
+import app.query.builder.AvatarFilter;
 import app.sync.Column;
 import app.sync.ResolvableId;
 import app.sync.SyncRecord;
@@ -74,7 +74,7 @@ public abstract class StudySet extends SyncRecord {
 		questions.add(item);
 		// The category's own link list is loaded on demand, the same way as the lazy getters
 		// below.
-		ArrayList<ThemeBackgroundTable2> children = item.getRelationList(item.schema.questionsRelation);
+		ArrayList<ThemeBackgroundTable2> children = item.getRelationList(item.table2.questionsRelation);
 		if (children == null) {
 			// A category without an id cannot have stored links, so it is treated as having none
 			// and nothing is cached on it.
@@ -83,25 +83,25 @@ public abstract class StudySet extends SyncRecord {
 				// Suspended so that caching the loaded links on the category is not recorded as a
 				// change; restored afterwards.
 				item.transactional = false;
-				QuestionCategoryLinkTable linkTable = QuestionCategoryLinkTable.instance;
+				DocumentQuestionCategoryTable linkTable = GameInstanceHolder.instance;
 				Column foreignKey = linkTable.questionCategoryIdColumn;
 				Long categoryId = item.getId();
 				ArrayList<ThemeBackgroundTable2> loaded = new ArrayList<>();
 				// Rows whose state column is 'D' are skipped; the id is bound as a query argument,
 				// while table and column names come from the schema and are formatted in.
 				Cursor cursor = linkTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						linkTable.tableName, foreignKey.name, linkTable.stateColumn.name, "D", linkTable.filterClause()),
+						linkTable.tableName, foreignKey.columnName, linkTable.deletedField.columnName, "D", linkTable.orderClause()),
 						new String[]{categoryId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						ThemeBackgroundTable2 link;
 						// A row that fails validation still takes a place in the list as null, so
 						// the list keeps one entry per returned row.
-						if (!linkTable.isRowValid(cursor, null)) {
+						if (!linkTable.hasIdValue(cursor, null)) {
 							link = null;
 						} else {
 							link = new ThemeBackgroundTable2();
-							linkTable.fillFromCursor(link, cursor, null);
+							linkTable.fillFields(link, cursor, null);
 						}
 						loaded.add(link);
 					}
@@ -125,7 +125,7 @@ public abstract class StudySet extends SyncRecord {
 				children = loaded;
 				// The result is cached even when null, so a failed read gives a null relation and
 				// the loop below would then fail on it.
-				item.setRelation(item.schema.questionsRelation, children);
+				item.setRelation(item.table2.questionsRelation, children);
 				item.transactional = oldTransactional;
 			} else {
 				children = new ArrayList<>();
@@ -165,7 +165,7 @@ public abstract class StudySet extends SyncRecord {
 		if (folder == null) {
 			this.setFolderId(null);
 		} else {
-			this.setFolderId(folder.getId());
+			this.setFolderId(folder.getParentId());
 		}
 		if (transactional) {
 			setRelationValue("folder_parent", folder);
@@ -183,23 +183,23 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				WorldRecordTable recordTable = WorldRecordTable.instance;
+				DocumentTable recordTable = AppHolder3.instance;
 				Column foreignKey = recordTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<WorldRecord> loaded = new ArrayList<>();
 				// Same query pattern as the other lazy loaders: rows in state 'D' excluded, the id
 				// bound as an argument.
 				Cursor cursor = recordTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						recordTable.tableName, foreignKey.name, recordTable.stateColumn.name, "D", recordTable.filterClause()),
+						recordTable.tableName, foreignKey.columnName, recordTable.deletedField.columnName, "D", recordTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						WorldRecord record;
-						if (!recordTable.isRowValid(cursor, null)) {
+						if (!recordTable.hasIdValue(cursor, null)) {
 							record = null;
 						} else {
 							record = new WorldRecord();
-							recordTable.fillFromCursor(record, cursor, null);
+							recordTable.fillFields(record, cursor, null);
 						}
 						loaded.add(record);
 					}
@@ -232,7 +232,7 @@ public abstract class StudySet extends SyncRecord {
 		return (Boolean) fieldValues.get(schema2.isSharedColumn);
 	}
 
-	public final void setGames(ArrayList<GameEntityItem> games) {
+	public final void setGames(ArrayList<QuizResult2> games) {
 		if (transactional) {
 			setRelationValue("game", games);
 		}
@@ -257,21 +257,21 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				LinkPreviewTable previewTable = LinkPreviewTable.instance;
+				ExternalContentTable previewTable = DocumentTable4.instance;
 				Column foreignKey = previewTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<LinkPreview> loaded = new ArrayList<>();
 				Cursor cursor = previewTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						previewTable.tableName, foreignKey.name, previewTable.stateColumn.name, "D", previewTable.filterClause()),
+						previewTable.tableName, foreignKey.columnName, previewTable.deletedField.columnName, "D", previewTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						LinkPreview preview;
-						if (!previewTable.isRowValid(cursor, null)) {
+						if (!previewTable.hasIdValue(cursor, null)) {
 							preview = null;
 						} else {
 							preview = new LinkPreview();
-							previewTable.fillFromCursor(preview, cursor, null);
+							previewTable.fillFields(preview, cursor, null);
 						}
 						loaded.add(preview);
 					}
@@ -318,13 +318,13 @@ public abstract class StudySet extends SyncRecord {
 		Long id = getOwnerId();
 		if (folder != null) {
 			// A cached folder with a null id throws here.
-			if (folder.getId().equals(id)) {
+			if (folder.getParentId().equals(id)) {
 				return folder;
 			}
 			this.setRelation(schema2.folderParentRelation, null);
 		}
 		if (id != null) {
-			folder = (Folder)SessionHolder.instance.findEntity(id);
+			folder = (Folder)SessionHolder.rootInstance.findEntity(id);
 			this.setRelation(schema2.folderParentRelation, folder);
 			return folder;
 		}
@@ -351,8 +351,8 @@ public abstract class StudySet extends SyncRecord {
 	 * Loaded through findByField on the shared table instance instead of a raw query, so the 'D'
 	 * state filter used elsewhere is not applied here.
 	 */
-	public final ArrayList<GameEntityItem> getGames() {
-		ArrayList<GameEntityItem> entities = this.getRelationList(schema2.gameRelation);
+	public final ArrayList<QuizResult2> getGames() {
+		ArrayList<QuizResult2> entities = this.getRelationList(schema2.gameRelation);
 		if (entities == null) {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
@@ -384,27 +384,27 @@ public abstract class StudySet extends SyncRecord {
 	 * Lazily loads the gallery relation for the owner id with the same caching and null rules as
 	 * getExternalContent.
 	 */
-	public final ArrayList<Attachment2> getCategories() {
-		ArrayList<Attachment2> collection = this.getRelationList(schema2.hasGalleryRelation);
+	public final ArrayList<GalleryImageEntity> getCategories() {
+		ArrayList<GalleryImageEntity> collection = this.getRelationList(schema2.hasGalleryRelation);
 		if (collection == null) {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				AttachmentTable attachmentTable = AttachmentTable.instance;
+				GalleryImageTable attachmentTable = AppInstance2.instance;
 				Column foreignKey = attachmentTable.documentIdColumn;
 				Long ownerId = getOwnerId();
-				ArrayList<Attachment2> loaded = new ArrayList<>();
+				ArrayList<GalleryImageEntity> loaded = new ArrayList<>();
 				Cursor cursor = attachmentTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						attachmentTable.tableName, foreignKey.name, attachmentTable.stateColumn.name, "D", attachmentTable.filterClause()),
+						attachmentTable.tableName, foreignKey.columnName, attachmentTable.deletedField.columnName, "D", attachmentTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
-						Attachment2 attachment;
-						if (!attachmentTable.isRowValid(cursor, null)) {
+						GalleryImageEntity attachment;
+						if (!attachmentTable.hasIdValue(cursor, null)) {
 							attachment = null;
 						} else {
-							attachment = new Attachment2();
-							attachmentTable.fillFromCursor(attachment, cursor, null);
+							attachment = new GalleryImageEntity();
+							attachmentTable.fillFields(attachment, cursor, null);
 						}
 						loaded.add(attachment);
 					}
@@ -467,7 +467,7 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				ShortcutSchema shortcutTable = ShortcutTable.instance;
+				ShortcutLinkTable shortcutTable = WorldTable.worldTableInstance;
 				contents = shortcutTable.findByField(shortcutTable.documentIdColumn, getOwnerId());
 				this.setRelation(schema2.hasShortCutRelation, contents);
 				transactional = oldTransactional;
@@ -585,21 +585,21 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				GameSettingsTable settingsTable = GameSettingsTable.instance;
+				DocumentOwnGameTable settingsTable = AppSingleton.instance;
 				Column foreignKey = settingsTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<GameSettings> loaded = new ArrayList<>();
 				Cursor cursor = settingsTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						settingsTable.tableName, foreignKey.name, settingsTable.stateColumn.name, "D", settingsTable.filterClause()),
+						settingsTable.tableName, foreignKey.columnName, settingsTable.deletedField.columnName, "D", settingsTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						GameSettings settings;
-						if (!settingsTable.isRowValid(cursor, null)) {
+						if (!settingsTable.hasIdValue(cursor, null)) {
 							settings = null;
 						} else {
 							settings = new GameSettings();
-							settingsTable.fillFromCursor(settings, cursor, null);
+							settingsTable.fillFields(settings, cursor, null);
 						}
 						loaded.add(settings);
 					}
@@ -641,26 +641,26 @@ public abstract class StudySet extends SyncRecord {
 	 * other loaders.
 	 */
 	public final ArrayList<GameSection> getEntries() {
-		ArrayList<GameSection> entries = this.getRelationList(schema2.sectionsRelation);
+		ArrayList<GameSection> entries = this.getRelationList(schema2.ownPollRelation);
 		if (entries == null) {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				GameSectionTable sectionTable = GameSectionTable.instance;
+				OwnPollDocumentTable sectionTable = ReferenceTable.instance;
 				Column foreignKey = sectionTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<GameSection> loaded = new ArrayList<>();
 				Cursor cursor = sectionTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						sectionTable.tableName, foreignKey.name, sectionTable.stateColumn.name, "D", sectionTable.filterClause()),
+						sectionTable.tableName, foreignKey.columnName, sectionTable.deletedField.columnName, "D", sectionTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						GameSection section;
-						if (!sectionTable.isRowValid(cursor, null)) {
+						if (!sectionTable.hasIdValue(cursor, null)) {
 							section = null;
 						} else {
 							section = new GameSection();
-							sectionTable.fillFromCursor(section, cursor, null);
+							sectionTable.fillFields(section, cursor, null);
 						}
 						loaded.add(section);
 					}
@@ -680,7 +680,7 @@ public abstract class StudySet extends SyncRecord {
 					cursor.close();
 				}
 				entries = loaded;
-				this.setRelation(schema2.sectionsRelation, entries);
+				this.setRelation(schema2.ownPollRelation, entries);
 				transactional = oldTransactional;
 			} else {
 				entries = new ArrayList<>();
@@ -707,21 +707,21 @@ public abstract class StudySet extends SyncRecord {
 			if (getOwnerId() != null) {
 				boolean oldTransactional = transactional;
 				transactional = false;
-				QuizSessionTable sessionTable = QuizSessionTable.instance;
+				DocumentationTestTable sessionTable = AppInstanceHolder.instance;
 				Column foreignKey = sessionTable.documentIdColumn;
 				Long ownerId = getOwnerId();
 				ArrayList<QuizSession> loaded = new ArrayList<>();
 				Cursor cursor = sessionTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-						sessionTable.tableName, foreignKey.name, sessionTable.stateColumn.name, "D", sessionTable.filterClause()),
+						sessionTable.tableName, foreignKey.columnName, sessionTable.deletedField.columnName, "D", sessionTable.orderClause()),
 						new String[]{ownerId.toString()});
 				try {
 					while (cursor.moveToNext()) {
 						QuizSession session;
-						if (!sessionTable.isRowValid(cursor, null)) {
+						if (!sessionTable.hasIdValue(cursor, null)) {
 							session = null;
 						} else {
 							session = new QuizSession();
-							sessionTable.fillFromCursor(session, cursor, null);
+							sessionTable.fillFields(session, cursor, null);
 						}
 						loaded.add(session);
 					}
@@ -773,12 +773,12 @@ public abstract class StudySet extends SyncRecord {
 					// not reached.
 					if (getOwnerId() != null) {
 						AppDatabase database = (AppDatabase) table.database;
-						QuestionCategoryTable categoryTable = database.questionCategoryTable;
-						QuestionCategoryLinkSchema linkTable = database.questionCategoryLinkTable;
-						QueryBuilder query = new QueryBuilder(categoryTable);
-						query.join(categoryTable.documentLink);
+						QuestionCategoryTable categoryTable = database.schemaHolder;
+						DocumentQuestionCategoryTable linkTable = database.gameInstanceHolder;
+						AvatarFilter query = new AvatarFilter(categoryTable);
+						query.join(categoryTable.questionCategoriesByDocument);
 						query.whereEquals(linkTable.documentIdColumn, getOwnerId());
-						loaded = categoryTable.select(query);
+						loaded = categoryTable.findAll(query);
 					} else {
 						loaded = null;
 					}
@@ -947,4 +947,103 @@ public abstract class StudySet extends SyncRecord {
 					return new ContentItem[size];
 				}
 			};
+
+	// Scalar fields of the document row, read from and written to fieldValues.
+
+	public final void setIcon(String value) {
+		fieldValues.put(schema2.iconColumn, value);
+	}
+
+	public final String getIcon() {
+		return (String) fieldValues.get(schema2.iconColumn);
+	}
+
+	public final void setType(String value) {
+		fieldValues.put(schema2.typeColumn, value);
+	}
+
+	public final void setRead(Boolean value) {
+		fieldValues.put(schema2.isReadColumn, value);
+	}
+
+	public final void setNew(Boolean value) {
+		fieldValues.put(schema2.isNewColumn, value);
+	}
+
+	public final void setCompleted(Boolean value) {
+		fieldValues.put(schema2.isCompletedColumn, value);
+	}
+
+	public final void setIconType(String value) {
+		fieldValues.put(schema2.iconTypeColumn, value);
+	}
+
+	public final void setVisualizations(Long value) {
+		fieldValues.put(schema2.visualizationsColumn, value);
+	}
+
+	public final void setUserRating(Integer value) {
+		fieldValues.put(schema2.userRatingColumn, value);
+	}
+
+	public final void setTries(Long value) {
+		fieldValues.put(schema2.triesColumn, value);
+	}
+
+	public final void setTotalComments(Long value) {
+		fieldValues.put(schema2.totalCommentsColumn, value);
+	}
+
+	public final void setTimeCompletableRemaining(Integer value) {
+		fieldValues.put(schema2.timeCompletableRemainingColumn, value);
+	}
+
+	public final void setSourceUrl(String value) {
+		fieldValues.put(schema2.urlColumn, value);
+	}
+
+	public final String getUrl() {
+		return (String) fieldValues.get(schema2.urlColumn);
+	}
+
+	public final void setSize(Integer value) {
+		fieldValues.put(schema2.sizeColumn, value);
+	}
+
+	public final void setShared(Boolean value) {
+		fieldValues.put(schema2.isSharedColumn, value);
+	}
+
+	public final void setRawId(Long value) {
+		fieldValues.put(schema2.docIdColumn, value);
+	}
+
+	public final void setRatingAverage(Float value) {
+		fieldValues.put(schema2.ratingAverageColumn, value);
+	}
+
+	public final void setRatingAmount(Long value) {
+		fieldValues.put(schema2.ratingAmountColumn, value);
+	}
+
+	public final void setLike(Boolean value) {
+		fieldValues.put(schema2.likeColumn, value);
+	}
+
+	public final void setFavourite(Boolean value) {
+		fieldValues.put(schema2.isFavouriteColumn, value);
+	}
+
+	/**
+	 * Sets the external content as the only cached item of its relation, recorded as a change
+	 * while the record is transactional.
+	 */
+	public final void setExternalContent(LinkPreview item) {
+		ArrayList<LinkPreview> collection = new ArrayList<>();
+		collection.add(item);
+		setRelation(schema2.obraVexRelation, collection);
+		if (transactional) {
+			setRelationValue("content_external", collection);
+		}
+	}
 }

@@ -28,12 +28,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Document.java - Class Document
+ * ContentItem.java - Class ContentItem
  *
  * Represents a study set document.
  *
  */
-public final class Document extends StudySet{
+public final class ContentItem extends StudySet{
 
     public Course pathData;
     public boolean isLoaded;
@@ -59,14 +59,14 @@ public final class Document extends StudySet{
      * document Construction
      * () Empty constructor
      */
-    public Document(){
+    public ContentItem(){
         isNew = true;
     }
 
     /**
      * Builds the document from an item that wraps its data inside a "document" object
      */
-    public Document(JSONObject object) throws JSONException {
+    public ContentItem(JSONObject object) throws JSONException {
         // Delegates first so the full item is parsed and its id stored, then the nested "document"
         // object, when present, overwrites the id, name, icon, type, read, completed and new state
         // with the wrapped values.
@@ -80,18 +80,18 @@ public final class Document extends StudySet{
             // optLong gives 0 when "id" is missing, so a wrapped document without an id is stored
             // with id 0.
             Long id = documentObject.optLong("id");
-            values.put(studySetTable.idColumn, id);
+            fieldValues.put(schema2.idColumn, id);
             setName(documentObject.optString("name"));
             setIcon(documentObject.optString("icon"));
             setIconType(documentObject.optString("icon_type"));
             setType(documentObject.optString("api_name_type"));
             String typeLabel = documentObject.optString("type_i18n");
-            values.put(studySetTable.typeLabelColumn, typeLabel);
+            fieldValues.put(schema2.typeI18nColumn, typeLabel);
             Integer iconSizeType = documentObject.optInt("icon_size_type");
             // Stores the icon size and reads "time_completable_total" from the wrapped object in
             // one call; the result then replaces the total set by the delegated constructor.
-            Integer timeCompletableTotal = JsonHelper.putAndReadInt(values, studySetTable.iconTypeSizeColumn, iconSizeType, documentObject, "time_completable_total");
-            values.put(studySetTable.timeCompletableTotalColumn, timeCompletableTotal);
+            Integer timeCompletableTotal = JsonHelper.readInteger(fieldValues, schema2.iconTypeSizeColumn, iconSizeType, documentObject, "time_completable_total");
+            fieldValues.put(schema2.timeCompletableTotalColumn, timeCompletableTotal);
             setRead(documentObject.optBoolean("read", false));
             setCompleted(documentObject.optBoolean("completed", false));
             setNew(documentObject.optBoolean("new", true));
@@ -111,7 +111,7 @@ public final class Document extends StudySet{
     /**
      * Builds the document from its json and optionally registers it in the shared cache
      */
-    public Document(JSONObject object, boolean register) throws JSONException {
+    public ContentItem(JSONObject object, boolean register) throws JSONException {
         // Used only as the true branch of hasQuestions below, so the flag is true only for
         // non-interactive documents whose json says "has_questions".
         boolean hasQuestionsDefault = true;
@@ -119,7 +119,7 @@ public final class Document extends StudySet{
         // A null json is rejected before the try block, so this throw reaches the caller and is
         // not swallowed by the catch below.
         if (object == null) {
-            ClassChecks.throwIfMissing(Document.class);
+            ClassChecks.throwIfMissing(ContentItem.class);
             throw new NullPointerException();
         }
         // Any failure while parsing, including a malformed "scheduled_at", is caught and printed,
@@ -127,7 +127,7 @@ public final class Document extends StudySet{
         try {
             setRawId(object.optLong("id"));
             Long id = object.optLong("id");
-            values.put(studySetTable.idColumn, id);
+            fieldValues.put(schema2.idColumn, id);
             setName(object.optString("name"));
             setIcon(object.optString("icon"));
             if (getIcon().startsWith("//")) {
@@ -140,32 +140,32 @@ public final class Document extends StudySet{
             setSourceUrl(object.optString("url"));
             setType(object.optString("type"));
             String htmlZip = object.optString("html_zip");
-            values.put(studySetTable.htmlZipColumn, htmlZip);
+            fieldValues.put(schema2.htmlZipColumn, htmlZip);
             String typeLabel = object.optString("type_i18n", "URL");
-            values.put(studySetTable.typeLabelColumn, typeLabel);
+            fieldValues.put(schema2.typeI18nColumn, typeLabel);
             // Interactive and gallery documents are never external, whatever the json says. This
             // depends on the type set above, so setType must run before this line.
             Boolean external = !isInteractive() && !getContentType().equals(ContentType.GALLERY) && object.optBoolean("external", false);
-            values.put(studySetTable.externalColumn, external);
+            fieldValues.put(schema2.externalColumn, external);
             Integer version = object.optInt("version");
-            values.put(studySetTable.versionColumn, version);
+            fieldValues.put(schema2.versionColumn, version);
             setSize(object.optInt("size", 0));
             Integer iconSize = object.optInt("icon_size");
-            values.put(studySetTable.iconSizeColumn, iconSize);
+            fieldValues.put(schema2.iconSizeColumn, iconSize);
             // Timestamps arrive in seconds, e.g. 1000 becomes 1 000 000 ms. A missing value gives
             // the epoch.
             Date createdAt = new Date(object.optLong("created_at") * 1000L);
-            values.put(studySetTable.dateColumn, createdAt);
+            fieldValues.put(schema2.createdAtColumn, createdAt);
             // The publication date, when present, replaces the creation date in the same column.
             // -1 is the "absent" marker, so a real value of -1 is ignored.
             if (object.optLong("publication_date", -1L) != -1L) {
                 Date publicationDate = new Date(object.optLong("publication_date") * 1000L);
-                values.put(studySetTable.dateColumn, publicationDate);
+                fieldValues.put(schema2.createdAtColumn, publicationDate);
             }
             String tags = object.optString("tags");
-            values.put(studySetTable.tagsColumn, tags);
+            fieldValues.put(schema2.tagsColumn, tags);
             String bgColor = object.optString("bg_color");
-            values.put(studySetTable.bgColorColumn, bgColor);
+            fieldValues.put(schema2.bgColorColumn, bgColor);
             setVisualizations(object.optLong("visualizations"));
             setRatingAverage((float) object.optDouble("rating_average", 0.0));
             setRatingAmount(object.optLong("rating_amount", 0L));
@@ -176,147 +176,147 @@ public final class Document extends StudySet{
             setUserRating(object.optInt("user_rating", 0));
             setNew(object.optBoolean("new", true));
             Integer timeCompletableTotal = object.optInt("time_completable_total");
-            values.put(studySetTable.timeCompletableTotalColumn, timeCompletableTotal);
+            fieldValues.put(schema2.timeCompletableTotalColumn, timeCompletableTotal);
             setTimeCompletableRemaining(object.optInt("time_completable_remaining"));
             Long completedPoints = object.optLong("completed_points", 0L);
-            values.put(studySetTable.completedPointsColumn, completedPoints);
+            fieldValues.put(schema2.completedPointsColumn, completedPoints);
             // Like external, has_test is forced to false for games, tests and polls.
             Boolean hasTest = !isInteractive() && object.optBoolean("has_test", false);
-            values.put(studySetTable.hasTestColumn, hasTest);
+            fieldValues.put(schema2.hasTestColumn, hasTest);
             Boolean hasQuestions = isInteractive() || !object.optBoolean("has_questions", false) ? false : hasQuestionsDefault;
-            values.put(studySetTable.hasQuestionsColumn, hasQuestions);
+            fieldValues.put(schema2.hasQuestionsColumn, hasQuestions);
             Long maximumTries = object.optLong("maximum_tries", 0L);
-            values.put(studySetTable.maximumTriesColumn, maximumTries);
+            fieldValues.put(schema2.maximumTriesColumn, maximumTries);
             setTries(object.optLong("tries", 0L));
             Double minimumQualification = object.optDouble("minimum_qualification", 5.0);
-            values.put(studySetTable.minimumQualificationColumn, minimumQualification);
+            fieldValues.put(schema2.minimumQualificationColumn, minimumQualification);
             // A null fallback keeps a missing description as null rather than an empty string;
             // getHtmlDescription turns it into "".
             String htmlDescription = object.optString("html_description", null);
-            values.put(studySetTable.htmlDescriptionColumn, htmlDescription);
+            fieldValues.put(schema2.htmlDescriptionColumn, htmlDescription);
             setTotalComments(object.optLong("total_comments", 0L));
             Long totalLikes = object.optLong("total_likes", 0L);
-            values.put(studySetTable.totalLikesColumn, totalLikes);
+            fieldValues.put(schema2.totalLikesColumn, totalLikes);
             Long totalFavourites = object.optLong("total_favourites", 0L);
-            values.put(studySetTable.totalFavouritesColumn, totalFavourites);
+            fieldValues.put(schema2.totalFavouritesColumn, totalFavourites);
             Long testPoints = object.optLong("test_points", 0L);
-            values.put(studySetTable.testPointsColumn, testPoints);
+            fieldValues.put(schema2.testPointsColumn, testPoints);
             Long mediaDuration = object.optLong("media_duration", 0L);
-            values.put(studySetTable.mediaDurationColumn, mediaDuration);
+            fieldValues.put(schema2.mediaDurationColumn, mediaDuration);
             setShared(object.optBoolean("is_shared", false));
             Boolean enabledLinks = object.optBoolean("enabledLinks", false);
-            values.put(studySetTable.enabledLinksColumn, enabledLinks);
+            fieldValues.put(schema2.enabledLinksColumn, enabledLinks);
             JSONObject dimensions = object.optJSONObject("dimensions");
             if (dimensions != null) {
                 Long width = dimensions.optLong("width", 0L);
-                values.put(studySetTable.widthColumn, width);
+                fieldValues.put(schema2.widthColumn, width);
                 Long height = dimensions.optLong("height", 0L);
-                values.put(studySetTable.heightColumn, height);
+                fieldValues.put(schema2.heightColumn, height);
             } else {
                 // Without a "dimensions" object, width and height are stored as 0 so later reads
                 // never find them unset.
                 Long width = 0L;
-                values.put(studySetTable.widthColumn, width);
+                fieldValues.put(schema2.widthColumn, width);
                 Long height = 0L;
-                values.put(studySetTable.heightColumn, height);
+                fieldValues.put(schema2.heightColumn, height);
             }
             Boolean published = object.optBoolean("is_published");
-            values.put(studySetTable.publishedColumn, published);
+            fieldValues.put(schema2.isPublishedColumn, published);
             if (!StringUtils.isEmpty(object.optString("scheduled_at"))) {
                 // Expects an ISO form with a numeric zone offset, e.g. 2020-01-01T10:00:00+0100.
                 // Any other shape throws ParseException, which the outer catch swallows, and the
                 // fields after this are then left unset.
                 Date scheduledAt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(object.optString("scheduled_at"));
-                values.put(studySetTable.scheduledAtColumn, scheduledAt);
+                fieldValues.put(schema2.scheduledAtColumn, scheduledAt);
             }
             String articleHtml = object.optString("article_html");
-            values.put(studySetTable.articleHtmlColumn, articleHtml);
+            fieldValues.put(schema2.articleHtmlColumn, articleHtml);
             String articleTitle = object.optString("article_title");
-            values.put(studySetTable.articleTitleColumn, articleTitle);
+            fieldValues.put(schema2.articleTitleColumn, articleTitle);
             String articleCover = object.optString("article_cover");
-            values.put(studySetTable.articleCoverColumn, articleCover);
+            fieldValues.put(schema2.articleCoverColumn, articleCover);
             JSONObject gameObject = object.optJSONObject("game");
             if (gameObject != null) {
-                Game game = new Game(gameObject);
-                ArrayList list = getRelationList(studySetTable.gamesColumn);
+                QuizResult2 game = new QuizResult2(gameObject);
+                ArrayList list = getRelationList(schema2.gameRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.gamesColumn, list);
+                    setRelation(schema2.gameRelation, list);
                 }
                 list.add(game);
                 // Listeners are told about the relation only while change tracking is on.
-                if (trackChanges) {
-                    notifyRelationChanged("game", list);
+                if (transactional) {
+                    setRelationValue("game", list);
                 }
             }
             JSONObject externalObject = object.optJSONObject("content_external");
             if (externalObject != null) {
-                ExternalContent externalContent = new ExternalContent(externalObject);
+                LinkPreview externalContent = new LinkPreview(externalObject);
                 setExternalContent(externalContent);
                 setIconType(externalContent.getIconType());
                 // For playerjs external content, the media duration comes from the external
                 // content and replaces the "media_duration" value read earlier.
                 if (externalContent.getPlayer().equals("playerjs")) {
-                    Long duration = (Long) externalContent.values.get(externalContent.externalContentTable.durationColumn);
-                    values.put(studySetTable.mediaDurationColumn, duration);
+                    Long duration = (Long) externalContent.fieldValues.get(externalContent.externalContentTable.durationColumn);
+                    fieldValues.put(schema2.mediaDurationColumn, duration);
                 }
             } else {
                 // The icon type and its size come from the external content when there is one, and
                 // from the top-level json otherwise.
                 Integer iconTypeSize = object.optInt("icon_type_size");
-                values.put(studySetTable.iconTypeSizeColumn, iconTypeSize);
+                fieldValues.put(schema2.iconTypeSizeColumn, iconTypeSize);
                 setIconType(object.optString("icon_type"));
             }
             JSONObject ownGameObject = object.optJSONObject("own_game");
             if (ownGameObject != null) {
-                OwnGame ownGame = new OwnGame(ownGameObject);
-                ArrayList list = getRelationList(studySetTable.ownGamesColumn);
+                GameSettings ownGame = new GameSettings(ownGameObject);
+                ArrayList list = getRelationList(schema2.ownGameRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.ownGamesColumn, list);
+                    setRelation(schema2.ownGameRelation, list);
                 }
                 list.add(ownGame);
-                if (trackChanges) {
-                    notifyRelationChanged("own_game", list);
+                if (transactional) {
+                    setRelationValue("own_game", list);
                 }
             }
             JSONObject ownTestObject = object.optJSONObject("own_test");
             if (ownTestObject != null) {
-                OwnTest ownTest = new OwnTest(ownTestObject);
-                ArrayList list = getRelationList(studySetTable.ownTestsColumn);
+                QuizSession ownTest = new QuizSession(ownTestObject);
+                ArrayList list = getRelationList(schema2.ownTestRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.ownTestsColumn, list);
+                    setRelation(schema2.ownTestRelation, list);
                 }
                 list.add(ownTest);
-                if (trackChanges) {
-                    notifyRelationChanged("own_test", list);
+                if (transactional) {
+                    setRelationValue("own_test", list);
                 }
             }
             JSONObject ownPollObject = object.optJSONObject("own_poll");
             if (ownPollObject != null) {
-                OwnPoll ownPoll = new OwnPoll(ownPollObject);
-                ArrayList list = getRelationList(studySetTable.ownPollsColumn);
+                GameSection ownPoll = new GameSection(ownPollObject);
+                ArrayList list = getRelationList(schema2.ownPollRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.ownPollsColumn, list);
+                    setRelation(schema2.ownPollRelation, list);
                 }
                 list.add(ownPoll);
-                if (trackChanges) {
-                    notifyRelationChanged("own_poll", list);
+                if (transactional) {
+                    setRelationValue("own_poll", list);
                 }
             }
             JSONObject authorObject = object.optJSONObject("author");
             if (authorObject != null) {
-                Author author = new Author(authorObject);
-                ArrayList list = getRelationList(studySetTable.authorsColumn);
+                WorldRecord author = new WorldRecord(authorObject);
+                ArrayList list = getRelationList(schema2.authorsRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.authorsColumn, list);
+                    setRelation(schema2.authorsRelation, list);
                 }
                 list.add(author);
-                if (trackChanges) {
-                    notifyRelationChanged("authors", list);
+                if (transactional) {
+                    setRelationValue("authors", list);
                 }
             }
             JSONArray comments = object.optJSONArray("comments");
@@ -325,14 +325,14 @@ public final class Document extends StudySet{
                     // optJSONObject gives null for a non-object entry, and that null is passed
                     // straight to the Comment constructor.
                     Comment comment = new Comment(comments.optJSONObject(i));
-                    ArrayList list = getRelationList(studySetTable.commentsColumn);
+                    ArrayList list = getRelationList(schema2.hasCommentRelation);
                     if (list == null) {
                         list = new ArrayList<>();
-                        putRelationList(studySetTable.commentsColumn, list);
+                        setRelation(schema2.hasCommentRelation, list);
                     }
                     list.add(comment);
-                    if (trackChanges) {
-                        notifyRelationChanged("has_comment", list);
+                    if (transactional) {
+                        setRelationValue("has_comment", list);
                     }
                 }
             }
@@ -340,28 +340,28 @@ public final class Document extends StudySet{
             if (images != null) {
                 for (int i = 0; i < images.length(); i++) {
                     GalleryImageEntity image = new GalleryImageEntity(images.optJSONObject(i));
-                    ArrayList list = getRelationList(studySetTable.galleryColumn);
+                    ArrayList list = getRelationList(schema2.hasGalleryRelation);
                     if (list == null) {
                         list = new ArrayList<>();
-                        putRelationList(studySetTable.galleryColumn, list);
+                        setRelation(schema2.hasGalleryRelation, list);
                     }
                     list.add(image);
-                    if (trackChanges) {
-                        notifyRelationChanged("has_gallery", list);
+                    if (transactional) {
+                        setRelationValue("has_gallery", list);
                     }
                 }
             }
             // A non-empty "resource" turns the same json object into a shortcut relation.
             if (!StringUtils.isEmpty(object.optString("resource"))) {
-                Shortcut shortcut = new Shortcut(object);
-                ArrayList list = getRelationList(studySetTable.shortcutsColumn);
+                ShortcutItem shortcut = new ShortcutItem(object);
+                ArrayList list = getRelationList(schema2.hasShortCutRelation);
                 if (list == null) {
                     list = new ArrayList<>();
-                    putRelationList(studySetTable.shortcutsColumn, list);
+                    setRelation(schema2.hasShortCutRelation, list);
                 }
                 list.add(shortcut);
-                if (trackChanges) {
-                    notifyRelationChanged("has_shortCut", list);
+                if (transactional) {
+                    setRelationValue("has_shortCut", list);
                 }
             }
             carouselHeight = object.optString("carousel_height");
@@ -375,7 +375,7 @@ public final class Document extends StudySet{
                 extraData = new ItemSection(searchData);
             }
             String pathId = object.optString("path_id");
-            values.put(studySetTable.pathIdColumn, pathId);
+            fieldValues.put(schema2.pathIdColumn, pathId);
             JSONObject questionCategoryObject = object.optJSONObject("question_category");
             if (questionCategoryObject != null) {
                 QuestionCategory questionCategory = new QuestionCategory();
@@ -412,7 +412,7 @@ public final class Document extends StudySet{
 
         if((getContentType().equals(ContentType.VIDEO)
                 || getContentType().equals(ContentType.AUDIO)
-                || (getContentType().equals(ContentType.URL) && getExternalContent() != null && getExternalContent().size() > 0 && ((ExternalContent) getExternalContent().get(0)).getPlayer().equals("playerjs")))
+                || (getContentType().equals(ContentType.URL) && getExternalContent() != null && getExternalContent().size() > 0 && ((LinkPreview) getExternalContent().get(0)).getPlayer().equals("playerjs")))
                 && getMediaDuration()!=null
                 && getMediaDuration() != 0){
             duration = getMediaDuration();
@@ -433,12 +433,12 @@ public final class Document extends StudySet{
     public Integer getIconTypeSize(){
 
         // Reads the display-size column, not the iconTypeSizeColumn written by the constructors.
-        return (Integer) values.get(studySetTable.iconDisplaySizeColumn);
+        return (Integer) fieldValues.get(schema2.iconSizeColumn);
     }
 
     /** Get the html description, or an empty string when there is none */
     public String getHtmlDescription(){
-        return !StringUtils.isEmpty((String) values.get(studySetTable.htmlDescriptionColumn)) ? (String) values.get(studySetTable.htmlDescriptionColumn) : "";
+        return !StringUtils.isEmpty((String) fieldValues.get(schema2.htmlDescriptionColumn)) ? (String) fieldValues.get(schema2.htmlDescriptionColumn) : "";
     }
 
     /** Get is medium type */
@@ -463,19 +463,19 @@ public final class Document extends StudySet{
                 || contentType.equals(ContentType.TEST)
                 || contentType.equals(ContentType.POLL)
                 || contentType.equals(ContentType.ARTICLE)
-                || (contentType.equals(ContentType.URL) && getExternalContent() != null && getExternalContent().size() > 0 && ((ExternalContent) getExternalContent().get(0)).getPlayer().equals("playerjs"));
+                || (contentType.equals(ContentType.URL) && getExternalContent() != null && getExternalContent().size() > 0 && ((LinkPreview) getExternalContent().get(0)).getPlayer().equals("playerjs"));
     }
 
     /** Get is Game is empty */
     public boolean isEmptyGame(){
         // True only for a game whose first own game has no questions. A game with no own games at
         // all counts as not empty.
-        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((OwnGame) getOwnGames().get(0)).getQuestions().size() <= 0;
+        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((GameSettings) getOwnGames().get(0)).getQuestions().size() <= 0;
     }
 
     /** Get is Poll is empty */
     public boolean isEmptyPoll(){
-        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((OwnPoll) getEntries().get(0)).getOptions().size() <= 0;
+        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((GameSection) getEntries().get(0)).getOptions().size() <= 0;
     }
 
     /** Get is the test can still be passed */
@@ -485,7 +485,7 @@ public final class Document extends StudySet{
         return (pathData != null || !StringUtils.isEmpty(this.getHint()) || !StringUtils.isEmpty(this.documentId))
                 && getContentType().equals(ContentType.TEST)
                 && getOwnTests().size() > 0
-                && ((OwnTest) getOwnTests().get(0)).getTries() < ((OwnTest) getOwnTests().get(0)).getMaxTries()
+                && ((QuizSession) getOwnTests().get(0)).getStatus() < ((QuizSession) getOwnTests().get(0)).getCount()
                 && getUserScore() < getTestMinimum();
     }
 
@@ -509,12 +509,12 @@ public final class Document extends StudySet{
     // Test minimum control
     public double getTestMinimum(){
         // Assumes at least one own test exists, otherwise get(0) throws.
-        return ((OwnTest) getOwnTests().get(0)).getMinimumScore();
+        return ((QuizSession) getOwnTests().get(0)).getRatio();
     }
 
     // User score control
     public double getUserScore(){
-        return ((OwnTest) getOwnTests().get(0)).getResult() != null ? ((OwnTest) getOwnTests().get(0)).getResult().getScore() : 0;
+        return ((QuizSession) getOwnTests().get(0)).getTopGame() != null ? ((QuizSession) getOwnTests().get(0)).getTopGame().getScore() : 0;
     }
 
     public float getProgressAt(int index){
@@ -659,12 +659,12 @@ public final class Document extends StudySet{
     public Boolean isAccessBlocked(){
         ContentType courseType = ContentType.PATH;
         ContentType testType = ContentType.TEST;
-        return (((Boolean) this.values.get(studySetTable.lockedColumn) != null
-                && (Boolean) this.values.get(studySetTable.lockedColumn)
+        return (((Boolean) this.fieldValues.get(schema2.lockedColumn) != null
+                && (Boolean) this.fieldValues.get(schema2.lockedColumn)
                 && !this.getContentType().equals(testType)
                 && !this.getContentType().equals(courseType))
                 || (this.getContentType().equals(testType)
-                && !(((OwnTest) getOwnTests().get(0)).getTries() < ((OwnTest) getOwnTests().get(0)).getMaxTries() && !(getUserScore() > getTestMinimum())))
+                && !(((QuizSession) getOwnTests().get(0)).getStatus() < ((QuizSession) getOwnTests().get(0)).getCount() && !(getUserScore() > getTestMinimum())))
                 || (this.getContentType().equals(courseType)
                 && pathData != null && pathData.getCompletedCount() == pathData.getTotalCount()));
     }
@@ -686,8 +686,8 @@ public final class Document extends StudySet{
     /** Documents are equal when their ids or parent ids match */
     @Override
     public boolean equals(Object item) {
-        if(item instanceof Document) {
-            Document doc = (Document) item;
+        if(item instanceof ContentItem) {
+            ContentItem doc = (ContentItem) item;
             // Also equal when parent ids match, or when one document's parent id is the other's
             // key, so the result need not be transitive. hashCode is not overridden here.
             if ((doc.getModified().equals(this.getModified())

@@ -12,9 +12,9 @@ import app.sync.ResolvableId;
 /**
  * Game result that can be built from a JSON object.
  */
-public final class GameEntityItem extends GameEntity
+public final class QuizResult2 extends GameEntity
 {
-    public GameEntityItem() {
+    public QuizResult2() {
     }
     
     /**
@@ -25,23 +25,23 @@ public final class GameEntityItem extends GameEntity
         return DocumentNavigator.formatDuration(getDate().getTime() * 1000L - ((Date)this.fieldValues.get(this.gameMeta.startDateColumn)).getTime() * 1000L);
     }
     
-    public GameEntityItem(final JSONObject object) throws JSONException {
+    public QuizResult2(final JSONObject object) throws JSONException {
         // reportNullArgument runs before throw null, which raises a NullPointerException.
         if (object == null) {
-            ClassChecks.reportNullArgument(GameEntityItem.class);
+            ClassChecks.reportNullArgument(QuizResult2.class);
             throw null;
         }
         // optLong gives 0 for missing keys, so id is never null and an absent id becomes
         // ResolvableId(0).
         final Long id = object.optLong("id");
-        this.fieldValues.put(this.gameMeta.idColumn, id == null ? null : new ResolvableId(id, GameTable.instance));
+        this.fieldValues.put(this.gameMeta.idColumn, id == null ? null : new ResolvableId(id, ThemeContextHolder.current));
         // Clears the items relation so it is reloaded later rather than taken from the JSON.
         this.setRelation(this.gameMeta.itemsRelation, null);
         final Long totalQuestions = object.optLong("total_questions");
         this.fieldValues.put(this.gameMeta.totalQuestionsColumn, totalQuestions);
         final Long answeredCorrectly = object.optLong("answered_correctly");
         this.fieldValues.put(this.gameMeta.answeredCorrectlyColumn, answeredCorrectly);
-        this.setQualification(object.optDouble("qualification"));
+        this.setScore(object.optDouble("qualification"));
         final Long totalPoints = object.optLong("total_points");
         this.fieldValues.put(this.gameMeta.totalPointsColumn, totalPoints);
         // Missing dates become new Date(0), the epoch.
