@@ -16,7 +16,7 @@ import app.json.Refreshable;
 import app.model.CurrentColorRecord;
 import app.ui.TranslationUtils;
 import app.util.NetworkUtils;
-import network.ErrorResponse;
+import errors.ErrorResponse;
 import service.BaseService;
 import service.JsonResponseHandler;
 import service.ServiceCallback;

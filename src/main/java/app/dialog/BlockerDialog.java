@@ -20,7 +20,7 @@ import java.util.Date;
  * Alert dialog used to show when content is blocked unless certain
  * circumstances get achieved.
  */
-public final class BlockerDialog extends DialogBase {
+public final class BlockerDialog extends RoundBaseDialog {
 
     public BlockerDialog(Context context, int accessType, Date initDate, boolean linked) {
         super(context, null);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import app.actions.DenyClickListener;
 import app.api.ApiRequest;
 import app.chatui.ChatResultRunnable;
-import app.error.ErrorResponse;
+import errors.ErrorResponse;
 import app.login.callbacks.LoginCallbacks;
 import app.model.UserProfile2;
 import app.ui.AppFonts;

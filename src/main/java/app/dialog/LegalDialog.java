@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.error.ErrorResponse;
+import errors.ErrorResponse;
 import app.model.CurrentColorRecord;
 import app.model.GameResumeTable;
 import app.tasks.ErrorRunnable;

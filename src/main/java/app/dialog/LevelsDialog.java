@@ -28,7 +28,7 @@ import app.ui.DrawableUtils;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
-import network.ErrorResponse;
+import errors.ErrorResponse;
 import service.ServiceResponse;
 
 import java.util.ArrayList;

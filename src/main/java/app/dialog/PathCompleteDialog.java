@@ -15,7 +15,7 @@ import app.ui.TranslationUtils;
 /**
  * Alert dialog shown when a path has been completed.
  */
-public final class PathCompleteDialog extends DialogBase {
+public final class PathCompleteDialog extends RoundBaseDialog {
 
     public PathCompleteDialog(Context context) {
         super(context, null);

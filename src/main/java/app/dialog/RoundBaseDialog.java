@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.iseazy.esgapp.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import api.ErrorResponse;
+import errors.ErrorResponse;
 import app.json.Refreshable;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
@@ -39,9 +39,11 @@ public abstract class RoundBaseDialog extends AlertDialog implements ServiceCall
 
     public final AlertDialog dialog;
     public final ProgressWheel progressWheel;
-    public final ViewGroup progressContainer;
+    public ViewGroup progressContainer;
     public View contentView;
     public Context context;
+    /** The same context, under the name that subclasses and their callers read. */
+    public Context dialogContext;
     public ViewGroup loadingContainer;
     public ProgressBar progressBar;
     public Handler handler;
@@ -75,6 +77,7 @@ public abstract class RoundBaseDialog extends AlertDialog implements ServiceCall
         super(context, 0);
 
         this.context = context;
+        this.dialogContext = context;
         // Tied to the looper of the constructing thread; callbacks below post onto it to touch
         // views.
         handler = new Handler();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 
-import keyboard.KeyboardUtils;
+import app.keyboard.KeyboardUtils;
 
 import app.util2.StringUtils;
 

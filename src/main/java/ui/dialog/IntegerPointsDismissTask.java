@@ -1,6 +1,6 @@
 package ui.dialog;
 
-import app.dialog.DialogBase;
+import app.dialog.RoundBaseDialog;
 import app.json.Refreshable;
 
 /**
@@ -16,7 +16,7 @@ public final class IntegerPointsDismissTask implements Runnable {
     @Override
     public final void run() {
         // Refresh runs before dismissal; a null presenter just skips it.
-        DialogBase base = owner.dialog;
+        RoundBaseDialog base = owner.dialog;
         int defaultValue = PublishProgressDialog.DEFAULT_VALUE;
         Refreshable presenter = base.presenter;
         if (presenter != null) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import app.core.ApplicationHolder;
-import app.dialog.DialogBase;
+import app.dialog.RoundBaseDialog;
 import app.model.CurrentColorRecord;
 import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
@@ -21,7 +21,7 @@ import java.io.File;
 /**
  * Full-screen completion animation that shows the points earned and closes itself.
  */
-public final class PublishProgressDialog extends DialogBase {
+public final class PublishProgressDialog extends RoundBaseDialog {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -35,13 +35,13 @@ public final class PublishProgressDialog extends DialogBase {
             // Outside taps do not close it; it closes from its callbacks.
             currentDialog.setCanceledOnTouchOutside(false);
         }
-        contentView.findViewById(R.ViewId.container_fragment_challenges_progress_loading).setBackgroundColor(dialogContext.getResources().getColor(R.color.colorTransparent));
+        contentView.findViewById(R.id.container_fragment_challenges_progress_loading).setBackgroundColor(dialogContext.getResources().getColor(R.color.colorTransparent));
         if (dialog.getWindow() != null) {
             // Color 0 is fully transparent, so only the content view shows.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         }
-        ImageTarget imageTarget = new ImageTarget((ImageView) contentView.findViewById(R.ViewId.gif_complete_document_animation_dialog), 1);
+        ImageTarget imageTarget = new ImageTarget((ImageView) contentView.findViewById(R.id.gif_complete_document_animation_dialog), 1);
         // A current record with a non-empty animation path selects the custom animation; otherwise
         // the bundled star is used.
         if (CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getAnimationPath())) {

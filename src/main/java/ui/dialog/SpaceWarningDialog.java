@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.contracts.ProgressListener;
-import app.dialog.DialogBase;
+import app.dialog.RoundBaseDialog;
 import app.model.Document;
 import app.ui.ImageLoader2;
 import app.ui.TranslationUtils;
@@ -18,7 +18,7 @@ import com.iseazy.esgapp.R;
 /**
  * Confirmation shown before a full or partial document download, with its size in readable units.
  */
-public final class SpaceWarningDialog extends DialogBase {
+public final class SpaceWarningDialog extends RoundBaseDialog {
     public boolean isPartial;
     public boolean singleDocument;
     public float sizeValue;
@@ -41,11 +41,11 @@ public final class SpaceWarningDialog extends DialogBase {
         this.sizeValue = (float) size;
         this.singleDocument = singleDocument;
         this.document = document;
-        ((TextView) contentView.findViewById(R.ViewId.tv_dialog_download_attention_title)).setText(TranslationUtils.getTranslation(R.string.TR_ATENCION));
-        TextView descriptionView = (TextView) contentView.findViewById(R.ViewId.tv_dialog_download_attention_description1);
-        ((TextView) contentView.findViewById(R.ViewId.tv_dialog_download_attention_description2)).setVisibility(8);
-        sizeView = (TextView) contentView.findViewById(R.ViewId.tv_dialog_download_attention_description3);
-        TextView startDownloadView = (TextView) contentView.findViewById(R.ViewId.tv_dialog_download_attention_description4);
+        ((TextView) contentView.findViewById(R.id.tv_dialog_download_attention_title)).setText(TranslationUtils.getTranslation(R.string.TR_ATENCION));
+        TextView descriptionView = (TextView) contentView.findViewById(R.id.tv_dialog_download_attention_description1);
+        ((TextView) contentView.findViewById(R.id.tv_dialog_download_attention_description2)).setVisibility(8);
+        sizeView = (TextView) contentView.findViewById(R.id.tv_dialog_download_attention_description3);
+        TextView startDownloadView = (TextView) contentView.findViewById(R.id.tv_dialog_download_attention_description4);
         // Each unit is 1024 of the one below.
         float kilobytes = sizeValue / 1024.0f;
         float megabytes = kilobytes / 1024.0f;
@@ -68,7 +68,7 @@ public final class SpaceWarningDialog extends DialogBase {
                 }
             }
         }
-        iconView = (ImageView) contentView.findViewById(R.ViewId.iv_icon_download_docs_attention);
+        iconView = (ImageView) contentView.findViewById(R.id.iv_icon_download_docs_attention);
         // A full download names the document or the whole collection; a partial one always names
         // the document.
         if (!this.isPartial) {
@@ -88,10 +88,10 @@ public final class SpaceWarningDialog extends DialogBase {
             sizeView.setText(sizeValue + suffix);
             startDownloadView.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_LA_DESCARGA));
         }
-        ((TextView) contentView.findViewById(R.ViewId.tv_download_docs_attention_cancel_view)).setText(TranslationUtils.getTranslation(R.string.TR_CANCELAR));
-        ((TextView) contentView.findViewById(R.ViewId.tv_download_docs_attention_accept_view)).setText(TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
-        cancelView = contentView.findViewById(R.ViewId.container_download_docs_attention_cancel_view);
-        acceptView = contentView.findViewById(R.ViewId.container_download_docs_attention_accept_view);
+        ((TextView) contentView.findViewById(R.id.tv_download_docs_attention_cancel_view)).setText(TranslationUtils.getTranslation(R.string.TR_CANCELAR));
+        ((TextView) contentView.findViewById(R.id.tv_download_docs_attention_accept_view)).setText(TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
+        cancelView = contentView.findViewById(R.id.container_download_docs_attention_cancel_view);
+        acceptView = contentView.findViewById(R.id.container_download_docs_attention_accept_view);
         // Both handlers close the dialog before acting on the listener.
         cancelView.setOnClickListener(new CancelClickListener(this));
         acceptView.setOnClickListener(new AcceptClickListener(this, acceptView));

@@ -29,8 +29,8 @@ public final class StringPointsCallback implements ImageRequestListener<String, 
     @Override
     public final void onSuccess(Object resource, Object result) {
         ControllableDrawable drawable = (ControllableDrawable) resource;
-        TextView pointsView = (TextView) dialog.contentView.findViewById(R.ViewId.tv_points);
-        TextView pointsLabelView = (TextView) dialog.contentView.findViewById(R.ViewId.tv_text_points);
+        TextView pointsView = (TextView) dialog.contentView.findViewById(R.id.tv_points);
+        TextView pointsLabelView = (TextView) dialog.contentView.findViewById(R.id.tv_text_points);
         pointsView.setTypeface(AppFonts.getInstance().lightTypeface);
         pointsView.setText(PointsFormatter.format(dialog.getContext(), startTime));
         pointsLabelView.setText(TranslationUtils.getTranslation(R.string.TR_PUNTOS));

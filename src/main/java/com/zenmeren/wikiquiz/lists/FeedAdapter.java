@@ -43,7 +43,7 @@ import app.chatui.MultiClickListener;
 
 import app.util2.StringUtils;
 
-import helpers.KeyboardUtils;
+import app.keyboard.KeyboardUtils;
 
 import types.FieldTypes;
 

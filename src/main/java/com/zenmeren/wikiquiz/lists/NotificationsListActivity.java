@@ -14,7 +14,7 @@ import app.ui.TranslationUtils;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 import service.ServiceResponse;
-import error.ErrorResponse;
+import errors.ErrorResponse;
 
 /**
  * Paged notifications list; the header shows the unread count instead of a user count.
