@@ -86,6 +86,12 @@ public class ImageRequest {
         return this;
     }
 
+    /** Forgets the resolved source, so that the next into resolves it again. */
+    public ImageRequest clear() {
+        this.uri = null;
+        return this;
+    }
+
     public void into(final ImageView view) {
         if (this.scaleType > 0) {
             view.setScaleType(ImageView.ScaleType.values()[this.scaleType - 1]);

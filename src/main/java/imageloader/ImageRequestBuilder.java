@@ -17,6 +17,11 @@ public class ImageRequestBuilder extends ImageRequest {
         return new PlaceholderImageRequest(toRequest());
     }
 
+    /** A built request with the default options, whose placeholder may still be set. */
+    public PlaceholderImageRequest options() {
+        return build();
+    }
+
     public ImageRequest toRequest() {
         if (this.displayMode != 0) {
             this.scaleType = this.displayMode;

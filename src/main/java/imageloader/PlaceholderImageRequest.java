@@ -13,6 +13,13 @@ public class PlaceholderImageRequest extends ImageRequest {
         this.placeholderRes = request.placeholderResId;
     }
 
+    /** The default look of a cover: cropped to fill the view, with a cross-fade. */
+    public PlaceholderImageRequest applyDefaults() {
+        centerCrop();
+        crossFade();
+        return this;
+    }
+
     @Override
     public void into(ImageView view) {
         this.placeholderResId = this.placeholderRes;

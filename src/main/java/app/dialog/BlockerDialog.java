@@ -11,7 +11,7 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 import app.model.CurrentColorRecord;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

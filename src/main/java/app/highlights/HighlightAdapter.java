@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import images.ImageLoader;
+import imageloader.ImageLoader;
 
 import app.document.DocumentNavigator;
 import app.model.ContentItem;

@@ -23,8 +23,8 @@ import app.avatar.AvatarGroupBinder;
 import app.dialog.BlockerDialog;
 import app.document.DocumentNavigator;
 import app.format.PointsFormatter;
-import app.image.ImageLoader;
-import app.image.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.PlaceholderImageRequest;
 import app.keyboard.KeyboardUtils;
 import app.metrics.DimensionUtils;
 import app.model.Category;
@@ -450,7 +450,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                             pathHolder.titleText.setText(item.getTitle());
                             pathHolder.descriptionText.setText(item.getDescription());
-                            ImageRequest2 request = ImageLoader.with(pathHolder.context).load(item.getImageUrl()).build();
+                            PlaceholderImageRequest request = ImageLoader.with(pathHolder.context).load(item.getImageUrl()).build();
                             request.applyDefaults();
                             request.placeholderRes = R.drawable.generic_icon_upload;
                             request.errorRes = R.drawable.generic_icon_upload;

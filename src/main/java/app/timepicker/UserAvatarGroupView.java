@@ -11,8 +11,8 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 
 import app.util2.StringUtils;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.PlaceholderImageRequest;
 
 import app.model.ChatParticipant;
 import app.model.ContentItem;
@@ -69,7 +69,7 @@ public final class UserAvatarGroupView {
                 if (chatParticipants.get(0).getAvatar() != null) {
                     // An empty avatar URL falls back to the default avatar URL.
                     String url = !StringUtils.isEmpty(chatParticipants.get(0).getAvatarUrl()) ? chatParticipants.get(0).getAvatarUrl() : prefs.getDefaultAvatarUrl();
-                    ImageRequest2 imgRequest = ImageLoader.with(context).load(url).options();
+                    PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(url).options();
                     imgRequest.placeholderRes = R.drawable.ic_placeholder;
                     imgRequest.into(userImage1);
                 }
@@ -80,7 +80,7 @@ public final class UserAvatarGroupView {
                 // slots.
                 if (chatParticipants.size() > 1 && chatParticipants.get(1).getAvatar() != null) {
                     String url = !StringUtils.isEmpty(chatParticipants.get(1).getAvatarUrl()) ? chatParticipants.get(1).getAvatarUrl() : prefs.getDefaultAvatarUrl();
-                    ImageRequest2 imgRequest = ImageLoader.with(context).load(url).options();
+                    PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(url).options();
                     imgRequest.placeholderRes = R.drawable.ic_placeholder;
                     imgRequest.into(userImage2);
                 }
@@ -89,7 +89,7 @@ public final class UserAvatarGroupView {
                 }
                 if (chatParticipants.size() > 2 && chatParticipants.get(2).getAvatar() != null) {
                     String url = !StringUtils.isEmpty(chatParticipants.get(2).getAvatarUrl()) ? chatParticipants.get(2).getAvatarUrl() : prefs.getDefaultAvatarUrl();
-                    ImageRequest2 imgRequest = ImageLoader.with(context).load(url).options();
+                    PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(url).options();
                     imgRequest.placeholderRes = R.drawable.ic_placeholder;
                     imgRequest.into(userImage3);
                 }

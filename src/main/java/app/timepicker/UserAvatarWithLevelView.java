@@ -16,9 +16,9 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import app.util2.StringUtils;
 import app.util.AppLogger;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.image.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+import imageloader.PlaceholderImageRequest;
 
 import app.model.CurrentColorRecord;
 import app.model.HashtagItem;
@@ -63,7 +63,7 @@ public final class UserAvatarWithLevelView {
         }
         else {
             try {
-                ImageRequest2 imgRequest = ImageLoader.with(context).load(prefs.getDefaultAvatarUrl()).options();
+                PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(prefs.getDefaultAvatarUrl()).options();
                 imgRequest.placeholderRes = R.drawable.ic_placeholder;
                 imgRequest.into(avatarImage);
             }
@@ -106,7 +106,7 @@ public final class UserAvatarWithLevelView {
 
         if (!offlineMode) {
             try {
-                ImageRequest2 imgRequest = ImageLoader.with(avatarImage.getContext()).load(avatarUrl).options();
+                PlaceholderImageRequest imgRequest = ImageLoader.with(avatarImage.getContext()).load(avatarUrl).options();
                 imgRequest.placeholderRes = R.drawable.ic_placeholder;
                 imgRequest.into(avatarImage);
             }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import images.ImageLoader;
-import images.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.PlaceholderImageRequest;
 
 import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.esgapp.R;
@@ -296,14 +296,14 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
             if(!StringUtils.isEmpty(item.imageUrl)) {
                 if(item.type.equals("IMAGE")) {
                     // Image item: show it on the large anchored ImageView
-                    ImageRequest2 request = ImageLoader.with(context).load(item.imageUrl).prepare();
-                    request.placeholderId = R.drawable.ic_placeholder;
+                    PlaceholderImageRequest request = ImageLoader.with(context).load(item.imageUrl).build();
+                    request.placeholderRes = R.drawable.ic_placeholder;
                     request.into(feedHolder.largeImage);
                     feedHolder.largeImage.setVisibility(View.VISIBLE);
                 } else {
                     // Use the avatar (circular image view)
-                    ImageRequest2 request = ImageLoader.with(context).load(item.imageUrl).prepare();
-                    request.placeholderId = R.drawable.ic_placeholder;
+                    PlaceholderImageRequest request = ImageLoader.with(context).load(item.imageUrl).build();
+                    request.placeholderRes = R.drawable.ic_placeholder;
                     request.into(feedHolder.avatar);
                     feedHolder.avatar.setVisibility(View.VISIBLE);
                 }
