@@ -20,7 +20,7 @@ import app.keyboard.KeyboardUtils;
 import app.model.CurrentColorRecord;
 import app.model.ColoredSection;
 
-import imaging.ImageRequests;
+import app.request.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			colorRecord = CurrentColorRecord.findCurrent();
 
 			this.iconView = headerView.findViewById(R.id.img_item_header_category_icon);
-			ImageRequests.with(iconView.getContext()).load(colorRecord.getHeaderIconUrl()).applyOptions().into(iconView);
+			ImageLoader.with(iconView.getContext()).loadString(colorRecord.getHeaderIconUrl()).applyOptions().into(iconView);
 
 			this.titleView = headerView.findViewById(R.id.tv_item_header_category_name);
 			this.titleView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
@@ -145,8 +145,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				ProgressWheel wheel = vs.progressWheel;
 				// Resetting these fields before setProgress keeps a recycled wheel from carrying
 				// over its previous state.
-				wheel.E = 0.0F;
-				wheel.F = 0.0F;
+				wheel.setInstantProgress(0.0F);
 				wheel.invalidate();
 				vs.progressWheel.setProgress(ss.getProgress());
 
@@ -154,7 +153,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				vs.progressWheel.setBarColor(Color.WHITE);
 				vs.progressWheel.setLinearProgress(true);
 
-				ImageRequests.with(vs.iconView.getContext()).load(ss.getImageUrl()).applyOptions().into(vs.iconView);
+				ImageLoader.with(vs.iconView.getContext()).loadString(ss.getImageUrl()).applyOptions().into(vs.iconView);
 				vs.nameView.setText(ss.getName());
 
 				// Integer.MIN_VALUE marks no pending count, which hides the text; the action is

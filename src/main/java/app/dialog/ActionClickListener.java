@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChallengeResumeDialog dialog = (ChallengeResumeDialog) target;
                 // The dialog is dismissed before onReady, so the listener runs with the dialog
                 // already closed.
-                dialog.dismissInternal(true, false);
+                dialog.dismissAllowingStateLoss();
                 ReadyListener listener = dialog.resultListener;
                 if (listener != null) listener.onReady();
                 break;

@@ -109,14 +109,14 @@ public abstract class BaseDialog implements ServiceCallback {
         if (container != null && progressWheel != null) {
             container.setVisibility(View.VISIBLE);
             container.setAlpha(1.0f);
-            progressWheel.c();
+            progressWheel.spin();
         }
     }
 
     public final void hideProgress() {
         if (container != null && progressWheel != null) {
             container.setVisibility(View.GONE);
-            progressWheel.d();
+            progressWheel.stopSpinning();
         }
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
  * Result screen for a finished or pending challenge. Fields are public and set by newInstance and
  * the caller; challenge and context must be assigned before the view is built.
  */
-public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
+public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFragment {
     public Context context;
     public SimpleDateFormat dateFormat;
     public View.OnClickListener replayClickListener;
@@ -56,7 +56,7 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
      * calls.
      */
     public final void closeAndNotify() {
-        y0(false, false);
+        dismiss();
         if (resultListener != null) {
             resultListener.onReady();
         }
@@ -64,24 +64,24 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public final View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the whole summary in one pass. Every view lookup below expects this layout's ids;
         // a missing id fails on first use, not here.
         View view = inflater.inflate(com.iseazy.esgapp.R.layout.dialog_challenge_game_resume, container, false);
 
         // Set before the window is touched so the dialog cannot be cancelled while the result is
         // showing.
-        n0 = false;
+        setCancelable(false);
 
         // Guarded here, but q0 is dereferenced without a check further down, so the method still
         // needs q0 to exist.
-        if (this.q0 != null) {
-            this.q0.setCancelable(false);
+        if (getDialog() != null) {
+            getDialog().setCancelable(false);
         }
 
         ImageView close = view.findViewById(com.iseazy.esgapp.R.id.img_dialog_play_challenge_resume_close);
         close.setOnClickListener(new ActionClickListener(this, 0));
-        close.setBackground(DrawableUtils.buttonBackground(F().getColor(com.iseazy.esgapp.R.color.colorTextWhiteTrans), 0, 300));
+        close.setBackground(DrawableUtils.buttonBackground(getResources().getColor(com.iseazy.esgapp.R.color.colorTextWhiteTrans), 0, 300));
 
         titleText = view.findViewById(com.iseazy.esgapp.R.id.tv_dialog_play_challenge_resume_title);
         titleText.setTypeface(AppFonts.getInstance().mediumTypeface);
@@ -106,10 +106,10 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
         dateText.setText(dateFormat.format(new Date()));
 
         creatorAvatar = view.findViewById(com.iseazy.esgapp.R.id.cimg_dialog_play_challenge_resume_user_creator);
-        creatorAvatar.setBorderColor(F().getColor(com.iseazy.esgapp.R.color.colorSelfUserGame));
+        creatorAvatar.setBorderColor(getResources().getColor(com.iseazy.esgapp.R.color.colorSelfUserGame));
 
         playerAvatar = view.findViewById(com.iseazy.esgapp.R.id.cimg_dialog_play_challenge_resume_user_player);
-        playerAvatar.setBorderColor(F().getColor(com.iseazy.esgapp.R.color.colorOpponentUserGame));
+        playerAvatar.setBorderColor(getResources().getColor(com.iseazy.esgapp.R.color.colorOpponentUserGame));
 
         icon1 = view.findViewById(com.iseazy.esgapp.R.id.img_item_challenge_icon_1);
         icon2 = view.findViewById(com.iseazy.esgapp.R.id.img_item_challenge_icon_2);
@@ -131,10 +131,10 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
 
         questionsContainer = view.findViewById(com.iseazy.esgapp.R.id.container_dialog_play_challenge_resume_points_resume);
 
-        this.q0.setCancelable(false);
-        this.q0.setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
-        Window window = this.q0.getWindow();
+        Window window = getDialog().getWindow();
 
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -153,22 +153,22 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
             // 1: won, 3: lost, 2: tie, anything else: still pending
             if (challengeStatus == 1) {
                 titleText.setText(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_ENHORABUENA));
-                color = F().getColor(com.iseazy.esgapp.R.color.colorOk);
+                color = getResources().getColor(com.iseazy.esgapp.R.color.colorOk);
                 subtitleText.setText(String.format(TranslationUtils.getTranslationFormatted(com.iseazy.esgapp.R.string.TR_HAS_GANADO_A_PLACEHOLDER), challenge.opponent.getFullName()));
-                creatorPointsText.setTextColor(F().getColor(com.iseazy.esgapp.R.color.colorOk));
-                opponentPointsText.setTextColor(F().getColor(com.iseazy.esgapp.R.color.colorError));
+                creatorPointsText.setTextColor(getResources().getColor(com.iseazy.esgapp.R.color.colorOk));
+                opponentPointsText.setTextColor(getResources().getColor(com.iseazy.esgapp.R.color.colorError));
             } else if (challengeStatus == 3) {
                 titleText.setText(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_LO_SENTIMOS));
-                color = F().getColor(com.iseazy.esgapp.R.color.colorError);
+                color = getResources().getColor(com.iseazy.esgapp.R.color.colorError);
                 subtitleText.setText(String.format(TranslationUtils.getTranslationFormatted(com.iseazy.esgapp.R.string.TR_TE_HA_VENCIDO_PLACEHOLDER), challenge.opponent.getFullName()));
-                creatorPointsText.setTextColor(F().getColor(com.iseazy.esgapp.R.color.colorError));
-                opponentPointsText.setTextColor(F().getColor(com.iseazy.esgapp.R.color.colorOk));
+                creatorPointsText.setTextColor(getResources().getColor(com.iseazy.esgapp.R.color.colorError));
+                opponentPointsText.setTextColor(getResources().getColor(com.iseazy.esgapp.R.color.colorOk));
             } else if(challengeStatus == 2) {
                 titleText.setText(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_EMPATE));
                 subtitleText.setText(String.format(TranslationUtils.getTranslationFormatted(com.iseazy.esgapp.R.string.TR_HAS_EMPATADO_CON_PLACEHOLDER), challenge.opponent.getFullName()));
-                color = F().getColor(com.iseazy.esgapp.R.color.colorTie);
-                creatorPointsText.setTextColor(F().getColor(com.iseazy.esgapp.R.color.colorSelfUserGame));
-                opponentPointsText.setTextColor(F().getColor(com.iseazy.esgapp.R.color.colorOpponentUserGame));
+                color = getResources().getColor(com.iseazy.esgapp.R.color.colorTie);
+                creatorPointsText.setTextColor(getResources().getColor(com.iseazy.esgapp.R.color.colorSelfUserGame));
+                opponentPointsText.setTextColor(getResources().getColor(com.iseazy.esgapp.R.color.colorOpponentUserGame));
             } else {
                 // Compares against the session user to tell a challenge that was sent from one
                 // that was received.
@@ -180,8 +180,8 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
                     titleText.setText(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_RETOS_PENDIENTES));
                     subtitleText.setText(String.format(TranslationUtils.getTranslationFormatted(com.iseazy.esgapp.R.string.TR_PLACEHOLDER_TE_HA_RETADO), challenge.opponent.getFullName()));
                 }
-                creatorPointsText.setTextColor(F().getColor(com.iseazy.esgapp.R.color.colorSelfUserGame));
-                opponentPointsText.setTextColor(F().getColor(com.iseazy.esgapp.R.color.colorOpponentUserGame));
+                creatorPointsText.setTextColor(getResources().getColor(com.iseazy.esgapp.R.color.colorSelfUserGame));
+                opponentPointsText.setTextColor(getResources().getColor(com.iseazy.esgapp.R.color.colorOpponentUserGame));
                 // The theme record overrides text and accent colors only for pending challenges;
                 // without it the accent stays transparent.
                 CurrentColorRecord currentColor = CurrentColorRecord.findCurrent();
@@ -265,7 +265,7 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
                     oppponentPoint = challenge.opponentQuestionPoints.get(i);
                 }
 
-                View item = y().getLayoutInflater().inflate(com.iseazy.esgapp.R.layout.container_challenge_game_resume_question_point, null);
+                View item = getActivity().getLayoutInflater().inflate(com.iseazy.esgapp.R.layout.container_challenge_game_resume_question_point, null);
 
                 TextView tvCreatorPoint = item.findViewById(com.iseazy.esgapp.R.id.tv_item_dialog_challente_game_resume_question_points_user_creator_points);
                 tvCreatorPoint.setTypeface(AppFonts.getInstance().regularTypeface);
@@ -287,13 +287,13 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
 
                 // Defaults to the tie color, so equal or missing scores are never colored as a win
                 // or a loss.
-                int qColor = F().getColor(com.iseazy.esgapp.R.color.colorTie);
+                int qColor = getResources().getColor(com.iseazy.esgapp.R.color.colorTie);
 
                 if (creatorPoint != null && oppponentPoint != null) {
                     if (creatorPoint > oppponentPoint) {
-                        qColor = F().getColor(com.iseazy.esgapp.R.color.colorOk);
+                        qColor = getResources().getColor(com.iseazy.esgapp.R.color.colorOk);
                     } else if (oppponentPoint > creatorPoint) {
-                        qColor = F().getColor(com.iseazy.esgapp.R.color.colorError);
+                        qColor = getResources().getColor(com.iseazy.esgapp.R.color.colorError);
                     }
                     tvOpponentPoint.setText(String.format("%s%s", oppponentPoint > 0 ? "+" : "", PointsFormatter.format(context, oppponentPoint)));
                 } else {
@@ -305,7 +305,7 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
 
                 // Alternating row backgrounds; row 0 uses the divider color.
                 if (i % 2 == 0) {
-                    item.setBackgroundColor(F().getColor(com.iseazy.esgapp.R.color.colorDividerRanking));
+                    item.setBackgroundColor(getResources().getColor(com.iseazy.esgapp.R.color.colorDividerRanking));
                 } else {
                     item.setBackgroundColor(Color.WHITE);
                 }
@@ -327,8 +327,8 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void Q(Bundle savedInstanceState) {
-        super.Q(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -337,7 +337,7 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.c_2 {
      */
     public static ChallengeResumeDialog newInstance(Context ctx, ChallengeData challenge) {
         ChallengeResumeDialog f = new ChallengeResumeDialog();
-        f.q0(new Bundle());
+        f.setArguments(new Bundle());
         f.challenge = challenge;
         f.context = ctx;
 

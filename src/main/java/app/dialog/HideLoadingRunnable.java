@@ -13,7 +13,7 @@ public final class HideLoadingRunnable implements Runnable {
     @Override
     public final void run() {
         dialog.loadingContainer.setVisibility(View.INVISIBLE);
-        dialog.progressWheel2.d();
+        dialog.progressWheel2.stopSpinning();
         dialog.recyclerView.setVisibility(View.VISIBLE);
     }
 }

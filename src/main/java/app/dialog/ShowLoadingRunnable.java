@@ -14,7 +14,7 @@ public final class ShowLoadingRunnable implements Runnable {
     public final void run() {
         dialog.loadingContainer.setVisibility(View.VISIBLE);
         // The recycler is made INVISIBLE, not GONE, so it keeps its space while loading.
-        dialog.progressWheel2.c();
+        dialog.progressWheel2.spin();
         dialog.recyclerView.setVisibility(View.INVISIBLE);
     }
 }

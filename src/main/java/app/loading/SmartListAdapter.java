@@ -141,10 +141,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Rebinds the previously selected row before the index moves, so that row stops showing as
         // selected.
-        adapter.e(adapter.position);
+        adapter.notifyItemChanged(adapter.position);
         adapter.position = newIndex;
-        adapter.e(adapter.position);
-        layoutManager.F0(adapter.position);
+        adapter.notifyItemChanged(adapter.position);
+        layoutManager.scrollToPosition(adapter.position);
         return true;
     }
 
@@ -284,7 +284,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // they are.
                 RecyclerView.ItemAnimator itemAnimator = feedJokeViewHolder.recycler.getItemAnimator();
                 if (itemAnimator instanceof SimpleItemAnimator) {
-                    ((SimpleItemAnimator) itemAnimator).g = false;
+                    ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
                 }
 
                 // Only the last row of the list gets the extended divider, which is sized after

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.dialog.BaseDialog;
 import app.help.ByOrderComparator;
@@ -125,14 +125,14 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new HelpAdapter(this.context, items);
-        adapter.l(true);
+        adapter.setHasStableIds(true);
         // Sorted before the adapter is attached. Every index used later refers to this sorted
         // order.
         Collections.sort(adapter.items, new ByOrderComparator());
-        adapter.d();
+        adapter.notifyDataSetChanged();
         recyclerView.setAdapter(adapter);
 
-        recyclerView.getLayoutManager().I0();
+        recyclerView.getLayoutManager().requestLayout();
 
         ScrollingPagerIndicator pagerIndicator = view.findViewById(R.id.indicator);
         pagerIndicator.setSelectedDotColor(Color.DKGRAY);
@@ -141,8 +141,8 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
         pagerIndicator.attachToRecyclerView(recyclerView);
         pagerIndicator.setVisibility(View.VISIBLE);
 
-        v_2 snapHelper = new v_2();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             });
         } catch (Exception ex) {

@@ -40,7 +40,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         }
         item.isRead = true;
         // Refreshes the row so the read state shows.
-        adapter.e(position);
+        adapter.notifyItemChanged(position);
         String title = item.title;
         String message = item.message;
         Context context = adapter.context;

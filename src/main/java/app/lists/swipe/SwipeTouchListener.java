@@ -65,7 +65,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 // Dragging right beyond 1.5 times the action width also reports a drag start for
                 // the row.
                 if (dX > owner.rightActionWidth * 1.5) {
-                    owner.listener.onDragStart(viewHolder.h());
+                    owner.listener.onDragStart(viewHolder.getAdapterPosition());
                 }
 
                 // Row clicks are turned off while the row is open so that taps reach the action

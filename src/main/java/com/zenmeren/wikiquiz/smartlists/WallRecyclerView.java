@@ -59,7 +59,7 @@ public class WallRecyclerView extends RecyclerView {
                 // Adapter position is derived as the layout manager's first-position value plus
                 // the child index, so this only holds while children are ordered like adapter
                 // positions.
-                currentPosition = ((LinearLayoutManager) getLayoutManager()).e1() + i;
+                currentPosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() + i;
                 // Probe line at one fifth of the view height, e.g. a 1000 px tall list probes y =
                 // 200.
                 int test = (int) (getHeight() / 5.f);
@@ -82,19 +82,19 @@ public class WallRecyclerView extends RecyclerView {
      * and 0 otherwise. When idle without the flag, it re-runs the nearest-view check.
      */
     @Override
-    public final void d0() {
+    public final void onScrollStateChanged(int newState) {
 
         if (getScrollState() == RecyclerView.SCROLL_STATE_IDLE && getAdapter() instanceof SmartListAdapter){
             if (snapEnabled) {
                 if (lastY == null) {
                     // Records the first child's Y only once, and throws if there is no child at
                     // index 0.
-                    lastY = getLayoutManager().I(0).getY();
+                    lastY = getLayoutManager().getChildAt(0).getY();
                 }
 
                 if (getAdapter() instanceof SmartListAdapter && getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
 
-                    if (currentPosition == getAdapter().a() - 1) {
+                    if (currentPosition == getAdapter().getItemCount() - 1) {
 
                         setSnapTime(false);
 
@@ -123,7 +123,7 @@ public class WallRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void e0(int state) {
+    public final void onScrolled(int dx, int state) {
         // Holds the value passed in, read later as a sign: negative or positive.
         scrollDirection = state;
         if (getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING){
@@ -139,8 +139,8 @@ public class WallRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final boolean L(int dx, int dy) {
-        return super.L(dx, dy);
+    public final boolean fling(int dx, int dy) {
+        return super.fling(dx, dy);
     }
 
     public void setCallback(ItemListener itemListener) {
