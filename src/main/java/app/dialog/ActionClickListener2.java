@@ -34,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 holder.item.isRead = true;
                 // The item is marked read before its row is redrawn, so the row shows the new
                 // state.
-                holder.adapter.e(holder.position);
+                holder.adapter.notifyItemChanged(holder.position);
                 long targetId = holder.item.targetId;
                 ArrayList<Conversation> conversations = Conversation.conversations;
                 // Look up the conversation the feed item points to

@@ -73,8 +73,8 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
         // showing.
         setCancelable(false);
 
-        // Guarded here, but q0 is dereferenced without a check further down, so the method still
-        // needs q0 to exist.
+        // Guarded here, but getDialog() is dereferenced without a check further down, so the method still
+        // needs getDialog() to exist.
         if (getDialog() != null) {
             getDialog().setCancelable(false);
         }

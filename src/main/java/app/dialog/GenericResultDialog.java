@@ -97,8 +97,8 @@ public abstract class GenericResultDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
         View rootView = this.rootView;
         // custom content view of the dialog
-        builder.a.o = rootView;
-        this.dialog = builder.a();
+        builder.setView(rootView);
+        this.dialog = builder.create();
         // Touching outside does not close the dialog, so closing is left to the close icon and the
         // accept button, which also trigger refresh.
         this.dialog.setCanceledOnTouchOutside(false);

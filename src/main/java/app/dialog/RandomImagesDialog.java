@@ -136,7 +136,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
                         // lista de imagenes obtenidas (metemos en el adaptador, porque es donde lo consume)
                         adapter.photos.clear();
                         adapter.photos.addAll(((AssetsResponse) response).photos);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
 
                         // Waits half a second before showing the popup, and only shows it if the
                         // owning activity is not finishing, to avoid showing a window for a dead

@@ -79,21 +79,21 @@ public final class HelpAdapter extends RecyclerView.Adapter {
 		viewHolder.imageBackground.setVisibility(View.GONE);
 		// Background type 5 loads the backgroundImage URL into imageBackground.
 		if (item.getBackgroundType() == 5) {
-			a2.a_2 request = a2.g_2.g(context).f((String) item.values.get(item.columns.backgroundImage)).n();
-			request.k();
-			request.e(viewHolder.imageBackground);
+			imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl((String) item.values.get(item.columns.backgroundImage));
+			request.centerCrop();
+			request.into(viewHolder.imageBackground);
 			viewHolder.imageBackground.setVisibility(View.VISIBLE);
 		}
 		if (item.getAttachmentType() == 1 || item.getAttachmentType() == 2) {
-			// fitImage chooses l() or k() on the request. A null fitImage throws when unboxed.
+			// fitImage chooses fitCenter() or centerCrop() on the request. A null fitImage throws when unboxed.
 			if ((Boolean) item.values.get(item.columns.fitImage)) {
-				a2.a_2 request = a2.g_2.g(context).f(item.getAttachmentUrl()).n();
-				request.l();
-				request.e(viewHolder.image);
+				imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl(item.getAttachmentUrl());
+				request.fitCenter();
+				request.into(viewHolder.image);
 			} else {
-				a2.a_2 request = a2.g_2.g(context).f(item.getAttachmentUrl()).n();
-				request.k();
-				request.e(viewHolder.image);
+				imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl(item.getAttachmentUrl());
+				request.centerCrop();
+				request.into(viewHolder.image);
 			}
 			viewHolder.image.setVisibility(View.VISIBLE);
 		}

@@ -99,11 +99,11 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
             highlights.setHasFixedSize(true);
             highlights.setNestedScrollingEnabled(false);
             // vertical orientation
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             // Inner list is a fixed-size, non-scrolling vertical list so the outer list scrolls as
             // one.
-            layoutManager.S = 5;
-            layoutManager.I0();
+            layoutManager.setInitialPrefetchItemCount(5);
+            layoutManager.requestLayout();
             highlights.setLayoutManager(layoutManager);
             adapter = new HighlightAdapter(context, DocumentAdapter.this);
             highlights.setAdapter(adapter);

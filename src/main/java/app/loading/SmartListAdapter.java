@@ -911,7 +911,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 7:
                 View viewHolder7 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_wall_type, parent, false);
                 AdvancedDocumentHolder documentHolder = new AdvancedDocumentHolder(context, this, viewHolder7, color, variant);
-                new androidx.recyclerview.widget.v_2().a(documentHolder.galleryRecycler);
+                new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(documentHolder.galleryRecycler);
                 return documentHolder;
 
             case 8:

@@ -186,7 +186,7 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
 
         View firstView = recyclerView.getChildAt(0);
         // A null holder skips all player changes for this call.
-        HelpAdapter.HelpViewHolder holder = (HelpAdapter.HelpViewHolder) recyclerView.G(firstView);
+        HelpAdapter.HelpViewHolder holder = (HelpAdapter.HelpViewHolder) recyclerView.getChildViewHolder(firstView);
 
 
         // Only player types 3 and 4 with a source URL use the main player. Any other slide stops

@@ -81,7 +81,7 @@ public final class MediaController {
                         // index 4 of 5 slides.
                         if ((index + 1) < ((HelpDialog) listener).items.size()) {
                             ((HelpDialog) listener).recyclerView.getLayoutManager().
-                                    R0(((HelpDialog) listener).recyclerView, (index + 1));
+                                    smoothScrollToPosition(((HelpDialog) listener).recyclerView, null, (index + 1));
                         }
                     }
                 }

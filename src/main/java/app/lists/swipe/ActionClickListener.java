@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((FeedAdapter.FeedListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
                 }
                 holder.item.isRead = true;
-                holder.adapter.e(holder.position);
+                holder.adapter.notifyItemChanged(holder.position);
                 // The holder's item userId is used as the document id.
                 long docId = holder.item.userId;
                 ContentItem document = DocumentDataManager.getInstance().getDocument(docId);

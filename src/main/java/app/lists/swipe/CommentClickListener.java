@@ -26,7 +26,7 @@ public final class CommentClickListener implements View.OnClickListener {
             ((FeedAdapter.FeedListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
         }
         holder.item.isRead = true;
-        holder.adapter.e(holder.position);
+        holder.adapter.notifyItemChanged(holder.position);
         long docId = holder.item.userId;
         ContentItem document = DocumentDataManager.getInstance().getDocument(docId);
         if (document != null) {

@@ -258,7 +258,7 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
     }
 
     @Override
-    public final void h(ViewHolder viewHolder) {
+    public final void onSwiped(ViewHolder viewHolder, int direction) {
         // Do nothing
     }
 

@@ -105,7 +105,7 @@ public abstract class ListActivity extends BaseActivity {
 
         titleIcon.setImageResource(getTitleIconRes());
 
-        mAppBarLayout.a(new ToolbarFadeOffsetListener(ListActivity.this));
+        mAppBarLayout.addOnOffsetChangedListener(new ToolbarFadeOffsetListener(ListActivity.this));
 
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(ListActivity.this));
 
@@ -129,7 +129,7 @@ public abstract class ListActivity extends BaseActivity {
         final CollapsingToolbarLayout.LayoutParams containerUserNumberLayoutParam = (CollapsingToolbarLayout.LayoutParams) usersNumber.getLayoutParams();
         final CollapsingToolbarLayout.LayoutParams containerIconLayoutParam = (CollapsingToolbarLayout.LayoutParams) titleIcon.getLayoutParams();
 
-        mAppBarLayout.a(new CollapseStateListener(ListActivity.this));
+        mAppBarLayout.addOnOffsetChangedListener(new CollapseStateListener(ListActivity.this));
 
         searchIconView.setOnClickListener(new HeaderToggleClickListener(
                 ListActivity.this,
@@ -160,13 +160,13 @@ public abstract class ListActivity extends BaseActivity {
                     recyclerView.getContext(),
                     ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).getOrientation()
             );
-            recyclerView.h(mDividerItemDecoration);
+            recyclerView.addItemDecoration(mDividerItemDecoration);
         }
 
         // Subclasses may set their adapter here, before the scroll listener and the first load.
         setupRecycler();
 
-        recyclerView.j(new EndlessScrollListener(ListActivity.this));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(ListActivity.this));
         // The first load runs last, after all views and listeners are ready.
         loadData();
     }
