@@ -14,8 +14,8 @@ import com.iseazy.esgapp.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import app.category.views.CategoryViews;
-import app.category.views.ItemCallback;
-import app.keyboard.KeyboardUtils;
+import listeners.ItemCallback;
+import app.util.KeyboardUtils;
 
 import app.model.CurrentColorRecord;
 import app.model.ColoredSection;

@@ -2,7 +2,7 @@ package app.category;
 
 import android.view.View;
 
-import app.category.views.ItemCallback;
+import listeners.ItemCallback;
 
 /**
  * Forwards header taps to the adapter's current listener; taps are ignored while it is null.

@@ -2,7 +2,7 @@ package app.category;
 
 import android.view.View;
 
-import app.category.views.ItemCallback;
+import listeners.ItemCallback;
 import app.model.ColoredSection;
 
 /**

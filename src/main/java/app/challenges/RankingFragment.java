@@ -19,7 +19,7 @@ import app.model.HashtagItem;
 import app.model.UserSession;
 import app.analytics.AnalyticsTracker;
 import app.util.AppLogger;
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.ImageLoader2;

@@ -13,7 +13,7 @@ import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.iseazy.esgapp.R;
 
 import app.analytics.AnalyticsTracker;
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.model.CurrentColorRecord;
 import app.model.UserSession;
 import app.permissions.ErrorResponse;

@@ -15,7 +15,7 @@ import com.iseazy.esgapp.R;
 import app.document.ui.MentionsHelper;
 import app.image.ImageLoader;
 import app.image.ImageRequest2;
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.model.CommentActivity;
 import app.model.CurrentColorRecord;
 import app.ui.AppFonts;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zenmeren.commons.widget.CircularImageView;
 
 import app.challenge.ChallengeData;
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.model.CurrentColorRecord;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.model.User;
 import app.ui.EmailValidator;
 import app.ui.Navigator;

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.iseazy.esgapp.R;
 
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.json.Refreshable;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import app.util2.StringUtils;
 

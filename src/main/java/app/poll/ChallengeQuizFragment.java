@@ -8,7 +8,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
 import com.iseazy.esgapp.R;
 
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import app.imagerequest.ImageRequest;
 import app.imagerequest.RequestManager;

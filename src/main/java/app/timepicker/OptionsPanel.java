@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.model.CurrentColorRecord;
 import app.model.DocumentQuestionCategory;
 import app.model.DocumentationDifficultyRow;
@@ -18,7 +18,7 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

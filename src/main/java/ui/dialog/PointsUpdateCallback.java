@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.animation.FrameAnimationDrawable;
 import app.decoder.FrameDecoder;
 import app.drawables.ControllableDrawable;
-import app.format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.json.Refreshable;
 import app.listener.ImageRequestListener;
 import app.ui.AppFonts;

@@ -41,7 +41,7 @@ import app.docs.download.DocumentationManager;
 import app.docs.download.DownloadProgress;
 import app.docs.download.FileNameUtils;
 import app.document.DocumentNavigator;
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.level.LevelRequest;
 import app.level.response.LevelResponseHandler;
 import app.loading.ItemListener;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zenmeren.wikiquiz.lists.ListActivity;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final ListActivity activity;

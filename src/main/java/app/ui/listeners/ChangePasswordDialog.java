@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.dialog.RoundBaseDialog;
 import app.errors.ErrorResponse;
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 import app.model.CurrentColorRecord;
 import app.model.User;
 import app.requests.RoomsResponseParser;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 public final class ScrollToTopListener implements View.OnClickListener {
     public final ProfileActivity activity;

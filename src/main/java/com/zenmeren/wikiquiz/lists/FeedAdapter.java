@@ -43,7 +43,7 @@ import app.chatui.MultiClickListener;
 
 import app.util2.StringUtils;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import types.FieldTypes;
 

@@ -7,7 +7,7 @@ import app.challenge.ChallengeData;
 
 import app.dialog.ChallengeResumeDialog;
 
-import app.keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import app.ui.Navigator;
 
