@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import util.ColorUtils;
+import app.util3.ColorUtils;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import app.json.Refreshable;
 import app.model.ContentItem;

@@ -40,7 +40,7 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import category.CategoryRequest;
 import category.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -60,7 +60,7 @@ import entities.SharedLink;
 import entities.SuggestedUser;
 import entities.VisualMode;
 import image.ImageLoader;
-import intents.BroadcastFilters;
+import app.util.BroadcastFilters;
 import app.level.LevelRequest;
 import links.ObtainLinkResponse;
 import links.ShareLinksResponse;

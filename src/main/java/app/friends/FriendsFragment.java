@@ -25,7 +25,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import images.ImageLoader;
 import images.ImageRequest2;
@@ -58,7 +58,7 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
-import core.AppContext;
+import app.holder.AppContext;
 
 import errors.ErrorResponse;
 
@@ -76,7 +76,7 @@ import listeners.FriendsActionListener;
 
 import segmentinfo.SubsegmentsResponse;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import search.RequestCallback;
 import search.UserSearchRequest;

@@ -26,7 +26,7 @@ import app.util.PointsFormatter;
 import imageloader.ImageLoader;
 import imageloader.PlaceholderImageRequest;
 import app.util.KeyboardUtils;
-import app.metrics.DimensionUtils;
+import app.util.DimensionUtils;
 import app.model.Category;
 import app.model.ContentItem;
 import app.model.Course;

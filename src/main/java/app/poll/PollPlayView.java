@@ -13,7 +13,7 @@ import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.iseazy.esgapp.R;
 
 import content.ContentType;
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 import image.ImageLoader;
 import app.model.ContentItem;
 import app.model.QuestionAnswer;
@@ -22,7 +22,7 @@ import quiz.GameScreen;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
-import util.KeyboardUtils;
+import app.util.KeyboardUtils;
 import views.ViewFinder;
 
 import java.util.ArrayList;

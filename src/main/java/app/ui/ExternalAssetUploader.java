@@ -14,14 +14,14 @@ import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.iseazy.esgapp.R;
 
 import assets.AssetsRequest;
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.dialog.ChooseAssetDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.dialog.RandomImagesDialog;
 import app.docs.editor.DocumentEditorSheet;
 import editor.EditorResponseParser;
 import errors.ErrorResponse;
-import intents.BroadcastFilters;
+import app.util.BroadcastFilters;
 import responses.AssetsResponse;
 import responses.UploadResponse;
 import service.BaseService;

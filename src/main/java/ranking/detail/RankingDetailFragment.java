@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import units.DimensionUtils;
+import app.util.DimensionUtils;
 
-import intents.BroadcastFilters;
+import app.util.BroadcastFilters;
 
 import app.analytics.AnalyticsTracker;
 import app.base.BaseFragment;
@@ -55,7 +55,7 @@ import ranking.ui.RankingAdapter;
 
 import service.ServiceResponse;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import session.RankingSession;
 

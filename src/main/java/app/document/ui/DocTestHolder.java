@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dialog.NetworkConnectionDialog;
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 import app.model.ContentItem;
 import model.Folder;
 import app.model.QuizResult2;
@@ -20,7 +20,7 @@ import app.ui.DialogUtils;
 import app.ui.ImageLoader2;
 import app.ui.Navigator;
 import app.ui.TranslationUtils;
-import util.ColorUtils;
+import app.util3.ColorUtils;
 
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.iseazy.esgapp.R;

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.model.Course;
-import broadcast.LocalBroadcast;
-import intents.IntentFactory;
+import app.util.LocalBroadcast;
+import app.intents.IntentFactory;
 
 /**
  * Asks for the path's index by local broadcast instead of calling the adapter directly; receivers

@@ -24,7 +24,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import fields.FieldTypes;
+import types.FieldTypes;
+
 
 /**
  * Submit handler for the registration dialog: it validates every field, shows all problems in a
@@ -100,10 +101,10 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         // The policy checkboxes are checked apart from the map, since they can be required without
         // being in it.
-        if (autoRegistryDialog.userPrefs.isPrivacyPolicyRequired() && !autoRegistryDialog.gdprCheckBox.isChecked()) {
+        if (autoRegistryDialog.userSettings.isPrivacyPolicyRequired() && !autoRegistryDialog.gdprCheckBox.isChecked()) {
             sb.append("\n\n- ").append(TranslationUtils.getTranslation(R.string.TR_ACEPTAR_POLITICA));
         }
-        if (autoRegistryDialog.userPrefs.isUsePolicyRequired() && !autoRegistryDialog.gdprUserDataCheckBox.isChecked()) {
+        if (autoRegistryDialog.userSettings.isUsePolicyRequired() && !autoRegistryDialog.gdprUserDataCheckBox.isChecked()) {
             sb.append("\n\n- ").append(TranslationUtils.getTranslation(R.string.TR_ACEPTAR_POLITICA_DE_USO));
         }
 
