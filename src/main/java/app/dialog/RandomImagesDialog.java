@@ -135,7 +135,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
                     if ("GET_RANDOM_EXTERNAL_ASSETS".equals(action)) {
                         // lista de imagenes obtenidas (metemos en el adaptador, porque es donde lo consume)
                         adapter.photos.clear();
-                        adapter.photos.addAll(((AssetsResponse) response).photos);
+                        adapter.photos.addAll(((AssetsResponse) response).assets);
                         adapter.notifyDataSetChanged();
 
                         // Waits half a second before showing the popup, and only shows it if the
@@ -180,7 +180,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
 
     // Selección de una foto de las listadas desde la API
     @Override
-    public void submitSearch(final String asset, final String query) {
+    public void onAssetSelected(final String asset, final String query) {
         ((ExternalAssetUploader) listener).executeRequest(new ApiRequest(asset, query), new ApiResponseParser(1), ((ExternalAssetUploader) listener));
     }
 

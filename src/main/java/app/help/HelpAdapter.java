@@ -123,7 +123,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View root = android.support.v4.media.b_2.a(parent, R.layout.fragment_help, parent, false);
+		View root = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_help, parent, false);
 		HelpViewHolder vh = new HelpViewHolder(root);
 		// The cast throws if the inflated params are not RecyclerView.LayoutParams.
 		root.setLayoutParams((RecyclerView.LayoutParams) root.getLayoutParams());

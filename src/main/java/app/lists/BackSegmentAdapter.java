@@ -12,7 +12,7 @@ import com.iseazy.esgapp.R;
 import app.friends.FriendsFragment;
 import app.model.CountedEntry;
 import app.model.IntLabel;
-import app.segments.SegmentListener;
+import listeners.FriendsActionListener;
 
 /**
  * Segment adapter with a back entry coded -2 that returns to the room given by parentId.
@@ -21,7 +21,7 @@ public final class BackSegmentAdapter extends SegmentAdapter{
 
     public long parentId;
 
-    public BackSegmentAdapter(Context context, SegmentListener listener, long parentId) {
+    public BackSegmentAdapter(Context context, FriendsActionListener listener, long parentId) {
         super(context, listener);
         this.parentId = parentId;
     }
@@ -60,7 +60,7 @@ public final class BackSegmentAdapter extends SegmentAdapter{
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View b = android.support.v4.media.b_2.a(parent, R.layout.item_segment, parent, false);
+        View b = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_segment, parent, false);
         BackSegmentViewHolder s = new BackSegmentViewHolder(b);
         return s;
     }

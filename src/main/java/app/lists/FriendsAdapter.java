@@ -205,7 +205,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType){
-		View view= android.support.v4.media.b_2.a(viewGroup, R.layout.item_friend, viewGroup, false);
+		View view= android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_friend, viewGroup, false);
 		FriendViewHolder viewHolder = new FriendViewHolder(view);
 		return viewHolder;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.items.Item;
+import app.identity.UserIdentity;
 import app.model.CurrentColorRecord;
 import app.model.User;
 import app.model.UserSession;
@@ -26,10 +26,10 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public Context context;
     public CurrentColorRecord settings;
     public UserSession config;
-    public List<? extends Item> friends;
+    public List<? extends UserIdentity> friends;
     public OnFriendClickListener listener;
 
-    public FriendsAdapter2(Context context, List<? extends Item> friends, OnFriendClickListener listener) {
+    public FriendsAdapter2(Context context, List<? extends UserIdentity> friends, OnFriendClickListener listener) {
         this.context = context;
         this.settings = CurrentColorRecord.findCurrent();
         this.config = UserSession.getCurrent();
@@ -79,7 +79,7 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int newIndex) {
-        Item item_object = this.friends.get(newIndex);
+        UserIdentity item_object = this.friends.get(newIndex);
         if (!(item_object instanceof User)) {
             return;
         }
@@ -127,7 +127,7 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rowItem = android.support.v4.media.b_2.a(parent, R.layout.item_friend, parent, false);
+        View rowItem = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend, parent, false);
         RecyclerView.ViewHolder holder = new FriendViewHolder(rowItem);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rowItem.getLayoutParams();
         params.height = DimensionUtils.toPixels(93);

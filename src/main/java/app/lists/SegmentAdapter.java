@@ -13,7 +13,7 @@ import com.iseazy.esgapp.R;
 import app.friends.FriendsFragment;
 import app.model.CountedEntry;
 import app.model.IntLabel;
-import app.segments.SegmentListener;
+import listeners.FriendsActionListener;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
 
@@ -26,11 +26,11 @@ public class SegmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public Context context;
     public static final String allSegmentLabel = TranslationUtils.getTranslation(R.string.TR_TODOS);
-    public SegmentListener listener;
+    public FriendsActionListener listener;
     public ArrayList<IntLabel> segments;
     public long selectedId = -1;
 
-    public SegmentAdapter(Context context, SegmentListener listener) {
+    public SegmentAdapter(Context context, FriendsActionListener listener) {
         this.context = context;
         this.listener = listener;
         segments = new ArrayList<>();
@@ -38,7 +38,7 @@ public class SegmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
-        View b = android.support.v4.media.b_2.a(parent, R.layout.item_segment, parent, false);
+        View b = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_segment, parent, false);
         SegmentViewHolder s = new SegmentViewHolder(b);
         return s;
     }

@@ -11,7 +11,7 @@ import com.iseazy.esgapp.R;
 import app.friends.FriendsFragment;
 import app.model.CountedEntry;
 import app.model.IntLabel;
-import app.segments.SegmentListener;
+import listeners.FriendsActionListener;
 import app.ui.TranslationUtils;
 
 import java.util.ArrayList;
@@ -21,10 +21,10 @@ import java.util.ArrayList;
  */
 public final class SubsegmentAdapter extends RecyclerView.Adapter{
 
-    public SegmentListener listener;
+    public FriendsActionListener listener;
     public ArrayList<IntLabel> subsegments;
 
-    public SubsegmentAdapter(SegmentListener listener) {
+    public SubsegmentAdapter(FriendsActionListener listener) {
         this.listener = listener;
         subsegments = new ArrayList<>();
     }
@@ -70,7 +70,7 @@ public final class SubsegmentAdapter extends RecyclerView.Adapter{
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View root = android.support.v4.media.b_2.a(parent, R.layout.item_subsegment, parent, false);
+        View root = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_subsegment, parent, false);
         return new SubsegmentViewHolder(root);
     }
 

@@ -846,7 +846,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewType) {
             case 200:
                 // The path card has a fixed height of 550dp and spans the full screen width.
-                View viewHolder9 = android.support.v4.media.b_2.a(parent, R.layout.layout_basic_path, parent, false);
+                View viewHolder9 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_basic_path, parent, false);
                 params = (RecyclerView.LayoutParams) viewHolder9.getLayoutParams();
                 params.height = DimensionUtils.dp(context, 550);
                 params.width = ScreenUtils.getScreenWidth(context);
@@ -854,23 +854,23 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new PathViewHolder(context, this, viewHolder9);
 
             case 201:
-                View viewHolder19 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_section, parent, false);
+                View viewHolder19 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_section, parent, false);
                 return new SectionHolder(context, viewHolder19, flatten);
 
             case 500:
-                View viewHolder0 = android.support.v4.media.b_2.a(parent, R.layout.item_loader, parent, false);
+                View viewHolder0 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loader, parent, false);
                 return new LoadingViewHolder(viewHolder0);
 
             case 0:
-                View viewHolder21 = android.support.v4.media.b_2.a(parent, R.layout.item_decorator_text, parent, false);
+                View viewHolder21 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorator_text, parent, false);
                 return new DecoratorTitleHolder(viewHolder21, this);
 
             case 1:
-                View viewHolder1 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_list_type, parent, false);
+                View viewHolder1 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_list_type, parent, false);
                 return new FabSpaceHolder(context, this, viewHolder1);
 
             case 2:
-                View viewHolder2 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_wide, parent, false);
+                View viewHolder2 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_wide, parent, false);
                 PlainDocumentHolder plainDocumentHolder = new PlainDocumentHolder(context, this, viewHolder2);
                 // Outside grid mode the wide card is the screen width minus 48dp, so the next card
                 // peeks into view in a horizontal list.
@@ -881,7 +881,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 return plainDocumentHolder;
             case 3:
-                View viewHolder3 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_tall_type, parent, false);
+                View viewHolder3 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_tall_type, parent, false);
                 DefaultItemHolder defaultItemHolder = new DefaultItemHolder(context, this, viewHolder3);
                 RecyclerView.LayoutParams params3 = (RecyclerView.LayoutParams) viewHolder3.getLayoutParams();
                 // Horizontal mode (1) uses wrap_content width (-2). Other modes use match_parent
@@ -890,14 +890,14 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder3.setLayoutParams(params3);
                 return defaultItemHolder;
             case 4:
-                View viewHolder4 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_square_type, parent, false);
+                View viewHolder4 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_square_type, parent, false);
                 PlainItemHolder plainItemHolder = new PlainItemHolder(context, this, viewHolder4);
                 RecyclerView.LayoutParams params4 = (RecyclerView.LayoutParams) viewHolder4.getLayoutParams();
                 params4.width = layoutMode == 1 ? -2 : -1;
                 viewHolder4.setLayoutParams(params4);
                 return plainItemHolder;
             case 5:
-                View viewHolder5 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_art_card_type, parent, false);
+                View viewHolder5 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_art_card_type, parent, false);
                 LightTextItemHolder lightTextItemHolder = new LightTextItemHolder(context, this, viewHolder5);
                 RecyclerView.LayoutParams params5 = (RecyclerView.LayoutParams) viewHolder5.getLayoutParams();
                 params5.width = layoutMode != 2 ? -2 : -1;
@@ -905,45 +905,45 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return lightTextItemHolder;
 
             case 6:
-                View viewHolder6 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_cover_type, parent, false);
+                View viewHolder6 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_cover_type, parent, false);
                 return new ExtraInfoItemHolder(context, this, viewHolder6);
 
             case 7:
-                View viewHolder7 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_wall_type, parent, false);
+                View viewHolder7 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_wall_type, parent, false);
                 AdvancedDocumentHolder documentHolder = new AdvancedDocumentHolder(context, this, viewHolder7, color, variant);
                 new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(documentHolder.galleryRecycler);
                 return documentHolder;
 
             case 8:
-                View viewHolder8 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_wide_variant, parent, false);
+                View viewHolder8 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_wide_variant, parent, false);
                 return new DocumentProgressHolder(context, this, viewHolder8);
 
             case 9:
-                View viewHolder10 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_poll_type, parent, false);
+                View viewHolder10 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_poll_type, parent, false);
                 return new PathStartViewHolder(context, this, viewHolder10);
 
             case 10:
-                View viewHolder11 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_game_type, parent, false);
+                View viewHolder11 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_game_type, parent, false);
                 return new DocumentStatsHolder(context, this, viewHolder11);
 
             case 11:
-                View viewHolder12 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_test_type, parent, false);
+                View viewHolder12 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_test_type, parent, false);
                 return new DocumentItemHolder(this, context, viewHolder12);
 
             case 12:
-                View viewHolder13 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_highlight_type, parent, false);
+                View viewHolder13 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_highlight_type, parent, false);
                 return new WhiteTextDocumentHolder(context, this, viewHolder13);
 
             case 14:
-                View viewHolder20 = android.support.v4.media.b_2.a(parent, R.layout.item_decorator_carrousel, parent, false);
+                View viewHolder20 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorator_carrousel, parent, false);
                 return new GalleryHolder(viewHolder20, context, this, variant, color);
 
             case 15:
-                View viewHolder18 = android.support.v4.media.b_2.a(parent, R.layout.item_decorator_banner2, parent, false);
+                View viewHolder18 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorator_banner2, parent, false);
                 return new DecoratorHolder(viewHolder18, color, this);
 
             case 16:
-                View viewHolder17 = android.support.v4.media.b_2.a(parent, R.layout.item_decorator_banner1, parent, false);
+                View viewHolder17 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorator_banner1, parent, false);
                 return new DecoratorHolder(viewHolder17, color, this);
         }
 

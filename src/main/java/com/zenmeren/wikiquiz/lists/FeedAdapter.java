@@ -117,7 +117,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates R.layout.item_feed with attachToRoot false, because RecyclerView attaches the
         // row itself.
-        View view = android.support.v4.media.b_2.a(parent, R.layout.item_feed, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed, parent, false);
 
         return new FeedViewHolder(view);
     }

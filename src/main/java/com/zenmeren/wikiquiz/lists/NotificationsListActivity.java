@@ -6,9 +6,9 @@ import com.iseazy.esgapp.R;
 
 import app.content.ContentRequest;
 import app.content.GameResponseParser;
-import notifications.MarkNotificationReadRequest;
-import notifications.MarkNotificationReadResponseParser;
-import inbox.NotificationsResult;
+import app.net.request.GameRequest;
+import app.net.request.ResponseParser;
+import app.notifications.NotificationsResult;
 import app.ui.DialogUtils;
 import app.ui.TranslationUtils;
 import app.util.NetworkUtils;
@@ -155,6 +155,6 @@ public class NotificationsListActivity extends ListActivity implements FeedAdapt
         // Keeps the count at zero or above when an item is opened with none unread.
         unreadCount = Math.max(0, --unreadCount);
         usersNumber.setText(String.format(unreadCount == 1 ? TranslationUtils.getTranslation(R.string.TR_1_NUEVA) : TranslationUtils.getTranslation(R.string.TR_X_NUEVAS), unreadCount));
-        executeRequest(new MarkNotificationReadRequest(id), new MarkNotificationReadResponseParser(2), this);
+        executeRequest(new GameRequest(id), new ResponseParser(2), this);
     }
 }
