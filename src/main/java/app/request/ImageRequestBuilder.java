@@ -6,7 +6,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+
+import app.animation.FrameAnimationDrawable;
+import app.decoder.FrameDecoder;
+import app.listener.ImageRequestListener;
+import app.target.ImageTarget;
 
 import loader.ModelLoader;
 import manager.RequestTracker;
@@ -40,6 +46,35 @@ public class ImageRequestBuilder<T> {
     public void into(ImageView view) {
         if (!modelSet) throw new IllegalArgumentException("You must first set a model");
         requestTracker.runRequest(new ViewRequest(view));
+    }
+
+    /**
+     * Loads the model as an animation for the target off the main thread, then shows it and tells
+     * the listener (an ImageRequestListener); a model that is no GIF counts as failed.
+     */
+    public void into(final ImageTarget target) {
+        if (!modelSet) throw new IllegalArgumentException("You must first set a model");
+        glide.executor.execute(() -> {
+            FrameAnimationDrawable animation = null;
+            try (InputStream in = streamLoader.open(model)) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                if (FrameDecoder.isGif(out.toByteArray())) animation = new FrameAnimationDrawable(out.toByteArray());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            final FrameAnimationDrawable result = animation;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                ImageRequestListener callback = listener instanceof ImageRequestListener ? (ImageRequestListener) listener : null;
+                if (result == null) {
+                    if (callback != null) callback.onError(model);
+                    return;
+                }
+                target.onResourceReady(result);
+                if (callback != null) callback.onSuccess(result, model);
+            });
+        });
     }
 
     final class ViewRequest implements Request {

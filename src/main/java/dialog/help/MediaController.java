@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import app.adapter.PlayableHolder;
+import media.PlayableHolder;
 import app.help.HelpAdapter;
 import app.video.player.VideoPlayer;
 
@@ -60,9 +60,9 @@ public final class MediaController {
         player.url = url;
 
         if (isBackground == false) {
-            player.textureView = ((HelpAdapter.HelpViewHolder) dataSource).surface;
+            player.textureView = ((HelpAdapter.HelpViewHolder) dataSource).videoSurface;
         } else {
-            player.textureView = ((HelpAdapter.HelpViewHolder) dataSource).backgroundSurface;
+            player.textureView = ((HelpAdapter.HelpViewHolder) dataSource).videoSurfaceBackground;
         }
         player.listener = new PlayerListener() {
             @Override

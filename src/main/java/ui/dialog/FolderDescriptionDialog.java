@@ -10,8 +10,7 @@ import app.holder.ApplicationHolder;
 import app.dialog.RoundBaseDialog;
 import app.docs.download.DocumentationManager;
 import app.docs.download.FileUtils;
-import app.graphics.ImageFetcher;
-import app.graphics.ImageRequest;
+import imageloader.ImageRequest;
 import app.model.Folder;
 import app.ui.AppFonts;
 import app.ui.ImageLoader;
@@ -45,7 +44,7 @@ public final class FolderDescriptionDialog extends RoundBaseDialog {
         icon.setOnClickListener(new FolderDescriptionCloseListener(this));
 
         TextView title = (TextView) contentView.findViewById(R.id.tv_dialog_folder_description_title);
-        title.setTypeface(AppFonts.instance().mediumTypeface);
+        title.setTypeface(AppFonts.getInstance().mediumTypeface);
         title.setText(this.folder.getLabel());
 
         ImageView img = (ImageView) contentView.findViewById(R.id.img_dialog_folder_description_image);
@@ -59,14 +58,14 @@ public final class FolderDescriptionDialog extends RoundBaseDialog {
                 String url = folder.getExternalContent();
                 AppLogger.log("LOAD_IMAGE: " + url);
                 if (!StringUtils.isEmpty(url)) {
-                    ImageFetcher fetcher = ImageFetcher.with(img.getContext());
+                    imageloader.ImageLoader fetcher = imageloader.ImageLoader.with(img.getContext());
                     StringBuilder builder = new StringBuilder("file:///");
                     String path = builder.append(((WikiQuizApplication) ApplicationHolder.application).getDocumentsPath())
                             .append(File.separator).append(FileUtils.getFileName(url)).toString();
                     ImageRequest request = fetcher.load(new File(path).getPath());
-                    request.noPlaceholder();
-                    request.noFade = true;
-                    request.into(img, null);
+                    request.placeholderResId = 0;
+                    request.crossFade = false;
+                    request.into(img);
                 }
             } else {
 

@@ -48,12 +48,12 @@ public final class PublishProgressDialog extends RoundBaseDialog {
             File file = new File(((WikiQuizApplication) ApplicationHolder.application).getResourcesDirectory(), CurrentColorRecord.findCurrent().getAnimationPath());
             // The path is tried as a file under the resources directory first and used as a URL
             // only when no such file exists.
-            ImageRequestBuilder request = !file.exists() ? ImageLoader.with(dialogContext).loadUrl(CurrentColorRecord.findCurrent().getAnimationPath()) : ImageLoader.with(dialogContext).loadFile(file);
+            ImageRequestBuilder request = !file.exists() ? ImageLoader.with(dialogContext).loadString(CurrentColorRecord.findCurrent().getAnimationPath()) : ImageLoader.with(dialogContext).loadFile(file);
             // Each source gets the callback matching its loader's key type.
             request.listener = new StringPointsCallback(this, startTime);
             request.into(imageTarget);
         } else {
-            ImageRequestBuilder request = ImageLoader.with(dialogContext).loadResource(R.drawable.star_animation);
+            ImageRequestBuilder request = ImageLoader.with(dialogContext).loadWithAppVersion(R.drawable.star_animation);
             request.listener = new PointsUpdateCallback(this, startTime);
             request.into(imageTarget);
         }
