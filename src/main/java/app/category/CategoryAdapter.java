@@ -71,7 +71,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			this.titleView = headerView.findViewById(R.id.tv_item_header_category_name);
 			this.titleView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
 			this.titleView.setText(TranslationUtils.getTranslation(R.string.TR_CATEGORIAS_ALEATORIAS));
-			this.titleView.setTextColor(colorRecord.getTextColor());
+			this.titleView.setTextColor(colorRecord.getTextColorValue());
 
 			this.root = headerView;
 		}

@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 FriendsAdapter2.FriendViewHolder friendViewHolder = (FriendsAdapter2.FriendViewHolder) target;
                 // Sends the message for the user bound to this row through the adapter's listener.
-                friendViewHolder.adapter.listener.onSendMessage(friendViewHolder.user);
+                friendViewHolder.adapter.listener.onFriendClick(friendViewHolder.user);
                 break;
         }
     }

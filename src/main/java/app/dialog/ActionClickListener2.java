@@ -28,7 +28,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // The open callback fires only on the first open; later taps skip it.
                 if (!holder.item.isRead) {
-                    ((FeedAdapter.ItemOpenListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
+                    ((FeedAdapter.GenericItemListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
                 }
 
                 holder.item.isRead = true;

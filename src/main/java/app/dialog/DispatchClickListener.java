@@ -53,11 +53,11 @@ public final class DispatchClickListener implements View.OnClickListener {
             }
             case 1: {
                 final FeedAdapter.FeedViewHolder holder = (FeedAdapter.FeedViewHolder) target;
-                // onItemRead fires only on the first open of an item. The adapter's context must
+                // onGenericItemOpened fires only on the first open of an item. The adapter's context must
                 // implement GenericItemListener.
                 if (!holder.item.isRead) {
                     FeedAdapter.GenericItemListener itemListener = (FeedAdapter.GenericItemListener) holder.adapter.context;
-                    itemListener.onItemRead(holder.item.id);
+                    itemListener.onGenericItemOpened(holder.item.id);
                 }
 
                 // The row is marked read after the callback, and notifyItemChanged redraws it in

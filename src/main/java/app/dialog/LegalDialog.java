@@ -139,7 +139,7 @@ public class LegalDialog extends BaseDialog {
                     // given both as the default setting and per load.
                     LegalDialog.this.legalWebView.loadDataWithBaseURL(null, document.getTitle(), "text/html", "utf-8", null);
                     // Called only after content is set.
-                    LegalDialog.this.showProgressContainer();
+                    LegalDialog.this.showProgress();
                 }
             }
         });

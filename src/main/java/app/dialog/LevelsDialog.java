@@ -118,7 +118,7 @@ public final class LevelsDialog extends BaseDialog {
         recyclerView.setHasFixedSize(true);
         recyclerView.setBackgroundColor(currentColorRecord.getColorValue());
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context2, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new LevelListAdapter(context2);
         recyclerView.setAdapter(adapter);

@@ -110,7 +110,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
         final RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_random_images); // Lista donde van a estar las imagenes
         recyclerView.setHasFixedSize(true);
         recyclerView.setBackgroundColor(Color.WHITE);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL)); // tipo de lista
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)); // tipo de lista
         adapter = new ImagesAdapter(context, this); // nuevo adaptador para mostrar la lista de imagenes
         recyclerView.setAdapter(adapter);
 

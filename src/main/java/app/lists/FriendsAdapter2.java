@@ -49,6 +49,8 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         public ImageView chatNotificationIcon;
         public ImageView connectedIcon;
         public View notificationContainer;
+        /** The adapter that made this row. */
+        public final FriendsAdapter2 adapter = FriendsAdapter2.this;
 
         public FriendViewHolder(View view) {
             super(view);

@@ -463,7 +463,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             pathHolder.infoText.setText(String.format("%s%s%s", categoryText, dateText, contentsText));
                             if (course.hasGameTask()) {
                                 pathHolder.gameButton.setBackground(DrawableUtils.stateBackground(Color.TRANSPARENT, Color.WHITE, 5, 300));
-                                pathHolder.gameButton.setTypeface(AppFonts.getInstance().titleFont);
+                                pathHolder.gameButton.setTypeface(AppFonts.getInstance().boldTypeface);
                                 pathHolder.gameButton.setText(TranslationUtils.getTranslation(R.string.TR_ACCEDE_AL_JUEGO));
                                 pathHolder.gameButton.setTextColor(Color.WHITE);
                                 pathHolder.gameButton.setOnClickListener(new OpenGameClickListener(pathHolder, course));
@@ -480,7 +480,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (!course.hasInfo()) {
                                 pathHolder.infoButton.setVisibility(View.GONE);
                             }
-                            pathHolder.actionText.setTypeface(AppFonts.getInstance().titleFont);
+                            pathHolder.actionText.setTypeface(AppFonts.getInstance().boldTypeface);
                             pathHolder.actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pathHolder.context.getResources().getDimension(R.dimen.text_16pt));
                             // Action precedence: a pending assessment comes first. Then "start
                             // course" when nothing has been started or viewed. Then "continue"
@@ -509,11 +509,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     pathHolder.nextItemImage.setVisibility(View.VISIBLE);
                                     pathHolder.actionButton.setOnClickListener(new ContinueClickListener(pathHolder, nextItem));
                                 } else if (course.hasTest() && course.canStartTest()) {
-                                    pathHolder.actionText.setTypeface(AppFonts.getInstance().bodyFont);
+                                    pathHolder.actionText.setTypeface(AppFonts.getInstance().regularTypeface);
                                     pathHolder.actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pathHolder.context.getResources().getDimension(R.dimen.text_12pt));
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_INTENTOS),
                                             course.getTestAttempts()));
-                                    pathHolder.actionText.setTypeface(AppFonts.getInstance().bodyFont);
+                                    pathHolder.actionText.setTypeface(AppFonts.getInstance().regularTypeface);
                                     pathHolder.actionLabelText.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_TEST).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new StartTestClickListener(pathHolder, course));
                                 } else if (course.hasTest() && !course.isTestCompleted()) {

@@ -2,7 +2,7 @@ package ui.dialog;
 
 import android.view.View;
 
-import app.docs.download.DownloadProgress;
+import app.docs.download.DetailController;
 import app.document.ui.DocumentManagerBinder;
 
 /**
@@ -18,8 +18,8 @@ public final class ConfirmEraseListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        // Callback must be a DownloadProgress whose own callback is a DocumentManagerBinder.
-        DocumentManagerBinder binder = ((DocumentManagerBinder) ((DownloadProgress) dialog.callback).callback);
+        // Callback must be a DetailController whose own callback is a DocumentManagerBinder.
+        DocumentManagerBinder binder = ((DocumentManagerBinder) ((DetailController) dialog.callback).callback);
         // The host refreshes before its list updates.
         binder.host.refresh();
         binder.host.documentList.update();

@@ -96,7 +96,7 @@ public final class DeleteDocsDialog extends RoundBaseDialog {
         View btnAccept = contentView.findViewById(R.id.container_download_docs_attention_accept_view);
         // Clicking outside the dialog is disabled, so these two containers are the only ways to
         // close it.
-        btnCancel.setOnClickListener(new DeleteDocsCancelListener(this));
-        btnAccept.setOnClickListener(new DeleteDocsAcceptListener(this));
+        btnCancel.setOnClickListener(new ConfirmEraseListener(this));
+        btnAccept.setOnClickListener(new EraseDownloadsClickListener(this));
     }
 }

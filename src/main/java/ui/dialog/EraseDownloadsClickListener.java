@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.holder.ApplicationHolder;
-import app.docs.download.DownloadProgress;
+import app.docs.download.DetailController;
 import app.docs.download.ShowNoDocsTask;
 import app.model.Document;
 
@@ -28,7 +28,7 @@ public final class EraseDownloadsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         dialog.dismiss();
         Document document = dialog.document;
-        DownloadProgress progress = (DownloadProgress) dialog.callback;
+        DetailController progress = (DetailController) dialog.callback;
         // Throws at once if the dialog has no callback.
         Objects.requireNonNull(progress);
         // Erasing runs only when the download directory exists; otherwise the no-documents task is

@@ -2,7 +2,7 @@ package ui.dialog;
 
 import android.view.View;
 
-import app.docs.download.DownloadProgress;
+import app.docs.download.DetailController;
 import app.docs.download.StopEraseTask;
 
 /**
@@ -23,8 +23,8 @@ public final class ErasedProgressCancelListener implements View.OnClickListener 
         dialog.dismiss();
         // erasedListener is called without a null check, so it must be supplied.
         dialog.erasedListener.onComplete();
-        // The callback must be a DownloadProgress, whose handler receives the stop task.
-        DownloadProgress downloadProgress = (DownloadProgress) dialog.callback;
+        // The callback must be a DetailController, whose handler receives the stop task.
+        DetailController downloadProgress = (DetailController) dialog.callback;
         downloadProgress.handler.post(new StopEraseTask(downloadProgress));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.contracts.ErasedCallback;
 import app.dialog.RoundBaseDialog;
-import app.docs.download.DownloadProgress;
+import app.docs.download.DetailController;
 
 import com.iseazy.esgapp.R;
 
@@ -26,7 +26,7 @@ public final class ErasedProgressDialog extends RoundBaseDialog {
     public float progress;
     public ErasedCallback callback;
     public ImageView icon;
-    public DownloadProgress.ProgressListener erasedListener;
+    public DetailController.ProgressListener erasedListener;
     public boolean cancelled = false;
 
     @Override
@@ -34,7 +34,7 @@ public final class ErasedProgressDialog extends RoundBaseDialog {
         return R.layout.dialog_erased_docs_progress;
     }
 
-    public ErasedProgressDialog(Context context, ErasedCallback callback, long contentLength, DownloadProgress.ProgressListener erasedListener) {
+    public ErasedProgressDialog(Context context, ErasedCallback callback, long contentLength, DetailController.ProgressListener erasedListener) {
 
         super(context, null);
 

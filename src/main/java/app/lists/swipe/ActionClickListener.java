@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 FeedAdapter.FeedViewHolder holder = (FeedAdapter.FeedViewHolder) target;
                 if (!holder.item.isRead) {
-                    ((FeedAdapter.FeedListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
+                    ((FeedAdapter.GenericItemListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
                 }
                 holder.item.isRead = true;
                 holder.adapter.notifyItemChanged(holder.position);

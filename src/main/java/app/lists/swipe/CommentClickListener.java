@@ -23,7 +23,7 @@ public final class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!holder.item.isRead) {
-            ((FeedAdapter.FeedListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
+            ((FeedAdapter.GenericItemListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
         }
         holder.item.isRead = true;
         holder.adapter.notifyItemChanged(holder.position);

@@ -36,7 +36,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The adapter's context must implement FeedListener, or this cast throws.
         if (!item.isRead) {
-            ((FeedAdapter.FeedListener) adapter.context).onGenericItemOpened(item.id);
+            ((FeedAdapter.GenericItemListener) adapter.context).onGenericItemOpened(item.id);
         }
         item.isRead = true;
         // Refreshes the row so the read state shows.

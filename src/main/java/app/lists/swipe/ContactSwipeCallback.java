@@ -68,7 +68,7 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
             paint.setColor(brandColor);
             canvas.drawRect(rect1, paint);
 
-            String txt = TranslationUtils.getTranslation(holder.participant.isFollowing() ? R.string.TR_SIGUIENDO : R.string.TR_SEGUIR).toUpperCase();
+            String txt = TranslationUtils.getTranslation(holder.user.isFollowing() ? R.string.TR_SIGUIENDO : R.string.TR_SEGUIR).toUpperCase();
             paint.setColor(textColor);
             paint.setTypeface(AppFonts.getInstance().mediumTypeface);
             float textLength = paint.measureText(txt);
@@ -79,7 +79,7 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
 
             canvas.drawText(txt, textX, textY, paint);
 
-            txt = Integer.toString(holder.participant.getRank());
+            txt = Integer.toString(holder.user.getRank());
             paint.setTypeface(AppFonts.getInstance().italicTypeface);
             textLength = paint.measureText(txt);
             textX = rect1.centerX() - textLength / 2;
@@ -120,14 +120,14 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
                 canvas.drawRect(rect4, paint);
             }
 
-            if (!StringUtils.isEmpty(holder.participant.getPhone())) {
+            if (!StringUtils.isEmpty(holder.user.getPhone())) {
                 cursor = (int) (cursor - leftActionWidth);
                 rect3 = new RectF(cursor - leftActionWidth, itemView.getTop(), cursor, itemView.getBottom());
                 canvas.drawRect(rect3, paint);
             }
 
 
-            if (!StringUtils.isEmpty(holder.participant.getEmail())) {
+            if (!StringUtils.isEmpty(holder.user.getEmail())) {
                 cursor = (int) (cursor - leftActionWidth);
                 rect2 = new RectF(cursor - leftActionWidth, itemView.getTop(), cursor, itemView.getBottom());
                 canvas.drawRect(rect2, paint);
@@ -212,9 +212,9 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
                 canvas.drawRoundRect(temp, 30, 30, paint);
                 paint.setColor(Color.WHITE);
                 // A null challenge count is shown as 0.
-                int localI = (Integer) holder.participant.values.get(holder.participant.columns.challengeCount) == null
+                int localI = (Integer) holder.user.values.get(holder.user.columns.challengeCount) == null
                         ? 0
-                        : (Integer) holder.participant.values.get(holder.participant.columns.challengeCount);
+                        : (Integer) holder.user.values.get(holder.user.columns.challengeCount);
                 txt = Integer.toString(localI);
                 measure = paint.measureText(txt);
                 x = temp.centerX() - measure / 2;
@@ -225,12 +225,12 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
 
             // This badge reads rect4, which is null when there is no pending task, so a positive
             // counter then needs that button to exist.
-            if (holder.participant.counter > 0) {
+            if (holder.user.counter > 0) {
                 RectF temp = new RectF((int) (rect4.centerX() - circleSize / 2), itemView.getTop() + top, (int) (rect4.centerX() + circleSize / 2), itemView.getTop() + top + circleSize);
                 paint.setColor(brandColor);
                 canvas.drawRoundRect(temp, 30, 30, paint);
                 paint.setColor(Color.WHITE);
-                txt = Integer.toString(holder.participant.counter);
+                txt = Integer.toString(holder.user.counter);
                 measure = paint.measureText(txt);
                 x = temp.centerX() - measure / 2;
                 y = temp.centerY() + textSize / 3;

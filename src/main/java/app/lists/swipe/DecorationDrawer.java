@@ -17,6 +17,6 @@ public final class DecorationDrawer extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent) {
-        callback.drawButtons(c);
+        callback.drawCurrent(c);
     }
 }

@@ -57,7 +57,7 @@ public final class HeaderToggleClickListener implements View.OnClickListener {
         // The params are changed in place, so they have to be set again for the new sizes to be
         // laid out.
         activity.toolbar3.setLayoutParams(toolbarParams);
-        activity.titleText.setLayoutParams(bodyLayoutParams);
+        activity.usersNumber.setLayoutParams(bodyLayoutParams);
         activity.titleIcon.setLayoutParams(titleLayoutParams);
     }
 }

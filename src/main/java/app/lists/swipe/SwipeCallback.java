@@ -108,6 +108,12 @@ public abstract class SwipeCallback extends ItemTouchHelper.Callback {
         currentViewHolder = viewHolder;
     }
 
+    /** Rows are swiped open, never dragged to another place. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, ViewHolder viewHolder, ViewHolder target) {
+        return false;
+    }
+
     public final void drawCurrent(Canvas canvas) {
         if (currentViewHolder != null) {
             drawActions(canvas, currentViewHolder);

@@ -26,7 +26,7 @@ public final class ToolbarFadeOffsetListener implements AppBarLayout.OnOffsetCha
         // scroll range and goes negative beyond that.
         float alphaLevel = 1.0f - (float) (Math.abs(offset) * 2) / totalScrollRange;
         activity.titleIcon.setAlpha(alphaLevel);
-        activity.titleText.setAlpha(alphaLevel);
+        activity.usersNumber.setAlpha(alphaLevel);
         // The offset is negative while collapsing, so a sum of zero means fully collapsed.
         if (totalScrollRange + offset == 0) {
             wasCollapsed = true;

@@ -133,15 +133,15 @@ public abstract class UserListActivity extends ListActivity {
     public void loadData() {
         // Uses the current offset and search text. Offset 0 replaces the list on return, and any
         // other offset appends to it.
-        showLoading();
+        showLoading2();
         executeRequest(new DocumentRequest(getFilterType(), document.getDocumentId(), offset, searchInput.getText().toString()), new UsersResponseParser(), this);
     }
 
     @Override
-    public void onRequestResult(final String requestName, final ServiceResponse response) {
+    public void onSuccess(final String requestName, final ServiceResponse response) {
         // If the base handling throws, the result is dropped and no screen state is touched.
         try {
-            super.onRequestResult(requestName, response);
+            super.onSuccess(requestName, response);
         } catch (Exception ex) {
             ex.printStackTrace();
             return;
@@ -150,7 +150,7 @@ public abstract class UserListActivity extends ListActivity {
         handler14.post(new Runnable() {
             @Override
             public void run() {
-                hideLoading();
+                hideLoading2();
                 if (response != null && response.success) {
                     if ("USER_LIST_DOC".equals(requestName)) {
                         UsersResponse usersResponse = (UsersResponse) response;
@@ -175,7 +175,7 @@ public abstract class UserListActivity extends ListActivity {
                         offset += 50;
                         // The singular text is used only when total is exactly 1, so zero uses the
                         // plural form.
-                        countLabel.setText(String.format(usersResponse.total == 1 ? TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_1_USUARIO) : TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_USUARIOS), usersResponse.total));
+                        usersNumber.setText(String.format(usersResponse.total == 1 ? TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_1_USUARIO) : TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_USUARIOS), usersResponse.total));
 
                         // A non-blank search turns the icon into a clear button. Clearing resets
                         // offset to 0, so the next result replaces the list.

@@ -431,6 +431,8 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
 
         public SmartListAdapter docAdapter;
         public View nestedContainer;
+        /** The adapter that made this row, read by the row's click listeners. */
+        public final FeedAdapter adapter = FeedAdapter.this;
 
 
         public FeedViewHolder(View itemView) {

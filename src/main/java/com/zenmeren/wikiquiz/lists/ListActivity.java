@@ -97,7 +97,7 @@ public abstract class ListActivity extends BaseActivity {
 
         searchIcon = findViewById(R.id.fragment_search_icon);
         usersNumber.setTextColor(Color.BLACK);
-        usersNumber.setTypeface(AppFonts.getInstance().mediumFont);
+        usersNumber.setTypeface(AppFonts.getInstance().mediumTypeface);
 
         // Must run before the listeners below, which depend on the toolbar acting as the action
         // bar.
@@ -115,10 +115,10 @@ public abstract class ListActivity extends BaseActivity {
         collapsingToolbar.setTitle(TranslationUtils.getTranslation(getTitleRes()));
         collapsingToolbar.setCollapsedTitleTextColor(Color.BLACK);
         collapsingToolbar.setCollapsedTitleGravity(Gravity.CENTER);
-        collapsingToolbar.setCollapsedTitleTypeface(AppFonts.getInstance().blackFont);
+        collapsingToolbar.setCollapsedTitleTypeface(AppFonts.getInstance().blackTypeface);
         collapsingToolbar.setExpandedTitleGravity(Gravity.CENTER);
         collapsingToolbar.setExpandedTitleColor(Color.BLACK);
-        collapsingToolbar.setExpandedTitleTypeface(AppFonts.getInstance().blackFont);
+        collapsingToolbar.setExpandedTitleTypeface(AppFonts.getInstance().blackTypeface);
         // Pushes the expanded title down in dp, converted to pixels for the current screen
         // density.
         collapsingToolbar.setExpandedTitleMarginTop(DimensionUtils.dpToPx(218));

@@ -90,7 +90,7 @@ public class NotificationsListActivity extends ListActivity implements FeedAdapt
                     // than appended.
                     if (offset == INITIAL_OFFSET)
                     {
-                        adapter.visibleItems.clear();
+                        adapter.items.clear();
                         adapter.addVisibleItems(feedResult.notifications);
                     }
                     else
