@@ -32,13 +32,10 @@ import com.iseazy.esgapp.R;
  * Legal dialog with two consents, privacy policy and user data policy; each has its own checkbox
  * and web view.
  */
-public final class GdprLegalDialog extends LegalDialog {
+public class GdprLegalDialog extends LegalDialogGdpr {
 
-    public AppCompatCheckBox gdprCheckBox;
     public AppCompatCheckBox gdprUserDataCheckBox;
-    public View bodyContainer;
     public View userDataBodyContainer;
-    public TextView privacyPolicyTitle;
     public TextView privacyPolicyTitleUserData;
     public WebView userDataWebView;
 

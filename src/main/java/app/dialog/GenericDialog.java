@@ -15,7 +15,7 @@ import app.ui.AppFonts;
 /**
  * Shows the inner alertDialog built from the layout; this dialog itself is never shown.
  */
-public final class GenericDialog extends AlertDialog {
+public class GenericDialog extends AlertDialog {
     public AlertDialog alertDialog;
     public TextView acceptButton;
     public TextView cancelButton;

@@ -9,7 +9,7 @@ import com.iseazy.esgapp.R;
 
 import app.ui.TranslationUtils;
 
-public final class NetworkConnectionDialog extends RoundBaseDialog {
+public class NetworkConnectionDialog extends RoundBaseDialog {
 
     public View.OnClickListener cancelListener;
     public View cancelView;

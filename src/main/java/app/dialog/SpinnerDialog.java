@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
-public final class SpinnerDialog extends RoundBaseDialog {
+public class SpinnerDialog extends RoundBaseDialog {
     public final TextView spinnerText;
 
     public SpinnerDialog(Context context) {
