@@ -35,7 +35,7 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		appComponent = WikiQuizApplication.appComponent;
+		socketHelper = WikiQuizApplication.appComponent;
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_es_document, parent, false);
 		return new SearchDocumentHolder(view);
 	}
@@ -113,7 +113,7 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
     public void openAtPage(ContentItem document, int page) {
         // The context must also be a SocketCallback, or this cast throws before the document
         // opens.
-        appComponent.inject((SocketCallback) context);
+        socketHelper.inject((SocketCallback) context);
         DocumentNavigator.openDocumentChecked(context, document, -1, page, 0, false, null, false, false, false);
     }
 
