@@ -19,7 +19,7 @@ public final class HeaderClickListener implements View.OnClickListener {
 		ItemCallback callback;
 		callback = owner.listener;
 		if (callback != null) {
-			callback.onRandomClick();
+			callback.onHeaderClick();
 		}
 	}
 }
