@@ -17,7 +17,7 @@ import com.iseazy.esgapp.R;
 import app.document.ui.DocumentDataManager;
 
 import app.model.ChatMessage;
-import app.model.ChatParticipant;
+import app.model.User;
 import app.model.ChatRoom;
 import app.model.CurrentColorRecord;
 import app.model.Document;
@@ -33,11 +33,11 @@ import app.util2.StringUtils;
 
 import app.util.KeyboardUtils;
 
-import android.support.v4.media.b_2;
+import android.view.LayoutInflater;
 
 import java.util.ArrayList;
 
-import app.conversation.ChatView;
+import app.chatview.ChatView;
 
 /**
  * Adapter for the chat room list, reusing the friend row layout and holder; when friendId is not
@@ -128,7 +128,7 @@ public final class ChatListAdapter extends FriendsAdapter {
         // An empty list or a null entry leaves the recycled row exactly as it was last bound.
         if (items.size() > 0 && items.get(position) != null) {
             ChatRoom chat = items.get(position);
-            final ArrayList<ChatParticipant> users = chat.getUsers();
+            final ArrayList<User> users = chat.getUsers();
             ChatViewHolder chatHolder = (ChatViewHolder) holder;
             chatHolder.chat = chat;
             // Holders are recycled, so every optional view is hidden and maxLines reset here; the
@@ -149,8 +149,8 @@ public final class ChatListAdapter extends FriendsAdapter {
             }
             // If its a Private Chat show User Info (Avatar, Username, Data)
             if (users.size() > 0 && (chat.isDirect() || (chat.getType2().equals(4) && !areUsersEquals) )) {
-                final ChatParticipant targetUser = users.get(0);
-                ((FriendViewHolder) chatHolder).participant = targetUser;
+                final User targetUser = users.get(0);
+                ((FriendViewHolder) chatHolder).user = targetUser;
                 ((FriendViewHolder) chatHolder).bind();
             }
             else {
@@ -174,7 +174,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                     // In type 2 chats the sender's name is prefixed and the preview drops to one
                     // line; if several participants match, the last one wins.
                     if(chat.getType2().equals(2)){
-                        for (ChatParticipant participant : users) {
+                        for (User participant : users) {
                             if (participant.getLongProperty().equals(lastMessage.getSenderId()) && !StringUtils.isBlank(participant.getDisplayName())) {
 
                                 chatHolder.senderText.setText(String.format("%s:",participant.getDisplayName()));
@@ -303,7 +303,7 @@ public final class ChatListAdapter extends FriendsAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        final View itemView = b_2.a(parent,R.layout.item_friend,parent,false);
+        final View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend,parent,false);
         return new ChatViewHolder(itemView);
     }
 

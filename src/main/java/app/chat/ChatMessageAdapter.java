@@ -21,11 +21,11 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import app.document.ui.IdCallback;
 import app.document.ui.DocumentDataManager;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 import app.model.Attachment;
 import app.model.ChatMessage;
-import app.model.ChatParticipant;
+import app.model.User;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.ProfileRecordBase;
@@ -57,7 +57,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
     public CurrentColorRecord settings;
     public Long currentUserId;
     public Long lastReadDate;
-    public ArrayList<ChatParticipant> participants;
+    public ArrayList<User> participants;
     public int chatType;
     public int accentColor;
     public boolean isAssistanceMode;
@@ -73,7 +73,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
     public boolean pendingIsMine;
     public boolean pendingIsNext;
 
-    public ChatMessageAdapter(Context context, int newMessages, long currentUserId, long lastReadDate, final ArrayList<ChatParticipant> participants, int accentColor, int chatType) {
+    public ChatMessageAdapter(Context context, int newMessages, long currentUserId, long lastReadDate, final ArrayList<User> participants, int accentColor, int chatType) {
         this.context = context;
 
         messages = new ArrayList();
@@ -193,7 +193,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
                         .load(settings.getAvatarUrl())
                         .centerCrop();
 
-                request.placeholder = R.drawable.ic_placeholder;
+                request.placeholderResId = R.drawable.ic_placeholder;
                 request.into(holder.avatar);
             }
         }
@@ -350,7 +350,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = android.support.v4.media.b_2.a(viewGroup, R.layout.item_chat_message, viewGroup, false);
+        View view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chat_message, viewGroup, false);
         MessageViewHolder holder = new MessageViewHolder(view);
         ViewGroup.LayoutParams vp = view.getLayoutParams();
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) vp;

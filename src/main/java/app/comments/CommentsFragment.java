@@ -1,5 +1,6 @@
 package app.comments;
 
+import app.util.LocalBroadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,8 +28,7 @@ import app.util.NetworkUtils;
 import com.iseazy.esgapp.R;
 import errors.ErrorResponse;
 import app.util.BroadcastFilters;
-import order.OrderRequest;
-import order.OrderResponseParser;
+import app.net.request.GameRequest;
 import service.BaseService;
 import service.ServiceResponse;
 import storage.SettingsStore;
@@ -69,13 +69,13 @@ public final class CommentsFragment extends BaseDocumentFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // With no arguments bundle nothing is set up and the bare root view is returned, so the
         // other fields stay null.
-        if (this.s != null) {
+        if (getArguments() != null) {
             this.handler = new Handler();
-            this.context = C();
+            this.context = getContext();
             // The ternary's null branch is unreachable here because the enclosing check already
             // requires the bundle.
-            this.document = this.s != null ? (ContentItem) this.s.getParcelable("ARGS_DOCUMENT") : null;
-            Course path = (Course) this.s.getParcelable("ARGS_PATH");
+            this.document = getArguments() != null ? (ContentItem) getArguments().getParcelable("ARGS_DOCUMENT") : null;
+            Course path = (Course) getArguments().getParcelable("ARGS_PATH");
             // The path argument is optional; when given it is attached to the document so later
             // code sees it.
             if (path != null) {
@@ -87,12 +87,12 @@ public final class CommentsFragment extends BaseDocumentFragment {
             // When comments are off for the session, neither the adapter nor the list is created
             // and no request is sent.
             if (UserSession.getCurrent().isCommentsEnabled()) {
-                Context context = C();
+                Context context = getContext();
                 this.adapter = new CommentAdapter(context);
                 this.commentsList = (RecyclerView) this.rootView.findViewById(R.id.recycler_comments);
                 this.commentsList.setHasFixedSize(false);
-                C();
-                this.commentsList.setLayoutManager(new LinearLayoutManager(1));
+                getContext();
+                this.commentsList.setLayoutManager(new LinearLayoutManager(getContext()));
                 this.commentsList.setAdapter(this.adapter);
                 // The cached "COMMENTS" response is dropped only when online, so offline the
                 // stored copy can still be used.
@@ -102,11 +102,11 @@ public final class CommentsFragment extends BaseDocumentFragment {
                 loadComments();
                 // Added after the first request so scrolling does not add a second request for the
                 // same page.
-                this.commentsList.j(new CommentsScrollListener(this));
+                this.commentsList.addOnScrollListener(new CommentsScrollListener(this));
             }
             IntentFilter intentFilter = BroadcastFilters.create("UPDATE_COMMENT");
             // Registered even when comments are off; S unregisters it with the same context.
-            x0.a_2.a(this.context).b(this.commentReceiver, intentFilter);
+            LocalBroadcast.getInstance(this.context).registerReceiver(this.commentReceiver, intentFilter);
         }
         return this.rootView;
     }
@@ -125,10 +125,9 @@ public final class CommentsFragment extends BaseDocumentFragment {
      * registered in onCreateView.
      */
     @Override
-    public final void S() {
-        // lifecycle super call
-        Q = true;
-        x0.a_2.a(this.context).d(this.commentReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        LocalBroadcast.getInstance(this.context).unregisterReceiver(this.commentReceiver);
     }
 
     @Override
@@ -169,8 +168,8 @@ public final class CommentsFragment extends BaseDocumentFragment {
             }
             builder.append(c.getCommentRef());
         }
-        OrderRequest orderRequest = new OrderRequest(builder.toString());
-        executeRequest(orderRequest, new OrderResponseParser(1), this);
+        GameRequest orderRequest = new GameRequest(builder.toString());
+        executeRequest(orderRequest, new app.net.request.ResponseParser(1), this);
     }
 
     public BroadcastReceiver commentReceiver = new BroadcastReceiver() {

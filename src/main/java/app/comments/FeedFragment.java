@@ -52,23 +52,23 @@ public final class FeedFragment extends BaseDocumentFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // With no arguments the feed is never loaded and reload does nothing.
-        if (this.s != null) {
+        if (getArguments() != null) {
             this.handler = new Handler();
-            this.context = C();
-            this.document = this.s != null ? (ContentItem) this.s.getParcelable("ARGS_DOCUMENT") : null;
-            Course path = (Course) this.s.getParcelable("ARGS_PATH");
+            this.context = getContext();
+            this.document = getArguments() != null ? (ContentItem) getArguments().getParcelable("ARGS_DOCUMENT") : null;
+            Course path = (Course) getArguments().getParcelable("ARGS_PATH");
             if (path != null) {
                 this.document.pathData = path;
             }
             this.emptyText = (TextView) this.rootView.findViewById(R.id.tv_show_doc_placeholder);
             this.emptyView = this.rootView.findViewById(R.id.view_show_doc_layout);
-            this.feedAdapter = new FeedAdapter(C());
+            this.feedAdapter = new FeedAdapter(getContext());
             this.feedList = (RecyclerView) this.rootView.findViewById(R.id.recycler_feed);
             // Nested scrolling is off, and end-of-list detection goes through the view-tree scroll
             // listener added below.
             this.feedList.setNestedScrollingEnabled(false);
             this.feedList.setHasFixedSize(false);
-            this.feedList.setLayoutManager(new LinearLayoutManager(C()));
+            this.feedList.setLayoutManager(new LinearLayoutManager(getContext()));
             this.feedList.setAdapter(this.feedAdapter);
             // The cached "FEED" response is dropped only when online, keeping offline data
             // available.
@@ -129,7 +129,7 @@ public final class FeedFragment extends BaseDocumentFragment {
                     FeedFragment.this.feedAdapter.items.addAll(FeedFragment.this.items);
                     FeedFragment.this.feedAdapter.notifyDataSetChanged();
                     // Empty-state changes are made only while the fragment reports I() as true.
-                    if (FeedFragment.this.I()) {
+                    if (FeedFragment.this.isAdded()) {
                         FeedFragment fragment = FeedFragment.this;
                         if (fragment.feedAdapter.getItemCount() == 0) {
                             int stringRes = NetworkUtils.isNetworkAvailable(fragment.context) ? R.string.TR_NO_HA_HABIDO_ACTIVIDAD : R.string.TR_NO_TIENES_CONEXION_A_INTERNET_SOLO_ESTARAN_DISPONIBLES_LAS_FUNCIONES_OFFLINE;

@@ -2,7 +2,7 @@ package app.model;
 
 import app.sync.DataTable;
 import app.util.KeyboardUtils;
-import filters.AvatarFilter;
+import app.query.builder.AvatarFilter;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public final class CurrentColorRecord extends QuestionCategoryBase {
     }
 
     public final int getTextColorValue() {
-        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.textColorColumn)));
+        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.textColor)));
     }
 
     public final int getBorderColorValue() {

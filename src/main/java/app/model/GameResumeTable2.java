@@ -31,31 +31,31 @@ public abstract class GameResumeTable2 extends DataTable {
 	public Column userModColumn;
 
 	public GameResumeTable2() {
-		version = 12L;
+		syncTime = 12L;
 		tableName = "documentation_game_resume";
-		syncMode = TableSyncMode.TableSyncModeReadWrite;
+		schema = TableSyncMode.TableSyncModeReadWrite;
 	}
 
     @Override
 	public final SyncRecord readEntity(Cursor resultSet) {
-		DocumentationGameResume record = null;
+		QuizResult record = null;
 		// Rows with no id produce null, not an empty record.
 		if (hasIdValue(resultSet, null)) {
-			record = new DocumentationGameResume();
-			fillEntity(record, resultSet, null);
+			record = new QuizResult();
+			fillFields(record, resultSet, null);
 		}
 		return record;
 	}
 	
 	@Override
 	public final SyncRecord newEntity(Cursor resultSet, String prefix) {
-		DocumentationGameResume record;
+		QuizResult record;
 		// Prefixed variant for joined cursors; the same null rule applies.
 		if (!hasIdValue(resultSet, prefix)) {
 			record = null;
 		} else {
-			record = new DocumentationGameResume();
-			fillEntity(record, resultSet, prefix);
+			record = new QuizResult();
+			fillFields(record, resultSet, prefix);
 		}
 		return record;
 	}

@@ -184,24 +184,24 @@ public abstract class GameUserTable extends DataTable {
     @Override
     public final void defineRelations() {
         this.gameRelation = new TreeNode();
-        this.gameRelation.tableRead = PollTable.instance;
-        this.gameRelation.tableWrite = ThemeContextHolder.instance;
+        this.gameRelation.tableRead = PollTable.pollTable;
+        this.gameRelation.tableWrite = ThemeContextHolder.current;
         this.gameRelation.title = "game";
         this.gameRelation.key = "game";
         this.gameRelation.type = 1;
         this.gameRelation.index = 5;
         // The game table exposes its key as id, not idColumn.
-        this.gameRelation.addLink(((DataSchema) this.database).gameTable.id);
+        this.gameRelation.addLink(((DataSchema) this.database).themeContextHolder.id);
         this.gameRelation.addChild(this.gameIdColumn);
         addRelation(this.gameRelation);
         this.userRelation = new TreeNode();
-        this.userRelation.tableRead = PollTable.instance;
+        this.userRelation.tableRead = PollTable.pollTable;
         this.userRelation.tableWrite = SectionTable.instance;
         this.userRelation.title = "user";
         this.userRelation.key = "user";
         this.userRelation.type = 1;
         this.userRelation.index = 5;
-        this.userRelation.addLink(((DataSchema) this.database).userTable.idColumn);
+        this.userRelation.addLink(((DataSchema) this.database).sectionTable.idColumn);
         this.userRelation.addChild(this.userIdColumn);
         addRelation(this.userRelation);
     }

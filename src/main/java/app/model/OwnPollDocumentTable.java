@@ -12,6 +12,8 @@ import app.sync.TreeNode;
  */
 public abstract class OwnPollDocumentTable extends DataTable
 {
+    // The document that the row belongs to; StudySet loads the rows by it.
+    public Column documentIdColumn;
     public OwnPollDocumentTable()
     {
         super();
@@ -278,6 +280,13 @@ public abstract class OwnPollDocumentTable extends DataTable
 
         // The field mapping matches the other tables: id uses fechamod, update uses fechabaja and
         // deletion uses status.
+        documentIdColumn = new Column();
+        documentIdColumn.columnName = "document_id";
+        documentIdColumn.displayName = "document_id";
+        documentIdColumn.type = 3;
+        documentIdColumn.length = 1;
+        documentIdColumn.required = true;
+        addField(documentIdColumn);
         this.createdField = this.createdDate;
         this.idField = this.modifiedDate;
         this.updatedField = this.deletedDate;
@@ -300,7 +309,7 @@ public abstract class OwnPollDocumentTable extends DataTable
         relation.type = 2;
         relation.index = 5;
         relation.addLink(this.recordId);
-        this.parentRelation.addChild(((AppDatabase) this.database).pollGameTable.ownPollId);
+        this.parentRelation.addChild(((AppDatabase) this.database).databaseHolder.ownPollId);
         addRelation(relation);
 
         // This is type 4, unlike the others: the link runs from the document table's id to this
@@ -313,7 +322,7 @@ public abstract class OwnPollDocumentTable extends DataTable
         relation.key = "document_parent";
         relation.type = 4;
         relation.index = 5;
-        relation.addLink(((AppDatabase) this.database).documentTable.recordId);
+        relation.addLink(((AppDatabase) this.database).referenceTable.recordId);
         this.parentDocumentRelation.addChild(this.recordId);
         addRelation(relation);
     }

@@ -23,7 +23,7 @@ public abstract class ProfileRecord extends SyncRecord {
             return new Comment[size];
         }
     };
-    public CommentTable2 table = (CommentTable2) this.baseTable;
+    public CommentTable2 table = (CommentTable2) super.table;
 
     public ProfileRecord() {
         super(SessionTable.instance);
@@ -94,5 +94,10 @@ public abstract class ProfileRecord extends SyncRecord {
      */
     public final void setRank(Long value) {
         this.fieldValues.put(this.table.documentIdColumn, value);
+    }
+
+    public final Long getId() {
+        ResolvableId id = (ResolvableId) fieldValues.get(table.idColumn);
+        return id != null ? id.resolveId() : null;
     }
 }

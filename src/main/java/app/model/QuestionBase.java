@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.filter.AvatarFilter;
+import app.query.builder.AvatarFilter;
 import app.sync.Column;
 import app.sync.ResolvableId;
 import app.sync.SyncRecord;
@@ -23,11 +23,11 @@ public abstract class QuestionBase extends SyncRecord {
      * relation.
      */
     public ArrayList<ColoredSection> cachedItems;
-    public QuestionTableBase columns;
+    public BaseQuestionTable columns;
     
     public QuestionBase() {
         super(QuestionTableHolder.instance);
-        this.columns = (QuestionTableBase)this.table;
+        this.columns = (BaseQuestionTable)this.table;
     }
     
     /**
@@ -68,7 +68,7 @@ public abstract class QuestionBase extends SyncRecord {
      * Loads answer rows by question id and caches them; null on read failure, new uncached empty
      * list when there is no id.
      */
-    public final ArrayList<IntPairEntity> getAnswers() {
+    public ArrayList<IntPairEntity> getAnswers() {
         ArrayList<IntPairEntity> list = (ArrayList<IntPairEntity>)this.getRelationList(this.columns.answersRelation);
         if (list == null) {
             if (this.getParentId() != null) {
@@ -80,7 +80,7 @@ public abstract class QuestionBase extends SyncRecord {
                 final ArrayList<IntPairEntity> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
                 final Cursor cursor = instance.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", instance.tableName, questionIdColumn.columnName,
-                        instance.statusField.columnName, "D", instance.orderClause()), new String[]{parentId.toString()});
+                        instance.statusColumn.columnName, "D", instance.orderClause()), new String[]{parentId.toString()});
                 try {
                     while (cursor.moveToNext()) {
                         IntPairEntity entity;
@@ -89,7 +89,7 @@ public abstract class QuestionBase extends SyncRecord {
                             entity = null;
                         } else {
                             entity = new IntPairEntity();
-                            instance.loadFields(entity, cursor, null);
+                            instance.fillFields(entity, cursor, null);
                         }
                         found.add(entity);
                     }
@@ -137,10 +137,10 @@ public abstract class QuestionBase extends SyncRecord {
                         final QuestionCategoryTable questionCategoryTable = dataSchema.questionCategoryTable;
                         final QuestionQuestionCategoryTable questionQuestionCategoryTable = dataSchema.questionQuestionCategoryTable;
                         final AvatarFilter avatarFilter = new AvatarFilter(questionCategoryTable);
-                        avatarFilter.addRelation(questionCategoryTable.questionCategoriesByQuestion);
+                        avatarFilter.join(questionCategoryTable.questionCategoriesByQuestion);
                         // The filter joins through the link table and keeps only rows for this
                         // question id.
-                        avatarFilter.addFilter(questionQuestionCategoryTable.questionIdColumn, this.getParentId());
+                        avatarFilter.whereEquals(questionQuestionCategoryTable.questionIdColumn, this.getParentId());
                         found = questionCategoryTable.findAll(avatarFilter);
                     } else {
                         found = null;

@@ -34,30 +34,30 @@ public abstract class ReviewQuestionsResumeTable extends DataTable {
 
 	public ReviewQuestionsResumeTable() {
 		tableName = "review_questions_resume";
-		syncMode = TableSyncMode.TableSyncModeReadWrite;
+		schema = TableSyncMode.TableSyncModeReadWrite;
 	}
 
     @Override
 	public final SyncRecord readEntity(Cursor resultSet) {
-		ReviewQuestionsResume record = null;
+		Chapter record = null;
 		// No id means null rather than a record.
 		if (hasIdValue(resultSet, null)) {
-			record = new ReviewQuestionsResume();
-			fillEntity(record, resultSet, null);
+			record = new Chapter();
+			fillFields(record, resultSet, null);
 		}
 		return record;
 	}
 	
 	@Override
 	public final SyncRecord newEntity(Cursor resultSet, String prefix) {
-		ReviewQuestionsResume record;
+		Chapter record;
 		// The prefix selects this table's columns within a joined cursor; the null rule is the
 		// same.
 		if (!hasIdValue(resultSet, prefix)) {
 			record = null;
 		} else {
-			record = new ReviewQuestionsResume();
-			fillEntity(record, resultSet, prefix);
+			record = new Chapter();
+			fillFields(record, resultSet, prefix);
 		}
 		return record;
 	}

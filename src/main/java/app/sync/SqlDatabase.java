@@ -6,9 +6,9 @@ import android.database.SQLException;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import app.util.AppLogger;
-import query.QueryDescriptor;
+import app.query.builder.QueryDescriptor;
 import sqlite.SqliteConnection;
-import statement.SqlStatement;
+import db.SqlStatement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import java.util.HashMap;
 public abstract class SqlDatabase {
 	public ArrayList<BaseTable> listeners = new ArrayList<>();
 	public Long lastRowId;
-	public Long lastInsertId;
+	public long lastInsertId;
 	public boolean throwOnError = true;
 	public boolean logErrors = true;
 	public SqliteConnection connection;
@@ -31,6 +31,9 @@ public abstract class SqlDatabase {
 	 */
 	public int transactionDepth = 0;
 	public int version = 2;
+	// Sync state flags and the highest timestamp written during a sync (see SyncRecord.updateSyncTimestamp).
+	public int syncState;
+	public Long maxTimestamp;
 
 	public SqlDatabase() {
 		new HashMap<>();

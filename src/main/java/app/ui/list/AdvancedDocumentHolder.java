@@ -62,6 +62,8 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
     public DocTestHolder testBarController;
     public DocumentActionsView actionBarController;
     public VideoPlayerFragmentHelper mediaDetailController;
+    /** The same player helper, under the name that the document list pauses and stops it by. */
+    public VideoPlayerFragmentHelper player;
 
     public RecyclerView commentsRecycler;
     public CommentAdapter commentsAdapter;
@@ -84,7 +86,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
     public View imageGallery;
 
-    public RelativeLayout progressBottom;
+    public RelativeLayout loadingContainer;
 
     public ImageView arrowDown;
 
@@ -99,17 +101,17 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
     public View actionBar;
 
-    public ViewGroup containerViewSurface;
+    public ViewGroup videoSurfaceContainer;
 
-    public TextureView mSurfaceView;
+    public TextureView videoTextureView;
 
-    public ImageView mainimage_vod;
+    public ImageView videoPreviewImage;
 
     public View container_multimedia_video;
 
-    public View activity_media_detail_layout;
+    public View mediaDetailLayout;
 
-    public ImageGalleryRecyclerView mRecyclerView;
+    public ImageGalleryRecyclerView galleryRecycler;
 
     public ScrollingPagerIndicator scrollIndicator;
 
@@ -128,7 +130,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
     public ContentItem boundDocument;
 
-    public DocumentCallbacks callbacks;
+    public DocumentCallbacks actionCallback;
 
 
 
@@ -155,7 +157,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         webviewDescriptionContainer = itemView.findViewById(R.id.webview_description_container);
         placeholderImage = (ImageView) itemView.findViewById(R.id.show_doc_image_placeholder);
         headerContainer = itemView.findViewById(R.id.show_doc_container_header);
-        progressBottom = (RelativeLayout) itemView.findViewById(R.id.container_fragment_challenges_progress_loading);
+        loadingContainer = (RelativeLayout) itemView.findViewById(R.id.container_fragment_challenges_progress_loading);
         infoButton = itemView.findViewById(R.id.info_button);
         infoBar = itemView.findViewById(R.id.info_bar);
         View gameplayBar = itemView.findViewById(R.id.test_bar);
@@ -170,22 +172,22 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         ImageView pointsImg = (ImageView) itemView.findViewById(R.id.img_item_document_points_icon);
 
         webviewDescription.setTypeface(AppFonts.getInstance().regularTypeface);
-        title.setTypeface(AppFonts.getInstance().mediumTypeface);
+        nameText.setTypeface(AppFonts.getInstance().mediumTypeface);
 
-        progressBottom.setVisibility(View.GONE);
+        loadingContainer.setVisibility(View.GONE);
 
         infoBarController = new DocInfoBarHolder(infoBar, context, this);
         testBarController = new DocTestHolder(gameplayBar, context);
         actionBarController = new DocumentActionsView(actionBar, context, this, true);
 
-        containerViewSurface = (ViewGroup) itemView.findViewById(R.id.container_surface);
-        mSurfaceView = (TextureView) itemView.findViewById(R.id.video_surface);
-        mainimage_vod = (ImageView) itemView.findViewById(R.id.video_preview_image);
+        videoSurfaceContainer = (ViewGroup) itemView.findViewById(R.id.container_surface);
+        videoTextureView = (TextureView) itemView.findViewById(R.id.video_surface);
+        videoPreviewImage = (ImageView) itemView.findViewById(R.id.video_preview_image);
 
         container_multimedia_video = itemView.findViewById(R.id.container_multimedia_video_child);
 
-        mediaDetailController = new VideoPlayerFragmentHelper(context, new Handler(), this);
-        activity_media_detail_layout = itemView.findViewById(R.id.activity_media_detail_layout);
+        player = mediaDetailController = new VideoPlayerFragmentHelper(context, new Handler(), this);
+        mediaDetailLayout = itemView.findViewById(R.id.activity_media_detail_layout);
 
         commentsAdapter = new CommentAdapter(context, false, true);
         commentsRecycler = (RecyclerView) itemView.findViewById(R.id.recycler_comments);
@@ -193,25 +195,24 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         commentsRecycler.setLayoutManager(new LinearLayoutManager(context));
         commentsRecycler.setAdapter(commentsAdapter);
 
-        mRecyclerView = (ImageGalleryRecyclerView) itemView.findViewById(R.id.recycler_gallery);
-        mRecyclerView.setCallback(this);
-        mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setNestedScrollingEnabled(false);
+        galleryRecycler = (ImageGalleryRecyclerView) itemView.findViewById(R.id.recycler_gallery);
+        galleryRecycler.setCallback(this);
+        galleryRecycler.setHasFixedSize(true);
+        galleryRecycler.setNestedScrollingEnabled(false);
 
         LinearLayoutManager llm = new LinearLayoutManager(context);
         llm.setOrientation(RecyclerView.HORIZONTAL);
-        llm.S = 3;
-        llm.I0();
-        mRecyclerView.setLayoutManager(llm);
+        llm.setInitialPrefetchItemCount(3);
+        galleryRecycler.setLayoutManager(llm);
 
         // The gallery is a square the width of the screen, so each page is sized to that width.
-        android.widget.RelativeLayout.LayoutParams param = (android.widget.RelativeLayout.LayoutParams) mRecyclerView.getLayoutParams();
+        android.widget.RelativeLayout.LayoutParams param = (android.widget.RelativeLayout.LayoutParams) galleryRecycler.getLayoutParams();
         param.width  = ScreenUtils.getWidth(context);
         param.height = ScreenUtils.getWidth(context);
 
         GalleryImageAdapter adapter = new GalleryImageAdapter(context, param.width, padding);
 
-        mRecyclerView.setAdapter(adapter);
+        galleryRecycler.setAdapter(adapter);
 
         // Initialize scrolling page bar indicator
         scrollIndicator = (ScrollingPagerIndicator) itemView.findViewById(R.id.indicator);
@@ -222,14 +223,14 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
         galleryPageIndicatorText = (TextView) itemView.findViewById(R.id.gallery_page_indicator_text);
 
-        title.setTypeface(AppFonts.getInstance().mediumTypeface);
+        nameText.setTypeface(AppFonts.getInstance().mediumTypeface);
 
         infoButton.setOnClickListener(this);
         webviewDescriptionContainer.setOnClickListener(this);
         thumbnail.setOnClickListener(this);
-        activity_media_detail_layout.setOnClickListener(this);
+        mediaDetailLayout.setOnClickListener(this);
         placeholderImage.setOnClickListener(this);
-        title.setOnClickListener(this);
+        nameText.setOnClickListener(this);
         imageGallery.setOnClickListener(this);
 
         // Shows the expand arrow only when the last laid-out line is ellipsized. The listener
@@ -284,7 +285,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                              final Context context, int position, boolean isLastPosition) {
         AppLogger.log("recycler_onbind advanced_normal");
 
-        this.callbacks = actionBarCallback;
+        this.actionCallback = actionBarCallback;
 
         if ( UserSession.getCurrent() != null ) {
             this.boundDocument = item;
@@ -303,7 +304,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                     // The comment list holds one entry, the item's latest comment.
                     commentsAdapter.comments.clear();
                     commentsAdapter.comments.add(comment);
-                    commentsAdapter.refresh();
+                    commentsAdapter.notifyDataSetChanged();
 
                     commentsCountText.setVisibility(View.VISIBLE);
                     commentsCountText.setOnClickListener(new CommentClickListener(actionBarCallback, item));
@@ -390,7 +391,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                     infoButton.setVisibility(View.GONE);
 
-                    containerViewSurface.setVisibility(View.VISIBLE);
+                    videoSurfaceContainer.setVisibility(View.VISIBLE);
 
                     // Audio has no picture to open, so taps on the artwork are cleared. The
                     // uploaded cover is shown, or a generic upload icon when there is none.
@@ -406,9 +407,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                             ImageLoader2.loadUploadImage(context, item, item.getUploadKey(), layoutParams.width, layoutParams.height,
                                     true, placeholderImage, thumbnail);
                         } else {
-                            a2.g_2.g(context)
-                                    .e(R.drawable.generic_icon_upload)
-                                    .e(placeholderImage);
+                            placeholderImage.setImageResource(R.drawable.generic_icon_upload);
                         }
                     } else {
 
@@ -421,9 +420,9 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                     // Scrolls to the first page before swapping in this item's images, so a
                     // recycled row does not start mid-gallery.
-                    mRecyclerView.q0(0);
-                    ((GalleryAdapter) mRecyclerView.getAdapter()).setItems(item.getImages());
-                    ((GalleryAdapter) mRecyclerView.getAdapter()).refresh();
+                    galleryRecycler.scrollToPosition(0);
+                    ((GalleryAdapter) galleryRecycler.getAdapter()).setItems(item.getImages());
+                    galleryRecycler.getAdapter().notifyDataSetChanged();
 
                     infoButton.setVisibility(View.GONE);
 
@@ -434,15 +433,15 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                     thumbnail.setVisibility(View.GONE);
 
                     if ( !StringUtils.isEmpty(item.getBackgroundUrl()) ) {
-                        mRecyclerView.setBackgroundColor(item.getTintColor());
+                        galleryRecycler.setBackgroundColor(item.getTintColor());
                     }
 
                     // Change animations are off so refresh does not cross-fade pages.
-                    RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
+                    RecyclerView.ItemAnimator itemAnimator = galleryRecycler.getItemAnimator();
                     if ( itemAnimator instanceof SimpleItemAnimator)
                         ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
 
-                    scrollIndicator.attachToRecyclerView(mRecyclerView);
+                    scrollIndicator.attachToRecyclerView(galleryRecycler);
 
                     // The page indicator is only shown when there is more than one image.
                     if (item.getImages().size()>1) {
@@ -553,9 +552,14 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 break;
 
             case "SEND_TO_CHAT":
-                ((SmartListAdapter) callbacks).listener.onEndCommand(boundDocument.getId());
+                ((SmartListAdapter) actionCallback).listener.onEndCommand(boundDocument.getId());
                 break;
         }
+    }
+
+    /** Shows the gallery at a page, as a page change to it does. */
+    public final void resetGallery(int position, int total) {
+        onRangeChanged(position, total);
     }
 
     /**
@@ -566,7 +570,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
     @Override
     public final void onRangeChanged(int position, int total) {
         if(position != -1) {
-            galleryPageIndicatorText.setText(String.format("%s/%s", (position+1), mRecyclerView.getAdapter().getItemCount()));
+            galleryPageIndicatorText.setText(String.format("%s/%s", (position+1), galleryRecycler.getAdapter().getItemCount()));
 
             AnimationHelper.fadeOut(galleryPageIndicator);
 
@@ -576,7 +580,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
             if (position+1 == 1) {
                 WikiQuizApplication.appComponent.trackFirstView(this.context, boundDocument);
-            } else if (position+1  == mRecyclerView.getAdapter().getItemCount()) {
+            } else if (position+1  == galleryRecycler.getAdapter().getItemCount()) {
                 WikiQuizApplication.appComponent.trackLastView(this.context, boundDocument);
             }
         }
@@ -599,11 +603,11 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 descriptionCollapsed = true;
             }
         } else {
-            ItemListener listener = ((SmartListAdapter) callbacks).listener;
+            ItemListener listener = ((SmartListAdapter) actionCallback).listener;
             if (listener != null) {
                 listener.onClear();
             }
-            ((SmartListAdapter) callbacks).openItem(boundDocument, 0, 0, null);
+            ((SmartListAdapter) actionCallback).openItem(boundDocument, 0, 0, null);
             mediaDetailController.stop();
         }
     }
@@ -619,7 +623,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
             case "SHARE_LINK":
             case "VIEW_LAST_COMMENT":
             case "SHARE_LINK_OPEN_DETAILS":
-                ((SmartListAdapter) callbacks).openItem(item, 0, 0, action);
+                ((SmartListAdapter) actionCallback).openItem(item, 0, 0, action);
                 break;
             case "SHOW_RATING_CONTAINER_OPEN_DETAILS":
             case "SHOW_RATING_CONTAINER":

@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.menu;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -14,12 +15,11 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.util.LocalBroadcast;
 import app.challenges.ContentListener;
 import app.challenges.MaintenanceAlertRunnable;
 import app.challenges.MyContentsFragment;
@@ -31,16 +31,16 @@ import app.contracts.ResultCallbacks;
 import app.creation.DocumentUploader;
 import app.dialog.SpinnerDialog;
 import app.document.ui.DocumentManagerFragment;
-import app.error.ErrorResponse;
+import errors.ErrorResponse;
+import app.util.NetworkUtils;
 import app.friends.FriendsFragment;
-import app.intents.IntentFactory;
 import app.model.Attachment;
 import app.model.Folder;
 import app.model.HomeScreen;
 import app.model.ScreenFactory;
 import app.model.User;
 import app.model.UserSession;
-import app.pager.PageListener;
+import listeners2.PageSelectListener;
 import app.socket.SocketHelper;
 import app.ui.DialogUtils;
 import app.ui.ImagePicker;
@@ -48,7 +48,7 @@ import app.ui.PhotoManager;
 import app.ui.TranslationUtils;
 import app.ui.VideoFileTask;
 import app.ui.VideoPicker;
-import app.upload.UploadResponse;
+import responses.UploadResponse;
 import app.util.AppLogger;
 import app.util2.StringUtils;
 import service.BaseService;
@@ -68,7 +68,7 @@ import java.util.Objects;
  * page, or tab 20 ("my contents"). When the tab type is 6 and the session can upload or share, it
  * also wires the document upload sheet and its image, photo and video pickers.
  */
-public class FragmentContainerActivity extends BaseActivity implements SocketHelper.LoginCallback, ResultCallbacks, PageListener, ContentListener, PositionListener {
+public class FragmentContainerActivity extends BaseActivity implements SocketHelper.LoginCallback, ResultCallbacks, PageSelectListener, ContentListener, PositionListener {
 
     public View bottomSheetLayout = null;
     public DocumentUploader uploader;
@@ -124,7 +124,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
         if (folderId != -1L) {
             setTitle(TranslationUtils.getTranslation(R.string.TR_DOCUMENTACION));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             ScreenFactory screen = new ScreenFactory();
             // Tab id 6 together with the folder id lets the factory build the documentation screen
             // for that folder.
@@ -133,15 +133,15 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             BaseFragment baseFragment = screen.createScreen();
             Bundle bundle = new Bundle();
             bundle.putLong("FOLDER_ID", folderId);
-            baseFragment.q0(bundle);
-            transaction.e(R.id.fragment_container, baseFragment);
-            transaction.g();
+            baseFragment.setArguments(bundle);
+            transaction.replace(R.id.fragment_container, baseFragment);
+            transaction.commit();
         } else if (tabRedId != Integer.MIN_VALUE) {
             ScreenFactory page = (ScreenFactory) HomeScreen.instance.getPage(tabRedId);
             if (page != null) {
                 setTitle(page.getTitle());
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 BaseFragment baseFragment = page.createScreen();
                 if (baseFragment instanceof FriendsFragment) {
                     ArrayList<User> chatUsers = ChatActivity.chatUsers;
@@ -171,19 +171,19 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                     if (page.getFolderId() != null) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("FOLDER_ID", page.getFolderId());
-                        baseFragment.q0(bundle);
+                        baseFragment.setArguments(bundle);
                     }
                 }
-                transaction.e(R.id.fragment_container, baseFragment);
-                transaction.g();
+                transaction.replace(R.id.fragment_container, baseFragment);
+                transaction.commit();
             } else if (tabRedId == 20) {
                 setTitle(TranslationUtils.getTranslation(R.string.TR_MIS_CONTENIDOS));
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 BaseFragment baseFragment = new MyContentsFragment();
                 baseFragment.loadCount = tabRedId;
-                transaction.e(R.id.fragment_container, baseFragment);
-                transaction.g();
+                transaction.replace(R.id.fragment_container, baseFragment);
+                transaction.commit();
             } else {
                 // An unknown tab id closes the activity. The rest of onCreate still runs before
                 // the finish takes effect.
@@ -206,7 +206,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                 uploader.collapseSheet();
             }
             imagePicker = new ImagePicker(this, new PhotoManager.PhotoListener() {
-                @Override public void onPhotoError() {
+                @Override public void onError() {
                     Toast.makeText(FragmentContainerActivity.this, getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT)
                             .show();
                     // A failed capture clears the processing flag and returns the uploader to step
@@ -215,21 +215,21 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                     uploader.setUploadStep(1);
                 }
 
-                @Override public void onPhotoTaken(String filePath) {
+                @Override public void onImageSaved(String filePath) {
                     PhotoEditorActivity.open(FragmentContainerActivity.this, filePath);
                 }
 
             }, savedInstanceState);
 
             photoPicker = new ImagePicker(this, new PhotoManager.PhotoListener() {
-                @Override public void onPhotoError() {
+                @Override public void onError() {
                     Toast.makeText(FragmentContainerActivity.this, getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT)
                             .show();
                     uploader.processing = false;
                     uploader.setUploadStep(1);
                 }
 
-                @Override public void onPhotoTaken(String filePath) {
+                @Override public void onImageSaved(String filePath) {
                     // The picked image is not used here
                     FragmentContainerActivity activity = FragmentContainerActivity.this;
                     int code = FragmentContainerActivity.DEFAULT_CODE;
@@ -241,7 +241,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             videoFileTask = new VideoFileTask(this, new VideoPicker.PickerCallback() {
                 // An empty or null path is ignored. A usable one reloads the upload folders
                 // through onBack().
-                @Override public void onPicked(String path) {
+                @Override public void onVideoPicked(String path) {
                     if (!StringUtils.isEmpty(path)) {
                         FragmentContainerActivity activity = FragmentContainerActivity.this;
                         int code = FragmentContainerActivity.DEFAULT_CODE;
@@ -252,7 +252,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                 }
 
                 @Override
-                public void onPickFailed() {
+                public void onPickError() {
                     uploader.processing = false;
                     uploader.setUploadStep(1);
                 }
@@ -271,12 +271,12 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
     }
 
     @Override public void onAttach() {
-        Intent intent = IntentFactory.create("PAUSE_VIDEO");
-        LocalBroadcast.getInstance(this).sendBroadcast(intent);
+        Intent intent = new Intent("PAUSE_VIDEO");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void setupUploadFolders() {
-        ArrayList<Folder> folders = Folder.folders;
+        ArrayList<Folder> folders = Folder.allFolders;
         uploader.typeSpinner.setSelection(0);
         // With a single folder, the folder spinner, its label and its divider are hidden.
         // Selection 0 is still set so that folder is the one used.
@@ -286,7 +286,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             uploader.folderDivider.setVisibility(View.GONE);
         }
         // The adapter and listener are created only once. Later calls reuse them, even if
-        // Folder.folders has changed since.
+        // Folder.allFolders has changed since.
         if (uploadFoldersAdapter == null) {
             uploadFoldersAdapter = new QuestionSpinnerAdapter(this, folders);
             uploader.typeSpinner.setAdapter(uploadFoldersAdapter);
@@ -329,7 +329,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                 videoFileTask.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 4000 && data != null) {
                 data.getData();
-                if (ErrorResponse.isOnline(this)) {
+                if (NetworkUtils.isOnline(this)) {
                     uploader.loadDocumentFromUri();
                 }
             } else if (requestCode == 5000 || requestCode == 5001) {
@@ -392,7 +392,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                     AppLogger.info("UPLOAD_DOCUMENTATION: " + rp.toString());
                     // The step is captured before posting, so the posted runnable uses the value
                     // from this response.
-                    final int step = rp.uploadStep;
+                    final int step = rp.folderId;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -405,7 +405,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             switch (tag) {
                 case "GET_UPLOAD_FOLDERS":
                     // A failed folder request still runs setupUploadFolders with whatever
-                    // Folder.folders currently holds.
+                    // Folder.allFolders currently holds.
                     setupUploadFolders();
                     break;
                 case "UPLOAD":
@@ -507,6 +507,10 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             imagePicker.onRequestPermissionsResult(requestCode, grantResults);
             videoFileTask.onRequestPermissionsResult(requestCode, grantResults);
         }
+    }
+
+    public static void start(Context context, int tabId, int type, long folderId) {
+        launch(context, tabId, type, folderId);
     }
 
     /**
