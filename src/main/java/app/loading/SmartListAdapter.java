@@ -273,9 +273,9 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The carousel height is set before items are handed over and refreshed, so the
                 // inner adapter sizes its pages from the new height.
                 GalleryHolder feedJokeViewHolder = (GalleryHolder) viewHolderObj;
-                feedJokeViewHolder.adapter.setCarouselHeight(item.carouselHeight);
+                feedJokeViewHolder.adapter.setCarouselSize(item.carouselHeight);
                 feedJokeViewHolder.adapter.setItems(item.getImages());
-                feedJokeViewHolder.adapter.refresh();
+                feedJokeViewHolder.adapter.notifyDataSetChanged();
 
                 if (!StringUtils.isEmpty(item.getName()))
                     feedJokeViewHolder.recycler.setBackgroundColor(item.getTintColor());
@@ -446,7 +446,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             Course course = item.pathData;
                             ArrayList<User> participants = item.participants;
                             if (participants != null && participants.size() > 0) {
-                                new AvatarGroupBinder(pathHolder.avatarGroup, item).bind(pathHolder.context, item.participants, item.participantCount);
+                                new AvatarGroupBinder((ViewGroup) pathHolder.avatarGroup, item).bind(pathHolder.context, item.participants, item.participantCount);
                             }
                             pathHolder.titleText.setText(item.getTitle());
                             pathHolder.descriptionText.setText(item.getDescription());
@@ -720,7 +720,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 documentStatsHolder.pointsPlusSignText.setVisibility(View.GONE);
                                 documentStatsHolder.pointsIcon.setVisibility(View.GONE);
                                 documentStatsHolder.informationContainer.setVisibility(View.GONE);
-                                documentStatsHolder.durationText3.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSettings.getQuestionCount()));
+                                documentStatsHolder.timeText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSettings.getQuestionCount()));
                                 documentStatsHolder.infoButton.setVisibility(View.VISIBLE);
                             }
                             if (item.isBlocked) {

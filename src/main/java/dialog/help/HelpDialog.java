@@ -121,7 +121,7 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
             recyclerView.setHasFixedSize(true);
         }
         PrecacheLinearLayoutManager layoutManager = new PrecacheLinearLayoutManager(this.context);
-        layoutManager.extraLayoutSpace = 300;
+        layoutManager.precacheWidth = 300;
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new HelpAdapter(this.context, items);
