@@ -22,7 +22,7 @@ import errors.ErrorResponse;
 import app.images.ImagesAdapter;
 import app.images.ImagesView;
 import app.requests.AssetsRequest;
-import app.responses.AssetsResponse;
+import app.asset.AssetsResponse;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.ExternalAssetUploader;
@@ -135,7 +135,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
                     if ("GET_RANDOM_EXTERNAL_ASSETS".equals(action)) {
                         // lista de imagenes obtenidas (metemos en el adaptador, porque es donde lo consume)
                         adapter.photos.clear();
-                        adapter.photos.addAll(((AssetsResponse) response).assets);
+                        adapter.photos.addAll(((AssetsResponse) response).photos);
                         adapter.notifyDataSetChanged();
 
                         // Waits half a second before showing the popup, and only shows it if the

@@ -62,7 +62,7 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
                             // current theme colour because Html.fromHtml renders font colour but
                             // not a coloured em.
                             String title = highlight.description.replace("<em>", "<font color='" + settings.getColorHex() + "'>").replace("</em>", "</font>");
-                            documentHolder.title.setText(Html.fromHtml(title));
+                            documentHolder.nameText.setText(Html.fromHtml(title));
                             break;
 
                         case "content_ocr":
@@ -113,7 +113,7 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
     public void openAtPage(ContentItem document, int page) {
         // The context must also be a SocketCallback, or this cast throws before the document
         // opens.
-        socketHelper.inject((SocketCallback) context);
+        socketHelper.addListener((SocketCallback) context);
         DocumentNavigator.openDocumentChecked(context, document, -1, page, 0, false, null, false, false, false);
     }
 

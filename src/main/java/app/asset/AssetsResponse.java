@@ -1,4 +1,4 @@
-package app.responses;
+package app.asset;
 
 import java.util.ArrayList;
 
@@ -10,5 +10,5 @@ import service.ServiceResponse;
  */
 public class AssetsResponse extends ServiceResponse {
 
-    public ArrayList<PhotoInfo> assets;
+    public ArrayList<PhotoInfo> photos;
 }
