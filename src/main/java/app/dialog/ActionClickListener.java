@@ -27,14 +27,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChallengeResumeDialog dialog = (ChallengeResumeDialog) target;
                 // The dialog is dismissed before onReady, so the listener runs with the dialog
                 // already closed.
-                dialog.dismissInternal(true, false);
+                dialog.dismissAllowingStateLoss();
                 ReadyListener listener = dialog.resultListener;
                 if (listener != null) listener.onReady();
                 break;
             default:
                 FriendsAdapter2.FriendViewHolder friendViewHolder = (FriendsAdapter2.FriendViewHolder) target;
                 // Sends the message for the user bound to this row through the adapter's listener.
-                friendViewHolder.adapter.listener.onSendMessage(friendViewHolder.user);
+                friendViewHolder.adapter.listener.onFriendClick(friendViewHolder.user);
                 break;
         }
     }

@@ -28,13 +28,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
 
                 // The open callback fires only on the first open; later taps skip it.
                 if (!holder.item.isRead) {
-                    ((FeedAdapter.ItemOpenListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
+                    ((FeedAdapter.GenericItemListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
                 }
 
                 holder.item.isRead = true;
                 // The item is marked read before its row is redrawn, so the row shows the new
                 // state.
-                holder.adapter.e(holder.position);
+                holder.adapter.notifyItemChanged(holder.position);
                 long targetId = holder.item.targetId;
                 ArrayList<Conversation> conversations = Conversation.conversations;
                 // Look up the conversation the feed item points to

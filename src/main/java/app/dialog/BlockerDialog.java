@@ -11,7 +11,7 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 import app.model.CurrentColorRecord;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import java.util.Date;
  * Alert dialog used to show when content is blocked unless certain
  * circumstances get achieved.
  */
-public final class BlockerDialog extends DialogBase {
+public final class BlockerDialog extends RoundBaseDialog {
 
     public BlockerDialog(Context context, int accessType, Date initDate, boolean linked) {
         super(context, null);

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import app.actions.DenyClickListener;
 import app.api.ApiRequest;
 import app.chatui.ChatResultRunnable;
-import app.error.ErrorResponse;
+import errors.ErrorResponse;
 import app.login.callbacks.LoginCallbacks;
 import app.model.UserProfile2;
 import app.ui.AppFonts;
@@ -32,13 +32,10 @@ import com.iseazy.esgapp.R;
  * Legal dialog with two consents, privacy policy and user data policy; each has its own checkbox
  * and web view.
  */
-public final class GdprLegalDialog extends LegalDialog {
+public class GdprLegalDialog extends LegalDialogGdpr {
 
-    public AppCompatCheckBox gdprCheckBox;
     public AppCompatCheckBox gdprUserDataCheckBox;
-    public View bodyContainer;
     public View userDataBodyContainer;
-    public TextView privacyPolicyTitle;
     public TextView privacyPolicyTitleUserData;
     public WebView userDataWebView;
 

@@ -18,11 +18,11 @@ import com.iseazy.esgapp.R;
 import app.api.ApiRequest;
 import app.api.ApiResponseParser;
 import app.docs.editor.ResponseParser;
-import app.errors.ErrorResponse;
+import errors.ErrorResponse;
 import app.images.ImagesAdapter;
 import app.images.ImagesView;
 import app.requests.AssetsRequest;
-import app.responses.AssetsResponse;
+import app.asset.AssetsResponse;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.ExternalAssetUploader;
@@ -110,7 +110,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
         final RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_random_images); // Lista donde van a estar las imagenes
         recyclerView.setHasFixedSize(true);
         recyclerView.setBackgroundColor(Color.WHITE);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL)); // tipo de lista
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)); // tipo de lista
         adapter = new ImagesAdapter(context, this); // nuevo adaptador para mostrar la lista de imagenes
         recyclerView.setAdapter(adapter);
 
@@ -136,7 +136,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
                         // lista de imagenes obtenidas (metemos en el adaptador, porque es donde lo consume)
                         adapter.photos.clear();
                         adapter.photos.addAll(((AssetsResponse) response).photos);
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
 
                         // Waits half a second before showing the popup, and only shows it if the
                         // owning activity is not finishing, to avoid showing a window for a dead
@@ -180,7 +180,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
 
     // Selección de una foto de las listadas desde la API
     @Override
-    public void submitSearch(final String asset, final String query) {
+    public void onAssetSelected(final String asset, final String query) {
         ((ExternalAssetUploader) listener).executeRequest(new ApiRequest(asset, query), new ApiResponseParser(1), ((ExternalAssetUploader) listener));
     }
 

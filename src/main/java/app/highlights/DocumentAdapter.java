@@ -35,7 +35,7 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		appComponent = WikiQuizApplication.appComponent;
+		socketHelper = WikiQuizApplication.appComponent;
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_es_document, parent, false);
 		return new SearchDocumentHolder(view);
 	}
@@ -62,7 +62,7 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
                             // current theme colour because Html.fromHtml renders font colour but
                             // not a coloured em.
                             String title = highlight.description.replace("<em>", "<font color='" + settings.getColorHex() + "'>").replace("</em>", "</font>");
-                            documentHolder.title.setText(Html.fromHtml(title));
+                            documentHolder.nameText.setText(Html.fromHtml(title));
                             break;
 
                         case "content_ocr":
@@ -99,11 +99,11 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
             highlights.setHasFixedSize(true);
             highlights.setNestedScrollingEnabled(false);
             // vertical orientation
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
             // Inner list is a fixed-size, non-scrolling vertical list so the outer list scrolls as
             // one.
-            layoutManager.S = 5;
-            layoutManager.I0();
+            layoutManager.setInitialPrefetchItemCount(5);
+            layoutManager.requestLayout();
             highlights.setLayoutManager(layoutManager);
             adapter = new HighlightAdapter(context, DocumentAdapter.this);
             highlights.setAdapter(adapter);
@@ -113,7 +113,7 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
     public void openAtPage(ContentItem document, int page) {
         // The context must also be a SocketCallback, or this cast throws before the document
         // opens.
-        appComponent.inject((SocketCallback) context);
+        socketHelper.addListener((SocketCallback) context);
         DocumentNavigator.openDocumentChecked(context, document, -1, page, 0, false, null, false, false, false);
     }
 

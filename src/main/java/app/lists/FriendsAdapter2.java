@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.items.Item;
+import app.identity.UserIdentity;
 import app.model.CurrentColorRecord;
 import app.model.User;
 import app.model.UserSession;
@@ -26,10 +26,10 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
     public Context context;
     public CurrentColorRecord settings;
     public UserSession config;
-    public List<? extends Item> friends;
+    public List<? extends UserIdentity> friends;
     public OnFriendClickListener listener;
 
-    public FriendsAdapter2(Context context, List<? extends Item> friends, OnFriendClickListener listener) {
+    public FriendsAdapter2(Context context, List<? extends UserIdentity> friends, OnFriendClickListener listener) {
         this.context = context;
         this.settings = CurrentColorRecord.findCurrent();
         this.config = UserSession.getCurrent();
@@ -49,6 +49,8 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         public ImageView chatNotificationIcon;
         public ImageView connectedIcon;
         public View notificationContainer;
+        /** The adapter that made this row. */
+        public final FriendsAdapter2 adapter = FriendsAdapter2.this;
 
         public FriendViewHolder(View view) {
             super(view);
@@ -79,7 +81,7 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int newIndex) {
-        Item item_object = this.friends.get(newIndex);
+        UserIdentity item_object = this.friends.get(newIndex);
         if (!(item_object instanceof User)) {
             return;
         }
@@ -99,9 +101,9 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         holder_cast.groupLabel.setText(holder_cast.user.categoryTitle);
         holder_cast.connectedIcon.setVisibility((holder_cast.user.isConnected() == null || !holder_cast.user.isConnected()) ? View.GONE : View.VISIBLE);
         if (this.config.hasPendingQuiz() && holder_cast.user.getAvatar() != null) {
-            holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getId(), holder_cast.user.getAvatar(), true);
+            holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getImageUrl(), holder_cast.user.getAvatar(), true);
         } else {
-            holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getId(), null, false);
+            holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getImageUrl(), null, false);
         }
         if (StringUtils.isEmpty(holder_cast.user.getName()) && StringUtils.isEmpty(holder_cast.user.getSurname())) {
             if (StringUtils.isEmpty(holder_cast.user.getFullName())) {
@@ -127,7 +129,7 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rowItem = android.support.v4.media.b_2.a(parent, R.layout.item_friend, parent, false);
+        View rowItem = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_friend, parent, false);
         RecyclerView.ViewHolder holder = new FriendViewHolder(rowItem);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rowItem.getLayoutParams();
         params.height = DimensionUtils.toPixels(93);

@@ -23,8 +23,8 @@ import app.avatar.AvatarGroupBinder;
 import app.dialog.BlockerDialog;
 import app.document.DocumentNavigator;
 import app.util.PointsFormatter;
-import app.image.ImageLoader;
-import app.image.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.PlaceholderImageRequest;
 import app.util.KeyboardUtils;
 import app.util.DimensionUtils;
 import app.model.Category;
@@ -141,10 +141,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Rebinds the previously selected row before the index moves, so that row stops showing as
         // selected.
-        adapter.e(adapter.position);
+        adapter.notifyItemChanged(adapter.position);
         adapter.position = newIndex;
-        adapter.e(adapter.position);
-        layoutManager.F0(adapter.position);
+        adapter.notifyItemChanged(adapter.position);
+        layoutManager.scrollToPosition(adapter.position);
         return true;
     }
 
@@ -273,9 +273,9 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The carousel height is set before items are handed over and refreshed, so the
                 // inner adapter sizes its pages from the new height.
                 GalleryHolder feedJokeViewHolder = (GalleryHolder) viewHolderObj;
-                feedJokeViewHolder.adapter.setCarouselHeight(item.carouselHeight);
+                feedJokeViewHolder.adapter.setCarouselSize(item.carouselHeight);
                 feedJokeViewHolder.adapter.setItems(item.getImages());
-                feedJokeViewHolder.adapter.refresh();
+                feedJokeViewHolder.adapter.notifyDataSetChanged();
 
                 if (!StringUtils.isEmpty(item.getName()))
                     feedJokeViewHolder.recycler.setBackgroundColor(item.getTintColor());
@@ -284,7 +284,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // they are.
                 RecyclerView.ItemAnimator itemAnimator = feedJokeViewHolder.recycler.getItemAnimator();
                 if (itemAnimator instanceof SimpleItemAnimator) {
-                    ((SimpleItemAnimator) itemAnimator).g = false;
+                    ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
                 }
 
                 // Only the last row of the list gets the extended divider, which is sized after
@@ -446,11 +446,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             Course course = item.pathData;
                             ArrayList<User> participants = item.participants;
                             if (participants != null && participants.size() > 0) {
-                                new AvatarGroupBinder(pathHolder.avatarGroup, item).bind(pathHolder.context, item.participants, item.participantCount);
+                                new AvatarGroupBinder((ViewGroup) pathHolder.avatarGroup, item).bind(pathHolder.context, item.participants, item.participantCount);
                             }
                             pathHolder.titleText.setText(item.getTitle());
                             pathHolder.descriptionText.setText(item.getDescription());
-                            ImageRequest2 request = ImageLoader.with(pathHolder.context).load(item.getImageUrl()).build();
+                            PlaceholderImageRequest request = ImageLoader.with(pathHolder.context).load(item.getImageUrl()).build();
                             request.applyDefaults();
                             request.placeholderRes = R.drawable.generic_icon_upload;
                             request.errorRes = R.drawable.generic_icon_upload;
@@ -463,7 +463,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             pathHolder.infoText.setText(String.format("%s%s%s", categoryText, dateText, contentsText));
                             if (course.hasGameTask()) {
                                 pathHolder.gameButton.setBackground(DrawableUtils.stateBackground(Color.TRANSPARENT, Color.WHITE, 5, 300));
-                                pathHolder.gameButton.setTypeface(AppFonts.getInstance().titleFont);
+                                pathHolder.gameButton.setTypeface(AppFonts.getInstance().boldTypeface);
                                 pathHolder.gameButton.setText(TranslationUtils.getTranslation(R.string.TR_ACCEDE_AL_JUEGO));
                                 pathHolder.gameButton.setTextColor(Color.WHITE);
                                 pathHolder.gameButton.setOnClickListener(new OpenGameClickListener(pathHolder, course));
@@ -480,7 +480,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             if (!course.hasInfo()) {
                                 pathHolder.infoButton.setVisibility(View.GONE);
                             }
-                            pathHolder.actionText.setTypeface(AppFonts.getInstance().titleFont);
+                            pathHolder.actionText.setTypeface(AppFonts.getInstance().boldTypeface);
                             pathHolder.actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pathHolder.context.getResources().getDimension(R.dimen.text_16pt));
                             // Action precedence: a pending assessment comes first. Then "start
                             // course" when nothing has been started or viewed. Then "continue"
@@ -509,11 +509,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     pathHolder.nextItemImage.setVisibility(View.VISIBLE);
                                     pathHolder.actionButton.setOnClickListener(new ContinueClickListener(pathHolder, nextItem));
                                 } else if (course.hasTest() && course.canStartTest()) {
-                                    pathHolder.actionText.setTypeface(AppFonts.getInstance().bodyFont);
+                                    pathHolder.actionText.setTypeface(AppFonts.getInstance().regularTypeface);
                                     pathHolder.actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pathHolder.context.getResources().getDimension(R.dimen.text_12pt));
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_INTENTOS),
                                             course.getTestAttempts()));
-                                    pathHolder.actionText.setTypeface(AppFonts.getInstance().bodyFont);
+                                    pathHolder.actionText.setTypeface(AppFonts.getInstance().regularTypeface);
                                     pathHolder.actionLabelText.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_TEST).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new StartTestClickListener(pathHolder, course));
                                 } else if (course.hasTest() && !course.isTestCompleted()) {
@@ -720,7 +720,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 documentStatsHolder.pointsPlusSignText.setVisibility(View.GONE);
                                 documentStatsHolder.pointsIcon.setVisibility(View.GONE);
                                 documentStatsHolder.informationContainer.setVisibility(View.GONE);
-                                documentStatsHolder.durationText3.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSettings.getQuestionCount()));
+                                documentStatsHolder.timeText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSettings.getQuestionCount()));
                                 documentStatsHolder.infoButton.setVisibility(View.VISIBLE);
                             }
                             if (item.isBlocked) {
@@ -846,7 +846,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (viewType) {
             case 200:
                 // The path card has a fixed height of 550dp and spans the full screen width.
-                View viewHolder9 = android.support.v4.media.b_2.a(parent, R.layout.layout_basic_path, parent, false);
+                View viewHolder9 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_basic_path, parent, false);
                 params = (RecyclerView.LayoutParams) viewHolder9.getLayoutParams();
                 params.height = DimensionUtils.dp(context, 550);
                 params.width = ScreenUtils.getScreenWidth(context);
@@ -854,23 +854,23 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new PathViewHolder(context, this, viewHolder9);
 
             case 201:
-                View viewHolder19 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_section, parent, false);
+                View viewHolder19 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_section, parent, false);
                 return new SectionHolder(context, viewHolder19, flatten);
 
             case 500:
-                View viewHolder0 = android.support.v4.media.b_2.a(parent, R.layout.item_loader, parent, false);
+                View viewHolder0 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loader, parent, false);
                 return new LoadingViewHolder(viewHolder0);
 
             case 0:
-                View viewHolder21 = android.support.v4.media.b_2.a(parent, R.layout.item_decorator_text, parent, false);
+                View viewHolder21 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorator_text, parent, false);
                 return new DecoratorTitleHolder(viewHolder21, this);
 
             case 1:
-                View viewHolder1 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_list_type, parent, false);
+                View viewHolder1 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_list_type, parent, false);
                 return new FabSpaceHolder(context, this, viewHolder1);
 
             case 2:
-                View viewHolder2 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_wide, parent, false);
+                View viewHolder2 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_wide, parent, false);
                 PlainDocumentHolder plainDocumentHolder = new PlainDocumentHolder(context, this, viewHolder2);
                 // Outside grid mode the wide card is the screen width minus 48dp, so the next card
                 // peeks into view in a horizontal list.
@@ -881,7 +881,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 return plainDocumentHolder;
             case 3:
-                View viewHolder3 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_tall_type, parent, false);
+                View viewHolder3 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_tall_type, parent, false);
                 DefaultItemHolder defaultItemHolder = new DefaultItemHolder(context, this, viewHolder3);
                 RecyclerView.LayoutParams params3 = (RecyclerView.LayoutParams) viewHolder3.getLayoutParams();
                 // Horizontal mode (1) uses wrap_content width (-2). Other modes use match_parent
@@ -890,14 +890,14 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder3.setLayoutParams(params3);
                 return defaultItemHolder;
             case 4:
-                View viewHolder4 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_square_type, parent, false);
+                View viewHolder4 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_square_type, parent, false);
                 PlainItemHolder plainItemHolder = new PlainItemHolder(context, this, viewHolder4);
                 RecyclerView.LayoutParams params4 = (RecyclerView.LayoutParams) viewHolder4.getLayoutParams();
                 params4.width = layoutMode == 1 ? -2 : -1;
                 viewHolder4.setLayoutParams(params4);
                 return plainItemHolder;
             case 5:
-                View viewHolder5 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_art_card_type, parent, false);
+                View viewHolder5 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_art_card_type, parent, false);
                 LightTextItemHolder lightTextItemHolder = new LightTextItemHolder(context, this, viewHolder5);
                 RecyclerView.LayoutParams params5 = (RecyclerView.LayoutParams) viewHolder5.getLayoutParams();
                 params5.width = layoutMode != 2 ? -2 : -1;
@@ -905,45 +905,45 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return lightTextItemHolder;
 
             case 6:
-                View viewHolder6 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_cover_type, parent, false);
+                View viewHolder6 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_cover_type, parent, false);
                 return new ExtraInfoItemHolder(context, this, viewHolder6);
 
             case 7:
-                View viewHolder7 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_wall_type, parent, false);
+                View viewHolder7 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_wall_type, parent, false);
                 AdvancedDocumentHolder documentHolder = new AdvancedDocumentHolder(context, this, viewHolder7, color, variant);
-                new androidx.recyclerview.widget.v_2().a(documentHolder.galleryRecycler);
+                new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(documentHolder.galleryRecycler);
                 return documentHolder;
 
             case 8:
-                View viewHolder8 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_wide_variant, parent, false);
+                View viewHolder8 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_wide_variant, parent, false);
                 return new DocumentProgressHolder(context, this, viewHolder8);
 
             case 9:
-                View viewHolder10 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_poll_type, parent, false);
+                View viewHolder10 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_poll_type, parent, false);
                 return new PathStartViewHolder(context, this, viewHolder10);
 
             case 10:
-                View viewHolder11 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_game_type, parent, false);
+                View viewHolder11 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_game_type, parent, false);
                 return new DocumentStatsHolder(context, this, viewHolder11);
 
             case 11:
-                View viewHolder12 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_test_type, parent, false);
+                View viewHolder12 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_test_type, parent, false);
                 return new DocumentItemHolder(this, context, viewHolder12);
 
             case 12:
-                View viewHolder13 = android.support.v4.media.b_2.a(parent, R.layout.item_smart_list_highlight_type, parent, false);
+                View viewHolder13 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_highlight_type, parent, false);
                 return new WhiteTextDocumentHolder(context, this, viewHolder13);
 
             case 14:
-                View viewHolder20 = android.support.v4.media.b_2.a(parent, R.layout.item_decorator_carrousel, parent, false);
+                View viewHolder20 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorator_carrousel, parent, false);
                 return new GalleryHolder(viewHolder20, context, this, variant, color);
 
             case 15:
-                View viewHolder18 = android.support.v4.media.b_2.a(parent, R.layout.item_decorator_banner2, parent, false);
+                View viewHolder18 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorator_banner2, parent, false);
                 return new DecoratorHolder(viewHolder18, color, this);
 
             case 16:
-                View viewHolder17 = android.support.v4.media.b_2.a(parent, R.layout.item_decorator_banner1, parent, false);
+                View viewHolder17 = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_decorator_banner1, parent, false);
                 return new DecoratorHolder(viewHolder17, color, this);
         }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import app.holder.ApplicationHolder;
-import app.dialog.DialogBase;
+import app.dialog.RoundBaseDialog;
 import app.model.CurrentColorRecord;
 import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
@@ -21,7 +21,7 @@ import java.io.File;
 /**
  * Full-screen completion animation that shows the points earned and closes itself.
  */
-public final class PublishProgressDialog extends DialogBase {
+public final class PublishProgressDialog extends RoundBaseDialog {
     public static final int DEFAULT_VALUE;
 
     static {
@@ -48,12 +48,12 @@ public final class PublishProgressDialog extends DialogBase {
             File file = new File(((WikiQuizApplication) ApplicationHolder.application).getResourcesDirectory(), CurrentColorRecord.findCurrent().getAnimationPath());
             // The path is tried as a file under the resources directory first and used as a URL
             // only when no such file exists.
-            ImageRequestBuilder request = !file.exists() ? ImageLoader.with(dialogContext).loadUrl(CurrentColorRecord.findCurrent().getAnimationPath()) : ImageLoader.with(dialogContext).loadFile(file);
+            ImageRequestBuilder request = !file.exists() ? ImageLoader.with(dialogContext).loadString(CurrentColorRecord.findCurrent().getAnimationPath()) : ImageLoader.with(dialogContext).loadFile(file);
             // Each source gets the callback matching its loader's key type.
             request.listener = new StringPointsCallback(this, startTime);
             request.into(imageTarget);
         } else {
-            ImageRequestBuilder request = ImageLoader.with(dialogContext).loadResource(R.drawable.star_animation);
+            ImageRequestBuilder request = ImageLoader.with(dialogContext).loadWithAppVersion(R.drawable.star_animation);
             request.listener = new PointsUpdateCallback(this, startTime);
             request.into(imageTarget);
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.contracts.ProgressListener;
-import app.dialog.DialogBase;
+import app.dialog.RoundBaseDialog;
 import app.model.ContentItem;
 import app.ui.ImageLoader2;
 import app.ui.TranslationUtils;
@@ -18,7 +18,7 @@ import com.iseazy.esgapp.R;
 /**
  * Confirmation shown before a full or partial document download, with its size in readable units.
  */
-public final class SpaceWarningDialog extends DialogBase {
+public final class SpaceWarningDialog extends RoundBaseDialog {
     public boolean isPartial;
     public boolean singleDocument;
     public float sizeValue;

@@ -30,10 +30,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 FeedAdapter.FeedViewHolder holder = (FeedAdapter.FeedViewHolder) target;
                 if (!holder.item.isRead) {
-                    ((FeedAdapter.FeedListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
+                    ((FeedAdapter.GenericItemListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
                 }
                 holder.item.isRead = true;
-                holder.adapter.e(holder.position);
+                holder.adapter.notifyItemChanged(holder.position);
                 // The holder's item userId is used as the document id.
                 long docId = holder.item.userId;
                 ContentItem document = DocumentDataManager.getInstance().getDocument(docId);

@@ -23,10 +23,10 @@ public final class CommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!holder.item.isRead) {
-            ((FeedAdapter.FeedListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
+            ((FeedAdapter.GenericItemListener) holder.adapter.context).onGenericItemOpened(holder.item.id);
         }
         holder.item.isRead = true;
-        holder.adapter.e(holder.position);
+        holder.adapter.notifyItemChanged(holder.position);
         long docId = holder.item.userId;
         ContentItem document = DocumentDataManager.getInstance().getDocument(docId);
         if (document != null) {

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import images.ImageLoader;
-import images.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.PlaceholderImageRequest;
 
 import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.esgapp.R;
@@ -117,7 +117,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates R.layout.item_feed with attachToRoot false, because RecyclerView attaches the
         // row itself.
-        View view = android.support.v4.media.b_2.a(parent, R.layout.item_feed, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed, parent, false);
 
         return new FeedViewHolder(view);
     }
@@ -296,14 +296,14 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
             if(!StringUtils.isEmpty(item.imageUrl)) {
                 if(item.type.equals("IMAGE")) {
                     // Image item: show it on the large anchored ImageView
-                    ImageRequest2 request = ImageLoader.with(context).load(item.imageUrl).prepare();
-                    request.placeholderId = R.drawable.ic_placeholder;
+                    PlaceholderImageRequest request = ImageLoader.with(context).load(item.imageUrl).build();
+                    request.placeholderRes = R.drawable.ic_placeholder;
                     request.into(feedHolder.largeImage);
                     feedHolder.largeImage.setVisibility(View.VISIBLE);
                 } else {
                     // Use the avatar (circular image view)
-                    ImageRequest2 request = ImageLoader.with(context).load(item.imageUrl).prepare();
-                    request.placeholderId = R.drawable.ic_placeholder;
+                    PlaceholderImageRequest request = ImageLoader.with(context).load(item.imageUrl).build();
+                    request.placeholderRes = R.drawable.ic_placeholder;
                     request.into(feedHolder.avatar);
                     feedHolder.avatar.setVisibility(View.VISIBLE);
                 }
@@ -431,6 +431,8 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
 
         public SmartListAdapter docAdapter;
         public View nestedContainer;
+        /** The adapter that made this row, read by the row's click listeners. */
+        public final FeedAdapter adapter = FeedAdapter.this;
 
 
         public FeedViewHolder(View itemView) {

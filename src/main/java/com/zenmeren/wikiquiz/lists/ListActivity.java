@@ -97,7 +97,7 @@ public abstract class ListActivity extends BaseActivity {
 
         searchIcon = findViewById(R.id.fragment_search_icon);
         usersNumber.setTextColor(Color.BLACK);
-        usersNumber.setTypeface(AppFonts.getInstance().mediumFont);
+        usersNumber.setTypeface(AppFonts.getInstance().mediumTypeface);
 
         // Must run before the listeners below, which depend on the toolbar acting as the action
         // bar.
@@ -105,7 +105,7 @@ public abstract class ListActivity extends BaseActivity {
 
         titleIcon.setImageResource(getTitleIconRes());
 
-        mAppBarLayout.a(new ToolbarFadeOffsetListener(ListActivity.this));
+        mAppBarLayout.addOnOffsetChangedListener(new ToolbarFadeOffsetListener(ListActivity.this));
 
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(ListActivity.this));
 
@@ -115,10 +115,10 @@ public abstract class ListActivity extends BaseActivity {
         collapsingToolbar.setTitle(TranslationUtils.getTranslation(getTitleRes()));
         collapsingToolbar.setCollapsedTitleTextColor(Color.BLACK);
         collapsingToolbar.setCollapsedTitleGravity(Gravity.CENTER);
-        collapsingToolbar.setCollapsedTitleTypeface(AppFonts.getInstance().blackFont);
+        collapsingToolbar.setCollapsedTitleTypeface(AppFonts.getInstance().blackTypeface);
         collapsingToolbar.setExpandedTitleGravity(Gravity.CENTER);
         collapsingToolbar.setExpandedTitleColor(Color.BLACK);
-        collapsingToolbar.setExpandedTitleTypeface(AppFonts.getInstance().blackFont);
+        collapsingToolbar.setExpandedTitleTypeface(AppFonts.getInstance().blackTypeface);
         // Pushes the expanded title down in dp, converted to pixels for the current screen
         // density.
         collapsingToolbar.setExpandedTitleMarginTop(DimensionUtils.dpToPx(218));
@@ -129,7 +129,7 @@ public abstract class ListActivity extends BaseActivity {
         final CollapsingToolbarLayout.LayoutParams containerUserNumberLayoutParam = (CollapsingToolbarLayout.LayoutParams) usersNumber.getLayoutParams();
         final CollapsingToolbarLayout.LayoutParams containerIconLayoutParam = (CollapsingToolbarLayout.LayoutParams) titleIcon.getLayoutParams();
 
-        mAppBarLayout.a(new CollapseStateListener(ListActivity.this));
+        mAppBarLayout.addOnOffsetChangedListener(new CollapseStateListener(ListActivity.this));
 
         searchIconView.setOnClickListener(new HeaderToggleClickListener(
                 ListActivity.this,
@@ -160,13 +160,13 @@ public abstract class ListActivity extends BaseActivity {
                     recyclerView.getContext(),
                     ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).getOrientation()
             );
-            recyclerView.h(mDividerItemDecoration);
+            recyclerView.addItemDecoration(mDividerItemDecoration);
         }
 
         // Subclasses may set their adapter here, before the scroll listener and the first load.
         setupRecycler();
 
-        recyclerView.j(new EndlessScrollListener(ListActivity.this));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(ListActivity.this));
         // The first load runs last, after all views and listeners are ready.
         loadData();
     }
