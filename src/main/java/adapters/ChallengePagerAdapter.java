@@ -3,10 +3,10 @@ package adapters;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.document.ui.DocumentManagerFragment;
 import app.model.ScreenFactory;
 import app.model.UserSession;
@@ -17,11 +17,11 @@ import java.util.ArrayList;
  * Pages come from the current user's filtered quizzes. Each one supplies its fragment, title and
  * load count.
  */
-public final class ChallengePagerAdapter extends x_2 {
+public final class ChallengePagerAdapter extends FragmentPagerAdapter {
 
     public ArrayList pages;
 
-    public ChallengePagerAdapter(q_2 fm) {
+    public ChallengePagerAdapter(FragmentManager fm) {
         super(fm);
         UserSession user = UserSession.getCurrent();
 
@@ -30,7 +30,7 @@ public final class ChallengePagerAdapter extends x_2 {
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         BaseFragment fragment = ((ScreenFactory) pages.get(position)).createScreen();
         fragment.loadCount = ((ScreenFactory) pages.get(position)).getLoadCount();
 
@@ -38,19 +38,19 @@ public final class ChallengePagerAdapter extends x_2 {
         if (fragment instanceof DocumentManagerFragment && ((ScreenFactory) pages.get(position)).getFolderId() != null) {
             Bundle extras = new Bundle();
             extras.putLong("FOLDER_ID", ((ScreenFactory) pages.get(position)).getFolderId());
-            fragment.q0(extras);
+            fragment.setArguments(extras);
         }
 
         return fragment;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((ScreenFactory) pages.get(position)).getTitle();
     }
 

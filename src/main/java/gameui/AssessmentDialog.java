@@ -143,11 +143,11 @@ public final class AssessmentDialog {
         categoryContainer.setBackground(DrawableUtils.stateBackground(cc.getColorValue(), Color.WHITE, 10, 300));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-        builder.d(rootView);
+        builder.setView(rootView);
 
         // The dialog field is only assigned here at the end, so the click handlers above rely on
         // it being set before any click.
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
     }

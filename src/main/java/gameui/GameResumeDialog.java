@@ -208,9 +208,9 @@ public final class GameResumeDialog {
         tvErrorCantNum.setText(String.valueOf(gameRecord.getErrorCount()));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
-        builder.d(rootView);
+        builder.setView(rootView);
 
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
     }

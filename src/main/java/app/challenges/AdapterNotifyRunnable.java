@@ -14,6 +14,6 @@ public final class AdapterNotifyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.documentAdapter.e(this.position);
+        this.owner.documentAdapter.notifyItemChanged(this.position);
     }
 }

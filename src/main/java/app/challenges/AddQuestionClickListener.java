@@ -23,12 +23,12 @@ public final class AddQuestionClickListener implements View.OnClickListener {
         if (fragment.quizPermissions.canAddQuestions()) {
             // The event label is the current user id as text.
             AnalyticsTracker.getInstance().dispatchEvent("WIKIQUIZ", "ADD_QUESTION", String.valueOf(SessionManager.getInstance().getUserId()));
-            final Intent addQuestionIntent = new Intent(fragment.y(), SelectWikiquizCategoryActivity.class);
+            final Intent addQuestionIntent = new Intent(fragment.getActivity(), SelectWikiquizCategoryActivity.class);
             // 6688 is the category selection mode expected by SelectWikiquizCategoryActivity.
             addQuestionIntent.putExtra("SELECT_CATEGORY_TYPE", 6688);
-            fragment.y().startActivity(addQuestionIntent);
-        } else if (!fragment.statsService.isBusy() && fragment.y() != null && !fragment.y().isFinishing()) {
-            MessageDialogs.showMessageDialog(fragment.y(), fragment.quizPermissions.getRestrictionMessage(), TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
+            fragment.getActivity().startActivity(addQuestionIntent);
+        } else if (!fragment.statsService.isBusy() && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+            MessageDialogs.showMessageDialog(fragment.getActivity(), fragment.quizPermissions.getRestrictionMessage(), TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
         }
     }
 

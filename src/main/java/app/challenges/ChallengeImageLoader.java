@@ -2,6 +2,7 @@ package app.challenges;
 
 import android.view.View;
 
+import app.ui.ImageLoader;
 import app.util2.StringUtils;
 import com.iseazy.esgapp.R;
 
@@ -22,13 +23,9 @@ public final class ChallengeImageLoader implements Runnable {
     public final void run() {
 
         if (!StringUtils.isEmpty((String) buttonLayout.colors.values.get(buttonLayout.colors.keys.challengeImageUrl))) {
-            a2.b_2 request = a2.g_2.g(buttonLayout.fragment.getContext())
-                    .f((String) buttonLayout.colors.values.get(buttonLayout.colors.keys.challengeImageUrl))
-                    .n();
-            request.x = R.drawable.ic_trans;
-            request.y = R.drawable.ic_challenge_default;
-            request.l();
-            request.e(buttonLayout.challengeImage);
+            ImageLoader.getInstance().display(buttonLayout.challengeImage,
+                    (String) buttonLayout.colors.values.get(buttonLayout.colors.keys.challengeImageUrl),
+                    R.drawable.ic_trans, R.drawable.ic_challenge_default, 0, 0);
         } else {
             buttonLayout.challengeImage.setImageDrawable(buttonLayout.fragment.getContext().getResources().getDrawable(R.drawable.ic_challenge_default));
         }

@@ -78,7 +78,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     @Override
     public final void onError(ErrorResponse errorResponse) {
         try {
-            ((MenuActivity) y()).dismissProgress();
+            ((MenuActivity) getActivity()).dismissProgress();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +102,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                 @Override
                 public final void run() {
                                 AppLogger.log("[ChallengesFragment] appInMaintenance");
-                                DialogUtils.showMaintenanceDialog(ChallengesFragment.this.C());
+                                DialogUtils.showMaintenanceDialog(ChallengesFragment.this.getContext());
                 }
             });
         } else if (serviceResponse.versionError) {
@@ -110,8 +110,8 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                 @Override
                 public final void run() {
                 AppLogger.logWithValue("[ChallengesFragment] received version_error: ", Boolean.toString(serviceResponse.versionError));
-                if (ChallengesFragment.this.C() != null) {
-                    DialogUtils.showUpdateDialog(ChallengesFragment.this.C());
+                if (ChallengesFragment.this.getContext() != null) {
+                    DialogUtils.showUpdateDialog(ChallengesFragment.this.getContext());
                 }
             }
         });
@@ -127,11 +127,11 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                             // A nonzero status means there is a game to resume. Replaying fills
                             // GameSession from the challenge before opening the game.
                             if (infoResponse.challenge.status != 0) {
-                                if (ChallengesFragment.this.y() != null && (ChallengesFragment.this.y() instanceof MenuActivity)) {
-                                    ((MenuActivity) ChallengesFragment.this.y()).dismissProgress();
+                                if (ChallengesFragment.this.getActivity() != null && (ChallengesFragment.this.getActivity() instanceof MenuActivity)) {
+                                    ((MenuActivity) ChallengesFragment.this.getActivity()).dismissProgress();
                                 }
 
-                                final ChallengeResumeDialog newInstance = ChallengeResumeDialog.newInstance(ChallengesFragment.this.C(), infoResponse.challenge);
+                                final ChallengeResumeDialog newInstance = ChallengeResumeDialog.newInstance(ChallengesFragment.this.getContext(), infoResponse.challenge);
                                 newInstance.replayClickListener = new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View view) {
@@ -142,20 +142,20 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                                         GameSession.instance.cachedHeight = infoResponse.challenge.height;
                                         GameSession.instance.progress = infoResponse.challenge.progress;
                                         GameSession.instance.player = infoResponse.challenge.player;
-                                        Navigator.openChallengeGame(ChallengesFragment.this.y());
+                                        Navigator.openChallengeGame(ChallengesFragment.this.getActivity());
                                     }
                                 };
 
                                 // The dialog is shown only if the fragment still has a manager or
-                                // I() is true. Without a manager, the activity's manager is used.
-                                if (ChallengesFragment.this.E != null || ChallengesFragment.this.I()) {
-                                    FragmentManager fragmentManager = ChallengesFragment.this.E == null ? ChallengesFragment.this.y().w2() : ChallengesFragment.this.E;
+                                // isAdded() is true. Without a manager, the activity's manager is used.
+                                if (ChallengesFragment.this.getFragmentManager() != null || ChallengesFragment.this.isAdded()) {
+                                    FragmentManager fragmentManager = ChallengesFragment.this.getFragmentManager() == null ? ChallengesFragment.this.getActivity().getSupportFragmentManager() : ChallengesFragment.this.getFragmentManager();
                                     if (fragmentManager != null) {
                                         try {
-                                            KeyboardUtils.hideKeyboard(ChallengesFragment.this.y());
+                                            KeyboardUtils.hideKeyboard(ChallengesFragment.this.getActivity());
                                             // A state loss after saving is caught so the dialog is
                                             // simply not shown.
-                                            newInstance.B0(fragmentManager, "CHALLENGE_GAME_RESUME_2");
+                                            newInstance.show(fragmentManager, "CHALLENGE_GAME_RESUME_2");
                                         } catch (IllegalStateException e) {
                                             e.printStackTrace();
                                         }
@@ -166,10 +166,10 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                                 // the dialog reads the challenge.
                                 GameSession.reset();
                                 infoResponse.challenge.step = Integer.MIN_VALUE;
-                                final DialogFragment newInstance2 = ChallengeResumeDialog.newInstance(ChallengesFragment.this.C(), infoResponse.challenge);
+                                final DialogFragment newInstance2 = ChallengeResumeDialog.newInstance(ChallengesFragment.this.getContext(), infoResponse.challenge);
                                 try {
-                                    KeyboardUtils.hideKeyboard(ChallengesFragment.this.y());
-                                    newInstance2.B0(ChallengesFragment.this.E, "CHALLENGE_GAME_RESUME_1");
+                                    KeyboardUtils.hideKeyboard(ChallengesFragment.this.getActivity());
+                                    newInstance2.show(ChallengesFragment.this.getFragmentManager(), "CHALLENGE_GAME_RESUME_1");
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -226,7 +226,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                                 }
 
                                 // Broadcast how many pending challenges come from other users.
-                                FragmentActivity appCompatActivity = challengesFragment.y();
+                                FragmentActivity appCompatActivity = challengesFragment.getActivity();
                                 Intent intent = new Intent();
                                 intent.setAction("BROADCAST_PENDING_CHALLENGES");
                                 intent.putExtra("BROADCAST_PENDING_CHALLENGES_CANT", i);
@@ -240,7 +240,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                     break;
             }
         } else if ("CHALLENGE_INFO".equals(str)) {
-            ((MenuActivity) y()).showMessage(y(), TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
+            ((MenuActivity) getActivity()).showMessage(getActivity(), TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
         }
     }
 
@@ -251,7 +251,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     }
 
     public final void loadHistory() {
-        executeRequest(new HistoryRequest(SessionManager.getInstance().getStoredValue(), F().getInteger(com.iseazy.esgapp.R.integer.default_offset), F().getInteger(com.iseazy.esgapp.R.integer.default_limit_history_challenge)), new HistoryResponseParser(0), this);
+        executeRequest(new HistoryRequest(SessionManager.getInstance().getStoredValue(), getResources().getInteger(com.iseazy.esgapp.R.integer.default_offset), getResources().getInteger(com.iseazy.esgapp.R.integer.default_limit_history_challenge)), new HistoryResponseParser(0), this);
     }
 
     public final void loadChallengeInfo(long mMatch) {
@@ -275,7 +275,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
         System.out.println("Refresh data");
         ChallengeListAdapter challengeListAdapter = (ChallengeListAdapter) challengesList.getAdapter();
         if (challengeListAdapter == null) {
-            challengeListAdapter = new ChallengeListAdapter(y(), this);
+            challengeListAdapter = new ChallengeListAdapter(getActivity(), this);
             challengesList.setAdapter(challengeListAdapter);
         }
         List<DefaultTable> currentPendingChallenges = pendingChallenges;
@@ -293,18 +293,18 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
         challengeListAdapter.historyChallenges.clear();
         challengeListAdapter.historyChallenges.addAll(challengeListAdapter.tempList);
         // Refreshing also hides both loading indicators.
-        challengeListAdapter.d();
+        challengeListAdapter.notifyDataSetChanged();
         hideLoading();
     }
 
     @Override
-    public final View R(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         super.R(layoutInflater, container, bundle);
         this.handler32 = new Handler();
         this.challengesList = rootView.findViewById(com.iseazy.esgapp.R.id.recycler_challenges);
         this.challengesList.setHasFixedSize(true);
         this.challengesList.setBackgroundColor(appSettings.getBackgroundColor());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(y());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.challengesList.setLayoutManager(linearLayoutManager);
         this.refreshLayout = rootView.findViewById(com.iseazy.esgapp.R.id.swipe_container);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -327,19 +327,19 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     }
 
     @Override
-    public final void X() {
-        this.Q = true;
-        // Unregisters with y(), while Y registers with C(). Both must resolve to the same local
+    public final void onPause() {
+        super.onPause();
+        // Unregisters with getActivity(), while onResume registers with getContext(). Both must resolve to the same local
         // broadcast instance.
-        LocalBroadcast.getInstance(y()).unregisterReceiver(refreshReceiver);
+        LocalBroadcast.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public final void Y() {
-        this.Q = true;
-        // Each time Y runs, it registers the receiver and reloads both lists with the reloading
+    public final void onResume() {
+        super.onResume();
+        // Each time onResume runs, it registers the receiver and reloads both lists with the reloading
         // flags set.
-        LocalBroadcast.getInstance(C()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
         pendingReloading = true;
         historyReloading = true;
         showLoading();

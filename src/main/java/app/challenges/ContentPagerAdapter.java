@@ -1,16 +1,18 @@
 package app.challenges;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pager adapter backed by a plain list, in insertion order; titles come from each fragment.
  */
-public final class ContentPagerAdapter extends androidx.fragment.app.x_2 {
+public final class ContentPagerAdapter extends FragmentPagerAdapter {
     public ArrayList fragments = new ArrayList();
 
-    public ContentPagerAdapter(androidx.fragment.app.q_2 fm) {
+    public ContentPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -22,17 +24,17 @@ public final class ContentPagerAdapter extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return this.fragments.size();
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         return ((TabContentFragment) this.fragments.get(position)).getTitle();
     }
 
     @Override
-    public final Fragment k(int pos) {
+    public final Fragment getItem(int pos) {
         return (Fragment) this.fragments.get(pos);
     }
 }

@@ -51,15 +51,15 @@ public final class DraftListAdapter extends DocumentAdapter2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         companion = WikiQuizApplication.companion;
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_list_type, parent, false);
         return new DraftViewHolder(view);
     }
 
     @Override
-    public final void g(final RecyclerView.ViewHolder holder, final int i) {
-        super.g(holder, i);
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+        super.onBindViewHolder(holder, i);
 
         final DraftViewHolder draftHolder = (DraftViewHolder)holder;
         final Document folder = (Document) items.get(i);

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
  * Tab callbacks for the menu; every method looks up the session tab at the tab's index, so tab
  * order must match the session tab list.
  */
-public final class MenuTabListener implements TabLayout.c_2 {
+public final class MenuTabListener implements TabLayout.OnTabSelectedListener {
 
     public final MenuActivity activity;
 
@@ -23,10 +23,10 @@ public final class MenuTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public final void a(TabLayout.f tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // Both the session tab list and the pager use this index, so it has to agree with the
         // session tab list.
-        int i = tab.d;
+        int i = tab.getPosition();
         try {
             CurretTabList tabItem = (CurretTabList) UserSession.getCurrent().getTabList().get(i);
             // Type 6 is the upload tab; its sheet is shown only when the session is ready or
@@ -43,8 +43,8 @@ public final class MenuTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public final void b(TabLayout.f tab) {
-        int i = tab.d;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        int i = tab.getPosition();
         try {
             // A bad index or a null type ends up in the catch block, so a broken tab never crashes
             // selection.
@@ -70,8 +70,8 @@ public final class MenuTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public final void c(TabLayout.f tab) {
-        int i = tab.d;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int i = tab.getPosition();
         // Not wrapped in try, so an index outside the tab list throws here, unlike the other two
         // callbacks.
         CurretTabList tabItem = (CurretTabList) UserSession.getCurrent().getTabList().get(i);
@@ -80,7 +80,7 @@ public final class MenuTabListener implements TabLayout.c_2 {
         // Posted so resizing happens after the visibility change has been laid out.
         activity.toolbarTitle.post(new ResizeLayoutRunnable(this, tabItem));
         activity.isFirstTabWorld = tabItem.getType().intValue() == 6;
-        activity.viewPager.B(i, true);
+        activity.viewPager.setCurrentItem(i, true);
         if (activity.uploadDocsView != null && (tabItem.getType().intValue() == 6)
                 && (UserSession.getCurrent().isReady() || UserSession.getCurrent().isSynced())) {
             activity.uploadDocsView.showContentSheet();

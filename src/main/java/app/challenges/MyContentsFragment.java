@@ -63,20 +63,20 @@ public final class MyContentsFragment extends TabContentFragment {
 
         // Maintenance takes precedence over version errors, and both take precedence over success;
         // dialogs need an attached context.
-        if (response.serviceUnavailable && C() != null) {
+        if (response.serviceUnavailable && getContext() != null) {
             handler34.post(new Runnable() {
                 @Override
                 public final void run() {
                     AppLogger.log("[RankingFragment] appInMaintenance");
-                    DialogUtils.showMaintenanceDialog(MyContentsFragment.this.C());
+                    DialogUtils.showMaintenanceDialog(MyContentsFragment.this.getContext());
                 }
             });
-        } else if (response.versionError && C() != null) {
+        } else if (response.versionError && getContext() != null) {
             handler34.post(new Runnable() {
                 @Override
                 public final void run() {
                     AppLogger.logValues("[RankingFragment] received version_error: ", Boolean.toString(response.versionError));
-                    DialogUtils.showUpdateDialog(MyContentsFragment.this.C());
+                    DialogUtils.showUpdateDialog(MyContentsFragment.this.getContext());
                 }
             });
         } else if (response.success) {
@@ -99,7 +99,7 @@ public final class MyContentsFragment extends TabContentFragment {
                         // still shows 0.
                         if (drafts.draftAdapter != null && draftItems.size() > 0) {
                             drafts.draftAdapter.setItems(draftItems);
-                            drafts.draftAdapter.d();
+                            drafts.draftAdapter.notifyDataSetChanged();
                         }
                         MyContentsFragment.this.showLoading();
                         // Publications are requested only after drafts succeed; if drafts fail,
@@ -122,7 +122,7 @@ public final class MyContentsFragment extends TabContentFragment {
                                 Integer.valueOf(newPublications.size())));
                         if (newPublications.size() > 0) {
                             publications.documentAdapter.replaceItems(newPublications, false);
-                            publications.documentAdapter.d();
+                            publications.documentAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -131,7 +131,7 @@ public final class MyContentsFragment extends TabContentFragment {
             handler34.post(new Runnable() {
                 @Override
                 public final void run() {
-                    DialogUtils.showMessage(MyContentsFragment.this.y(), TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+                    DialogUtils.showMessage(MyContentsFragment.this.getActivity(), TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
                 }
             });
         }
@@ -142,7 +142,7 @@ public final class MyContentsFragment extends TabContentFragment {
         handler34.post(new Runnable() {
             @Override
             public final void run() {
-                DialogUtils.showMessage(MyContentsFragment.this.y(), TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+                DialogUtils.showMessage(MyContentsFragment.this.getActivity(), TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
             }
         });
     }
@@ -153,18 +153,18 @@ public final class MyContentsFragment extends TabContentFragment {
     }
 
     @Override
-    public final View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my_contents, container, false);
 
         // The session and colours must be set before the tab styling below reads them.
         this.session = UserSession.getCurrent();
         this.appSettings = CurrentColorRecord.findCurrent();
         IntentFilter filter = BroadcastFilters.forAction("FINISHED_UPLOAD");
-        // Registered on every view creation and unregistered in T(), so the two must stay paired.
-        LocalBroadcast.getInstance(C()).registerReceiver(this.uploadReceiver, filter);
+        // Registered on every view creation and unregistered in onDestroyView(), so the two must stay paired.
+        LocalBroadcast.getInstance(getContext()).registerReceiver(this.uploadReceiver, filter);
         this.handler34 = new Handler();
 
-        ContentPagerAdapter adapter = new ContentPagerAdapter(E);
+        ContentPagerAdapter adapter = new ContentPagerAdapter(getFragmentManager());
         ViewPager pagerMyContents = (MenuViewPager) view.findViewById(R.id.viewpager_my_contents);
         pagerMyContents.setAdapter(adapter);
 
@@ -177,37 +177,28 @@ public final class MyContentsFragment extends TabContentFragment {
         adapter.addFragment(this.publicationsFragment);
 
         // notify the pager's observers that the fragment list changed
-        synchronized (adapter) {
-            if (adapter.b != null) {
-                adapter.b.onChanged();
-            }
-        }
-        adapter.a.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         // Setting up tabs with no pages is skipped; with two fragments it always runs.
-        if (adapter.c() > 0) {
+        if (adapter.getCount() > 0) {
             tab.setupWithViewPager(pagerMyContents);
         }
 
         tab.setBackgroundColor(this.appSettings.getColorValue());
         tab.setSelectedTabIndicatorColor(this.appSettings.getErrorColorValue());
-        tab.a(new TabReselectListener());
+        tab.addOnTabSelectedListener(new TabReselectListener());
 
-        // setupWithViewPager must run first, because tab.j(position) expects one tab per page.
-        for (int position = 0; position < adapter.c(); position++) {
-            LayoutInflater inflater_1 = this.Z;
-            // Falls back to making an inflater when the cached one is not set yet.
-            if (inflater_1 == null) {
-                inflater_1 = d0(null);
-            }
+        // setupWithViewPager must run first, because tab.getTabAt(position) expects one tab per page.
+        for (int position = 0; position < adapter.getCount(); position++) {
+            LayoutInflater inflater_1 = getLayoutInflater();
             View tabViewLayout = inflater_1.inflate(R.layout.item_tablayout_game_doc, null);
             TextView tv_title = (TextView) tabViewLayout.findViewById(R.id.tv_item_tablayout_title);
             tabViewLayout.findViewById(R.id.item_tab).setBackgroundColor(this.appSettings.getColorValue());
-            tv_title.setText(adapter.d(position));
+            tv_title.setText(adapter.getPageTitle(position));
             tv_title.setTypeface(AppFonts.getInstance().boldTypeface);
             tv_title.setTextColor(this.appSettings.getErrorColorValue());
             tv_title.setAllCaps(false);
-            tab.j(position).b(tabViewLayout);
+            tab.getTabAt(position).setCustomView(tabViewLayout);
         }
         showLoading();
         executeRequest(new MyContentsRequest(false), new MyContentsParser(1), MyContentsFragment.this);
@@ -216,9 +207,9 @@ public final class MyContentsFragment extends TabContentFragment {
     }
 
     @Override
-    public final void T() {
-        super.T();
-        LocalBroadcast.getInstance(C()).unregisterReceiver(this.uploadReceiver);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.uploadReceiver);
     }
 
     @Override
@@ -227,7 +218,7 @@ public final class MyContentsFragment extends TabContentFragment {
     }
 
     @Override
-    public final void Y() {
-        this.Q = true;
+    public final void onResume() {
+        super.onResume();
     }
 }

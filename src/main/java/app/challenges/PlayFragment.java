@@ -608,7 +608,7 @@ public final class PlayFragment extends BaseFragment {
             if (progressLoadingLayout != null && progressWheel3 != null) {
                 progressLoadingLayout.setVisibility(View.VISIBLE);
                 progressLoadingLayout.setAlpha(1f);
-                progressWheel3.c();
+                progressWheel3.spin();
             }
             executeRequest(new CategoriesRequest(SessionManager.getInstance().getStoredValue()), new RequestCallback(0), this);
         }
@@ -655,7 +655,7 @@ public final class PlayFragment extends BaseFragment {
                     // 42.
                     levelProgressBar.setProgress((int) ((Float) level.values.get(level.keys.progress) * 100));
                     levelImageView.setBackgroundColor(profile.resolveGame().getTagId());
-                    a2.g_2.g(getContext()).f(profile.resolveGame().getImageUrl()).n().e(levelImageView);
+                    ImageLoader.getInstance().display(levelImageView, profile.resolveGame().getImageUrl());
                 } else {
                     levelProgressBar.setVisibility(View.GONE);
                     levelImageView.setVisibility(View.GONE);
@@ -756,7 +756,7 @@ public final class PlayFragment extends BaseFragment {
 
                                 if (progressLoadingLayout != null && progressWheel3 != null) {
                                     progressLoadingLayout.setVisibility(View.GONE);
-                                    progressWheel3.d();
+                                    progressWheel3.stopSpinning();
                                 }
 
                                 final CategoryResponse categoryResponse = (CategoryResponse) response;

@@ -2,6 +2,7 @@ package app.challenges;
 
 import android.view.View;
 
+import app.ui.ImageLoader;
 import app.util2.StringUtils;
 import com.iseazy.esgapp.R;
 
@@ -22,13 +23,9 @@ public final class PlayImageLoader implements Runnable {
     public final void run() {
 
         if (!StringUtils.isEmpty((String) buttonLayout.colors.values.get(buttonLayout.colors.keys.playImageUrl))) {
-            a2.b_2 request = a2.g_2.g(buttonLayout.fragment.getContext())
-                    .f((String) buttonLayout.colors.values.get(buttonLayout.colors.keys.playImageUrl))
-                    .n();
-            request.x = R.drawable.ic_trans;
-            request.y = R.drawable.ic_play_default;
-            request.l();
-            request.e(buttonLayout.playImage);
+            ImageLoader.getInstance().display(buttonLayout.playImage,
+                    (String) buttonLayout.colors.values.get(buttonLayout.colors.keys.playImageUrl),
+                    R.drawable.ic_trans, R.drawable.ic_play_default, 0, 0);
         } else {
             buttonLayout.playImage.setImageDrawable(buttonLayout.fragment.getContext().getResources().getDrawable(R.drawable.ic_play_default));
         }

@@ -256,7 +256,7 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
                     item.setAccess(doc.getAccess());
                     // An update through this path always clears the in-progress flag.
                     item.setInProgress(Boolean.valueOf(false));
-                    this.documentAdapter.d();
+                    this.documentAdapter.notifyDataSetChanged();
                     // Only the first match is updated, unlike the broadcast receivers.
                     return;
                 }
@@ -265,7 +265,7 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
     }
 
     @Override
-    public final View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base R sets rootView, which the lookups below depend on.
         super.R(inflater, container, savedInstanceState);
         this.handler35 = new Handler();
@@ -273,53 +273,53 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
         this.titleView.setTypeface(AppFonts.getInstance().mediumTypeface);
 
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_draft);
-        C();
+        getContext();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         this.eventBus = WikiQuizApplication.socketHelper;
-        this.documentAdapter = new SmartListAdapter(C(), this, 1, 0, this.recyclerView, null, false, -1, null);
+        this.documentAdapter = new SmartListAdapter(getContext(), this, 1, 0, this.recyclerView, null, false, -1, null);
         this.recyclerView.setAdapter(this.documentAdapter);
         this.recyclerView.setHasFixedSize(true);
 
         IntentFilter pathUpdateFilter = new IntentFilter();
         pathUpdateFilter.addAction("UPDATE_PATH");
-        LocalBroadcast.getInstance(C()).registerReceiver(this.pathReceiver, pathUpdateFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(this.pathReceiver, pathUpdateFilter);
 
         IntentFilter commentUpdateFilter = new IntentFilter();
         commentUpdateFilter.addAction("UPDATE_COMMENT");
-        LocalBroadcast.getInstance(C()).registerReceiver(this.commentReceiver, commentUpdateFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(this.commentReceiver, commentUpdateFilter);
 
         IntentFilter commentFavouritetFilter = new IntentFilter();
         commentFavouritetFilter.addAction("UPDATE_FAVOURITE");
-        LocalBroadcast.getInstance(C()).registerReceiver(this.favouriteReceiver, commentFavouritetFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(this.favouriteReceiver, commentFavouritetFilter);
 
         IntentFilter likeFavouritetFilter = new IntentFilter();
         likeFavouritetFilter.addAction("UPDATE_LIKE");
-        LocalBroadcast.getInstance(C()).registerReceiver(this.likeReceiver, likeFavouritetFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(this.likeReceiver, likeFavouritetFilter);
 
         IntentFilter progressUpdateFilter = new IntentFilter();
         progressUpdateFilter.addAction("UPDATE_PROGRESS");
-        // Every receiver registered here must also be unregistered in T().
-        LocalBroadcast.getInstance(C()).registerReceiver(this.progressReceiver, progressUpdateFilter);
+        // Every receiver registered here must also be unregistered in onDestroyView().
+        LocalBroadcast.getInstance(getContext()).registerReceiver(this.progressReceiver, progressUpdateFilter);
 
         IntentFilter documentUpdateFilter = new IntentFilter();
         documentUpdateFilter.addAction("UPDATE_DOCUMENT");
-        LocalBroadcast.getInstance(C()).registerReceiver(this.documentReceiver, documentUpdateFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(this.documentReceiver, documentUpdateFilter);
 
         return this.rootView;
     }
 
     @Override
-    public final void T() {
-        super.T();
-        if (C() != null) {
-            LocalBroadcast.getInstance(C()).unregisterReceiver(this.favouriteReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(this.likeReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(this.commentReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(this.progressReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(this.documentReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(this.pathReceiver);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (getContext() != null) {
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.favouriteReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.likeReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.commentReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.progressReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.documentReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(this.pathReceiver);
         }
-        // Assumes R() already set the event bus; otherwise this throws.
+        // Assumes onCreateView() already set the event bus; otherwise this throws.
         this.eventBus.removeListener(this);
         if (this.loadingDialog != null) {
             this.loadingDialog.dismiss();
@@ -327,8 +327,8 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
     }
 
     @Override
-    public final void Y() {
-        this.Q = true;
+    public final void onResume() {
+        super.onResume();
         if (this.progressDialog != null) {
             this.progressDialog.cancel();
         }
@@ -336,7 +336,7 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
 
     @Override
     public final void showProgress() {
-        this.progressDialog = new SpinnerDialog(C());
+        this.progressDialog = new SpinnerDialog(getContext());
         this.progressDialog.show();
     }
 
@@ -347,7 +347,7 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
             public final void run() {
                 // Paths do not show the publish progress dialog.
                 if (!contentItem.getContentType().equals(ContentType.PATH)) {
-                    PublicationsFragment.this.loadingDialog = PublishProgressDialog.create(PublicationsFragment.this.C(), documentId);
+                    PublicationsFragment.this.loadingDialog = PublishProgressDialog.create(PublicationsFragment.this.getContext(), documentId);
                     PublicationsFragment.this.loadingDialog.show();
                 }
             }

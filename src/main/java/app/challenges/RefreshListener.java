@@ -10,7 +10,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 /**
  * Swipe refresh: when online, resubscribes to the general ranking, then reloads.
  */
-public final class RefreshListener implements SwipeRefreshLayout.h_2 {
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final RankingFragment fragment;
 
     public RefreshListener(RankingFragment fragment) {
@@ -18,9 +18,9 @@ public final class RefreshListener implements SwipeRefreshLayout.h_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         fragment.swipeRefreshLayout.setRefreshing(true);
-        if (fragment.C() != null && NetworkUtils.isNetworkAvailable(fragment.C())) {
+        if (fragment.getContext() != null && NetworkUtils.isNetworkAvailable(fragment.getContext())) {
             SocketHelper socketHelper = WikiQuizApplication.socketHelper;
             ((WikiQuizApplication) AppContext.application).subscribe("RANKING_GENERAL");
         }

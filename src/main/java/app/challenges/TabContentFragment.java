@@ -14,8 +14,8 @@ public abstract class TabContentFragment extends BaseFragment {
     public abstract String getTitle();
 
     @Override
-    public View R(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.R(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // Returns null, so subclasses build and return their own view.
         return null;
     }

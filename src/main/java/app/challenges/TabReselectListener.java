@@ -3,20 +3,20 @@ package app.challenges;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * On reselect and unselect, the tab's own custom view is set again.
+ * On select and unselect, the tab's own custom view is set again.
  */
-public final class TabReselectListener implements TabLayout.c_2 {
+public final class TabReselectListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public final void a(TabLayout.f tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.f tab) {
-        tab.b(tab.e);
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        tab.setCustomView(tab.getCustomView());
     }
 
     @Override
-    public final void c(TabLayout.f tab) {
-        tab.b(tab.e);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        tab.setCustomView(tab.getCustomView());
     }
 }
