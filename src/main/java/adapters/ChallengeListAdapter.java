@@ -370,12 +370,12 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                                                         // fields not written here keep their values from
                                                         // earlier games.
                                                         GameSession session = GameSession.instance;
-                                                        session.rematchedChallengeId = finalChallenge.getChallengeId();
-                                                        session.rematch = true;
-                                                        session.level = finalChallenge.getLevel();
-                                                        session.points = finalChallenge.getPoints();
-                                                        session.opponent = finalChallenge.getOpponent();
-                                                        session.section = finalChallenge.getSections().get(0);
+                                                        session.cachedScore = finalChallenge.getChallengeId();
+                                                        session.enabled = true;
+                                                        session.cachedWidth = finalChallenge.getLevel();
+                                                        session.cachedHeight = finalChallenge.getPoints();
+                                                        session.progress = finalChallenge.getOpponent();
+                                                        session.player = finalChallenge.getSections().get(0);
                                                         Navigator.openChallengeGame(context);
                                                     }
                                                 }
@@ -477,12 +477,12 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                                                         // game reaches the accepted challenge.
                                                         GameSession.reset();
                                                         GameSession session = GameSession.instance;
-                                                        session.opponent = finalChallenge1.getOpponent();
-                                                        session.section = finalChallenge1.getSections().get(0);
-                                                        session.level = finalChallenge1.getLevel();
-                                                        session.points = finalChallenge1.getPoints();
+                                                        session.progress = finalChallenge1.getOpponent();
+                                                        session.player = finalChallenge1.getSections().get(0);
+                                                        session.cachedWidth = finalChallenge1.getLevel();
+                                                        session.cachedHeight = finalChallenge1.getPoints();
                                                         session.challengeId = finalChallenge1.getChallengeId();
-                                                        session.rematch = false;
+                                                        session.enabled = false;
 
                                                         Navigator.openChallengeGame(context);
                                                     }

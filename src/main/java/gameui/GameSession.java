@@ -21,6 +21,10 @@ public final class GameSession {
 	public long cachedTime = Long.MIN_VALUE;
 	public boolean enabled = true;
 	public long cachedScore = Long.MIN_VALUE;
+	/**
+	 * The challenge an opponent accepts; enabled is false then, as the player does not create it.
+	 */
+	public long challengeId = Long.MIN_VALUE;
 	
 	/**
 	 * Replaces the instance, so any previously held reference keeps the old values.

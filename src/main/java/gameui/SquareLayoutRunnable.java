@@ -2,8 +2,8 @@ package gameui;
 
 import android.view.ViewGroup;
 
-import loader.AssetsRequest;
-import loader.ChartLoaderCallbacks;
+import app.assets.AssetsRequest;
+import app.assets.ChartLoaderCallbacks;
 
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
 

@@ -7,9 +7,8 @@ import app.ui.GameJsonParser;
 
 import pages.ItemsPage;
 
-import responses.DefaultResponse;
-
 import service.JsonResponseHandler;
+import service.ServiceResponse;
 
 import java.util.ArrayList;
 
@@ -86,7 +85,7 @@ public final class ChallengeResponseParser extends JsonResponseHandler {
         }
 
 		default: {
-			DefaultResponse res = new DefaultResponse();
+			ServiceResponse res = new ServiceResponse();
             parseResponse(response, res);
 			return res;
 		}

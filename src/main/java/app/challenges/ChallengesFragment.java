@@ -29,15 +29,14 @@ import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.holder.ApplicationHolder;
-import appcore.AppCompanion;
 import app.util.LocalBroadcast;
-import challengeinfo.ChallengeInfoParser;
-import challengeinfo.ChallengeInfoRequest;
-import challengeinfo.ChallengeInfoResponse;
+import app.net.request.GameRequest;
+import app.net.request.GameResponse;
+import app.net.request.ResponseParser;
 import adapters.ChallengeListAdapter;
 import challenges.ChallengesResponse;
-import challenges.HistoryRequest;
-import challenges.HistoryResponseParser;
+import challenges.ChallengeRequest;
+import challenges.ChallengeResponseParser;
 import errors.ErrorResponse;
 import gameui.GameSession;
 import push.notification.PushReceiver;
@@ -59,7 +58,6 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     public PushReceiver refreshReceiver = new PushReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            AppCompanion companion = WikiQuizApplication.companion;
             ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_PENDING");
             ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_HISTORY");
             ChallengesFragment.this.loadPending();
@@ -123,25 +121,25 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                     handler32.post(new Runnable() {
                         @Override
                         public final void run() {
-                            final ChallengeInfoResponse infoResponse = (ChallengeInfoResponse) serviceResponse;
+                            final GameResponse infoResponse = (GameResponse) serviceResponse;
                             // A nonzero status means there is a game to resume. Replaying fills
                             // GameSession from the challenge before opening the game.
-                            if (infoResponse.challenge.status != 0) {
+                            if (infoResponse.game.gameResult != 0) {
                                 if (ChallengesFragment.this.getActivity() != null && (ChallengesFragment.this.getActivity() instanceof MenuActivity)) {
                                     ((MenuActivity) ChallengesFragment.this.getActivity()).dismissProgress();
                                 }
 
-                                final ChallengeResumeDialog newInstance = ChallengeResumeDialog.newInstance(ChallengesFragment.this.getContext(), infoResponse.challenge);
+                                final ChallengeResumeDialog newInstance = ChallengeResumeDialog.newInstance(ChallengesFragment.this.getContext(), infoResponse.game);
                                 newInstance.replayClickListener = new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View view) {
                                         newInstance.closeAndNotify();
-                                        GameSession.instance.cachedScore = infoResponse.challenge.score;
+                                        GameSession.instance.cachedScore = infoResponse.game.gameId;
                                         GameSession.instance.enabled = true;
-                                        GameSession.instance.cachedWidth = infoResponse.challenge.width;
-                                        GameSession.instance.cachedHeight = infoResponse.challenge.height;
-                                        GameSession.instance.progress = infoResponse.challenge.progress;
-                                        GameSession.instance.player = infoResponse.challenge.player;
+                                        GameSession.instance.cachedWidth = infoResponse.game.stars;
+                                        GameSession.instance.cachedHeight = infoResponse.game.points;
+                                        GameSession.instance.progress = infoResponse.game.opponent;
+                                        GameSession.instance.player = infoResponse.game.category;
                                         Navigator.openChallengeGame(ChallengesFragment.this.getActivity());
                                     }
                                 };
@@ -162,11 +160,11 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                                     }
                                 }
                             } else {
-                                // Status 0 starts a fresh game. Step is set to MIN_VALUE before
+                                // Status 0 starts a fresh game. Points are set to MIN_VALUE before
                                 // the dialog reads the challenge.
                                 GameSession.reset();
-                                infoResponse.challenge.step = Integer.MIN_VALUE;
-                                final DialogFragment newInstance2 = ChallengeResumeDialog.newInstance(ChallengesFragment.this.getContext(), infoResponse.challenge);
+                                infoResponse.game.points = Integer.MIN_VALUE;
+                                final DialogFragment newInstance2 = ChallengeResumeDialog.newInstance(ChallengesFragment.this.getContext(), infoResponse.game);
                                 try {
                                     KeyboardUtils.hideKeyboard(ChallengesFragment.this.getActivity());
                                     newInstance2.show(ChallengesFragment.this.getFragmentManager(), "CHALLENGE_GAME_RESUME_1");
@@ -251,7 +249,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     }
 
     public final void loadHistory() {
-        executeRequest(new HistoryRequest(SessionManager.getInstance().getStoredValue(), getResources().getInteger(com.iseazy.esgapp.R.integer.default_offset), getResources().getInteger(com.iseazy.esgapp.R.integer.default_limit_history_challenge)), new HistoryResponseParser(0), this);
+        executeRequest(new ChallengeRequest(SessionManager.getInstance().getStoredValue(), getResources().getInteger(com.iseazy.esgapp.R.integer.default_offset), getResources().getInteger(com.iseazy.esgapp.R.integer.default_limit_history_challenge)), new ChallengeResponseParser(0), this);
     }
 
     public final void loadChallengeInfo(long mMatch) {
@@ -261,7 +259,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
             this.loadingContainer.setAlpha(0.5f);
             progressWheel.spin();
         }
-        executeRequest(new ChallengeInfoRequest(SessionManager.getInstance().getStoredValue(), mMatch), new ChallengeInfoParser(0), this);
+        executeRequest(new GameRequest(SessionManager.getInstance().getStoredValue(), mMatch), new ResponseParser(0), this);
     }
 
     public final void loadPending() {
@@ -311,7 +309,6 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
             @Override
             public final void onRefresh() {
                 ChallengesFragment.this.refreshLayout.setRefreshing(true);
-                AppCompanion companion = WikiQuizApplication.companion;
                 ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_PENDING");
                 ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_HISTORY");
                 // Both flags are set before either request, so the first response cannot refresh

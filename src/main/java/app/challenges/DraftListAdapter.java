@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenmeren.wikiquiz.WikiQuizApplication;
+
 import com.iseazy.esgapp.R;
 
 import app.adapter.DocumentAdapter2;
@@ -52,7 +52,6 @@ public final class DraftListAdapter extends DocumentAdapter2 {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        companion = WikiQuizApplication.companion;
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_smart_list_list_type, parent, false);
         return new DraftViewHolder(view);
     }

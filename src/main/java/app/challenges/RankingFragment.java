@@ -32,11 +32,11 @@ import app.ranking.model.RankingUser;
 import app.comments.CommentCallback;
 import app.comments.CommentSendRequest;
 import service.ServiceResponse;
-import app.errors.ErrorResponse;
+import errors.ErrorResponse;
 import app.assets.AssetsRequest;
 import app.assets.ChartLoaderCallbacks;
-import app.ranking.views.RankingItemViews;
-import app.ranking.views.TopRankingViews;
+import app.ranking.ui.SpecificRankingTopHolder;
+import app.ranking.ui.SpecificRankingViewHolder;
 import app.ranking.standings.RankingStandingsResponse;
 import app.ranking.list.RankingListResponse;
 
@@ -99,7 +99,7 @@ public final class RankingFragment extends BaseFragment {
         }
 
         containerViews = new ArrayList();
-        rankingViews = new ArrayList<RankingItemViews>();
+        rankingViews = new ArrayList<SpecificRankingViewHolder>();
         topRankingViews = new ArrayList();
         //region first
         ViewGroup container1 = (ViewGroup) layout.findViewById(R.id.container_fragment_ranking_container_1);
@@ -108,13 +108,13 @@ public final class RankingFragment extends BaseFragment {
         container1.setBackground(DrawableUtils.buttonBackground(appSettings.getTextColorValue(), 0, 0));
         containerViews.add(container1);
 
-        rankingViews.add(new RankingItemViews(layout.findViewById(R.id.specific_ranking_1)));
+        rankingViews.add(new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_1)));
 
         // Views are added as 2, 1, 3 so list index 0 maps to the center podium view, which holds
         // first place.
-        topRankingViews.add(new TopRankingViews(layout.findViewById(R.id.specific_ranking_top_2), getContext()));
-        topRankingViews.add(new TopRankingViews(layout.findViewById(R.id.specific_ranking_top_1), getContext()));
-        topRankingViews.add(new TopRankingViews(layout.findViewById(R.id.specific_ranking_top_3), getContext()));
+        topRankingViews.add(new SpecificRankingTopHolder(layout.findViewById(R.id.specific_ranking_top_2), getContext()));
+        topRankingViews.add(new SpecificRankingTopHolder(layout.findViewById(R.id.specific_ranking_top_1), getContext()));
+        topRankingViews.add(new SpecificRankingTopHolder(layout.findViewById(R.id.specific_ranking_top_3), getContext()));
         //endregion
 
         //region second
@@ -122,7 +122,7 @@ public final class RankingFragment extends BaseFragment {
         container2.setBackground(DrawableUtils.buttonBackground(appSettings.getHighlightAccentOrSecondary(), 0, 0));
         containerViews.add(container2);
 
-        RankingItemViews secondViews = new RankingItemViews(layout.findViewById(R.id.specific_ranking_2));
+        SpecificRankingViewHolder secondViews = new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_2));
         rankingViews.add(secondViews);
         //endregion
 
@@ -131,7 +131,7 @@ public final class RankingFragment extends BaseFragment {
         container3.setBackground(DrawableUtils.buttonBackground(appSettings.getSecondaryColorValue(), 0, 0));
         containerViews.add(container3);
 
-        RankingItemViews thirdViews = new RankingItemViews(layout.findViewById(R.id.specific_ranking_3));
+        SpecificRankingViewHolder thirdViews = new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_3));
         rankingViews.add(thirdViews);
         //endregion
 
@@ -140,7 +140,7 @@ public final class RankingFragment extends BaseFragment {
         container4.setBackground(DrawableUtils.buttonBackground(appSettings.getPrimaryColorValue(), 0, 0));
         containerViews.add(container4);
 
-        RankingItemViews fourViews = new RankingItemViews(layout.findViewById(R.id.specific_ranking_4));
+        SpecificRankingViewHolder fourViews = new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_4));
         rankingViews.add(fourViews);
         //endregion
 
@@ -149,7 +149,7 @@ public final class RankingFragment extends BaseFragment {
         container5.setBackground(DrawableUtils.buttonBackground(appSettings.getColorValue(), 0, 0));
         containerViews.add(container5);
 
-        RankingItemViews fiveViews = new RankingItemViews(layout.findViewById(R.id.specific_ranking_5));
+        SpecificRankingViewHolder fiveViews = new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_5));
         rankingViews.add(fiveViews);
         //endregion
 
@@ -254,7 +254,7 @@ public final class RankingFragment extends BaseFragment {
                                 specificRanking.index = color;
 
                                 //Seleccionamos los views del ranking, depende de su indice se muestra en uno u otro campo
-                                RankingItemViews rankingItemViews = (RankingItemViews) rankingViews.get(i);
+                                SpecificRankingViewHolder rankingItemViews = (SpecificRankingViewHolder) rankingViews.get(i);
                                 int placeHolderId = R.drawable.ico_rk_best;
                                 String cacheKey = null;
                                 // Placeholder and cache key follow the slot position, not anything
@@ -285,11 +285,11 @@ public final class RankingFragment extends BaseFragment {
                                         break;
                                 }
                                 //Descargamos la imagen para el ranking
-                                ImageLoader2.loadImageWithPlaceholder(cacheKey, rankingItemViews.image, placeHolderId);
+                                ImageLoader2.loadImageWithPlaceholder(cacheKey, rankingItemViews.icon, placeHolderId);
                                 //Title
                                 rankingItemViews.title.setText(specificRanking.title);
                                 //Subtitle
-                                rankingItemViews.subtitle.setText(specificRanking.subtitle);
+                                rankingItemViews.description.setText(specificRanking.subtitle);
                                 //Listener
                                 ((ViewGroup) containerViews.get(i)).setOnClickListener(new RankingItemClickListener(RankingFragment.this, specificRanking));
                                 //Usuarios TOP
@@ -310,7 +310,7 @@ public final class RankingFragment extends BaseFragment {
                                         boolean ranking_finished_existing = ((UserSession.getCurrent() != null) && (UserSession.getCurrent().isFinished() != null));
                                         if (ranking_finished_existing && !UserSession.getCurrent().isFinished()) {
                                             //Generamos la informacion
-                                            TopRankingViews views = (TopRankingViews) topRankingViews.get(topUsers);
+                                            SpecificRankingTopHolder views = (SpecificRankingTopHolder) topRankingViews.get(topUsers);
 
                                             int tempIndex = topUsers + 1;
 
@@ -318,12 +318,12 @@ public final class RankingFragment extends BaseFragment {
                                             // one and third hides the right one, leaving one medal
                                             // visible for places two and three.
                                             if (tempIndex == 1) {
-                                                views.leftMedal.setVisibility(View.GONE);
-                                                views.rightMedal.setVisibility(View.GONE);
+                                                views.topLeftSeparator.setVisibility(View.GONE);
+                                                views.topRightSeparator.setVisibility(View.GONE);
                                             } else if (tempIndex == 2) {
-                                                views.leftMedal.setVisibility(View.GONE);
+                                                views.topLeftSeparator.setVisibility(View.GONE);
                                             } else if (tempIndex == 3) {
-                                                views.rightMedal.setVisibility(View.GONE);
+                                                views.topRightSeparator.setVisibility(View.GONE);
                                             }
                                             views.positionText.setText(String.valueOf(tempIndex));
                                             if (user != null) {
@@ -346,9 +346,9 @@ public final class RankingFragment extends BaseFragment {
                                                 } else if (user.username != null && user.username.length() >= 2) {
                                                     tempInitials = user.username.substring(0, 2);
                                                 }
-                                                views.avatar.setData(user.icon,
+                                                views.topAvatar.setData(user.icon,
                                                         card, tempInitials);
-                                                views.nameText.setText(user.username);
+                                                views.usernameText.setText(user.username);
                                                 // With a context the points go through
                                                 // PointsFormatter and the device locale; without one
                                                 // they are cast to int, so 12.7 shows as 12.
@@ -360,10 +360,10 @@ public final class RankingFragment extends BaseFragment {
                                                     //Se formatea el resultado para que los puntos con decimales no saquen decimales
                                                     views.pointsText.setText(String.format(TranslationUtils.getTranslationFormatted(R.string.TR_X_PUNTOS), (int) user.points));
                                                 }
-                                                views.avatar.refresh();
+                                                views.topAvatar.refresh();
 
 
-                                                views.nameText.setVisibility(View.VISIBLE);
+                                                views.usernameText.setVisibility(View.VISIBLE);
                                                 views.pointsText.setVisibility(View.VISIBLE);
                                             }
                                         }
@@ -414,14 +414,14 @@ public final class RankingFragment extends BaseFragment {
                                     }
 
                                     //Obtenemos las vistas para el grupo
-                                    TopRankingViews views = (TopRankingViews) topRankingViews.get(i);
+                                    SpecificRankingTopHolder views = (SpecificRankingTopHolder) topRankingViews.get(i);
                                     if (tempIndex == 1) {
-                                        views.leftMedal.setVisibility(View.GONE);
-                                        views.rightMedal.setVisibility(View.GONE);
+                                        views.topLeftSeparator.setVisibility(View.GONE);
+                                        views.topRightSeparator.setVisibility(View.GONE);
                                     } else if (tempIndex == 2) {
-                                        views.leftMedal.setVisibility(View.GONE);
+                                        views.topLeftSeparator.setVisibility(View.GONE);
                                     } else if (tempIndex == 3) {
-                                        views.rightMedal.setVisibility(View.GONE);
+                                        views.topRightSeparator.setVisibility(View.GONE);
                                     }
                                     views.positionText.setText(String.valueOf(tempIndex));
                                     if (group != null) {
@@ -433,15 +433,15 @@ public final class RankingFragment extends BaseFragment {
                                         }
                                         // Groups have no picture or level data, so the avatar gets
                                         // only the initials.
-                                        views.avatar.setData(null, null, tempInitials);
-                                        views.nameText.setText(group.name);
+                                        views.topAvatar.setData(null, null, tempInitials);
+                                        views.usernameText.setText(group.name);
                                         // Unlike the user podium, this path has no fallback for a
                                         // null views.context.
                                         views.pointsText.setText(String.format(views.context.getResources().getConfiguration().locale,
                                                 TranslationUtils.getTranslationFormatted(R.string.TR_X_PUNTOS), PointsFormatter.format(views.context, group.points)));
-                                        views.avatar.refresh();
+                                        views.topAvatar.refresh();
 
-                                        views.nameText.setVisibility(View.VISIBLE);
+                                        views.usernameText.setVisibility(View.VISIBLE);
                                         views.pointsText.setVisibility(View.VISIBLE);
                                     }
                                 }

@@ -18,7 +18,7 @@ import app.model.CurrentColorRecord;
 import app.model.UserSession;
 import app.permissions.ErrorResponse;
 import app.rating.RatingBar;
-import app.statistics.StatisticsResponse;
+import stats.ChallengeStatistics;
 import app.text.Strings;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
@@ -90,20 +90,20 @@ public final class WikiquizFragment extends BaseFragment {
                 }
             });
         } else if (Boolean.TRUE.equals(response.success) && "STATISTICS".equals(requestName)) {
-            // A successful response named STATISTICS is assumed to be a StatisticsResponse; any
+            // A successful response named STATISTICS is assumed to be a ChallengeStatistics; any
             // other type would throw ClassCastException here.
-            final StatisticsResponse statistics = (StatisticsResponse) response;
+            final ChallengeStatistics statistics = (ChallengeStatistics) response;
             handler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    WikiquizFragment.this.questionCount = statistics.questionCount;
-                    WikiquizFragment.this.acceptedCount = statistics.acceptedCount;
-                    WikiquizFragment.this.pendingCount = statistics.pendingCount;
-                    WikiquizFragment.this.refusedCount = statistics.refusedCount;
-                    WikiquizFragment.this.pointsCount = statistics.pointsCount;
-                    WikiquizFragment.this.ratedPoints = statistics.ratedPoints;
-                    WikiquizFragment.this.averageRating = statistics.averageRating;
-                    WikiquizFragment.this.pendingToRate = statistics.pendingToRate;
+                    WikiquizFragment.this.questionCount = statistics.questionReviews;
+                    WikiquizFragment.this.acceptedCount = statistics.questionsAccepted;
+                    WikiquizFragment.this.pendingCount = statistics.questionsPending;
+                    WikiquizFragment.this.refusedCount = statistics.questionsRejected;
+                    WikiquizFragment.this.pointsCount = statistics.createdPoints;
+                    WikiquizFragment.this.ratedPoints = statistics.reviewPoints;
+                    WikiquizFragment.this.averageRating = statistics.addedMedian;
+                    WikiquizFragment.this.pendingToRate = statistics.pendingQuestions;
                     WikiquizFragment.this.updateStatistics();
                     // The loading indicator is hidden only after statistics arrive, so a failed or
                     // unavailable response leaves it showing.

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.zenmeren.commons.widget.CircularImageView;
 
-import app.challenge.ChallengeData;
+import challenge.ChallengeData;
 import app.util.PointsFormatter;
 import app.model.CurrentColorRecord;
 import app.ui.AppFonts;

@@ -6,9 +6,9 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
 import app.base.BaseActivity;
 
-import assets.AssetsRequest;
+import app.assets.AssetsRequest;
 
-import assets.ChartLoaderCallbacks;
+import app.assets.ChartLoaderCallbacks;
 
 public final class LayoutWidthRunnable implements Runnable {
     public final ProfileActivity activity;

@@ -42,8 +42,8 @@ import errors.ErrorResponse;
 import imageloading.ImageLoader;
 import imageloading.ImageRequest;
 
-import chart.AssetsRequest;
-import chart.ChartLoaderCallbacks;
+import app.assets.AssetsRequest;
+import app.assets.ChartLoaderCallbacks;
 import chart.ChartResponse;
 
 import categoryinfo.CategoryResponse;

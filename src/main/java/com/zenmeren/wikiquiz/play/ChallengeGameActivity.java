@@ -28,17 +28,17 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.percentlayout.widget.PercentRelativeLayout;
+import android.support.percent.PercentRelativeLayout;
 
 import app.analytics.AnalyticsTracker;
-import api.ApiRequest;
-import api.ResponseParser;
+import app.docs.editor.ApiRequest;
+import app.docs.editor.ResponseParser;
 import app.base.BaseActivity;
 import chart.ChartResponse;
-import challengegame.ChallengeData;
+import challenge.ChallengeData;
 import challengegame.ChallengeRequest;
 import app.dialog.ChallengeResumeDialog;
-import error.ErrorResponse;
+import errors.ErrorResponse;
 import app.util.PointsFormatter;
 import app.poll.ChallengeQuizFragment;
 import app.poll.QuestionScreen;
@@ -57,11 +57,8 @@ import app.model.QuestionAnswer;
 import app.model.QuestionSet;
 import app.model.User;
 import app.model.UserSession;
-import newchallenge.NewChallengeResponse;
+import app.game.GameResponse;
 import quiz.QuizScreenViews;
-import request.SendChallengeParser;
-import request.SendChallengeRequest;
-import response.SendChallengeResponse;
 import service.ApiEndpoints;
 import service.ServiceRequest;
 import service.ServiceResponse;
@@ -301,15 +298,15 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
         if (configuration != null && currentUser != null) {
             GameSession gi = GameSession.instance;
             FolderRecord subcategory = gi.player;
-            challenge = gi.userChallenge;
-            roundPoints = gi.roundChallengePoints;
-            userPoints = gi.userChallengePoints;
+            challenge = gi.progress;
+            roundPoints = gi.cachedHeight;
+            userPoints = gi.cachedWidth;
 
             if (subcategory != null) {
                 this.userId = subcategory.getId();
 
-                isChallengeCreator = gi.userIsChallengeCreator;
-                resumeChallengeId = gi.challengeId;
+                isChallengeCreator = gi.enabled;
+                resumeChallengeId = gi.cachedScore;
                 // The opponent is needed for the avatar, the subtitle and the request parameters
                 // below, so a missing opponent ends the screen before any view is touched.
                 if (challenge == null) {
@@ -319,7 +316,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                 // Only a non-creator joins an existing round id. The creator's challengeId stays
                 // unset until the NEW_CHALLENGE response assigns it.
                 if (!isChallengeCreator) {
-                    challengeId = gi.roundChallengeId;
+                    challengeId = gi.challengeId;
                 }
 
 
@@ -692,7 +689,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
     public final void sendChallenge(ChallengeRequest r) {
         pendingChallenge = r;
         String serviceUser = SessionManager.getInstance().getStoredValue();
-        executeRequest(new SendChallengeRequest(serviceUser, r.answers, r.challengeId, r.bonus), new SendChallengeParser(2), this);
+        executeRequest(new app.api.ApiRequest(serviceUser, r.answers, r.challengeId, r.bonus), new app.api.ResponseParser(2), this);
     }
 
     @Override
@@ -740,7 +737,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                             ChartResponse cr = (ChartResponse) ob;
                             // the chart is built from the lower of both scores
                             Integer creatorAxis = chartPointsFirst > chartPointsSecond ? chartPointsSecond : chartPointsFirst;
-                            final String url = SocketUrlBuilder.buildSocketUrl("semi", creatorAxis, null, "white", challenge.getUserId(), null, cr.chartToken, null);
+                            final String url = SocketUrlBuilder.buildSocketUrl("semi", creatorAxis, null, "white", challenge.getUserId(), null, cr.token, null);
                             AppLogger.logMessage("CHART_URL: " + url);
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -755,7 +752,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
 
                     break;
                 case "NEW_CHALLENGE":
-                    final NewChallengeResponse newChallengeResponse = (NewChallengeResponse) ob;
+                    final GameResponse newChallengeResponse = (GameResponse) ob;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -765,7 +762,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                             if(questions != null && questions.size()>0) {
                                 contentContainer.setVisibility(View.VISIBLE);
 
-                                challengeId = newChallengeResponse.challengeId;
+                                challengeId = newChallengeResponse.gameId;
                                 // The controller is created only here, so every null check on
                                 // gameController elsewhere covers the time before this response
                                 // arrives.
@@ -780,7 +777,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                                 }
                                 acceptChallengeButton.setEnabled(true);
 
-                                Map<String, Integer> opponentBonus = newChallengeResponse.opponentBonus;
+                                Map<String, Integer> opponentBonus = newChallengeResponse.wildcards;
                                 if (opponentBonus != null) {
                                     // The controller's default opponentBonus is replaced only when
                                     // the server sends one.
@@ -795,15 +792,15 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
 
                     break;
                 case "SEND_CHALLENGE_GAME":
-                    final SendChallengeResponse r = (SendChallengeResponse) ob;
+                    final app.net.request.GameResponse r = (app.net.request.GameResponse) ob;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ChallengeData result = r.result;
+                            ChallengeData result = r.game;
                             // A non-zero status is handed to ChallengeResumeTask. A zero status
                             // resets the shared GameSession and shows the resume dialog, whose
                             // dismissal calls onReady and finishes the activity.
-                            if (result.status != 0) {
+                            if (result.gameResult != 0) {
                                 mainHandler.post(new ChallengeResumeTask(ChallengeGameActivity.this, result));
                             } else {
                                 GameSession.reset();
@@ -811,7 +808,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                                 result.points = Integer.MIN_VALUE;
                                 ChallengeResumeDialog dialogFragment =
                                         ChallengeResumeDialog.newInstance(ChallengeGameActivity.this, result);
-                                dialogFragment.readyListener = ChallengeGameActivity.this;
+                                dialogFragment.resultListener = ChallengeGameActivity.this;
                                 // Showing the dialog can throw if the activity's state has already
                                 // been saved. The exception is only logged, so the user stays on
                                 // the finish overlay.

@@ -3,7 +3,7 @@ package com.zenmeren.wikiquiz.play;
 import android.app.Activity;
 import android.view.View;
 
-import app.challenge.ChallengeData;
+import challenge.ChallengeData;
 
 import app.dialog.ChallengeResumeDialog;
 
@@ -34,10 +34,10 @@ public final class ChallengeResumeTask implements Runnable {
     @Override
     public void run() {
         activity.finishProgressLayout.setVisibility(View.INVISIBLE);
-        challenge.profile.markPersisted();
-        challenge.profile.save();
-        challenge.profile.getGame().markPersisted();
-        challenge.profile.getGame().save();
+        challenge.user.markPersisted();
+        challenge.user.save();
+        challenge.user.getGame().markPersisted();
+        challenge.user.getGame().save();
 
         GameSession.reset();
 
@@ -53,7 +53,7 @@ public final class ChallengeResumeTask implements Runnable {
         );
         // Copied into a local so the anonymous listener below can capture it.
         ChallengeGameActivity activity = this.activity;
-        dialog.onResultListener = activity;
+        dialog.resultListener = activity;
         dialog.replayClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,12 +64,12 @@ public final class ChallengeResumeTask implements Runnable {
                 // The shared session is refilled from this challenge so the game opened next
                 // starts from its score, board size, progress and player.
                 GameSession session = GameSession.instance;
-                session.cachedScore = challenge.score;
+                session.cachedScore = challenge.gameId;
                 session.enabled = true;
-                session.width = challenge.width;
-                session.height = challenge.height;
-                session.progress = challenge.progress;
-                session.player = challenge.player;
+                session.cachedWidth = challenge.stars;
+                session.cachedHeight = challenge.points;
+                session.progress = challenge.opponent;
+                session.player = challenge.category;
                 Navigator.openChallengeGame(activity);
             }
         };
