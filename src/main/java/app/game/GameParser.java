@@ -1,6 +1,5 @@
 package app.game;
 
-import app.attachments.AttachmentResponse;
 import app.model.Attachment;
 import app.model.StringEntity;
 import app.model.User;
@@ -8,6 +7,7 @@ import app.model.User;
 import org.json.JSONObject;
 
 import app.ui.GameJsonParser;
+import points.PointsResponse;
 import service.JsonResponseHandler;
 
 /**
@@ -26,7 +26,7 @@ public final class GameParser extends JsonResponseHandler{
             // Listing default first does not change matching. It is taken only when kind is not 0,
             // and each branch returns.
             default:
-                AttachmentResponse profileData = new AttachmentResponse();
+                PointsResponse profileData = new PointsResponse();
                 parseResponse(contents, profileData);
                 if (resultObject != null) {
                     profileData.attachment = new Attachment(resultObject);
@@ -47,7 +47,7 @@ public final class GameParser extends JsonResponseHandler{
                     if (currentObject != null) {
 
                         User user = new User();
-                        GameJsonParser.readUserObject(user, currentObject);
+                        GameJsonParser.readUser(user, currentObject);
                         response.user = user;
 
                     } else {

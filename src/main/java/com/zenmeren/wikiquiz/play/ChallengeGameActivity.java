@@ -642,7 +642,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                     serviceRequest.url = ApiEndpoints.CHALLENGE_RESUME;
                 }
                 // Whichever branch was taken, the response is parsed by the same ResponseParser(4)
-                // and comes back through onCallObtained.
+                // and comes back through onSuccess.
                 executeRequest(serviceRequest, new ResponseParser(4), this);
             } else {
                 showMessageAndFinish(this, TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
@@ -703,21 +703,21 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
     }
 
     @Override
-    public final void onCallObtained(final String type, final ServiceResponse ob) {
+    public final void onSuccess(final String type, final ServiceResponse ob) {
         // If the base class throws while handling the response, processing stops here and nothing
         // else reacts to it.
         try {
-            super.onCallObtained(type, ob);
+            super.onSuccess(type, ob);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        if (ob.inMaintenance) {
+        if (ob.serviceUnavailable) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     AppLogger.logMessage("[ChallengeGameActivity] appInMaintenance");
-                    DialogUtils.showMaintenance(ChallengeGameActivity.this);
+                    DialogUtils.showMaintenanceDialog(ChallengeGameActivity.this);
                 }
             });
         } else if (ob.versionError) {
@@ -725,7 +725,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                 @Override
                 public void run() {
                     AppLogger.logJoined("[ChallengeGameActivity] received version_error: ", Boolean.toString(ob.versionError));
-                    DialogUtils.showVersionError(ChallengeGameActivity.this);
+                    DialogUtils.showUpdateDialog(ChallengeGameActivity.this);
                 }
             });
         } else if (Boolean.TRUE.equals(ob.success)) {

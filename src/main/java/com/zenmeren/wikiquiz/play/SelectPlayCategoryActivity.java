@@ -16,20 +16,19 @@ import app.base.BaseActivity;
 import app.category.CategoryAdapter;
 import app.model.ColoredSection;
 import app.model.UserSession;
-import helpers.DialogUtils;
-import ui.StatusDialogs;
+import app.util2.DialogUtils;
 import app.ui.Navigator;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.util2.StringUtils;
 import gameui.GameSession;
-import network.ErrorResponse;
+import errors.ErrorResponse;
 import listeners.ItemCallback;
 import service.ServiceResponse;
-import requests.CategoryRequest;
-import requests.CategoryResponse;
-import requests.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.CategoryResponse;
+import app.api2.RequestParams;
 
 import java.util.List;
 
@@ -51,11 +50,11 @@ public class SelectPlayCategoryActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSuccess2(String tag, final ServiceResponse response) {
+    public final void onSuccess(String tag, final ServiceResponse response) {
         try {
             // If the base handler throws, the response is dropped, so no dialog is shown and the
             // list is not updated.
-            super.onSuccess2(tag, response);
+            super.onSuccess(tag, response);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -66,14 +65,14 @@ public class SelectPlayCategoryActivity extends BaseActivity {
             handler20.post(new Runnable() {
                 public void run() {
                     AppLogger.info("[SelectPlayCategoryActivity] appInMaintenance");
-                    StatusDialogs.showMaintenanceDialog(SelectPlayCategoryActivity.this);
+                    app.ui.DialogUtils.showMaintenanceDialog(SelectPlayCategoryActivity.this);
                 }
             });
         } else if (response.versionError) {
             handler20.post(new Runnable() {
                 public void run() {
                     AppLogger.warning("[SelectPlayCategoryActivity] received version_error: ", Boolean.toString(response.versionError));
-                    StatusDialogs.showUpdateDialog(SelectPlayCategoryActivity.this);
+                    app.ui.DialogUtils.showUpdateDialog(SelectPlayCategoryActivity.this);
                 }
             });
         } else if (Boolean.TRUE.equals(response.success)) {

@@ -19,18 +19,17 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 
 import app.base.BaseActivity;
 import app.model.ColoredSection;
-import helpers.DialogUtils;
-import ui.StatusDialogs;
+import app.util2.DialogUtils;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.util2.StringUtils;
-import network.ErrorResponse;
+import errors.ErrorResponse;
 import subcategory.SubcategoryAdapter;
 import service.ServiceResponse;
-import requests.CategoryRequest;
-import requests.CategoryResponse;
-import requests.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.CategoryResponse;
+import app.api2.RequestParams;
 
 import java.util.List;
 
@@ -49,9 +48,9 @@ public class SelectPlaySubcategoryActivity extends BaseActivity {
     }
 
     @Override
-    public final void onSuccess2(String tag, final ServiceResponse response) {
+    public final void onSuccess(String tag, final ServiceResponse response) {
         try {
-            super.onSuccess2(tag, response);
+            super.onSuccess(tag, response);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -60,14 +59,14 @@ public class SelectPlaySubcategoryActivity extends BaseActivity {
             handler21.post(new Runnable() {
                 public void run() {
                     AppLogger.info("[SelectPlaySubcategoryActivity] appInMaintenance");
-                    StatusDialogs.showMaintenanceDialog(SelectPlaySubcategoryActivity.this);
+                    app.ui.DialogUtils.showMaintenanceDialog(SelectPlaySubcategoryActivity.this);
                 }
             });
         } else if (response.versionError) {
             handler21.post(new Runnable() {
                 public void run() {
                     AppLogger.warning("[SelectPlaySubcategoryActivity] received version_error: ", Boolean.toString(response.versionError));
-                    StatusDialogs.showUpdateDialog(SelectPlaySubcategoryActivity.this);
+                    app.ui.DialogUtils.showUpdateDialog(SelectPlaySubcategoryActivity.this);
                 }
             });
         } else if (Boolean.TRUE.equals(response.success)) {

@@ -14,18 +14,17 @@ import app.base.BaseActivity;
 
 import app.category.CategoryAdapter;
 
-import categorylistener.ItemCallback;
+import listeners.ItemCallback;
 
 import app.model.ColoredSection;
 
 import app.ui.Navigator;
 import app.ui.SessionManager;
-import ui.StatusDialogs;
 import app.ui.TranslationUtils;
 
 import app.util.AppLogger;
 
-import util.DialogUtils;
+import app.util2.DialogUtils;
 import app.util2.StringUtils;
 
 import errors.ErrorResponse;
@@ -34,9 +33,9 @@ import service.ServiceResponse;
 
 import java.util.List;
 
-import categories.CategoryResponse;
-import categories.LoginRequest;
-import categories.RequestParams;
+import app.api2.CategoryResponse;
+import app.api2.LoginRequest;
+import app.api2.RequestParams;
 
 /**
  * Lists the quiz categories in a two-column grid. A parent category opens its subcategories; a
@@ -128,7 +127,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
                 @Override
                 public final void run() {
                     AppLogger.logWarning("[SelectWikiquizCategoryActivity] appInMaintenance");
-                    StatusDialogs.showMaintenanceDialog(SelectWikiquizCategoryActivity.this);
+                    app.ui.DialogUtils.showMaintenanceDialog(SelectWikiquizCategoryActivity.this);
                 }
             });
             return;
@@ -138,7 +137,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
                 @Override
                 public final void run() {
                     AppLogger.logDebug("[SelectWikiquizCategoryActivity] received version_error: ", Boolean.toString(response.versionError));
-                    StatusDialogs.showUpdateDialog(SelectWikiquizCategoryActivity.this);
+                    app.ui.DialogUtils.showUpdateDialog(SelectWikiquizCategoryActivity.this);
                 }
             });
             return;
