@@ -297,7 +297,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        super.R(layoutInflater, container, bundle);
+        super.onCreateView(layoutInflater, container, bundle);
         this.handler32 = new Handler();
         this.challengesList = rootView.findViewById(com.iseazy.esgapp.R.id.recycler_challenges);
         this.challengesList.setHasFixedSize(true);

@@ -20,7 +20,7 @@ import com.iseazy.esgapp.R;
  * Fragment listing drafts in a vertical list; it also acts as the adapter's action listener so it
  * can show a loading dialog while an action runs.
  */
-public final class DraftFragment extends BaseFragment implements ActionListener {
+public final class DraftFragment extends TabContentFragment implements ActionListener {
     public TextView popularTitle;
     public DraftListAdapter draftAdapter;
     public LoadingDialog loadingDialog;

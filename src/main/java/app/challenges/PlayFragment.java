@@ -1,5 +1,6 @@
 package app.challenges;
 
+import app.base.BaseFragment;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +25,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RadarAdapter;
+import app.knowledge.ui2.KnowledgeCategoryAdapter;
 import app.analytics.AnalyticsTracker;
 import app.content.ContentRequest;
 import app.content.GameResponseParser;
@@ -48,9 +49,9 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 import app.util2.AlertUtils;
 import app.util2.StringUtils;
-import categories.CategoriesRequest;
-import categories.RequestCallback;
-import categorylist.CategoryResponse;
+import api.request.ApiRequest;
+import app.api2.CategoryResponse;
+import app.api2.RequestParams;
 import chart.ChartResponse;
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
@@ -68,9 +69,9 @@ import java.util.List;
 
 import errors.ErrorResponse;
 import app.util.PointsFormatter;
+import app.config.ConfigProfileParser;
+import app.detail2.DetailState;
 import profile.ProfileRequest;
-import profile.ProfileResponse;
-import profile.ProfileResponseParser;
 import service.ServiceResponse;
 
 /**
@@ -104,7 +105,7 @@ public final class PlayFragment extends BaseFragment {
     public TextView completenessProgressText;
     public CircularImageView levelImageView;
     public ErrorResponse playPermissions;
-    public RadarAdapter radarAdapter;
+    public KnowledgeCategoryAdapter radarAdapter;
     public RecyclerView radarRecycler;
     public RelativeLayout playLayout;
     /**
@@ -610,7 +611,7 @@ public final class PlayFragment extends BaseFragment {
                 progressLoadingLayout.setAlpha(1f);
                 progressWheel3.spin();
             }
-            executeRequest(new CategoriesRequest(SessionManager.getInstance().getStoredValue()), new RequestCallback(0), this);
+            executeRequest(new ApiRequest(SessionManager.getInstance().getStoredValue()), new RequestParams(0), this);
         }
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_REFRESH_USER_DATA"));
         AnalyticsTracker.getInstance().dispatchEvent("MENU_ACCESS", "GENERAL", "");
@@ -630,7 +631,7 @@ public final class PlayFragment extends BaseFragment {
     public final void loadProfile() {
         // Answered in onSuccess under "PROFILE_BASE", which saves the user and redraws the level
         // views.
-        executeRequest(new ProfileRequest(SessionManager.getInstance().getStoredValue(), Long.MIN_VALUE, 0), new ProfileResponseParser(0), this);
+        executeRequest(new ProfileRequest(SessionManager.getInstance().getStoredValue(), Long.MIN_VALUE, 0), new ConfigProfileParser(1), this);
     }
 
     /**
@@ -727,13 +728,13 @@ public final class PlayFragment extends BaseFragment {
 
                     case "PROFILE_BASE":
 
-                        final ProfileResponse profileResponse = (ProfileResponse) response;
+                        final DetailState profileResponse = (DetailState) response;
 
-                        if (profileResponse.user != null) {
+                        if (profileResponse.info != null) {
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    User user = profileResponse.user;
+                                    User user = profileResponse.info;
                                     // The cache is cleared before each save so later reads of the
                                     // current user and level see the new data.
                                     user.clearCache();
@@ -769,22 +770,22 @@ public final class PlayFragment extends BaseFragment {
                                     if (list.size() > 0) {
                                         final List<ColoredSection> itemList = categoryResponse.categories;
 
-                                        radarAdapter = (RadarAdapter) radarRecycler.getAdapter();
+                                        radarAdapter = (KnowledgeCategoryAdapter) radarRecycler.getAdapter();
 
                                         if (radarAdapter == null) {
-                                            radarAdapter = new RadarAdapter(getActivity(), null);
+                                            radarAdapter = new KnowledgeCategoryAdapter(getActivity(), null);
                                             radarRecycler.setAdapter(radarAdapter);
                                         }
 
                                         if (itemList != null) {
-                                            radarAdapter.allItems.clear();
-                                            radarAdapter.allItems.addAll(itemList);
+                                            radarAdapter.items.clear();
+                                            radarAdapter.items.addAll(itemList);
                                         }
 
                                         // Show every loaded item
-                                        radarAdapter.visibleItems.clear();
-                                        radarAdapter.visibleItems.addAll(radarAdapter.allItems);
-                                        radarAdapter.refresh();
+                                        radarAdapter.pendingItems.clear();
+                                        radarAdapter.pendingItems.addAll(radarAdapter.items);
+                                        radarAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }

@@ -1,5 +1,6 @@
 package app.challenges;
 
+import app.base.BaseFragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;

@@ -51,7 +51,7 @@ import categoryinfo.CategoryResponse;
 import categorylist.CategoriesRequest;
 import categorylist.RequestCallback;
 
-import adapters.CategoryAdapter;
+import app.knowledge.ui2.KnowledgeCategoryAdapter;
 
 import service.ServiceResponse;
 
@@ -215,10 +215,10 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
         if (categories != null
                 && categories.size() > getResources().getInteger(R.integer.num_max_categories)) {
 
-            CategoryAdapter adapter = (CategoryAdapter) recyclerView.getAdapter();
+            KnowledgeCategoryAdapter adapter = (KnowledgeCategoryAdapter) recyclerView.getAdapter();
             // try recycle
             if (adapter == null) {
-                adapter = new CategoryAdapter(this, this);
+                adapter = new KnowledgeCategoryAdapter(this, this);
                 recyclerView.setAdapter(adapter);
             }
             webView.setVisibility(View.GONE);
