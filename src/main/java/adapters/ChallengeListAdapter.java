@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
-import android.support.v4.media.b_2;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import access.ErrorResponse;
+import app.permissions.ErrorResponse;
 
 import app.util2.DialogUtils;
 
@@ -24,12 +24,6 @@ import app.analytics.AnalyticsTracker;
 
 import app.timepicker.UserAvatarWithLevelView;
 
-import bi.e0_2;
-import bi.i0_2;
-import bi.q_2;
-import bi.u;
-import bi.x_2;
-import bi.y_2;
 
 import app.challenges.ChallengesFragment;
 
@@ -47,9 +41,8 @@ import app.model.UserSession;
 
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
-import ui.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.ImageLoader2;
-import app.ui.ImageViewCallback;
 import app.ui.Navigator;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
@@ -177,7 +170,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View container = b_2.a(parent, R.layout.item_challenge, parent, false);
+        View container = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_challenge, parent, false);
         return new ChallengeListAdapter.ChallengeViewHolder(container);
     }
 
@@ -251,42 +244,11 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
             challengeHolder.usernameText.setText(challenge.getOpponent().getUsername());
 
             // Loads the category icon through the image loader
-            ImageLoader.getInstance();
             ImageView categoryIcon = challengeHolder.categoryIcon;
             // Every challenge must have at least one section, or get(0) throws.
             String imageUrl = challenge.getSections().get(0).getImageUrl();
             AppLogger.log("LOAD_IMAGE: " + imageUrl);
-            y_2 creator = u.g(categoryIcon.getContext()).e(imageUrl);
-            ImageViewCallback target = new ImageViewCallback(categoryIcon);
-            long started = System.nanoTime();
-            i0_2.b();
-            // This loader rejects fit() with a target, so the request must not use it.
-            if (creator.c) {
-                throw new IllegalStateException("Fit cannot be used with a Target.");
-            }
-            x_2.a_2 data = creator.b;
-            // With no URL and no resource id, the target gets its placeholder and no load is
-            // queued.
-            if (data.a == null && data.b == 0) {
-                creator.a.a(target);
-                creator.e();
-                target.c();
-            } else {
-                x_2 request = creator.c(started);
-                String key = i0_2.e(request);
-                Bitmap bitmap;
-                // A memory-cache hit delivers the bitmap at once. A miss shows the placeholder and
-                // queues an asynchronous load.
-                if (q_2.a(0) && (bitmap = creator.a.f(key)) != null) {
-                    creator.a.a(target);
-                    target.b(bitmap);
-                } else {
-                    creator.e();
-                    target.c();
-                    e0_2 action = new e0_2(creator.a, target, request, key, creator.e);
-                    creator.a.c(action);
-                }
-            }
+            ImageLoader.getInstance().display(categoryIcon, imageUrl);
 
             challengeHolder.categoryText.setTextColor(challenge.getSections().get(0).getColor());
             challengeHolder.categoryText.setText(challenge.getSections().get(0).getName());

@@ -20,7 +20,7 @@ import app.util.BroadcastFilters;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.UserSession;
-import app.network.ErrorResponse;
+import errors.ErrorResponse;
 import app.model2.ItemList;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;

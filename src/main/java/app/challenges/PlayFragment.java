@@ -104,7 +104,7 @@ public final class PlayFragment extends BaseFragment {
     public Handler uiHandler;
     public TextView completenessProgressText;
     public CircularImageView levelImageView;
-    public ErrorResponse playPermissions;
+    public app.permissions.ErrorResponse playPermissions;
     public KnowledgeCategoryAdapter radarAdapter;
     public RecyclerView radarRecycler;
     public RelativeLayout playLayout;
@@ -154,7 +154,7 @@ public final class PlayFragment extends BaseFragment {
 
             // Both button handlers and ButtonLayoutRunnable read this object, so it must exist
             // before any of them can run.
-            playPermissions = new ErrorResponse(appSettings, userLogged);
+            playPermissions = new app.permissions.ErrorResponse(appSettings, userLogged);
 
             //Retrieve color scheme
             final CurrentColorRecord colorScheme = CurrentColorRecord.findCurrent();

@@ -20,7 +20,7 @@ import app.model.UserSession;
 import app.permissions.ErrorResponse;
 import app.rating.RatingBar;
 import stats.ChallengeStatistics;
-import app.text.Strings;
+import app.strings.Strings;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.DrawableUtils;
@@ -316,7 +316,7 @@ public final class WikiquizFragment extends BaseFragment {
     }
 
     @Override
-    public final void onError(ErrorResponse error) {
+    public final void onError(errors.ErrorResponse error) {
     }
 
     @Override

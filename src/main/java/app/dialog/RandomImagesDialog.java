@@ -18,7 +18,7 @@ import com.iseazy.esgapp.R;
 import app.api.ApiRequest;
 import app.api.ApiResponseParser;
 import app.docs.editor.ResponseParser;
-import app.errors.ErrorResponse;
+import errors.ErrorResponse;
 import app.images.ImagesAdapter;
 import app.images.ImagesView;
 import app.requests.AssetsRequest;

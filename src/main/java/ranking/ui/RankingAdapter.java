@@ -41,7 +41,7 @@ import app.ranking.model.RankingUser;
 
 import gameui.GameSession;
 
-import access.ErrorResponse;
+import app.permissions.ErrorResponse;
 
 import enums.FieldTypes;
 

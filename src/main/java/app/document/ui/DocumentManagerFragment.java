@@ -32,7 +32,7 @@ import app.model.GameEntityItem;
 import app.model.ShortcutItem;
 import app.model.StudySet;
 import app.model.UserSession;
-import app.network.ErrorResponse;
+import errors.ErrorResponse;
 import app.shortcut.FieldTypes;
 import storage.SettingsStore;
 import app.ui.DialogUtils;

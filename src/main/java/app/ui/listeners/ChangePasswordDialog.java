@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.dialog.RoundBaseDialog;
-import app.errors.ErrorResponse;
+import errors.ErrorResponse;
 import app.util.KeyboardUtils;
 import app.model.CurrentColorRecord;
 import app.model.User;
@@ -22,7 +22,7 @@ import app.requests.RoomsResponseParser;
 import app.requests.UserRequest;
 import app.responses.UserUpdateResponse;
 import storage.SettingsStore;
-import app.text.Strings;
+import app.strings.Strings;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.DrawableUtils;

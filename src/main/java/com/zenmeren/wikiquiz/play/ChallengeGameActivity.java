@@ -62,7 +62,7 @@ import quiz.QuizScreenViews;
 import service.ApiEndpoints;
 import service.ServiceRequest;
 import service.ServiceResponse;
-import text.Strings;
+import app.strings.Strings;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.DrawableUtils;

@@ -27,7 +27,7 @@ import app.base.BaseActivity;
 import app.docs.editor.ColumnFactory;
 import app.docs.editor.ResponseParser;
 
-import app.errors.ErrorResponse;
+import errors.ErrorResponse;
 
 import app.images.ImagesAdapter;
 import app.images.ImagesView;
