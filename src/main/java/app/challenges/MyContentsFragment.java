@@ -90,7 +90,7 @@ public final class MyContentsFragment extends TabContentFragment {
                         ItemList docList = (ItemList) response;
                         DraftFragment drafts = MyContentsFragment.this.draftsFragment;
                         ArrayList<ContentItem> draftItems = docList.items;
-                        TextView countView = drafts.titleView;
+                        TextView countView = drafts.popularTitle;
                         if (countView != null) {
                             countView.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_BORRADORES),
                                     Integer.valueOf(draftItems.size())));
