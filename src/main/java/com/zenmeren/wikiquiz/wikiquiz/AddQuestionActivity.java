@@ -48,7 +48,7 @@ import app.util.AppLogger;
 import app.util2.StringUtils;
 
 import errors.ErrorResponse;
-import questions.QuestionResponse;
+import model.stats.QuestionResponse;
 import storage.SettingsStore;
 import service.ServiceResponse;
 
@@ -134,9 +134,9 @@ public class AddQuestionActivity extends BaseActivity {
                     @Override // java.lang.Runnable
                     public final void run() {
                         User user = SessionManager.getInstance().getCurrentUser();
-                        user.setSentQuestions(questionResponse.sentQuestions);
-                        user.setPoints(questionResponse.points);
-                        user.setRanking(questionResponse.ranking);
+                        user.setSentQuestions(questionResponse.wrongCount);
+                        user.setPoints(questionResponse.correctCount);
+                        user.setRanking(questionResponse.skippedCount);
                         user.save();
                         user.refresh();
                         // The stored STATISTICS response is removed so it is not reused after

@@ -40,20 +40,20 @@ import storage.SettingsStore;
 
 import app.util.PointsFormatter;
 
-import answers.QuestionAnswer;
+import app.model.QuestionAnswer;
 
 import app.json.Refreshable;
 
-import correctionrequest.AnswersRequest;
-import correctionrequest.RequestCallback;
+import api.request.ApiRequest;
+import api.request.RequestCallback;
 
-import correctionresponse.CorrectQuestionResponse;
+import stats.QuizStatistics;
 
 import dialogs.ScoreDialog;
 
 import errors.ErrorResponse;
 
-import pendingresponse.PendingQuestionsResponse;
+import app.questions.QuestionListResponse;
 
 import service.ServiceResponse;
 
@@ -61,8 +61,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import pendingrequest.PageParams;
-import pendingrequest.QuestionsRequest;
+import net.ellazo.ListResponseParser;
+import net.ellazo.ActionRequest;
 
 /**
  * Shows a round of pending questions for one category; the user picks an answer, rates the
@@ -182,12 +182,12 @@ public class RightQuestionActivity extends BaseActivity {
         // Asks for pending questions for this category, with 10 as the count argument; the reply
         // comes back to onSuccess under the PENDING_QUESTIONS tag.
         executeRequest(
-                new QuestionsRequest(
+                new ActionRequest(
                         SessionManager.getInstance().getStoredValue(),
                         categoryId,
                         10
                 ),
-                new PageParams(
+                new ListResponseParser(
                         2
                 ),
                 this
@@ -313,7 +313,7 @@ public class RightQuestionActivity extends BaseActivity {
                                         currentAnswer = null;
                                         getOuter().showLoading();
                                         getOuter().executeRequest(
-                                                new AnswersRequest(
+                                                new ApiRequest(
                                                         SessionManager.getInstance().getStoredValue(),
                                                         answeredQuestions),
                                                 new RequestCallback(
@@ -422,8 +422,8 @@ public class RightQuestionActivity extends BaseActivity {
             switch (tag) {
                 case "PENDING_QUESTIONS":
 
-                    final PendingQuestionsResponse pendingResponse =
-                            (PendingQuestionsResponse) response;
+                    final QuestionListResponse pendingResponse =
+                            (QuestionListResponse) response;
                     handler.post(new Runnable() {
 
                         @Override
@@ -446,16 +446,16 @@ public class RightQuestionActivity extends BaseActivity {
                     break;
                 case "SEND_CORRECT_QUESTION":
 
-                    final CorrectQuestionResponse correctQuestionResponse =
-                            (CorrectQuestionResponse) response;
+                    final QuizStatistics correctQuestionResponse =
+                            (QuizStatistics) response;
 
                     // Integer.MIN_VALUE in any field marks a value the response did not carry; the
                     // update is rejected if any one is missing.
-                    if (correctQuestionResponse.playerLevel == Integer.MIN_VALUE || correctQuestionResponse.playerRank == Integer.MIN_VALUE
-                            || correctQuestionResponse.playerScore == Integer.MIN_VALUE
-                            || correctQuestionResponse.points == Integer.MIN_VALUE
-                            || correctQuestionResponse.correctCount == Integer.MIN_VALUE
-                            || correctQuestionResponse.incorrectCount == Integer.MIN_VALUE) {
+                    if (correctQuestionResponse.totalQuestionsAdded == Integer.MIN_VALUE || correctQuestionResponse.totalQuestionReviews == Integer.MIN_VALUE
+                            || correctQuestionResponse.userPoints == Integer.MIN_VALUE
+                            || correctQuestionResponse.totalQuestionPoints == Integer.MIN_VALUE
+                            || correctQuestionResponse.correctQuestions == Integer.MIN_VALUE
+                            || correctQuestionResponse.incorrectQuestions == Integer.MIN_VALUE) {
                         showMessageAndFinish(
                                 this,
                                 TranslationUtils.getTranslation(R.string.TR_ERROR_INESPERADO_ENVIANDO_CORRECCIONES));
@@ -467,9 +467,9 @@ public class RightQuestionActivity extends BaseActivity {
                         @Override
                         public final void run() {
                             final User user = SessionManager.getInstance().getCurrentUser();
-                            user.setLevel(correctQuestionResponse.playerLevel);
-                            user.setRanking(correctQuestionResponse.playerRank);
-                            user.setScore(correctQuestionResponse.playerScore);
+                            user.setLevel(correctQuestionResponse.totalQuestionsAdded);
+                            user.setRanking(correctQuestionResponse.totalQuestionReviews);
+                            user.setScore(correctQuestionResponse.userPoints);
                             user.save();
                             user.notifyChanges();
                             // These maps are built but never passed on, so nothing is written to
@@ -483,15 +483,15 @@ public class RightQuestionActivity extends BaseActivity {
                             HashMap<Object, Object> order = new HashMap<Object, Object>();
                             properties.put(
                                     table.totalQuestionsColumn,
-                                    correctQuestionResponse.correctCount + correctQuestionResponse.incorrectCount);
-                            properties.put(table.correctQuestionsColumn, correctQuestionResponse.correctCount);
-                            properties.put(table.incorrectQuestionsColumn, correctQuestionResponse.incorrectCount);
+                                    correctQuestionResponse.correctQuestions + correctQuestionResponse.incorrectQuestions);
+                            properties.put(table.correctQuestionsColumn, correctQuestionResponse.correctQuestions);
+                            properties.put(table.incorrectQuestionsColumn, correctQuestionResponse.incorrectQuestions);
                             // Masks off the alpha byte and pads to six hex digits, e.g. 0xFF3366CC
                             // gives "#3366CC".
                             String hexColor = String.format("#%06X", (0xFFFFFF & categoryColor));
                             properties.put(table.colorCategoryColumn, hexColor);
                             properties.put(table.iconCategoryColumn, categoryIconName);
-                            properties.put(table.pointsColumn, correctQuestionResponse.points);
+                            properties.put(table.pointsColumn, correctQuestionResponse.totalQuestionPoints);
                             // Removing the stored STATISTICS response means the next statistics
                             // view must fetch fresh data.
                             SettingsStore.getInstance().removeResponse(
