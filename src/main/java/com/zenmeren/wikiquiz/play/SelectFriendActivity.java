@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
@@ -50,9 +49,7 @@ public class SelectFriendActivity extends BaseActivity {
         {
             FriendsFragment friendsFragment = new FriendsFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.e(R.id.fragment_settings, friendsFragment);
-            transaction.g();
+            fragmentManager.beginTransaction().replace(R.id.fragment_settings, friendsFragment).commit();
             // The flag is set after the transaction is committed. The commit is not run right
             // away, so the fragment sees the flag once it is attached.
             friendsFragment.isGroup = true;

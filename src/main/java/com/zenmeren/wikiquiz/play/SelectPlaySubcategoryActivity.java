@@ -190,7 +190,7 @@ public class SelectPlaySubcategoryActivity extends BaseActivity {
             adapter = new SubcategoryAdapter(this);
             recyclerView.setAdapter(adapter);
             // The listener added here lets every touch through untouched.
-            recyclerView.i(new RecyclerTouchListener());
+            recyclerView.addOnItemTouchListener(new RecyclerTouchListener());
             executeRequest(new CategoryRequest(SessionManager.getInstance().getStoredValue(), categoryOid), new RequestParams(0), SelectPlaySubcategoryActivity.this);
         } else {
             showMessageAndFinish(this, TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_INESPERADO_DISCULPE_LAS_MOLESTIAS));
