@@ -231,6 +231,10 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
     public final void onIdChanged(long id) {
     }
 
+    @Override
+    public final void onClear() {
+    }
+
     /**
      * Posts the row update to the handler; rows are refreshed only once the adapter exists.
      */
@@ -266,15 +270,14 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The base R sets rootView, which the lookups below depend on.
-        super.R(inflater, container, savedInstanceState);
+        // The base onCreateView sets rootView, which the lookups below depend on.
+        super.onCreateView(inflater, container, savedInstanceState);
         this.handler35 = new Handler();
         this.titleView = (TextView) this.rootView.findViewById(R.id.tv_popular_title);
         this.titleView.setTypeface(AppFonts.getInstance().mediumTypeface);
 
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_draft);
-        getContext();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         this.eventBus = WikiQuizApplication.socketHelper;
         this.documentAdapter = new SmartListAdapter(getContext(), this, 1, 0, this.recyclerView, null, false, -1, null);
         this.recyclerView.setAdapter(this.documentAdapter);
@@ -347,7 +350,7 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
             public final void run() {
                 // Paths do not show the publish progress dialog.
                 if (!contentItem.getContentType().equals(ContentType.PATH)) {
-                    PublicationsFragment.this.loadingDialog = PublishProgressDialog.create(PublicationsFragment.this.getContext(), documentId);
+                    PublicationsFragment.this.loadingDialog = PublishProgressDialog.show(PublicationsFragment.this.getContext(), documentId);
                     PublicationsFragment.this.loadingDialog.show();
                 }
             }

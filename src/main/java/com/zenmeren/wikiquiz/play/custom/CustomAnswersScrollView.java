@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import app.poll.QuestionScreen;
 
-import app.ui.callbacks.AnswersScrollCallback;
+import scroll.AnswersScrollCallback;
 
 /**
  * ScrollView whose scrolling can be switched off, and which signals a release at the top back to
