@@ -348,7 +348,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return com.iseazy.esgapp.R.layout.fragment_challenges;
     }
 

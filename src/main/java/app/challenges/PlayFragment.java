@@ -1,6 +1,5 @@
 package app.challenges;
 
-import app.base.BaseFragment;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -79,7 +78,7 @@ import service.ServiceResponse;
  * and challenge buttons. Every view field stays null when onCreateView returns early or throws
  * partway, so later callbacks depend on how far setup got.
  */
-public final class PlayFragment extends BaseFragment {
+public final class PlayFragment extends TabContentFragment {
 
     public View lightbulbView;
 
@@ -704,7 +703,7 @@ public final class PlayFragment extends BaseFragment {
         }
         hideLoading();
 
-        if (response.maintenance) {
+        if (response.serviceUnavailable) {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {

@@ -278,7 +278,7 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
 
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_draft);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        this.eventBus = WikiQuizApplication.socketHelper;
+        this.eventBus = WikiQuizApplication.appComponent;
         this.documentAdapter = new SmartListAdapter(getContext(), this, 1, 0, this.recyclerView, null, false, -1, null);
         this.recyclerView.setAdapter(this.documentAdapter);
         this.recyclerView.setHasFixedSize(true);

@@ -1,6 +1,5 @@
 package app.challenges;
 
-import app.base.BaseFragment;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,7 +45,7 @@ import java.util.ArrayList;
 /**
  * The type Ranking fragment.
  */
-public final class RankingFragment extends BaseFragment {
+public final class RankingFragment extends TabContentFragment {
 
     /**
      * Auxiliar para la ejecucion de tareas

@@ -19,9 +19,9 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public final void onRefresh() {
-        fragment.swipeRefreshLayout.setRefreshing(true);
+        fragment.swipeRefresh.setRefreshing(true);
         if (fragment.getContext() != null && NetworkUtils.isNetworkAvailable(fragment.getContext())) {
-            SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+            SocketHelper socketHelper = WikiQuizApplication.appComponent;
             ((WikiQuizApplication) AppContext.application).subscribe("RANKING_GENERAL");
         }
         // Reloading happens even when offline or detached.

@@ -1,6 +1,5 @@
 package app.challenges;
 
-import app.base.BaseFragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -35,7 +34,7 @@ import service.ServiceResponse;
  * Screen showing the user's suggested-question and rating statistics, with buttons to suggest and
  * to rate questions.
  */
-public final class WikiquizFragment extends BaseFragment {
+public final class WikiquizFragment extends TabContentFragment {
     public int questionCount;
     public UserSession statsService;
     public int acceptedCount;

@@ -698,7 +698,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
     }
 
     @Override
-    public final void onViewsReady() {
+    public final void resetViews() {
 
     }
 
@@ -898,7 +898,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
     }
 
     @Override
-    public final void submitAnswers() {
+    public final void refreshViews() {
         ArrayList<QuestionAnswer> answer = gameController.answers;
         HashMap<String, Integer> bonus = gameController.usedBonus;
         for (QuestionAnswer answer1 : answer) {

@@ -135,7 +135,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
                         // The random choice is a synthetic category with id 0, built from app
                         // settings.
                         ColoredSection category = new ColoredSection();
-                        category.setId(0);
+                        category.setId(0L);
                         category.setTitle(TranslationUtils.getTranslation(R.string.TR_CATEGORIA_ALEATORIA));
                         category.setIcon(appSettings.getIcon());
                         category.setIconList(appSettings.getIconList());
@@ -185,7 +185,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
                 });
             }
         };
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
         // throws.
         if (UserSession.getCurrent() == null || !(Boolean) (userSession = UserSession.getCurrent()).values.get(userSession.columns.CATEGORIES_ENABLED)) {
             ColoredSection category = new ColoredSection();
-            category.setId(0);
+            category.setId(0L);
             category.setTitle(TranslationUtils.getTranslation(R.string.TR_CATEGORIA_ALEATORIA));
             if (appSettings != null) {
                 category.setIcon(appSettings.getIcon());

@@ -178,7 +178,7 @@ public class RightQuestionActivity extends BaseActivity {
         validateButton.setTypeface(AppFonts.getInstance().mediumTypeface);
         validateButton.setText(TranslationUtils.getTranslation(R.string.TR_VALORAR_PREGUNTA));
 
-        showLoading();
+        showLoading2();
         // Asks for pending questions for this category, with 10 as the count argument; the reply
         // comes back to onSuccess under the PENDING_QUESTIONS tag.
         executeRequest(
@@ -311,7 +311,7 @@ public class RightQuestionActivity extends BaseActivity {
                                         // AnswersRequest until then.
                                         answeredQuestions.add(currentAnswer);
                                         currentAnswer = null;
-                                        getOuter().showLoading();
+                                        getOuter().showLoading2();
                                         getOuter().executeRequest(
                                                 new ApiRequest(
                                                         SessionManager.getInstance().getStoredValue(),

@@ -76,7 +76,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
                     Integer.MIN_VALUE
             );
         }
-        setToolbarTitle(TranslationUtils.getTranslation(R.string.TR_SELECCIONA_UNA_CATEGORIA));
+        setTitle2(TranslationUtils.getTranslation(R.string.TR_SELECCIONA_UNA_CATEGORIA));
         handler = new Handler();
         // Relies on appSettings being set by the base class; a null value throws here.
         findViewById(android.R.id.content).setBackgroundColor(
@@ -91,7 +91,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        showLoading();
+        showLoading2();
         // Long.MIN_VALUE and DEFAULT_CODE are passed as the id and code arguments; caching is
         // turned off so the list is fetched every time.
         LoginRequest req = new LoginRequest(SessionManager.getInstance().getStoredValue(), Long.MIN_VALUE, DEFAULT_CODE);
@@ -150,7 +150,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
                     @Override
                     public final void run() {
                         CategoryResponse r = (CategoryResponse) response;
-                        hideLoading();
+                        hideLoading2();
                         // An empty list shows a dialog whose button closes the screen; the
                         // isFinishing check keeps the dialog off a closing activity.
                         if (r.categories.size() > 0) {
@@ -209,10 +209,10 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
         // display off.
         adapter.showProgress = selectType != 6688;
         adapter.hasHeader = false;
-        adapter.categoriesVisible = false;
+        adapter.itemsVisible = false;
         adapter.listener = new ItemCallback() {
             @Override
-            public final void onItemSelected(final ColoredSection item) {
+            public final void onItemClick(final ColoredSection item) {
                 handler.post(new Runnable() {
 
                     @Override
@@ -253,7 +253,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
             }
 
             @Override
-            public final void onStartQuiz() {
+            public final void onRandomClick() {
                 handler.post(new Runnable() {
 
                     @Override
@@ -271,7 +271,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
 
             }
         };
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
