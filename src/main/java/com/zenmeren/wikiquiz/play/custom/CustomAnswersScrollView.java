@@ -7,7 +7,7 @@ import android.widget.ScrollView;
 
 import app.poll.QuestionScreen;
 
-import scroll.AnswersScrollCallback;
+import app.ui.callbacks.AnswersScrollCallback;
 
 /**
  * ScrollView whose scrolling can be switched off, and which signals a release at the top back to
