@@ -24,8 +24,8 @@ import app.util2.StringUtils;
 import errors.ErrorResponse;
 import service.ServiceResponse;
 import responses.AchievementsResponse;
-import requests.CategoryRequest;
-import requests.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 
 import java.util.ArrayList;
 
