@@ -108,19 +108,17 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
         answerButtons.add((Button) findViewById(R.id.btn_play_answer3));
         answerButtons.add((Button) findViewById(R.id.btn_play_answer4));
         backgroundView = findViewById(R.id.content_container);
-        // The challenge layout has no place for the category, the score, a poll's progress or the
-        // end button: they are added to its top and progress rows.
+        endText = findViewById(R.id.tv_play_end);
+        endText.setText(TranslationUtils.getTranslation(R.string.TR_FINALIZAR));
+        // The challenge layout has no place for the category, the score or a poll's progress:
+        // they are added to its top and progress rows.
         LinearLayout top = findViewById(R.id.container_play_top);
         categoryImage = new ImageView(this);
         categoryText = new TextView(this);
         scoreText = new TextView(this);
-        endText = new TextView(this);
-        endText.setId(R.id.tv_play_end);
-        endText.setText(TranslationUtils.getTranslation(R.string.TR_FINALIZAR));
         top.addView(categoryImage, new LinearLayout.LayoutParams(96, 96));
         top.addView(categoryText);
         top.addView(scoreText);
-        top.addView(endText);
         LinearLayout progress = findViewById(R.id.container_progress_questions);
         questionProgressText = new TextView(this);
         determinateBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
