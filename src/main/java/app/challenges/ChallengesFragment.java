@@ -29,15 +29,14 @@ import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.holder.ApplicationHolder;
-import appcore.AppCompanion;
 import app.util.LocalBroadcast;
-import challengeinfo.ChallengeInfoParser;
-import challengeinfo.ChallengeInfoRequest;
-import challengeinfo.ChallengeInfoResponse;
+import app.net.request.GameRequest;
+import app.net.request.GameResponse;
+import app.net.request.ResponseParser;
 import adapters.ChallengeListAdapter;
 import challenges.ChallengesResponse;
-import challenges.HistoryRequest;
-import challenges.HistoryResponseParser;
+import challenges.ChallengeRequest;
+import challenges.ChallengeResponseParser;
 import errors.ErrorResponse;
 import gameui.GameSession;
 import push.notification.PushReceiver;
@@ -59,7 +58,6 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     public PushReceiver refreshReceiver = new PushReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            AppCompanion companion = WikiQuizApplication.companion;
             ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_PENDING");
             ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_HISTORY");
             ChallengesFragment.this.loadPending();
@@ -78,7 +76,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     @Override
     public final void onError(ErrorResponse errorResponse) {
         try {
-            ((MenuActivity) y()).dismissProgress();
+            ((MenuActivity) getActivity()).dismissProgress();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +100,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                 @Override
                 public final void run() {
                                 AppLogger.log("[ChallengesFragment] appInMaintenance");
-                                DialogUtils.showMaintenanceDialog(ChallengesFragment.this.C());
+                                DialogUtils.showMaintenanceDialog(ChallengesFragment.this.getContext());
                 }
             });
         } else if (serviceResponse.versionError) {
@@ -110,8 +108,8 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                 @Override
                 public final void run() {
                 AppLogger.logWithValue("[ChallengesFragment] received version_error: ", Boolean.toString(serviceResponse.versionError));
-                if (ChallengesFragment.this.C() != null) {
-                    DialogUtils.showUpdateDialog(ChallengesFragment.this.C());
+                if (ChallengesFragment.this.getContext() != null) {
+                    DialogUtils.showUpdateDialog(ChallengesFragment.this.getContext());
                 }
             }
         });
@@ -123,53 +121,53 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                     handler32.post(new Runnable() {
                         @Override
                         public final void run() {
-                            final ChallengeInfoResponse infoResponse = (ChallengeInfoResponse) serviceResponse;
+                            final GameResponse infoResponse = (GameResponse) serviceResponse;
                             // A nonzero status means there is a game to resume. Replaying fills
                             // GameSession from the challenge before opening the game.
-                            if (infoResponse.challenge.status != 0) {
-                                if (ChallengesFragment.this.y() != null && (ChallengesFragment.this.y() instanceof MenuActivity)) {
-                                    ((MenuActivity) ChallengesFragment.this.y()).dismissProgress();
+                            if (infoResponse.game.gameResult != 0) {
+                                if (ChallengesFragment.this.getActivity() != null && (ChallengesFragment.this.getActivity() instanceof MenuActivity)) {
+                                    ((MenuActivity) ChallengesFragment.this.getActivity()).dismissProgress();
                                 }
 
-                                final ChallengeResumeDialog newInstance = ChallengeResumeDialog.newInstance(ChallengesFragment.this.C(), infoResponse.challenge);
+                                final ChallengeResumeDialog newInstance = ChallengeResumeDialog.newInstance(ChallengesFragment.this.getContext(), infoResponse.game);
                                 newInstance.replayClickListener = new View.OnClickListener() {
                                     @Override
                                     public final void onClick(View view) {
                                         newInstance.closeAndNotify();
-                                        GameSession.instance.cachedScore = infoResponse.challenge.score;
+                                        GameSession.instance.cachedScore = infoResponse.game.gameId;
                                         GameSession.instance.enabled = true;
-                                        GameSession.instance.cachedWidth = infoResponse.challenge.width;
-                                        GameSession.instance.cachedHeight = infoResponse.challenge.height;
-                                        GameSession.instance.progress = infoResponse.challenge.progress;
-                                        GameSession.instance.player = infoResponse.challenge.player;
-                                        Navigator.openChallengeGame(ChallengesFragment.this.y());
+                                        GameSession.instance.cachedWidth = infoResponse.game.stars;
+                                        GameSession.instance.cachedHeight = infoResponse.game.points;
+                                        GameSession.instance.progress = infoResponse.game.opponent;
+                                        GameSession.instance.player = infoResponse.game.category;
+                                        Navigator.openChallengeGame(ChallengesFragment.this.getActivity());
                                     }
                                 };
 
                                 // The dialog is shown only if the fragment still has a manager or
-                                // I() is true. Without a manager, the activity's manager is used.
-                                if (ChallengesFragment.this.E != null || ChallengesFragment.this.I()) {
-                                    FragmentManager fragmentManager = ChallengesFragment.this.E == null ? ChallengesFragment.this.y().w2() : ChallengesFragment.this.E;
+                                // isAdded() is true. Without a manager, the activity's manager is used.
+                                if (ChallengesFragment.this.getFragmentManager() != null || ChallengesFragment.this.isAdded()) {
+                                    FragmentManager fragmentManager = ChallengesFragment.this.getFragmentManager() == null ? ChallengesFragment.this.getActivity().getSupportFragmentManager() : ChallengesFragment.this.getFragmentManager();
                                     if (fragmentManager != null) {
                                         try {
-                                            KeyboardUtils.hideKeyboard(ChallengesFragment.this.y());
+                                            KeyboardUtils.hideKeyboard(ChallengesFragment.this.getActivity());
                                             // A state loss after saving is caught so the dialog is
                                             // simply not shown.
-                                            newInstance.B0(fragmentManager, "CHALLENGE_GAME_RESUME_2");
+                                            newInstance.show(fragmentManager, "CHALLENGE_GAME_RESUME_2");
                                         } catch (IllegalStateException e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 }
                             } else {
-                                // Status 0 starts a fresh game. Step is set to MIN_VALUE before
+                                // Status 0 starts a fresh game. Points are set to MIN_VALUE before
                                 // the dialog reads the challenge.
                                 GameSession.reset();
-                                infoResponse.challenge.step = Integer.MIN_VALUE;
-                                final DialogFragment newInstance2 = ChallengeResumeDialog.newInstance(ChallengesFragment.this.C(), infoResponse.challenge);
+                                infoResponse.game.points = Integer.MIN_VALUE;
+                                final DialogFragment newInstance2 = ChallengeResumeDialog.newInstance(ChallengesFragment.this.getContext(), infoResponse.game);
                                 try {
-                                    KeyboardUtils.hideKeyboard(ChallengesFragment.this.y());
-                                    newInstance2.B0(ChallengesFragment.this.E, "CHALLENGE_GAME_RESUME_1");
+                                    KeyboardUtils.hideKeyboard(ChallengesFragment.this.getActivity());
+                                    newInstance2.show(ChallengesFragment.this.getFragmentManager(), "CHALLENGE_GAME_RESUME_1");
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
                                 }
@@ -226,7 +224,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                                 }
 
                                 // Broadcast how many pending challenges come from other users.
-                                FragmentActivity appCompatActivity = challengesFragment.y();
+                                FragmentActivity appCompatActivity = challengesFragment.getActivity();
                                 Intent intent = new Intent();
                                 intent.setAction("BROADCAST_PENDING_CHALLENGES");
                                 intent.putExtra("BROADCAST_PENDING_CHALLENGES_CANT", i);
@@ -240,7 +238,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                     break;
             }
         } else if ("CHALLENGE_INFO".equals(str)) {
-            ((MenuActivity) y()).showMessage(y(), TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
+            ((MenuActivity) getActivity()).showMessage(getActivity(), TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
         }
     }
 
@@ -251,7 +249,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     }
 
     public final void loadHistory() {
-        executeRequest(new HistoryRequest(SessionManager.getInstance().getStoredValue(), F().getInteger(com.iseazy.esgapp.R.integer.default_offset), F().getInteger(com.iseazy.esgapp.R.integer.default_limit_history_challenge)), new HistoryResponseParser(0), this);
+        executeRequest(new ChallengeRequest(SessionManager.getInstance().getStoredValue(), getResources().getInteger(com.iseazy.esgapp.R.integer.default_offset), getResources().getInteger(com.iseazy.esgapp.R.integer.default_limit_history_challenge)), new ChallengeResponseParser(0), this);
     }
 
     public final void loadChallengeInfo(long mMatch) {
@@ -261,7 +259,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
             this.loadingContainer.setAlpha(0.5f);
             progressWheel.spin();
         }
-        executeRequest(new ChallengeInfoRequest(SessionManager.getInstance().getStoredValue(), mMatch), new ChallengeInfoParser(0), this);
+        executeRequest(new GameRequest(SessionManager.getInstance().getStoredValue(), mMatch), new ResponseParser(0), this);
     }
 
     public final void loadPending() {
@@ -275,7 +273,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
         System.out.println("Refresh data");
         ChallengeListAdapter challengeListAdapter = (ChallengeListAdapter) challengesList.getAdapter();
         if (challengeListAdapter == null) {
-            challengeListAdapter = new ChallengeListAdapter(y(), this);
+            challengeListAdapter = new ChallengeListAdapter(getActivity(), this);
             challengesList.setAdapter(challengeListAdapter);
         }
         List<DefaultTable> currentPendingChallenges = pendingChallenges;
@@ -293,25 +291,24 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
         challengeListAdapter.historyChallenges.clear();
         challengeListAdapter.historyChallenges.addAll(challengeListAdapter.tempList);
         // Refreshing also hides both loading indicators.
-        challengeListAdapter.d();
+        challengeListAdapter.notifyDataSetChanged();
         hideLoading();
     }
 
     @Override
-    public final View R(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
-        super.R(layoutInflater, container, bundle);
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        super.onCreateView(layoutInflater, container, bundle);
         this.handler32 = new Handler();
         this.challengesList = rootView.findViewById(com.iseazy.esgapp.R.id.recycler_challenges);
         this.challengesList.setHasFixedSize(true);
         this.challengesList.setBackgroundColor(appSettings.getBackgroundColor());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(y());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.challengesList.setLayoutManager(linearLayoutManager);
         this.refreshLayout = rootView.findViewById(com.iseazy.esgapp.R.id.swipe_container);
         this.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public final void onRefresh() {
                 ChallengesFragment.this.refreshLayout.setRefreshing(true);
-                AppCompanion companion = WikiQuizApplication.companion;
                 ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_PENDING");
                 ((WikiQuizApplication) ApplicationHolder.application).setSessionValue("CHALLENGES_HISTORY");
                 // Both flags are set before either request, so the first response cannot refresh
@@ -327,19 +324,19 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     }
 
     @Override
-    public final void X() {
-        this.Q = true;
-        // Unregisters with y(), while Y registers with C(). Both must resolve to the same local
+    public final void onPause() {
+        super.onPause();
+        // Unregisters with getActivity(), while onResume registers with getContext(). Both must resolve to the same local
         // broadcast instance.
-        LocalBroadcast.getInstance(y()).unregisterReceiver(refreshReceiver);
+        LocalBroadcast.getInstance(getActivity()).unregisterReceiver(refreshReceiver);
     }
 
     @Override
-    public final void Y() {
-        this.Q = true;
-        // Each time Y runs, it registers the receiver and reloads both lists with the reloading
+    public final void onResume() {
+        super.onResume();
+        // Each time onResume runs, it registers the receiver and reloads both lists with the reloading
         // flags set.
-        LocalBroadcast.getInstance(C()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_UPDATE_CHALLENGES"));
         pendingReloading = true;
         historyReloading = true;
         showLoading();
@@ -351,7 +348,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return com.iseazy.esgapp.R.layout.fragment_challenges;
     }
 

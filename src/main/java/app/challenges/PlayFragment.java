@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.RadarAdapter;
+import app.knowledge.ui2.KnowledgeCategoryAdapter;
 import app.analytics.AnalyticsTracker;
 import app.content.ContentRequest;
 import app.content.GameResponseParser;
@@ -48,9 +48,9 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 import app.util2.AlertUtils;
 import app.util2.StringUtils;
-import categories.CategoriesRequest;
-import categories.RequestCallback;
-import categorylist.CategoryResponse;
+import api.request.ApiRequest;
+import app.api2.CategoryResponse;
+import app.api2.RequestParams;
 import chart.ChartResponse;
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
@@ -68,9 +68,9 @@ import java.util.List;
 
 import errors.ErrorResponse;
 import app.util.PointsFormatter;
+import app.config.ConfigProfileParser;
+import app.detail2.DetailState;
 import profile.ProfileRequest;
-import profile.ProfileResponse;
-import profile.ProfileResponseParser;
 import service.ServiceResponse;
 
 /**
@@ -78,7 +78,7 @@ import service.ServiceResponse;
  * and challenge buttons. Every view field stays null when onCreateView returns early or throws
  * partway, so later callbacks depend on how far setup got.
  */
-public final class PlayFragment extends BaseFragment {
+public final class PlayFragment extends TabContentFragment {
 
     public View lightbulbView;
 
@@ -103,8 +103,8 @@ public final class PlayFragment extends BaseFragment {
     public Handler uiHandler;
     public TextView completenessProgressText;
     public CircularImageView levelImageView;
-    public ErrorResponse playPermissions;
-    public RadarAdapter radarAdapter;
+    public app.permissions.ErrorResponse playPermissions;
+    public KnowledgeCategoryAdapter radarAdapter;
     public RecyclerView radarRecycler;
     public RelativeLayout playLayout;
     /**
@@ -153,7 +153,7 @@ public final class PlayFragment extends BaseFragment {
 
             // Both button handlers and ButtonLayoutRunnable read this object, so it must exist
             // before any of them can run.
-            playPermissions = new ErrorResponse(appSettings, userLogged);
+            playPermissions = new app.permissions.ErrorResponse(appSettings, userLogged);
 
             //Retrieve color scheme
             final CurrentColorRecord colorScheme = CurrentColorRecord.findCurrent();
@@ -608,9 +608,9 @@ public final class PlayFragment extends BaseFragment {
             if (progressLoadingLayout != null && progressWheel3 != null) {
                 progressLoadingLayout.setVisibility(View.VISIBLE);
                 progressLoadingLayout.setAlpha(1f);
-                progressWheel3.c();
+                progressWheel3.spin();
             }
-            executeRequest(new CategoriesRequest(SessionManager.getInstance().getStoredValue()), new RequestCallback(0), this);
+            executeRequest(new ApiRequest(SessionManager.getInstance().getStoredValue()), new RequestParams(0), this);
         }
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(refreshReceiver, new IntentFilter("BROADCAST_REFRESH_USER_DATA"));
         AnalyticsTracker.getInstance().dispatchEvent("MENU_ACCESS", "GENERAL", "");
@@ -630,7 +630,7 @@ public final class PlayFragment extends BaseFragment {
     public final void loadProfile() {
         // Answered in onSuccess under "PROFILE_BASE", which saves the user and redraws the level
         // views.
-        executeRequest(new ProfileRequest(SessionManager.getInstance().getStoredValue(), Long.MIN_VALUE, 0), new ProfileResponseParser(0), this);
+        executeRequest(new ProfileRequest(SessionManager.getInstance().getStoredValue(), Long.MIN_VALUE, 0), new ConfigProfileParser(1), this);
     }
 
     /**
@@ -655,7 +655,7 @@ public final class PlayFragment extends BaseFragment {
                     // 42.
                     levelProgressBar.setProgress((int) ((Float) level.values.get(level.keys.progress) * 100));
                     levelImageView.setBackgroundColor(profile.resolveGame().getTagId());
-                    a2.g_2.g(getContext()).f(profile.resolveGame().getImageUrl()).n().e(levelImageView);
+                    ImageLoader.getInstance().display(levelImageView, profile.resolveGame().getImageUrl());
                 } else {
                     levelProgressBar.setVisibility(View.GONE);
                     levelImageView.setVisibility(View.GONE);
@@ -703,7 +703,7 @@ public final class PlayFragment extends BaseFragment {
         }
         hideLoading();
 
-        if (response.maintenance) {
+        if (response.serviceUnavailable) {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -727,13 +727,13 @@ public final class PlayFragment extends BaseFragment {
 
                     case "PROFILE_BASE":
 
-                        final ProfileResponse profileResponse = (ProfileResponse) response;
+                        final DetailState profileResponse = (DetailState) response;
 
-                        if (profileResponse.user != null) {
+                        if (profileResponse.info != null) {
                             uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    User user = profileResponse.user;
+                                    User user = profileResponse.info;
                                     // The cache is cleared before each save so later reads of the
                                     // current user and level see the new data.
                                     user.clearCache();
@@ -756,7 +756,7 @@ public final class PlayFragment extends BaseFragment {
 
                                 if (progressLoadingLayout != null && progressWheel3 != null) {
                                     progressLoadingLayout.setVisibility(View.GONE);
-                                    progressWheel3.d();
+                                    progressWheel3.stopSpinning();
                                 }
 
                                 final CategoryResponse categoryResponse = (CategoryResponse) response;
@@ -769,22 +769,22 @@ public final class PlayFragment extends BaseFragment {
                                     if (list.size() > 0) {
                                         final List<ColoredSection> itemList = categoryResponse.categories;
 
-                                        radarAdapter = (RadarAdapter) radarRecycler.getAdapter();
+                                        radarAdapter = (KnowledgeCategoryAdapter) radarRecycler.getAdapter();
 
                                         if (radarAdapter == null) {
-                                            radarAdapter = new RadarAdapter(getActivity(), null);
+                                            radarAdapter = new KnowledgeCategoryAdapter(getActivity(), null);
                                             radarRecycler.setAdapter(radarAdapter);
                                         }
 
                                         if (itemList != null) {
-                                            radarAdapter.allItems.clear();
-                                            radarAdapter.allItems.addAll(itemList);
+                                            radarAdapter.items.clear();
+                                            radarAdapter.items.addAll(itemList);
                                         }
 
                                         // Show every loaded item
-                                        radarAdapter.visibleItems.clear();
-                                        radarAdapter.visibleItems.addAll(radarAdapter.allItems);
-                                        radarAdapter.refresh();
+                                        radarAdapter.pendingItems.clear();
+                                        radarAdapter.pendingItems.addAll(radarAdapter.items);
+                                        radarAdapter.notifyDataSetChanged();
                                     }
                                 }
                             }
