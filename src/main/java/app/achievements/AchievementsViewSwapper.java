@@ -13,8 +13,8 @@ public final class AchievementsViewSwapper implements Runnable
 	public final void run() {
 		final AchievementsActivity activity = this.activity;
 		// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-		activity.loadingView.setVisibility(4);
-		activity.achievementsList.setVisibility(0);
+		activity.loadingContainer2.setVisibility(4);
+		activity.achievementsRecycler.setVisibility(0);
 	}
 
 	public AchievementsViewSwapper(final AchievementsActivity activity) {

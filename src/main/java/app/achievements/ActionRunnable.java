@@ -46,7 +46,7 @@ public final class ActionRunnable implements Runnable
 			}
 			case 0: {
 				final AchievementsActivity activity = (AchievementsActivity)this.target;
-				final AchievementAdapter adapter = (AchievementAdapter)activity.achievementsList.getAdapter();
+				final AchievementAdapter adapter = (AchievementAdapter)activity.achievementsRecycler.getAdapter();
 				activity.adapter = adapter;
 				final ArrayList achievements = activity.achievements;
 				// The adapter's list is cleared and refilled in place, so the adapter keeps its

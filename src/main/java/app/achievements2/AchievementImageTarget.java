@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
+import android.view.View;
 import android.widget.ImageView;
 
-import app.imageloader.BitmapCallback;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import app.model.EmptyRecord;
 
 import com.iseazy.esgapp.R;
@@ -15,31 +18,31 @@ import com.iseazy.esgapp.R;
  * Shows an achievement image in its row: full color if achieved, otherwise tinted with the
  * disabled color.
  */
-public final class AchievementImageTarget implements BitmapCallback {
+public final class AchievementImageTarget implements ImageLoadingListener {
     public final AchievementAdapter.AchievementViewHolder holder;
     public final EmptyRecord state;
     public final AchievementAdapter adapter;
 
     @Override
-    public final void onLoadStart() {
+    public final void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public final void onLoadFailed() {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap) {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // A null bitmap leaves the image hidden, as the adapter left it before the load.
         if (bitmap != null) {
             EmptyRecord state = this.state;
             // The achieved column is unboxed to a boolean, so the record must hold a Boolean
             // there.
-            if ((Boolean) state.values.get(state.columns.achievedColumn)) {
+            if ((Boolean) state.fieldValues.get(state.table.userAchievementColumn)) {
                 this.holder.image.setImageBitmap(bitmap);
             } else {
                 ImageView image = this.holder.image;

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import static app.ui.GameJsonParser.getStringOrEmpty;
+import static app.ui.GameJsonParser.optNonNullString;
 
 /**
  * Lists start empty so they are never null when the JSON omits them.
@@ -30,15 +30,15 @@ public final class Ranking {
             String key = iterator.next();
             if("ranking_id".equals(key)) {
                 // Non-numeric ranking_id throws NumberFormatException out of the constructor.
-                this.id = Long.valueOf(getStringOrEmpty(in, key));
+                this.id = Long.valueOf(optNonNullString(in, key));
             } else if("title".equals(key)) {
-                this.title = getStringOrEmpty(in, key);
+                this.title = optNonNullString(in, key);
             } else if("subtitle".equals(key)) {
-                this.subtitle = getStringOrEmpty(in, key);
+                this.subtitle = optNonNullString(in, key);
             } else if("icon".equals(key)) {
-                String icon = getStringOrEmpty(in, key);
+                String icon = optNonNullString(in, key);
             } else if("selected_icon".equals(key)) {
-                String selectedIcon = getStringOrEmpty(in, key);
+                String selectedIcon = optNonNullString(in, key);
             } else if("top".equals(key)) {
                 // A "top" value that is not an array leaves this null, and length() throws.
                 JSONArray top = in.optJSONArray(key);

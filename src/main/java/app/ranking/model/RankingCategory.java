@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import static app.ui.GameJsonParser.getStringOrEmpty;
+import static app.ui.GameJsonParser.optNonNullString;
 
 /**
  * Reads id and name from any key order; unknown keys are ignored.
@@ -22,9 +22,9 @@ public final class RankingCategory {
             String key = iterator.next();
             if("id".equals(key)) {
                 // A non-numeric or empty id throws NumberFormatException out of the constructor.
-                this.id = Long.valueOf(getStringOrEmpty(in, key));
+                this.id = Long.valueOf(optNonNullString(in, key));
             } else if("name".equals(key)) {
-                this.name = getStringOrEmpty(in, key);
+                this.name = optNonNullString(in, key);
             }
         }
     }

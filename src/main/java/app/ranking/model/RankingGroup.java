@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.model.ScoreTypes;
 
-import static app.ui.GameJsonParser.getStringOrEmpty;
+import static app.ui.GameJsonParser.optNonNullString;
 
 /**
  * Fields missing from the JSON stay null, 0 or false.
@@ -25,15 +25,15 @@ public final class RankingGroup {
             String key = iterator.next();
             if("id".equals(key)) {
                 // Non-numeric id or points throws NumberFormatException, failing the whole group.
-                this.id = Long.valueOf(getStringOrEmpty(in, key));
+                this.id = Long.valueOf(optNonNullString(in, key));
             } else if("name".equals(key)) {
-                this.name = getStringOrEmpty(in, key);
+                this.name = optNonNullString(in, key);
             } else if("value".equals(key)) {
-                this.value = getStringOrEmpty(in, key);
+                this.value = optNonNullString(in, key);
             } else if("points".equals(key)) {
-                this.points = Double.valueOf(getStringOrEmpty(in, key));
+                this.points = Double.valueOf(optNonNullString(in, key));
             } else if("pointsUnit".equals(key)) {
-                this.pointsUnit = ScoreTypes.typeFromName(getStringOrEmpty(in, key));
+                this.pointsUnit = ScoreTypes.typeFromName(optNonNullString(in, key));
             } else if("profile".equals(key)) {
                 // A non-boolean value falls back to false instead of throwing.
                 this.profile = in.optBoolean(key, false);

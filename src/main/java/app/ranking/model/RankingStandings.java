@@ -6,7 +6,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import static app.ui.GameJsonParser.getStringOrEmpty;
+import static app.ui.GameJsonParser.optNonNullString;
 
 /**
  * Only total, user position and the top lists are kept; other keys are read and discarded.
@@ -24,23 +24,23 @@ public final class RankingStandings {
             if("ranking_id".equals(in_key)) {
                 // Parsed only to be dropped, yet a non-numeric value still throws
                 // NumberFormatException.
-                Long rankinId = Long.valueOf(getStringOrEmpty(in, in_key));
+                Long rankinId = Long.valueOf(optNonNullString(in, in_key));
             } else if("ranking_name".equals(in_key)) {
-                String rankingName = getStringOrEmpty(in, in_key);
+                String rankingName = optNonNullString(in, in_key);
             } else if("ranking_category_id".equals(in_key)) {
-                Long rankingCategoryId = Long.valueOf(getStringOrEmpty(in, in_key));
+                Long rankingCategoryId = Long.valueOf(optNonNullString(in, in_key));
             } else if("ranking_category_name".equals(in_key)) {
-                String rankingCategoryName = getStringOrEmpty(in, in_key);
+                String rankingCategoryName = optNonNullString(in, in_key);
             } else if("total".equals(in_key)) {
                 // Non-numeric total or user_position throws NumberFormatException out of the
                 // constructor.
-                this.total = Long.valueOf(getStringOrEmpty(in, in_key));
+                this.total = Long.valueOf(optNonNullString(in, in_key));
             } else if("user_position".equals(in_key)) {
-                this.userPosition = Long.valueOf(getStringOrEmpty(in, in_key));
+                this.userPosition = Long.valueOf(optNonNullString(in, in_key));
             } else if("group_id".equals(in_key)) {
-                Long groupId = Long.valueOf(getStringOrEmpty(in, in_key));
+                Long groupId = Long.valueOf(optNonNullString(in, in_key));
             } else if("group_name".equals(in_key)) {
-                String groupName = getStringOrEmpty(in, in_key);
+                String groupName = optNonNullString(in, in_key);
             } else if("top".equals(in_key)) {
                 // Missing or non-array "top" gives two empty lists rather than null.
                 JSONArray top = in.optJSONArray(in_key);

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.model.ScoreTypes;
 
-import static app.ui.GameJsonParser.getStringOrEmpty;
+import static app.ui.GameJsonParser.optNonNullString;
 
 /**
  * Fields missing from the JSON stay null, 0 or false; unknown keys are ignored.
@@ -34,30 +34,30 @@ public final class RankingUser {
             if("id".equals(key)) {
                 // Non-numeric id, points or chat_notifications throw NumberFormatException out of
                 // the constructor.
-                this.id = Long.valueOf(getStringOrEmpty(in, key));
+                this.id = Long.valueOf(optNonNullString(in, key));
             } else if("name".equals(key)) {
-                this.name = getStringOrEmpty(in, key);
+                this.name = optNonNullString(in, key);
             } else if("connected".equals(key)) {
                 // Non-boolean values fall back to false instead of throwing.
                 this.connected = in.optBoolean(key, false);
             } else if("following".equals(key)) {
                 this.following = in.optBoolean(key, false);
             } else if("points".equals(key)) {
-                this.points = Double.valueOf(getStringOrEmpty(in, key));
+                this.points = Double.valueOf(optNonNullString(in, key));
             } else if("pointsUnit".equals(key)) {
-                this.pointsUnit = ScoreTypes.typeFromName(getStringOrEmpty(in, key));
+                this.pointsUnit = ScoreTypes.typeFromName(optNonNullString(in, key));
             } else if("icon".equals(key)) {
-                this.icon = getStringOrEmpty(in, key);
+                this.icon = optNonNullString(in, key);
             } else if("level".equals(key)) {
-                this.level = getStringOrEmpty(in, key);
+                this.level = optNonNullString(in, key);
             } else if("level_icon".equals(key)) {
-                this.levelIcon = getStringOrEmpty(in, key);
+                this.levelIcon = optNonNullString(in, key);
             } else if("level_color".equals(key)) {
-                this.levelColor = getStringOrEmpty(in, key);
+                this.levelColor = optNonNullString(in, key);
             } else if("username".equals(key)) {
-                this.username = getStringOrEmpty(in, key);
+                this.username = optNonNullString(in, key);
             } else if("last_name".equals(key)) {
-                this.lastName = getStringOrEmpty(in, key);
+                this.lastName = optNonNullString(in, key);
             } else if("category_item".equals(key)) {
                 JSONObject categoryItem = in.optJSONObject("category_item");
                 if(categoryItem != null) {
@@ -67,12 +67,12 @@ public final class RankingUser {
                 }
             } else if("phone".equals(key)) {
                 // Phone and email are read but not stored.
-                String phone = getStringOrEmpty(in, key);
+                String phone = optNonNullString(in, key);
             } else if("email".equals(key)) {
-                String email = getStringOrEmpty(in, key);
+                String email = optNonNullString(in, key);
             } else if("chat_notifications".equals(key)) {
                 // An empty value, such as a missing count, throws NumberFormatException.
-                this.chatNotifications = Integer.valueOf(getStringOrEmpty(in, key));
+                this.chatNotifications = Integer.valueOf(optNonNullString(in, key));
             }
         }
     }

@@ -57,8 +57,8 @@ public final class SpecificRankingTopHolder {
 
 		// Hide the avatar, username and points
 		topAvatar.avatarImage.setVisibility(View.INVISIBLE);
-		topAvatar.avatarBorder.setVisibility(View.INVISIBLE);
-		topAvatar.levelBackground.setVisibility(View.INVISIBLE);
+		topAvatar.avatarCircle.setVisibility(View.INVISIBLE);
+		topAvatar.levelImage.setVisibility(View.INVISIBLE);
 		topAvatar.levelText.setVisibility(View.INVISIBLE);
 		// INVISIBLE rather than GONE keeps their space reserved, so the position text and
 		// separators stay where they are.

@@ -24,8 +24,8 @@ import app.util2.StringUtils;
 import errors.ErrorResponse;
 import service.ServiceResponse;
 import responses.AchievementsResponse;
-import requests.CategoryRequest;
-import requests.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class AchievementsActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       // Item 8 of the home screen supplies the title; when it is absent the translated default is
       // used.
-      ParcelableRecordBase screen = (ScreenFactory)HomeScreen.instance.getItem(8);
+      ParcelableRecordBase screen = (ScreenFactory)HomeScreen.homeInstance.findScreen(8);
       String title;
       if (screen != null) {
          title = screen.getTitle();
@@ -54,11 +54,11 @@ public class AchievementsActivity extends BaseActivity {
       }
 
       super.setTitle(title);
-      this.setToolbarColor(this.appSettings.getPrimaryColor());
+      this.setToolbarColor(this.appSettings.getPrimaryColorValue());
       this.handler4 = new Handler();
       this.achievements = new ArrayList();
       this.loadingContainer2 = (RelativeLayout)this.findViewById(R.id.container_achievements_progress_loading);
-      ((ProgressWheel)this.findViewById(R.id.progress_achievements)).setBarColor(this.appSettings.getPrimaryColor());
+      ((ProgressWheel)this.findViewById(R.id.progress_achievements)).setBarColor(this.appSettings.getPrimaryColorValue());
       this.achievementsRecycler = (RecyclerView)this.findViewById(R.id.recycler_achievements);
       this.achievementsRecycler.setHasFixedSize(true);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this);
