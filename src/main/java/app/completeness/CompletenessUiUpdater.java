@@ -33,7 +33,7 @@ public final class CompletenessUiUpdater implements Runnable {
 		// Null categories leave the list empty instead of keeping stale items.
 		if (state.categories != null) activity.items.addAll(state.categories);
 		// The icon is shown only when completeness reaches the session's required level.
-		if (state.completeness < UserSession.getCurrent().getRequiredCompleteness()) activity.icon.setVisibility(View.GONE);
+		if (state.completeness < UserSession.getCurrent().getCompletenessGoal()) activity.icon.setVisibility(View.GONE);
 		else activity.icon.setVisibility(View.VISIBLE);
 		activity.correctAnswersNumber.setText(String.format("%s", state.correctAnswers));
 		activity.errorAnswersNumber.setText(String.format("%s", state.errorAnswers));
@@ -51,7 +51,7 @@ public final class CompletenessUiUpdater implements Runnable {
 			activity.progressBar.setProgress(state.correctAnswers * 100 / state.totalQuestions);
 		}
 		// The back icon is set once the threshold is reached. This method never removes it.
-		if (state.completeness >= UserSession.getCurrent().getRequiredCompleteness()) activity.toolbar2.setNavigationIcon(R.drawable.ic_toolbar_back);
+		if (state.completeness >= UserSession.getCurrent().getCompletenessGoal()) activity.toolbar2.setNavigationIcon(R.drawable.ic_toolbar_back);
 		final CompletenessAdapter adapter = activity.adapter;
 		adapter.items.clear();
 		adapter.items.addAll(activity.items);

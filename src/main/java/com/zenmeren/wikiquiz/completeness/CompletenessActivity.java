@@ -13,16 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.CompletenessAdapter;
 import app.base.BaseActivity;
-import completenessapi.CompletenessResponse;
 import completenessapi.CompletenessResponseParser;
 import errors.ErrorResponse;
 import app.model.UserSession;
 import app.requests.ApiRequest;
 import service.ServiceResponse;
 import stats.CompletenessItem;
-import tasks.CompletenessLoadedRunnable;
-import tasks.ServiceUnavailableRunnable;
-import tasks.VersionErrorRunnable;
+import stats.CompletenessState;
+import app.completeness.CompletenessTask;
+import app.completeness.CompletenessUiUpdater;
+import app.completeness.MaintenanceTask;
+import app.completeness.VersionErrorTask;
 import text.Strings;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
@@ -104,15 +105,15 @@ public class CompletenessActivity extends BaseActivity {
 
         TextView title = (TextView) view.findViewById(R.id.tv_toolbar_title);
         Strings.setTranslatedText(title, AppFonts.getInstance().mediumTypeface, R.string.TR_MI_COMPLETITUD);
-        title.setTextColor(appTheme.getTextColor());
+        title.setTextColor(appSettings.getTextColorValue());
 
-        this.findViewById(R.id.container_global_completeness).setBackgroundColor(appTheme.getBackgroundColor());
+        this.findViewById(R.id.container_global_completeness).setBackgroundColor(appSettings.getColorValue());
 
         this.icon = (ImageView) view.findViewById(R.id.tv_toolbar_category);
         this.icon.setImageDrawable(getResources().getDrawable(R.drawable.completeness_light));
 
         this.toolbar2.addView(view);
-        this.toolbar2.setBackgroundColor(appTheme.getPrimaryColor());
+        this.toolbar2.setBackgroundColor(appSettings.getPrimaryColorValue());
         this.toolbar2.setNavigationIcon(R.drawable.ic_toolbar_back);
         this.setupToolbar(this.toolbar2, app);
 
@@ -124,7 +125,7 @@ public class CompletenessActivity extends BaseActivity {
         TextView old = (TextView) this.findViewById(R.id.title);
         old.setText(TranslationUtils.getTranslation(R.string.TR_COMPLETITUD_ACTUAL).toUpperCase());
         old.setTypeface(AppFonts.getInstance().regularTypeface);
-        old.setTextColor(appTheme.getTextColor());
+        old.setTextColor(appSettings.getTextColorValue());
 
         this.progressBar = (CustomProgressBar) this.findViewById(R.id.determinateBar);
         this.progressBar.setProgressDrawable(DrawableUtils.createProgressDrawable(90,
@@ -133,8 +134,8 @@ public class CompletenessActivity extends BaseActivity {
                 this.getResources().getColor(R.color.colorError)));
         // The goal marker is drawn only when the goal differs from 100, the same value passed to
         // setMax, so a full goal shows no marker.
-        if (!UserSession.getCurrent().getGoal().equals(100)) {
-            this.progressBar.setGoal(UserSession.getCurrent().getGoal());
+        if (!UserSession.getCurrent().getCompletenessGoal().equals(100)) {
+            this.progressBar.setGoal(UserSession.getCurrent().getCompletenessGoal());
         }
 
         this.progressTestText = (TextView) this.findViewById(R.id.container_fragment_play_completeness_progress_test);
@@ -202,6 +203,13 @@ public class CompletenessActivity extends BaseActivity {
 
     }
 
+    /**
+     * Redraws the category list from the adapter's items.
+     */
+    public final void refreshContent() {
+        this.adapter.notifyDataSetChanged();
+    }
+
     @Override
     public final int getLayoutResId() {
         return R.layout.activity_completeness;
@@ -229,15 +237,16 @@ public class CompletenessActivity extends BaseActivity {
             }
         });
         if (response.serviceUnavailable) {
-            this.handler7.post(new ServiceUnavailableRunnable(this));
+            this.handler7.post(new MaintenanceTask(this));
         } else if (response.versionError) {
-            this.handler7.post(new VersionErrorRunnable(this, response));
+            this.handler7.post(new VersionErrorTask(this, response));
         } else if (Boolean.TRUE.equals(response.success)) {
             // A successful response with any other tag is ignored apart from hiding the loading
             // indicator.
             if ("COMPLETENESS".equals(tag)) {
-                final CompletenessResponse completeness = (CompletenessResponse) response;
-                this.handler7.post(new CompletenessLoadedRunnable(this, completeness));
+                final CompletenessState completeness = (CompletenessState) response;
+                this.handler7.post(new CompletenessUiUpdater(this, completeness));
+                this.handler7.post(new CompletenessTask(this, 0));
             }
         } else {
             // Any response that is neither unavailable, a version error nor a success closes the
