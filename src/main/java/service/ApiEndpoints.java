@@ -43,6 +43,7 @@ public final class ApiEndpoints {
     public static final String LEVEL_UP_URL = API + "levels/up";
     public static final String STATISTICS = API + "statistics/";
     public static final String RANKING_GROUP = API + "ranking/group";
+    public static final String RANKING_CATEGORY = API + "ranking/category";
     public static final String RANKING_DOCUMENT_GAME_URL = API + "ranking/documents/%s/%s";
 
     public static final String QUESTION_INFO_URL = API + "questions/info";

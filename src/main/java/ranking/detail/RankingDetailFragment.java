@@ -57,13 +57,13 @@ import service.ServiceResponse;
 
 import app.util.LocalBroadcast;
 
-import session.RankingSession;
+import app.ranking.holder.RankingHolder;
 
 import java.util.ArrayList;
 
 /**
  * Shows one ranking's standings page by page, 25 rows at a time, and lets the user jump to their
- * own position. The ranking itself is read from RankingSession, so the fragment assumes that
+ * own position. The ranking itself is read from RankingHolder, so the fragment assumes that
  * session holds a ranking before the view is created.
  */
 public final class RankingDetailFragment extends BaseFragment {
@@ -119,14 +119,14 @@ public final class RankingDetailFragment extends BaseFragment {
         CurrentColorRecord current = CurrentColorRecord.findCurrent();
         // This dereferences the session ranking before the null check on the next lines, so a
         // missing ranking fails here rather than falling back to an empty title.
-        rootView.setBackgroundColor(RankingSession.getInstance().ranking.color);
+        rootView.setBackgroundColor(RankingHolder.getInstance().ranking.index);
 
         AppBarLayout appBar = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
         appBar.setVisibility(View.GONE);
 
         TextView titleView = (TextView) rootView.findViewById(R.id.frg_rkdetail_title);
         titleView.setTypeface(AppFonts.getInstance().regularTypeface);
-        Ranking selectedRanking = RankingSession.getInstance().ranking;
+        Ranking selectedRanking = RankingHolder.getInstance().ranking;
         titleView.setText((selectedRanking != null) ? selectedRanking.title : "");
         titleView.setTextColor(current.getErrorColorValue());
 
@@ -135,7 +135,7 @@ public final class RankingDetailFragment extends BaseFragment {
         int imageId = R.drawable.ico_rk_best;
         // The ranking id picks the icon. Ids outside 1 to 5 leave url null and the placeholder set
         // to the "best" icon.
-        switch (RankingSession.getInstance().ranking.id.toString()) {
+        switch (RankingHolder.getInstance().ranking.id.toString()) {
             case "1":
                 url = "RANKING_TOP_BEST";
                 imageId = R.drawable.ico_rk_best;
@@ -170,7 +170,7 @@ public final class RankingDetailFragment extends BaseFragment {
         positionValueView.setTextColor(current.getErrorColorValue());
         // This overrides the color set on the line above, so the position value ends up in the
         // ranking color.
-        positionValueView.setTextColor(RankingSession.getInstance().ranking.color);
+        positionValueView.setTextColor(RankingHolder.getInstance().ranking.index);
 
         emptyContainer = (RelativeLayout) rootView.findViewById(R.id.frg_rkdetail_empty_container);
         emptyContainer.setVisibility(View.VISIBLE);
@@ -188,8 +188,8 @@ public final class RankingDetailFragment extends BaseFragment {
         rankingList.setVisibility(View.INVISIBLE);
         GradientDrawable divider =
                 new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, new int[] {
-                        RankingSession.getInstance().ranking.color, RankingSession.getInstance().ranking.color,
-                        RankingSession.getInstance().ranking.color });
+                        RankingHolder.getInstance().ranking.index, RankingHolder.getInstance().ranking.index,
+                        RankingHolder.getInstance().ranking.index });
         rankingList.setDivider(divider);
         rankingList.setDividerHeight(2);
         rankingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -221,10 +221,10 @@ public final class RankingDetailFragment extends BaseFragment {
                                     Long groupId = rankingDetailFragment.fragmentId;
                                     if (selectedItem != null) {
                                         // The detail activity reads its group and id from
-                                        // RankingSession, so both must be stored before it is
+                                        // RankingHolder, so both must be stored before it is
                                         // started.
-                                        RankingSession.getInstance().fragmentId = groupId;
-                                        RankingSession.getInstance().selectedItem = selectedItem;
+                                        RankingHolder.getInstance().fragmentId = groupId;
+                                        RankingHolder.getInstance().selectedItem = selectedItem;
                                         Intent intent = new Intent(context, RankingDetailGroupActivity.class);
                                         context.startActivity(intent);
                                     }
@@ -242,11 +242,11 @@ public final class RankingDetailFragment extends BaseFragment {
         });
 
         // First page: 25 rows starting at offset 0.
-        if (RankingSession.getInstance().ranking != null) {
+        if (RankingHolder.getInstance().ranking != null) {
             progressWheel.setVisibility(View.VISIBLE);
             RankingRequest request =
                     new RankingRequest(SessionManager.getInstance().getStoredValue(),
-                            RankingSession.getInstance().ranking.id, fragmentId,
+                            RankingHolder.getInstance().ranking.id, fragmentId,
                             25, 0);
             executeRequest(request, new RequestType(2), this);
         }
@@ -259,10 +259,10 @@ public final class RankingDetailFragment extends BaseFragment {
      * data, assumed to be the footer. For example, with 26 rows the request starts at 25.
      */
     public static void requestRanking(RankingDetailFragment fragment, int limit) {
-        if (RankingSession.getInstance().ranking != null) {
+        if (RankingHolder.getInstance().ranking != null) {
             fragment.progressWheel.setVisibility(View.VISIBLE);
             RankingRequest request = new RankingRequest(SessionManager.getInstance().getStoredValue(),
-                    RankingSession.getInstance().ranking.id, fragment.fragmentId, limit,
+                    RankingHolder.getInstance().ranking.id, fragment.fragmentId, limit,
                     fragment.adapter != null && fragment.adapter.getCount() > 0 ? (fragment.adapter.getCount() - 1) : 0);
             fragment.executeRequest(request, new RequestType(2), fragment);
         }
@@ -338,7 +338,7 @@ public final class RankingDetailFragment extends BaseFragment {
                                         rankingList.setAdapter(adapter);
                                     }
                                     RankingAdapter rankingAdapter = adapter;
-                                    rankingAdapter.backgroundColor = RankingSession.getInstance().ranking.color;
+                                    rankingAdapter.backgroundColor = RankingHolder.getInstance().ranking.index;
                                     // A full page of 25 means more entries may be available
                                     if (rankings.topUsers != null && (rankings.topGroups == null || rankings.topGroups.size() == 0)) {
                                         adapter.loadingMore = (rankings.topUsers.size() == 25);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -17,7 +16,7 @@ import app.model.CurrentColorRecord;
 import app.model.UserSession;
 import app.ranking.model.Ranking;
 import app.ranking.model.RankingCategory;
-import state.Entity;
+import app.ranking.holder.RankingHolder;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
 
@@ -29,10 +28,10 @@ public class RankingDetailActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The ranking is read from the shared Entity singleton rather than from intent extras, so
+        // The ranking is read from the shared RankingHolder rather than from intent extras, so
         // it must be set before this activity starts. If it is null the activity closes at once
         // and builds no tabs.
-        this.ranking = Entity.getInstance().ranking;
+        this.ranking = RankingHolder.getInstance().ranking;
 
         if (ranking == null) {
             finish();
@@ -69,7 +68,7 @@ public class RankingDetailActivity extends BaseActivity {
                 String tabTitle = category.name;
                 Long categoryId = category.id;
 
-                Fragment fragment = new RankingDetailFragment();
+                RankingDetailFragment fragment = new RankingDetailFragment();
                 Bundle arguments = new Bundle();
                 arguments.putString("BUNDLE_FRAGMENT_TITLE", tabTitle);
                 arguments.putLong("BUNDLE_FRAGMENT_ID", categoryId);
@@ -79,7 +78,7 @@ public class RankingDetailActivity extends BaseActivity {
 
                 // The title is keyed by the fragment instance, which is the key getPageTitle is
                 // read back with below.
-                mAdapter.fragmentTitles.put(fragment, category.name);
+                mAdapter.titles.put(fragment, category.name);
             }
         }
 

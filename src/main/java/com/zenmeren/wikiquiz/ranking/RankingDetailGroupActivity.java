@@ -17,7 +17,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import ranking.ui.RankingAdapter;
 import app.analytics.AnalyticsTracker;
 import app.base.BaseActivity;
-import cache.CachePolicy;
+import requests.RequestType;
 import ranking.detail.HideProgressRunnable;
 import ranking.detail.ScrollToPositionClickListener;
 import errors.ErrorResponse;
@@ -28,7 +28,7 @@ import app.ranking.model.RankingUser;
 import challenges.ChallengeRequest;
 import responses.RankingResponse;
 import service.ServiceResponse;
-import state.Entity;
+import app.ranking.holder.RankingHolder;
 import app.util2.StringUtils;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
@@ -72,8 +72,8 @@ public class RankingDetailGroupActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Entity.getInstance().rankingGroup != null) {
-            setTitle(Entity.getInstance().rankingGroup.name);
+        if (RankingHolder.getInstance().selectedItem != null) {
+            setTitle(RankingHolder.getInstance().selectedItem.name);
         } else {
             setTitle(TranslationUtils.getTranslation(R.string.TR_RANKING_DE_GRUPO));
         }
@@ -81,7 +81,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
         // The ranking's index is used as a colour value here and again for the position text and
         // the list divider. Unlike the other activity, ranking is not null-checked, so a null
         // ranking throws at this line.
-        findViewById(android.R.id.content).setBackgroundColor(Entity.getInstance().ranking.index);
+        findViewById(android.R.id.content).setBackgroundColor(RankingHolder.getInstance().ranking.index);
 
         ImageView iconView = findViewById(R.id.frg_rkdetail_img_type);
 
@@ -90,7 +90,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
 
         // The ranking id picks a remote image key and a bundled fallback drawable. Ids other than
         // 1 to 5 leave icoUrl null and keep the best-ranking drawable.
-        switch (Entity.getInstance().ranking.id.toString()) {
+        switch (RankingHolder.getInstance().ranking.id.toString()) {
             case "1": {
                 icoUrl = "RANKING_TOP_BEST";
                 drawableId = R.drawable.ico_rk_best;
@@ -127,7 +127,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
 
         TextView titleView = findViewById(R.id.frg_rkdetail_title);
         titleView.setTypeface(AppFonts.getInstance().mediumTypeface);
-        titleView.setText(Entity.getInstance().ranking != null ? Entity.getInstance().ranking.title : "");
+        titleView.setText(RankingHolder.getInstance().ranking != null ? RankingHolder.getInstance().ranking.title : "");
         titleView.setTextColor(this.appSettings.getErrorColorValue());
 
         // SUBTITULO
@@ -142,7 +142,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
 
         positionValue = findViewById(R.id.frg_rkdetail_user_position_value);
         positionValue.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
-        positionValue.setTextColor(Entity.getInstance().ranking.index);
+        positionValue.setTextColor(RankingHolder.getInstance().ranking.index);
 
         // PREPARAR EL CONTENEDOR DE ALERTAS
         emptyContainer = findViewById(R.id.frg_rkdetail_empty_container);
@@ -165,9 +165,9 @@ public class RankingDetailGroupActivity extends BaseActivity {
         rankingList.setVisibility(View.INVISIBLE);
 
         int[] colorSet = new int[3];
-        colorSet[0] = Entity.getInstance().ranking.index;
-        colorSet[1] = Entity.getInstance().ranking.index;
-        colorSet[2] = Entity.getInstance().ranking.index;
+        colorSet[0] = RankingHolder.getInstance().ranking.index;
+        colorSet[1] = RankingHolder.getInstance().ranking.index;
+        colorSet[2] = RankingHolder.getInstance().ranking.index;
 
         GradientDrawable divider = new GradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT, colorSet);
 
@@ -335,10 +335,10 @@ public class RankingDetailGroupActivity extends BaseActivity {
     public final void loadRanking() {
         progress.setVisibility(View.VISIBLE);
 
-        // The ranking, the user id (cast to Long) and rankingGroup must all be set on Entity. A
-        // null rankingGroup throws here, even though onCreate tolerated it for the title.
-        ChallengeRequest request = new ChallengeRequest(SessionManager.getInstance().getStoredValue(), Entity.getInstance().ranking.id, (Long) Entity.getInstance().userId, Entity.getInstance().rankingGroup.id);
-        executeRequest(request, new CachePolicy(2), this);
+        // The ranking, the category id (cast to Long) and selectedItem must all be set on RankingHolder. A
+        // null selectedItem throws here, even though onCreate tolerated it for the title.
+        ChallengeRequest request = new ChallengeRequest(SessionManager.getInstance().getStoredValue(), RankingHolder.getInstance().ranking.id, (Long) RankingHolder.getInstance().fragmentId, RankingHolder.getInstance().selectedItem.id);
+        executeRequest(request, new RequestType(2), this);
     }
 
     /**
