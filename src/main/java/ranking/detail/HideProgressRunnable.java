@@ -16,6 +16,6 @@ public final class HideProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.progressView.setVisibility(View.GONE);
+        activity.progress.setVisibility(View.GONE);
     }
 }

@@ -205,7 +205,7 @@ public final class RankingDetailFragment extends BaseFragment {
                         if (rankingAdapter.friendMode && UserSession.getCurrent().isLocked2()) {
                             AnalyticsTracker.getInstance().dispatchEvent("PROFILE", "ACCESS", "RANKING");
                             RankingUser selectedItem = (RankingUser) rankingAdapter.getItem(position);
-                            Navigator.openProfile(requireContext(), selectedItem.id);
+                            Navigator.openProfile(requireActivity(), selectedItem.id);
                         } else {
                             try {
                                 RankingGroup selectedItem = (RankingGroup) rankingAdapter.getItem(position);

@@ -34,7 +34,6 @@ import app.model.ScoreTypes;
 import app.model.User;
 import app.model.UserSession;
 
-import app.ranking.model.Ranking;
 import app.ranking.model.RankingGroup;
 import app.ranking.model.RankingStandings;
 import app.ranking.model.RankingUser;
@@ -47,7 +46,7 @@ import enums.FieldTypes;
 
 import app.util.PointsFormatter;
 
-import selection.SelectionHolder;
+import app.ranking.holder.RankingHolder;
 
 import java.util.ArrayList;
 import java.util.UnknownFormatConversionException;
@@ -603,9 +602,9 @@ public final class RankingAdapter extends BaseAdapter implements View.OnClickLis
                     // position
                     if (this.settings != null) {
                         // The position badge color comes from the index of the Ranking currently
-                        // held in SelectionHolder; that value must be a Ranking or the cast fails.
+                        // held in RankingHolder.
                         holder.positionContainer.setBackground(DrawableUtils
-                                .buttonBackground(((Ranking) SelectionHolder.getInstance().value).index,
+                                .buttonBackground(RankingHolder.getInstance().ranking.index,
                                         DimensionUtils.dpToPx(0),
                                         DimensionUtils.dpToPx((int) this.context
                                                 .getResources().getDimension(
