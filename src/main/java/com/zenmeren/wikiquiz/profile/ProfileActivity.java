@@ -40,7 +40,7 @@ import app.util.AppLogger;
 import app.util.AppUtils;
 import app.config.ConfigProfileParser;
 import app.config.ThemeProfileRequest;
-import error.ErrorResponse;
+import errors.ErrorResponse;
 import app.intents.IntentFactory;
 import language.LanguageList;
 import app.ui.listeners.CancelClickListener;
@@ -62,7 +62,6 @@ import app.requests.UserRequest;
 import service.ServiceResponse;
 import app.lists.swipe.ActionClickListener;
 import app.ui.AppFonts;
-import ui.AvatarLoader;
 import app.ui.DialogUtils;
 import app.ui.DrawableUtils;
 import ui.ImagePicker;
@@ -72,6 +71,8 @@ import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util2.BitmapUtils;
 import app.util2.StringUtils;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -377,7 +378,7 @@ public class ProfileActivity extends BaseActivity {
                     avatarUrl = paramIntent.getStringExtra("RESULT_AVATAR_URL");
                     photoPath = null;
                     System.out.println("AVATAR_SELECTED: " + avatarUrl);
-                    AvatarLoader.getInstance().display(editAvatar, avatarUrl);
+                    ImageLoader.getInstance().displayImage(avatarUrl, editAvatar);
                 }
             }
         }
@@ -429,13 +430,13 @@ public class ProfileActivity extends BaseActivity {
 
             photoEditor = new ImagePicker(this, new PhotoManager.PhotoListener() {
                 @Override
-                public void onPhotoError() {
+                public void onError() {
                     Toast.makeText(ProfileActivity.this, TranslationUtils.getTranslation(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), 0).show();
                 }
 
                 @Override
-                public void onPhotoReady(String paramString) {
-                    PhotoEditorActivity.startEditor(ProfileActivity.this, paramString);
+                public void onImageSaved(String paramString) {
+                    PhotoEditorActivity.startWithImage(ProfileActivity.this, paramString);
                 }
             }, savedInstanceState);
 
@@ -663,13 +664,13 @@ public class ProfileActivity extends BaseActivity {
             // The chart WebView is shown when the category count is within num_max_categories and
             // the session is completed. Note that getSizeLimit() is called before the null check
             // on the same instance, so the null test here does not guard it.
-            if ((UserSession.getInstance().getSizeLimit() <=
+            if ((UserSession.getCurrent().getSizeLimit() <=
 
                     getResources().getInteger(R.integer.num_max_categories)) &&
 
-                    (UserSession.getInstance() != null) &&
+                    (UserSession.getCurrent() != null) &&
 
-                    (UserSession.getInstance().isCompleted())) {
+                    (UserSession.getCurrent().isCompleted())) {
 
                 knowledgeElementsContainer.setVisibility(View.GONE);
                 knowledgeWebView.setVisibility(View.VISIBLE);
@@ -688,8 +689,8 @@ public class ProfileActivity extends BaseActivity {
                 // runs in LayoutWidthRunnable.
                 knowledgeWebView.post(new LayoutWidthRunnable(this));
 
-            } else if ((UserSession.getInstance() != null) &&
-                    (UserSession.getInstance().isCompleted())) {
+            } else if ((UserSession.getCurrent() != null) &&
+                    (UserSession.getCurrent().isCompleted())) {
 
                 knowledgeElementsContainer.setVisibility(View.VISIBLE);
                 knowledgeWebView.setVisibility(View.GONE);
@@ -803,7 +804,7 @@ public class ProfileActivity extends BaseActivity {
             changePasswordButton.setTextColor(Color.WHITE);
             changePasswordButton.setBackground(DrawableUtils.buttonBackground(Color.BLACK, 0, 300));
 
-            if (UserSession.getInstance().isExternalAccount() ||
+            if (UserSession.getCurrent().isExternalAccount() ||
 
                     UserSession.hasGoogleLogin()) {
 
@@ -833,7 +834,7 @@ public class ProfileActivity extends BaseActivity {
             // The chat header replaces the normal toolbar only when the caller asked for it with
             // CHANGE_HEADER and the session has a pending task. The chat receiver is registered
             // only in this branch.
-            if (changeHeader && UserSession.getInstance().hasPendingTask()) {
+            if (changeHeader && UserSession.getCurrent().hasPendingTask()) {
                 chat_ico_comment.setColorFilter(new PorterDuffColorFilter(session4.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
                 chat_ico_profile.setColorFilter(new PorterDuffColorFilter(session4.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
                 chat_ico_profile.setImageDrawable(getResources().getDrawable(R.drawable.ico_chat_profile_on));

@@ -22,7 +22,7 @@ import app.model.CurrentColorRecord;
 import app.model.GameDatabase;
 import app.model.UserSession;
 
-import app.query.AvatarFilter;
+import app.query.builder.AvatarFilter;
 
 import app.sync.DataTable;
 
@@ -117,7 +117,7 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
         // It’s good practice to use setHasFixedSize(true) if layout changes in content do not change the layout size of the RecyclerView
         avatarList.setHasFixedSize(true);
         // use a linear layout manager
-        LinearLayoutManager llm = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         avatarList.setLayoutManager(llm);
         adapter = new AvatarAdapter();
         avatarList.setAdapter(adapter);
@@ -175,7 +175,7 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
         ArrayList records = new ArrayList<>();
         // The avatar list is reloaded on every resume; with no records the old adapter contents
         // are kept but hidden behind the empty message.
-        avatarTable.queryInto(new AvatarFilter(avatarTable), records);
+        avatarTable.fillEntities(new AvatarFilter(avatarTable), records);
         if (records.size() > 0) {
             // Sorting uses the records' natural ordering, so they must be Comparable.
             Collections.sort(records);

@@ -6,16 +6,15 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
-import categories.CategoryRequest;
-import categories.CategoryResponseParser;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 import app.util.AppLogger;
 import app.detail2.DetailState;
 import app.dialog.DispatchClickListener;
-import enums.EnumOrdinal;
+import enums.FieldTypes;
 import app.util.PointsFormatter;
-import image.BaseImageRequest;
-import image.ImageLoader;
-import image.ImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 import app.ui.listeners.AvatarSelectClickListener;
 import listeners.ChallengeClickListener;
 import listeners.ChatClickListener;
@@ -23,9 +22,7 @@ import listeners.EmailClickListener;
 import listeners.PhoneClickListener;
 import app.model.CurrentColorRecord;
 import model.LevelRecord;
-import model.RankingEntry;
 import app.model.ScoreTypes;
-import model.SessionData;
 import app.model.SettingsRecord;
 import app.model.User;
 import app.model.UserPrivacySettings;
@@ -67,7 +64,7 @@ public final class UserDataUpdater implements Runnable {
             User user = detail.info;
             ((Boolean) user.fieldValues.get(user.table.emailVerified)).booleanValue();
             ProfileActivity activity = profileActivity;
-            List<RankingEntry> rankings = detail.products;
+            List<SettingsRecord> rankings = detail.products;
             List<RankingGroup> groups = detail.tags;
             activity.profileUser = user;
 
@@ -75,7 +72,7 @@ public final class UserDataUpdater implements Runnable {
             // lifecycle.
             if (!activity.isFinishing()) {
                 ImageRequest avatarRequest = ImageLoader.with(activity)
-                        .load(StringUtils.nullToEmpty(user.getAvatarUrl())).request();
+                        .load(StringUtils.nullToEmpty(user.getAvatarUrl())).toRequest();
                 avatarRequest.placeholderResId = R.drawable.ic_placeholder;
                 avatarRequest.into(activity.avatarImage);
             }
@@ -87,16 +84,16 @@ public final class UserDataUpdater implements Runnable {
             // shown alone.
             if (StringUtils.isBlank(user.getName()) && StringUtils.isBlank(user.getLastName())
                     || SessionManager.getInstance().getUserId() != activity.userId
-                    && !UserSession.getInstance().showsFirstName()
-                    && !UserSession.getInstance().showsLastName()) {
+                    && !UserSession.getCurrent().showsFirstName()
+                    && !UserSession.getCurrent().showsLastName()) {
                 activity.fullNameText.setVisibility(View.GONE);
                 activity.fullNameLabel.setVisibility(View.GONE);
             } else {
                 if (SessionManager.getInstance().getUserId() != activity.userId
-                        && !UserSession.getInstance().showsFirstName()) {
+                        && !UserSession.getCurrent().showsFirstName()) {
                     activity.fullNameText.setText(user.getLastName());
                 } else if (SessionManager.getInstance().getUserId() != activity.userId
-                        && !UserSession.getInstance().showsLastName()) {
+                        && !UserSession.getCurrent().showsLastName()) {
                     activity.fullNameText.setText(user.getName());
                 } else {
                     activity.fullNameText.setText(user.getFullName());
@@ -131,13 +128,13 @@ public final class UserDataUpdater implements Runnable {
             emailBlock:
             {
                 if (SessionManager.getInstance().getUserId() != activity.userId) {
-                    if (UserSession.getInstance() == null) {
+                    if (UserSession.getCurrent() == null) {
                         activity.emailText.setVisibility(View.GONE);
                         activity.emailLabel.setVisibility(View.GONE);
                         activity.emailIcon.setVisibility(View.GONE);
                         break emailBlock;
                     }
-                    SessionData sessionData = UserSession.getInstance();
+                    UserSession sessionData = UserSession.getCurrent();
                     SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
                     UserPrivacySettings privacy;
                     boolean allowed;
@@ -177,11 +174,11 @@ public final class UserDataUpdater implements Runnable {
             // Chat and challenge shortcuts appear only on other users' profiles, gated by the
             // session's features.
             if (SessionManager.getInstance().getUserId() != activity.userId) {
-                if (UserSession.getInstance().hasPendingTask()) {
+                if (UserSession.getCurrent().hasPendingTask()) {
                     activity.chatIcon.setVisibility(View.VISIBLE);
                     activity.chatIcon.setOnClickListener(new ChatClickListener(activity, user));
                 }
-                if (UserSession.getInstance().isChallengesEnabled()) {
+                if (UserSession.getCurrent().isChallengesEnabled()) {
                     activity.challengeIcon.setVisibility(View.VISIBLE);
                     activity.challengeIcon.setOnClickListener(new ChallengeClickListener(activity, user));
                 }
@@ -196,13 +193,13 @@ public final class UserDataUpdater implements Runnable {
             {
                 if (!StringUtils.isBlank(user.getPhone())) {
                     if (SessionManager.getInstance().getUserId() != activity.userId) {
-                        if (UserSession.getInstance() == null) {
+                        if (UserSession.getCurrent() == null) {
                             activity.phoneText.setVisibility(View.GONE);
                             activity.phoneLabel.setVisibility(View.GONE);
                             activity.phoneIcon.setVisibility(View.GONE);
                             break phoneBlock;
                         }
-                        SessionData sessionData = UserSession.getInstance();
+                        UserSession sessionData = UserSession.getCurrent();
                         SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
                         UserPrivacySettings privacy;
                         boolean allowed;
@@ -239,8 +236,8 @@ public final class UserDataUpdater implements Runnable {
             }
 
             SettingsRecord summarySettings;
-            if (UserSession.getInstance() != null
-                    && (Boolean) (summarySettings = (SettingsRecord) UserSession.getInstance().getSectionSettings().get(0))
+            if (UserSession.getCurrent() != null
+                    && (Boolean) (summarySettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0))
                     .fieldValues.get(summarySettings.table.showSummary)) {
                 activity.summaryContainer.setVisibility(View.VISIBLE);
                 activity.separator2.setVisibility(View.VISIBLE);
@@ -275,8 +272,8 @@ public final class UserDataUpdater implements Runnable {
                 activity.separator2.setVisibility(View.GONE);
             }
 
-            if (UserSession.getInstance() != null) {
-                SessionData sessionData = UserSession.getInstance();
+            if (UserSession.getCurrent() != null) {
+                UserSession sessionData = UserSession.getCurrent();
                 SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
                 UserPrivacySettings privacy;
                 boolean allowed;
@@ -294,8 +291,8 @@ public final class UserDataUpdater implements Runnable {
                     // becomes 42.
                     activity.levelProgress.setProgress((int) ((Float) level.fieldValues.get(level.table.progress) * 100.0F));
                     if (!activity.isFinishing()) {
-                        BaseImageRequest levelRequest = ImageLoader.with(activity).load(user.getLevel().getImageUrl()).request();
-                        levelRequest.dontAnimate();
+                        ImageRequest levelRequest = ImageLoader.with(activity).load(user.getLevel().getImageUrl()).toRequest();
+                        levelRequest.crossFade = false;
                         levelRequest.into(activity.levelIcon);
                     }
                     activity.levelIcon.setBackgroundColor(user.getLevel().getColor());
@@ -311,8 +308,8 @@ public final class UserDataUpdater implements Runnable {
             }
 
             SettingsRecord challengeSettings;
-            if (UserSession.getInstance() != null
-                    && (Boolean) (challengeSettings = (SettingsRecord) UserSession.getInstance().getSectionSettings().get(0))
+            if (UserSession.getCurrent() != null
+                    && (Boolean) (challengeSettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0))
                     .fieldValues.get(challengeSettings.table.showChallenges)) {
                 activity.challengesContainer.setVisibility(View.VISIBLE);
                 // The bar is layered: primary shows wins, secondary shows wins plus ties, and max
@@ -339,8 +336,8 @@ public final class UserDataUpdater implements Runnable {
                 activity.challengesContainer.setVisibility(View.GONE);
             }
 
-            if (UserSession.getInstance() != null) {
-                SessionData sessionData = UserSession.getInstance();
+            if (UserSession.getCurrent() != null) {
+                UserSession sessionData = UserSession.getCurrent();
                 SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
                 UserPrivacySettings privacy;
                 boolean allowed;
@@ -354,57 +351,57 @@ public final class UserDataUpdater implements Runnable {
                 if (allowed) {
                     // At most min(rankings, slots) items are filled.
                     for (int i = 0; i < rankings.size() && i < activity.rankItems.size(); i++) {
-                        RankingEntry entry = rankings.get(i);
+                        SettingsRecord entry = rankings.get(i);
                         RankViewHolder holder = (RankViewHolder) activity.rankItems.get(i);
                         long shownUserId = activity.userId;
                         AppLogger.log("LOAD_DATA_INTO_ITEM_RANK");
-                        holder.positionText.setText("#"
-                                + String.valueOf((Integer) entry.fieldValues.get(entry.table.position)));
-                        if (!UserSession.getInstance().hasGroupRankings()
+                        holder.rankPosition.setText("#"
+                                + String.valueOf((Integer) entry.fieldValues.get(entry.scoreColumns.positionField)));
+                        if (!UserSession.getCurrent().hasGroupRankings()
                                 && shownUserId == SessionManager.getInstance().getCurrentUser().getId().longValue()) {
-                            holder.titleText.setText(TranslationUtils.getTranslation(R.string.TR_MI_RANKING) + " " + entry.getName());
-                        } else if (!UserSession.getInstance().hasGroupRankings()
+                            holder.rankTitle.setText(TranslationUtils.getTranslation(R.string.TR_MI_RANKING) + " " + entry.getTitle());
+                        } else if (!UserSession.getCurrent().hasGroupRankings()
                                 && shownUserId != SessionManager.getInstance().getCurrentUser().getId().longValue()) {
-                            holder.titleText.setText(TranslationUtils.getTranslation(R.string.TR_RANKING) + " " + entry.getName());
+                            holder.rankTitle.setText(TranslationUtils.getTranslation(R.string.TR_RANKING) + " " + entry.getTitle());
                         } else {
-                            holder.titleText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_RANKING_X_GRUPO),
-                                    entry.getName()));
+                            holder.rankTitle.setText(String.format(TranslationUtils.getTranslation(R.string.TR_RANKING_X_GRUPO),
+                                    entry.getTitle()));
                         }
                         String value;
                         // The value format depends on the ranking type ordinal: 0 is points, 1 is
                         // challenges, 3 is milliseconds shown as seconds, 4 is a percentage. Any
                         // other type uses the translated format string.
-                        switch (EnumOrdinal.ordinal(entry.rankingType)) {
+                        switch (FieldTypes.ordinal(entry.level)) {
                             case 0:
-                                value = PointsFormatter.format(activity, entry.getValue().intValue())
+                                value = PointsFormatter.format(activity, entry.getScore().intValue())
                                         + " " + TranslationUtils.getTranslation(R.string.TR_PUNTOS).toLowerCase();
                                 break;
                             case 1:
-                                value = entry.getValue().intValue()
+                                value = entry.getScore().intValue()
                                         + " " + TranslationUtils.getTranslation(R.string.TR_RETOS).toLowerCase();
                                 break;
                             case 3:
                                 // The stored value is milliseconds. For example, 12,500 becomes
                                 // 12.5 seconds.
-                                double seconds = entry.getValue().floatValue() / 1000.0;
-                                value = String.format(TranslationUtils.getTranslation(ScoreTypes.getFormatResId(entry.rankingType)),
+                                double seconds = entry.getScore().floatValue() / 1000.0;
+                                value = String.format(TranslationUtils.getTranslation(ScoreTypes.typeLabelResource(entry.level)),
                                         Double.valueOf(seconds));
                                 break;
                             case 4:
-                                value = entry.getValue().intValue() + " %";
+                                value = entry.getScore().intValue() + " %";
                                 break;
                             default:
                                 try {
-                                    value = "" + String.format(TranslationUtils.getTranslation(ScoreTypes.getFormatResId(entry.rankingType)),
-                                            Integer.valueOf(entry.getValue().intValue()));
+                                    value = "" + String.format(TranslationUtils.getTranslation(ScoreTypes.typeLabelResource(entry.level)),
+                                            Integer.valueOf(entry.getScore().intValue()));
                                 } catch (UnknownFormatConversionException e) {
                                     e.printStackTrace();
-                                    value = "" + TranslationUtils.getTranslation(ScoreTypes.getFormatResId(entry.rankingType))
-                                            .replace("%s", Integer.toString(entry.getValue().intValue()));
+                                    value = "" + TranslationUtils.getTranslation(ScoreTypes.typeLabelResource(entry.level))
+                                            .replace("%s", Integer.toString(entry.getScore().intValue()));
                                 }
                                 break;
                         }
-                        holder.valueText.setText(value);
+                        holder.rankData.setText(value);
                     }
                 } else {
                     activity.rankingsContainer.setVisibility(View.GONE);
@@ -413,8 +410,8 @@ public final class UserDataUpdater implements Runnable {
                 activity.rankingsContainer.setVisibility(View.GONE);
             }
 
-            if (UserSession.getInstance() != null) {
-                SettingsRecord groupSettings = (SettingsRecord) UserSession.getInstance().getSectionSettings().get(0);
+            if (UserSession.getCurrent() != null) {
+                SettingsRecord groupSettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0);
                 if ((Boolean) groupSettings.fieldValues.get(groupSettings.table.showGroups)) {
                     activity.groupsContainer.setVisibility(View.VISIBLE);
                     // Previous rows are cleared so a repeated load does not duplicate groups. A
@@ -443,7 +440,7 @@ public final class UserDataUpdater implements Runnable {
 
             if (!activity.isFinishing()) {
                 ImageRequest editAvatarRequest = ImageLoader.with(activity)
-                        .load(StringUtils.nullToEmpty(user.getAvatarUrl())).request();
+                        .load(StringUtils.nullToEmpty(user.getAvatarUrl())).toRequest();
                 editAvatarRequest.placeholderResId = R.drawable.ic_placeholder;
                 editAvatarRequest.into(activity.editAvatar);
             }
@@ -459,13 +456,13 @@ public final class UserDataUpdater implements Runnable {
 
             // More categories than num_max_categories triggers a separate category request. With
             // no session or an incomplete one, the knowledge section is hidden.
-            if (UserSession.getInstance() != null
-                    && UserSession.getInstance().getSizeLimit().intValue() > activity.getResources().getInteger(R.integer.num_max_categories)
-                    && UserSession.getInstance().isCompleted()) {
+            if (UserSession.getCurrent() != null
+                    && UserSession.getCurrent().getSizeLimit().intValue() > activity.getResources().getInteger(R.integer.num_max_categories)
+                    && UserSession.getCurrent().isCompleted()) {
                 activity.showLoading2();
                 activity.executeRequest(new CategoryRequest(SessionManager.getInstance().getStoredValue(), 0),
-                        new CategoryResponseParser(0), activity);
-            } else if (UserSession.getInstance() == null || !UserSession.getInstance().isCompleted()) {
+                        new RequestParams(0), activity);
+            } else if (UserSession.getCurrent() == null || !UserSession.getCurrent().isCompleted()) {
                 activity.knowledgeContainer.setVisibility(View.GONE);
             }
 

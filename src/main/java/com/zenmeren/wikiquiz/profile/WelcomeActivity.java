@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import app.base.BaseActivity;
 
-import app.error.ErrorResponse;
+import errors.ErrorResponse;
 
 import app.util.AppLogger;
 
@@ -29,14 +29,14 @@ import app.model.CurrentColorRecord;
 import app.model.User;
 import app.model.UserSession;
 
-import app.network.UserUpdateResponse;
+import profile.UserUpdateResponse;
 
 import service.ServiceResponse;
 
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.DrawableUtils;
-import app.ui.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import app.ui.ImageLoader2;
 import app.ui.ImagePicker;
 import app.ui.PhotoManager;
@@ -228,7 +228,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     System.out.println("AVATAR_SELECTED: " + avatarUrl);
 
-                    ImageLoader.getInstance().displayImage(avatarView, avatarUrl);
+                    ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
                 }
             }
         }
@@ -353,7 +353,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         if (!StringUtils.isEmpty(SessionManager.getInstance().getCurrentUser().getAvatarUrl())) {
-            ImageLoader.getInstance().loadImageUrl(avatarView, SessionManager.getInstance().getCurrentUser().getAvatarUrl());
+            ImageLoader.getInstance().displayImage(SessionManager.getInstance().getCurrentUser().getAvatarUrl(), avatarView);
         }
 
         newPasswordInput.setTextColor(appSettings.getColorValue());
