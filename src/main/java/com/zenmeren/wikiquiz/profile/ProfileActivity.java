@@ -779,7 +779,7 @@ public class ProfileActivity extends BaseActivity {
             languageText.setTypeface(AppFonts.getInstance().regularTypeface);
             Objects.requireNonNull(LanguageList.INSTANCE);
             languageText.setText(AppUtils.localeEntryFor(0,
-                    ((WikiQuizApplication) AppContext.context).languageCode).getName());
+                    ((WikiQuizApplication) AppContext.context).language).getName());
             ((ImageView) findViewById(R.id.img_edit_profile_select_language))
                     .setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN));
 

@@ -429,7 +429,7 @@ public final class UserDataUpdater implements Runnable {
                         keyText.setText(group.name);
                         valueText.setText(group.value);
                         activity.groupsContainer.addView(view);
-                        if (group.main) {
+                        if (group.profile) {
                             activity.groupText.setText(group.value);
                         }
                     }
