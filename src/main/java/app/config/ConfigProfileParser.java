@@ -5,7 +5,7 @@ import app.model.CategoryOption;
 import app.model.ColoredSection;
 import app.model.CurrentColorRecord;
 import app.model.QuestionOrderComparator;
-import app.model.Settings;
+import app.model.UserSession;
 import app.model.SettingsRecord;
 import app.model.User;
 import app.ranking.model.RankingGroup;
@@ -74,7 +74,7 @@ public final class ConfigProfileParser extends JsonResponseHandler {
                         }
                         JSONObject world = this.resultObject.optJSONObject("world");
                         if (world != null) {
-                            Settings worldTemp = new Settings();
+                            UserSession worldTemp = new UserSession();
                             GameJsonParser.readWorld(worldTemp, world);
                             JSONObject categories = this.resultObject.optJSONObject("categories");
                             // Sections stay unset when categories are missing or empty.

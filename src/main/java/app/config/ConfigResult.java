@@ -1,7 +1,7 @@
 package app.config;
 
 import app.model.CurrentColorRecord;
-import app.model.Settings;
+import app.model.UserSession;
 import service.ServiceResponse;
 
 import java.util.HashMap;
@@ -17,5 +17,5 @@ public final class ConfigResult extends ServiceResponse {
     public HashMap<String, String> userCountries;
     public String worldToken;
     public CurrentColorRecord theme;
-    public Settings world;
+    public UserSession world;
 }

@@ -1,4 +1,5 @@
 package app.contracts;
 
 public interface ClickListener {
+    void onClick();
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.utils.ExternalAssetActivity;
 
 import app.document.ui.DocumentActionsView;
-import app.model.Settings;
+import app.model.UserSession;
 import app.socket.SocketHelper;
 import app.ui.ExternalAssetUploader;
 import app.util.NetworkUtils;
@@ -59,7 +59,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Offline with sockets enabled, and no login already in progress, this starts a
                 // login and records the share (action 12) to run later. The static flag prevents a
                 // second login from starting at the same time.
-                if (!NetworkUtils.isConnected(dav.context) && !DocumentActionsView.loginStarted && Settings.getInstance().isSocketEnabled()) {
+                if (!NetworkUtils.isConnected(dav.context) && !DocumentActionsView.loginStarted && UserSession.getInstance().isSocketEnabled()) {
                     dav.pendingAction = 12;
                     // The view's context must implement the login callback.
                     dav.socketHelper.loginCallback = (SocketHelper.LoginCallback) dav.context;

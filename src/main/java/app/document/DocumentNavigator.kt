@@ -43,7 +43,7 @@ import app.util2.StringUtils
 import app.model.ContentItem
 import app.model.TileStyle
 import app.model.GalleryImageEntity
-import app.model.Settings
+import app.model.UserSession
 import app.model.GameRecord
 import app.model.DocumentAuthor
 import app.model.ExternalContent
@@ -193,7 +193,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         // The caller context is cast to AppController.LoginCallback. A non-null context that does
         // not implement it throws ClassCastException here.
         loginManager.loginCallback = callerContext as AppController.LoginCallback?
-        if (Settings.getInstance().isCompleted) {
+        if (UserSession.getInstance().isCompleted) {
             DialogFactory.createWithListener(callerContext, null, TranslationUtils.getTranslation(R.string.TR_ATENCION), TranslationUtils.getTranslation(R.string.TR_ACTUALMENTE_NO_TIENES_CONEXION)).show()
         } else {
             startDocumentActivity(callerContext, document, worldTabId, progress, limit, eventAdvancedView, test, game, quiz)

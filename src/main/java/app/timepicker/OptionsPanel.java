@@ -13,7 +13,7 @@ import app.format.PointsFormatter;
 import app.model.CurrentColorRecord;
 import app.model.DocumentQuestionCategory;
 import app.model.DocumentationDifficultyRow;
-import app.model.Settings;
+import app.model.UserSession;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
@@ -33,7 +33,7 @@ public final class OptionsPanel {
     public ArrayList<TextView> sizeTexts;                   //Lista de objetos TextView con los nombres o categorías de las opciones
     public ArrayList<TextView> timeTexts;                   //Lista de objetos TextView con los tiempos o puntos de las opciones
     public ArrayList<View> backgroundViews;                 //Lista de las vistas de background de las opciones
-    public Settings fontSource = Settings.getCurrent();
+    public UserSession fontSource = UserSession.getCurrent();
     public CurrentColorRecord prefs = CurrentColorRecord.findCurrent();
     public final OptionListener listener;
     public ArrayList<DocumentQuestionCategory> options;     //Lista de opciones del seleccionador de opciones

@@ -22,7 +22,7 @@ import app.image.ImageRequest2;
 
 import app.model.CurrentColorRecord;
 import app.model.HashtagItem;
-import app.model.Settings;
+import app.model.UserSession;
 
 import app.ui.AppFonts;
 
@@ -102,7 +102,7 @@ public final class UserAvatarWithLevelView {
 
     @SuppressLint("DefaultLocale")
     public final void bindUser(String avatarUrl, HashtagItem levelTag, String userInitials) {
-        boolean offlineMode = Settings.getCurrent().isOffline();
+        boolean offlineMode = UserSession.getCurrent().isOffline();
 
         if (!offlineMode) {
             try {

@@ -16,7 +16,7 @@ import com.iseazy.esgapp.R;
 import app.chat.ChatListAdapter;
 import app.lists.FriendsAdapter;
 import app.model.CurrentColorRecord;
-import app.model.Settings;
+import app.model.UserSession;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
 import app.util.DimensionUtils;
@@ -105,7 +105,7 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
 
             // Buttons are added right to left in order challenge, chat, call, mail; each optional
             // one that is skipped lets the next one move rightwards.
-            if (Settings.getCurrent().isChallengeEnabled()) {
+            if (UserSession.getCurrent().isChallengeEnabled()) {
                 cursor = (int) (cursor - leftActionWidth);
                 // The cursor has already moved one width left, so each button spans the slot
                 // before that. With a width of 80 and a start of 1000, the first button covers 840
@@ -114,7 +114,7 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
                 canvas.drawRect(rect5, paint);
             }
 
-            if (Settings.getCurrent().hasPendingTask()) {
+            if (UserSession.getCurrent().hasPendingTask()) {
                 cursor = (int) (cursor - leftActionWidth);
                 rect4 = new RectF(cursor - leftActionWidth, itemView.getTop(), cursor, itemView.getBottom());
                 canvas.drawRect(rect4, paint);

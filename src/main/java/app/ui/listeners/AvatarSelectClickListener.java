@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.profile.SelectAvatarImageActivity;
 
-import app.model.Settings;
+import app.model.UserSession;
 
 public final class AvatarSelectClickListener implements View.OnClickListener {
     public final ProfileActivity activity;
@@ -19,7 +19,7 @@ public final class AvatarSelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Mode 1 picks an image through the activity's picker, and any other mode opens the avatar
         // selection screen.
-        if (Settings.getCurrent().getAvatarSelectionMode().intValue() == 1) {
+        if (UserSession.getCurrent().getAvatarSelectionMode().intValue() == 1) {
             this.activity.imagePicker.open();
             return;
         }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.profile.SelectAvatarImageActivity;
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
-import app.model.Settings;
+import app.model.UserSession;
 
 public final class WelcomeAvatarClickListener implements View.OnClickListener {
     public final WelcomeActivity activity;
@@ -19,7 +19,7 @@ public final class WelcomeAvatarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Mode 1 uses the activity's picker, and other modes open the selection screen with
         // request code 1111.
-        if (Settings.getCurrent().getAvatarSelectionMode().intValue() == 1) {
+        if (UserSession.getCurrent().getAvatarSelectionMode().intValue() == 1) {
             this.activity.imagePicker.open();
             return;
         }

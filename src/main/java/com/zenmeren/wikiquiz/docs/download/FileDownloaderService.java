@@ -27,7 +27,7 @@ import app.model.ParcelPair;
 import app.model.Folder;
 import model.Document;
 import app.model.GalleryImageEntity;
-import model.Settings;
+import app.model.UserSession;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -387,11 +387,11 @@ public class FileDownloaderService extends IntentService implements DownloadList
 
     /**
      * Adds "?download=true" only for streaming documents, when progress is broadcast and the
-     * current Settings enable direct download.
+     * current UserSession enable direct download.
      */
     public String getDownloadSuffix(Document doc) {
         String suffix = "";
-        if (broadcastProgress && Settings.getCurrent() != null && Settings.getCurrent().getDirectDownload() && doc.isStreaming()) {
+        if (broadcastProgress && UserSession.getCurrent() != null && UserSession.getCurrent().getDirectDownload() && doc.isStreaming()) {
             suffix = "?download=true";
         }
         return suffix;
