@@ -389,7 +389,7 @@ public abstract class BaseQuestionTable extends DataTable {
         categoryRelation.addLink(idColumn);
         // The child column comes from the database's questionCategoryTable, so that table has to
         // be built before this method runs.
-        categoryRelation.addChild(((AppDatabase) database).questionCategoryTable.questionColumn);
+        categoryRelation.addChild(((AppDatabase) database).schemaHolder.questionColumn);
 
         addRelation(categoryRelation);
 

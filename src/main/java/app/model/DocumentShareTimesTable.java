@@ -264,7 +264,7 @@ public abstract class DocumentShareTimesTable extends DataTable {
         // The database must be an AppDatabase with its shareTimeOwnerTable already defined;
         // otherwise the cast fails or the link is null. The link column on that table is joined to
         // worldIdColumn on this one.
-        n.addLink(((AppDatabase) database).shareTimeOwnerTable.shareTimeLinkColumn);
+        n.addLink(((AppDatabase) database).sharedContext.shareTimeLinkColumn);
         n.addChild(worldIdColumn);
         addRelation(n);
 

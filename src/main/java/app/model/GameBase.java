@@ -139,8 +139,8 @@ public abstract class GameBase extends SyncRecord {
                     selectedId = this.getSelectedId();
                     if (selectedId != null) {
                         DataSchema dataSchema = (DataSchema) this.table.database;
-                        QuestionCategoryTable questionCategoryTable = dataSchema.questionCategoryTable;
-                        GameQuestionCategoryTable gameQuestionCategoryTable = dataSchema.gameQuestionCategoryTable;
+                        QuestionCategoryTable questionCategoryTable = dataSchema.schemaHolder;
+                        GameQuestionCategoryTable gameQuestionCategoryTable = dataSchema.categoryTableHolder;
                         AvatarFilter filter = new AvatarFilter(questionCategoryTable);
                         filter.join(questionCategoryTable.questionCategoriesByGame);
                         filter.whereEquals(gameQuestionCategoryTable.gameIdColumn, this.getSelectedId());

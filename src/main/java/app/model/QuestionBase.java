@@ -134,8 +134,8 @@ public abstract class QuestionBase extends SyncRecord {
                     // Repeats the outer check; getParentId is read again here.
                     if (this.getParentId() != null) {
                         final DataSchema dataSchema = (DataSchema)this.table.database;
-                        final QuestionCategoryTable questionCategoryTable = dataSchema.questionCategoryTable;
-                        final QuestionQuestionCategoryTable questionQuestionCategoryTable = dataSchema.questionQuestionCategoryTable;
+                        final QuestionCategoryTable questionCategoryTable = dataSchema.schemaHolder;
+                        final QuestionQuestionCategoryTable questionQuestionCategoryTable = dataSchema.columnSchema;
                         final AvatarFilter avatarFilter = new AvatarFilter(questionCategoryTable);
                         avatarFilter.join(questionCategoryTable.questionCategoriesByQuestion);
                         // The filter joins through the link table and keeps only rows for this

@@ -178,7 +178,7 @@ public abstract class QuestionQuestionCategoryTable extends DataTable {
 		questionRelation.key = "question";
 		questionRelation.type = 1;
 		questionRelation.index = 5;
-		questionRelation.addLink(((DataSchema)database).questionTable.idColumn);
+		questionRelation.addLink(((DataSchema)database).questionTableHolder.idColumn);
 		questionRelation.addChild(questionIdColumn);
 		addRelation(questionRelation);
 		// This relation does the same for categories, linking the category table's oidColumn to

@@ -234,7 +234,7 @@ public abstract class ThemeBackgroundTable extends DataTable {
             node.index = 5;
             node.addLink(this.idColumn);
             // Child link is the backgroundId column of the theme table.
-            this.themeRelation.addChild(database.themeTable.backgroundId);
+            this.themeRelation.addChild(database.mainScreen.backgroundId);
             this.addRelation(this.themeRelation);
         }
         {
@@ -250,7 +250,7 @@ public abstract class ThemeBackgroundTable extends DataTable {
             node.addLink(this.idColumn);
             // Child link is this table's own idColumn, reached through the schema instance rather
             // than this.
-            this.backgroundImagesRelation.addChild(database.themeBackgroundTable.idColumn);
+            this.backgroundImagesRelation.addChild(database.statsTable.idColumn);
             this.addRelation(this.backgroundImagesRelation);
         }
 
