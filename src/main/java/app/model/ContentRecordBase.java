@@ -35,8 +35,8 @@ public abstract class ContentRecordBase extends SyncRecord {
         }
     };
 
-    // Table definition of this record, typed as BaseWorldTable
-    public BaseWorldTable worldTable = (BaseWorldTable) table;
+    // Table definition of this record, typed as WorldHelpScreenTable
+    public WorldHelpScreenTable worldTable = (WorldHelpScreenTable) table;
 
     /**
      * Create a slide object on the application set with blank values

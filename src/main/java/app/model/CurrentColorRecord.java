@@ -43,7 +43,7 @@ public final class CurrentColorRecord extends QuestionCategoryBase {
     public final int getPrimaryColorValue() {
         // The value is cast straight to String, so a non-String value in this column throws
         // ClassCastException.
-        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.primaryColorColumn)));
+        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.baseColor)));
     }
 
     public final int getSecondaryColorValue() {
@@ -51,7 +51,7 @@ public final class CurrentColorRecord extends QuestionCategoryBase {
     }
 
     public final int getAccentColorValue() {
-        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.accentColorColumn)));
+        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.baseAccentColor)));
     }
 
     public final int getTextColorValue() {

@@ -24,11 +24,11 @@ public abstract class ParcelableEntity extends SyncRecord {
     };
 
     /**
-     * Binds every instance to the shared WorldLocaleTable.worldLocaleTable; the cast result is
+     * Binds every instance to the shared CategoryTable.categoryTableInstance; the cast result is
      * unused.
      */
     public ParcelableEntity() {
-        super(WorldLocaleTable.worldLocaleTable);
-        final WorldLocaleSchema localeSchema = (WorldLocaleSchema) this.table;
+        super(CategoryTable.categoryTableInstance);
+        final WorldLocaleTable localeSchema = (WorldLocaleTable) this.table;
     }
 }

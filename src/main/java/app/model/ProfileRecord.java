@@ -37,7 +37,7 @@ public abstract class ProfileRecord extends SyncRecord {
         ResolvableId linkedId = (ResolvableId)this.fieldValues.get(this.table.idColumn);
         Long value;
         if(linkedId == null) {
-            ParentRecord parent = (User)this.getRelation(this.table.commentMadeRelation);
+            ProfileRecordBase parent = (User)this.getRelation(this.table.commentMadeRelation);
             Long parentId;
             if(parent != null) {
                 parentId = parent.getParentId();

@@ -11,7 +11,7 @@ public abstract class ScoredRecord extends SyncRecord {
     public final Float getScore() {
         // The value is cast to Float, so a non-Float value in this column throws
         // ClassCastException.
-        return (Float) this.fieldValues.get(this.scoreColumns.scoreColumn);
+        return (Float) this.fieldValues.get(this.scoreColumns.pointsField);
     }
 
     public final String getTitle() {

@@ -7,9 +7,9 @@ public final class SortableRecord extends CategoryRecord implements Comparable {
      */
     @Override
     public final int compareTo(Object obj) {
-        Integer num = (Integer) this.fieldValues.get(this.columns.sortOrderColumn);
+        Integer num = (Integer) this.fieldValues.get(this.columns.sortColumn);
         SortableRecord sortableRecord = (SortableRecord) obj;
-        CategorySchema categorySchema = sortableRecord.columns;
-        return num.intValue() - ((Integer) sortableRecord.fieldValues.get(categorySchema.sortOrderColumn)).intValue();
+        WorldAvatarTable categorySchema = sortableRecord.columns;
+        return num.intValue() - ((Integer) sortableRecord.fieldValues.get(categorySchema.sortColumn)).intValue();
     }
 }
