@@ -68,7 +68,7 @@ public abstract class QuestionBase extends SyncRecord {
      * Loads answer rows by question id and caches them; null on read failure, new uncached empty
      * list when there is no id.
      */
-    public ArrayList<IntPairEntity> getAnswers() {
+    public final ArrayList<IntPairEntity> getAnswers() {
         ArrayList<IntPairEntity> list = (ArrayList<IntPairEntity>)this.getRelationList(this.columns.answersRelation);
         if (list == null) {
             if (this.getParentId() != null) {

@@ -14,8 +14,8 @@ public abstract class UserAnswerRecord extends SyncRecord
     {
         super(TopicInstanceHolder.instance);
 
-        // The cast fails if the bound table is not a UserAnswerTable. Its value is discarded.
-        UserAnswerTable table = (UserAnswerTable) this.table;
+        // The cast fails if the bound table is not a GameQuestionAnswerTable. Its value is discarded.
+        GameQuestionAnswerTable table = (GameQuestionAnswerTable) this.table;
     }
 
     /**

@@ -33,19 +33,19 @@ public final class UserPrivacySettings extends ItemRecord {
         // Missing flags default to hidden for name, last name, email and phone, but to visible for
         // rank, points and level.
         tempBool = json.optBoolean("is_name_visible", false);
-        this.fieldValues.put(table3.nameVisibleColumn, tempBool);
+        this.fieldValues.put(table3.isNameVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_last_name_visible", false);
-        this.fieldValues.put(table3.lastNameVisibleColumn, tempBool);
+        this.fieldValues.put(table3.isLastNameVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_email_visible", false);
-        this.fieldValues.put(table3.emailVisibleColumn, tempBool);
+        this.fieldValues.put(table3.isEmailVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_phone_visible", false);
-        this.fieldValues.put(table3.phoneVisibleColumn, tempBool);
+        this.fieldValues.put(table3.isPhoneVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_rank_visible", true);
-        this.fieldValues.put(table3.rankVisibleColumn, tempBool);
+        this.fieldValues.put(table3.isRankVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_points_visible", true);
-        this.fieldValues.put(table3.pointsVisibleColumn, tempBool);
+        this.fieldValues.put(table3.isPointsVisibleColumn, tempBool);
         tempBool = json.optBoolean("is_level_visible", true);
-        this.fieldValues.put(table3.levelVisibleColumn, tempBool);
+        this.fieldValues.put(table3.isLevelVisibleColumn, tempBool);
         // The record is marked persisted before save(), so save() treats it as an existing row.
         this.markPersisted();
         this.save();

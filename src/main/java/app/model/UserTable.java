@@ -727,14 +727,14 @@ public abstract class UserTable extends DataTable {
         makesCommentRelation.addChild(((AppDatabase) database).sessionTable.userIdColumn);
         addRelation(makesCommentRelation);
         wildcardsRelation = new TreeNode();
-        wildcardsRelation.tableRead = WildcardTable.instance;
+        wildcardsRelation.tableRead = SessionHolder2.instance;
         wildcardsRelation.tableWrite = SectionTable.instance;
         wildcardsRelation.title = "wildcards";
         wildcardsRelation.key = "wildcard";
         wildcardsRelation.type = 2;
         wildcardsRelation.index = 5;
         wildcardsRelation.addLink(idColumn);
-        wildcardsRelation.addChild(((AppDatabase) database).wildcardTable.userIdColumn);
+        wildcardsRelation.addChild(((AppDatabase) database).sessionHolder2.userIdColumn);
         addRelation(wildcardsRelation);
         tokensRelation = new TreeNode();
         tokensRelation.tableRead = SharedInstance.instance;
