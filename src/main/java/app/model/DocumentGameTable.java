@@ -16,6 +16,8 @@ import app.sync.TreeNode;
  */
 public abstract class DocumentGameTable extends DataTable
 {
+    // The own poll that the game belongs to.
+    public Column ownPollIdColumn;
 
 	public Column idColumn;
 
@@ -241,6 +243,13 @@ public abstract class DocumentGameTable extends DataTable
 		
 		// The audit roles match the other tables: idField is fechamod, updatedField is fechabaja
 		// and deletedField is status.
+        ownPollIdColumn = new Column();
+        ownPollIdColumn.columnName = "own_poll_id";
+        ownPollIdColumn.displayName = "own_poll_id";
+        ownPollIdColumn.type = 3;
+        ownPollIdColumn.length = 1;
+        ownPollIdColumn.required = true;
+        addField(ownPollIdColumn);
 		createdField = fechaaltaColumn;
 		idField = fechamodColumn;
 		updatedField = fechabajaColumn;

@@ -16,6 +16,10 @@ import java.util.ArrayList;
  * rows are read.
  */
 public abstract class DocumentTableBase extends DataTable {
+    // Keys by which game, external content and section rows point at the document.
+    public Column documentGameColumn;
+    public Column parentDocumentColumn;
+    public Column ownedBySectionColumn;
     // Columns that the document record (StudySet, ContentItem) reads and writes.
     public Column entryCountColumn;
     public Column isSharedWithCourseColumn;
@@ -1121,6 +1125,27 @@ public abstract class DocumentTableBase extends DataTable {
         lockedColumn.length = 2;
         lockedColumn.required = true;
         addField(lockedColumn);
+        documentGameColumn = new Column();
+        documentGameColumn.columnName = "document_game";
+        documentGameColumn.displayName = "document_game";
+        documentGameColumn.type = 3;
+        documentGameColumn.length = 1;
+        documentGameColumn.required = true;
+        addField(documentGameColumn);
+        parentDocumentColumn = new Column();
+        parentDocumentColumn.columnName = "parent_document";
+        parentDocumentColumn.displayName = "parent_document";
+        parentDocumentColumn.type = 3;
+        parentDocumentColumn.length = 1;
+        parentDocumentColumn.required = true;
+        addField(parentDocumentColumn);
+        ownedBySectionColumn = new Column();
+        ownedBySectionColumn.columnName = "owned_by_section";
+        ownedBySectionColumn.displayName = "owned_by_section";
+        ownedBySectionColumn.type = 3;
+        ownedBySectionColumn.length = 1;
+        ownedBySectionColumn.required = true;
+        addField(ownedBySectionColumn);
         createdField = fechaaltaColumn;
         idField = fechamodColumn;
         updatedField = fechabajaColumn;

@@ -13,6 +13,8 @@ import app.sync.TreeNode;
  * cursor rows to QuizSession records.
  */
 public abstract class DocumentationTestTable extends DataTable {
+    // The game row of the test.
+    public Column documentGameColumn;
     // The document that the row belongs to; StudySet loads the rows by it.
     public Column documentIdColumn;
 
@@ -334,6 +336,13 @@ public abstract class DocumentationTestTable extends DataTable {
         documentIdColumn.length = 1;
         documentIdColumn.required = true;
         addField(documentIdColumn);
+        documentGameColumn = new Column();
+        documentGameColumn.columnName = "document_game";
+        documentGameColumn.displayName = "document_game";
+        documentGameColumn.type = 3;
+        documentGameColumn.length = 1;
+        documentGameColumn.required = true;
+        addField(documentGameColumn);
         createdField = fechaAltaField;
         updatedField = fechaBajaField;
         deletedField = status;

@@ -66,7 +66,7 @@ public abstract class GameRecord extends SyncRecord {
                 // afterwards, so the load does not mark the record as changed.
                 this.transactional = false;
                 DocumentTableBase itemTable = DocumentTable2.documentTable;
-                documents = itemTable.queryByColumn(itemTable.sectionColumn, this.getLinkedId());
+                documents = itemTable.queryChildrenByColumn(itemTable.ownedBySectionColumn, this.getLinkedId());
                 this.setRelation(this.table.sectionJoin, documents);
                 this.transactional = wasTransactional;
             } else {

@@ -12,6 +12,8 @@ import app.sync.TreeNode;
  */
 public abstract class OwnPollDocumentTable extends DataTable
 {
+    // The game row of the poll.
+    public Column documentGameColumn;
     // The document that the row belongs to; StudySet loads the rows by it.
     public Column documentIdColumn;
     public OwnPollDocumentTable()
@@ -287,6 +289,13 @@ public abstract class OwnPollDocumentTable extends DataTable
         documentIdColumn.length = 1;
         documentIdColumn.required = true;
         addField(documentIdColumn);
+        documentGameColumn = new Column();
+        documentGameColumn.columnName = "document_game";
+        documentGameColumn.displayName = "document_game";
+        documentGameColumn.type = 3;
+        documentGameColumn.length = 1;
+        documentGameColumn.required = true;
+        addField(documentGameColumn);
         this.createdField = this.createdDate;
         this.idField = this.modifiedDate;
         this.updatedField = this.deletedDate;
@@ -309,7 +318,7 @@ public abstract class OwnPollDocumentTable extends DataTable
         relation.type = 2;
         relation.index = 5;
         relation.addLink(this.recordId);
-        this.parentRelation.addChild(((AppDatabase) this.database).databaseHolder.ownPollId);
+        this.parentRelation.addChild(((AppDatabase) this.database).databaseHolder.ownPollIdColumn);
         addRelation(relation);
 
         // This is type 4, unlike the others: the link runs from the document table's id to this
