@@ -226,4 +226,9 @@ public abstract class ExamBase extends SyncRecord {
             }
         };
     }
+
+    /** The row's id, as getParentId resolves it; the name its callers use. */
+    public final Long getId() {
+        return getParentId();
+    }
 }

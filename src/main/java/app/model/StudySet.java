@@ -1046,4 +1046,9 @@ public abstract class StudySet extends SyncRecord {
 			setRelationValue("content_external", collection);
 		}
 	}
+
+    /** The row's id, as getOwnerId resolves it; the name its callers use. */
+    public final Long getId() {
+        return getOwnerId();
+    }
 }
