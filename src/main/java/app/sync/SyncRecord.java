@@ -34,6 +34,8 @@ public abstract class SyncRecord implements Parcelable {
 
     public HashMap<String, Object> relationValues = new HashMap<>();
     public HashMap<Column, Object> fieldValues = new HashMap<>();
+    // The same map under the name that many record readers use.
+    public final HashMap<Column, Object> values = fieldValues;
     public HashMap<TreeNode, Object> relationCache = new HashMap<>();
 
     public SyncRecord(DataTable table) {
