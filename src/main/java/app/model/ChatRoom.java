@@ -15,6 +15,8 @@ import app.sync.SyncRecord;
  * to super.
  */
 public abstract class ChatRoom extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final ChatRoomTable schema = (ChatRoomTable) super.table;
 
 	public ChatRoomTable columns;
 

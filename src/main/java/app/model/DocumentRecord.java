@@ -11,6 +11,8 @@ import app.sync.ResolvableId;
 import app.sync.SyncRecord;
 
 public abstract class DocumentRecord extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final GameSchema schema = (GameSchema) super.table;
     /**
      * Parcels always come back as UserSession.
      */

@@ -12,6 +12,8 @@ import java.util.Date;
  * columns can be reached.
  */
 public abstract class GameEntity extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final DocumentGameTable schema = (DocumentGameTable) super.table;
 	public DocumentGameTable gameMeta;
 
 	/**

@@ -13,6 +13,8 @@ import java.util.ArrayList;
  * results linked through the "games" relation.
  */
 public abstract class GameListRecordBase extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final OwnPollDocumentTable schema = (OwnPollDocumentTable) super.table;
     public static final Parcelable.Creator<GameSection> CREATOR = new Parcelable.Creator<GameSection>() {
         @Override
         public final GameSection createFromParcel(Parcel parcel) {

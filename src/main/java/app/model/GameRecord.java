@@ -12,6 +12,8 @@ import app.sync.SyncRecord;
  * Record type whose Parcelable creator rebuilds ItemSection instances from their parcelled fields.
  */
 public abstract class GameRecord extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final SectionTable2 schema = (SectionTable2) super.table;
     public static final Parcelable.Creator<ItemSection> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {

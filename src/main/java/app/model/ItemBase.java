@@ -10,6 +10,8 @@ import app.sync.SyncRecord;
  * this class.
  */
 public abstract class ItemBase extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final QuizTableDefinition schema = (QuizTableDefinition) super.table;
     public QuizTableDefinition columns;
 
     public ItemBase() {

@@ -9,6 +9,8 @@ import app.sync.SyncRecord;
  * Record bound to the WorldPrivacyConfigTable behind the current ThemeSessionHolder.
  */
 public abstract class ItemRecord extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final WorldPrivacyConfigTable schema = (WorldPrivacyConfigTable) super.table;
     public WorldPrivacyConfigTable table3;
     /**
      * Parcel creator rebuilds UserPrivacySettings from the parcel's fields.

@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import app.sync.SyncRecord;
 
 public abstract class ParcelableItem extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final RankingGroupTable schema = (RankingGroupTable) super.table;
 
     /**
      * A Parcelable creator that builds PlaceholderScreen records and fills them from the parcel

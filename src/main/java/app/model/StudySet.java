@@ -17,6 +17,8 @@ import java.util.Date;
  * relations are cached by the SyncRecord base, loaded lazily from the database on first read.
  */
 public abstract class StudySet extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final DocumentTableBase schema = (DocumentTableBase) super.table;
 
 	public StudySet() {
 		super(DocumentTable2.documentTable);
