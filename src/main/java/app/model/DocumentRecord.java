@@ -11,8 +11,10 @@ import app.sync.ResolvableId;
 import app.sync.SyncRecord;
 
 public abstract class DocumentRecord extends SyncRecord {
-	// The table under the name that the readers of these records use.
+	// The table under the names that the readers of these records use.
 	public final GameSchema schema = (GameSchema) super.table;
+	public final GameSchema keys = (GameSchema) super.table;
+	public final GameSchema columns = (GameSchema) super.table;
     /**
      * Parcels always come back as UserSession.
      */

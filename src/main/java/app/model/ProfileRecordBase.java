@@ -11,6 +11,8 @@ import app.sync.SyncRecord;
  * columns can be reached.
  */
 public abstract class ProfileRecordBase extends SyncRecord {
+	// The table under the names that the readers of these records use.
+	public final UserTable columns = (UserTable) super.table;
     public static final Parcelable.Creator<User> CREATOR = new Parcelable.Creator<User>() {
         @Override
         public final User createFromParcel(Parcel parcel) {

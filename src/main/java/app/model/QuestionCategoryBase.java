@@ -11,6 +11,9 @@ import app.sync.SyncRecord;
  * table to ThemeTable and throws ClassCastException if it is any other type.
  */
 public abstract class QuestionCategoryBase extends SyncRecord {
+	// The table under the names that the readers of these records use.
+	public final ThemeTable keys = (ThemeTable) super.table;
+	public final ThemeTable columns = (ThemeTable) super.table;
 
 	public ThemeTable categoryColumns;
 
