@@ -257,7 +257,7 @@ public final class ContentItem extends StudySet{
                 // For playerjs external content, the media duration comes from the external
                 // content and replaces the "media_duration" value read earlier.
                 if (externalContent.getPlayer().equals("playerjs")) {
-                    Long duration = (Long) externalContent.fieldValues.get(externalContent.externalContentTable.durationColumn);
+                    Long duration = (Long) externalContent.fieldValues.get(externalContent.schema.durationColumn);
                     fieldValues.put(schema2.mediaDurationColumn, duration);
                 }
             } else {
@@ -582,7 +582,7 @@ public final class ContentItem extends StudySet{
             Iterator it = getCategories().iterator();
             while(it.hasNext()){
                 GalleryImageEntity entity = (GalleryImageEntity) it.next();
-                File localFile = new File(((WikiQuizApplication) AppContext.instance).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(entity.getImageUrl()));
+                File localFile = new File(((WikiQuizApplication) AppContext.instance).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(entity.getTextField()));
                 if(!localFile.exists()){
                     return false;
                 }
@@ -604,7 +604,7 @@ public final class ContentItem extends StudySet{
             Iterator it = getCategories().iterator();
             while (it.hasNext()) {
                 GalleryImageEntity entity = (GalleryImageEntity) it.next();
-                File localFile = new File(((WikiQuizApplication) AppContext.instance).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(entity.getImageUrl()));
+                File localFile = new File(((WikiQuizApplication) AppContext.instance).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(entity.getTextField()));
                 if (!localFile.exists()) {
                     return false;
                 }
