@@ -402,7 +402,7 @@ public abstract class BaseQuestionTable extends DataTable {
         gameRelation.type = 2;
         gameRelation.index = 5;
         gameRelation.addLink(idColumn);
-        gameRelation.addChild(((AppDatabase) database).gameQuestionTable.questionColumn);
+        gameRelation.addChild(((AppDatabase) database).gameQuestionTable.questionId);
 
         addRelation(gameRelation);
 

@@ -260,7 +260,7 @@ public abstract class ChatRoomTable extends DataTable {
       chatMessages.addLink(this.idColumn);
       // Messages link through chatMessageTable.chatRoomColumn, and users link through
       // sectionTable.chatRoomColumn.
-      this.chatMessagesRelation.addChild(((DataSchema)this.database).appHolder.chatRoomColumn);
+      this.chatMessagesRelation.addChild(((DataSchema)this.database).appHolder.roomIdColumn);
       this.addRelation(this.chatMessagesRelation);
       TreeNode chatUsers = new TreeNode();
       this.chatUsersRelation = chatUsers;

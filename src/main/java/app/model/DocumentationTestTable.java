@@ -366,7 +366,7 @@ public abstract class DocumentationTestTable extends DataTable {
         gamesRelation.addLink(id);
         // db is cast to DataSchema here, so relations can only be defined once db holds a
         // DataSchema.
-        gamesRelation.addChild(((DataSchema) database).themeContextHolder.gameIdColumn);
+        gamesRelation.addChild(((DataSchema) database).databaseHolder.idColumn);
 
         addRelation(gamesRelation);
 

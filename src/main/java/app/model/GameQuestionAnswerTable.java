@@ -205,7 +205,7 @@ public abstract class GameQuestionAnswerTable extends DataTable {
         gameQuestionRelation.index = 5;
         // The cast assumes the owning database is a DataSchema whose gameQuestionTable is already
         // built. Otherwise it fails here.
-        gameQuestionRelation.addLink(((DataSchema)database).gameQuestionTable.idColumn);
+        gameQuestionRelation.addLink(((DataSchema)database).gameQuestionTable.recordId);
         gameQuestionRelation.addChild(gameQuestionIdColumn);
         addRelation(gameQuestionRelation);
 
