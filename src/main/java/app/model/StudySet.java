@@ -1012,6 +1012,10 @@ public abstract class StudySet extends SyncRecord {
 		fieldValues.put(schema2.sizeColumn, value);
 	}
 
+	public final Integer getSize() {
+		return (Integer) fieldValues.get(schema2.sizeColumn);
+	}
+
 	public final void setShared(Boolean value) {
 		fieldValues.put(schema2.isSharedColumn, value);
 	}
