@@ -13,8 +13,7 @@ import app.document.DocumentNavigator;
 import app.model.GalleryImageEntity;
 import app.model.Link;
 import dimension.DimensionUtils;
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 
 /**
  * Horizontal carousel: all images share one height and keep their own aspect ratio.
@@ -35,11 +34,9 @@ public final class CarouselAdapter extends GalleryAdapter {
             viewLp.width = -2;
             viewLp.height = this.imageHeight;
             viewHolder.container.setLayoutParams(viewLp);
-            ImageRequestBuilder request = ImageLoader.with(this.context).load(image.getImageUrl());
             int height = this.imageHeight;
-            request.resize((int)(height * imageRelation), height);
-            request.displayMode = 4;
-            request.into(viewHolder.image);
+            Glide.with(this.context).load(image.getImageUrl()).override((int)(height * imageRelation), height)
+                    .centerCrop().into(viewHolder.image);
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

@@ -30,8 +30,7 @@ import colors.ColorUtils;
 
 import content.ContentType;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -75,9 +74,9 @@ public class DocumentAdapter2 extends DocumentAdapter {
                 if (content.getId() != -1) {
                     holder.titleText.setText(content.getTitle());
                     if (!StringUtils.isEmpty(content.getIconUrl()))
-                        ImageLoader.with(context).fromUrl(content.getIconUrl()).into(holder.iconView);
+                        Glide.with(context).load(content.getIconUrl()).into(holder.iconView);
                     else if (content.getContentType().equals(ContentType.URL))
-                        ImageLoader.with(context).fromResource(R.drawable.ico_content_app_external).into(holder.iconView);
+                        Glide.with(context).load(R.drawable.ico_content_app_external).into(holder.iconView);
                     String date = content.getFormattedDate();
                     if (holder.dateText != null) {
                         // The date shows only for non-gallery content, with a current user whose
@@ -169,15 +168,11 @@ public class DocumentAdapter2 extends DocumentAdapter {
                         stringBuilder.append(((WikiQuizApplication) ApplicationHolder.application).getImagesDirectory()).append(File.separator)
                                 .append(FileUtils.lastPathSegment(item.getFileKey()));
                         File file = new File(stringBuilder.toString());
-                        ImageRequest2 imageRequestBuilder = ImageLoader.with(this.context).fromUrl(file.getPath()).centerCrop();
-                        imageRequestBuilder.placeholderResId = R.drawable.ic_trans;
-                        imageRequestBuilder.crossFade();
-                        imageRequestBuilder.into(documentHolder.thumbnail);
+                        Glide.with(this.context).load(file.getPath()).centerCrop()
+                                .placeholder(R.drawable.ic_trans).crossFade().into(documentHolder.thumbnail);
                     } else {
-                        ImageRequest2 imgRequest = ImageLoader.with(this.context).fromUrl(StringUtils.toUrl(item.getFileKey())).centerCrop();
-                        imgRequest.placeholderResId = R.drawable.generic_icon_upload;
-                        imgRequest.crossFade();
-                        imgRequest.into(documentHolder.thumbnail);
+                        Glide.with(this.context).load(StringUtils.toUrl(item.getFileKey())).centerCrop()
+                                .placeholder(R.drawable.generic_icon_upload).crossFade().into(documentHolder.thumbnail);
                     }
                     // With no highlight colour the line and fab space keep their layout colours.
                     if (this.highlightColor != null) {

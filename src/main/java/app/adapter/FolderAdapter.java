@@ -21,8 +21,7 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.ScreenUtils;
 import app.util2.StringUtils;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
 import addquestion.BaseTranslatedActivity;
 import app.socket.SocketHelper;
 import com.zenmeren.commons.widget.CircularImageView;
@@ -107,13 +106,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                         // A file already downloaded loads from the local images folder; otherwise
                         // it loads from the URL.
                         if(DocumentationManager.isFileDownloaded(folder.getIconUrl())) {
-                            ImageRequest image = ImageLoader.with(this.context).load(this.getImagePath(folder.getIconUrl())).toRequest();
-                            image.fitCenter();
-                            image.into(viewHolder.iconImage);
+                            Glide.with(this.context).load(this.getImagePath(folder.getIconUrl())).fitCenter().into(viewHolder.iconImage);
                         } else {
-                            ImageRequest image = ImageLoader.with(this.context).load(folder.getIconUrl()).toRequest();
-                            image.fitCenter();
-                            image.into(viewHolder.iconImage);
+                            Glide.with(this.context).load(folder.getIconUrl()).fitCenter().into(viewHolder.iconImage);
                         }
                     }
 
@@ -127,13 +122,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                     viewHolder.ringImage.setImageDrawable(DrawableUtils.stateBackground(Color.TRANSPARENT, tintColor, 3, 300));
                     if (folder.getIconUrl() != null) {
                         if(DocumentationManager.isFileDownloaded(folder.getIconUrl())) {
-                            ImageRequest image = ImageLoader.with(this.context).load(this.getImagePath(folder.getIconUrl())).toRequest();
-                            image.centerCrop();
-                            image.into(viewHolder.circularImage);
+                            Glide.with(this.context).load(this.getImagePath(folder.getIconUrl())).centerCrop().into(viewHolder.circularImage);
                         } else {
-                            ImageRequest image = ImageLoader.with(this.context).load(folder.getIconUrl()).toRequest();
-                            image.centerCrop();
-                            image.into(viewHolder.circularImage);
+                            Glide.with(this.context).load(folder.getIconUrl()).centerCrop().into(viewHolder.circularImage);
                         }
                     }
                     break;
@@ -142,13 +133,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                     viewHolder.iconImage.setVisibility(View.VISIBLE);
                     if(folder.getIconUrl() != null) {
                         if(DocumentationManager.isFileDownloaded(folder.getIconUrl())) {
-                            ImageRequest image = ImageLoader.with(this.context).load(this.getImagePath(folder.getIconUrl())).toRequest();
-                            image.fitCenter();
-                            image.into(viewHolder.iconImage);
+                            Glide.with(this.context).load(this.getImagePath(folder.getIconUrl())).fitCenter().into(viewHolder.iconImage);
                         } else {
-                            ImageRequest image = ImageLoader.with(this.context).load(folder.getIconUrl()).toRequest();
-                            image.fitCenter();
-                            image.into(viewHolder.iconImage);
+                            Glide.with(this.context).load(folder.getIconUrl()).fitCenter().into(viewHolder.iconImage);
                         }
                     }
 
@@ -175,13 +162,9 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
             if(leafStyle != null && leafStyle.isCompact() && leafStyle.getImageUrl() != null) {
                 if(DocumentationManager.isFileDownloaded(folder.getBackgroundUrl())) {
-                    ImageRequest image = ImageLoader.with(this.context).load(this.getImagePath(folder.getBackgroundUrl())).toRequest();
-                    image.fitCenter();
-                    image.into(viewHolder.backgroundImage);
+                    Glide.with(this.context).load(this.getImagePath(folder.getBackgroundUrl())).fitCenter().into(viewHolder.backgroundImage);
                 } else {
-                    ImageRequest image = ImageLoader.with(this.context).load(folder.getBackgroundUrl()).toRequest();
-                    image.fitCenter();
-                    image.into(viewHolder.backgroundImage);
+                    Glide.with(this.context).load(folder.getBackgroundUrl()).fitCenter().into(viewHolder.backgroundImage);
                 }
             }
 

@@ -24,8 +24,7 @@ import appholder.ApplicationHolder;
 
 import bitmaploader.BitmapCallback;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Gallery adapter that sizes each image cell from its stored width and height, or from the loaded
@@ -63,12 +62,10 @@ public final class GalleryImageAdapter extends GalleryAdapter {
         if (image.getWidth() != null && image.getHeight() != null &&
                 image.getWidth() != 0L && image.getHeight() != 0L) {
             adjustImageSize(image.getWidth(), image.getHeight(), holder, params);
-            ImageRequest imgRequest = ImageLoader.with(context).fromUrl(image.getLocalUri());
             // Resizing to the computed cell size keeps the decoded bitmap no larger than the view
             // it fills.
-            imgRequest.resize(params.width, params.height);
-            imgRequest.scaleType = 4;
-            imgRequest.into(holder.image);
+            Glide.with(context).load(image.getLocalUri()).override(params.width, params.height)
+                    .centerCrop().into(holder.image);
         } else {
             // Without stored dimensions, the bitmap is loaded first and measured afterwards
             ((WikiQuizApplication) ApplicationHolder.application).imageCache.loadBitmap(StringUtils.toUrl(image.getLocalUri()), new BitmapCallback() {

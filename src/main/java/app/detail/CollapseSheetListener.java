@@ -16,6 +16,6 @@ public final class CollapseSheetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View arg0) {
-        sheet.sheetBehavior.x(BottomSheetBehavior.STATE_COLLAPSED);
+        sheet.sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 }

@@ -12,7 +12,7 @@ import com.iseazy.esgapp.R;
 
 import app.ui.TranslationUtils;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Plays the completion sequence on the detail screen; points are shown as "+N" only when they are
@@ -88,7 +88,7 @@ public final class CompletionAnimationRunnable implements Runnable {
                     // The image loader is not called for a finishing activity; the colour filter
                     // is still set.
                     if (!activity.isFinishing()) {
-                        ImageLoader.with(activity).load(R.drawable.ic_arrow_right2).centerCrop().into(iconComplete);
+                        Glide.with(activity).load(R.drawable.ic_arrow_right2).centerCrop().into(iconComplete);
                     }
                     iconComplete.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
                     activity.viewAnimPathComplete.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_right));

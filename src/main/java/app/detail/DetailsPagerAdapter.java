@@ -1,8 +1,8 @@
 package app.detail;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.challenges.TabContentFragment;
 
@@ -12,25 +12,25 @@ import java.util.ArrayList;
  * Pager adapter over a growing fragment list; count, titles and pages all read that list in the
  * order fragments were added.
  */
-public final class DetailsPagerAdapter extends x_2 {
+public final class DetailsPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<TabContentFragment> fragments = new ArrayList<>();
 
-    public DetailsPagerAdapter(q_2 fm) {
+    public DetailsPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return fragments.size();
     }
 
     @Override
-    public final CharSequence d(int position) {
+    public final CharSequence getPageTitle(int position) {
         return fragments.get(position).getTitle();
     }
 
     @Override
-    public final Fragment k(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) fragments.get(position);
     }
 

@@ -62,37 +62,37 @@ public final class DetailsSheetHolder {
         args.putParcelable("ARGS_FOLDER_PARENT", folder);
         args.putParcelable("DOCUMENT_AUTHOR", owner);
         args.putLong("DOCUMENT_ID", document.getId());
-        androidx.fragment.app.q_2 fm = ((BaseActivity) context).w2();
+        androidx.fragment.app.FragmentManager fm = ((BaseActivity) context).getSupportFragmentManager();
         final ContentPagerAdapter adapter = new ContentPagerAdapter(fm);
         viewPager = contentView.findViewById(R.id.viewpager_doc_info);
         viewPager.setAdapter(adapter);
         tabLayout = contentView.findViewById(R.id.tablayout_doc_info);
         infoFragment = new DetailsFragment();
         infoFragment.v0();
-        infoFragment.q0(args);
+        infoFragment.setArguments(args);
         adapter.addFragment(infoFragment);
         // Comments are offered only to premium sessions, so tab indexes shift: index 1 is comments
         // for premium and feed otherwise.
         if (UserSession.getCurrent().isPremium()) {
             final CommentsFragment commentsFragment = new CommentsFragment();
             commentsFragment.v0();
-            commentsFragment.q0(args);
+            commentsFragment.setArguments(args);
             adapter.addFragment(commentsFragment);
         }
         final FeedFragment feedFragment = new FeedFragment();
         feedFragment.v0();
-        feedFragment.q0(args);
+        feedFragment.setArguments(args);
         adapter.addFragment(feedFragment);
         adapter.notifyDataSetChanged();
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(CurrentColorRecord.findCurrent().getColorValue());
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void b(TabLayout.f tab) {
-                View childAt = tab.e;
-                tab.b(childAt);
+            public final void onTabUnselected(TabLayout.Tab tab) {
+                View childAt = tab.getCustomView();
+                tab.setCustomView(childAt);
                 // Leaving the comments tab closes an open comment bar.
-                if (tab.d == 1 && UserSession.getCurrent().isPremium()) {
+                if (tab.getPosition() == 1 && UserSession.getCurrent().isPremium()) {
                     final DocumentActionsView panel = ((DocumentDetailsView) listener).infoPanel;
                     if (panel.commentBar.getVisibility() == View.VISIBLE) {
                         panel.commentToggle.callOnClick();
@@ -101,14 +101,14 @@ public final class DetailsSheetHolder {
             }
 
             @Override
-            public final void c(TabLayout.f tab) {
-                int position = tab.d;
-                View tabView = tab.e;
-                tab.b(tabView);
+            public final void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
+                View tabView = tab.getCustomView();
+                tab.setCustomView(tabView);
                 ((BaseDocumentFragment) adapter.fragments.get(position)).reload();
                 // Assumes every tab has a content description; one without it throws. The activity
                 // tab blocks dragging so its scrolling is not taken by the sheet.
-                if ((tab.g != null ? tab.g.getContentDescription() : null).equals(TranslationUtils.getTranslation(R.string.TR_ACTIVIDAD))) {
+                if (tab.getContentDescription().equals(TranslationUtils.getTranslation(R.string.TR_ACTIVIDAD))) {
                     sheetBehavior.isDraggable = false;
                 } else {
                     sheetBehavior.isDraggable = true;
@@ -116,19 +116,19 @@ public final class DetailsSheetHolder {
             }
 
             @Override
-            public final void a(TabLayout.f tab) {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
         // Each tab gets a custom view with the adapter title, so this runs after
         // setupWithViewPager creates the tabs.
-        for (int i = 0; i < adapter.c(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             View tabView = ((BaseActivity) context).getLayoutInflater().inflate(R.layout.item_tablayout_doc_details, null);
             TextView tabTitle = tabView.findViewById(R.id.tv_item_tablayout_title);
-            tabTitle.setText(adapter.d(i));
+            tabTitle.setText(adapter.getPageTitle(i));
             tabTitle.setTypeface(AppFonts.getInstance().titleTypeface);
             ColorUtils.applyTextColor(context, R.color.colorTextBlack2, tabTitle);
-            tabLayout.j(i).b(tabView);
+            tabLayout.getTabAt(i).setCustomView(tabView);
         }
 
         TextView tvTitle = contentView.findViewById(R.id.tv_additional_data_fragment_title);
@@ -150,7 +150,7 @@ public final class DetailsSheetHolder {
         sheetBehavior = (LockableBottomSheetBehavior<View>) behavior;
         sheetBehavior.j = false;
         // The sheet always starts collapsed.
-        sheetBehavior.x(BottomSheetBehavior.STATE_COLLAPSED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         View peekTab = contentView.findViewById(R.id.view_peek);
         peekTab.setOnClickListener(new ToggleSheetListener(this));
         sheetBehavior.t_3 = new SheetStateListener(this);

@@ -40,7 +40,7 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import category.CategoryRequest;
 import category.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -59,7 +59,7 @@ import entities.PathInfo;
 import entities.SharedLink;
 import entities.SuggestedUser;
 import entities.VisualMode;
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import intents.BroadcastFilters;
 import app.level.LevelRequest;
 import links.ObtainLinkResponse;
@@ -447,10 +447,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 if (previousDocument != null) {
                     previousDocument.isSelected = true;
                     if (previousDocument.isBlocked) {
-                        ImageLoader.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(ivPathLeft);
+                        Glide.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(ivPathLeft);
                         ivPathLeft.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
                     } else {
-                        ImageLoader.with(this).load(R.drawable.ic_arrow_left).centerCrop().into(ivPathLeft);
+                        Glide.with(this).load(R.drawable.ic_arrow_left).centerCrop().into(ivPathLeft);
                     }
                     ivPathLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -480,10 +480,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 if (nextDocument != null) {
                     nextDocument.isSelected = true;
                     if (nextDocument.isBlocked) {
-                        ImageLoader.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(ivPathRight);
+                        Glide.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(ivPathRight);
                         ivPathRight.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
                     } else {
-                        ImageLoader.with(this).load(R.drawable.ic_arrow_right2).centerCrop().into(ivPathRight);
+                        Glide.with(this).load(R.drawable.ic_arrow_right2).centerCrop().into(ivPathRight);
                     }
                     ivPathRight.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -524,7 +524,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                     }
                 }
 
-                ImageLoader.with(this).loadUrl(document.getImageUrl()).centerCrop().into(ivContentHktl);
+                Glide.with(this).load(document.getImageUrl()).centerCrop().into(ivContentHktl);
                 tvPathName.setText(sectionName);
                 tvContentName.setText(document.getTitle());
 
@@ -675,15 +675,15 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         }
 
         IntentFilter intentFilterShowAnimation = BroadcastFilters.createFilter("SHOW_ANIMATION_PATH");
-        LocalBroadcast.getInstance(this).registerReceiver(animationPathReceiver, intentFilterShowAnimation);
+        LocalBroadcastManager.getInstance(this).registerReceiver(animationPathReceiver, intentFilterShowAnimation);
 
         IntentFilter iFilter1 = new IntentFilter();
         iFilter1.addAction("FINISHED_UPLOAD");
-        LocalBroadcast.getInstance(this).registerReceiver(finishedUploadReceiver, iFilter1);
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishedUploadReceiver, iFilter1);
 
         IntentFilter iFilter12 = new IntentFilter();
         iFilter12.addAction("REFRESH_DOC");
-        LocalBroadcast.getInstance(this).registerReceiver(refreshDocReceiver, iFilter12);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshDocReceiver, iFilter12);
 
         presenter = WikiQuizApplication.appComponent;
         presenter.addListener(this);
@@ -802,7 +802,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         detailsView.eventBus.register(detailsView);
         IntentFilter filter = new IntentFilter();
         filter.addAction("REFRESH_BARS");
-        LocalBroadcast.getInstance(detailsView.activity).registerReceiver(detailsView.refreshBarsReceiver, filter);
+        LocalBroadcastManager.getInstance(detailsView.activity).registerReceiver(detailsView.refreshBarsReceiver, filter);
         // These events are forwarded to the action bar. VIEW_LAST_COMMENT only marks the sheet to
         // expand, and unknown events are ignored.
         if (event != null) {
@@ -846,19 +846,19 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 // Unregistering a receiver that was never registered throws
                 // IllegalArgumentException. That is logged so teardown continues.
                 try {
-                    LocalBroadcast.getInstance(context).unregisterReceiver(actionsView.favouriteReceiver);
-                    LocalBroadcast.getInstance(actionsView.context).unregisterReceiver(actionsView.refreshReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(actionsView.favouriteReceiver);
+                    LocalBroadcastManager.getInstance(actionsView.context).unregisterReceiver(actionsView.refreshReceiver);
                 } catch (IllegalArgumentException e) {
                     AppLogger.log("IllegalArgumentException catched: broadcastUpdateFavourite receiver is not registered");
                 }
             }
-            LocalBroadcast.getInstance(detailsView.activity).unregisterReceiver(detailsView.refreshBarsReceiver);
+            LocalBroadcastManager.getInstance(detailsView.activity).unregisterReceiver(detailsView.refreshBarsReceiver);
             detailsView.eventBus.unregister(detailsView);
         }
 
-        LocalBroadcast.getInstance(this).unregisterReceiver(animationPathReceiver);
-        LocalBroadcast.getInstance(this).unregisterReceiver(refreshDocReceiver);
-        LocalBroadcast.getInstance(this).unregisterReceiver(finishedUploadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(animationPathReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshDocReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishedUploadReceiver);
 
         // onPause normally ends the viewing first. This covers a destroy that still has an open
         // viewing.

@@ -36,7 +36,7 @@ import content.ContentType;
 import ui.dialog.PublishProgressDialog;
 import service.JsonResponseHandler;
 import service.ServiceRequest;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import units.DimensionUtils;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public final class DocumentDetailsView implements
         if (bottomSheet != null && bottomSheet.sheetBehavior != null) {
             // Peek height is given in dp and converted to pixels; it is skipped until the sheet is
             // built.
-            bottomSheet.sheetBehavior.w(DimensionUtils.dpToPx(peekHeight));
+            bottomSheet.sheetBehavior.setPeekHeight(DimensionUtils.dpToPx(peekHeight));
         }
     }
 
@@ -156,7 +156,7 @@ public final class DocumentDetailsView implements
         // first section.
         if ((position < path.sections.get(0).getItems().size()) && !path.sections.get(0).getItems().get(position).isBlocked) {
             ImageView wizardRight = (ImageView) rootView.findViewById(R.id.dashboard_wizard_right);
-            ImageLoader.with(context).load(R.drawable.ic_arrow_right2).centerCrop().into(wizardRight);
+            Glide.with(context).load(R.drawable.ic_arrow_right2).centerCrop().into(wizardRight);
         }
 
         ArrayList<ContentItem> pathElems = path.sections.get(0).getItems();
@@ -235,9 +235,9 @@ public final class DocumentDetailsView implements
     public final void onSelected(int position) {
         DetailsSheetHolder sheet = bottomSheet;
         // Expands the sheet and then selects the tab at the given position.
-        sheet.sheetBehavior.x(BottomSheetBehavior.STATE_EXPANDED);
+        sheet.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         sheet.sheetView.setVisibility(View.VISIBLE);
-        sheet.tabLayout.j(position).a();
+        sheet.tabLayout.getTabAt(position).select();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.iseazy.esgapp.R;
  * Game detail tabs: the unselected title turns gray and the selected one black, each set on the
  * tab's custom view.
  */
-public final class TabColorListener implements TabLayout.c_2 {
+public final class TabColorListener implements TabLayout.OnTabSelectedListener {
     public final GameDetailActivity activity;
 
     public TabColorListener(GameDetailActivity activity) {
@@ -19,21 +19,21 @@ public final class TabColorListener implements TabLayout.c_2 {
     }
 
     @Override
-    public final void b(TabLayout.f tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // Expects every tab to have a custom view with the title text view.
-        View nowGrayView = tab.e;
+        View nowGrayView = tab.getCustomView();
         ((TextView) nowGrayView.findViewById(R.id.tv_item_tablayout_title)).setTextColor(activity.getResources().getColor(R.color.colorGray));
-        tab.b(nowGrayView);
+        tab.setCustomView(nowGrayView);
     }
 
     @Override
-    public final void c(TabLayout.f tab) {
-        View nowWhiteView = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View nowWhiteView = tab.getCustomView();
         ((TextView) nowWhiteView.findViewById(R.id.tv_item_tablayout_title)).setTextColor(activity.getResources().getColor(R.color.black));
-        tab.b(nowWhiteView);
+        tab.setCustomView(nowWhiteView);
     }
 
     @Override
-    public final void a(TabLayout.f tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

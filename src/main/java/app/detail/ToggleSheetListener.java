@@ -13,7 +13,7 @@ public final class ToggleSheetListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View ignored) {
-        sheet.sheetBehavior.x(sheet.sheetBehavior.l == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior
+        sheet.sheetBehavior.setState(sheet.sheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior
                 .STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED);
     }
 

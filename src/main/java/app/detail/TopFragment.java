@@ -114,9 +114,9 @@ public final class TopFragment extends TabContentFragment {
         }
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_top);
         this.recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.C());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
         this.recyclerView.setLayoutManager(layoutManager);
-        this.adapter = new RankingAdapter(this.C());
+        this.adapter = new RankingAdapter(this.getContext());
         this.recyclerView.setAdapter(this.adapter);
         showLoading();
         executeRequest(new ChallengeRequest(this.documentId), new ChallengeResponseParser(1), this);

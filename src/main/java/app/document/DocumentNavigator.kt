@@ -62,7 +62,7 @@ import intents.IntentFactory
 import query.AvatarFilter
 import types.FieldTypes
 import storage.SettingsStore
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import flags.FlagSource
 
 object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
@@ -322,7 +322,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     bundle.putParcelable("FOLDER", folder)
                     bundle.putBoolean("IS_MANUAL_DOWNLOAD", false)
                     intent.putExtras(bundle)
-                    LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
                 } else if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
@@ -776,7 +776,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 val bundle1 = Bundle()
                 bundle1.putParcelable("SHORTCUT", shortcut)
                 deepLinkIntent.putExtras(bundle1)
-                val localBroadcastInstance1 = LocalBroadcast.getInstance(context)
+                val localBroadcastInstance1 = LocalBroadcastManager.getInstance(context)
                 localBroadcastInstance1.sendBroadcast(deepLinkIntent)
             } else {
                 val intent = IntentFactory.create("IMAGE_GALLERY_SHORTCUT_ACTION")
@@ -784,7 +784,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 bundle.putParcelable("SHORTCUT", shortcut)
                 bundle.putInt("CURRENT_DOC_WORLD_TAB_ID", worldTabId)
                 intent.putExtras(bundle)
-                val localBroadcastInstance2 = LocalBroadcast.getInstance(context)
+                val localBroadcastInstance2 = LocalBroadcastManager.getInstance(context)
                 localBroadcastInstance2.sendBroadcast(intent)
             }
         }

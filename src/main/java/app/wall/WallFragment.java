@@ -36,7 +36,7 @@ import app.ui.Refreshable;
 import app.ui.TranslationUtils;
 import app.ui.list.AdvancedDocumentHolder;
 import app.util.NetworkUtils;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import categories.CategoryRequest;
 import categories.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -120,7 +120,7 @@ public final class WallFragment
                     @Override
                     public final void run()
                     {
-                        adapter.e(position);
+                        adapter.notifyItemChanged(position);
                     }
                 });
         } catch (Exception e)
@@ -263,9 +263,9 @@ public final class WallFragment
                 adapter.replaceItems(items, false);
                 for (i = 0; i < visiblePositions.size(); ++i)
                 {
-                    adapter.e(visiblePositions.get(i));
+                    adapter.notifyItemChanged(visiblePositions.get(i));
                 }
-                recyclerView.q0(scrollTo);
+                recyclerView.scrollToPosition(scrollTo);
             }
         }
     };
@@ -479,25 +479,25 @@ public final class WallFragment
             // Each registered receiver must be unregistered in T. The seven registrations here
             // match the seven unregistrations there.
             IntentFilter filter = BroadcastFilters.create("PATH_SCROLL_TO");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(pathScrollReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(pathScrollReceiver, filter);
 
             (filter = new IntentFilter()).addAction("UPDATE_COMMENT");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateCommentReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateCommentReceiver, filter);
 
             (filter = new IntentFilter()).addAction("UPDATE_FAVOURITE");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateFavouriteReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateFavouriteReceiver, filter);
 
             (filter = new IntentFilter()).addAction("UPDATE_LIKE");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateLikeReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateLikeReceiver, filter);
 
             (filter = new IntentFilter()).addAction("REMOVE_NEW");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeNewReceiver, filter);
 
             (filter = new IntentFilter()).addAction("UPDATE_DOCUMENT");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateDocumentReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateDocumentReceiver, filter);
 
             (filter = new IntentFilter()).addAction("PAUSE_VIDEO");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(pauseVideoReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(pauseVideoReceiver, filter);
         }
 
         Bundle arguments = getArguments();
@@ -554,7 +554,7 @@ public final class WallFragment
             if(listType == 6 || listType == 12)
             {
                 v_2 snapHelper = new v_2();
-                snapHelper.a(recyclerView);
+                snapHelper.attachToRecyclerView(recyclerView);
             }
         }
 
@@ -591,31 +591,31 @@ public final class WallFragment
      * Teardown counterpart of onCreateView and Y. It drops the receivers and the socket listener.
      */
     @Override
-    public final void T()
+    public final void onDestroyView()
     {
-        super.T();
+        super.onDestroyView();
 
         if (getContext() != null)
         {
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(pathScrollReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(updateCommentReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(removeNewReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(updateDocumentReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(pauseVideoReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(updateFavouriteReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(updateLikeReceiver);
         }
 
@@ -630,9 +630,9 @@ public final class WallFragment
      * cancelled.
      */
     @Override
-    public final void X()
+    public final void onPause()
     {
-        super.X();
+        super.onPause();
 
         isFirstSnap = true;
 
@@ -653,9 +653,9 @@ public final class WallFragment
      * skips autoplay.
      */
     @Override
-    public final void Y()
+    public final void onResume()
     {
-        super.Y();
+        super.onResume();
 
         if(this.dialog != null)
             this.dialog.cancel();
@@ -814,16 +814,16 @@ public final class WallFragment
                     isDocumentOpening = false;
                 }
 
-                int adapterPosition = this.recyclerView.O(itemView);
+                int adapterPosition = this.recyclerView.getChildAdapterPosition(itemView);
                 if (adapterPosition != -1)
                 {
                     final ContentItem item = ((SmartListAdapter) recyclerView.getAdapter()).items.get(adapterPosition);
-                    if (this.recyclerView.G(itemView) instanceof AdvancedDocumentHolder &&
+                    if (this.recyclerView.getChildViewHolder(itemView) instanceof AdvancedDocumentHolder &&
                             item.getId().longValue() != -1)
                     {
                         boolean autoplay = false;
 
-                        final AdvancedDocumentHolder holder = (AdvancedDocumentHolder) this.recyclerView.G(itemView);
+                        final AdvancedDocumentHolder holder = (AdvancedDocumentHolder) this.recyclerView.getChildViewHolder(itemView);
                         try
                         {
                             holder.mediaDetailController.listener = this;
@@ -870,7 +870,7 @@ public final class WallFragment
 
                     if (item.getId() != null && item.getId().longValue() != -1)
                     {
-                        final RecyclerView.ViewHolder parentHolder = recyclerView.G(itemView);
+                        final RecyclerView.ViewHolder parentHolder = recyclerView.getChildViewHolder(itemView);
                         final int snappedPosition = position;
                         final View snappedView = itemView;
 

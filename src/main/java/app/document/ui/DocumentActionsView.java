@@ -53,7 +53,7 @@ import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import callbacks.RequestCallback;
 
@@ -696,11 +696,11 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPDATE_FAVOURITE");
-        LocalBroadcast.getInstance(this.context).registerReceiver(favouriteReceiver, filter);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(favouriteReceiver, filter);
 
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("UPDATE_LIKE");
-        LocalBroadcast.getInstance(this.context).registerReceiver(likeReceiver, filter2);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(likeReceiver, filter2);
     }
 
     public final void handleAction(String tag, View view) {
@@ -982,7 +982,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
         if (context != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("SEND_ERASE_PROGRESS");
-            LocalBroadcast.getInstance(this.context).registerReceiver(eraseReceiver, filter);
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(eraseReceiver, filter);
         }
     }
 
@@ -994,7 +994,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
         if (context != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("countdown_broadcast");
-            LocalBroadcast.getInstance(this.context).registerReceiver(downloadReceiver, filter);
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(downloadReceiver, filter);
         }
     }
 
@@ -1010,7 +1010,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
             try {
                 // Unregistering a receiver that was never registered throws
                 // IllegalArgumentException, which is logged and ignored.
-                LocalBroadcast.getInstance(context).unregisterReceiver(eraseReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(eraseReceiver);
             } catch (IllegalArgumentException iae) {
                 AppLogger.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
             }
@@ -1021,7 +1021,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     public final void onCancelled() {
         if (context != null) {
             try {
-                LocalBroadcast.getInstance(context).unregisterReceiver(downloadReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
             } catch (IllegalArgumentException iae) {
                 AppLogger.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
             }

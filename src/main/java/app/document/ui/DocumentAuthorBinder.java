@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.model.CurrentColorRecord;
 import app.model.Document;
 import app.model.UserSession;
@@ -25,7 +25,7 @@ import com.iseazy.esgapp.R;
 
 import viewutils.KeyboardUtils;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class DocumentAuthorBinder implements View.OnClickListener {
   public Context context;
@@ -42,11 +42,11 @@ public final class DocumentAuthorBinder implements View.OnClickListener {
     this.document = document;
     final CircularImageView authorImageView = (CircularImageView) itemView.findViewById(R.id.img_show_doc_author_avatar);
     if(document != null && !StringUtils.isEmpty((String) document.values.get(document.keys.avatar))) {
-      ImageLoader.with(context).load((String) document.values.get(document.keys.avatar)).centerCrop().into(authorImageView);
+      Glide.with(context).load((String) document.values.get(document.keys.avatar)).centerCrop().into(authorImageView);
       authorImageView.setVisibility(View.VISIBLE);
     }
     else if(document != null) {
-		ImageLoader.with(context).load(CurrentColorRecord.findCurrent().getAvatar()).centerCrop().into(authorImageView);
+		Glide.with(context).load(CurrentColorRecord.findCurrent().getAvatar()).centerCrop().into(authorImageView);
 		authorImageView.setVisibility(View.VISIBLE);
 	}
 	else {
@@ -102,7 +102,7 @@ public final class DocumentAuthorBinder implements View.OnClickListener {
         extras.putLong("DOC_ID", bean.getId());
         intent.putExtras(extras);
 
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
       } else {
         if (bean.isInProgress()) {
           progressText.setText(TranslationUtils.getTranslation(R.string.TR_EN_PROCESO));

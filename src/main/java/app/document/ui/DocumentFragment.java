@@ -359,7 +359,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                 // sender asked for it through "OPEN_DOC_DETAIL".
                                 if ((finalDoc.getContentType().equals(ContentType.GAME) || finalDoc.getContentType().equals(ContentType.POLL)) && openDoc) {
                                     appController.addListener(DocumentFragment.this);
-                                    DocumentNavigator.openDocumentChecked(C(), finalDoc, -1, 0, 0, false, null,
+                                    DocumentNavigator.openDocumentChecked(getContext(), finalDoc, -1, 0, 0, false, null,
                                             false, false, false);
                                 }
                             }
@@ -558,8 +558,8 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
         // Restarts viewing only for an unfinished current document, and only when online.
         if (currentDocument != null && !currentDocument.isCompleted())
-            if (C() != null && NetworkUtils.isConnected(C())) {
-                appController.restartViewing(C(), currentDocument.getId());
+            if (getContext() != null && NetworkUtils.isConnected(getContext())) {
+                appController.restartViewing(getContext(), currentDocument.getId());
             }
     }
 
@@ -585,14 +585,14 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     public final void applySearch(boolean filter, ArrayList<Folder> folders, ArrayList<Document> documents) {
-        if (y() != null) {
-            KeyboardUtils.hideKeyboard(y(), searchEditText);
+        if (getActivity() != null) {
+            KeyboardUtils.hideKeyboard(getActivity(), searchEditText);
         }
         // A non-empty query in a visible search bar turns the action icon into a close button and
         // marks search as active.
         if (searchVisible && searchEditText != null && searchEditText.getText() != null && searchEditText.getText().toString().length() > 0) {
             searchActionIcon.setImageDrawable(((WikiQuizApplication)BaseTranslatedActivity.instance).getResources().getDrawable(R.drawable.ic_close));
-            searchActionIcon.setColorFilter(new PorterDuffColorFilter(C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+            searchActionIcon.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
             searchActive = true;
         }
 
@@ -641,7 +641,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // swiped.
         if (showActions || showShare) {
             final ActionsSwipeCallback itemTouchCallback = new ActionsSwipeCallback(showActions, showShare,
-                    C(), actions, new SwipeStateListener() {
+                    getContext(), actions, new SwipeStateListener() {
                 @Override
                 public void onSwipeLeft(int position) {
                     // Each callback looks up the document by adapter position, which assumes
@@ -659,7 +659,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 @Override
                 public void onDragStart(int position) {
                     final Document doc = documents.get(position);
-                    appController.setLike(C(), doc.getId());
+                    appController.setLike(getContext(), doc.getId());
 
                 }
 
@@ -672,7 +672,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 @Override
                 public void onReset(int position) {
                     final Document doc = documents.get(position);
-                    appController.setFavorite(C(), doc.getId(), !doc.isFavourite());
+                    appController.setFavorite(getContext(), doc.getId(), !doc.isFavourite());
                 }
 
                 @Override
@@ -688,26 +688,26 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     // otherwise a download starts only when connected, and offline users see a
                     // warning instead.
                     if (doc.isDownloaded()) {
-                        downloadTask = new DownloadProgress(C(), DocumentFragment.this, new Handler(), doc);
+                        downloadTask = new DownloadProgress(getContext(), DocumentFragment.this, new Handler(), doc);
                         downloadTask.showDownloadSize();
                     } else {
-                        if (C() != null && NetworkUtils.isConnected(C())) {
-                            shareTask = new DocumentationManager(C(), DocumentFragment.this, new Handler(), doc.getDownloadUrl(), doc);
+                        if (getContext() != null && NetworkUtils.isConnected(getContext())) {
+                            shareTask = new DocumentationManager(getContext(), DocumentFragment.this, new Handler(), doc.getDownloadUrl(), doc);
                             shareTask.startDownloadIfConnected();
                         } else {
-                            DownloadAttentionDialog.createWithDetails(C(),
+                            DownloadAttentionDialog.createWithDetails(getContext(),
                                     TranslationUtils.getTranslation(R.string.TR_ATENCION),
                                     TranslationUtils.getTranslation(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD),
                                     null, null).show();
                         }
                     }
                 }
-            }, DimensionUtils.dp(87), ScreenUtils.getScreenWidth(C()) / 7);
+            }, DimensionUtils.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
             ItemTouchHelper touchHelper = new ItemTouchHelper(itemTouchCallback);
-            touchHelper.i(documentList);
-            documentList.h(new RecyclerView.ItemDecoration() {
+            touchHelper.attachToRecyclerView(documentList);
+            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void g(Canvas c, RecyclerView parent) {
+                public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                     // Swipe feedback is drawn only in list mode; the visual (player) mode draws
                     // none.
                     if (!isVisualMode)
@@ -726,7 +726,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
                 @Override
                 public void onClick(View v) {
-                    documentList.u0(0);
+                    documentList.smoothScrollToPosition(0);
                 }
             });
 
@@ -750,18 +750,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             // The list-mode toggle appears only for a non-empty document adapter (not the folder
             // grid) and when list-mode switching is enabled for the user.
             if ((documentList.getAdapter() != null) && !(documentList.getAdapter() instanceof FolderAdapter) &&
-                    showSearchFilters && documentList.getAdapter().a() != 0) {
+                    showSearchFilters && documentList.getAdapter().getItemCount() != 0) {
                 listMode.setVisibility(View.VISIBLE);
                 if (isVisualMode) {
-                    Objects.requireNonNull(ImageLoader.getInstance());
-                    bi.y_2 request = bi.u.g(listMode.getContext()).d(R.drawable.ic_advanced_mode);
-                    request.c = true;
-                    request.f(listMode, null);
+                    listMode.setImageResource(R.drawable.ic_advanced_mode);
                 } else {
-                    Objects.requireNonNull(ImageLoader.getInstance());
-                    bi.y_2 request = bi.u.g(listMode.getContext()).d(R.drawable.ic_list_mode);
-                    request.c = true;
-                    request.f(listMode, null);
+                    listMode.setImageResource(R.drawable.ic_list_mode);
                 }
 
                 listMode.setColorFilter(new PorterDuffColorFilter(fontColor, PorterDuff.Mode.SRC_IN));
@@ -783,7 +777,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void N(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1 with a result intent is handled; this applies the tries and game
         // result to currentDocument, which must be set.
         if (requestCode == 1 && data != null) {
@@ -821,12 +815,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             headerHeight = headerContainer.getMeasuredHeight();
         }
         if (searchBarHeight == 0) {
-            searchBarHeight = DimensionUtils.dpToPx(C(), 50);
+            searchBarHeight = DimensionUtils.dpToPx(getContext(), 50);
         }
         // Scrolling down hides, in order of priority: the host menu header, the search bar, then
         // the folder header.
         if (!scrollingUp) {
-            if (C() instanceof MenuActivity && MenuActivity.menuVisible) {
+            if (getContext() instanceof MenuActivity && MenuActivity.menuVisible) {
                 hostActivity.onHeaderVisibilityChanged(false, null, 0);
             } else if (searchersContainer.getVisibility() == View.VISIBLE) {
                 View container = searchersContainer;
@@ -837,12 +831,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 AnimationHelper.animateHeight(false, headerContainer, headerHeight, 0, 1.0F, 0.0F, 200);
             }
         } else if (!documentList.canScrollVertically(-1)) {
-            if (C() instanceof MenuActivity && !MenuActivity.menuVisible
+            if (getContext() instanceof MenuActivity && !MenuActivity.menuVisible
                     && !DrawableUtils.isStrictlyWithin(headerContainer, rootView)
                     && headerContainer.getVisibility() == View.GONE && isNotRootFolder()) {
                 hostActivity.onHeaderVisibilityChanged(true, headerContainer, headerHeight);
                 AnimationHelper.animateHeight(true, headerContainer, 0, headerHeight, 0.0F, 1.0F, 200);
-            } else if (C() instanceof MenuActivity && !MenuActivity.menuVisible) {
+            } else if (getContext() instanceof MenuActivity && !MenuActivity.menuVisible) {
                 hostActivity.onHeaderVisibilityChanged(true, null, 0);
             } else if (!DrawableUtils.isStrictlyWithin(headerContainer, rootView)
                     && headerContainer.getVisibility() == View.GONE && isNotRootFolder()) {
@@ -871,45 +865,45 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final View R(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Receivers are registered here and unregistered in T; docGameReceiver is registered here
         // but not in T's unregister list.
-        super.R(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         handler30 = new Handler();
         appController = WikiQuizApplication.appComponent;
-        hostActivity = (DocumentHost) C();
+        hostActivity = (DocumentHost) getContext();
         settings = CurrentColorRecord.findCurrent();
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter pathFilter = BroadcastFilters.forAction("UPDATE_PATH");
-            x0.a_2.a(C()).b(pathReceiver, pathFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(pathReceiver, pathFilter);
             IntentFilter myFilter = new IntentFilter();
             myFilter.addAction("UPDATE_COMMENT");
-            x0.a_2.a(C()).b(commentReceiver, myFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(commentReceiver, myFilter);
             IntentFilter favouriteFilter = new IntentFilter();
             favouriteFilter.addAction("UPDATE_FAVOURITE");
-            x0.a_2.a(C()).b(favouriteReceiver, favouriteFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(favouriteReceiver, favouriteFilter);
             IntentFilter likeFilter = new IntentFilter();
             likeFilter.addAction("UPDATE_LIKE");
-            x0.a_2.a(C()).b(likeReceiver, likeFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(likeReceiver, likeFilter);
             IntentFilter progressFilter = new IntentFilter();
             progressFilter.addAction("UPDATE_PROGRESS");
-            x0.a_2.a(C()).b(progressReceiver, progressFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
             IntentFilter removeNewFilter = new IntentFilter();
             removeNewFilter.addAction("REMOVE_NEW");
-            x0.a_2.a(C()).b(removeNewReceiver, removeNewFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeNewReceiver, removeNewFilter);
             IntentFilter myDocumentFilter = new IntentFilter();
             myDocumentFilter.addAction("UPDATE_DOCUMENT");
-            x0.a_2.a(C()).b(documentReceiver, myDocumentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(documentReceiver, myDocumentFilter);
             IntentFilter testBarsFilter = new IntentFilter();
             testBarsFilter.addAction("UPDATE_TEST_BARS");
-            x0.a_2.a(C()).b(testBarsReceiver, testBarsFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(testBarsReceiver, testBarsFilter);
             IntentFilter docGameFilter = new IntentFilter();
             docGameFilter.addAction("UPDATE_DOC_GAME");
-            x0.a_2.a(C()).b(docGameReceiver, docGameFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(docGameReceiver, docGameFilter);
             IntentFilter pauseVideoFilter = new IntentFilter();
             pauseVideoFilter.addAction("PAUSE_VIDEO");
-            x0.a_2.a(C()).b(pauseVideoReceiver, pauseVideoFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(pauseVideoReceiver, pauseVideoFilter);
         }
 
         appBarLayout = rootView.findViewById(R.id.detail_event_task_appbar_layout);
@@ -919,7 +913,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         // The app bar uses FixAppBarLayoutBehavior instead of the default behavior.
-        params.b(new FixAppBarLayoutBehavior());
+        params.setBehavior(new FixAppBarLayoutBehavior());
 
         newIcon = rootView.findViewById(R.id.img_document_search_new_icon);
         searchButtonContainer = rootView.findViewById(R.id.container_search_bar1_in);
@@ -956,8 +950,8 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             documentList.setCallback(this);
             RecyclerView.ItemAnimator animator = documentList.getItemAnimator();
             // Turns off a flag on the default item animator when that animator type is present.
-            if (animator instanceof androidx.recyclerview.widget.a0_2)
-                ((androidx.recyclerview.widget.a0_2) animator).g = false;
+            if (animator instanceof androidx.recyclerview.widget.SimpleItemAnimator)
+                ((androidx.recyclerview.widget.SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
         colorView = rootView.findViewById(R.id.recycler_color);
@@ -976,7 +970,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         }
 
         swipeRefreshLayout.setOnRefreshListener(new DocumentRefreshListener(this));
-        documentList.j(new DocumentScrollListener(this));
+        documentList.addOnScrollListener(new DocumentScrollListener(this));
 
         if (settings != null && settings.getPrimaryColor() != 0) {
             swipeRefreshLayout.setColorSchemeColors(settings.getPrimaryColor());
@@ -1049,7 +1043,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
         worldTabId = s.getInt("WORLD_TAB_ID");
 
-        y().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         searchEditText.setHint(TranslationUtils.getTranslation(R.string.TR_BUSCAR_DOCUMENTO));
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
@@ -1116,7 +1110,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 searchAdapter.folders.addAll(folders);
                 FolderAdapter mAdapter = searchAdapter;
                 Collections.sort(mAdapter.folders, new IndexComparator());
-                mAdapter.d();
+                mAdapter.notifyDataSetChanged();
             } else if (folder.getDocuments().size() != 0) {
 
                 ArrayList<Document> searchDocuments = folder.getDocuments();
@@ -1131,18 +1125,18 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 // The adapter receives docs while this.documents points to the folder's list; the
                 // swipe callbacks index into this.documents.
                 documentAdapter.addItems(docs, !isComplete);
-                documentAdapter.d();
+                documentAdapter.notifyDataSetChanged();
             }
 
         } else { // Normal load
 
-            searchAdapter = new FolderAdapter(y(), this, folder);
+            searchAdapter = new FolderAdapter(getActivity(), this, folder);
             // View mode 1 is the plain list and 7 the visual mode; onRangeChanged handles players
             // only for 7.
             int viewMode = !isVisualMode ? 1 : 7;
 
             documentAdapter = new SmartListAdapter(
-                    C(), this, viewMode,
+                    getContext(), this, viewMode,
                     0, documentList, null, false,
                     worldTabId, ((TileStyle) folder.getVisualModes().get(0)).getListColor());
             documentAdapter.setLoadMoreEnabled(false);
@@ -1162,15 +1156,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     String image = style.getBackgroundImage();
                     Objects.requireNonNull(imageLoader);
                     AppLogger.log("LOAD_IMAGE: " + image);
-                    bi.u picasso = bi.u.g(target.getContext());
                     String path = new StringBuilder("file:///")
                             .append(((WikiQuizApplication) BaseTranslatedActivity.instance).getDocumentsDir())
                             .append(File.separator)
                             .append(FileNameUtils.getFileName(image)).toString();
-                    bi.y_2 request = picasso.e(new File(path).getPath());
-                    request.b();
-                    request.c = true;
-                    request.f(target, null);
+                    target.setImageURI(android.net.Uri.parse(path));
                 } else {
                     if (backgroundImage != null)
                         ImageLoader.getInstance().load(backgroundImage, style.getBackgroundImage());
@@ -1192,7 +1182,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             // Subfolders take priority: a folder with any subfolder shows a two-column grid and
             // its documents are not listed.
             if (folder.totalFolderChildren > 0) {
-                GridLayoutManager layoutManager = new GridLayoutManager(y(), 2);
+                GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
                 documentList.setLayoutManager(layoutManager);
 
                 documentList.setAdapter(searchAdapter);
@@ -1207,13 +1197,13 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
                 FolderAdapter mAdapter = searchAdapter;
                 Collections.sort(mAdapter.folders, new IndexComparator());
-                mAdapter.d();
-                documentList.q0(0);
+                mAdapter.notifyDataSetChanged();
+                documentList.scrollToPosition(0);
 
             } else if (folder.getDocuments().size() != 0 && !isVisualMode) {
 
                 Folder mFolder = folder;
-                documentList.setLayoutManager(new LinearLayoutManager(y()));
+                documentList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 documentList.setAdapter(documentAdapter);
                 setupDocumentMenu();
                 documentList.setBackgroundColor(KeyboardUtils.parseColor(((TileStyle) mFolder.getVisualModes().get(0)).getListColor()));
@@ -1231,13 +1221,13 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
                 this.documents = docs2;
                 documentAdapter.setItems(docs2, !isComplete);
-                documentAdapter.d();
-                documentList.q0(0);
+                documentAdapter.notifyDataSetChanged();
+                documentList.scrollToPosition(0);
 
             } else if (folder.getDocuments().size() != 0 && isVisualMode) {
 
                 Folder mFolder = folder;
-                documentList.setLayoutManager(new LinearLayoutManager(y()));
+                documentList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 documentList.setAdapter(documentAdapter);
                 documentList.setBackgroundColor(KeyboardUtils.parseColor(((TileStyle) mFolder.getVisualModes().get(0)).getListColor()));
                 if (colorView != null)
@@ -1253,10 +1243,10 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
                 documentAdapter.setItems(docs2, !isComplete);
                 this.documents = docs2;
-                documentAdapter.d();
+                documentAdapter.notifyDataSetChanged();
                 // Marks that the visual list still needs its first player set up once laid out.
                 pendingRefresh = true;
-                documentList.q0(0);
+                documentList.scrollToPosition(0);
 
             }
 
@@ -1271,18 +1261,18 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void T() {
-        super.T();
-        if (C() != null) {
-            x0.a_2.a(C()).d(favouriteReceiver);
-            x0.a_2.a(C()).d(likeReceiver);
-            x0.a_2.a(C()).d(commentReceiver);
-            x0.a_2.a(C()).d(progressReceiver);
-            x0.a_2.a(C()).d(removeNewReceiver);
-            x0.a_2.a(C()).d(documentReceiver);
-            x0.a_2.a(C()).d(testBarsReceiver);
-            x0.a_2.a(C()).d(pauseVideoReceiver);
-            x0.a_2.a(C()).d(pathReceiver);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (getContext() != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(favouriteReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(likeReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(commentReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(testBarsReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pathReceiver);
         }
         // The socket listener is removed with the receivers so no callbacks reach the destroyed
         // view.
@@ -1299,15 +1289,15 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // Evaluations, exams and individual games are marked in progress and viewed before
         // opening; other documents register this fragment for socket updates first.
         if (doc.isEvaluation() || doc.isExam() || doc.isIndividualGame()) {
-            appController.setInProgress(C(), doc);
-            appController.startViewing(C(), doc);
-            Navigator.openIndividualGame(doc, null, C(), false, false, false,
+            appController.setInProgress(getContext(), doc);
+            appController.startViewing(getContext(), doc);
+            Navigator.openIndividualGame(doc, null, getContext(), false, false, false,
                     false, false);
 
         } else {
 
             appController.addListener(this);
-            DocumentNavigator.openDocumentChecked(C(), doc, -1, 0, documentTab, false,
+            DocumentNavigator.openDocumentChecked(getContext(), doc, -1, 0, documentTab, false,
                     operationToPerform, false, false, false);
 
         }
@@ -1318,7 +1308,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // Refresh is enabled only when asked and connected; with no context it is enabled without
         // a network check.
         if (enabled)
-            isEnabled = C() == null || NetworkUtils.isConnected(C());
+            isEnabled = getContext() == null || NetworkUtils.isConnected(getContext());
         refreshEnabled = isEnabled;
         swipeRefreshLayout.setEnabled(isEnabled);
     }
@@ -1367,15 +1357,15 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void onClear() {
-        loadingDialog = new SpinnerDialog(C());
+        loadingDialog = new SpinnerDialog(getContext());
         loadingDialog.show();
     }
 
     @Override
     public final void onStarted() {
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter downloadProgressFilter = BroadcastFilters.forAction("countdown_broadcast");
-            x0.a_2.a(C()).b(downloadProgressReceiver, downloadProgressFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadProgressReceiver, downloadProgressFilter);
         }
     }
 
@@ -1393,11 +1383,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void onComplete() {
-        if (C() != null) {
+        if (getContext() != null) {
             try {
                 // The erase receiver may never have been registered, so the unregister error is
                 // caught.
-                x0.a_2.a(C()).d(eraseProgressReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(eraseProgressReceiver);
             } catch (IllegalArgumentException e) {
                 AppLogger.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
             }
@@ -1411,16 +1401,17 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void markCurrentInProgress() {
-        WikiQuizApplication.appComponent.setInProgress(C(), currentDocument);
+        WikiQuizApplication.appComponent.setInProgress(getContext(), currentDocument);
     }
 
     @Override
-    public final void X() {
-        this.Q = true;
+    public final void onPause() {
+        super.onPause();
+        
         resumed = true;
 
         // Pausing in visual mode ends the current reading session and timer.
-        if (isVisualMode && C() != null && currentDocument != null)
+        if (isVisualMode && getContext() != null && currentDocument != null)
             stopPlayback(currentDocument);
 
         if (currentViewHolder != null) {
@@ -1432,15 +1423,16 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     public final void stopPlayback(Document doc) {
         // Only a started playback is finished, so repeated calls report the end once.
         if (playbackStarted) {
-            appController.finishReading(C(), doc);
+            appController.finishReading(getContext(), doc);
             CountdownHelper.stop();
             playbackStarted = false;
         }
     }
 
     @Override
-    public final void Y() {
-        this.Q = true;
+    public final void onResume() {
+        super.onResume();
+        
         if (loadingDialog != null)
             loadingDialog.cancel();
         appBarLayout.animate();
@@ -1492,14 +1484,14 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void loadLevel(Document document) {
-        executeRequest(new LevelRequest(document.getId()), new LevelResponseHandler(C(), document), this);
+        executeRequest(new LevelRequest(document.getId()), new LevelResponseHandler(getContext(), document), this);
     }
 
     @Override
     public final void onRangeChanged(int position, int itemCount) {
 
         // Ignores positions outside the adapter and an empty adapter.
-        if (documentAdapter.a() == 0 || position >= documentAdapter.a())
+        if (documentAdapter.getItemCount() == 0 || position >= documentAdapter.getItemCount())
             {
             return;
         }
@@ -1508,7 +1500,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             if (currentViewHolder instanceof AdvancedDocumentHolder)
                 ((AdvancedDocumentHolder) currentViewHolder).player.stop();
         }
-        if (C() instanceof Activity && ((Activity) C()).isFinishing())
+        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())
             return;
 
         documentList.setSnapTime(false);
@@ -1523,7 +1515,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             view = documentList.getChildAt(itemCount);
 
         // At the last position a missing view falls back to the first child.
-        if (position == documentList.getAdapter().a() - 1 && view == null && itemCount == 1) {
+        if (position == documentList.getAdapter().getItemCount() - 1 && view == null && itemCount == 1) {
             view = documentList.getChildAt(0);
         }
 
@@ -1539,7 +1531,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 stopPlayback(currentDocument);
             }
 
-            int pos = documentList.O(view);
+            int pos = documentList.getChildAdapterPosition(view);
 
             if (pos != -1) {
 
@@ -1547,14 +1539,14 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 Document doc = (Document) adapter.items.get(pos);
                 // Id -1 marks rows that are not real documents; they get no player and are not
                 // tracked.
-                if (doc.getId() != -1L && documentList.G(view) instanceof AdvancedDocumentHolder) {
-                    final AdvancedDocumentHolder currentHolder = (AdvancedDocumentHolder) documentList.G(view);
+                if (doc.getId() != -1L && documentList.getChildViewHolder(view) instanceof AdvancedDocumentHolder) {
+                    final AdvancedDocumentHolder currentHolder = (AdvancedDocumentHolder) documentList.getChildViewHolder(view);
                     try {
                         currentHolder.player.listener = this;
                         // Autoplay needs the user setting, no resume skip, and either Wi‑Fi or a
                         // downloaded copy.
                         if (UserSession.getCurrent() != null && !skipAutoPlay && UserSession.getCurrent().isAutoplayEnabled()
-                                && ((NetworkUtils.isOnWifi(C())) || doc.isDownloaded())) {
+                                && ((NetworkUtils.isOnWifi(getContext())) || doc.isDownloaded())) {
                             currentHolder.player.setAutoPlay(true);
                         } else {
                             currentHolder.player.setAutoPlay(false);
@@ -1569,12 +1561,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                         // a file it stops and shows a message.
                         if (doc.isWebContent() && doc.hasLocalFile()) {
                             currentHolder.player.loadUrl("file:///" + doc.getLocalFilePath());
-                        } else if (C() != null && doc.isWebContent() && NetworkUtils.isConnected(C())) {
+                        } else if (getContext() != null && doc.isWebContent() && NetworkUtils.isConnected(getContext())) {
                             currentHolder.player.loadUrl(doc.getContentUrl());
                         } else {
                             if (doc.isWebContent()) {
                                 currentHolder.player.stop();
-                                DialogUtils.showMessage(C(), TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
+                                DialogUtils.showMessage(getContext(), TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                             } else {
                                 currentHolder.player.stop();
                             }
@@ -1586,7 +1578,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 }
                 if (doc.getId().longValue() != -1) {
 
-                    final RecyclerView.ViewHolder currentViewHolder = documentList.G(finalView);
+                    final RecyclerView.ViewHolder currentViewHolder = documentList.getChildViewHolder(finalView);
                     // The current selection is stored in a later main-thread pass, so code running
                     // right after this method still sees the previous document.
                     new Handler().post(new Runnable() {
@@ -1600,7 +1592,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     });
 
                     if (doc.isNew()) {
-                        appController.removeNew(C(), doc);
+                        appController.removeNew(getContext(), doc);
                         doc.setNew(false);
                     }
 
@@ -1610,14 +1602,14 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                 doc.getContentType().equals(ContentType.VIDEO) || doc.getContentType().equals(ContentType.AUDIO))) {
 
                             if (doc.getContentType().equals(ContentType.IMAGE))
-                                WikiQuizApplication.appComponent.setCompleted(C(), doc);
+                                WikiQuizApplication.appComponent.setCompleted(getContext(), doc);
                             // Viewing starts once per playback, and only online or with a local
                             // file; auto-complete documents are scored after one second.
-                            if (!playbackStarted && C() != null &&
-                                    (NetworkUtils.isConnected(C()) || doc.hasLocalFile())) {
+                            if (!playbackStarted && getContext() != null &&
+                                    (NetworkUtils.isConnected(getContext()) || doc.hasLocalFile())) {
 
                                 doc.setViewed(true);
-                                appController.startViewing(C(), doc);
+                                appController.startViewing(getContext(), doc);
                                 playbackStarted = true;
 
                                 if (!doc.isCompleted() && doc.isAutoComplete())
@@ -1635,17 +1627,17 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void onCancel() {
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter vibrateFilter = BroadcastFilters.forAction("SEND_ERASE_PROGRESS");
-            x0.a_2.a(C()).b(eraseProgressReceiver, vibrateFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(eraseProgressReceiver, vibrateFilter);
         }
     }
 
     @Override
     public final void onCancelled() {
-        if (C() != null) {
+        if (getContext() != null) {
             try {
-                x0.a_2.a(C()).d(downloadProgressReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadProgressReceiver);
             } catch (IllegalArgumentException e) {
                 AppLogger.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
             }
@@ -1732,7 +1724,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 } else {
                     if (searchVisible && searchEditText != null && searchEditText.getText().length() > 0) {
                         searchActionIcon.setImageDrawable(((WikiQuizApplication)BaseTranslatedActivity.instance).getResources().getDrawable(R.drawable.ic_close));
-                        searchActionIcon.setColorFilter(new PorterDuffColorFilter(C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+                        searchActionIcon.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                         searchActive = true;
                     }
                 }
@@ -1789,11 +1781,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 // Assumes a LinearLayoutManager; GridLayoutManager extends it, so the folder grid
                 // passes the cast.
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) documentList.getLayoutManager();
-                boolean hasTopList = mLayoutManager.I(0) == null ||
-                        DrawableUtils.isStrictlyWithin(mLayoutManager.I(0), rootView);
+                boolean hasTopList = mLayoutManager.findViewByPosition(0) == null ||
+                        DrawableUtils.isStrictlyWithin(mLayoutManager.findViewByPosition(0), rootView);
 
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (mLayoutManager.e1() > 0 || !hasTopList)
+                    if (mLayoutManager.findFirstVisibleItemPosition() > 0 || !hasTopList)
                         if (DrawableUtils.isWithin(headerContainer, rootView) && headerContainer.getVisibility() == View.VISIBLE && documentList.canScrollVertically(-1)) {
                             AnimationHelper.animateHeight(false, headerContainer, headerHeight, 0, 1, 0, 400);
                         }

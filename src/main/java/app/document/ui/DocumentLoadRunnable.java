@@ -42,11 +42,9 @@ public final class DocumentLoadRunnable implements Runnable {
         } else if (presenter.getActivityContext() != null && NetworkUtils.isOnline(presenter.getActivityContext()) && SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION") != null && Integer.parseInt(SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION")) != ((Integer) document.values.get(document.table.documentationVersion)).intValue()) {
             DialogUtils.showMessage(presenter.getHostContext(), TranslationUtils.getTranslation(R.string.TR_LA_DOCUMENTACION_HA_CAMBIADO));
             // Pop the whole back stack
-            for (int i = 0; i < (presenter.getChildFragmentManager().d != null ? presenter.getChildFragmentManager().d.size() : 0); i++) {
+            for (int i = 0; i < presenter.getChildFragmentManager().getBackStackEntryCount(); i++) {
                 try {
-                    androidx.fragment.app.q_2 fm = presenter.getChildFragmentManager();
-                    androidx.fragment.app.q_2.f popAction = fm.new f(-1, 0);
-                    fm.A(popAction, false);
+                    presenter.getChildFragmentManager().popBackStack();
                 } catch (IllegalStateException e) {
                 }
                 if (presenter.fragmentStack.size() >= 1) {

@@ -97,8 +97,8 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			intent2.putExtra("DOC_NAME", title);
 			intent2.putExtra("TYPE", type);
 			intent2.putExtra("IS_PUBLISHED", isPublished);
-			C().startActivity(intent2);
-			((Activity) C()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+			getContext().startActivity(intent2);
+			((Activity) getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		}
 	};
 
@@ -177,9 +177,9 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 				{
 					case 3:
 						String shortcutValue = shortcutItem.getValue();
-						((PositionListener) C()).onPositionChanged(Integer.parseInt(shortcutValue));
-						if (C() instanceof FragmentContainerActivity) {
-							((FragmentContainerActivity) C()).finish();
+						((PositionListener) getContext()).onPositionChanged(Integer.parseInt(shortcutValue));
+						if (getContext() instanceof FragmentContainerActivity) {
+							((FragmentContainerActivity) getContext()).finish();
 						}
 						break;
 					case 1:
@@ -306,7 +306,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		folderArguments.putInt("ARGS_TILE_PARENT_COLOR", parentColor);
 		folderArguments.putInt("WORLD_TAB_ID", loadCount);
 
-		fragment.q0(folderArguments);
+		fragment.setArguments(folderArguments);
 
 		// The filter is set on a static field, so every DocumentFragment shares it, not just this
 		// instance.
@@ -315,9 +315,9 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 
 		// When no transaction can be committed, the screen is queued and committed later in
 		// onAttach.
-		if (I())
+		if (isAdded())
 		{
-			FragmentManager supportFragmentManager = A();
+			FragmentManager supportFragmentManager = getChildFragmentManager();
 			FragmentTransaction fragmentsTransaction = supportFragmentManager.beginTransaction();
 			fragmentsTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 			fragmentsTransaction.replace(R.id.fragment_manager_container, fragment);
@@ -346,7 +346,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 
 	public void showFolderContents(final Folder folder, final boolean doReset)
 	{
-		LocalBroadcastManager.getInstance(C()).sendBroadcast(IntentFactory.createIntent("REFRESH_DOC"));
+		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(IntentFactory.createIntent("REFRESH_DOC"));
 
 		// A root with exactly one child folder is skipped, and that child's page is opened
 		// directly.
@@ -369,7 +369,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 	{
 		// Offline, the cached response is kept and the refresh is retried on the next scheduled
 		// pass.
-		if (C() != null && NetworkUtils.isConnected(C())) {
+		if (getContext() != null && NetworkUtils.isConnected(getContext())) {
 			SettingsStore.getInstance().removeResponse("GET_DOCUMENTATION_BY_FOLDER");
 		} else {
 			scheduleRefresh();
@@ -385,15 +385,15 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 	/**
 	 * Undoes every registration made in onCreateView.
 	 */
-	@Override public void T()
+	@Override public void onDestroyView()
 	{
-		super.T();
-		LocalBroadcastManager.getInstance(C()).unregisterReceiver(progressReceiver);
-		LocalBroadcastManager.getInstance(C()).unregisterReceiver(documentUpdateReceiver);
-		LocalBroadcastManager.getInstance(C()).unregisterReceiver(removeNewReceiver);
-		LocalBroadcastManager.getInstance(C()).unregisterReceiver(documentsRefreshReceiver);
-		LocalBroadcastManager.getInstance(C()).unregisterReceiver(shortcutReceiver);
-		LocalBroadcastManager.getInstance(C()).unregisterReceiver(animationReceiver);
+		super.onDestroyView();
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentUpdateReceiver);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentsRefreshReceiver);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(animationReceiver);
 	}
 
 	@Override public void onItemClicked(Folder folder, int tileParentColor)
@@ -410,7 +410,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 				pendingFolderId = folder.getId();
 				showFolderContents(cachedFolder, false);
 			} else {
-				DialogUtils.showMessage(C(), TranslationUtils.getTranslation(R.string.TR_CARPETA_ACTUAL));
+				DialogUtils.showMessage(getContext(), TranslationUtils.getTranslation(R.string.TR_CARPETA_ACTUAL));
 			}
 
 		} else if (canNavigate) {
@@ -421,10 +421,10 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 				pendingFolderId = folder.getId();
 				onIdChanged(folder.getId(), 0);
 			} else {
-				DialogUtils.showMessage(C(), TranslationUtils.getTranslation(R.string.TR_CARPETA_ACTUAL));
+				DialogUtils.showMessage(getContext(), TranslationUtils.getTranslation(R.string.TR_CARPETA_ACTUAL));
 			}
 		} else {
-			DialogUtils.showMessage(C(), TranslationUtils.getTranslation(R.string.TR_CARPETA_NO_ACCESIBLE));
+			DialogUtils.showMessage(getContext(), TranslationUtils.getTranslation(R.string.TR_CARPETA_NO_ACCESIBLE));
 		}
 	}
 
@@ -449,7 +449,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 
 	@Override public void onError()
 	{
-		FragmentManager supportFragmentManager = A();
+		FragmentManager supportFragmentManager = getChildFragmentManager();
 		supportFragmentManager.popBackStack();
 		// After removing the top screen, the folder below becomes current. With an empty stack the
 		// get(-1) throws IndexOutOfBoundsException, which is not the
@@ -505,7 +505,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		extras.putBoolean("IS_LEAF_NODE", folderChildren == 0);
 		extras.putLong("SELECTED_FOLDER_ID", currentFolder.getId());
 		intent.putExtras(extras);
-		LocalBroadcastManager.getInstance(C()).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 	}
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstancesState) {
@@ -514,7 +514,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		View rootView = this.rootView;
 
 		if (UserSession.getCurrent() != null && UserSession.getCurrent().isLoggedIn()) {
-			new FabMenu(rootView.findViewById(R.id.container_fab_upload_documentation), rootView.findViewById(R.id.fragment_doc_bg_view), C());
+			new FabMenu(rootView.findViewById(R.id.container_fab_upload_documentation), rootView.findViewById(R.id.fragment_doc_bg_view), getContext());
 		}
 
 		if (publishedFilter == null) {
@@ -529,33 +529,33 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		}
 
 		IntentFilter intentFilter = BroadcastFilters.create("UPDATE_DOCUMENT");
-		LocalBroadcastManager.getInstance(C()).registerReceiver(documentUpdateReceiver, intentFilter);
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(documentUpdateReceiver, intentFilter);
 
 		IntentFilter progressFilter = new IntentFilter();
 		progressFilter.addAction("UPDATE_PROGRESS");
-		LocalBroadcastManager.getInstance(C()).registerReceiver(progressReceiver, progressFilter);
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
 
 		IntentFilter removeNewFilter = new IntentFilter();
 		removeNewFilter.addAction("REMOVE_NEW");
-		LocalBroadcastManager.getInstance(C()).registerReceiver(removeNewReceiver, removeNewFilter);
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeNewReceiver, removeNewFilter);
 
 		IntentFilter shortcutFilter = new IntentFilter();
 		shortcutFilter.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-		LocalBroadcastManager.getInstance(C()).registerReceiver(shortcutReceiver, shortcutFilter);
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(shortcutReceiver, shortcutFilter);
 
 		// Unregisters first so that a repeated onCreateView never registers this receiver twice.
 		// Unregistering a receiver that is not registered is simply ignored.
 		try {
-			LocalBroadcastManager.getInstance(C()).unregisterReceiver(documentsRefreshReceiver);
+			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentsRefreshReceiver);
 		} catch (Exception ignored) {
 		}
 
 		IntentFilter documentsRefreshFilter = BroadcastFilters.create("REFRESH_DOCUMENTATION");
-		LocalBroadcastManager.getInstance(C()).registerReceiver(documentsRefreshReceiver, documentsRefreshFilter);
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(documentsRefreshReceiver, documentsRefreshFilter);
 
 		IntentFilter animationFilter = new IntentFilter();
 		animationFilter.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
-		LocalBroadcastManager.getInstance(C()).registerReceiver(animationReceiver, animationFilter);
+		LocalBroadcastManager.getInstance(getContext()).registerReceiver(animationReceiver, animationFilter);
 
 		// DEFAULT GRAY COLOR FOR THE PROGRESS BAR
 		int color = -7829368;
@@ -578,14 +578,14 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		showLoading();
 
 		// Online, the cached folder response is dropped so that the first load asks the server.
-		if (C() != null && NetworkUtils.isConnected(C())) {
+		if (getContext() != null && NetworkUtils.isConnected(getContext())) {
 			SettingsStore.getInstance().removeResponse("GET_DOCUMENTATION_BY_FOLDER");
 		}
 
 		this.showLoading();
 		this.onIdChanged(this.folderId, 0);
 
-		boolean isMenuActivity = C() instanceof MenuActivity;
+		boolean isMenuActivity = getContext() instanceof MenuActivity;
 		return this.rootView;
 	}
 
@@ -599,7 +599,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			while (pendingFragments.size() != 0)
 			{
 				DocumentFragment fragment = pendingFragments.remove(0);
-				FragmentManager supportFragmentManager = A();
+				FragmentManager supportFragmentManager = getChildFragmentManager();
 				FragmentTransaction fragmentsTransaction = supportFragmentManager.beginTransaction();
 				fragmentsTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
 				fragmentsTransaction.replace(R.id.fragment_manager_container, fragment);

@@ -27,8 +27,8 @@ public final class CategoryClickListener implements View.OnClickListener {
             // In view mode 2, taps on a category do nothing.
             if (adapter.viewMode != 2) {
                 // The position is looked up when the tap happens, not when the row was bound.
-                ColoredSection category = (ColoredSection) adapter.items.get(viewHolder.h());
-                ArrayList<ColoredSection> subCategories = ((ColoredSection) adapter.items.get(viewHolder.h())).children;
+                ColoredSection category = (ColoredSection) adapter.items.get(viewHolder.getAdapterPosition());
+                ArrayList<ColoredSection> subCategories = ((ColoredSection) adapter.items.get(viewHolder.getAdapterPosition())).children;
                 ((MyKnowledgeActivity) adapter.host).showCategory(category, subCategories);
             }
         }

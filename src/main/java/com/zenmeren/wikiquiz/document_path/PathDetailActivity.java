@@ -16,8 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import images.ImageLoader;
-import images.ImageRequest2;
+import com.bumptech.glide.Glide;
 
 import dimens.DimensionUtils;
 
@@ -95,7 +94,7 @@ import poll.ApiRequest;
 import documentrequests.DocumentRequest;
 import documentrequests.DocumentRequestParams;
 
-import localbroadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import categoryrequests.CategoryRequest;
 import categoryrequests.RequestParams;
@@ -342,10 +341,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             // A crown is loaded for every rank, with bronze used for any rank
                             // other than 1 or 2. The next line hides the icon for ranks outside 1
                             // to 3.
-                            ImageLoader.from(detailsView.context)
-                                    .loadResource(course.getRank() == 1 ? R.drawable.ico_corona
+                            Glide.with(detailsView.context)
+                                    .load(course.getRank() == 1 ? R.drawable.ico_corona
                                             : course.getRank() == 2 ? R.drawable.ico_corona_plata
-                                            : R.drawable.ico_corona_bronce).asCircle().into(rankIcon);
+                                            : R.drawable.ico_corona_bronce).into(rankIcon);
                             rankIcon.setVisibility(course.getRank() != 1 && course.getRank() != 2 && course.getRank() != 3 ? View.GONE : View.VISIBLE);
                         } else {
                             // Without a ranking, the label shows progress as done/total, for
@@ -442,7 +441,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         } else {
                             tabLayout.setVisibility(View.VISIBLE);
                         }
-                        tabLayout.a(new TabColorListener(PathDetailActivity.this));
+                        tabLayout.addOnTabSelectedListener(new TabColorListener(PathDetailActivity.this));
                         // Each tab gets a custom view. The first tab starts out black because it
                         // is selected initially, and the others start grey. TabColorListener
                         // updates the colours on later selection changes.
@@ -520,10 +519,8 @@ public class PathDetailActivity extends DocumentDetailActivity {
             setupViews();
             titleText.setText((document2.hasSingleItem() ? currentItem : document).getTitle());
             descriptionText.setText((document2.hasSingleItem() ? currentItem : document).getHtmlDescription());
-            ImageRequest2 backgroundRequest = ImageLoader.with(this).load((document2.hasSingleItem() ? currentItem : document).getImageUrl()).asCircle();
-            backgroundRequest.centerCrop();
-            backgroundRequest.placeholderResId = R.drawable.generic_icon_upload;
-            backgroundRequest.into(backgroundImage);
+            Glide.with(this).load((document2.hasSingleItem() ? currentItem : document).getImageUrl()).centerCrop()
+                    .placeholder(R.drawable.generic_icon_upload).into(backgroundImage);
             String categoryText;
             String timeText;
             String elementsText;
@@ -585,7 +582,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                 TextView importantText = findViewById(R.id.tv_important_material_text);
                 ImageView importantIcon = findViewById(R.id.iv_important_material_icon);
                 importantIcon.setColorFilter(new PorterDuffColorFilter(appSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
-                ImageLoader.with(this).load(document2.firstDocument.getIconUrl()).asCircle().into(importantIcon);
+                Glide.with(this).load(document2.firstDocument.getIconUrl()).into(importantIcon);
                 importantText.setTypeface(AppFonts.getInstance().bold);
                 importantText.setTextColor(appSettings.getPrimaryColor());
                 String importantLabel;
@@ -645,7 +642,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         Document document = document2.findCurrentDocument();
                         String course = String.format(document2.hasSingleItem() ? TranslationUtils.getTranslation(R.string.TR_ACCEDER) : TranslationUtils.getTranslation(R.string.TR_CONTINUAR_POR_X), document.getTitle(), this.document.getTitle());
                         courseButtonText2.setText(course);
-                        ImageLoader.with(this).load(document.getImageUrl()).asCircle().into(mainButtonImage);
+                        Glide.with(this).load(document.getImageUrl()).into(mainButtonImage);
                         mainButtonImage.setBorder(false);
                         mainButtonImage.setVisibility(View.VISIBLE);
                         accessCourseView.setOnClickListener(new StepOpenClickListener(this, document));
@@ -721,8 +718,8 @@ public class PathDetailActivity extends DocumentDetailActivity {
     public final void onBackPressed() {
         // Back closes an open drawer first and leaves the screen only when the drawer is already
         // closed.
-        if (drawerLayout != null && drawerLayout.m()) {
-            drawerLayout.b();
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -734,11 +731,11 @@ public class PathDetailActivity extends DocumentDetailActivity {
         // The index button toggles the drawer. drawerLayout stays null until the first
         // refreshContent2 call, so the toggle does nothing before that.
         if (v.getId() == R.id.iv_index) {
-            if (drawerLayout != null && drawerLayout.m()) {
-                drawerLayout.b();
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+                drawerLayout.closeDrawers();
             } else {
                 if (drawerLayout != null) {
-                    drawerLayout.p();
+                    drawerLayout.openDrawer(androidx.core.view.GravityCompat.START);
                 }
             }
         } else if (v.getId() == R.id.tv_access_game) {
@@ -786,7 +783,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("DOC_ID", document.getId());
         intent.putExtras(bundle);
-        LocalBroadcast.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override

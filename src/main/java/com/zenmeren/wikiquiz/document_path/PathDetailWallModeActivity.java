@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.animation.AnimationUtils;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -44,13 +44,13 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
             if (document.getPathId().equals(pathId)) {
                 DrawerLayout drawerLayout2 = drawerLayout;
                 // The drawer may not exist yet, so each branch checks for null before using it.
-                if (drawerLayout2 == null || !drawerLayout2.m()) {
+                if (drawerLayout2 == null || !drawerLayout2.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
                     DrawerLayout drawerLayout3 = drawerLayout;
                     if (drawerLayout3 != null) {
-                        drawerLayout3.p();
+                        drawerLayout3.openDrawer(androidx.core.view.GravityCompat.START);
                     }
                 } else {
-                    drawerLayout.b();
+                    drawerLayout.closeDrawers();
                 }
             }
         }
@@ -81,7 +81,7 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
         super.refreshContent2();
         wallFragment = new WallFragment();
         FragmentManager sm = getSupportFragmentManager();
-        BackStackRecord ft = new BackStackRecord(sm);
+        FragmentTransaction ft = sm.beginTransaction();
         Bundle args = new Bundle();
         args.putBoolean("IS_WALL_PATH", true);
         // The list type comes from the navigation's current index, which must be a valid position
@@ -101,8 +101,8 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
         sections.addAll(document2.sections);
         wallFragment.setArguments(args);
         wallFragment.setSections(sections, document);
-        ft.e(R.id.fragment_container, wallFragment);
-        ft.g();
+        ft.replace(R.id.fragment_container, wallFragment);
+        ft.commit();
     }
 
     @Override

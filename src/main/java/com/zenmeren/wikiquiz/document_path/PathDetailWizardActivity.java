@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.dialog.BlockerDialog;
 
@@ -137,13 +137,13 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
 
         View container = findViewById(R.id.container_background).findViewById(R.id.info_button);
         ImageView iconType = (ImageView) container.findViewById(R.id.img_item_document_icon_type);
-        ImageLoader.with(this).load(this.document.getIconUrl()).centerCrop().into(iconType);
+        Glide.with(this).load(this.document.getIconUrl()).centerCrop().into(iconType);
 
         TextView duration = (TextView) container.findViewById(R.id.tv_item_document_duration);
         duration.setText(document.getFormattedDate());
         duration.setVisibility(document.getFormattedDate().length() > 0 ? View.VISIBLE : View.GONE);
 
-        ImageLoader.with(this).load(this.document.getImageUrl()).centerCrop().into(backgroundImage);
+        Glide.with(this).load(this.document.getImageUrl()).centerCrop().into(backgroundImage);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
             // A blocked next item gets a lock icon only when the path's navigationType is 2. Other
             // navigation types let blocked items be opened.
             if (nextDoc.isBlocked && PathDetailWizardActivity.path.navigationType == 2) {
-                ImageLoader.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(nextItem);
+                Glide.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(nextItem);
             }
 
             final ContentItem rightItem = nextDoc;

@@ -39,8 +39,7 @@ import text.Strings;
 
 import errors.ErrorResponse;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.bumptech.glide.Glide;
 
 import chart.AssetsRequest;
 import chart.ChartLoaderCallbacks;
@@ -297,9 +296,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
             secondaryToolbar.setBackgroundColor(color);
 
             if (image != null) {
-                ImageRequest imageRequest = ImageLoader.with(categoryImage.getContext()).load(image).build();
-                imageRequest.prepare();
-                imageRequest.into(categoryImage);
+                Glide.with(categoryImage.getContext()).load(image).into(categoryImage);
                 categoryImage.setVisibility(View.VISIBLE);
             } else {
                 categoryImage.setVisibility(View.GONE);

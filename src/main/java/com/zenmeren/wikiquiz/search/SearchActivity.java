@@ -518,9 +518,9 @@ public class SearchActivity extends BaseActivity
 
         flexLayoutManager = new SafeFlexboxLayoutManager(this);
         // Tags are laid out in rows that wrap onto new lines.
-        flexLayoutManager.n1(FlexDirection.ROW);
-        flexLayoutManager.o1(FlexWrap.WRAP);
-        flexLayoutManager.p1(0);
+        flexLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexLayoutManager.setJustifyContent(0);
 
         searchesAdapter = new TagAdapter(this, true);
         searchesAdapter.listener = this;

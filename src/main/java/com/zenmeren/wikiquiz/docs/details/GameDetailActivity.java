@@ -163,7 +163,7 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
             lastTimeView.setText(documentGame.getLastTimeText());
 
             document.getDocumentId();
-            final DetailsPagerAdapter pagerAdapter = new DetailsPagerAdapter(w2());
+            final DetailsPagerAdapter pagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager());
 
             final MenuViewPager viewPager = (MenuViewPager) findViewById(R.id.viewpager_game);
             viewPager.setAdapter(pagerAdapter);
@@ -178,43 +178,33 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
             if(ownGame.getMode().equals("COMPETITIVE"))
             {
                 final TopFragment topFragment = new TopFragment();
-                topFragment.q0(bundle);
+                topFragment.setArguments(bundle);
                 topFragment.hostActivity = this;
-                pagerAdapter.l(topFragment);
+                pagerAdapter.addFragment(topFragment);
             }
 
             final MapFragment mapFragment = new MapFragment();
-            mapFragment.q0(bundle);
-            pagerAdapter.l(mapFragment);
+            mapFragment.setArguments(bundle);
+            pagerAdapter.addFragment(mapFragment);
 
             // Notify the pager and its observers that the pages changed
-            synchronized (pagerAdapter)
-            {
-                // Both the single observer and the observable set are told, so the pager and the
-                // tabs both pick up the newly added fragments.
-                final DataSetObserver observer = pagerAdapter.b;
-                if (observer != null)
-                {
-                    observer.onChanged();
-                }
-            }
-            pagerAdapter.a.notifyChanged();
+            pagerAdapter.notifyDataSetChanged();
 
             // setupWithViewPager is skipped for an empty adapter; the loop below then runs zero
             // times.
-            if(pagerAdapter.c() > 0)
+            if(pagerAdapter.getCount() > 0)
             {
                 tabLayout.setupWithViewPager(viewPager);
             }
 
-            tabLayout.a(new TabColorListener(this));
+            tabLayout.addOnTabSelectedListener(new TabColorListener(this));
 
-            for(int i=0; i<pagerAdapter.c(); i++)
+            for(int i=0; i<pagerAdapter.getCount(); i++)
             {
                 final View view = getLayoutInflater().inflate(R.layout.item_tablayout_game_doc, null);
 
                 final TextView title = view.findViewById(R.id.tv_item_tablayout_title);
-                title.setText(pagerAdapter.d(i));
+                title.setText(pagerAdapter.getPageTitle(i));
                 title.setTypeface(AppFonts.getInstance().labelTypeface);
 
                 // The first tab starts out selected, so it is drawn black and the rest gray;
@@ -231,7 +221,7 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
                 title.setAllCaps(false);
 
                 // Assumes tabs were created by setupWithViewPager above, one per adapter page.
-                tabLayout.j(i).b(view);
+                tabLayout.getTabAt(i).setCustomView(view);
             }
         }
         else

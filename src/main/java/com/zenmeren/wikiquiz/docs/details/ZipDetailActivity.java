@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.bumptech.glide.Glide;
 
 import app.document.DocumentNavigator;
 
@@ -44,17 +43,11 @@ public class ZipDetailActivity extends DocumentDetailActivity {
 	public final void setupViews() {
 		super.setupViews();
 
-		ImageRequest backgroundRequest = ImageLoader.with(this)
-				.load(document.getBackgroundImageUrl())
-				.request();
-		backgroundRequest.applyBackgroundTransform();
-		backgroundRequest.into((ImageView) findViewById(R.id.iv_background));
+		Glide.with(this).load(document.getBackgroundImageUrl()).centerCrop()
+				.into((ImageView) findViewById(R.id.iv_background));
 
-		ImageRequest iconRequest = ImageLoader.with(this)
-				.load(document.getDocTypeIconUrl())
-				.request();
-		iconRequest.applyIconTransform();
-		iconRequest.into((ImageView) findViewById(R.id.iv_doctype));
+		Glide.with(this).load(document.getDocTypeIconUrl()).fitCenter()
+				.into((ImageView) findViewById(R.id.iv_doctype));
 
 		((TextView) findViewById(R.id.tv_title)).setText(document.getTitle());
 		((TextView) findViewById(R.id.tv_size)).setText(DocumentNavigator.formatFileSize(document.getIconTypeSize()));
