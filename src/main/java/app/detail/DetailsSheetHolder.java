@@ -139,20 +139,20 @@ public final class DetailsSheetHolder {
         ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
         // The content view must be a CoordinatorLayout child that has a
         // LockableBottomSheetBehavior, or populate throws.
-        if (!(layoutParams instanceof CoordinatorLayout.f)) {
+        if (!(layoutParams instanceof CoordinatorLayout.LayoutParams)) {
             throw new IllegalArgumentException("The view is not a child of CoordinatorLayout");
         }
-        CoordinatorLayout.c_2 behavior = ((CoordinatorLayout.f) layoutParams)
-                .a;
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams)
+                .getBehavior();
         if (!(behavior instanceof LockableBottomSheetBehavior)) {
             throw new IllegalArgumentException("The view is not associated with LockableBottomSheetBehavior");
         }
         sheetBehavior = (LockableBottomSheetBehavior<View>) behavior;
-        sheetBehavior.j = false;
+        sheetBehavior.setHideable(false);
         // The sheet always starts collapsed.
         sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         View peekTab = contentView.findViewById(R.id.view_peek);
         peekTab.setOnClickListener(new ToggleSheetListener(this));
-        sheetBehavior.t_3 = new SheetStateListener(this);
+        sheetBehavior.setBottomSheetCallback(new SheetStateListener(this));
     }
 }
