@@ -12,8 +12,11 @@ import com.iseazy.esgapp.R;
 import app.document.DocumentNavigator;
 import app.model.GalleryImageEntity;
 import app.model.Link;
-import dimension.DimensionUtils;
+import app.util.DimensionUtils;
 import com.bumptech.glide.Glide;
+import app.util.DimensionUtils;
+import imageloader.ImageLoader;
+import imageloader.ImageRequestBuilder;
 
 /**
  * Horizontal carousel: all images share one height and keep their own aspect ratio.

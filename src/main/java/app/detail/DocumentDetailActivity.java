@@ -41,6 +41,7 @@ import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.util.LocalBroadcast;
 import category.CategoryRequest;
 import category.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -60,7 +61,9 @@ import entities.SharedLink;
 import entities.SuggestedUser;
 import entities.VisualMode;
 import com.bumptech.glide.Glide;
-import intents.BroadcastFilters;
+import app.util.BroadcastFilters;
+import image.ImageLoader;
+import app.util.BroadcastFilters;
 import app.level.LevelRequest;
 import links.ObtainLinkResponse;
 import links.ShareLinksResponse;

@@ -37,7 +37,9 @@ import ui.dialog.PublishProgressDialog;
 import service.JsonResponseHandler;
 import service.ServiceRequest;
 import com.bumptech.glide.Glide;
-import units.DimensionUtils;
+import app.util.DimensionUtils;
+import imaging.ImageLoader;
+import app.util.DimensionUtils;
 
 import java.util.ArrayList;
 

@@ -58,11 +58,12 @@ import content.ContentType
 import adapter.ItemCounter
 import provider.ProviderDefaults
 import provider.ValueProvider
-import intents.IntentFactory
+import app.intents.IntentFactory
 import query.AvatarFilter
 import types.FieldTypes
 import storage.SettingsStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.util.LocalBroadcast
 import flags.FlagSource
 
 object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {

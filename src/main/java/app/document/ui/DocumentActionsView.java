@@ -54,6 +54,7 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.util.LocalBroadcast;
 
 import callbacks.RequestCallback;
 
@@ -64,9 +65,9 @@ import com.linkedin.android.spyglass.ui.MentionsEditText;
 
 import content.ContentType;
 
-import dimens.DimensionUtils;
+import app.util.DimensionUtils;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import mentionquery.MentionQuery;
 

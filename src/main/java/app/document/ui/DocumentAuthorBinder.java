@@ -18,14 +18,15 @@ import app.ui.AppFonts;
 import app.ui.Navigator;
 import app.ui.TranslationUtils;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.esgapp.R;
 
-import viewutils.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.util.LocalBroadcast;
 
 public final class DocumentAuthorBinder implements View.OnClickListener {
   public Context context;

@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.achievements.ActionRunnable;
-import app.broadcast.IntentFactory;
-import app.filters.BroadcastFilters;
+import app.intents.IntentFactory;
+import app.util.BroadcastFilters;
 import app.challenges.PositionListener;
 import app.challenges.TabContentFragment;
 import app.contracts.ContentListener;

@@ -77,7 +77,7 @@ import parsers.UserDetailParser;
 import search.UserSearchRequest;
 import search.RequestCallback;
 
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 
 import contract.ChatView;
 import contract.ChatHost;
@@ -85,7 +85,7 @@ import contract.ChatHost;
 import images.ImageRequest2;
 import images.ImageLoader;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import errors.ErrorResponse;
 

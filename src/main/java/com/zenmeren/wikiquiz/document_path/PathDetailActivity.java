@@ -18,11 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 
-import dimens.DimensionUtils;
+import app.util.DimensionUtils;
 
 import app.timepicker.UserAvatarGroupView;
 
-import colors.ColorUtils;
+import app.util3.ColorUtils;
 
 import app.dialog.BlockerDialog;
 import app.dialog.PathCompleteDialog;
@@ -58,7 +58,7 @@ import app.model.StudySet;
 import java.util.ArrayList;
 import java.util.Date;
 
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 
 import tiles.TileBounds;
 import tiles.TileLayout;
@@ -87,7 +87,7 @@ import welrofen.BroadcastSender;
 
 import service.ServiceResponse;
 
-import format.PointsFormatter;
+import app.util.PointsFormatter;
 
 import poll.ApiRequest;
 
@@ -95,6 +95,7 @@ import documentrequests.DocumentRequest;
 import documentrequests.DocumentRequestParams;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.util.LocalBroadcast;
 
 import categoryrequests.CategoryRequest;
 import categoryrequests.RequestParams;

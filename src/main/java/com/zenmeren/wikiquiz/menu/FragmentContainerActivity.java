@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import app.broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.challenges.ContentListener;
 import app.challenges.MaintenanceAlertRunnable;
 import app.challenges.MyContentsFragment;
@@ -33,7 +33,7 @@ import app.dialog.SpinnerDialog;
 import app.document.ui.DocumentManagerFragment;
 import app.error.ErrorResponse;
 import app.friends.FriendsFragment;
-import app.intent.IntentFactory;
+import app.intents.IntentFactory;
 import app.model.Attachment;
 import app.model.Folder;
 import app.model.HomeScreen;

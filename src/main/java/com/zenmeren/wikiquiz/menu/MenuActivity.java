@@ -35,7 +35,7 @@ import androidx.fragment.app.FragmentManager;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
-import c.BroadcastFilters;
+import app.util.BroadcastFilters;
 
 import app.dialog.AchievementDialog;
 import app.dialog.ActionClickListener2;
@@ -79,7 +79,7 @@ import app.document.ui.IdCallback;
 
 import app.login.callbacks.ContentListener;
 
-import ee.KeyboardUtils;
+import app.util.KeyboardUtils;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
@@ -133,7 +133,7 @@ import push.notification.NotificationQueue;
 
 import j9.QuestionInfoResponse;
 
-import l.IntentFactory;
+import app.intents.IntentFactory;
 
 import gameui.GameSession;
 
@@ -148,7 +148,7 @@ import storage.SettingsStore;
 
 import app.socket.AppComponent;
 
-import addquestion.BaseApplication;
+import preferences.BaseApplication;
 
 import o.EnumOrdinals;
 
@@ -177,7 +177,7 @@ import app.ui.TranslationUtils;
 
 import s7.AchievementResponse;
 
-import t.PointsFormatter;
+import app.util.PointsFormatter;
 
 import app.chatui.MultiClickListener;
 import app.chatui.MultiTaskRunnable;

@@ -33,15 +33,15 @@ import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.iseazy.esgapp.R;
 
-import appcontext.AppContext;
+import app.holder.AppContext;
 import app.base.BaseActivity;
-import broadcast.LocalBroadcast;
+import app.util.LocalBroadcast;
 import app.util.AppLogger;
 import app.util.AppUtils;
 import app.config.ConfigProfileParser;
 import app.config.ThemeProfileRequest;
 import error.ErrorResponse;
-import intents.IntentFactory;
+import app.intents.IntentFactory;
 import language.LanguageList;
 import app.ui.listeners.CancelClickListener;
 import app.ui.listeners.LanguageClickListener;

@@ -1,11 +1,12 @@
-package intents;
+package app.intents;
 
 import android.content.Intent;
 
 /**
- * Builds the intents of the app's local broadcasts from their action names.
+ * Makes the intents that the app sends as local broadcasts, each with its action.
  */
 public final class IntentFactory {
+
     private IntentFactory() {
     }
 
