@@ -41,28 +41,25 @@ import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.util.LocalBroadcast;
-import category.CategoryRequest;
-import category.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import com.iseazy.esgapp.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import content.ContentType;
 import welrofen.BroadcastSender;
-import entities.Comment;
-import entities.Document;
-import entities.DocumentAuthor;
-import entities.DocumentGame;
-import entities.ExternalContent;
-import entities.Folder;
-import entities.PathInfo;
-import entities.SharedLink;
-import entities.SuggestedUser;
-import entities.VisualMode;
+import app.model.Comment;
+import app.model.ContentItem;
+import app.model.DocumentAuthor;
+import app.model.GameRecord;
+import app.model.ExternalContent;
+import app.model.Folder;
+import app.model.Course;
+import app.model.ShareLink;
+import app.model.User;
+import app.model.TileStyle;
 import com.bumptech.glide.Glide;
-import app.util.BroadcastFilters;
-import image.ImageLoader;
 import app.util.BroadcastFilters;
 import app.level.LevelRequest;
 import links.ObtainLinkResponse;
@@ -87,10 +84,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     public View viewSpace;
     public Handler handler10;
     public SocketHelper presenter;
-    public Document document;
+    public ContentItem document;
     public Folder folder;
-    public VisualMode visualMode;
-    public DocumentGame documentGame;
+    public TileStyle visualMode;
+    public GameRecord documentGame;
     public DocumentAuthor documentAuthor;
     public boolean isUserDocument;
     public String pathItemId;
@@ -132,7 +129,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
             handler10.post(new Runnable() {
                 @Override
                 public void run() {
-                    Document document1 = intent.getParcelableExtra("DOCUMENT");
+                    ContentItem document1 = intent.getParcelableExtra("DOCUMENT");
                     boolean deleted = intent.getBooleanExtra("DELETING", false);
                     intent.getBooleanExtra("EDITING", false);
                     // Broadcasts for any other document are ignored; only an upload result with
@@ -147,7 +144,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                             // state.
                             if (!document1.getType().equals("ARTICLE") && !document1.getType().equals("URL")) {
                                 document = document1;
-                                onDocumentChanged();
+                                onDocumentReloaded();
                                 DocumentDetailActivity.this.setupBottomSheet(DocumentDetailActivity.this.savedState);
                             }
                         }
@@ -167,7 +164,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     public BroadcastReceiver animationPathReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final Document document1 = intent.getParcelableExtra("DOCUMENT");
+            final ContentItem document1 = intent.getParcelableExtra("DOCUMENT");
             // A PATH document whose path status is 2 hands the received item and its order to the
             // subclass. Any other document reloads only when the broadcast is about itself.
             if (document.getContentType().equals(ContentType.PATH) && document.pathData.getStatus() == 2) {
@@ -235,7 +232,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                             // tertiary. This matches setupNavigation, which treats secondary as
                             // next and tertiary as previous.
                             for (int i = 0; i < getPagerAdapter().sections.get(0).getItems().size(); i++) {
-                                if (document.getId().equals(((Document) getPagerAdapter().sections.get(0).getItems().get(i)).getId())) {
+                                if (document.getId().equals(((ContentItem) getPagerAdapter().sections.get(0).getItems().get(i)).getId())) {
                                     getPagerAdapter().sections.get(0).getItems().set(i, document);
                                     if(i < getPagerAdapter().sections.get(0).getItems().size() - 1){
                                         getPagerAdapter().sections.get(0).getItems().set(i+1, responseModel.secondary);
@@ -272,7 +269,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                         }
 
                     } else if (requestName.equals("GET_USER_SUGGESTIONS")) {
-                        List<SuggestedUser> saveds = ((ResponseModel) response).items;
+                        List<User> saveds = ((ResponseModel) response).items;
                         DocumentActionsView actionsView = detailController.actionsView;
                         Context context = actionsView.context;
                         FriendsAdapter2 adapter = new FriendsAdapter2(context, saveds, (OnFriendClickListener) context);
@@ -314,7 +311,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                                     ((DocumentActionsView) shareLinkController.callback).showLinksProgress(false);
                                 }
                                 SharedLinksAdapter adapter = shareLinkController.adapter;
-                                ArrayList<SharedLink> links = shareLinkController.links;
+                                ArrayList<ShareLink> links = shareLinkController.links;
                                 // The adapter list is refilled from the controller's list rather
                                 // than replaced, so the adapter keeps its own list instance.
                                 adapter.items.clear();
@@ -421,7 +418,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         }
     }
 
-    public void setupNavigation(Document document, Document nextDocument, Document previousDocument) {
+    public void setupNavigation(ContentItem document, ContentItem nextDocument, ContentItem previousDocument) {
         viewKtl = findViewById(R.id.view_ktl);
         viewAnimPathComplete = findViewById(R.id.view_anim_path_item_complete);
         viewAnimPathAvailableTest = findViewById(R.id.view_anim_path_item_available_test);
@@ -544,7 +541,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     }
 
     @Override
-    public final void onUserSelected(SuggestedUser save){
+    public final void onUserSelected(User save){
         DocumentActionsView actionsView = detailController.actionsView;
         actionsView.userInput.addUser(save);
         // Picking a user resets the suggestions to an empty adapter and hides them. The input
@@ -589,12 +586,12 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         // the extra was absent, and the old value is kept.
         if (requestCode == 1 && data != null) {
             long tries = data.getLongExtra("TRIES", -1L);
-            DocumentGame game = data.getParcelableExtra("DOC_GAME");
+            GameRecord game = data.getParcelableExtra("DOC_GAME");
             if (tries != -1L) {
                 detailsView.document.setTries(tries);
             }
             if (game != null) {
-                ArrayList<DocumentGame> games = new ArrayList<>();
+                ArrayList<GameRecord> games = new ArrayList<>();
                 games.add(game);
                 detailsView.document.setGames(games);
                 detailsView.documentGame = game;
@@ -605,13 +602,13 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     }
 
     @Override
-    public abstract void onUpdate(Document document, long iditemLong);
+    public abstract void onUpdate(ContentItem document, long iditemLong);
 
     public abstract void refreshContent();
 
-    public abstract void onDocumentChanged();
+    public abstract void onDocumentReloaded();
 
-    public abstract PathInfo getPagerAdapter();
+    public abstract Course getPagerAdapter();
 
     public abstract int getLayoutResId2();
 
@@ -763,7 +760,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
             detailsView.uploader.init();
             detailsView.uploader.hide();
         }
-        Document shownDocument = detailsView.document;
+        ContentItem shownDocument = detailsView.document;
         // A loaded test or game has no details sheet. Its details and action bar are hidden, and
         // readiness is reported at once, which hides the spacer.
         if (shownDocument.isLoaded && (shownDocument.getContentType().equals(ContentType.TEST)

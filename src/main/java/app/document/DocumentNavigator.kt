@@ -5,10 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.graphics.drawable.Drawable
 import androidx.cardview.widget.CardView
-import card.ShadowDelegate
-import card.RoundedBackgroundDrawable
-import card.CardMath
 import columns.ColumnDefinition
 import com.zenmeren.wikiquiz.WikiQuizApplication
 import com.zenmeren.wikiquiz.docs.coco.CocoObraVexActivity
@@ -30,7 +28,7 @@ import com.zenmeren.wikiquiz.docs.details.ZipDetailActivity
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity
 import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity
 import com.iseazy.esgapp.R
-import app.core.AppController
+import app.socket.SocketHelper
 import app.document.ui.IdCallback
 import app.document.ui.DocumentDataManager
 import app.dialog.DialogFactory
@@ -56,11 +54,11 @@ import app.model.ItemTable
 import app.sync.ResolvableId
 import content.ContentType
 import adapter.ItemCounter
-import provider.ProviderDefaults
-import provider.ValueProvider
+import config.FlagRegistry
+import config.ValueProvider
 import app.intents.IntentFactory
-import query.AvatarFilter
-import types.FieldTypes
+import app.query.builder.AvatarFilter
+import enums.FieldTypes
 import storage.SettingsStore
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.util.LocalBroadcast
@@ -83,7 +81,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
      * Pending tests and empty games or polls start right away. They skip the offline and
      * detail-screen checks in openDocumentChecked.
      */
-    fun openDocument(document: ContentItem, callerContext: Context?, fromWorldDocuments: Int, fromInstrumentedDoc: Boolean) {
+    @JvmStatic fun openDocument(document: ContentItem, callerContext: Context?, fromWorldDocuments: Int, fromInstrumentedDoc: Boolean) {
         if (document.isTestPending || document.isEmptyGame || document.isEmptyPoll) {
             val component = WikiQuizApplication.appComponent
             component.setInProgress(callerContext, document)
@@ -98,7 +96,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
       * branch, while 1023 bytes prints as "1023.0B" because a Float always keeps a decimal part.
       * No space separates the value from the unit.
       */
-     fun formatFileSize(size: Long): String {
+     @JvmStatic fun formatFileSize(size: Long): String {
         val kb = size / 1024
         val mb = kb / 1024
         val gb = mb / 1024
@@ -122,12 +120,17 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         return value.toString() + unit
     }
 
+    /** The date of the instant in the device's default date format. */
+    @JvmStatic fun formatDate(time: Long): String {
+        return java.text.DateFormat.getDateInstance().format(java.util.Date(time))
+    }
+
     /**
      * The duration is in milliseconds and is truncated to whole seconds. Anything under one second
      * returns an empty string. For example, 45000 gives "00:45", 75000 gives "1:15" and 3725000
      * gives "1:02:05".
      */
-    fun formatDuration(duration: Long): String {
+    @JvmStatic fun formatDuration(duration: Long): String {
         val totalSeconds = duration / 1000
         if (totalSeconds == 0L) return ""
         return if (totalSeconds < 60) {
@@ -148,7 +151,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
   * Ordinals 5 and 1 share the document viewer, and ordinal 12 opens article creation. Every other
   * type shows "not accessible".
   */
- fun openDocumentByType(context: Context, document: ContentItem, eventAdvancedView: String?) {
+ @JvmStatic fun openDocumentByType(context: Context, document: ContentItem, eventAdvancedView: String?) {
         val ordinal = document.contentType().ordinal
         when (ordinal) {
             3 -> CocoVideoActivity.launch(context, null, document, eventAdvancedView)
@@ -164,7 +167,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
      * The document is marked offline before dispatch, so the detail screens see the state of the
      * current connection. The "no connection" warning is shown at most once per process.
      */
-    fun openDocumentChecked(callerContext: Context?, document: ContentItem?, worldTabId: Int, progress: Int, limit: Int, fromInstrumentedDoc: Boolean, eventAdvancedView: String?, test: Boolean, game: Boolean, quiz: Boolean) {
+    @JvmStatic fun openDocumentChecked(callerContext: Context?, document: ContentItem?, worldTabId: Int, progress: Int, limit: Int, fromInstrumentedDoc: Boolean, eventAdvancedView: String?, test: Boolean, game: Boolean, quiz: Boolean) {
         val loginManager = WikiQuizApplication.appComponent
         // A null document shows "not accessible", unless the call came from an instrumented
         // document, which fails without a dialog.
@@ -193,7 +196,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         connectionCheckPending = true
         // The caller context is cast to AppController.LoginCallback. A non-null context that does
         // not implement it throws ClassCastException here.
-        loginManager.loginCallback = callerContext as AppController.LoginCallback?
+        loginManager.loginCallback = callerContext as SocketHelper.LoginCallback?
         if (Settings.getInstance().isCompleted) {
             DialogFactory.createWithListener(callerContext, null, TranslationUtils.getTranslation(R.string.TR_ATENCION), TranslationUtils.getTranslation(R.string.TR_ACTUALMENTE_NO_TIENES_CONEXION)).show()
         } else {
@@ -207,7 +210,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
      * becomes CURRENT_POSITION, or the start position for documents 1 and 5. targetType indexes
      * galleryImages for ordinals 16 and 17.
      */
-    fun startDocumentActivity(context: Context?, document: ContentItem, sourceType: Int, sourceId: Int, targetType: Int, courseId: String?, test: Boolean, game: Boolean, quiz: Boolean) {
+    @JvmStatic fun startDocumentActivity(context: Context?, document: ContentItem, sourceType: Int, sourceId: Int, targetType: Int, courseId: String?, test: Boolean, game: Boolean, quiz: Boolean) {
         val pollType = ContentType.POLL
         val testType = ContentType.TEST
         val gameType = ContentType.GAME
@@ -249,7 +252,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         // is cast straight to Boolean, so it must hold a value.
         if (document.fieldValues[document.table.externalField] as Boolean) {
             if (NetworkUtils.isConnected(context)) {
-                component.registerOpening(context, document)
+                component.startViewing(context, document)
                 val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
                 val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
                 val intent = Intent(context, ExternalDocDetailActivity::class.java)
@@ -279,7 +282,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (document.externalContents().size > 0 && !(document.externalContents()[0] as ExternalContent).kind().equals("summary")
                         && !StringUtils.isEmpty((document.externalContents()[0] as ExternalContent).url())) {
                     if (NetworkUtils.isConnected(context)) {
-                        component.registerOpening(context, document)
+                        component.startViewing(context, document)
                         val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
                         val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
                         val intent = Intent(context, ObraVexDetailActivity::class.java)
@@ -299,7 +302,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                     }
                 } else if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
                             if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, document.url(), 0, quiz)
                 } else {
@@ -315,7 +318,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 // while online, instead of being opened. IS_MANUAL_DOWNLOAD false marks this as an
                 // automatic download.
                 if (document.url().endsWith(".pdf") && !document.isDownloaded && NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     val intent = Intent()
                     intent.action = "download_doc_intent_action"
                     val bundle = Bundle()
@@ -327,7 +330,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 } else if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
                             if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, path, sourceId, quiz)
                 }
@@ -336,7 +339,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
                     val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
                     val intent = Intent(context, ImageDetailActivity::class.java)
@@ -357,7 +360,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
                     val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
                     val intent = Intent(context, MediaDetailActivity::class.java)
@@ -382,7 +385,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
                             if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, document.embedUrl(), 0, quiz)
                 }
@@ -391,7 +394,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
                     val images = document.galleryImages()
                     val author: DocumentAuthor?
@@ -419,7 +422,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             8 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
                     val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
                     val intent = Intent(context, ZipDetailActivity::class.java)
@@ -442,7 +445,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 // Only this branch checks the context for null first, because it calls
                 // startActivity without the not-null assertion.
                 if (context != null && NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     // A game without questions is opened directly
                     if (document.ownGames().size > 0 && (document.ownGames()[0] as OwnGame).questions().size <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
@@ -473,7 +476,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             10 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     // Tests always read the first own test. startDocumentActivity fills an empty
                     // list from the stored copy, when one exists.
                     val bestGame = (document.ownTests()[0] as OwnTest).bestGame()
@@ -504,7 +507,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             11 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     // A poll without questions is opened directly
                     if (document.ownPolls().size > 0 && (document.ownPolls()[0] as OwnPoll).questions().size <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
@@ -557,7 +560,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             13 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     val pathInfo = document.pathInfo
                     // A path opens in wall mode when its path info says so. With no path info at
                     // all, nothing opens and no message is shown. Neither path screen sets a
@@ -710,10 +713,10 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         }
         return a
     }
-     fun openShortcut(context: Context?, shortcut: ShortcutItem, worldTabId: Int, fromShareExtension: Boolean) {
+     @JvmStatic fun openShortcut(context: Context?, shortcut: ShortcutItem, worldTabId: Int, fromShareExtension: Boolean) {
         // The shortcut type comes from its flags. Types not listed below do nothing.
         val targetId = shortcut.targetId()
-        when(FieldTypes.getType(shortcut.flags())) {
+        when(FieldTypes.ordinal(shortcut.flags())) {
             0 -> {
                 // targetId must parse as an integer for project shortcuts, or parseInt throws. A
                 // shortcut to the world that is already open is ignored.
@@ -772,7 +775,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
 
             // This reads as (fromShareExtension && flag 2) || flag 4, so flag 4 alone always
             // selects the deep-link broadcast.
-            1, 3 -> if (fromShareExtension && FieldTypes.hasFlag(shortcut.flags(), 2) || FieldTypes.hasFlag(shortcut.flags(), 4)) {
+            1, 3 -> if (fromShareExtension && FieldTypes.matches(shortcut.flags(), 2) || FieldTypes.matches(shortcut.flags(), 4)) {
                 val deepLinkIntent = IntentFactory.create("DEEP_LINK_SHORTCUT_ACTION")
                 val bundle1 = Bundle()
                 bundle1.putParcelable("SHORTCUT", shortcut)
@@ -810,48 +813,28 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
      * The drawable is always taken from the card, so these helpers read the same instance that
      * setRadius changes.
      */
-    fun getCardBackground(cardView: ShadowDelegate): RoundedBackgroundDrawable {
-        return (cardView as CardView.a).a as RoundedBackgroundDrawable
+    fun getCardBackground(cardView: CardView): Drawable {
+        return cardView.background
     }
 
-    fun getRadius(cardView: ShadowDelegate): Float {
-        return getCardBackground(cardView).radius
+    fun getRadius(cardView: CardView): Float {
+        return cardView.radius
     }
 
-    fun getShadowSize(cardView: ShadowDelegate): Float {
-        return getCardBackground(cardView).padding
+    fun getShadowSize(cardView: CardView): Float {
+        return cardView.maxCardElevation
     }
 
     /**
      * The background is rebuilt only when the radius or one of the padding flags changed, which
      * avoids redrawing on repeated equal calls. The padding is recomputed every time.
      */
-    fun setRadius(cardView: ShadowDelegate, radius: Float) {
-        val cardBackground = getCardBackground(cardView)
-        val delegate = cardView as CardView.a
-        val useCompatPadding = delegate.`this$0`.useCompatPadding
-        val preventCornerOverlap = delegate.a()
-        if (radius != cardBackground.radius || cardBackground.useCompatPadding != useCompatPadding || cardBackground.preventCornerOverlap != preventCornerOverlap) {
-            cardBackground.radius = radius
-            cardBackground.useCompatPadding = useCompatPadding
-            cardBackground.preventCornerOverlap = preventCornerOverlap
-            cardBackground.rebuild(null)
-            cardBackground.invalidateSelf()
-        }
-        if (!delegate.`this$0`.useCompatPadding) {
-            delegate.b(0, 0, 0, 0)
-        } else {
-            val radius2 = getRadius(cardView)
-            val shadowSize = getShadowSize(cardView)
-            // The padding is rounded up, so a fractional shadow inset of 2.1 reserves 3 pixels and
-            // the shadow is never clipped.
-            val paddingHorizontal = Math.ceil(CardMath.horizontalPadding(radius2, shadowSize, delegate.a()).toDouble()).toInt()
-            val paddingVertical = Math.ceil(CardMath.verticalPadding(radius2, shadowSize, delegate.a()).toDouble()).toInt()
-            delegate.b(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
-        }
+    fun setRadius(cardView: CardView, radius: Float) {
+        // CardView rebuilds its background and recomputes the shadow padding itself.
+        cardView.radius = radius
     }
-    override fun provideValue(): Any? {
-        val factory = ProviderDefaults.instance
+    override fun get(): Any? {
+        val factory = FlagRegistry.STATE
         val builder = FlagSource.instance.resolve()
         val o = builder.build()
         return o

@@ -33,7 +33,7 @@ import app.model.ShortcutItem;
 import app.model.StudySet;
 import app.model.UserSession;
 import app.network.ErrorResponse;
-import app.shortcut.FieldTypes;
+import enums.FieldTypes;
 import storage.SettingsStore;
 import app.ui.DialogUtils;
 import app.ui.TranslationUtils;
@@ -173,7 +173,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			{
 				ShortcutItem shortcutItem = extras.getParcelable("SHORTCUT");
 				int kind = shortcutItem.getKind();
-				switch (FieldTypes.fromValue(kind))
+				switch (FieldTypes.ordinal(kind))
 				{
 					case 3:
 						String shortcutValue = shortcutItem.getValue();

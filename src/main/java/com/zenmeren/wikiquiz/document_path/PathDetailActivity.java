@@ -97,8 +97,8 @@ import documentrequests.DocumentRequestParams;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.LocalBroadcast;
 
-import categoryrequests.CategoryRequest;
-import categoryrequests.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 
 public class PathDetailActivity extends DocumentDetailActivity {
     public static final int NO_FLAG = 0;

@@ -1,8 +1,5 @@
 package com.zenmeren.wikiquiz.docs.details;
 
-import a2.e_2;
-import a2.g_2;
-
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -20,7 +17,9 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.ZoomableImageView;
 import com.iseazy.esgapp.R;
 
-import z2.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Full-screen image viewer for a document, or for a user document whose URL arrives as an intent
@@ -118,20 +117,20 @@ public class ImageDetailActivity extends DocumentDetailActivity
         // setupViews has stored it.
         imageView = findViewById(R.id.img_image_detail);
 
-        final f imageTarget = new f<Bitmap>()
+        final SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>()
         {
             // Start of loading: show the progress indicator until the bitmap or the error callback
             // dismisses it.
             @Override
-            public final void h(final Drawable placeholder)
+            public final void onLoadStarted(final Drawable placeholder)
             {
                 showProgress();
             }
 
             @Override
-            public final void i(final Object resource, final y2.c_2 transition)
+            public final void onResourceReady(final Bitmap resource, final GlideAnimation<? super Bitmap> animation)
             {
-                final Bitmap bitmapResource = (Bitmap) resource;
+                final Bitmap bitmapResource = resource;
 
                 dismissProgress2();
 
@@ -141,7 +140,7 @@ public class ImageDetailActivity extends DocumentDetailActivity
             // Load failure: the progress indicator is hidden and a message is shown; the image
             // view keeps whatever it held before.
             @Override
-            public final void g(final Drawable errorDrawable)
+            public final void onLoadFailed(final Exception e, final Drawable errorDrawable)
             {
                 dismissProgress2();
                 DialogUtils.showMessage(ImageDetailActivity.this, TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
@@ -151,12 +150,7 @@ public class ImageDetailActivity extends DocumentDetailActivity
         // Avoids starting an image request for an activity that is already closing.
         if (!isFinishing())
         {
-            final e_2 imageRequest = g_2.h(this)
-                    .f(imageUrl)
-                    .n();
-
-            imageRequest.x = R.drawable.ic_trans;
-            imageRequest.f(imageTarget);
+            Glide.with(this).load(imageUrl).asBitmap().placeholder(R.drawable.ic_trans).into(imageTarget);
         }
     }
 

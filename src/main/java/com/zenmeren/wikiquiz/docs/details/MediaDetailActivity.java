@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.docs.details;
 
-import a2.g_2;
+import com.bumptech.glide.Glide;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -205,19 +205,12 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
                 // remote URL.
                 final File localFile = new File("file:///" + ((WikiQuizApplication) BaseApplication.instance).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(mediaUrl));
 
-                g_2.h(this)
-                        .f(localFile.toString())
-                        .n()
-                        .e(audioBackground);
+                Glide.with(this).load(localFile.toString()).centerCrop().into(audioBackground);
             }
             else
             {
-                final a2.b_2 imageRequest = g_2.h(this)
-                        .f(StringUtils.encodeUrl(mediaUrl))
-                        .n();
-
-                imageRequest.x = R.drawable.ic_trans;
-                imageRequest.e(audioBackground);
+                Glide.with(this).load(StringUtils.encodeUrl(mediaUrl)).centerCrop()
+                        .placeholder(R.drawable.ic_trans).into(audioBackground);
             }
         }
         else if((!isUserDocument2 && document.getContentType().equals(ContentType.VIDEO)) || isUserDocument2)

@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.docs.details;
 
-import a2.g_2;
+import com.bumptech.glide.Glide;
 
 import android.view.View;
 import android.widget.Button;
@@ -50,12 +50,7 @@ public class PollDetailActivity extends DocumentDetailActivity
         super.setupViews();
 
         final ImageView backgroundView = findViewById(R.id.iv_bg);
-        final a2.a_2 imageRequest = g_2.h(this)
-                .f(document.getName())
-                .n();
-
-        imageRequest.k();
-        imageRequest.e(backgroundView);
+        Glide.with(this).load(document.getName()).centerCrop().into(backgroundView);
 
         final TextView resultView = findViewById(R.id.tv_result);
         resultView.setTypeface(AppFonts.getInstance().labelTypeface);
