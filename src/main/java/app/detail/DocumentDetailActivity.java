@@ -51,8 +51,8 @@ import content.ContentType;
 import welrofen.BroadcastSender;
 import app.model.Comment;
 import app.model.ContentItem;
-import app.model.DocumentAuthor;
-import app.model.GameRecord;
+import app.model.WorldRecord;
+import app.model.QuizResult2;
 import app.model.ExternalContent;
 import app.model.Folder;
 import app.model.Course;
@@ -87,8 +87,8 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     public ContentItem document;
     public Folder folder;
     public TileStyle visualMode;
-    public GameRecord documentGame;
-    public DocumentAuthor documentAuthor;
+    public QuizResult2 documentGame;
+    public WorldRecord documentAuthor;
     public boolean isUserDocument;
     public String pathItemId;
     public boolean hasKeepTheLoop;
@@ -221,7 +221,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                         }
                         // The first child item is cast to the author. With no children the author
                         // is null, and the edit button stays hidden.
-                        documentAuthor = document.getChildItems().size() > 0 ? (DocumentAuthor) document.getChildItems().get(0) : null;
+                        documentAuthor = document.getChildItems().size() > 0 ? (WorldRecord) document.getChildItems().get(0) : null;
                         setupViews();
                         setupBottomSheet(savedState);
                         if (getPagerAdapter() != null) {
@@ -586,12 +586,12 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         // the extra was absent, and the old value is kept.
         if (requestCode == 1 && data != null) {
             long tries = data.getLongExtra("TRIES", -1L);
-            GameRecord game = data.getParcelableExtra("DOC_GAME");
+            QuizResult2 game = data.getParcelableExtra("DOC_GAME");
             if (tries != -1L) {
                 detailsView.document.setTries(tries);
             }
             if (game != null) {
-                ArrayList<GameRecord> games = new ArrayList<>();
+                ArrayList<QuizResult2> games = new ArrayList<>();
                 games.add(game);
                 detailsView.document.setGames(games);
                 detailsView.documentGame = game;

@@ -1,13 +1,13 @@
 package app.detail;
 
-import app.listeners.PageNavListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 
 /**
- * Moves the PDF view back one page from the activity's current position.
+ * Once the PDF is first drawn, moves it to the page before the activity's current position.
  */
-public final class PrevPageListener implements PageNavListener {
+public final class PrevPageListener implements OnRenderListener {
     public final WebDetailActivity activity;
 
     public PrevPageListener(WebDetailActivity webDetailActivity) {
@@ -15,9 +15,9 @@ public final class PrevPageListener implements PageNavListener {
     }
 
     @Override
-    public final void onNavigate() {
+    public final void onInitiallyRendered(int nbPages) {
         WebDetailActivity webDetailActivity = this.activity;
         // Clamped at 0 so going back from the first page stays on page 0.
-        webDetailActivity.pdfView.jumpTo(Math.max(0, webDetailActivity.currentPosition - 1));
+        webDetailActivity.pdf.jumpTo(Math.max(0, webDetailActivity.currentPosition - 1));
     }
 }

@@ -1,13 +1,14 @@
 package app.detail;
 
-import app.listeners.DetailActionListener;
+import android.view.MotionEvent;
 
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 
 /**
- * Forwards a detail action to the activity and then hides the system UI.
+ * A tap on the PDF shows the system bars, and then schedules hiding them again.
  */
-public final class WebDetailActionListener implements DetailActionListener {
+public final class WebDetailActionListener implements OnTapListener {
     public final WebDetailActivity activity;
 
     public WebDetailActionListener(WebDetailActivity webDetailActivity) {
@@ -15,9 +16,10 @@ public final class WebDetailActionListener implements DetailActionListener {
     }
 
     @Override
-    public final void onAction() {
+    public final boolean onTap(MotionEvent e) {
         // Runs before hideSystemUi; the two calls stay in this order.
-        this.activity.c();
+        this.activity.showSystemUi();
         this.activity.hideSystemUi();
+        return true;
     }
 }

@@ -43,7 +43,7 @@ import app.model.TileStyle
 import app.model.GalleryImageEntity
 import app.model.Settings
 import app.model.GameRecord
-import app.model.DocumentAuthor
+import app.model.WorldRecord
 import app.model.ExternalContent
 import app.model.OwnGame
 import app.model.OwnTest
@@ -254,7 +254,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             if (NetworkUtils.isConnected(context)) {
                 component.startViewing(context, document)
                 val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                 val intent = Intent(context, ExternalDocDetailActivity::class.java)
                 intent.putExtra("DOCUMENT", document)
                 intent.putExtra("PATH_ITEM_ID", document.pathItemId)
@@ -284,7 +284,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     if (NetworkUtils.isConnected(context)) {
                         component.startViewing(context, document)
                         val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                         val intent = Intent(context, ObraVexDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
                         intent.putExtra("PATH_ITEM_ID", document.pathItemId)
@@ -303,8 +303,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     }
                 } else if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
-                    WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
-                            if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, document.url(), 0, quiz)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
+                            if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, document.url(), 0, quiz)
                 } else {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 }
@@ -331,8 +331,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
-                            if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, path, sourceId, quiz)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
+                            if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, path, sourceId, quiz)
                 }
             }
             2 -> {
@@ -341,7 +341,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 } else {
                     component.startViewing(context, document)
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val intent = Intent(context, ImageDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
@@ -362,7 +362,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 } else {
                     component.startViewing(context, document)
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val intent = Intent(context, MediaDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
                     intent.putExtra("PATH_ITEM_ID", document.pathItemId)
@@ -386,8 +386,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
-                            if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, document.embedUrl(), 0, quiz)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
+                            if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, document.embedUrl(), 0, quiz)
                 }
             }
             7 -> {
@@ -397,9 +397,9 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     component.startViewing(context, document)
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
                     val images = document.galleryImages()
-                    val author: DocumentAuthor?
+                    val author: WorldRecord?
                     if (document.authors().size > 0) {
-                        author = document.authors()[0] as DocumentAuthor
+                        author = document.authors()[0] as WorldRecord
                     } else {
                         author = null
                     }
@@ -424,7 +424,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val intent = Intent(context, ZipDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
                     intent.putExtra("PATH_ITEM_ID", document.pathItemId)
@@ -453,7 +453,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
                     } else if (document.ownGames().size > 0) {
                         val gameRecord = (document.ownGames()[0] as OwnGame).gameRecord()
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                         val ownGame = document.ownGames()[0] as OwnGame
                         val intent = Intent(context, GameDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
@@ -481,7 +481,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     // list from the stored copy, when one exists.
                     val bestGame = (document.ownTests()[0] as OwnTest).bestGame()
                     val lastGame = (document.ownTests()[0] as OwnTest).lastGame()
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val ownTest = document.ownTests()[0] as OwnTest
                     val intent = Intent(context, TestDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
@@ -516,7 +516,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     } else {
                         // Polls that still have questions read index 0 of ownPolls here.
                         val gameRecord = (document.ownPolls()[0] as OwnPoll).gameRecord()
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                         val ownPoll = document.ownPolls()[0] as OwnPoll
                         val intent = Intent(context, PollDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
@@ -541,7 +541,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             12 -> {
                 if (NetworkUtils.isConnected(context)) {
                     val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val intent = Intent(context, ArticleDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
                     intent.putExtra("PATH_ITEM_ID", document.pathItemId)
@@ -567,7 +567,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     // transition animation.
                     if (pathInfo != null && pathInfo.isWallMode()) {
                         val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                         val intent = Intent(context, PathDetailWallModeActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
                         intent.putExtra("FOLDER", folder)
@@ -578,7 +578,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         context!!.startActivity(intent)
                     } else if (document.pathInfo != null) {
                         val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                         val intent = Intent(context, PathDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
                         intent.putExtra("FOLDER", folder)

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.ui.Navigator;
 
-import pdflink.LinkHandlerBase;
+import com.github.barteksc.pdfviewer.link.DefaultLinkHandler;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import pdfmodel.LinkTapEvent;
+import com.github.barteksc.pdfviewer.model.LinkTapEvent;
 
-public final class PdfLinkHandler extends LinkHandlerBase {
+public final class PdfLinkHandler extends DefaultLinkHandler {
 
     public Context context;
     public PDFView pdfView;
@@ -22,10 +22,10 @@ public final class PdfLinkHandler extends LinkHandlerBase {
     }
 
     @Override
-    public final void handleLinkTap(LinkTapEvent event) {
-        String uri = event.link.getUri();
+    public final void handleLinkEvent(LinkTapEvent event) {
+        String uri = event.getLink().getUri();
         // A link URI is preferred over a page jump; a link with neither does nothing.
-        Integer page = event.link.getDestPageIdx();
+        Integer page = event.getLink().getDestPageIdx();
         if (uri != null && !uri.isEmpty()) {
             Navigator.openUrl(context, uri);
         } else if (page != null){

@@ -30,10 +30,10 @@ import app.detail.WebDetailActionListener;
 
 import app.model.ContentItem;
 import app.model.Course;
-import model.DocumentAuthor;
-import model.DocumentGame;
-import model.Folder;
-import model.VisualMode;
+import app.model.Folder;
+import app.model.QuizResult2;
+import app.model.TileStyle;
+import app.model.WorldRecord;
 
 import app.ui.TranslationUtils;
 import content.ContentType;
@@ -42,7 +42,6 @@ import java.io.File;
 import java.net.URISyntaxException;
 
 import callbacks.PdfLoadCallback;
-import pdfsource.FileDocumentSource;
 
 /**
  * Shows one content item full screen, as an embedded PDF, as a web page, or by handing a local
@@ -72,8 +71,8 @@ public class WebDetailActivity extends DocumentDetailActivity {
 	 * picks the file path instead of the remote viewer. The context must be an Activity because of
 	 * the cast for the transition.
 	 */
-	public static void start(Context context, ContentItem document, Folder folder, VisualMode visualMode,
-			DocumentGame documentGame, DocumentAuthor documentAuthor, String eventAdvancedView, String targetUrl,
+	public static void start(Context context, ContentItem document, Folder folder, TileStyle visualMode,
+			QuizResult2 documentGame, WorldRecord documentAuthor, String eventAdvancedView, String targetUrl,
 			int currentPosition, boolean hasPathTest) {
 		Intent intent = new Intent(context, WebDetailActivity.class);
 		intent.putExtra("DOCUMENT", document);
@@ -343,24 +342,24 @@ public class WebDetailActivity extends DocumentDetailActivity {
 		if (isDocumentFile()){
 			if (local) {
 				if (targetUrl.endsWith(".pdf")) {
-					PDFView.a_2 configurator = pdf.new a_2(new FileDocumentSource(new File(targetUrl)));
-					configurator.b = true;
-					configurator.i = false;
-					configurator.c = true;
+					PDFView.Configurator configurator = pdf.fromFile(new File(targetUrl));
+					configurator.enableSwipe(true);
+					configurator.swipeHorizontal(false);
+					configurator.enableDoubletap(true);
 					// currentPosition is treated as 1-based and converted to a 0-based page,
 					// clamped at 0. For example, position 3 opens page index 2, and 0 opens page
 					// 0.
-					configurator.h = Math.max(0, currentPosition - 1);
-					configurator.d = new WebDetailActionListener(this);
-					configurator.f = new PrevPageListener(this);
-					configurator.e = new PdfLoadCallback();
-					configurator.j = false;
-					configurator.g = new PdfLinkHandler(this, pdf);
-					configurator.k = null;
-					configurator.l = null;
-					configurator.m = true;
-					configurator.n = 0;
-					configurator.a();
+					configurator.defaultPage(Math.max(0, currentPosition - 1));
+					configurator.onTap(new WebDetailActionListener(this));
+					configurator.onRender(new PrevPageListener(this));
+					configurator.onLoad(new PdfLoadCallback());
+					configurator.enableAnnotationRendering(false);
+					configurator.linkHandler(new PdfLinkHandler(this, pdf));
+					configurator.password(null);
+					configurator.scrollHandle(null);
+					configurator.enableAntialiasing(true);
+					configurator.spacing(0);
+					configurator.load();
 					pdf.setVisibility(View.VISIBLE);
 				} else {
 					if (Build.VERSION.SDK_INT < 24){
@@ -395,6 +394,12 @@ public class WebDetailActivity extends DocumentDetailActivity {
 			webDetail.setVisibility(View.VISIBLE);
 			webDetail.loadUrl(targetUrl);
 		}
+	}
+
+	/** Shows the system bars; hideSystemUi hides them again. */
+	public final void showSystemUi() {
+		uiHidden = false;
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 	}
 
 	public final void hideSystemUi() {
