@@ -6,12 +6,12 @@ import android.os.Handler;
 import app.base.BaseActivity;
 import errors.ErrorResponse;
 import app.model.ContentItem;
-import model.Folder;
+import app.model.Folder;
 import app.model.StudySet;
 import requests.DetailResult;
-import responses.DocumentParser;
-import responses.DocumentResponse;
-import responses.FolderResponse;
+import net.ellazo.DocumentParser;
+import net.ellazo.DocumentResponse;
+import net.ellazo.FolderResponse;
 import app.socket.SocketCallback;
 import app.socket.SocketHelper;
 
@@ -76,13 +76,13 @@ public final class DocumentDataManager extends BaseActivity implements SocketCal
         }
         hideLoading2();
         if(response.success && "GET_DOCUMENT_DATA".equals(action)) {
-            StudySet data = ((DocumentResponse) response).data;
+            StudySet data = ((DocumentResponse) response).item;
             ((HashMap) getInstance().documents).put(data.getModified(), data);
             // documentListener is only set by requestDocument, so a success that arrives without a
             // prior request throws here.
             documentListener.onIdSelected(data.getModified());
         } else if(response.success && "GET_DOCUMENTATION_BY_FOLDER".equals(action)) {
-            Folder f = ((FolderResponse) response).data;
+            Folder f = ((FolderResponse) response).document;
             getInstance().folders.put(f.getFolderId(), f);
             // The screen update is posted to the handler, and the folder is looked up again from
             // the cache before it is shown.

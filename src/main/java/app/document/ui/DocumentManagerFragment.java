@@ -23,16 +23,16 @@ import app.challenges.PositionListener;
 import app.challenges.TabContentFragment;
 import app.contracts.ContentListener;
 import app.creation.FabMenu;
-import app.folder.FolderParser;
-import app.folder.FolderRequest;
-import app.folder.FolderResponse;
+import net.ellazo.DocumentRequest;
+import net.ellazo.DocumentResponseParser;
+import net.ellazo.FolderResponse;
 import app.model.ContentItem;
 import app.model.Folder;
 import app.model.GameEntityItem;
 import app.model.ShortcutItem;
 import app.model.StudySet;
 import app.model.UserSession;
-import app.network.ErrorResponse;
+import errors.ErrorResponse;
 import enums.FieldTypes;
 import storage.SettingsStore;
 import app.ui.DialogUtils;
@@ -189,8 +189,8 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 							DocumentDataManager dataManager = DocumentDataManager.getInstance();
 							Long shortcutFolderId = Long.parseLong(shortcutItem.getValue());
 							dataManager.listener = DocumentManagerFragment.this;
-							FolderRequest request = new FolderRequest(shortcutFolderId.longValue(), 0, false);
-							FolderParser parser = new FolderParser();
+							DocumentRequest request = new DocumentRequest(shortcutFolderId.longValue(), 0, false);
+							DocumentResponseParser parser = new DocumentResponseParser();
 							new BaseService<>(parser).execute(request, dataManager);
 						} else {
 							onItemClicked(folder, -1);
@@ -256,10 +256,10 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			switch (requestId)
 			{
 				case "GET_DOCUMENTATION_BY_FOLDER_REFRESH":
-					showFolderContents(((FolderResponse) resultData).folder, true);
+					showFolderContents(((FolderResponse) resultData).document, true);
 					break;
 				case "GET_DOCUMENTATION_BY_FOLDER":
-					showFolderContents(((FolderResponse)resultData).folder, false);
+					showFolderContents(((FolderResponse)resultData).document, false);
 					break;
 				default:
 			}
@@ -339,8 +339,8 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		if (loadMore == 0) {
 			showLoading();
 		}
-		FolderRequest request = new FolderRequest(parentId == null ? folderId : parentId.longValue(), loadMore, forceLoad);
-		FolderParser parser = new FolderParser();
+		DocumentRequest request = new DocumentRequest(parentId == null ? folderId : parentId.longValue(), loadMore, forceLoad);
+		DocumentResponseParser parser = new DocumentResponseParser();
 		new BaseService<>(parser).execute(request, this);
 	}
 

@@ -1,0 +1,7 @@
+package app.document.ui;
+
+/**
+ * A screen that DocumentDataManager reports loaded folders to.
+ */
+public interface DocumentBase {
+}
