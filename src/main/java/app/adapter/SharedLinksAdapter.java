@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 
-import api.LinkStatsRequest;
-import api.RequestCallback;
+import api.request.ApiRequest;
+import api.request.RequestCallback;
 
 import app.base.BaseActivity;
 import app.document.ui.ShareLinkController;
@@ -108,7 +108,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
                     NetworkUtils.isConnected(controllerContext);
                     String token = SessionManager.getInstance().getToken();
                     controller.nameInput.getText().toString();
-                    activity.executeRequest(new LinkStatsRequest(linkId, token), new RequestCallback(1), (BaseActivity) controller.context);
+                    activity.executeRequest(new ApiRequest(linkId, token), new RequestCallback(1), (BaseActivity) controller.context);
                 }
             });
         }

@@ -154,12 +154,24 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         }
     };
 
-    public BroadcastReceiver refreshDocReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver refreshDocReceiver = new RefreshDocReceiver(this);
+
+    /**
+     * Hands a REFRESH_DOC broadcast to the main looper, where DocumentRefreshRunnable reads the
+     * changed document.
+     */
+    public static final class RefreshDocReceiver extends BroadcastReceiver {
+        public final DocumentDetailActivity activity;
+
+        public RefreshDocReceiver(DocumentDetailActivity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public void onReceive(Context context, Intent intent) {
-            handler10.post(new DocumentRefreshRunnable(this));
+            activity.handler10.post(new DocumentRefreshRunnable(this));
         }
-    };
+    }
 
     public BroadcastReceiver animationPathReceiver = new BroadcastReceiver() {
         @Override
@@ -742,7 +754,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
      * Builds a fresh details view on every call, then wires uploader, sheet, action bar, test bar
      * and event subscriptions to it.
      */
-    private void setupBottomSheet(Bundle savedInstanceState) {
+    void setupBottomSheet(Bundle savedInstanceState) {
         DocumentDetailsView detailsView = new DocumentDetailsView(findViewById(getLayoutResId2()), this,
                 document, folder, visualMode,
                 documentGame, documentAuthor,

@@ -38,7 +38,6 @@ import service.JsonResponseHandler;
 import service.ServiceRequest;
 import com.bumptech.glide.Glide;
 import app.util.DimensionUtils;
-import imaging.ImageLoader;
 import app.util.DimensionUtils;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public final class DocumentDetailsView implements
         ResultCallbacks,
         DetailsListener,
         SocketCallback,
-        CommentAdapter.CommentActionListener,
+        CommentAdapter.CommentSelectionListener,
         PanelCallbacks {
     public boolean isCompact;
     public Context context;

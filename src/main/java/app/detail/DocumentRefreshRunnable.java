@@ -26,7 +26,7 @@ public final class DocumentRefreshRunnable implements Runnable {
                     holder.activity.onDocumentReloaded();
                     // The activity's saved state is reused so the rebuild matches the screen the
                     // user already had.
-                    holder.activity.initDetail(holder.activity.savedState);
+                    holder.activity.setupBottomSheet(holder.activity.savedState);
                     return;
                 }
                 holder.activity.document.setName(changedDoc.getName());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.support.v4.media.StringBuilderFactory;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,7 +77,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RankingViewHolder(StringBuilderFactory.inflate(parent, R.layout.item_game_ranking, parent, false));
+        return new RankingViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_ranking, parent, false));
     }
 
     @Override

@@ -56,7 +56,7 @@ import app.util.NetworkUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.LocalBroadcast;
 
-import callbacks.RequestCallback;
+import api.request.RequestCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -73,7 +73,7 @@ import mentionquery.MentionQuery;
 
 import mentionspan.MentionSpanConfig;
 
-import requests.CommentSendRequest;
+import api.request.ApiRequest;
 
 import suggestions.SuggestionsVisibilityManager;
 
@@ -946,7 +946,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
             BaseActivity activity = (DocumentDetailActivity) context;
             String toSearch = query.substring(1);
             activity.prepareRequest();
-            activity.getUsers(new CommentSendRequest(toSearch, 1), new RequestCallback(2), activity);
+            activity.getUsers(new ApiRequest(toSearch, 1), new RequestCallback(2), activity);
         }
         return buckets;
     }

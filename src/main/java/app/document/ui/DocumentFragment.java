@@ -43,7 +43,7 @@ import app.docs.download.FileNameUtils;
 import app.document.DocumentNavigator;
 import app.util.KeyboardUtils;
 import app.level.LevelRequest;
-import app.level.response.LevelResponseHandler;
+import visualization.DocumentLoadCallback;
 import app.loading.ItemListener;
 import app.loading.SmartListAdapter;
 import app.lists.swipe.ActionsSwipeCallback;
@@ -1484,7 +1484,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void loadLevel(Document document) {
-        executeRequest(new LevelRequest(document.getId()), new LevelResponseHandler(getContext(), document), this);
+        executeRequest(new LevelRequest(document.getId()), new DocumentLoadCallback(getContext(), document), this);
     }
 
     @Override

@@ -27,9 +27,9 @@ import app.ui.ScreenUtils;
 import app.ui.TranslationUtils;
 import app.util.DimensionUtils;
 
-import requests.CommentSendRequest;
+import api.request.ApiRequest;
 import service.ServiceResponse;
-import callbacks.RequestCallback;
+import api.request.RequestCallback;
 
 import com.iseazy.esgapp.R;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
@@ -210,7 +210,7 @@ public final class EditCommentDialog extends RoundBaseDialog implements fg.a_2, 
 		if (actualQuery.startsWith("@"))
 		{
 			String realQuery = actualQuery.substring(1);
-			executeWithConnectionCheck(new CommentSendRequest(realQuery, 1), new RequestCallback(2), this);
+			executeWithConnectionCheck(new ApiRequest(realQuery, 1), new RequestCallback(2), this);
 		}
 		
 		return buckets;

@@ -13,7 +13,6 @@ import app.ui.TranslationUtils;
 
 import com.iseazy.esgapp.R;
 
-import support.ActivityHelper;
 
 import app.util.KeyboardUtils;
 
@@ -32,7 +31,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             // The request is sent one second after the creating indicator is shown.
             new Handler().postDelayed(new Runnable() {
                 @Override public final void run() {
-                    ActivityHelper.resolve(owner.activity);
+                    java.util.Objects.requireNonNull(owner.activity);
                     ((BaseActivity) owner.activity).executeRequest(new CreateLinkRequest(owner.document.getId(), owner.linkNameInput.getText().toString(), owner.selectedTimeOptionId, owner.linkId), new ResponseParser(0), (BaseActivity) owner.activity);
                     owner.updateLinkButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                     owner.shareLinkView.setVisibility(View.GONE);

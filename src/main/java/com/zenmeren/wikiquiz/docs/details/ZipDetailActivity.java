@@ -29,8 +29,8 @@ import app.model.ContentItem;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 
-import contentcompat.SelfPermissionChecker;
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class ZipDetailActivity extends DocumentDetailActivity {
 	public static final int DEFAULT_INT;
@@ -85,8 +85,8 @@ public class ZipDetailActivity extends DocumentDetailActivity {
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             // Without storage permission, the permission is requested with code 9595 and nothing
             // is enqueued. The user must tap again after granting.
-            if (SelfPermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9595);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9595);
             } else {
                 manager.enqueue(request);
                 // The item counts as consumed only once the download is enqueued.
