@@ -11,7 +11,7 @@ import app.contracts.FullListener;
 import app.socket.SocketCallback;
 import app.socket.SocketHelper;
 import app.document.DocumentNavigator;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.GameSection;
 import app.model.GameSettings;
 import app.model.QuizSession;
@@ -67,7 +67,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
     public final long getItemId(int position) {
         // Row ids come from the document id, so two documents with the same id share one stable
         // id.
-        return ((Document) items.get(position)).getId();
+        return ((ContentItem) items.get(position)).getId();
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public final int getItemViewType(int position) {
-        Document document = (Document) items.get(position);
+        ContentItem document = (ContentItem) items.get(position);
         // Stays false for documents with no folder, so only completion or ownership matters for
         // them.
         boolean isFlaggedByParent = Boolean.valueOf(false);
@@ -216,7 +216,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Replaces the contents in place; no notify call is made, so the caller must refresh the view.
      */
-    public final void setItems(List<Document> newList) {
+    public final void setItems(List<ContentItem> newList) {
         items.clear();
         items.addAll(newList);
     }
@@ -225,7 +225,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
      * A game or poll whose first item has no questions opens straight as an individual game, after
      * being marked in progress and viewing; everything else opens through the document navigator.
      */
-    public void openItem(Document item, int position, Integer folderId, String documentName) {
+    public void openItem(ContentItem item, int position, Integer folderId, String documentName) {
         if ((item.getContentType().equals(ContentType.GAME)
                 && item.getGames().size() > 0
                 && ((GameSettings) item.getGames().get(0)).getQuestions().size() <= 0)
@@ -257,7 +257,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
      * The status icon shows only when the current session's owner flag is true; otherwise it is
      * hidden.
      */
-    public final void updateStatusIcon(DocumentHolder holder, Document document) {
+    public final void updateStatusIcon(DocumentHolder holder, ContentItem document) {
         if (UserSession.getCurrent().getOwnerId() == true) {
             // Blocked access is checked before completion, so a blocked, completed document gets
             // the blocked drawable.

@@ -3,7 +3,7 @@ package app.document.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.model.Document;
+import app.model.ContentItem;
 import app.util2.StringUtils;
 import app.ui.TranslationUtils;
 
@@ -33,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DocumentFragment.visualModeEnabled = !DocumentFragment.visualModeEnabled;
                 fragment.isVisualMode = DocumentFragment.visualModeEnabled;
                 if (!fragment.isVisualMode) {
-                    Document selected = fragment.selectedDocument;
+                    ContentItem selected = fragment.selectedDocument;
                     if (selected != null) {
                         fragment.selectDocument(selected);
                     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.dialog.NetworkConnectionDialog;
 import app.util.PointsFormatter;
 import app.model.ContentItem;
-import model.Folder;
+import app.model.Folder;
 import app.model.QuizResult2;
 import app.model.TileStyle;
 import app.util.NetworkUtils;

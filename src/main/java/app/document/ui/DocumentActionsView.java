@@ -40,7 +40,7 @@ import app.docs.download.DownloadProgress;
 import app.lists.FriendsAdapter2;
 import app.lists.OnFriendClickListener;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.UserSession;
 import app.socket.SocketHelper;
 import app.ui.AppFonts;
@@ -119,7 +119,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     private static final String SEND_COMMENT = "send_comment";
     private static final String INSERT_EMOJI = "INSERT_EMOJI";
 
-    public Document document;
+    public ContentItem document;
 
     public View shareSelector;
     public View playSelector;
@@ -639,7 +639,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
      * Internal links hide every action, though later permission checks below can make some of them
      * visible again. The receivers are registered on each call and never unregistered here.
      */
-    public final void bindDocument(Document document) {
+    public final void bindDocument(ContentItem document) {
         this.document = document;
         if (document.getContentType().equals(ContentType.INTERNAL_LINK)) {
             commentDocButton.setVisibility(View.GONE);

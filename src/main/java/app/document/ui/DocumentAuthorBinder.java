@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.UserSession;
 import app.model.WorldRecord;
 import app.util2.StringUtils;
@@ -38,7 +38,7 @@ public final class DocumentAuthorBinder implements View.OnClickListener {
    * Shows the avatar from the record. If that avatar is empty, it falls back to the current colour
    * record's avatar. The image is hidden only when there is no record at all.
    */
-  public DocumentAuthorBinder(final Context context, View itemView, final Document bean, WorldRecord document) {
+  public DocumentAuthorBinder(final Context context, View itemView, final ContentItem bean, WorldRecord document) {
     this.context = context;
     this.document = document;
     final CircularImageView authorImageView = (CircularImageView) itemView.findViewById(R.id.img_show_doc_author_avatar);
@@ -88,7 +88,7 @@ public final class DocumentAuthorBinder implements View.OnClickListener {
   /**
    * Progress status is shown only to a logged-in user.
    */
-  public void bindDocument(final Document bean) {
+  public void bindDocument(final ContentItem bean) {
     if (UserSession.getCurrent().isLoggedIn()) {
       // A blocked document is shown as completed, and a REFRESH_BARS local broadcast with DOC_ID
       // is sent on every bind.

@@ -1,6 +1,6 @@
 package app.document.ui;
 
-import app.model.Document;
+import app.model.ContentItem;
 
 import java.util.Comparator;
 
@@ -12,8 +12,8 @@ public final class DocumentComparator implements Comparator {
 
     @Override
     public final int compare(Object objA, Object objB) {
-        Document documentA = (Document) objA;
-        Document documentB = (Document) objB;
+        ContentItem documentA = (ContentItem) objA;
+        ContentItem documentB = (ContentItem) objB;
 
         float float1 = (float) documentB.getRating();
         float float2 = (float) documentA.getRating();

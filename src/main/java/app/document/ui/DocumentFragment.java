@@ -51,7 +51,7 @@ import app.lists.swipe.SwipeStateListener;
 import app.model.ChatBase;
 import app.model.Comment;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.Folder;
 import app.model.GameEntity;
 import app.model.GameEntityItem;
@@ -109,7 +109,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     public Handler handler30;
     public boolean isFirstLoad = true;
     public RecyclerView.ViewHolder currentViewHolder;
-    public ArrayList<Document> documents;
+    public ArrayList<ContentItem> documents;
     public ArrayList<View> filterContainers;
     public ArrayList<ImageView> filterIcons;
     public ArrayList<Boolean> filterStates;
@@ -122,7 +122,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     public FlexboxLayout filterLayout;
     public int savedScrollPosition;
     public View colorView;
-    public Document currentDocument;
+    public ContentItem currentDocument;
     public View currentItemView;
     public Integer currentPosition;
     public PublishProgressDialog progressDialog;
@@ -181,7 +181,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             Bundle data = intent.getExtras();
             // Expects a "DOCUMENT" parcelable in the extras; a broadcast without extras throws a
             // NullPointerException here.
-            Document document = data.getParcelable("DOCUMENT");
+            ContentItem document = data.getParcelable("DOCUMENT");
 
             updateDocumentProgress(document);
         }
@@ -191,11 +191,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle data = intent.getExtras();
-            Document document = data.getParcelable("DOCUMENT");
+            ContentItem document = data.getParcelable("DOCUMENT");
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getContentType().equals(ContentType.INTERNAL_LINK)) {
                         AppLogger.log("ye");
                     }
@@ -235,7 +235,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             Bundle data = intent.getExtras();
             long docId = data.getLong("DOC_ID");
             if (documents != null) {
-                for (Document doc : documents) {
+                for (ContentItem doc : documents) {
                     if (doc.getId().equals(docId)) {
                         doc.setNew(false);
 
@@ -270,7 +270,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().equals(docId)) {
                         if (tries != -1)
                             doc.setTries(tries);
@@ -301,7 +301,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().equals(docId)) {
                         GameSettings gameSettings;
                         QuizSession quizSettings;
@@ -349,7 +349,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                             refreshItem(i);
 
 
-                        Document finalDoc = doc;
+                        ContentItem finalDoc = doc;
                         // Opening the document is posted to the main handler so it runs after the
                         // row refresh above has been queued.
                         handler30.post(new Runnable() {
@@ -383,7 +383,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().equals(docId)) {
                         // A null or unknown "COMMENT_ACTION" is not handled gracefully: a null
                         // string makes the switch throw, while unknown values fall through and
@@ -437,7 +437,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().longValue() == docId) {
                         doc.setFavourite(favourite);
                         // The count is adjusted locally by one per toggle instead of being
@@ -467,7 +467,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().longValue() == docId) {
                         doc.setLiked(like);
                         Long totalLikes = doc.getLikeCount();
@@ -492,7 +492,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().longValue() == docId) {
                         // Reloads the document's tile data from its path; the response comes back
                         // through onSuccess.
@@ -584,7 +584,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             swipeRefreshLayout.setRefreshing(false);
     }
 
-    public final void applySearch(boolean filter, ArrayList<Folder> folders, ArrayList<Document> documents) {
+    public final void applySearch(boolean filter, ArrayList<Folder> folders, ArrayList<ContentItem> documents) {
         if (getActivity() != null) {
             KeyboardUtils.hideKeyboard(getActivity(), searchEditText);
         }
@@ -646,44 +646,44 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 public void onSwipeLeft(int position) {
                     // Each callback looks up the document by adapter position, which assumes
                     // documents matches the adapter's current contents.
-                    Document doc = documents.get(position);
+                    ContentItem doc = documents.get(position);
                     hostActivity.onDocumentId(doc.getId());
                 }
 
                 @Override
                 public void onSwipeRight(int position) {
-                    Document doc = documents.get(position);
+                    ContentItem doc = documents.get(position);
                     openDocument(doc, 0, 0, "SHOW_RATING_CONTAINER_OPEN_DETAILS");
                 }
 
                 @Override
                 public void onDragStart(int position) {
-                    final Document doc = documents.get(position);
+                    final ContentItem doc = documents.get(position);
                     appController.setLike(getContext(), doc.getId());
 
                 }
 
                 @Override
                 public void onDragEnd(int position) {
-                    Document doc = documents.get(position);
+                    ContentItem doc = documents.get(position);
                     openDocument(doc, 0, 0, "SHARE_LINK_OPEN_DETAILS");
                 }
 
                 @Override
                 public void onReset(int position) {
-                    final Document doc = documents.get(position);
+                    final ContentItem doc = documents.get(position);
                     appController.setFavorite(getContext(), doc.getId(), !doc.isFavourite());
                 }
 
                 @Override
                 public void onIdle(int position) {
-                    final Document doc = documents.get(position);
+                    final ContentItem doc = documents.get(position);
                     openDocument(doc, 0, 0, "MAKE_COMMENT");
                 }
 
                 @Override
                 public void onSwiped(int position) {
-                    Document doc = documents.get(position);
+                    ContentItem doc = documents.get(position);
                     // A document already downloaded shows its size through DownloadProgress;
                     // otherwise a download starts only when connected, and offline users see a
                     // warning instead.
@@ -796,7 +796,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             // id.
             if (documents != null)
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().equals(currentDocument.getId())) {
                         refreshItem(i);
                     }
@@ -1093,7 +1093,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         return rootView;
     }
 
-    public final void loadDocuments(boolean filter, ArrayList<Folder> folders, ArrayList<Document> docs) {
+    public final void loadDocuments(boolean filter, ArrayList<Folder> folders, ArrayList<ContentItem> docs) {
 
         // isComplete compares loaded children against the declared totals; while fewer are loaded
         // the adapter is told more items exist.
@@ -1113,7 +1113,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 mAdapter.notifyDataSetChanged();
             } else if (folder.getDocuments().size() != 0) {
 
-                ArrayList<Document> searchDocuments = folder.getDocuments();
+                ArrayList<ContentItem> searchDocuments = folder.getDocuments();
 
                 // Ranking order is applied only when rating is enabled and filter 7 is on.
                 if (session.isRatingEnabled() && filterStates.get(7)) {
@@ -1211,9 +1211,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     colorView.setBackgroundColor(Color.WHITE);
 
                 // Each document is linked back to its folder before display.
-                for (Document d : mFolder.getDocuments())
+                for (ContentItem d : mFolder.getDocuments())
                     d.setFolder(mFolder);
-                ArrayList<Document> docs2 = mFolder.getDocuments();
+                ArrayList<ContentItem> docs2 = mFolder.getDocuments();
 
                 if (session.isRatingEnabled() && filterStates.get(7)) {
                     sortDocuments(docs2);
@@ -1233,9 +1233,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 if (colorView != null)
                     colorView.setBackgroundColor(Color.WHITE);
 
-                for (Document d : mFolder.getDocuments())
+                for (ContentItem d : mFolder.getDocuments())
                     d.setFolder(mFolder);
-                ArrayList<Document> docs2 = mFolder.getDocuments();
+                ArrayList<ContentItem> docs2 = mFolder.getDocuments();
 
                 if (session.isRatingEnabled() && filterStates.get(7)) {
                     sortDocuments(docs2);
@@ -1256,7 +1256,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         }
     }
 
-    public final void sortDocuments(ArrayList<Document> documents) {
+    public final void sortDocuments(ArrayList<ContentItem> documents) {
         Collections.sort(documents, new DocumentComparator());
     }
 
@@ -1281,7 +1281,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         if (progressDialog != null) progressDialog.dismiss();
     }
 
-    public final void openDocument(Document doc, int posicion, Integer documentTab, String operationToPerform) {
+    public final void openDocument(ContentItem doc, int posicion, Integer documentTab, String operationToPerform) {
 
         // Blocked documents do not open.
         if (doc.isBlocked) return;
@@ -1330,12 +1330,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void onItemAdded(Document doc) {
+    public final void onItemAdded(ContentItem doc) {
 
     }
 
     @Override
-    public final void onItemRemoved(Document doc) {
+    public final void onItemRemoved(ContentItem doc) {
 
     }
 
@@ -1370,7 +1370,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void onUpdate(Document doc, long id) {
+    public final void onUpdate(ContentItem doc, long id) {
 
         handler30.post(new ShowDialogRunnable(this, doc, id));
         updateDocumentProgress(doc);
@@ -1420,7 +1420,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         }
     }
 
-    public final void stopPlayback(Document doc) {
+    public final void stopPlayback(ContentItem doc) {
         // Only a started playback is finished, so repeated calls report the end once.
         if (playbackStarted) {
             appController.finishReading(getContext(), doc);
@@ -1448,13 +1448,13 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         appController.addListener(this);
     }
 
-    public final void updateDocumentProgress(Document doc) {
+    public final void updateDocumentProgress(ContentItem doc) {
         // A null progress is stored as 0, and only the first matching document is updated.
         int progress = doc.getProgress() == null ? 0 : doc.getProgress();
         if (documents != null)
             for (int i = 0; i < documents.size(); i++) {
 
-                Document docu = this.documents.get(i);
+                ContentItem docu = this.documents.get(i);
                 if (docu.getId().equals(doc.getId())) {
                     docu.setProgress(progress);
                     docu.setViewed(doc.isViewed());
@@ -1472,7 +1472,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void onItemUpdated(Document document) {
+    public final void onItemUpdated(ContentItem document) {
         ApiRequest request = new ApiRequest(document.getPath());
         this.executeRequest(request, new TileParser(), this);
     }
@@ -1483,7 +1483,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void loadLevel(Document document) {
+    public final void loadLevel(ContentItem document) {
         executeRequest(new LevelRequest(document.getId()), new DocumentLoadCallback(getContext(), document), this);
     }
 
@@ -1536,7 +1536,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             if (pos != -1) {
 
                 SmartListAdapter adapter = ((SmartListAdapter) documentList.getAdapter());
-                Document doc = (Document) adapter.items.get(pos);
+                ContentItem doc = (ContentItem) adapter.items.get(pos);
                 // Id -1 marks rows that are not real documents; they get no player and are not
                 // tracked.
                 if (doc.getId() != -1L && documentList.getChildViewHolder(view) instanceof AdvancedDocumentHolder) {

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 
 import context.ContextTools;
 import app.util.KeyboardUtils;
-import model.Comment;
+import app.model.Comment;
 import app.socket.SocketHelper;
 
 import org.json.JSONException;

@@ -1,13 +1,13 @@
 package app.document.ui;
 
-import app.model.Document;
+import app.model.ContentItem;
 import app.ui.CountdownHelper;
 
 public final class ScoreRunnable implements Runnable {
-    public final Document document;
+    public final ContentItem document;
     public final DocumentFragment fragment;
 
-    public ScoreRunnable(DocumentFragment fragment, Document document) {
+    public ScoreRunnable(DocumentFragment fragment, ContentItem document) {
         this.fragment = fragment;
         this.document = document;
     }

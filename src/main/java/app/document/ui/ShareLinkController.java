@@ -18,7 +18,7 @@ import com.iseazy.esgapp.R;
 import app.adapter.SharedLinksAdapter;
 import app.base.BaseActivity;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.ShareLink;
 import app.model.UserSession;
 import app.request.CommentSendRequest;
@@ -51,7 +51,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
     public OptionsPanel timeSelector;
     public EditText linkNameInput;
     public ShareListener listener;
-    public Document document;
+    public ContentItem document;
     /**
      * Id of the link being edited. It is null when the form creates a new link.
      */
@@ -70,7 +70,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
 
     public final CurrentColorRecord theme;
 
-    public ShareLinkController(Context context, View mainView, Document document, ShareListener listener) {
+    public ShareLinkController(Context context, View mainView, ContentItem document, ShareListener listener) {
         this.context = context;
         this.theme = CurrentColorRecord.findCurrent();
         this.document = document;

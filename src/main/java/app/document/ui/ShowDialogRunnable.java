@@ -1,6 +1,6 @@
 package app.document.ui;
 
-import app.model.Document;
+import app.model.ContentItem;
 
 import content.ContentType;
 
@@ -8,10 +8,10 @@ import ui.dialog.PublishProgressDialog;
 
 public final class ShowDialogRunnable implements Runnable {
     public final long docId;
-    public final Document document;
+    public final ContentItem document;
     public final DocumentFragment fragment;
 
-    public ShowDialogRunnable(DocumentFragment fragment, Document document, long docId) {
+    public ShowDialogRunnable(DocumentFragment fragment, ContentItem document, long docId) {
         this.fragment = fragment;
         this.document = document;
         this.docId = docId;

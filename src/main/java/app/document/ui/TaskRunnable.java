@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.loading.SmartListAdapter;
 import app.model.CurrentColorRecord;
 import app.model.Course;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.DocumentRecord;
 import app.model.ProfileRecordBase;
 import app.model.TileStyle;
@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
                     // Only the first document with a matching path id gets the path data and is
                     // refreshed.
                     for (int i = 0; i < fragment.documents.size(); i++) {
-                        Document doc = fragment.documents.get(i);
+                        ContentItem doc = fragment.documents.get(i);
                         if (doc.getPathId().equals(path.getPathId())) {
                             doc.pathData = path;
                             fragment.documentAdapter.replaceItems(fragment.documents, false);
@@ -74,14 +74,14 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 } else if (requestType.equals("SEARCH_DOCUMENT")) {
-                    ArrayList<Document> realDocuments = ((SearchResult) response).results;
+                    ArrayList<ContentItem> realDocuments = ((SearchResult) response).results;
                     // When filter 6 is on, results are dropped unless they are available offline
                     // or their id is held in SettingsStore.
                     if(fragment.filterStates.get(6)) {
                         try {
-                            Iterator<Document> iterator = realDocuments.iterator();
+                            Iterator<ContentItem> iterator = realDocuments.iterator();
                             while (iterator.hasNext()) {
-                                Document doc = iterator.next();
+                                ContentItem doc = iterator.next();
                                 if (!doc.isAvailableOffline() && !SettingsStore.getInstance().containsWorldId(doc.getId())) {
                                     iterator.remove();
                                 }

@@ -49,7 +49,7 @@ import app.detail.DocumentDetailsView;
 import model.ChatParticipant;
 import app.model.ColoredSection;
 import app.model.Course;
-import model.Document;
+import app.model.ContentItem;
 import app.model.FeedEntry;
 import app.model.GameSettings;
 import app.model.ItemSection;
@@ -113,7 +113,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
     public DrawerLayout drawerLayout;
     public TextView gameAccessText;
     public Course document2;
-    public Document currentItem;
+    public ContentItem currentItem;
     public ImageView indexButton;
     public String pathUrl;
     public WallFragment materialsFragment;
@@ -640,7 +640,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // This local variable hides the document field, so this.document is used
                         // below for the path's own title. The code assumes findCurrentDocument
                         // does not return null on an unfinished path.
-                        Document document = document2.findCurrentDocument();
+                        ContentItem document = document2.findCurrentDocument();
                         String course = String.format(document2.hasSingleItem() ? TranslationUtils.getTranslation(R.string.TR_ACCEDER) : TranslationUtils.getTranslation(R.string.TR_CONTINUAR_POR_X), document.getTitle(), this.document.getTitle());
                         courseButtonText2.setText(course);
                         Glide.with(this).load(document.getImageUrl()).into(mainButtonImage);
@@ -687,7 +687,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
         }
     }
 
-    public final void openItem(Document item, boolean isFromList) {
+    public final void openItem(ContentItem item, boolean isFromList) {
         // A blocked item opens only the blocker dialog, built from the points, end date, and
         // assessment state of that item's path data.
         if (item.isBlocked) {
@@ -711,7 +711,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
     }
 
     @Override
-    public final void onUpdate(Document document, long changedFields) {
+    public final void onUpdate(ContentItem document, long changedFields) {
 
     }
 

@@ -30,7 +30,7 @@ import errors.ErrorResponse;
 import app.util.KeyboardUtils;
 import app.contracts.FullListener;
 import app.model.ContentItem;
-import model.Folder;
+import app.model.Folder;
 import app.model.Text;
 import app.quiz.DocumentRequest;
 import app.quiz.DocumentsResponse;
