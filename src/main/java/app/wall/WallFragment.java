@@ -44,10 +44,10 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.smartlists.WallRecyclerView;
 import com.iseazy.esgapp.R;
 import content.ContentType;
-import documents.OpenDocumentParams;
+import visualization.DocumentLoadCallback;
 import app.util.BroadcastFilters;
-import items.ItemParams;
-import items.ItemRequest;
+import completion.CompletedUsersParser;
+import completion.CompletedUsersRequest;
 import service.ServiceResponse;
 import tiles.TileBounds;
 import tiles.TileLayout;
@@ -675,8 +675,8 @@ public final class WallFragment
     @Override
     public final void onItemAdded(ContentItem item)
     {
-        this.executeRequest(new ItemRequest(item.getId().longValue()),
-                new ItemParams(3), this);
+        this.executeRequest(new CompletedUsersRequest(item.getId().longValue()),
+                new CompletedUsersParser(3), this);
     }
 
     @Override
@@ -688,7 +688,7 @@ public final class WallFragment
     public final void onItemSelected(ContentItem item)
     {
         executeRequest(new LevelRequest(item.getId().longValue()),
-                new OpenDocumentParams(getContext(), item),
+                new DocumentLoadCallback(getContext(), item),
                 this);
     }
 

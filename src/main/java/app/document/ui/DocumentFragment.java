@@ -63,8 +63,8 @@ import app.model.QuizSession;
 import app.model.TileStyle;
 import app.model.UserSession;
 import app.util.BroadcastFilters;
-import app.search.SearchRequest;
-import app.search.SearchResponseHandler;
+import net.ellazo.ActionRequest;
+import net.ellazo.ListResponseParser;
 import app.socket.SocketCallback;
 import app.socket.SocketHelper;
 import app.ui.AnimationHelper;
@@ -607,10 +607,10 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             // The argument order differs from the index order (1, 0, 3, 2, 4, 5, 7), so the
             // positions in filterStates must match what SearchRequest expects; filter 6 is not
             // sent.
-            SearchRequest request = new SearchRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3),
+            ActionRequest request = new ActionRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3),
                     filterStates.get(2), filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getId(), searchEditText.getText().toString());
             showLoading();
-            this.executeRequest(request, new SearchResponseHandler(0), this);
+            this.executeRequest(request, new ListResponseParser(0), this);
         } else {
             loadDocuments(filter, folders, documents);
         }

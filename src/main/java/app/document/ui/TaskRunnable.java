@@ -17,7 +17,7 @@ import app.model.User;
 import app.model.UserSession;
 import app.requests.ApiRequest;
 import app.requests.ChatResponseParser;
-import app.search.SearchResult;
+import net.ellazo.DocumentListResponse;
 import app.ui.Navigator;
 
 import com.zenmeren.wikiquiz.login.RegistryActivity;
@@ -74,7 +74,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                 } else if (requestType.equals("SEARCH_DOCUMENT")) {
-                    ArrayList<ContentItem> realDocuments = ((SearchResult) response).results;
+                    ArrayList<ContentItem> realDocuments = ((DocumentListResponse) response).documents;
                     // When filter 6 is on, results are dropped unless they are available offline
                     // or their id is held in SettingsStore.
                     if(fragment.filterStates.get(6)) {

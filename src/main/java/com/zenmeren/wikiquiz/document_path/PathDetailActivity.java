@@ -91,8 +91,8 @@ import app.util.PointsFormatter;
 
 import poll.ApiRequest;
 
-import documentrequests.DocumentRequest;
-import documentrequests.DocumentRequestParams;
+import completion.CompletedUsersParser;
+import completion.CompletedUsersRequest;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.LocalBroadcast;
@@ -772,7 +772,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
         // dismissed only after the path, or the single item, has been rendered.
         showProgress();
         super.onCreate(savedInstanceState);
-        executeRequest(new DocumentRequest(document.getId()), new DocumentRequestParams(3), this);
+        executeRequest(new CompletedUsersRequest(document.getId()), new CompletedUsersParser(3), this);
     }
 
     @Override
