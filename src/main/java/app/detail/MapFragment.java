@@ -13,8 +13,8 @@ import app.ui.SocketUrlBuilder;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
 
-import chart.AssetsRequest;
-import chart.ChartLoaderCallbacks;
+import app.assets.AssetsRequest;
+import app.assets.ChartLoaderCallbacks;
 import chart.ChartResponse;
 
 import com.iseazy.esgapp.R;

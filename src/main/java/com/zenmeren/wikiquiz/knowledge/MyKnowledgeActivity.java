@@ -24,11 +24,10 @@ import app.model.ColoredSection;
 import app.model.CurrentColorRecord;
 import app.model.UserSession;
 import app.ui.AppFonts;
-import utils.DialogUtils;
+import app.ui.DialogUtils;
 import app.ui.SessionManager;
 import app.ui.SocketUrlBuilder;
 import app.ui.TranslationUtils;
-import helpers.AlertDialogs;
 import app.util2.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -41,14 +40,14 @@ import errors.ErrorResponse;
 
 import com.bumptech.glide.Glide;
 
-import chart.AssetsRequest;
-import chart.ChartLoaderCallbacks;
+import app.assets.AssetsRequest;
+import app.assets.ChartLoaderCallbacks;
 import chart.ChartResponse;
 
-import categoryinfo.CategoryResponse;
+import app.api2.CategoryResponse;
 
-import categorylist.CategoriesRequest;
-import categorylist.RequestCallback;
+import api.request.ApiRequest;
+import api.request.RequestCallback;
 
 import adapters.CategoryAdapter;
 
@@ -177,7 +176,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
                                     handler11.post(task);
                                 }
                             } else if (!isFinishing()) {
-                                AlertDialogs.showListenerDialog(MyKnowledgeActivity.this,
+                                app.util2.DialogUtils.showListenerDialog(MyKnowledgeActivity.this,
                                         TranslationUtils.getTranslation(R.string.TR_NO_EXISTEN_CATEGORIAS),
                                         TranslationUtils.getTranslation(R.string.TR_ACEPTAR),
                                         null);
@@ -247,7 +246,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
 
     public final void loadCategories() {
         showLoading2();
-        CategoriesRequest request = new CategoriesRequest(SessionManager.getInstance().getStoredValue());
+        ApiRequest request = new ApiRequest(SessionManager.getInstance().getStoredValue());
         executeRequest(request, new RequestCallback(0), this);
     }
 

@@ -25,7 +25,7 @@ import app.holder.ContextHolder;
 import app.base.BaseActivity;
 import content.ContentType;
 import ui.dialog.PublishProgressDialog;
-import documents.DocumentAdapter;
+import app.highlights.DocumentAdapter;
 import errors.ErrorResponse;
 import app.util.KeyboardUtils;
 import app.contracts.FullListener;
