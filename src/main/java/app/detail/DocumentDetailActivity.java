@@ -286,7 +286,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                         Context context = actionsView.context;
                         FriendsAdapter2 adapter = new FriendsAdapter2(context, saveds, (OnFriendClickListener) context);
                         actionsView.suggestionsList.setAdapter(adapter);
-                        actionsView.showSuggestions(saveds.size() > 0);
+                        actionsView.displaySuggestions(saveds.size() > 0);
 
                     } else {
                         DocumentActionsView actionsView = detailController.actionsView;
@@ -560,7 +560,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         // loses focus and then takes it again.
         FriendsAdapter2 adapter = new FriendsAdapter2(actionsView.context, new ArrayList<>(), (OnFriendClickListener) actionsView.context);
         actionsView.suggestionsList.setAdapter(adapter);
-        actionsView.showSuggestions(false);
+        actionsView.displaySuggestions(false);
         actionsView.userInput.clearFocus();
         actionsView.userInput.requestFocus();
     }

@@ -69,18 +69,18 @@ import app.util.DimensionUtils;
 
 import app.util.KeyboardUtils;
 
-import mentionquery.MentionQuery;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
 
-import mentionspan.MentionSpanConfig;
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
 
 import api.request.ApiRequest;
 
-import suggestions.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
 
-import tokenizer.MentionTokenizer;
-import tokenizer.MentionTokenizerConfig;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
 
-import tokenreceiver.QueryTokenReceiver;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -279,7 +279,8 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
      * Mention tokenizer settings shared by all instances, using the platform line separator in the
      * explicit terminators.
      */
-    public static final MentionTokenizerConfig tokenizerConfig = new MentionTokenizerConfig(System.getProperty("line.separator"), 0, 1, "", " ." + System.getProperty("line.separator"));
+    public static final WordTokenizerConfig tokenizerConfig = new WordTokenizerConfig.Builder().setLineSeparator(System.getProperty("line.separator")).setThreshold(0)
+            .setMaxNumKeywords(1).setExplicitChars("").setWordBreakChars(" ." + System.getProperty("line.separator")).build();
 
     /**
      * Built once per process, so a colour change after class load is not reflected in mention
@@ -293,7 +294,8 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
         int mentionTxtColor = CurrentColorRecord.findCurrent().getColorValue();
         // A stored colour value of -1 is treated as unset and replaced by the default colour.
         if (mentionTxtColor == -1) mentionTxtColor = DEFAULT_COLOR;
-        mentionSpanConfig = new MentionSpanConfig(mentionTxtColor, 0, Color.WHITE, LINE_COLOR);
+        mentionSpanConfig = new MentionSpanConfig.Builder().setMentionTextColor(mentionTxtColor).setMentionTextBackgroundColor(0)
+                .setSelectedMentionTextColor(Color.WHITE).setSelectedMentionTextBackgroundColor(LINE_COLOR).build();
     }
 
     /**
@@ -477,7 +479,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
 
                 FriendsAdapter2 friendsAdapter = new FriendsAdapter2(this.context, new ArrayList<>(), (OnFriendClickListener) this.context);
                 mentionsList.setAdapter(friendsAdapter);
-                commentInput.setTokenizer(new MentionTokenizer(tokenizerConfig));
+                commentInput.setTokenizer(new WordTokenizer(tokenizerConfig));
                 commentInput.setMentionSpanConfig(mentionSpanConfig);
                 commentInput.setQueryTokenReceiver(this);
                 commentInput.setSuggestionsVisibilityManager(this);
@@ -934,10 +936,10 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     }
 
     @Override
-    public final List<String> onQueryReceived(MentionQuery queryToken) {
+    public final List<String> onQueryReceived(QueryToken queryToken) {
         List<String> buckets = Collections.singletonList("people-network");
-        String query = queryToken.text;
-        if (queryToken.prefix != '\0') {
+        String query = queryToken.getTokenString();
+        if (queryToken.getExplicitChar() != '\0') {
             query = query.substring(1);
         }
 
@@ -952,7 +954,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     }
 
     @Override
-    public final void setSuggestionsVisible(boolean visible) {
+    public final void displaySuggestions(boolean visible) {
         if (visible) {
             // Shifts the popup up by the input height plus 10 dp, 93 dp per suggestion and 68 dp.
             // For 2 items that is 264 dp plus the input height.
@@ -964,9 +966,9 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     }
 
     @Override
-    public final boolean isSuggestionsVisible() {
+    public final boolean isDisplayingSuggestions() {
         // Checks mentionsList rather than suggestionsContainer, which is the view
-        // setSuggestionsVisible actually toggles.
+        // displaySuggestions actually toggles.
         return mentionsList.getVisibility() == View.VISIBLE;
     }
 

@@ -38,13 +38,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 import java.util.regex.Pattern;
 
 /**
  * Bottom-anchored, rounded dialog for editing an existing comment, with @-mention suggestions
  * shown in a popup above the text field.
  */
-public final class EditCommentDialog extends RoundBaseDialog implements fg.a_2, cg.d_2, OnFriendClickListener
+public final class EditCommentDialog extends RoundBaseDialog implements SuggestionsVisibilityManager, QueryTokenReceiver, OnFriendClickListener
 {
 	public TextView titleView;
 	public MentionsEditText commentEdit;
@@ -111,8 +115,8 @@ public final class EditCommentDialog extends RoundBaseDialog implements fg.a_2, 
 		FriendsAdapter2 adapter = new FriendsAdapter2(this.context, new ArrayList<User>(), this);
 		mentionsList.setAdapter(adapter);
 
-		commentEdit.setTokenizer(new eg.a_2(MentionConfig.tokenizerConfig));
-		commentEdit.setMentionSpanConfig(MentionConfig.mentionSpanConfig);
+		commentEdit.setTokenizer(new WordTokenizer(DocumentActionsView.tokenizerConfig));
+		commentEdit.setMentionSpanConfig(DocumentActionsView.mentionSpanConfig);
 		commentEdit.setQueryTokenReceiver(this);
 		commentEdit.setSuggestionsVisibilityManager(this);
 		
@@ -154,7 +158,7 @@ public final class EditCommentDialog extends RoundBaseDialog implements fg.a_2, 
 			// Each removed token is replaced by the mention name, so the cursor is shifted by the
 			// total length of names inserted so far.
 			text.setSelection(startIndex + mentionLength);
-			text.e(mencion);
+			text.insertMention(mencion);
 			mentionLength = mentionLength + (mentionName == null ? 0 : mentionName.length());
 		}
 
@@ -174,7 +178,7 @@ public final class EditCommentDialog extends RoundBaseDialog implements fg.a_2, 
 	}
 
 	@Override
-	public final void f(boolean visible)
+	public final void displaySuggestions(boolean visible)
 	{
 		if (visible)
 		{
@@ -189,20 +193,20 @@ public final class EditCommentDialog extends RoundBaseDialog implements fg.a_2, 
 
 	
 	@Override
-	public final boolean a()
+	public final boolean isDisplayingSuggestions()
 	{
-		// Reports visibility of the list, while f toggles its container, so the two can differ.
+		// Reports visibility of the list, while displaySuggestions toggles its container, so the two can differ.
 		return mentionsList.getVisibility() == View.VISIBLE;
 	}
 
 	@Override
-	public final List<String> b(dg.a_2 query)
+	public final List<String> onQueryReceived(QueryToken query)
 	{
 		List<String> buckets = Collections.singletonList("people-network");  
 
 		// When a token character is present, the query text starts with it and it is dropped.
-		boolean explicit = query.o != '\0';
-		String actualQuery = explicit ? query.n.substring(1) : query.n;
+		boolean explicit = query.getExplicitChar() != '\0';
+		String actualQuery = explicit ? query.getTokenString().substring(1) : query.getTokenString();
 		actualQuery = actualQuery.toLowerCase(); 
 		
 		// Searches are sent only for queries that still begin with "@" after that step; others
@@ -233,12 +237,12 @@ public final class EditCommentDialog extends RoundBaseDialog implements fg.a_2, 
 	@Override
 	public final void onFriendClick(User user)
 	{
-		commentEdit.e(user);
+		commentEdit.insertMention(user);
 		// Resets the list with an empty adapter whose listener is the context cast to
 		// OnFriendClickListener; a context that is not one throws ClassCastException.
 		FriendsAdapter2 adapter = new FriendsAdapter2(context, new ArrayList<User>(), (OnFriendClickListener) context); 
-		mentionsList.z0(adapter);
-		f(false);
+		mentionsList.setAdapter(adapter);
+		displaySuggestions(false);
 		// Clearing then requesting focus returns the cursor to the field after the popup closes.
 		commentEdit.clearFocus();
 		commentEdit.requestFocus();

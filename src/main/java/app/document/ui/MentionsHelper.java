@@ -13,19 +13,18 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import mentions.MentionSpanInfo;
-import mentions.MentionsBuilder;
+import com.linkedin.android.spyglass.mentions.MentionsEditable;
 
 public final class MentionsHelper {
     public static String toPlainText(MentionsEditText editText) {
         // Replaces each mention span with @{userId}, so the text can later be rebuilt by
         // buildMentionSpans.
-        MentionsBuilder builder = new MentionsBuilder(editText.getMentionsText());
-        List<MentionSpanInfo> spans = builder.getMentionSpans();
-        for (MentionSpanInfo info: spans) {
+        MentionsEditable builder = editText.getMentionsText();
+        List<com.linkedin.android.spyglass.mentions.MentionSpan> spans = builder.getMentionSpans();
+        for (com.linkedin.android.spyglass.mentions.MentionSpan info: spans) {
             int start = builder.getSpanStart(info);
             int end = builder.getSpanEnd(info);
-            User user = (User) info.target;
+            User user = (User) info.getMention();
 
             // Each mention is stored as @{id}
             String replacement = "@{" + user.getId() + "}";

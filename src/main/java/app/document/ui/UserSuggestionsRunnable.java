@@ -31,7 +31,7 @@ public final class UserSuggestionsRunnable implements Runnable {
             List<User> users = ((ResponseModel) response).items;
             dialog.mentionsList.setAdapter(new FriendsAdapter2(dialog.context, users, dialog));
             // The suggestions panel is shown only when at least one user came back.
-            dialog.showSuggestions(users.size() > 0);
+            dialog.displaySuggestions(users.size() > 0);
         }
     }
 }
