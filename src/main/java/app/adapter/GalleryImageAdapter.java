@@ -22,7 +22,7 @@ import app.util2.StringUtils;
 
 import app.holder.ApplicationHolder;
 
-import bitmaploader.BitmapCallback;
+import imageloader.BitmapCallback;
 
 import com.bumptech.glide.Glide;
 
@@ -68,13 +68,13 @@ public final class GalleryImageAdapter extends GalleryAdapter {
                     .centerCrop().into(holder.image);
         } else {
             // Without stored dimensions, the bitmap is loaded first and measured afterwards
-            ((WikiQuizApplication) ApplicationHolder.application).imageCache.loadBitmap(StringUtils.toUrl(image.getLocalUri()), new BitmapCallback() {
+            ((WikiQuizApplication) ApplicationHolder.application).imageLoader.loadBitmap(StringUtils.toUrl(image.getLocalUri()), new BitmapCallback() {
                 @Override
                 public void onLoadStarted() {
                 }
 
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void onLoaded(Bitmap bitmap) {
                     if (bitmap != null) {
                         holder.image.setImageBitmap(bitmap);
                         // Runs after the bitmap arrives, so the cell may change size once the
@@ -84,11 +84,11 @@ public final class GalleryImageAdapter extends GalleryAdapter {
                 }
 
                 @Override
-                public void onLoadCleared() {
+                public void onCleared() {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onError() {
                 }
             });
         }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.challenges.TabContentFragment;
 import app.contracts.ItemSelectionListener;
@@ -554,7 +554,7 @@ public final class WallFragment
             // List types 6 and 12 snap to single items
             if(listType == 6 || listType == 12)
             {
-                v_2 snapHelper = new v_2();
+                PagerSnapHelper snapHelper = new PagerSnapHelper();
                 snapHelper.attachToRecyclerView(recyclerView);
             }
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import content.ContentType;
 import app.contracts.CommandListener;
 import app.util.PointsFormatter;
@@ -141,7 +141,7 @@ public final class DocInfoBarHolder implements View.OnClickListener {
             commentCountText.setTag("VIEW_LAST_COMMENT");
 
 
-            commentIcon.setColorFilter(new PorterDuffColorFilter(ColorCompat.getColor(commentIcon.getContext(), R.color.colorTextBlack), android.graphics.PorterDuff.Mode.SRC_IN));
+            commentIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(commentIcon.getContext(), R.color.colorTextBlack), android.graphics.PorterDuff.Mode.SRC_IN));
             commentCountText.setTypeface(AppFonts.getInstance().boldTypeface);
             long totalComments = contentItem.getCommentsCount();
             // Zero shows "--". From 1000 up the count is scaled with a suffix, e.g. 1500 becomes
@@ -171,7 +171,7 @@ public final class DocInfoBarHolder implements View.OnClickListener {
                 pointsText.setText(textPoints);
                 // The colour is resolved through commentIcon's context, which is the same inflated
                 // tree as pointsIcon.
-                pointsIcon.setColorFilter(new PorterDuffColorFilter(ColorCompat.getColor(commentIcon.getContext(), R.color.colorTextBlack), android.graphics.PorterDuff.Mode.SRC_IN));
+                pointsIcon.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(commentIcon.getContext(), R.color.colorTextBlack), android.graphics.PorterDuff.Mode.SRC_IN));
                 pointsContainer.setVisibility(View.VISIBLE);
                 hasVisibleRow = true;
             } else {

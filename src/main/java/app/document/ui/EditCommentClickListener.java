@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import context.ContextTools;
+import app.cache.ContextTools;
 import app.util.KeyboardUtils;
 import app.model.Comment;
 import app.socket.SocketHelper;
@@ -30,7 +30,7 @@ public final class EditCommentClickListener implements View.OnClickListener {
         Comment comment = this.comment;
         try {
             // A failure to hide the keyboard is logged and ignored, so the edit is still sent.
-            KeyboardUtils.hideKeyboard(ContextTools.getActivity(dialog.commentEdit.getContext()), dialog.commentEdit);
+            KeyboardUtils.hideKeyboard(ContextTools.findActivity(dialog.commentEdit.getContext()), dialog.commentEdit);
         } catch (Exception e) {
             e.printStackTrace();
         }
