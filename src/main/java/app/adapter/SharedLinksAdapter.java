@@ -90,10 +90,10 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Edit mode swaps the action and progress labels to the update texts before
                     // the link's values are loaded into the form.
                     controller.editMode = true;
-                    controller.actionText.setText(TranslationUtils.translate(R.string.TR_ACTUALIZAR_ENLACE));
-                    controller.progressText.setText(TranslationUtils.translate(R.string.TR_ACTUALIZANDO_ENLACE));
-                    controller.editPanel.setVisibility(View.VISIBLE);
-                    controller.loadLink(link);
+                    controller.updateLinkButton.setText(TranslationUtils.getTranslation(R.string.TR_ACTUALIZAR_ENLACE));
+                    controller.creatingLinkText.setText(TranslationUtils.getTranslation(R.string.TR_ACTUALIZANDO_ENLACE));
+                    controller.shareLinkView.setVisibility(View.VISIBLE);
+                    controller.bindLink(link);
                 }
             });
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
                     BaseActivity activity = (BaseActivity) controllerContext;
                     NetworkUtils.isConnected(controllerContext);
                     String token = SessionManager.getInstance().getToken();
-                    controller.nameInput.getText().toString();
+                    controller.linkNameInput.getText().toString();
                     activity.executeRequest(new ApiRequest(linkId, token), new RequestCallback(1), (BaseActivity) controller.context);
                 }
             });

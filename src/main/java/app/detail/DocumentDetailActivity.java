@@ -304,10 +304,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                                 // An empty link, or a link dialog that is already showing, does
                                 // not open a second one.
                                 if (!StringUtils.isEmpty(obtainLinkResponse.link) && !shareLinkController.linkShown) {
-                                    shareLinkController.showLink(obtainLinkResponse.link);
+                                    shareLinkController.shareLink(obtainLinkResponse.link);
                                 }
-                                shareLinkController.loadingView.setVisibility(View.GONE);
-                                shareLinkController.creatingView.setVisibility(View.GONE);
+                                shareLinkController.creatingLinkLayout.setVisibility(View.GONE);
+                                shareLinkController.shareLinkView.setVisibility(View.GONE);
                             } else if (requestName.equals("DELETE_LINK")) {
                                 // Only the first link whose id equals selectedLinkId is removed.
                                 for (int i = 0; i < shareLinkController.links.size(); i++) {
@@ -320,23 +320,23 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                                 // document.
                                 if (shareLinkController.links.size() == 0) {
                                     shareLinkController.document.setHasSharedLinks(Boolean.FALSE);
-                                    ((DocumentActionsView) shareLinkController.callback).showLinksProgress(false);
+                                    ((DocumentActionsView) shareLinkController.listener).showLinksProgress(false);
                                 }
-                                SharedLinksAdapter adapter = shareLinkController.adapter;
+                                SharedLinksAdapter adapter = shareLinkController.linksAdapter;
                                 ArrayList<ShareLink> links = shareLinkController.links;
                                 // The adapter list is refilled from the controller's list rather
                                 // than replaced, so the adapter keeps its own list instance.
-                                adapter.items.clear();
-                                adapter.items.addAll(links);
-                                shareLinkController.adapter.notifyDataChanged();
+                                adapter.links.clear();
+                                adapter.links.addAll(links);
+                                shareLinkController.linksAdapter.notifyDataSetChanged();
                             } else {
                                 shareLinkController.links = ((ShareLinksResponse) response).links;
-                                SharedLinksAdapter adapter = shareLinkController.adapter;
-                                adapter.items.clear();
-                                adapter.items.addAll(shareLinkController.links);
-                                shareLinkController.adapter.notifyDataChanged();
-                                shareLinkController.linksList.setVisibility(View.VISIBLE);
-                                shareLinkController.loadingView.setVisibility(View.GONE);
+                                SharedLinksAdapter adapter = shareLinkController.linksAdapter;
+                                adapter.links.clear();
+                                adapter.links.addAll(shareLinkController.links);
+                                shareLinkController.linksAdapter.notifyDataSetChanged();
+                                shareLinkController.shareListView.setVisibility(View.VISIBLE);
+                                shareLinkController.creatingLinkLayout.setVisibility(View.GONE);
                             }
                         }
                         // Every response that reaches this branch broadcasts the current document,

@@ -95,7 +95,7 @@ import storage.SettingsStore;
  * and download controls, and dispatches clicks by the String tag set on each view. bindDocument
  * must run before any click or broadcast arrives, because nearly every handler reads document.
  */
-public final class DocumentActionsView implements View.OnClickListener, BaseSection.ShareMenuListener, DocumentHost, DocumentationManager.Listener, DownloadProgress.ProgressListener, SuggestionsVisibilityManager, QueryTokenReceiver {
+public final class DocumentActionsView implements View.OnClickListener, ShareLinkController.ShareListener, DocumentHost, DocumentationManager.Listener, DownloadProgress.ProgressListener, SuggestionsVisibilityManager, QueryTokenReceiver {
 
     /**
      * Tag values below are matched in handleAction's switch. Any tag not listed there falls to the
@@ -131,7 +131,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     public Context context;
     public CurrentColorRecord colorRecord;
     public PanelCallbacks callbacks;
-    public BaseSection shareSection;
+    public ShareLinkController shareLinkController;
 
     public TextView emoji1;
     public TextView emoji2;
@@ -734,8 +734,8 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
                     commentDocButton.callOnClick();
                 }
                 if (shareDocsView.getVisibility() != View.VISIBLE) {
-                    // A new BaseSection is built each time the share panel opens.
-                    shareSection = new BaseSection(context, shareDocsView, document, this);
+                    // A new ShareLinkController is built each time the share panel opens.
+                    shareLinkController = new ShareLinkController(context, shareDocsView, document, this);
                     setActionsVisible(true);
                     if (tag.equals(EMBEDDED_SHARE))
                         callbacks.onSelected(0);

@@ -58,6 +58,12 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
     public Long linkId;
     public long timestamp;
     public boolean linksLoaded;
+    /** Whether the share chooser already shows a link that the server made. */
+    public boolean linkShown;
+    /** Set when the form edits an existing link rather than creating one. */
+    public boolean editMode;
+    /** Id of the link that the list asked to delete; the DELETE_LINK reply removes it. */
+    public long selectedLinkId;
 
     // List of ShareLinks
     public SharedLinksAdapter linksAdapter;

@@ -24,21 +24,21 @@ public final class SubmitClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        KeyboardUtils.hideKeyboard((Activity) owner.activity);
+        KeyboardUtils.hideKeyboard((Activity) owner.context);
         // Submits only when the form is complete; otherwise a message asks for the missing data.
         if(owner.isAvailable()) {
             owner.creatingLinkLayout.setVisibility(View.VISIBLE);
             // The request is sent one second after the creating indicator is shown.
             new Handler().postDelayed(new Runnable() {
                 @Override public final void run() {
-                    java.util.Objects.requireNonNull(owner.activity);
-                    ((BaseActivity) owner.activity).executeRequest(new CreateLinkRequest(owner.document.getId(), owner.linkNameInput.getText().toString(), owner.selectedTimeOptionId, owner.linkId), new ResponseParser(0), (BaseActivity) owner.activity);
+                    java.util.Objects.requireNonNull(owner.context);
+                    ((BaseActivity) owner.context).executeRequest(new CreateLinkRequest(owner.document.getId(), owner.linkNameInput.getText().toString(), owner.selectedTimeOptionId, owner.linkId), new ResponseParser(0), (BaseActivity) owner.context);
                     owner.updateLinkButton.performHapticFeedback(HapticFeedbackConstants.CONFIRM, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
                     owner.shareLinkView.setVisibility(View.GONE);
                 }
             }, 1000);
         } else {
-            DialogUtils.showMessage(owner.activity, TranslationUtils.getTranslation(R.string.TR_COMPLETA_LOS_DATOS));
+            DialogUtils.showMessage(owner.context, TranslationUtils.getTranslation(R.string.TR_COMPLETA_LOS_DATOS));
         }
     }
 }
