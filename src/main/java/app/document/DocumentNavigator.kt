@@ -42,7 +42,7 @@ import app.model.ContentItem
 import app.model.TileStyle
 import app.model.GalleryImageEntity
 import app.model.Settings
-import app.model.GameRecord
+import app.model.QuizResult2
 import app.model.WorldRecord
 import app.model.ExternalContent
 import app.model.OwnGame
@@ -253,7 +253,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         if (document.fieldValues[document.table.externalField] as Boolean) {
             if (NetworkUtils.isConnected(context)) {
                 component.startViewing(context, document)
-                val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                 val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                 val intent = Intent(context, ExternalDocDetailActivity::class.java)
                 intent.putExtra("DOCUMENT", document)
@@ -283,7 +283,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         && !StringUtils.isEmpty((document.externalContents()[0] as ExternalContent).url())) {
                     if (NetworkUtils.isConnected(context)) {
                         component.startViewing(context, document)
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                         val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                         val intent = Intent(context, ObraVexDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
@@ -303,7 +303,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     }
                 } else if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
-                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null,
                             if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, document.url(), 0, quiz)
                 } else {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
@@ -326,12 +326,12 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     bundle.putParcelable("FOLDER", folder)
                     bundle.putBoolean("IS_MANUAL_DOWNLOAD", false)
                     intent.putExtras(bundle)
-                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(context!!).sendBroadcast(intent)
                 } else if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null,
                             if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, path, sourceId, quiz)
                 }
             }
@@ -340,7 +340,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                     val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val intent = Intent(context, ImageDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
@@ -361,7 +361,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                     val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val intent = Intent(context, MediaDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
@@ -386,7 +386,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null,
                             if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, document.embedUrl(), 0, quiz)
                 }
             }
@@ -395,7 +395,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                     val images = document.galleryImages()
                     val author: WorldRecord?
                     if (document.authors().size > 0) {
@@ -423,7 +423,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             8 -> {
                 if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                     val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val intent = Intent(context, ZipDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
@@ -540,7 +540,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             // types.
             12 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                     val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                     val intent = Intent(context, ArticleDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
@@ -566,7 +566,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     // all, nothing opens and no message is shown. Neither path screen sets a
                     // transition animation.
                     if (pathInfo != null && pathInfo.isWallMode()) {
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                         val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                         val intent = Intent(context, PathDetailWallModeActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
@@ -577,7 +577,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         intent.putExtra("DOCUMENT_AUTHOR", author)
                         context!!.startActivity(intent)
                     } else if (document.pathInfo != null) {
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
+                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
                         val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
                         val intent = Intent(context, PathDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
@@ -780,7 +780,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 val bundle1 = Bundle()
                 bundle1.putParcelable("SHORTCUT", shortcut)
                 deepLinkIntent.putExtras(bundle1)
-                val localBroadcastInstance1 = LocalBroadcastManager.getInstance(context)
+                val localBroadcastInstance1 = LocalBroadcastManager.getInstance(context!!)
                 localBroadcastInstance1.sendBroadcast(deepLinkIntent)
             } else {
                 val intent = IntentFactory.create("IMAGE_GALLERY_SHORTCUT_ACTION")
@@ -788,7 +788,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 bundle.putParcelable("SHORTCUT", shortcut)
                 bundle.putInt("CURRENT_DOC_WORLD_TAB_ID", worldTabId)
                 intent.putExtras(bundle)
-                val localBroadcastInstance2 = LocalBroadcastManager.getInstance(context)
+                val localBroadcastInstance2 = LocalBroadcastManager.getInstance(context!!)
                 localBroadcastInstance2.sendBroadcast(intent)
             }
         }
