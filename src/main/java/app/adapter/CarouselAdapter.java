@@ -60,7 +60,7 @@ public final class CarouselAdapter extends GalleryAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.b_2.a(parent, R.layout.item_carrousel_image, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_carrousel_image, parent, false);
         CarouselAdapter.CarouselViewHolder viewHolder = new CarouselAdapter.CarouselViewHolder(view);
         RecyclerView.LayoutParams layoutLp = (RecyclerView.LayoutParams)view.getLayoutParams();
         view.setLayoutParams(layoutLp);

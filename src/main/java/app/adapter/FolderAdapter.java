@@ -211,7 +211,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = android.support.v4.media.b_2.a(parent, R.layout.item_folder, parent, false);
+        View itemView = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false);
         FolderViewHolder viewHolder = new FolderViewHolder(itemView);
         RecyclerView.LayoutParams sizeLp = (RecyclerView.LayoutParams)itemView.getLayoutParams();
         // Forces a square tile of half the screen width.
@@ -221,7 +221,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
     }
 
     public final String getImagePath(String url) {
-        StringBuilder imagePath = android.support.v4.media.b_2.c("file:///");
+        StringBuilder imagePath = new StringBuilder("file:///");
         SocketHelper appComponent = WikiQuizApplication.appComponent;
         String filePath = imagePath.append(((WikiQuizApplication)BaseTranslatedActivity.instance).getImagesDirectory())
                 .append(File.separator).append(FileUtils.lastPathSegment(url)).toString();

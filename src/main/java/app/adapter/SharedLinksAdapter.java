@@ -106,7 +106,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
                     Context controllerContext = controller.context;
                     BaseActivity activity = (BaseActivity) controllerContext;
                     NetworkUtils.isConnected(controllerContext);
-                    String token = SessionManager.getInstance().getToken();
+                    String token = SessionManager.getInstance().getStoredValue();
                     controller.linkNameInput.getText().toString();
                     activity.executeRequest(new ApiRequest(linkId, token), new RequestCallback(1), (BaseActivity) controller.context);
                 }

@@ -68,19 +68,19 @@ public final class DetailsSheetHolder {
         viewPager.setAdapter(adapter);
         tabLayout = contentView.findViewById(R.id.tablayout_doc_info);
         infoFragment = new DetailsFragment();
-        infoFragment.v0();
+        infoFragment.isStateSaved();
         infoFragment.setArguments(args);
         adapter.addFragment(infoFragment);
         // Comments are offered only to premium sessions, so tab indexes shift: index 1 is comments
         // for premium and feed otherwise.
         if (UserSession.getCurrent().isPremium()) {
             final CommentsFragment commentsFragment = new CommentsFragment();
-            commentsFragment.v0();
+            commentsFragment.isStateSaved();
             commentsFragment.setArguments(args);
             adapter.addFragment(commentsFragment);
         }
         final FeedFragment feedFragment = new FeedFragment();
-        feedFragment.v0();
+        feedFragment.isStateSaved();
         feedFragment.setArguments(args);
         adapter.addFragment(feedFragment);
         adapter.notifyDataSetChanged();
@@ -94,8 +94,8 @@ public final class DetailsSheetHolder {
                 // Leaving the comments tab closes an open comment bar.
                 if (tab.getPosition() == 1 && UserSession.getCurrent().isPremium()) {
                     final DocumentActionsView panel = ((DocumentDetailsView) listener).infoPanel;
-                    if (panel.commentBar.getVisibility() == View.VISIBLE) {
-                        panel.commentToggle.callOnClick();
+                    if (panel.commentLayout.getVisibility() == View.VISIBLE) {
+                        panel.commentDocButton.callOnClick();
                     }
                 }
             }

@@ -282,19 +282,19 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
 
                     } else if (requestName.equals("GET_USER_SUGGESTIONS")) {
                         List<User> saveds = ((ResponseModel) response).items;
-                        DocumentActionsView actionsView = detailController.actionsView;
+                        DocumentActionsView actionsView = detailController.infoPanel;
                         Context context = actionsView.context;
                         FriendsAdapter2 adapter = new FriendsAdapter2(context, saveds, (OnFriendClickListener) context);
-                        actionsView.suggestionsList.setAdapter(adapter);
+                        actionsView.mentionsList.setAdapter(adapter);
                         actionsView.displaySuggestions(saveds.size() > 0);
 
                     } else {
-                        DocumentActionsView actionsView = detailController.actionsView;
+                        DocumentActionsView actionsView = detailController.infoPanel;
                         if (requestName.equals("OBTAIN_LINK")) {
                             // Creating a link means the document has at least one shared link, and
                             // the links progress indicator is hidden.
                             actionsView.document.setHasSharedLinks(Boolean.TRUE);
-                            actionsView.showLinksProgress(false);
+                            actionsView.setActionsVisible(false);
                         }
                         if (requestName.equals("OBTAIN_LINK") || requestName.equals("DELETE_LINK")
                                 || requestName.equals("GET_SHARED_DOCUMENT_LINKS")) {
@@ -320,7 +320,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                                 // document.
                                 if (shareLinkController.links.size() == 0) {
                                     shareLinkController.document.setHasSharedLinks(Boolean.FALSE);
-                                    ((DocumentActionsView) shareLinkController.listener).showLinksProgress(false);
+                                    ((DocumentActionsView) shareLinkController.listener).setActionsVisible(false);
                                 }
                                 SharedLinksAdapter adapter = shareLinkController.linksAdapter;
                                 ArrayList<ShareLink> links = shareLinkController.links;
@@ -554,12 +554,12 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
 
     @Override
     public final void onUserSelected(User save){
-        DocumentActionsView actionsView = detailController.actionsView;
+        DocumentActionsView actionsView = detailController.infoPanel;
         actionsView.userInput.addUser(save);
         // Picking a user resets the suggestions to an empty adapter and hides them. The input
         // loses focus and then takes it again.
         FriendsAdapter2 adapter = new FriendsAdapter2(actionsView.context, new ArrayList<>(), (OnFriendClickListener) actionsView.context);
-        actionsView.suggestionsList.setAdapter(adapter);
+        actionsView.mentionsList.setAdapter(adapter);
         actionsView.displaySuggestions(false);
         actionsView.userInput.clearFocus();
         actionsView.userInput.requestFocus();

@@ -86,7 +86,7 @@ public final class TopFragment extends TabContentFragment {
 							Bundle bundle = new Bundle();
 							new Intent().putExtras(bundle);
 							bundle.putParcelable("DOCUMENT_OWN", gameDetailActivity.ownGame);
-							bundle.putParcelable("DOC_GAME", gameDetailActivity.docGame);
+							bundle.putParcelable("DOC_GAME", gameDetailActivity.documentGame);
 							BroadcastSender.sendUpdateDocGame(gameDetailActivity, bundle, gameDetailActivity.document.getId());
 						}
 					}

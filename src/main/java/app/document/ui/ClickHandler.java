@@ -33,7 +33,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DocumentFragment.visualModeEnabled = !DocumentFragment.visualModeEnabled;
                 fragment.isVisualMode = DocumentFragment.visualModeEnabled;
                 if (!fragment.isVisualMode) {
-                    ContentItem selected = fragment.selectedDocument;
+                    ContentItem selected = fragment.currentDocument;
                     if (selected != null) {
                         fragment.selectDocument(selected);
                     }

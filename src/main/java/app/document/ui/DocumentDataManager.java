@@ -38,7 +38,7 @@ public final class DocumentDataManager extends BaseActivity implements SocketCal
 
     public DocumentDataManager() {
         super();
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.appComponent;
         folders = new HashMap<>();
         documents = new HashMap<>();
         // The constructor subscribes to socket updates, so creating extra instances outside

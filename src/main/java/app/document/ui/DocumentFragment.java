@@ -104,6 +104,8 @@ import java.util.Objects;
 public final class DocumentFragment extends TabContentFragment implements ItemListener, FullListener, SocketCallback, DocumentationManager.Listener, DownloadProgress.ProgressListener {
 
     public static Boolean sVisualModeOverride = null;
+    /** The visual (player) mode that the list-mode button toggles for every documents list. */
+    public static boolean visualModeEnabled;
     public static int sLayoutMode;
 
     public Handler handler30;
@@ -1014,18 +1016,18 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // The folder comes from the arguments only once; its visual modes are replaced by a single
         // style taken from "ARGS_VISUAL_MODE", which loadDocuments and bindHeader read at index 0.
         if (folder == null) {
-            folder = s.getParcelable("ARGS_FOLDER");
+            folder = getArguments().getParcelable("ARGS_FOLDER");
             ArrayList<TileStyle> styles = new ArrayList<>();
             if (folder.observed)
                 folder.notifyChange("visual_mode", styles);
             folder.setField(folder.fields.visualModes, styles);
-            TileStyle visualModeStyle = s.getParcelable("ARGS_VISUAL_MODE");
+            TileStyle visualModeStyle = getArguments().getParcelable("ARGS_VISUAL_MODE");
             folder.getVisualModes().add(visualModeStyle);
         }
 
         UserSession userSettings = UserSession.getCurrent();
         showSearchFilters = (Boolean) userSettings.values.get(userSettings.fields.listModeSwitch);
-        isRootFolder = s.getBoolean("ARGS_IS_ROOT_FOLDER");
+        isRootFolder = getArguments().getBoolean("ARGS_IS_ROOT_FOLDER");
         // The folder's own advanced-mode flag decides the mode when switching is off or for a root
         // folder with no subfolders; otherwise the process-wide override applies, defaulting to
         // list mode.
@@ -1039,9 +1041,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         showPlayFilter = session.getGamesEnabled();
 
         if (tileParentColor == 0)
-            tileParentColor = s.getInt("ARGS_TILE_PARENT_COLOR");
+            tileParentColor = getArguments().getInt("ARGS_TILE_PARENT_COLOR");
 
-        worldTabId = s.getInt("WORLD_TAB_ID");
+        worldTabId = getArguments().getInt("WORLD_TAB_ID");
 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         searchEditText.setHint(TranslationUtils.getTranslation(R.string.TR_BUSCAR_DOCUMENTO));

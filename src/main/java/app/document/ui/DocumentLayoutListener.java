@@ -18,7 +18,7 @@ public final class DocumentLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         if (owner.pendingRefresh) {
-            owner.refreshLayout(0, 0);
+            owner.onRangeChanged(0, 0);
             // The flag is cleared after the refresh, so later layout passes do nothing until
             // pendingRefresh is set again.
             owner.pendingRefresh = false;

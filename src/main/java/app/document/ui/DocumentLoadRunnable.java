@@ -39,8 +39,8 @@ public final class DocumentLoadRunnable implements Runnable {
         if (!presenter.isRefreshing) {
             presenter.pushFolderFragment();
             presenter.isRefreshing = true;
-        } else if (presenter.getActivityContext() != null && NetworkUtils.isOnline(presenter.getActivityContext()) && SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION") != null && Integer.parseInt(SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION")) != ((Integer) document.values.get(document.table.documentationVersion)).intValue()) {
-            DialogUtils.showMessage(presenter.getHostContext(), TranslationUtils.getTranslation(R.string.TR_LA_DOCUMENTACION_HA_CAMBIADO));
+        } else if (presenter.getActivity() != null && NetworkUtils.isOnline(presenter.getActivity()) && SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION") != null && Integer.parseInt(SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION")) != ((Integer) document.values.get(document.table.documentationVersion)).intValue()) {
+            DialogUtils.showMessage(presenter.getContext(), TranslationUtils.getTranslation(R.string.TR_LA_DOCUMENTACION_HA_CAMBIADO));
             // Pop the whole back stack
             for (int i = 0; i < presenter.getChildFragmentManager().getBackStackEntryCount(); i++) {
                 try {
@@ -62,13 +62,13 @@ public final class DocumentLoadRunnable implements Runnable {
 
         presenter.scheduleRefresh();
 
-        presenter.updateView();
+        presenter.hideLoading();
 
         // A shortcut stored on the application is opened once and then cleared, so it does not
         // open again.
         ShortcutItem shortcutItem = ((WikiQuizApplication) BaseTranslatedActivity.instance).settings;
         if (shortcutItem != null) {
-            DocumentNavigator.openShortcut(presenter.getActivityContext(), shortcutItem, -1, true);
+            DocumentNavigator.openShortcut(presenter.getActivity(), shortcutItem, -1, true);
             ((WikiQuizApplication) BaseTranslatedActivity.instance).settings = null;
         }
 
@@ -95,7 +95,7 @@ public final class DocumentLoadRunnable implements Runnable {
             documentFragment.tileParentColor = domId;
             // The transition flag is inverted to form the first argument of applySearch.
             documentFragment.applySearch(!showTransition, document.folders, document.documents);
-            documentFragment.updateView();
+            documentFragment.hideLoading();
         }
         ArrayList<DocumentFragment> arrayList2 = presenter.fragmentStack;
         // Re-arms the top fragment's isFirstLoad latch so DocumentScrollListener can request the

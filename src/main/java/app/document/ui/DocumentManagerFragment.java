@@ -188,7 +188,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 							// Let the data manager load the folder and report back to this fragment
 							DocumentDataManager dataManager = DocumentDataManager.getInstance();
 							Long shortcutFolderId = Long.parseLong(shortcutItem.getValue());
-							dataManager.listener = DocumentManagerFragment.this;
+							dataManager.documentBase = DocumentManagerFragment.this;
 							DocumentRequest request = new DocumentRequest(shortcutFolderId.longValue(), 0, false);
 							DocumentResponseParser parser = new DocumentResponseParser();
 							new BaseService<>(parser).execute(request, dataManager);
@@ -524,8 +524,8 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 
 
 		// GET ARGUMENTS
-		if ((s != null) && (s.getLong("FOLDER_ID") != 0)) {
-			folderId = s.getLong("FOLDER_ID");
+		if ((getArguments() != null) && (getArguments().getLong("FOLDER_ID") != 0)) {
+			folderId = getArguments().getLong("FOLDER_ID");
 		}
 
 		IntentFilter intentFilter = BroadcastFilters.create("UPDATE_DOCUMENT");

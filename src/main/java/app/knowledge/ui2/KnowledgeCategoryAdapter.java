@@ -21,7 +21,7 @@ import app.ui.TranslationUtils;
 
 import app.util2.StringUtils;
 
-import android.support.v4.media.b_2;
+import android.view.LayoutInflater;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public final class KnowledgeCategoryAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		View itemView = b_2.a(parent, R.layout.item_knowledge_category, parent, false);
+		View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_knowledge_category, parent, false);
 
 		return new CategoryViewHolder(itemView);
 	}
