@@ -111,9 +111,9 @@ public class TagAdapter extends RecyclerView.Adapter {
                     public void onClick(View v) {
                         // The listener must be a SearchActivity in small mode.
                         SearchActivity activity = (SearchActivity) TagAdapter.this.listener;
-                        activity.searchInput.setText(TagHolder.this.label.getText().toString());
-                        activity.updateSearchState();
-                        activity.search();
+                        activity.searchText.setText(TagHolder.this.label.getText().toString());
+                        activity.resetFilters();
+                        activity.searchDocuments();
                     }
                 });
             } else {

@@ -77,7 +77,7 @@ import java.util.Date;
 import java.util.List;
 
 public abstract class DocumentDetailActivity extends BaseActivity implements SocketCallback, View.OnClickListener,
-        ReadyCallbacks, Refreshable, CommentAdapter.Listener, OnFriendClickListener {
+        ReadyCallbacks, Refreshable, CommentAdapter.CommentSelectionListener, OnFriendClickListener {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -555,14 +555,14 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     @Override
     public final void onUserSelected(User save){
         DocumentActionsView actionsView = detailController.infoPanel;
-        actionsView.userInput.addUser(save);
+        actionsView.commentInput.insertMention(save);
         // Picking a user resets the suggestions to an empty adapter and hides them. The input
         // loses focus and then takes it again.
         FriendsAdapter2 adapter = new FriendsAdapter2(actionsView.context, new ArrayList<>(), (OnFriendClickListener) actionsView.context);
         actionsView.mentionsList.setAdapter(adapter);
         actionsView.displaySuggestions(false);
-        actionsView.userInput.clearFocus();
-        actionsView.userInput.requestFocus();
+        actionsView.commentInput.clearFocus();
+        actionsView.commentInput.requestFocus();
     }
 
     /**
@@ -606,10 +606,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 ArrayList<QuizResult2> games = new ArrayList<>();
                 games.add(game);
                 detailsView.document.setGames(games);
-                detailsView.documentGame = game;
+                detailsView.section = game;
             }
             // The test bar is refreshed even when neither extra was present.
-            detailsView.testHolder.setGame(detailsView.documentGame, null);
+            detailsView.statusHandler.showResult(detailsView.section, null);
         }
     }
 
@@ -665,7 +665,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                     detailController.detailsContainer.setVisibility(View.GONE);
                     detailController.testBar.setVisibility(View.GONE);
                     detailController.actionBar.setVisibility(View.GONE);
-                    detailController.extraContainer.setVisibility(View.GONE);
+                    detailController.bottomSheetContainer.setVisibility(View.GONE);
                 }
                 break;
         }
@@ -766,11 +766,11 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         detailsView.bottomSheetContainer = detailsView.rootView.findViewById(R.id.bottom_sheet_container);
         // The share-with-chat uploader exists only when the config allows it, and it starts
         // hidden.
-        if (detailsView.config.canShareWithChat()) {
-            detailsView.uploader = new DocumentUploader(detailsView.rootView.findViewById(R.id.bottom_sheet_share_doc_with_chat),
-                    detailsView.rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailsView.activity, detailsView, false);
-            detailsView.uploader.init();
-            detailsView.uploader.hide();
+        if (detailsView.appSettings.canShareWithChat()) {
+            detailsView.chatSender = new DocumentUploader(detailsView.rootView.findViewById(R.id.bottom_sheet_share_doc_with_chat),
+                    detailsView.rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailsView.context, detailsView, false);
+            detailsView.chatSender.init();
+            detailsView.chatSender.hide();
         }
         ContentItem shownDocument = detailsView.document;
         // A loaded test or game has no details sheet. Its details and action bar are hidden, and
@@ -779,42 +779,42 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 || detailsView.document.getContentType().equals(ContentType.GAME))) {
             detailsView.detailsContainer.setVisibility(View.GONE);
             detailsView.actionBar.setVisibility(View.GONE);
-            detailsView.readyCallbacks.onReady();
+            detailsView.host.onReady();
         } else {
-            DocumentDetailsSheet detailsSheet = detailsView.detailsSheet = new DocumentDetailsSheet(detailsView.activity,
+            DetailsSheetHolder detailsSheet = detailsView.bottomSheet = new DetailsSheetHolder(detailsView.context,
                     detailsView.rootView.findViewById(R.id.view_divider),
                     detailsView.rootView.findViewById(R.id.view_bottom_sheet_document_details), detailsView,
-                    detailsView.openedFromPath);
+                    detailsView.isCompact);
             // A failure while filling the sheet is printed and skipped, so the action and test
             // bars are still built.
             try {
-                detailsSheet.setup(detailsView.document, detailsView.folder, detailsView.documentAuthor);
-                if (detailsView.activity instanceof PathDetailWizardActivity) {
+                detailsSheet.populate(detailsView.document, detailsView.folder, detailsView.author);
+                if (detailsView.context instanceof PathDetailWizardActivity) {
                     // The passed sheet state is applied only inside PathDetailWizardActivity.
-                    detailsView.detailsSheet.sheetBehavior.setState(state);
+                    detailsView.bottomSheet.sheetBehavior.setState(state);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        detailsView.actionsView = new DocumentActionsView(detailsView.actionBar, detailsView.activity, detailsView, false);
-        detailsView.actionsView.bind(detailsView.document);
-        detailsView.testHolder = new DocTestHolder(detailsView.rootView.findViewById(R.id.layout_test_bar), detailsView.activity);
-        detailsView.testHolder.bind(detailsView.document, detailsView.folder, detailsView.visualMode);
-        detailsView.testHolder.setGame(detailsView.documentGame, null);
+        detailsView.infoPanel = new DocumentActionsView(detailsView.actionBar, detailsView.context, detailsView, false);
+        detailsView.infoPanel.bindDocument(detailsView.document);
+        detailsView.statusHandler = new DocTestHolder(detailsView.rootView.findViewById(R.id.layout_test_bar), detailsView.context);
+        detailsView.statusHandler.applyColors(detailsView.document, detailsView.folder, detailsView.location);
+        detailsView.statusHandler.showResult(detailsView.section, null);
         // Bar setup depends on the kind of document. A PATH document and content opened from a
         // path both use 94, and everything else uses 40.
         if (detailsView.document.getContentType().equals(ContentType.PATH)) {
-            detailsView.setupBars(true, false, 94);
+            detailsView.updateMiniDashboard(true, false, 94);
         } else if (fromPath) {
-            detailsView.setupBars(false, true, 94);
+            detailsView.updateMiniDashboard(false, true, 94);
         } else {
-            detailsView.setupBars(false, false, 40);
+            detailsView.updateMiniDashboard(false, false, 40);
         }
-        detailsView.eventBus.register(detailsView);
+        detailsView.eventBus.addListener(detailsView);
         IntentFilter filter = new IntentFilter();
         filter.addAction("REFRESH_BARS");
-        LocalBroadcastManager.getInstance(detailsView.activity).registerReceiver(detailsView.refreshBarsReceiver, filter);
+        LocalBroadcastManager.getInstance(detailsView.context).registerReceiver(detailsView.docIdReceiver, filter);
         // These events are forwarded to the action bar. VIEW_LAST_COMMENT only marks the sheet to
         // expand, and unknown events are ignored.
         if (event != null) {
@@ -824,7 +824,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 case "SHOW_RATING_CONTAINER_OPEN_DETAILS":
                 case "OPEN_SECTION_COMMENT":
                 case "SHARE_LINK_OPEN_DETAILS":
-                    detailsView.actionsView.handleEvent(event, null);
+                    detailsView.infoPanel.handleAction(event, null);
                     break;
                 case "VIEW_LAST_COMMENT":
                     detailsView.expandDetails = true;
@@ -835,11 +835,11 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         }
         detailsView.document.setNew(Boolean.FALSE);
         detailsView.document.setFolder(detailsView.folder);
-        detailsView.eventBus.subscribe(detailsView.activity, detailsView.document);
+        detailsView.eventBus.removeNew(detailsView.context, detailsView.document);
         // BottomSheetBehavior state 3 is expanded. When no sheet was built, as for loaded tests or
         // games, nothing expands.
         if (detailsView.expandDetails) {
-            DocumentDetailsSheet detailsSheet = detailsView.detailsSheet;
+            DetailsSheetHolder detailsSheet = detailsView.bottomSheet;
             if (detailsSheet != null) {
                 detailsSheet.sheetBehavior.setState(3);
             }
@@ -852,7 +852,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
 
         DocumentDetailsView detailsView = detailController;
         if (detailsView != null) {
-            DocumentActionsView actionsView = detailsView.actionsView;
+            DocumentActionsView actionsView = detailsView.infoPanel;
             Context context = actionsView.context;
             if (context != null) {
                 // Unregistering a receiver that was never registered throws
@@ -864,7 +864,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                     AppLogger.log("IllegalArgumentException catched: broadcastUpdateFavourite receiver is not registered");
                 }
             }
-            LocalBroadcastManager.getInstance(detailsView.activity).unregisterReceiver(detailsView.refreshBarsReceiver);
+            LocalBroadcastManager.getInstance(detailsView.context).unregisterReceiver(detailsView.docIdReceiver);
             detailsView.eventBus.unregister(detailsView);
         }
 

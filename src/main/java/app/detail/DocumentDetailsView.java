@@ -77,6 +77,8 @@ public final class DocumentDetailsView implements
     public DetailsSheetHolder bottomSheet;
 
     public boolean isReadOnly;
+    /** Set by the VIEW_LAST_COMMENT event: the details sheet opens expanded. */
+    public boolean expandDetails;
 
     // Shows the test result again when a DOC_ID broadcast for this document arrives.
     public BroadcastReceiver docIdReceiver = new BroadcastReceiver() {
@@ -94,7 +96,7 @@ public final class DocumentDetailsView implements
         this.rootView = rootView;
         this.context = context;
         appSettings = UserSession.getCurrent();
-        eventBus = WikiQuizApplication.socketHelper;
+        eventBus = WikiQuizApplication.appComponent;
         this.document = document;
         this.folder = folder;
         this.author = author;

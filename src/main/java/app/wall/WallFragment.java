@@ -472,7 +472,7 @@ public final class WallFragment
         handler3 = new Handler();
         // Socket callbacks for this fragment start in Y, which adds the listener, and stop in T,
         // which removes it.
-        presenter = WikiQuizApplication.socketHelper;
+        presenter = WikiQuizApplication.appComponent;
         CurrentColorRecord.findCurrent();
 
         if (getContext() != null)

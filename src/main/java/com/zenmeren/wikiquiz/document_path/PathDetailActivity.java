@@ -209,7 +209,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             document.setStarted(true);
                             DetailsSheetHolder sheetHolder = detailController.bottomSheet;
                             if (sheetHolder != null) {
-                                DetailsFragment detailsFragment = sheetHolder.detailsFragment;
+                                DetailsFragment detailsFragment = sheetHolder.infoFragment;
                                 DocumentAuthorBinder authorBinder = detailsFragment.authorBinder;
                                 if (authorBinder != null) {
                                     authorBinder.bind(detailsFragment.document);
@@ -255,7 +255,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         Course course = detailsView.document.pathData;
                         DetailsSheetHolder sheetHolder = detailsView.bottomSheet;
                         if (sheetHolder != null) {
-                            DetailsFragment detailsFragment = sheetHolder.detailsFragment;
+                            DetailsFragment detailsFragment = sheetHolder.infoFragment;
                             detailsFragment.document.pathData = course;
                             // A path with a single item shows that item's image, title, and
                             // description in the sheet instead of the path's own.
@@ -366,7 +366,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // after the content has been rebound above.
                         DetailsSheetHolder updatedSheetHolder = detailController.bottomSheet;
                         if (updatedSheetHolder != null) {
-                            DetailsFragment fragment = updatedSheetHolder.detailsFragment;
+                            DetailsFragment fragment = updatedSheetHolder.infoFragment;
                             DocumentAuthorBinder authorBinder = fragment.authorBinder;
                             if (authorBinder != null) {
                                 authorBinder.bind(fragment.document);

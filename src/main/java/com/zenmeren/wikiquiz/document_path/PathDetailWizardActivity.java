@@ -106,7 +106,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
                 item.setCompleted(true);
             }
         }
-        this.detailController.bindPath(contentNumber, path);
+        this.detailController.updateCircles(contentNumber, path);
         loadDocumentById(this.document.documentId);
     }
 
@@ -175,7 +175,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
                             item.setAccessGranted(true);
                         }
                     }
-                    PathDetailWizardActivity.this.detailController.bindPath(PathDetailWizardActivity.this.contentNumber, PathDetailWizardActivity.path);
+                    PathDetailWizardActivity.this.detailController.updateCircles(PathDetailWizardActivity.this.contentNumber, PathDetailWizardActivity.path);
                 }
             });
 
@@ -189,7 +189,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
         }
         // bindPath runs for both blocked and unblocked contents, so the path view always reflects
         // the current state.
-        this.detailController.bindPath(this.contentNumber, PathDetailWizardActivity.path);
+        this.detailController.updateCircles(this.contentNumber, PathDetailWizardActivity.path);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
                 // The back arrow always finishes this screen, even when there is no previous item.
                 // The previous step gets contentNumber - 1, so step 3 opens step 2.
                 if (leftItem != null) {
-                    PathDetailWizardActivity.startWizard(PathDetailWizardActivity.this, leftItem, PathDetailWizardActivity.this.contentNumber - 1, PathDetailWizardActivity.this.totalContents, PathDetailWizardActivity.this.detailController.pager.pageState.value);
+                    PathDetailWizardActivity.startWizard(PathDetailWizardActivity.this, leftItem, PathDetailWizardActivity.this.contentNumber - 1, PathDetailWizardActivity.this.totalContents, PathDetailWizardActivity.this.detailController.bottomSheet.sheetBehavior.getState());
                 }
                 PathDetailWizardActivity.this.finish();
                 PathDetailWizardActivity.this.overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
@@ -255,7 +255,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
                     if (rightItem.isBlocked && PathDetailWizardActivity.path.navigationType == 2) {
                         new BlockerDialog(PathDetailWizardActivity.this, -1, null, false).show();
                     } else {
-                        PathDetailWizardActivity.startWizard(PathDetailWizardActivity.this, rightItem, PathDetailWizardActivity.this.contentNumber + 1, PathDetailWizardActivity.this.totalContents, PathDetailWizardActivity.this.detailController.pager.pageState.value);
+                        PathDetailWizardActivity.startWizard(PathDetailWizardActivity.this, rightItem, PathDetailWizardActivity.this.contentNumber + 1, PathDetailWizardActivity.this.totalContents, PathDetailWizardActivity.this.detailController.bottomSheet.sheetBehavior.getState());
                         PathDetailWizardActivity.this.finish();
                         PathDetailWizardActivity.this.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                     }
