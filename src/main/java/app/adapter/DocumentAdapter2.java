@@ -12,6 +12,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 
 import app.contracts.ClickListener;
+import app.contracts.ContentListener;
 import app.contracts.FullListener;
 import app.docs.download.DocumentationManager;
 import app.docs.download.FileUtils;
@@ -34,8 +35,12 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-public class DocumentAdapter2 extends DocumentAdapter {
+public abstract class DocumentAdapter2 extends DocumentAdapter {
     public ClickListener clickListener;
+    /** Told before clickListener when a document row is tapped. */
+    public ContentListener contentListener;
+    /** Colour of the row's bottom line and fab space, such as "#FF8800"; null keeps the layout's. */
+    public String highlightColor;
     public boolean hideFooter;
 
     public DocumentAdapter2(Context context, FullListener listener, boolean hideFooter) {
@@ -72,22 +77,22 @@ public class DocumentAdapter2 extends DocumentAdapter {
                 DocumentAdapter.DocumentHolder holder = (DocumentAdapter.DocumentHolder) viewHolder;
                 // An id of -1 marks a row with nothing to show, so its container is hidden.
                 if (content.getId() != -1) {
-                    holder.titleText.setText(content.getTitle());
+                    holder.nameText.setText(content.getTitle());
                     if (!StringUtils.isEmpty(content.getIconUrl()))
-                        Glide.with(context).load(content.getIconUrl()).into(holder.iconView);
+                        Glide.with(context).load(content.getIconUrl()).into(holder.typeIcon);
                     else if (content.getContentType().equals(ContentType.URL))
-                        Glide.with(context).load(R.drawable.ico_content_app_external).into(holder.iconView);
+                        Glide.with(context).load(R.drawable.ico_content_app_external).into(holder.typeIcon);
                     String date = content.getFormattedDate();
-                    if (holder.dateText != null) {
+                    if (holder.durationText != null) {
                         // The date shows only for non-gallery content, with a current user whose
                         // getOwnerId is true, and a non-blank date.
                         if (!content.getContentType().equals(ContentType.GALLERY) && UserSession.getCurrent() != null &&
                                 UserSession.getCurrent().getOwnerId() && !StringUtils.isBlank(date)) {
-                            holder.dateText.setText(date);
-                            holder.dateText.setTypeface(AppFonts.getInstance().mediumTypeface);
-                            holder.dateText.setVisibility(View.VISIBLE);
+                            holder.durationText.setText(date);
+                            holder.durationText.setTypeface(AppFonts.getInstance().mediumTypeface);
+                            holder.durationText.setVisibility(View.VISIBLE);
                         } else {
-                            holder.dateText.setVisibility(View.GONE);
+                            holder.durationText.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -201,6 +206,11 @@ public class DocumentAdapter2 extends DocumentAdapter {
         }
     }
 
+
+    /** Content, game and exam rows are spaced cards; consecutive ones share their margins. */
+    public final boolean isSpacedType(int viewType) {
+        return viewType == 9 || viewType == 10 || viewType == 11;
+    }
 
     public class DocumentHolder extends DocumentAdapter.DocumentHolder {
 

@@ -381,7 +381,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     }
 
     public void loadDocumentById(String savedDocumentId) {
-        bind(new CategoryRequest(savedDocumentId, false), new RequestParams(3), this);
+        executeRequest(new CategoryRequest(savedDocumentId, false), new RequestParams(3), this);
     }
 
     public final void dismissProgress2() {
@@ -627,8 +627,8 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     public abstract View getBottomSheetView();
 
     @Override
-    public final void sendRequest(ServiceRequest request, JsonResponseHandler handler) {
-        bind(request, handler, this);
+    public final void bind(ServiceRequest request, JsonResponseHandler handler) {
+        executeRequest(request, handler, this);
     }
 
     @Override
@@ -710,7 +710,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         // marks a user document, whose chrome is hidden below.
         boolean isNewDoc = !getIntent().hasExtra("IS_USER_DOCUMENT");
         if (isNewDoc) {
-            bind(new LevelRequest(document.getId().longValue()), new DocumentLoadCallback(this, document), this);
+            executeRequest(new LevelRequest(document.getId().longValue()), new DocumentLoadCallback(this, document), this);
         } else {
             isUserDocument = true;
             containerBs = findViewById(R.id.container_bs_details);

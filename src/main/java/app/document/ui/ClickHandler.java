@@ -40,7 +40,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The list reloads after the mode changes so it uses the new layout.
                 fragment.loadDocuments(false, null, null);
-                fragment.folderListener.onVisualModeChanged(DocumentFragment.visualModeEnabled);
+                fragment.folderListener.onFlagChanged(DocumentFragment.visualModeEnabled);
                 return;
             default:
                 WorldFormActivity activity = (WorldFormActivity) target;

@@ -882,7 +882,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
                 Long ratedId = document.getModified();
                 // The JSON is built by string concatenation, with the id and rating as bare
                 // numbers.
-                socketHelper.sendRequest(context, "rate_document_request", "{ \"document_id\":  " + ratedId + " , \"rating\": " + order1 + " } ");
+                socketHelper.emitOrQueue(context, "rate_document_request", "{ \"document_id\":  " + ratedId + " , \"rating\": " + order1 + " } ");
                 AnalyticsTracker.getInstance().dispatchEvent("DOCUMENTATION", "RATE_DOCUMENT", Long.toString(ratedId.longValue()));
                 ratingIconContainer.performHapticFeedback(16, 2);
                 toggleRating();

@@ -475,12 +475,18 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		return R.layout.fragment_doc_manager;
 	}
 
+	/** A document row was tapped: the spinner shows while it opens, as in DocumentFragment. */
+	@Override public void onClear()
+	{
+		showLoading();
+	}
+
 	@Override public void onFlagChanged(Boolean flag)
 	{
 		this.publishedFilter = flag;
 	}
 
-	@Override public void onFailure(ErrorResponse error)
+	@Override public void onError(ErrorResponse error)
 	{
 		mainHandler.post(new ActionRunnable(this, 1));
 	}
