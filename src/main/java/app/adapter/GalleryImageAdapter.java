@@ -102,7 +102,7 @@ public final class GalleryImageAdapter extends GalleryAdapter {
                 // they are enabled again after 3000 ms.
                 holder.image.setEnabled(false);
                 holder.placeholder.setEnabled(false);
-                DocumentNavigator.openShortcut(context, (ShortcutItem) image.getItems().get(0), mode, false);
+                DocumentNavigator.openShortcut(context, (ShortcutItem) image.getItems().get(0), sourceIndex, false);
                 new Handler().postDelayed(new EnableButtonsRunnable(holder), 3000);
             }
         };
@@ -120,21 +120,21 @@ public final class GalleryImageAdapter extends GalleryAdapter {
         float ratio = w / (float) h;
         // Spacers are hidden first because recycled holders may still show them from an earlier
         // position.
-        holder.leftSpacer.setVisibility(View.GONE);
-        holder.rightSpacer.setVisibility(View.GONE);
+        holder.startView.setVisibility(View.GONE);
+        holder.endView.setVisibility(View.GONE);
         // Square images take this branch, giving a zero-width spacer.
         if (h >= w) {
             params.height = imageHeight;
             params.width = (int) (params.height * ratio);
             int spacerWidth = (int) ((imageHeight - params.width) / 2f);
             if (holder.getAdapterPosition() == 0) {
-                holder.leftSpacer.setLayoutParams(new RelativeLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-                holder.leftSpacer.setVisibility(View.VISIBLE);
+                holder.startView.setLayoutParams(new RelativeLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+                holder.startView.setVisibility(View.VISIBLE);
             } else if (holder.getAdapterPosition() == getItemCount() - 1) {
                 RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 spacerParams.addRule(RelativeLayout.RIGHT_OF, R.id.img_gallery);
-                holder.rightSpacer.setLayoutParams(spacerParams);
-                holder.rightSpacer.setVisibility(View.VISIBLE);
+                holder.endView.setLayoutParams(spacerParams);
+                holder.endView.setVisibility(View.VISIBLE);
             }
         } else {
             // Landscape: for 800x400 with imageHeight 400, width 400 and height 200, aligned to

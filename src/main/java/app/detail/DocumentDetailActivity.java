@@ -859,13 +859,13 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 // IllegalArgumentException. That is logged so teardown continues.
                 try {
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(actionsView.favouriteReceiver);
-                    LocalBroadcastManager.getInstance(actionsView.context).unregisterReceiver(actionsView.refreshReceiver);
+                    LocalBroadcastManager.getInstance(actionsView.context).unregisterReceiver(actionsView.likeReceiver);
                 } catch (IllegalArgumentException e) {
                     AppLogger.log("IllegalArgumentException catched: broadcastUpdateFavourite receiver is not registered");
                 }
             }
             LocalBroadcastManager.getInstance(detailsView.context).unregisterReceiver(detailsView.docIdReceiver);
-            detailsView.eventBus.unregister(detailsView);
+            detailsView.eventBus.removeListener(detailsView);
         }
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(animationPathReceiver);

@@ -40,6 +40,7 @@ import app.docs.download.DownloadProgress;
 import app.lists.FriendsAdapter2;
 import app.lists.OnFriendClickListener;
 import app.model.CurrentColorRecord;
+import app.model.Comment;
 import app.model.ContentItem;
 import app.model.UserSession;
 import app.socket.SocketHelper;
@@ -590,6 +591,20 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
     }
 
     /**
+     * Replies to the comment: the reply banner shows its author, the comment panel opens, and the
+     * next comment is sent with response_to set to the comment's id.
+     */
+    public final void onCommentSelected(Comment comment) {
+        replyToId = comment.getLinkedValue();
+        usernameText.setText((String) comment.fieldValues.get(comment.table.usernameColumn));
+        responseTitleContainer.setVisibility(View.VISIBLE);
+        if (commentLayout.getVisibility() != View.VISIBLE) {
+            commentDocButton.callOnClick();
+        }
+        KeyboardUtils.showKeyboard((Activity) context, commentInput);
+    }
+
+    /**
      * Plays the heart animation only when turning the like on. setLike sends no state value.
      */
     public final void toggleLike() {
@@ -802,13 +817,13 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
                     commentSendButton.performHapticFeedback(16, 2);
                     SocketHelper commentSocket = WikiQuizApplication.appComponent;
                     Long documentId = document.getModified();
-                    String commentText = CommentTextExtractor.extract(commentInput);
+                    String commentText = MentionsHelper.toPlainText(commentInput);
                     Long responseTo = replyToId;
                     try {
                         // The payload is the document JSON plus comment and an optional
                         // response_to. Errors are only printed and the panel still closes
                         // afterwards.
-                        JSONObject request = new JSONObject(commentSocket.getDocumentJson(documentId.longValue()));
+                        JSONObject request = new JSONObject(commentSocket.documentIdJson(documentId.longValue()));
                         request.put("comment", commentText);
                         if (responseTo != null) {
                             request.put("response_to", responseTo);
@@ -948,7 +963,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
             BaseActivity activity = (DocumentDetailActivity) context;
             String toSearch = query.substring(1);
             activity.prepareRequest();
-            activity.getUsers(new ApiRequest(toSearch, 1), new RequestCallback(2), activity);
+            activity.executeRequest(new ApiRequest(toSearch, 1), new RequestCallback(2), activity);
         }
         return buckets;
     }

@@ -1194,8 +1194,8 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 childFolders = folder.getFolders();
                 searchAdapter.folders.clear();
                 searchAdapter.folders.addAll(childFolders);
-                searchAdapter.parentColor = tileParentColor;
-                searchAdapter.parentFolder = folder;
+                searchAdapter.fallbackColor = tileParentColor;
+                searchAdapter.styleSource = folder;
 
                 FolderAdapter mAdapter = searchAdapter;
                 Collections.sort(mAdapter.folders, new IndexComparator());

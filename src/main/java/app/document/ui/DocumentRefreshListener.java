@@ -17,7 +17,7 @@ public final class DocumentRefreshListener implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onRefresh() {
-        if (owner.getActivityContext() != null && NetworkUtils.isOnline(owner.getActivityContext())) {
+        if (owner.getActivity() != null && NetworkUtils.isOnline(owner.getActivity())) {
             owner.swipeRefreshLayout.setRefreshing(true);
             if (owner.folderListener != null) {
                 owner.folderListener.onRefreshed();

@@ -36,7 +36,7 @@ public final class EditCommentClickListener implements View.OnClickListener {
         }
         SocketHelper socketHelper = WikiQuizApplication.socketHelper;
         long commentId = comment.getId();
-        String commentText = CommentTextExtractor.getText(dialog.commentEdit);
+        String commentText = MentionsHelper.toPlainText(dialog.commentEdit);
         try {
             JSONObject object = new JSONObject();
             // The payload holds the comment id and the new text. A JSON error skips the emit, but

@@ -1,7 +1,7 @@
 package app.document.ui;
 
 /**
- * Defers loadPage for one page id, always passing 0 as the second argument.
+ * Defers loadDocuments for one page id, always passing 0 as the second argument.
  */
 public final class LoadPageRunnable implements Runnable {
     public final DocumentManagerFragment presenter;
@@ -14,7 +14,7 @@ public final class LoadPageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The second argument passed to loadPage is always 0.
-        presenter.loadPage(pageId, 0);
+        // The second argument passed to loadDocuments is always 0.
+        presenter.loadDocuments(pageId, 0, false);
     }
 }

@@ -15,9 +15,9 @@ public final class PostLoadRunnable implements Runnable {
     public void run() {
         if (presenter.fragmentStack != null && presenter.fragmentStack.size() > 0
                 && presenter.fragmentStack.get(presenter.fragmentStack.size() - 1) != null) {
-            presenter.fragmentStack.get(presenter.fragmentStack.size() - 1).updateView();
+            presenter.fragmentStack.get(presenter.fragmentStack.size() - 1).hideLoading();
         }
 
-        presenter.updateView();
+        presenter.hideLoading();
     }
 }

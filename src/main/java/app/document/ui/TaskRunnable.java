@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                     fragment.documentAdapter = new SmartListAdapter(fragment.getContext(), fragment, (fragment.isVisualMode ? 7 : 1), 0, fragment.documentList, null, false, fragment.worldTabId, ((TileStyle) fragment.folder.getItems().get(0)).getColor());
                     fragment.documentAdapter.setSelectable(false);
                     RecyclerView recyclerView = fragment.documentList;
-                    fragment.setupListView();
+                    fragment.setupDocumentMenu();
                     LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(manager);
                     fragment.documentList.setAdapter(fragment.documentAdapter);

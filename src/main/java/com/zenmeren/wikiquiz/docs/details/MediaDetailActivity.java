@@ -75,7 +75,7 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
         super.setupViews();
 
         final ViewGroup viewGroup = findViewById(android.R.id.content);
-        // The background uses the exam colour at partial alpha; the colour is 0 when there is no
+        // The background uses the visualMode colour at partial alpha; the colour is 0 when there is no
         // titled exam, giving a fully transparent background.
         viewGroup.setBackgroundColor(DrawableUtils.applyAlpha(backgroundColor, 75));
 
@@ -110,7 +110,7 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
                 // For audio this value serves as the background image URL in startPlayback.
                 mediaUrl = document.getName();
 
-                backgroundColor = (exam != null && exam.getTitle() != null) ? exam.getBackgroundColor() : 0;
+                backgroundColor = (visualMode != null && visualMode.getTitle() != null) ? visualMode.getBackgroundColor() : 0;
 
                 if(getIntent().hasExtra("CURRENT_POSITION"))
                 {
