@@ -1,8 +1,7 @@
 package app.detail;
 
 /**
- * The detail screen's controller as its bottom sheet sees it.
+ * The detail screen's controller as its bottom sheet sees it (DocumentDetailsView).
  */
 public interface DetailsListener {
-    void onStop2();
 }

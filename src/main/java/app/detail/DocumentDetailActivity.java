@@ -553,7 +553,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     }
 
     @Override
-    public final void onUserSelected(User save){
+    public final void onFriendClick(User save){
         DocumentActionsView actionsView = detailController.infoPanel;
         actionsView.commentInput.insertMention(save);
         // Picking a user resets the suggestions to an empty adapter and hides them. The input

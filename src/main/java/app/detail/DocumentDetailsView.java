@@ -201,7 +201,7 @@ public final class DocumentDetailsView implements
     }
 
     @Override
-    public final void onStop2() {
+    public final void onBack() {
     }
 
     @Override

@@ -988,7 +988,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
     }
 
     @Override
-    public final void onLoadingDialogDismiss() {
+    public final void onFinished() {
         loadingDialog.dismiss();
     }
 
