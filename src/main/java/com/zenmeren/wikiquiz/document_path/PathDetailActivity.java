@@ -136,21 +136,21 @@ public class PathDetailActivity extends DocumentDetailActivity {
         indexButton = findViewById(R.id.iv_index);
         indexButton.setOnClickListener(this);
         titleText = findViewById(R.id.tv_title);
-        titleText.setTypeface(AppFonts.getInstance().bold);
+        titleText.setTypeface(AppFonts.getInstance().boldTypeface);
         subtitleText = findViewById(R.id.tv_subtitle);
-        subtitleText.setTypeface(AppFonts.getInstance().medium);
+        subtitleText.setTypeface(AppFonts.getInstance().mediumTypeface);
         descriptionText = findViewById(R.id.tv_description);
-        descriptionText.setTypeface(AppFonts.getInstance().regular);
+        descriptionText.setTypeface(AppFonts.getInstance().regularTypeface);
         descriptionText.setVisibility(StringUtils.isEmpty(document.getHtmlDescription())?View.GONE:View.VISIBLE);
         accessCourseView = findViewById(R.id.view_access_course);
-        int primaryColor = appSettings.getPrimaryColor();
+        int primaryColor = appSettings.getPrimaryColorValue();
         accessCourseView.setBackground(DrawableUtils.buttonBackground(primaryColor, 0, 300));
         courseButtonText1 = findViewById(R.id.tv_bt_course_text_1);
-        courseButtonText1.setTypeface(AppFonts.getInstance().bold);
-        courseButtonText1.setTextColor(appSettings.getTextColor());
+        courseButtonText1.setTypeface(AppFonts.getInstance().boldTypeface);
+        courseButtonText1.setTextColor(appSettings.getTextColorValue());
         courseButtonText2 = findViewById(R.id.tv_bt_course_text_2);
-        courseButtonText2.setTypeface(AppFonts.getInstance().bold);
-        courseButtonText2.setTextColor(appSettings.getTextColor());
+        courseButtonText2.setTypeface(AppFonts.getInstance().boldTypeface);
+        courseButtonText2.setTextColor(appSettings.getTextColorValue());
         gameAccessText = findViewById(R.id.tv_access_game);
     }
 
@@ -236,7 +236,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // widgets are refreshed from pathData.
                         detailsView.document = document;
                         TextView gradeText = (TextView) detailsView.rootView.findViewById(R.id.tv_grade_text);
-                        gradeText.setTypeface(AppFonts.getInstance().medium);
+                        gradeText.setTypeface(AppFonts.getInstance().mediumTypeface);
                         TextView percentageText = (TextView) detailsView.rootView.findViewById(R.id.tv_progress_percentage);
                         percentageText.setTypeface(AppFonts.getInstance().semiBold);
                         ProgressBar progressBar = (ProgressBar) detailsView.rootView.findViewById(R.id.determinateBar);
@@ -247,8 +247,8 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         View loadingView = detailsView.rootView.findViewById(R.id.view_progress_bar_loading);
                         TextView rankLabel = (TextView) detailsView.rootView.findViewById(R.id.tv_text);
                         TextView rankValue = (TextView) detailsView.rootView.findViewById(R.id.tv_number);
-                        rankLabel.setTypeface(AppFonts.getInstance().regular);
-                        rankValue.setTypeface(AppFonts.getInstance().bold);
+                        rankLabel.setTypeface(AppFonts.getInstance().regularTypeface);
+                        rankValue.setTypeface(AppFonts.getInstance().boldTypeface);
                         ImageView rankIcon = (ImageView) detailsView.rootView.findViewById(R.id.iv_progress);
                         // The course is read back through detailsView.document, which is the same
                         // object as document2 after the assignment above.
@@ -382,7 +382,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         viewPager.setAdapter(pagerAdapter);
 
                         TabLayout tabLayout = findViewById(R.id.tablayout_index);
-                        tabLayout.setSelectedTabIndicatorColor(appSettings.getPrimaryColor());
+                        tabLayout.setSelectedTabIndicatorColor(appSettings.getPrimaryColorValue());
 
                         // The contents tab is left out for single-item and game-mode paths. In
                         // those cases only materials, if any, get a tab.
@@ -450,7 +450,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             View tabView = getLayoutInflater().inflate(R.layout.item_tablayout_game_doc, null);
                             TextView tabTextView = tabView.findViewById(R.id.tv_item_tablayout_title);
                             tabTextView.setText((pagerAdapter.getPageTitle(i)).toString().toUpperCase());
-                            tabTextView.setTypeface(AppFonts.getInstance().medium);
+                            tabTextView.setTypeface(AppFonts.getInstance().mediumTypeface);
                             if (i == 0) {
                                 tabTextView.setTextColor(Color.BLACK);
                             } else {
@@ -543,7 +543,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
             subtitleText.setText(String.format("%s%s%s", categoryText, timeText, elementsText));
             if (document2.hasGameTask() && !document2.hasSingleItem()) {
                 gameAccessText.setBackground(DrawableUtils.stateBackground(0, -1, 5, 300));
-                gameAccessText.setTypeface(AppFonts.getInstance().bold);
+                gameAccessText.setTypeface(AppFonts.getInstance().boldTypeface);
                 gameAccessText.setText(TranslationUtils.getTranslation(R.string.TR_ACCEDE_AL_JUEGO));
                 gameAccessText.setTextColor(Color.WHITE);
                 gameAccessText.setOnClickListener(this);
@@ -582,10 +582,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
             if (document2.firstDocument != null) {
                 TextView importantText = findViewById(R.id.tv_important_material_text);
                 ImageView importantIcon = findViewById(R.id.iv_important_material_icon);
-                importantIcon.setColorFilter(new PorterDuffColorFilter(appSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
+                importantIcon.setColorFilter(new PorterDuffColorFilter(appSettings.getPrimaryColorValue(), PorterDuff.Mode.SRC_IN));
                 Glide.with(this).load(document2.firstDocument.getIconUrl()).into(importantIcon);
-                importantText.setTypeface(AppFonts.getInstance().bold);
-                importantText.setTextColor(appSettings.getPrimaryColor());
+                importantText.setTypeface(AppFonts.getInstance().boldTypeface);
+                importantText.setTextColor(appSettings.getPrimaryColorValue());
                 String importantLabel;
                 // A custom important label from the path values takes priority, and the first
                 // document's title is the fallback.
@@ -595,12 +595,12 @@ public class PathDetailActivity extends DocumentDetailActivity {
                     importantLabel = document2.firstDocument.getTitle();
                 }
                 importantText.setText(importantLabel);
-                importantMaterial.setBackground(DrawableUtils.stateBackground(Color.WHITE, appSettings.getPrimaryColor(), 5, 300));
+                importantMaterial.setBackground(DrawableUtils.stateBackground(Color.WHITE, appSettings.getPrimaryColorValue(), 5, 300));
                 importantMaterial.setVisibility(importantText.getText().toString().length() > 0 ? View.VISIBLE : View.GONE);
                 importantMaterial.setOnClickListener(new NextStepClickListener(this));
             }
             TextView indexTitle = findViewById(R.id.tv_index_title);
-            indexTitle.setTypeface(AppFonts.getInstance().bold);
+            indexTitle.setTypeface(AppFonts.getInstance().boldTypeface);
             String indexLabel;
             if (!StringUtils.isEmpty((String) document2.values.get(document2.keys.indexLabel))) {
                 indexLabel = (String) document2.values.get(document2.keys.indexLabel);
@@ -616,7 +616,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
         }
 
         if (!document2.isGameMode()) {
-            courseButtonText2.setTypeface(AppFonts.getInstance().bold);
+            courseButtonText2.setTypeface(AppFonts.getInstance().boldTypeface);
             courseButtonText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_16pt));
             mainButtonImage = findViewById(R.id.iv_main_button);
             // The order of these checks decides which action the main button takes. A pending
@@ -651,10 +651,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // An unscored test gets a smaller italic line showing the remaining
                         // attempts, with the start label moved to the first line.
                         if (document2.hasTest() && document2.isTestUnscored()) {
-                            courseButtonText2.setTypeface(AppFonts.getInstance().condensedItalic);
+                            courseButtonText2.setTypeface(AppFonts.getInstance().condensedBoldItalicTypeface);
                             courseButtonText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_12pt));
                             courseButtonText2.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_INTENTOS), Integer.valueOf(document2.getTestRemaining())));
-                            courseButtonText2.setTypeface(AppFonts.getInstance().condensedItalic);
+                            courseButtonText2.setTypeface(AppFonts.getInstance().condensedBoldItalicTypeface);
                             courseButtonText1.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_TEST).toUpperCase());
                             accessCourseView.setOnClickListener(new LastStepClickListener(this));
                         } else if (document2.hasTest() && !document2.isTestFinished()) {
