@@ -876,7 +876,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
                 if (context != null && NetworkUtils.isConnected(context)) {
                     callbacks.onStop();
                     documentationManager = new DocumentationManager(context, this, new Handler(), this.document.isQueuedForDownload(), this.document);
-                    documentationManager.listener = new FolderRefreshCallback(this);
+                    documentationManager.completionCallback = new FolderRefreshCallback(this);
                     documentationManager.startDownloadIfConnected();
                 } else {
                     DialogFactory.createWithDetails(context, TranslationUtils.getTranslation(R.string.TR_ATENCION), TranslationUtils.getTranslation(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD), null, null).show();

@@ -3,8 +3,8 @@ package app.document.ui;
 import app.docs.download.DocumentationManager;
 
 /**
- * When the documentation manager finishes, reloads the host's documents and then refreshes its
- * fragment, in that order.
+ * When the documentation manager finishes, redraws the host's download state and then refreshes
+ * the panel's host, in that order.
  */
 public final class FolderRefreshCallback implements DocumentationManager.Callback {
     public final DocumentActionsView host;
@@ -13,9 +13,8 @@ public final class FolderRefreshCallback implements DocumentationManager.Callbac
         host = documentManagerFragment;
     }
 
-    @Override
-    public void run() {
-        host.reloadDocuments();
-        host.fragment.refresh();
+    public void refreshHost() {
+        host.updateDownloadIcon();
+        host.callbacks.onRefresh();
     }
 }
