@@ -705,7 +705,7 @@ public final class WallFragment
     public final void onDismiss()
     {
         // A null selectedDocument is passed through unchecked.
-        WikiQuizApplication.socketHelper.closeDocument(this.getContext(), this.selectedDocument);
+        WikiQuizApplication.appComponent.finishReading(this.getContext(), this.selectedDocument);
     }
 
     @Override
@@ -898,7 +898,7 @@ public final class WallFragment
                                         item.getContentType().equals(ContentType.VIDEO) || item.getContentType().equals(ContentType.AUDIO)))
                         {
                             if (item.getContentType().equals(IMAGE))
-                                WikiQuizApplication.socketHelper.markImageViewed(this.getContext(), item);
+                                WikiQuizApplication.appComponent.setCompleted(this.getContext(), item);
 
                             // isDocumentOpening guards against starting a second viewing session.
                             // The session starts only when the item is reachable, either online or
