@@ -34,7 +34,7 @@ public final class EditCommentClickListener implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.appComponent;
         long commentId = comment.getId();
         String commentText = MentionsHelper.toPlainText(dialog.commentEdit);
         try {
@@ -43,7 +43,7 @@ public final class EditCommentClickListener implements View.OnClickListener {
             // the dialog is still dismissed.
             object.put("comment_id", commentId);
             object.put("comment", commentText);
-            socketHelper.emit(socketHelper.socket, "edit_comment_request", object.toString());
+            socketHelper.emitOrQueue(dialog.commentEdit.getContext(), "edit_comment_request", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
