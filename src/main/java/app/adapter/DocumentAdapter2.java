@@ -32,6 +32,7 @@ import app.util3.ColorUtils;
 import content.ContentType;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 
@@ -174,10 +175,10 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
                                 .append(FileUtils.lastPathSegment(item.getFileKey()));
                         File file = new File(stringBuilder.toString());
                         Glide.with(this.context).load(file.getPath()).centerCrop()
-                                .placeholder(R.drawable.ic_trans).crossFade().into(documentHolder.thumbnail);
+                                .placeholder(R.drawable.ic_trans).transition(DrawableTransitionOptions.withCrossFade()).into(documentHolder.thumbnail);
                     } else {
                         Glide.with(this.context).load(StringUtils.toUrl(item.getFileKey())).centerCrop()
-                                .placeholder(R.drawable.generic_icon_upload).crossFade().into(documentHolder.thumbnail);
+                                .placeholder(R.drawable.generic_icon_upload).transition(DrawableTransitionOptions.withCrossFade()).into(documentHolder.thumbnail);
                     }
                     // With no highlight colour the line and fab space keep their layout colours.
                     if (this.highlightColor != null) {

@@ -18,8 +18,8 @@ import com.zenmeren.wikiquiz.custom.ZoomableImageView;
 import com.iseazy.esgapp.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Full-screen image viewer for a document, or for a user document whose URL arrives as an intent
@@ -128,7 +128,7 @@ public class ImageDetailActivity extends DocumentDetailActivity
             }
 
             @Override
-            public final void onResourceReady(final Bitmap resource, final GlideAnimation<? super Bitmap> animation)
+            public final void onResourceReady(final Bitmap resource, final Transition<? super Bitmap> transition)
             {
                 final Bitmap bitmapResource = resource;
 
@@ -140,7 +140,7 @@ public class ImageDetailActivity extends DocumentDetailActivity
             // Load failure: the progress indicator is hidden and a message is shown; the image
             // view keeps whatever it held before.
             @Override
-            public final void onLoadFailed(final Exception e, final Drawable errorDrawable)
+            public final void onLoadFailed(final Drawable errorDrawable)
             {
                 dismissProgress2();
                 DialogUtils.showMessage(ImageDetailActivity.this, TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
@@ -150,7 +150,7 @@ public class ImageDetailActivity extends DocumentDetailActivity
         // Avoids starting an image request for an activity that is already closing.
         if (!isFinishing())
         {
-            Glide.with(this).load(imageUrl).asBitmap().placeholder(R.drawable.ic_trans).into(imageTarget);
+            Glide.with(this).asBitmap().load(imageUrl).placeholder(R.drawable.ic_trans).into(imageTarget);
         }
     }
 
