@@ -45,9 +45,9 @@ import app.model.Settings
 import app.model.QuizResult2
 import app.model.WorldRecord
 import app.model.ExternalContent
-import app.model.OwnGame
-import app.model.OwnTest
-import app.model.OwnPoll
+import app.model.GameSettings
+import app.model.QuizSession
+import app.model.GameSection
 import app.model.ShortcutItem
 import app.model.QuizTable
 import app.model.ItemTable
@@ -152,7 +152,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
   * type shows "not accessible".
   */
  @JvmStatic fun openDocumentByType(context: Context, document: ContentItem, eventAdvancedView: String?) {
-        val ordinal = document.contentType().ordinal
+        val ordinal = document.contentType.ordinal
         when (ordinal) {
             3 -> CocoVideoActivity.launch(context, null, document, eventAdvancedView)
             2 -> CocoImageActivity.launch(context, null, document, eventAdvancedView)
@@ -179,13 +179,13 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         }
         // URL documents always need the network, so only downloaded non-URL documents switch to
         // offline mode when there is no connection.
-        if (callerContext != null && document.contentType() != ContentType.URL) {
+        if (callerContext != null && document.contentType != ContentType.URL) {
             if (document.isDownloaded && !NetworkUtils.isConnected(callerContext)) {
                 document.setOffline(true)
                 document.setOnlineOnly(false)
             }
         }
-        if (document.contentType() === ContentType.ZIP) {
+        if (document.contentType === ContentType.ZIP) {
             document.setUnzipped(true)
         }
         // The offline warning is only offered once
@@ -214,25 +214,25 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         val pollType = ContentType.POLL
         val testType = ContentType.TEST
         val gameType = ContentType.GAME
-        var folder = document.folder()
+        var folder = document.folder
         val component = WikiQuizApplication.appComponent
         // Missing folder or own collections are taken from the stored copy of the document
-        if (folder == null || document.contentType() == gameType && document.ownGames().size == 0 || document.contentType() == testType && document.ownTests().size == 0 || document.contentType() == pollType && document.ownPolls().size == 0) {
+        if (folder == null || document.contentType == gameType && document.ownGames.size == 0 || document.contentType == testType && document.ownTests.size == 0 || document.contentType == pollType && document.polls.size == 0) {
             val searchingDocument = DocumentDataManager.getInstance().getDocument(document.documentId)
             if (searchingDocument != null) {
                 if (folder == null) {
-                    folder = searchingDocument.folder()
+                    folder = searchingDocument.folder
                 }
-                if (document.contentType() == gameType && document.ownGames().size == 0) {
-                    val newGames = searchingDocument.ownGames()
+                if (document.contentType == gameType && document.ownGames.size == 0) {
+                    val newGames = searchingDocument.ownGames
                     document.setGames(newGames)
                 }
-                if (document.contentType() == testType && document.ownTests().size == 0) {
-                    val newTests = searchingDocument.ownTests()
+                if (document.contentType == testType && document.ownTests.size == 0) {
+                    val newTests = searchingDocument.ownTests
                     document.setOwnTests(newTests)
                 }
-                if (document.contentType() == pollType && document.ownPolls().size == 0) {
-                    val newPolls = searchingDocument.ownPolls()
+                if (document.contentType == pollType && document.polls.size == 0) {
+                    val newPolls = searchingDocument.polls
                     // Own polls are also written under the "own_poll" value, so code that reads
                     // either key sees the same list.
                     if (document.isOwnPoll) {
@@ -253,11 +253,11 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         if (document.fieldValues[document.table.externalField] as Boolean) {
             if (NetworkUtils.isConnected(context)) {
                 component.startViewing(context, document)
-                val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
+                val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                 val intent = Intent(context, ExternalDocDetailActivity::class.java)
                 intent.putExtra("DOCUMENT", document)
-                intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                intent.putExtra("PATH_ITEM_ID", document.documentId)
                 intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                 intent.putExtra("SECTION_NAME", document.sectionName)
                 intent.putExtra("FOLDER", folder)
@@ -274,20 +274,20 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         }
         // The branches use the ordinal of the content type, so reordering or inserting ContentType
         // constants changes which screen each type opens.
-        when (document.contentType().ordinal) {
+        when (document.contentType.ordinal) {
             0 -> {
                 // The first external content gets its own screen only when its kind is not
-                // "summary" and it has a URL. Every other case opens document.url() in the web
+                // "summary" and it has a URL. Every other case opens document.url in the web
                 // detail screen.
                 if (document.externalContents().size > 0 && !(document.externalContents()[0] as ExternalContent).kind().equals("summary")
-                        && !StringUtils.isEmpty((document.externalContents()[0] as ExternalContent).url())) {
+                        && !StringUtils.isEmpty((document.externalContents()[0] as ExternalContent).url)) {
                     if (NetworkUtils.isConnected(context)) {
                         component.startViewing(context, document)
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
+                        val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val intent = Intent(context, ObraVexDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
-                        intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                        intent.putExtra("PATH_ITEM_ID", document.documentId)
                         intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                         intent.putExtra("SECTION_NAME", document.sectionName)
                         intent.putExtra("FOLDER", folder)
@@ -303,21 +303,21 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     }
                 } else if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
-                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null,
-                            if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, document.url(), 0, quiz)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.games.size > 0) document.games[0] as QuizResult2 else null,
+                            if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null, courseId, document.url, 0, quiz)
                 } else {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 }
             }
             1, 5 -> {
-                val url = document.url()
+                val url = document.url
                 // Downloaded documents open from local storage, and the rest open from their
                 // remote URL.
-                val path = if (document.isDownloaded) document.localPath() else url
+                val path = if (document.isDownloaded) document.localPath else url
                 // A PDF that is not yet downloaded is handed to the download broadcast receiver
                 // while online, instead of being opened. IS_MANUAL_DOWNLOAD false marks this as an
                 // automatic download.
-                if (document.url().endsWith(".pdf") && !document.isDownloaded && NetworkUtils.isConnected(context)) {
+                if (document.url.endsWith(".pdf") && !document.isDownloaded && NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
                     val intent = Intent()
                     intent.action = "download_doc_intent_action"
@@ -331,8 +331,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null,
-                            if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, path, sourceId, quiz)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.games.size > 0) document.games[0] as QuizResult2 else null,
+                            if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null, courseId, path, sourceId, quiz)
                 }
             }
             2 -> {
@@ -340,12 +340,12 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val intent = Intent(context, ImageDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("SECTION_NAME", document.sectionName)
                     intent.putExtra("FOLDER", folder)
                     intent.putExtra("VISUAL_MODE", tileStyle)
@@ -361,11 +361,11 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val intent = Intent(context, MediaDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                     intent.putExtra("FOLDER", folder)
                     intent.putExtra("SECTION_NAME", document.sectionName)
@@ -386,8 +386,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null,
-                            if (document.authors().size > 0) document.authors()[0] as WorldRecord else null, courseId, document.embedUrl(), 0, quiz)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.games.size > 0) document.games[0] as QuizResult2 else null,
+                            if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null, courseId, document.embedUrl(), 0, quiz)
                 }
             }
             7 -> {
@@ -395,17 +395,17 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
                     component.startViewing(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                    val images = document.galleryImages()
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val images = document.categories
                     val author: WorldRecord?
-                    if (document.authors().size > 0) {
-                        author = document.authors()[0] as WorldRecord
+                    if (document.childItems.size > 0) {
+                        author = document.childItems[0] as WorldRecord
                     } else {
                         author = null
                     }
                     val intent = Intent(context, GalleryDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                     intent.putExtra("SECTION_NAME", document.sectionName)
                     intent.putExtra("FOLDER", folder)
@@ -423,11 +423,11 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             8 -> {
                 if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val intent = Intent(context, ZipDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                     intent.putExtra("SECTION_NAME", document.sectionName)
                     intent.putExtra("FOLDER", folder)
@@ -447,18 +447,18 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (context != null && NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
                     // A game without questions is opened directly
-                    if (document.ownGames().size > 0 && (document.ownGames()[0] as OwnGame).questions().size <= 0) {
+                    if (document.ownGames.size > 0 && (document.ownGames[0] as GameSettings).questions().size <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
-                    } else if (document.ownGames().size > 0) {
-                        val gameRecord = (document.ownGames()[0] as OwnGame).gameRecord()
-                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
-                        val ownGame = document.ownGames()[0] as OwnGame
+                    } else if (document.ownGames.size > 0) {
+                        val gameRecord = (document.ownGames[0] as GameSettings).gameRecord()
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
+                        val ownGame = document.ownGames[0] as GameSettings
                         val intent = Intent(context, GameDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
-                        intent.putExtra("IS_PATH_CONTENT", document.isPathContent)
-                        intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                        intent.putExtra("IS_PATH_CONTENT", document.isLoaded)
+                        intent.putExtra("PATH_ITEM_ID", document.documentId)
                         intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                         intent.putExtra("SECTION_NAME", document.sectionName)
                         intent.putExtra("FOLDER", folder)
@@ -479,15 +479,15 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     component.startViewing(context, document)
                     // Tests always read the first own test. startDocumentActivity fills an empty
                     // list from the stored copy, when one exists.
-                    val bestGame = (document.ownTests()[0] as OwnTest).bestGame()
-                    val lastGame = (document.ownTests()[0] as OwnTest).lastGame()
-                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
-                    val ownTest = document.ownTests()[0] as OwnTest
+                    val bestGame = (document.ownTests[0] as QuizSession).bestGame()
+                    val lastGame = (document.ownTests[0] as QuizSession).lastGame()
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
+                    val ownTest = document.ownTests[0] as QuizSession
                     val intent = Intent(context, TestDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
-                    intent.putExtra("IS_PATH_CONTENT", document.isPathContent)
+                    intent.putExtra("IS_PATH_CONTENT", document.isLoaded)
                     intent.putExtra("FOLDER", folder)
                     intent.putExtra("VISUAL_MODE", tileStyle)
                     intent.putExtra("SECTION_NAME", document.sectionName)
@@ -509,18 +509,18 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
                     // A poll without questions is opened directly
-                    if (document.ownPolls().size > 0 && (document.ownPolls()[0] as OwnPoll).questions().size <= 0) {
+                    if (document.polls.size > 0 && (document.polls[0] as GameSection).questions().size <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
                     } else {
                         // Polls that still have questions read index 0 of ownPolls here.
-                        val gameRecord = (document.ownPolls()[0] as OwnPoll).gameRecord()
-                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
-                        val ownPoll = document.ownPolls()[0] as OwnPoll
+                        val gameRecord = (document.polls[0] as GameSection).gameRecord()
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
+                        val ownPoll = document.polls[0] as GameSection
                         val intent = Intent(context, PollDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
-                        intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                        intent.putExtra("PATH_ITEM_ID", document.documentId)
                         intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                         intent.putExtra("FOLDER", folder)
                         intent.putExtra("SECTION_NAME", document.sectionName)
@@ -540,11 +540,11 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             // types.
             12 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val intent = Intent(context, ArticleDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                     intent.putExtra("SECTION_NAME", document.sectionName)
                     intent.putExtra("FOLDER", folder)
@@ -561,13 +561,13 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             13 -> {
                 if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
-                    val pathInfo = document.pathInfo
+                    val pathInfo = document.pathData
                     // A path opens in wall mode when its path info says so. With no path info at
                     // all, nothing opens and no message is shown. Neither path screen sets a
                     // transition animation.
                     if (pathInfo != null && pathInfo.isWallMode()) {
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
+                        val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val intent = Intent(context, PathDetailWallModeActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
                         intent.putExtra("FOLDER", folder)
@@ -576,9 +576,9 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         intent.putExtra("EVENT_ADVANCED_VIEW", courseId)
                         intent.putExtra("DOCUMENT_AUTHOR", author)
                         context!!.startActivity(intent)
-                    } else if (document.pathInfo != null) {
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as QuizResult2 else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as WorldRecord else null
+                    } else if (document.pathData != null) {
+                        val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val intent = Intent(context, PathDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
                         intent.putExtra("FOLDER", folder)
@@ -596,15 +596,15 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             // Only the first shortcut of the document is followed. A document without shortcuts
             // does nothing.
             15 -> {
-                if (document.shortcuts().size > 0) {
-                    openShortcut(context, document.shortcuts()[0] as ShortcutItem, sourceType, false)
+                if (document.attachments.size > 0) {
+                    openShortcut(context, document.attachments[0] as ShortcutItem, sourceType, false)
                 }
             }
             // targetType picks which gallery image provides the shortcut, and it must be a valid
             // index into galleryImages.
             16, 17 -> {
-                if ((document.galleryImages()[targetType] as GalleryImageEntity).shortcuts().size > 0) {
-                    openShortcut(context, (document.galleryImages()[targetType] as GalleryImageEntity).shortcuts()[0] as ShortcutItem, sourceType, false)
+                if ((document.categories[targetType] as GalleryImageEntity).attachments.size > 0) {
+                    openShortcut(context, (document.categories[targetType] as GalleryImageEntity).attachments[0] as ShortcutItem, sourceType, false)
                 }
             }
             // This type is accepted on purpose and opens nothing.

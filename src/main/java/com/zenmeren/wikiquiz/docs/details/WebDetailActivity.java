@@ -76,7 +76,7 @@ public class WebDetailActivity extends DocumentDetailActivity {
 			int currentPosition, boolean hasPathTest) {
 		Intent intent = new Intent(context, WebDetailActivity.class);
 		intent.putExtra("DOCUMENT", document);
-		intent.putExtra("PATH_ITEM_ID", document.pathItemId);
+		intent.putExtra("PATH_ITEM_ID", document.documentId);
 		intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop);
 		intent.putExtra("TARGET_URL", targetUrl);
 		intent.putExtra("SECTION_NAME", document.sectionName);
