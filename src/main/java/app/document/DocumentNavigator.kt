@@ -603,8 +603,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             // targetType picks which gallery image provides the shortcut, and it must be a valid
             // index into galleryImages.
             16, 17 -> {
-                if ((document.categories[targetType] as GalleryImageEntity).attachments.size > 0) {
-                    openShortcut(context, (document.categories[targetType] as GalleryImageEntity).attachments[0] as ShortcutItem, sourceType, false)
+                if ((document.categories[targetType] as GalleryImageEntity).items.size > 0) {
+                    openShortcut(context, (document.categories[targetType] as GalleryImageEntity).items[0] as ShortcutItem, sourceType, false)
                 }
             }
             // This type is accepted on purpose and opens nothing.

@@ -111,7 +111,7 @@ public final class EditCommentDialog extends RoundBaseDialog implements Suggesti
 		mentionsList = (RecyclerView) suggestionsView.findViewById(R.id.rv_mentions);
 		suggestionsContainer = suggestionsView.findViewById(R.id.container_suggestions);
 		
-		mentionsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+		mentionsList.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.VERTICAL, false));
 		FriendsAdapter2 adapter = new FriendsAdapter2(this.context, new ArrayList<User>(), this);
 		mentionsList.setAdapter(adapter);
 

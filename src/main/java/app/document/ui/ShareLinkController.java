@@ -129,7 +129,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
         recyclerView.setHasFixedSize(true);
         // The int overload of LinearLayoutManager here receives 1, which is the same value as
         // RecyclerView.VERTICAL.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         SharedLinksAdapter adapter = new SharedLinksAdapter(
                 context,
                 this.document.isSharingEnabled(),

@@ -97,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                     fragment.documentAdapter.setSelectable(false);
                     RecyclerView recyclerView = fragment.documentList;
                     fragment.setupDocumentMenu();
-                    LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+                    LinearLayoutManager manager = new LinearLayoutManager(fragment.getContext(), RecyclerView.VERTICAL, false);
                     recyclerView.setLayoutManager(manager);
                     fragment.documentList.setAdapter(fragment.documentAdapter);
                     if (!fragment.isVisualMode) {

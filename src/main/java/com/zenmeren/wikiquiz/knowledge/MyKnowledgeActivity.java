@@ -221,11 +221,11 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
             }
             webView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter.allCategories.clear();
-            adapter.allCategories.addAll(categories);
-            adapter.visibleCategories.clear();
-            adapter.visibleCategories.addAll(adapter.allCategories);
-            adapter.refresh();
+            adapter.pendingItems.clear();
+            adapter.pendingItems.addAll(categories);
+            adapter.items.clear();
+            adapter.items.addAll(adapter.pendingItems);
+            adapter.notifyDataSetChanged();
             // Toggles between 1 and 2: e.g. from 0 or 1 it goes to 2 and shows the secondary
             // toolbar; from 2 it drops to 1.
             if (viewState == STATE_CATEGORIA) {

@@ -511,7 +511,7 @@ public class SearchActivity extends BaseActivity
 
         searchScrollView = findViewById(R.id.sv_search);
         RecyclerView recyclerView = findViewById(R.id.rv_finder_results);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         resultsAdapter = new DocumentAdapter(this, this);
         recyclerView.setAdapter(resultsAdapter);
@@ -527,7 +527,7 @@ public class SearchActivity extends BaseActivity
         searchesRecycler.setLayoutManager(flexLayoutManager);
         searchesRecycler.setAdapter(searchesAdapter);
 
-        linearLayoutManager = new LinearLayoutManager(LinearLayout.VERTICAL);
+        linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         // Binds the still-empty lastSearches list until loadLastSearches fills it.
         showLastSearches();
 
