@@ -164,7 +164,7 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
                             }
                         });
                     }
-                    this.bindDocumentDetails(documentHolder, item);
+                    this.updateStatusIcon(documentHolder, item);
 
                     // Downloaded files load from the local images directory by the key's last path
                     // segment; otherwise the key is used as a remote URL with an upload icon

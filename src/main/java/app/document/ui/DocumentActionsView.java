@@ -869,7 +869,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
                 if (document.isAvailableOffline()) {
                     callbacks.onStop();
                     downloadProgress = new DownloadProgress(context, this, new Handler(), document);
-                    downloadProgress.listener = new DocumentManagerBinder(this);
+                    downloadProgress.callback = new DocumentManagerBinder(this);
                     downloadProgress.showDownloadSize();
                     return;
                 }

@@ -15,8 +15,8 @@ public final class DocumentComparator implements Comparator {
         ContentItem documentA = (ContentItem) objA;
         ContentItem documentB = (ContentItem) objB;
 
-        float float1 = (float) documentB.getRating();
-        float float2 = (float) documentA.getRating();
+        float float1 = documentB.getRating().floatValue();
+        float float2 = documentA.getRating().floatValue();
         // Inverted operands give a descending order by rating, so the highest-rated document sorts
         // first; equal ratings compare as 0 and keep their relative order under Collections.sort.
         return float1-float2 < 0 ? -1 : float1-float2 == 0 ? 0 : 1;
