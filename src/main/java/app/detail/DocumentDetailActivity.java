@@ -53,7 +53,7 @@ import app.model.Comment;
 import app.model.ContentItem;
 import app.model.WorldRecord;
 import app.model.QuizResult2;
-import app.model.ExternalContent;
+import app.model.LinkPreview;
 import app.model.Folder;
 import app.model.Course;
 import app.model.ShareLink;
@@ -425,7 +425,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
             bsState = getIntent().getIntExtra("BS_STATE", -1);
             hasPathTest = getIntent().getBooleanExtra("HAS_PATH_TEST", false);
             if (getIntent().hasExtra("CONTENT_EXTERNAL")) {
-                document.setExternalContent((ExternalContent) getIntent().getParcelableExtra("CONTENT_EXTERNAL"));
+                document.setExternalContent((LinkPreview) getIntent().getParcelableExtra("CONTENT_EXTERNAL"));
             }
         }
     }

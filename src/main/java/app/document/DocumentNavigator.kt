@@ -44,7 +44,7 @@ import app.model.GalleryImageEntity
 import app.model.Settings
 import app.model.QuizResult2
 import app.model.WorldRecord
-import app.model.ExternalContent
+import app.model.LinkPreview
 import app.model.GameSettings
 import app.model.QuizSession
 import app.model.GameSection
@@ -279,8 +279,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 // The first external content gets its own screen only when its kind is not
                 // "summary" and it has a URL. Every other case opens document.url in the web
                 // detail screen.
-                if (document.externalContents().size > 0 && !(document.externalContents()[0] as ExternalContent).kind().equals("summary")
-                        && !StringUtils.isEmpty((document.externalContents()[0] as ExternalContent).url)) {
+                if (document.externalContent.size > 0 && !(document.externalContent[0] as LinkPreview).kind().equals("summary")
+                        && !StringUtils.isEmpty((document.externalContent[0] as LinkPreview).eighthField)) {
                     if (NetworkUtils.isConnected(context)) {
                         component.startViewing(context, document)
                         val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
@@ -295,7 +295,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         intent.putExtra("DOCUMENT_GAME", gameRecord)
                         intent.putExtra("EVENT_ADVANCED_VIEW", courseId)
                         intent.putExtra("DOCUMENT_AUTHOR", author)
-                        intent.putExtra("CONTENT_EXTERNAL", document.externalContents()[0] as Parcelable)
+                        intent.putExtra("CONTENT_EXTERNAL", document.externalContent[0] as Parcelable)
                         context!!.startActivity(intent)
                         (context as Activity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     } else {

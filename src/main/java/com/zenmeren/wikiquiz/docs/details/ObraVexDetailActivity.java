@@ -3,16 +3,16 @@ package com.zenmeren.wikiquiz.docs.details;
 import android.os.Bundle;
 
 import app.detail.ImmersiveModeRunnable;
-import app.model.ExternalContent;
+import app.model.LinkPreview;
 
 /**
- * External content with its own player page (the CONTENT_EXTERNAL extra), shown full screen with
+ * External (ObraVex) content with its own player page (the CONTENT_EXTERNAL extra, a LinkPreview), shown full screen with
  * the system bars hidden.
  */
 public class ObraVexDetailActivity extends ExternalDocDetailActivity {
     @Override
     public final String contentUrl() {
-        return ((ExternalContent) document.externalContents().get(0)).url();
+        return ((LinkPreview) document.getExternalContent().get(0)).getEighthField();
     }
 
     @Override
