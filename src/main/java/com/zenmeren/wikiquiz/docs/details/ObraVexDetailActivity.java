@@ -6,8 +6,8 @@ import app.detail.ImmersiveModeRunnable;
 import app.model.LinkPreview;
 
 /**
- * External (ObraVex) content with its own player page (the CONTENT_EXTERNAL extra, a LinkPreview), shown full screen with
- * the system bars hidden.
+ * External (ObraVex) content with its own player page (the CONTENT_EXTERNAL extra, a
+ * LinkPreview), shown full screen with the system bars hidden.
  */
 public class ObraVexDetailActivity extends ExternalDocDetailActivity {
     @Override
