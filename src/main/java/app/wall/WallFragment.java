@@ -818,7 +818,7 @@ public final class WallFragment
                 int adapterPosition = this.recyclerView.getChildAdapterPosition(itemView);
                 if (adapterPosition != -1)
                 {
-                    final ContentItem item = ((SmartListAdapter) recyclerView.getAdapter()).items.get(adapterPosition);
+                    final ContentItem item = (ContentItem) ((SmartListAdapter) recyclerView.getAdapter()).items.get(adapterPosition);
                     if (this.recyclerView.getChildViewHolder(itemView) instanceof AdvancedDocumentHolder &&
                             item.getId().longValue() != -1)
                     {

@@ -210,9 +210,9 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             DetailsSheetHolder sheetHolder = detailController.bottomSheet;
                             if (sheetHolder != null) {
                                 DetailsFragment detailsFragment = sheetHolder.infoFragment;
-                                DocumentAuthorBinder authorBinder = detailsFragment.authorBinder;
+                                DocumentAuthorBinder authorBinder = detailsFragment.authorHeader;
                                 if (authorBinder != null) {
-                                    authorBinder.bind(detailsFragment.document);
+                                    authorBinder.bindDocument(detailsFragment.document);
                                 }
                             }
                             if (!document2.isGameMode()) {
@@ -367,9 +367,9 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         DetailsSheetHolder updatedSheetHolder = detailController.bottomSheet;
                         if (updatedSheetHolder != null) {
                             DetailsFragment fragment = updatedSheetHolder.infoFragment;
-                            DocumentAuthorBinder authorBinder = fragment.authorBinder;
+                            DocumentAuthorBinder authorBinder = fragment.authorHeader;
                             if (authorBinder != null) {
-                                authorBinder.bind(fragment.document);
+                                authorBinder.bindDocument(fragment.document);
                             }
                         }
 

@@ -361,6 +361,15 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
         }
     }
 
+    /**
+     * Plays the media again from the start, as the player asks after an error.
+     */
+    @Override
+    public final void onRetry()
+    {
+        startPlayback();
+    }
+
     @Override
     public final View getTitleView()
     {

@@ -135,7 +135,7 @@ public class PollDetailActivity extends DocumentDetailActivity
             {
                 // A stored relation takes priority; its target id points to the content whose
                 // results are opened.
-                contentId = relation.getTargetId();
+                contentId = relation.resolveId();
             }
 
             // contentId may be null when there is neither a relation nor related content.
