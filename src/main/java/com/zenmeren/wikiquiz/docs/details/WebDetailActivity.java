@@ -436,7 +436,7 @@ public class WebDetailActivity extends DocumentDetailActivity {
 			resetActionBar();
 
 			if (document != null && document.isFreeItem()){
-				WikiQuizApplication.progressTracker.markConsumed(this, document);
+				WikiQuizApplication.appComponent.setCompleted(this, document);
 			}
 		}
 	}

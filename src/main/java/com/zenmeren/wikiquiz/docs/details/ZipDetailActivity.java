@@ -90,7 +90,7 @@ public class ZipDetailActivity extends DocumentDetailActivity {
             } else {
                 manager.enqueue(request);
                 // The item counts as consumed only once the download is enqueued.
-                WikiQuizApplication.progressTracker.markConsumed(this, document);
+                WikiQuizApplication.appComponent.setCompleted(this, document);
             }
 		}
 	}
@@ -106,7 +106,7 @@ public class ZipDetailActivity extends DocumentDetailActivity {
 			findViewById(R.id.iv_back).setVisibility(View.GONE);
 		} else {
 			// Opening the screen marks the item viewed, but consumption waits for the download.
-			WikiQuizApplication.progressTracker.markViewed(this, document);
+			WikiQuizApplication.appComponent.setInProgress(this, document);
 		}
 	}
 
