@@ -715,8 +715,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
     }
      @JvmStatic fun openShortcut(context: Context?, shortcut: ShortcutItem, worldTabId: Int, fromShareExtension: Boolean) {
         // The shortcut type comes from its flags. Types not listed below do nothing.
-        val targetId = shortcut.targetId()
-        when(FieldTypes.ordinal(shortcut.flags())) {
+        val targetId = shortcut.name
+        when(FieldTypes.ordinal(shortcut.shortcutType)) {
             0 -> {
                 // targetId must parse as an integer for project shortcuts, or parseInt throws. A
                 // shortcut to the world that is already open is ignored.
@@ -756,7 +756,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             2 -> {
                 val documentDataManager = DocumentDataManager.getInstance()
-                val document = documentDataManager.getDocument(shortcut.targetId().toLong())
+                val document = documentDataManager.getDocument(shortcut.name.toLong())
                 if (document != null) {
                     openDocument(document, context, worldTabId, fromShareExtension)
                 } else {
@@ -764,7 +764,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     pendingTabId = worldTabId
                     pendingFlag = fromShareExtension
                     val documentDataManager2 = DocumentDataManager.getInstance()
-                    documentDataManager2.requestDocument(shortcut.targetId().toLong(), this)
+                    documentDataManager2.requestDocument(shortcut.name.toLong(), this)
                 }
             }
             4 -> if (NetworkUtils.isConnected(context)) {
@@ -775,7 +775,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
 
             // This reads as (fromShareExtension && flag 2) || flag 4, so flag 4 alone always
             // selects the deep-link broadcast.
-            1, 3 -> if (fromShareExtension && FieldTypes.matches(shortcut.flags(), 2) || FieldTypes.matches(shortcut.flags(), 4)) {
+            1, 3 -> if (fromShareExtension && FieldTypes.matches(shortcut.shortcutType, 2) || FieldTypes.matches(shortcut.shortcutType, 4)) {
                 val deepLinkIntent = IntentFactory.create("DEEP_LINK_SHORTCUT_ACTION")
                 val bundle1 = Bundle()
                 bundle1.putParcelable("SHORTCUT", shortcut)

@@ -172,11 +172,11 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			if (receivedBroadcastReceiverTabID == loadCount)
 			{
 				ShortcutItem shortcutItem = extras.getParcelable("SHORTCUT");
-				int kind = shortcutItem.getKind();
+				int kind = shortcutItem.getShortcutType();
 				switch (FieldTypes.ordinal(kind))
 				{
 					case 3:
-						String shortcutValue = shortcutItem.getValue();
+						String shortcutValue = shortcutItem.getName();
 						((PositionListener) getContext()).onPositionChanged(Integer.parseInt(shortcutValue));
 						if (getContext() instanceof FragmentContainerActivity) {
 							((FragmentContainerActivity) getContext()).finish();
