@@ -183,11 +183,11 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 						}
 						break;
 					case 1:
-						Folder folder = DocumentDataManager.getInstance().getFolder(Long.parseLong(shortcutItem.getValue()));
+						Folder folder = DocumentDataManager.getInstance().getFolder(Long.parseLong(shortcutItem.getName()));
 						if (folder == null) {
 							// Let the data manager load the folder and report back to this fragment
 							DocumentDataManager dataManager = DocumentDataManager.getInstance();
-							Long shortcutFolderId = Long.parseLong(shortcutItem.getValue());
+							Long shortcutFolderId = Long.parseLong(shortcutItem.getName());
 							dataManager.documentBase = DocumentManagerFragment.this;
 							DocumentRequest request = new DocumentRequest(shortcutFolderId.longValue(), 0, false);
 							DocumentResponseParser parser = new DocumentResponseParser();
