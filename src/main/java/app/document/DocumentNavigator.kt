@@ -218,14 +218,14 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         val component = WikiQuizApplication.appComponent
         // Missing folder or own collections are taken from the stored copy of the document
         if (folder == null || document.contentType == gameType && document.ownGames.size == 0 || document.contentType == testType && document.ownTests.size == 0 || document.contentType == pollType && document.polls.size == 0) {
-            val searchingDocument = DocumentDataManager.getInstance().getDocument(document.documentId)
+            val searchingDocument = DocumentDataManager.getInstance().getDocument(document.id)
             if (searchingDocument != null) {
                 if (folder == null) {
                     folder = searchingDocument.folder
                 }
                 if (document.contentType == gameType && document.ownGames.size == 0) {
                     val newGames = searchingDocument.ownGames
-                    document.setGames(newGames)
+                    document.setOwnGames(newGames)
                 }
                 if (document.contentType == testType && document.ownTests.size == 0) {
                     val newTests = searchingDocument.ownTests
