@@ -12,6 +12,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 
 import app.contracts.ClickListener;
+import app.contracts.ContentListener;
 import app.contracts.FullListener;
 import app.docs.download.DocumentationManager;
 import app.docs.download.FileUtils;
@@ -30,13 +31,17 @@ import app.util3.ColorUtils;
 
 import content.ContentType;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.io.File;
 
-public class DocumentAdapter2 extends DocumentAdapter {
+public abstract class DocumentAdapter2 extends DocumentAdapter {
     public ClickListener clickListener;
+    /** Told before clickListener when a document row is tapped. */
+    public ContentListener contentListener;
+    /** Colour of the row's bottom line and fab space, such as "#FF8800"; null keeps the layout's. */
+    public String highlightColor;
     public boolean hideFooter;
 
     public DocumentAdapter2(Context context, FullListener listener, boolean hideFooter) {
@@ -73,22 +78,22 @@ public class DocumentAdapter2 extends DocumentAdapter {
                 DocumentAdapter.DocumentHolder holder = (DocumentAdapter.DocumentHolder) viewHolder;
                 // An id of -1 marks a row with nothing to show, so its container is hidden.
                 if (content.getId() != -1) {
-                    holder.titleText.setText(content.getTitle());
+                    holder.nameText.setText(content.getTitle());
                     if (!StringUtils.isEmpty(content.getIconUrl()))
-                        ImageLoader.with(context).fromUrl(content.getIconUrl()).into(holder.iconView);
+                        Glide.with(context).load(content.getIconUrl()).into(holder.typeIcon);
                     else if (content.getContentType().equals(ContentType.URL))
-                        ImageLoader.with(context).fromResource(R.drawable.ico_content_app_external).into(holder.iconView);
+                        Glide.with(context).load(R.drawable.ico_content_app_external).into(holder.typeIcon);
                     String date = content.getFormattedDate();
-                    if (holder.dateText != null) {
+                    if (holder.durationText != null) {
                         // The date shows only for non-gallery content, with a current user whose
                         // getOwnerId is true, and a non-blank date.
                         if (!content.getContentType().equals(ContentType.GALLERY) && UserSession.getCurrent() != null &&
                                 UserSession.getCurrent().getOwnerId() && !StringUtils.isBlank(date)) {
-                            holder.dateText.setText(date);
-                            holder.dateText.setTypeface(AppFonts.getInstance().mediumTypeface);
-                            holder.dateText.setVisibility(View.VISIBLE);
+                            holder.durationText.setText(date);
+                            holder.durationText.setTypeface(AppFonts.getInstance().mediumTypeface);
+                            holder.durationText.setVisibility(View.VISIBLE);
                         } else {
-                            holder.dateText.setVisibility(View.GONE);
+                            holder.durationText.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -159,7 +164,7 @@ public class DocumentAdapter2 extends DocumentAdapter {
                             }
                         });
                     }
-                    this.bindDocumentDetails(documentHolder, item);
+                    this.updateStatusIcon(documentHolder, item);
 
                     // Downloaded files load from the local images directory by the key's last path
                     // segment; otherwise the key is used as a remote URL with an upload icon
@@ -169,15 +174,11 @@ public class DocumentAdapter2 extends DocumentAdapter {
                         stringBuilder.append(((WikiQuizApplication) ApplicationHolder.application).getImagesDirectory()).append(File.separator)
                                 .append(FileUtils.lastPathSegment(item.getFileKey()));
                         File file = new File(stringBuilder.toString());
-                        ImageRequest2 imageRequestBuilder = ImageLoader.with(this.context).fromUrl(file.getPath()).centerCrop();
-                        imageRequestBuilder.placeholderResId = R.drawable.ic_trans;
-                        imageRequestBuilder.crossFade();
-                        imageRequestBuilder.into(documentHolder.thumbnail);
+                        Glide.with(this.context).load(file.getPath()).centerCrop()
+                                .placeholder(R.drawable.ic_trans).transition(DrawableTransitionOptions.withCrossFade()).into(documentHolder.thumbnail);
                     } else {
-                        ImageRequest2 imgRequest = ImageLoader.with(this.context).fromUrl(StringUtils.toUrl(item.getFileKey())).centerCrop();
-                        imgRequest.placeholderResId = R.drawable.generic_icon_upload;
-                        imgRequest.crossFade();
-                        imgRequest.into(documentHolder.thumbnail);
+                        Glide.with(this.context).load(StringUtils.toUrl(item.getFileKey())).centerCrop()
+                                .placeholder(R.drawable.generic_icon_upload).transition(DrawableTransitionOptions.withCrossFade()).into(documentHolder.thumbnail);
                     }
                     // With no highlight colour the line and fab space keep their layout colours.
                     if (this.highlightColor != null) {
@@ -206,6 +207,11 @@ public class DocumentAdapter2 extends DocumentAdapter {
         }
     }
 
+
+    /** Content, game and exam rows are spaced cards; consecutive ones share their margins. */
+    public final boolean isSpacedType(int viewType) {
+        return viewType == 9 || viewType == 10 || viewType == 11;
+    }
 
     public class DocumentHolder extends DocumentAdapter.DocumentHolder {
 

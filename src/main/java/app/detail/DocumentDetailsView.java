@@ -36,7 +36,8 @@ import content.ContentType;
 import ui.dialog.PublishProgressDialog;
 import service.JsonResponseHandler;
 import service.ServiceRequest;
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
+import app.util.DimensionUtils;
 import app.util.DimensionUtils;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public final class DocumentDetailsView implements
         ResultCallbacks,
         DetailsListener,
         SocketCallback,
-        CommentAdapter.CommentActionListener,
+        CommentAdapter.CommentSelectionListener,
         PanelCallbacks {
     public boolean isCompact;
     public Context context;
@@ -76,6 +77,8 @@ public final class DocumentDetailsView implements
     public DetailsSheetHolder bottomSheet;
 
     public boolean isReadOnly;
+    /** Set by the VIEW_LAST_COMMENT event: the details sheet opens expanded. */
+    public boolean expandDetails;
 
     // Shows the test result again when a DOC_ID broadcast for this document arrives.
     public BroadcastReceiver docIdReceiver = new BroadcastReceiver() {
@@ -93,7 +96,7 @@ public final class DocumentDetailsView implements
         this.rootView = rootView;
         this.context = context;
         appSettings = UserSession.getCurrent();
-        eventBus = WikiQuizApplication.socketHelper;
+        eventBus = WikiQuizApplication.appComponent;
         this.document = document;
         this.folder = folder;
         this.author = author;
@@ -130,7 +133,7 @@ public final class DocumentDetailsView implements
         if (bottomSheet != null && bottomSheet.sheetBehavior != null) {
             // Peek height is given in dp and converted to pixels; it is skipped until the sheet is
             // built.
-            bottomSheet.sheetBehavior.w(DimensionUtils.dpToPx(peekHeight));
+            bottomSheet.sheetBehavior.setPeekHeight(DimensionUtils.dpToPx(peekHeight));
         }
     }
 
@@ -156,7 +159,7 @@ public final class DocumentDetailsView implements
         // first section.
         if ((position < path.sections.get(0).getItems().size()) && !path.sections.get(0).getItems().get(position).isBlocked) {
             ImageView wizardRight = (ImageView) rootView.findViewById(R.id.dashboard_wizard_right);
-            ImageLoader.with(context).load(R.drawable.ic_arrow_right2).centerCrop().into(wizardRight);
+            Glide.with(context).load(R.drawable.ic_arrow_right2).centerCrop().into(wizardRight);
         }
 
         ArrayList<ContentItem> pathElems = path.sections.get(0).getItems();
@@ -198,7 +201,7 @@ public final class DocumentDetailsView implements
     }
 
     @Override
-    public final void onStop2() {
+    public final void onBack() {
     }
 
     @Override
@@ -235,9 +238,9 @@ public final class DocumentDetailsView implements
     public final void onSelected(int position) {
         DetailsSheetHolder sheet = bottomSheet;
         // Expands the sheet and then selects the tab at the given position.
-        sheet.sheetBehavior.x(BottomSheetBehavior.STATE_EXPANDED);
+        sheet.sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         sheet.sheetView.setVisibility(View.VISIBLE);
-        sheet.tabLayout.j(position).a();
+        sheet.tabLayout.getTabAt(position).select();
     }
 
     @Override

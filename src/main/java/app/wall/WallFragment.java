@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.challenges.TabContentFragment;
 import app.contracts.ItemSelectionListener;
@@ -36,17 +36,18 @@ import app.ui.Refreshable;
 import app.ui.TranslationUtils;
 import app.ui.list.AdvancedDocumentHolder;
 import app.util.NetworkUtils;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.LocalBroadcast;
-import categories.CategoryRequest;
-import categories.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.smartlists.WallRecyclerView;
 import com.iseazy.esgapp.R;
 import content.ContentType;
-import documents.OpenDocumentParams;
+import visualization.DocumentLoadCallback;
 import app.util.BroadcastFilters;
-import items.ItemParams;
-import items.ItemRequest;
+import completion.CompletedUsersParser;
+import completion.CompletedUsersRequest;
 import service.ServiceResponse;
 import tiles.TileBounds;
 import tiles.TileLayout;
@@ -120,7 +121,7 @@ public final class WallFragment
                     @Override
                     public final void run()
                     {
-                        adapter.e(position);
+                        adapter.notifyItemChanged(position);
                     }
                 });
         } catch (Exception e)
@@ -263,9 +264,9 @@ public final class WallFragment
                 adapter.replaceItems(items, false);
                 for (i = 0; i < visiblePositions.size(); ++i)
                 {
-                    adapter.e(visiblePositions.get(i));
+                    adapter.notifyItemChanged(visiblePositions.get(i));
                 }
-                recyclerView.q0(scrollTo);
+                recyclerView.scrollToPosition(scrollTo);
             }
         }
     };
@@ -471,7 +472,7 @@ public final class WallFragment
         handler3 = new Handler();
         // Socket callbacks for this fragment start in Y, which adds the listener, and stop in T,
         // which removes it.
-        presenter = WikiQuizApplication.socketHelper;
+        presenter = WikiQuizApplication.appComponent;
         CurrentColorRecord.findCurrent();
 
         if (getContext() != null)
@@ -479,25 +480,25 @@ public final class WallFragment
             // Each registered receiver must be unregistered in T. The seven registrations here
             // match the seven unregistrations there.
             IntentFilter filter = BroadcastFilters.create("PATH_SCROLL_TO");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(pathScrollReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(pathScrollReceiver, filter);
 
             (filter = new IntentFilter()).addAction("UPDATE_COMMENT");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateCommentReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateCommentReceiver, filter);
 
             (filter = new IntentFilter()).addAction("UPDATE_FAVOURITE");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateFavouriteReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateFavouriteReceiver, filter);
 
             (filter = new IntentFilter()).addAction("UPDATE_LIKE");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateLikeReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateLikeReceiver, filter);
 
             (filter = new IntentFilter()).addAction("REMOVE_NEW");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeNewReceiver, filter);
 
             (filter = new IntentFilter()).addAction("UPDATE_DOCUMENT");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(updateDocumentReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateDocumentReceiver, filter);
 
             (filter = new IntentFilter()).addAction("PAUSE_VIDEO");
-            LocalBroadcast.getInstance(getContext()).registerReceiver(pauseVideoReceiver, filter);
+            LocalBroadcastManager.getInstance(getContext()).registerReceiver(pauseVideoReceiver, filter);
         }
 
         Bundle arguments = getArguments();
@@ -553,8 +554,8 @@ public final class WallFragment
             // List types 6 and 12 snap to single items
             if(listType == 6 || listType == 12)
             {
-                v_2 snapHelper = new v_2();
-                snapHelper.a(recyclerView);
+                PagerSnapHelper snapHelper = new PagerSnapHelper();
+                snapHelper.attachToRecyclerView(recyclerView);
             }
         }
 
@@ -591,31 +592,31 @@ public final class WallFragment
      * Teardown counterpart of onCreateView and Y. It drops the receivers and the socket listener.
      */
     @Override
-    public final void T()
+    public final void onDestroyView()
     {
-        super.T();
+        super.onDestroyView();
 
         if (getContext() != null)
         {
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(pathScrollReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(updateCommentReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(removeNewReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(updateDocumentReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(pauseVideoReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(updateFavouriteReceiver);
 
-            LocalBroadcast.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(updateLikeReceiver);
         }
 
@@ -630,9 +631,9 @@ public final class WallFragment
      * cancelled.
      */
     @Override
-    public final void X()
+    public final void onPause()
     {
-        super.X();
+        super.onPause();
 
         isFirstSnap = true;
 
@@ -653,9 +654,9 @@ public final class WallFragment
      * skips autoplay.
      */
     @Override
-    public final void Y()
+    public final void onResume()
     {
-        super.Y();
+        super.onResume();
 
         if(this.dialog != null)
             this.dialog.cancel();
@@ -674,8 +675,8 @@ public final class WallFragment
     @Override
     public final void onItemAdded(ContentItem item)
     {
-        this.executeRequest(new ItemRequest(item.getId().longValue()),
-                new ItemParams(3), this);
+        this.executeRequest(new CompletedUsersRequest(item.getId().longValue()),
+                new CompletedUsersParser(3), this);
     }
 
     @Override
@@ -687,7 +688,7 @@ public final class WallFragment
     public final void onItemSelected(ContentItem item)
     {
         executeRequest(new LevelRequest(item.getId().longValue()),
-                new OpenDocumentParams(getContext(), item),
+                new DocumentLoadCallback(getContext(), item),
                 this);
     }
 
@@ -704,7 +705,7 @@ public final class WallFragment
     public final void onDismiss()
     {
         // A null selectedDocument is passed through unchecked.
-        WikiQuizApplication.socketHelper.closeDocument(this.getContext(), this.selectedDocument);
+        WikiQuizApplication.appComponent.finishReading(this.getContext(), this.selectedDocument);
     }
 
     @Override
@@ -814,16 +815,16 @@ public final class WallFragment
                     isDocumentOpening = false;
                 }
 
-                int adapterPosition = this.recyclerView.O(itemView);
+                int adapterPosition = this.recyclerView.getChildAdapterPosition(itemView);
                 if (adapterPosition != -1)
                 {
-                    final ContentItem item = ((SmartListAdapter) recyclerView.getAdapter()).items.get(adapterPosition);
-                    if (this.recyclerView.G(itemView) instanceof AdvancedDocumentHolder &&
+                    final ContentItem item = (ContentItem) ((SmartListAdapter) recyclerView.getAdapter()).items.get(adapterPosition);
+                    if (this.recyclerView.getChildViewHolder(itemView) instanceof AdvancedDocumentHolder &&
                             item.getId().longValue() != -1)
                     {
                         boolean autoplay = false;
 
-                        final AdvancedDocumentHolder holder = (AdvancedDocumentHolder) this.recyclerView.G(itemView);
+                        final AdvancedDocumentHolder holder = (AdvancedDocumentHolder) this.recyclerView.getChildViewHolder(itemView);
                         try
                         {
                             holder.mediaDetailController.listener = this;
@@ -870,7 +871,7 @@ public final class WallFragment
 
                     if (item.getId() != null && item.getId().longValue() != -1)
                     {
-                        final RecyclerView.ViewHolder parentHolder = recyclerView.G(itemView);
+                        final RecyclerView.ViewHolder parentHolder = recyclerView.getChildViewHolder(itemView);
                         final int snappedPosition = position;
                         final View snappedView = itemView;
 
@@ -897,7 +898,7 @@ public final class WallFragment
                                         item.getContentType().equals(ContentType.VIDEO) || item.getContentType().equals(ContentType.AUDIO)))
                         {
                             if (item.getContentType().equals(IMAGE))
-                                WikiQuizApplication.socketHelper.markImageViewed(this.getContext(), item);
+                                WikiQuizApplication.appComponent.setCompleted(this.getContext(), item);
 
                             // isDocumentOpening guards against starting a second viewing session.
                             // The session starts only when the item is reachable, either online or

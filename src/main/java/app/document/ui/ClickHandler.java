@@ -3,7 +3,7 @@ package app.document.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.model.Document;
+import app.model.ContentItem;
 import app.util2.StringUtils;
 import app.ui.TranslationUtils;
 
@@ -33,14 +33,14 @@ public final class ClickHandler implements View.OnClickListener {
                 DocumentFragment.visualModeEnabled = !DocumentFragment.visualModeEnabled;
                 fragment.isVisualMode = DocumentFragment.visualModeEnabled;
                 if (!fragment.isVisualMode) {
-                    Document selected = fragment.selectedDocument;
+                    ContentItem selected = fragment.currentDocument;
                     if (selected != null) {
                         fragment.selectDocument(selected);
                     }
                 }
                 // The list reloads after the mode changes so it uses the new layout.
                 fragment.loadDocuments(false, null, null);
-                fragment.folderListener.onVisualModeChanged(DocumentFragment.visualModeEnabled);
+                fragment.folderListener.onFlagChanged(DocumentFragment.visualModeEnabled);
                 return;
             default:
                 WorldFormActivity activity = (WorldFormActivity) target;

@@ -43,7 +43,7 @@ import app.docs.download.FileNameUtils;
 import app.document.DocumentNavigator;
 import app.util.KeyboardUtils;
 import app.level.LevelRequest;
-import app.level.response.LevelResponseHandler;
+import visualization.DocumentLoadCallback;
 import app.loading.ItemListener;
 import app.loading.SmartListAdapter;
 import app.lists.swipe.ActionsSwipeCallback;
@@ -51,7 +51,7 @@ import app.lists.swipe.SwipeStateListener;
 import app.model.ChatBase;
 import app.model.Comment;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.Folder;
 import app.model.GameEntity;
 import app.model.QuizResult2;
@@ -63,8 +63,8 @@ import app.model.QuizSession;
 import app.model.TileStyle;
 import app.model.UserSession;
 import app.util.BroadcastFilters;
-import app.search.SearchRequest;
-import app.search.SearchResponseHandler;
+import net.ellazo.ActionRequest;
+import net.ellazo.ListResponseParser;
 import app.socket.SocketCallback;
 import app.socket.SocketHelper;
 import app.ui.AnimationHelper;
@@ -104,12 +104,14 @@ import java.util.Objects;
 public final class DocumentFragment extends TabContentFragment implements ItemListener, FullListener, SocketCallback, DocumentationManager.Listener, DownloadProgress.ProgressListener {
 
     public static Boolean sVisualModeOverride = null;
+    /** The visual (player) mode that the list-mode button toggles for every documents list. */
+    public static boolean visualModeEnabled;
     public static int sLayoutMode;
 
     public Handler handler30;
     public boolean isFirstLoad = true;
     public RecyclerView.ViewHolder currentViewHolder;
-    public ArrayList<Document> documents;
+    public ArrayList<ContentItem> documents;
     public ArrayList<View> filterContainers;
     public ArrayList<ImageView> filterIcons;
     public ArrayList<Boolean> filterStates;
@@ -122,7 +124,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     public FlexboxLayout filterLayout;
     public int savedScrollPosition;
     public View colorView;
-    public Document currentDocument;
+    public ContentItem currentDocument;
     public View currentItemView;
     public Integer currentPosition;
     public PublishProgressDialog progressDialog;
@@ -181,7 +183,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             Bundle data = intent.getExtras();
             // Expects a "DOCUMENT" parcelable in the extras; a broadcast without extras throws a
             // NullPointerException here.
-            Document document = data.getParcelable("DOCUMENT");
+            ContentItem document = data.getParcelable("DOCUMENT");
 
             updateDocumentProgress(document);
         }
@@ -191,11 +193,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle data = intent.getExtras();
-            Document document = data.getParcelable("DOCUMENT");
+            ContentItem document = data.getParcelable("DOCUMENT");
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getContentType().equals(ContentType.INTERNAL_LINK)) {
                         AppLogger.log("ye");
                     }
@@ -235,7 +237,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             Bundle data = intent.getExtras();
             long docId = data.getLong("DOC_ID");
             if (documents != null) {
-                for (Document doc : documents) {
+                for (ContentItem doc : documents) {
                     if (doc.getId().equals(docId)) {
                         doc.setNew(false);
 
@@ -270,7 +272,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().equals(docId)) {
                         if (tries != -1)
                             doc.setTries(tries);
@@ -301,7 +303,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().equals(docId)) {
                         GameSettings gameSettings;
                         QuizSession quizSettings;
@@ -349,7 +351,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                             refreshItem(i);
 
 
-                        Document finalDoc = doc;
+                        ContentItem finalDoc = doc;
                         // Opening the document is posted to the main handler so it runs after the
                         // row refresh above has been queued.
                         handler30.post(new Runnable() {
@@ -359,7 +361,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                 // sender asked for it through "OPEN_DOC_DETAIL".
                                 if ((finalDoc.getContentType().equals(ContentType.GAME) || finalDoc.getContentType().equals(ContentType.POLL)) && openDoc) {
                                     appController.addListener(DocumentFragment.this);
-                                    DocumentNavigator.openDocumentChecked(C(), finalDoc, -1, 0, 0, false, null,
+                                    DocumentNavigator.openDocumentChecked(getContext(), finalDoc, -1, 0, 0, false, null,
                                             false, false, false);
                                 }
                             }
@@ -383,7 +385,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().equals(docId)) {
                         // A null or unknown "COMMENT_ACTION" is not handled gracefully: a null
                         // string makes the switch throw, while unknown values fall through and
@@ -437,7 +439,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().longValue() == docId) {
                         doc.setFavourite(favourite);
                         // The count is adjusted locally by one per toggle instead of being
@@ -467,7 +469,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().longValue() == docId) {
                         doc.setLiked(like);
                         Long totalLikes = doc.getLikeCount();
@@ -492,7 +494,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
             if (documents != null) {
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().longValue() == docId) {
                         // Reloads the document's tile data from its path; the response comes back
                         // through onSuccess.
@@ -558,8 +560,8 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
         // Restarts viewing only for an unfinished current document, and only when online.
         if (currentDocument != null && !currentDocument.isCompleted())
-            if (C() != null && NetworkUtils.isConnected(C())) {
-                appController.restartViewing(C(), currentDocument.getId());
+            if (getContext() != null && NetworkUtils.isConnected(getContext())) {
+                appController.restartViewing(getContext(), currentDocument.getId());
             }
     }
 
@@ -584,15 +586,15 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             swipeRefreshLayout.setRefreshing(false);
     }
 
-    public final void applySearch(boolean filter, ArrayList<Folder> folders, ArrayList<Document> documents) {
-        if (y() != null) {
-            KeyboardUtils.hideKeyboard(y(), searchEditText);
+    public final void applySearch(boolean filter, ArrayList<Folder> folders, ArrayList<ContentItem> documents) {
+        if (getActivity() != null) {
+            KeyboardUtils.hideKeyboard(getActivity(), searchEditText);
         }
         // A non-empty query in a visible search bar turns the action icon into a close button and
         // marks search as active.
         if (searchVisible && searchEditText != null && searchEditText.getText() != null && searchEditText.getText().toString().length() > 0) {
             searchActionIcon.setImageDrawable(((WikiQuizApplication)BaseTranslatedActivity.instance).getResources().getDrawable(R.drawable.ic_close));
-            searchActionIcon.setColorFilter(new PorterDuffColorFilter(C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+            searchActionIcon.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
             searchActive = true;
         }
 
@@ -607,10 +609,10 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             // The argument order differs from the index order (1, 0, 3, 2, 4, 5, 7), so the
             // positions in filterStates must match what SearchRequest expects; filter 6 is not
             // sent.
-            SearchRequest request = new SearchRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3),
+            ActionRequest request = new ActionRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3),
                     filterStates.get(2), filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getId(), searchEditText.getText().toString());
             showLoading();
-            this.executeRequest(request, new SearchResponseHandler(0), this);
+            this.executeRequest(request, new ListResponseParser(0), this);
         } else {
             loadDocuments(filter, folders, documents);
         }
@@ -641,73 +643,73 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // swiped.
         if (showActions || showShare) {
             final ActionsSwipeCallback itemTouchCallback = new ActionsSwipeCallback(showActions, showShare,
-                    C(), actions, new SwipeStateListener() {
+                    getContext(), actions, new SwipeStateListener() {
                 @Override
                 public void onSwipeLeft(int position) {
                     // Each callback looks up the document by adapter position, which assumes
                     // documents matches the adapter's current contents.
-                    Document doc = documents.get(position);
+                    ContentItem doc = documents.get(position);
                     hostActivity.onDocumentId(doc.getId());
                 }
 
                 @Override
                 public void onSwipeRight(int position) {
-                    Document doc = documents.get(position);
+                    ContentItem doc = documents.get(position);
                     openDocument(doc, 0, 0, "SHOW_RATING_CONTAINER_OPEN_DETAILS");
                 }
 
                 @Override
                 public void onDragStart(int position) {
-                    final Document doc = documents.get(position);
-                    appController.setLike(C(), doc.getId());
+                    final ContentItem doc = documents.get(position);
+                    appController.setLike(getContext(), doc.getId());
 
                 }
 
                 @Override
                 public void onDragEnd(int position) {
-                    Document doc = documents.get(position);
+                    ContentItem doc = documents.get(position);
                     openDocument(doc, 0, 0, "SHARE_LINK_OPEN_DETAILS");
                 }
 
                 @Override
                 public void onReset(int position) {
-                    final Document doc = documents.get(position);
-                    appController.setFavorite(C(), doc.getId(), !doc.isFavourite());
+                    final ContentItem doc = documents.get(position);
+                    appController.setFavorite(getContext(), doc.getId(), !doc.isFavourite());
                 }
 
                 @Override
                 public void onIdle(int position) {
-                    final Document doc = documents.get(position);
+                    final ContentItem doc = documents.get(position);
                     openDocument(doc, 0, 0, "MAKE_COMMENT");
                 }
 
                 @Override
                 public void onSwiped(int position) {
-                    Document doc = documents.get(position);
+                    ContentItem doc = documents.get(position);
                     // A document already downloaded shows its size through DownloadProgress;
                     // otherwise a download starts only when connected, and offline users see a
                     // warning instead.
                     if (doc.isDownloaded()) {
-                        downloadTask = new DownloadProgress(C(), DocumentFragment.this, new Handler(), doc);
+                        downloadTask = new DownloadProgress(getContext(), DocumentFragment.this, new Handler(), doc);
                         downloadTask.showDownloadSize();
                     } else {
-                        if (C() != null && NetworkUtils.isConnected(C())) {
-                            shareTask = new DocumentationManager(C(), DocumentFragment.this, new Handler(), doc.getDownloadUrl(), doc);
+                        if (getContext() != null && NetworkUtils.isConnected(getContext())) {
+                            shareTask = new DocumentationManager(getContext(), DocumentFragment.this, new Handler(), doc.getDownloadUrl(), doc);
                             shareTask.startDownloadIfConnected();
                         } else {
-                            DownloadAttentionDialog.createWithDetails(C(),
+                            DownloadAttentionDialog.createWithDetails(getContext(),
                                     TranslationUtils.getTranslation(R.string.TR_ATENCION),
                                     TranslationUtils.getTranslation(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD),
                                     null, null).show();
                         }
                     }
                 }
-            }, DimensionUtils.dp(87), ScreenUtils.getScreenWidth(C()) / 7);
+            }, DimensionUtils.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
             ItemTouchHelper touchHelper = new ItemTouchHelper(itemTouchCallback);
-            touchHelper.i(documentList);
-            documentList.h(new RecyclerView.ItemDecoration() {
+            touchHelper.attachToRecyclerView(documentList);
+            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void g(Canvas c, RecyclerView parent) {
+                public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                     // Swipe feedback is drawn only in list mode; the visual (player) mode draws
                     // none.
                     if (!isVisualMode)
@@ -726,7 +728,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
                 @Override
                 public void onClick(View v) {
-                    documentList.u0(0);
+                    documentList.smoothScrollToPosition(0);
                 }
             });
 
@@ -750,18 +752,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             // The list-mode toggle appears only for a non-empty document adapter (not the folder
             // grid) and when list-mode switching is enabled for the user.
             if ((documentList.getAdapter() != null) && !(documentList.getAdapter() instanceof FolderAdapter) &&
-                    showSearchFilters && documentList.getAdapter().a() != 0) {
+                    showSearchFilters && documentList.getAdapter().getItemCount() != 0) {
                 listMode.setVisibility(View.VISIBLE);
                 if (isVisualMode) {
-                    Objects.requireNonNull(ImageLoader.getInstance());
-                    bi.y_2 request = bi.u.g(listMode.getContext()).d(R.drawable.ic_advanced_mode);
-                    request.c = true;
-                    request.f(listMode, null);
+                    listMode.setImageResource(R.drawable.ic_advanced_mode);
                 } else {
-                    Objects.requireNonNull(ImageLoader.getInstance());
-                    bi.y_2 request = bi.u.g(listMode.getContext()).d(R.drawable.ic_list_mode);
-                    request.c = true;
-                    request.f(listMode, null);
+                    listMode.setImageResource(R.drawable.ic_list_mode);
                 }
 
                 listMode.setColorFilter(new PorterDuffColorFilter(fontColor, PorterDuff.Mode.SRC_IN));
@@ -783,7 +779,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void N(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 1 with a result intent is handled; this applies the tries and game
         // result to currentDocument, which must be set.
         if (requestCode == 1 && data != null) {
@@ -802,7 +798,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             // id.
             if (documents != null)
                 for (int i = 0; i < documents.size(); i++) {
-                    Document doc = documents.get(i);
+                    ContentItem doc = documents.get(i);
                     if (doc.getId().equals(currentDocument.getId())) {
                         refreshItem(i);
                     }
@@ -821,12 +817,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             headerHeight = headerContainer.getMeasuredHeight();
         }
         if (searchBarHeight == 0) {
-            searchBarHeight = DimensionUtils.dpToPx(C(), 50);
+            searchBarHeight = DimensionUtils.dpToPx(getContext(), 50);
         }
         // Scrolling down hides, in order of priority: the host menu header, the search bar, then
         // the folder header.
         if (!scrollingUp) {
-            if (C() instanceof MenuActivity && MenuActivity.menuVisible) {
+            if (getContext() instanceof MenuActivity && MenuActivity.menuVisible) {
                 hostActivity.onHeaderVisibilityChanged(false, null, 0);
             } else if (searchersContainer.getVisibility() == View.VISIBLE) {
                 View container = searchersContainer;
@@ -837,12 +833,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 AnimationHelper.animateHeight(false, headerContainer, headerHeight, 0, 1.0F, 0.0F, 200);
             }
         } else if (!documentList.canScrollVertically(-1)) {
-            if (C() instanceof MenuActivity && !MenuActivity.menuVisible
+            if (getContext() instanceof MenuActivity && !MenuActivity.menuVisible
                     && !DrawableUtils.isStrictlyWithin(headerContainer, rootView)
                     && headerContainer.getVisibility() == View.GONE && isNotRootFolder()) {
                 hostActivity.onHeaderVisibilityChanged(true, headerContainer, headerHeight);
                 AnimationHelper.animateHeight(true, headerContainer, 0, headerHeight, 0.0F, 1.0F, 200);
-            } else if (C() instanceof MenuActivity && !MenuActivity.menuVisible) {
+            } else if (getContext() instanceof MenuActivity && !MenuActivity.menuVisible) {
                 hostActivity.onHeaderVisibilityChanged(true, null, 0);
             } else if (!DrawableUtils.isStrictlyWithin(headerContainer, rootView)
                     && headerContainer.getVisibility() == View.GONE && isNotRootFolder()) {
@@ -871,45 +867,45 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final View R(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Receivers are registered here and unregistered in T; docGameReceiver is registered here
         // but not in T's unregister list.
-        super.R(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         handler30 = new Handler();
         appController = WikiQuizApplication.appComponent;
-        hostActivity = (DocumentHost) C();
+        hostActivity = (DocumentHost) getContext();
         settings = CurrentColorRecord.findCurrent();
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter pathFilter = BroadcastFilters.forAction("UPDATE_PATH");
-            x0.a_2.a(C()).b(pathReceiver, pathFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(pathReceiver, pathFilter);
             IntentFilter myFilter = new IntentFilter();
             myFilter.addAction("UPDATE_COMMENT");
-            x0.a_2.a(C()).b(commentReceiver, myFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(commentReceiver, myFilter);
             IntentFilter favouriteFilter = new IntentFilter();
             favouriteFilter.addAction("UPDATE_FAVOURITE");
-            x0.a_2.a(C()).b(favouriteReceiver, favouriteFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(favouriteReceiver, favouriteFilter);
             IntentFilter likeFilter = new IntentFilter();
             likeFilter.addAction("UPDATE_LIKE");
-            x0.a_2.a(C()).b(likeReceiver, likeFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(likeReceiver, likeFilter);
             IntentFilter progressFilter = new IntentFilter();
             progressFilter.addAction("UPDATE_PROGRESS");
-            x0.a_2.a(C()).b(progressReceiver, progressFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
             IntentFilter removeNewFilter = new IntentFilter();
             removeNewFilter.addAction("REMOVE_NEW");
-            x0.a_2.a(C()).b(removeNewReceiver, removeNewFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(removeNewReceiver, removeNewFilter);
             IntentFilter myDocumentFilter = new IntentFilter();
             myDocumentFilter.addAction("UPDATE_DOCUMENT");
-            x0.a_2.a(C()).b(documentReceiver, myDocumentFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(documentReceiver, myDocumentFilter);
             IntentFilter testBarsFilter = new IntentFilter();
             testBarsFilter.addAction("UPDATE_TEST_BARS");
-            x0.a_2.a(C()).b(testBarsReceiver, testBarsFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(testBarsReceiver, testBarsFilter);
             IntentFilter docGameFilter = new IntentFilter();
             docGameFilter.addAction("UPDATE_DOC_GAME");
-            x0.a_2.a(C()).b(docGameReceiver, docGameFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(docGameReceiver, docGameFilter);
             IntentFilter pauseVideoFilter = new IntentFilter();
             pauseVideoFilter.addAction("PAUSE_VIDEO");
-            x0.a_2.a(C()).b(pauseVideoReceiver, pauseVideoFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(pauseVideoReceiver, pauseVideoFilter);
         }
 
         appBarLayout = rootView.findViewById(R.id.detail_event_task_appbar_layout);
@@ -919,7 +915,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
         // The app bar uses FixAppBarLayoutBehavior instead of the default behavior.
-        params.b(new FixAppBarLayoutBehavior());
+        params.setBehavior(new FixAppBarLayoutBehavior());
 
         newIcon = rootView.findViewById(R.id.img_document_search_new_icon);
         searchButtonContainer = rootView.findViewById(R.id.container_search_bar1_in);
@@ -956,8 +952,8 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             documentList.setCallback(this);
             RecyclerView.ItemAnimator animator = documentList.getItemAnimator();
             // Turns off a flag on the default item animator when that animator type is present.
-            if (animator instanceof androidx.recyclerview.widget.a0_2)
-                ((androidx.recyclerview.widget.a0_2) animator).g = false;
+            if (animator instanceof androidx.recyclerview.widget.SimpleItemAnimator)
+                ((androidx.recyclerview.widget.SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
         colorView = rootView.findViewById(R.id.recycler_color);
@@ -976,7 +972,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         }
 
         swipeRefreshLayout.setOnRefreshListener(new DocumentRefreshListener(this));
-        documentList.j(new DocumentScrollListener(this));
+        documentList.addOnScrollListener(new DocumentScrollListener(this));
 
         if (settings != null && settings.getPrimaryColor() != 0) {
             swipeRefreshLayout.setColorSchemeColors(settings.getPrimaryColor());
@@ -1020,18 +1016,18 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // The folder comes from the arguments only once; its visual modes are replaced by a single
         // style taken from "ARGS_VISUAL_MODE", which loadDocuments and bindHeader read at index 0.
         if (folder == null) {
-            folder = s.getParcelable("ARGS_FOLDER");
+            folder = getArguments().getParcelable("ARGS_FOLDER");
             ArrayList<TileStyle> styles = new ArrayList<>();
             if (folder.observed)
                 folder.notifyChange("visual_mode", styles);
             folder.setField(folder.fields.visualModes, styles);
-            TileStyle visualModeStyle = s.getParcelable("ARGS_VISUAL_MODE");
+            TileStyle visualModeStyle = getArguments().getParcelable("ARGS_VISUAL_MODE");
             folder.getVisualModes().add(visualModeStyle);
         }
 
         UserSession userSettings = UserSession.getCurrent();
         showSearchFilters = (Boolean) userSettings.values.get(userSettings.fields.listModeSwitch);
-        isRootFolder = s.getBoolean("ARGS_IS_ROOT_FOLDER");
+        isRootFolder = getArguments().getBoolean("ARGS_IS_ROOT_FOLDER");
         // The folder's own advanced-mode flag decides the mode when switching is off or for a root
         // folder with no subfolders; otherwise the process-wide override applies, defaulting to
         // list mode.
@@ -1045,11 +1041,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         showPlayFilter = session.getGamesEnabled();
 
         if (tileParentColor == 0)
-            tileParentColor = s.getInt("ARGS_TILE_PARENT_COLOR");
+            tileParentColor = getArguments().getInt("ARGS_TILE_PARENT_COLOR");
 
-        worldTabId = s.getInt("WORLD_TAB_ID");
+        worldTabId = getArguments().getInt("WORLD_TAB_ID");
 
-        y().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         searchEditText.setHint(TranslationUtils.getTranslation(R.string.TR_BUSCAR_DOCUMENTO));
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
@@ -1099,7 +1095,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         return rootView;
     }
 
-    public final void loadDocuments(boolean filter, ArrayList<Folder> folders, ArrayList<Document> docs) {
+    public final void loadDocuments(boolean filter, ArrayList<Folder> folders, ArrayList<ContentItem> docs) {
 
         // isComplete compares loaded children against the declared totals; while fewer are loaded
         // the adapter is told more items exist.
@@ -1116,10 +1112,10 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 searchAdapter.folders.addAll(folders);
                 FolderAdapter mAdapter = searchAdapter;
                 Collections.sort(mAdapter.folders, new IndexComparator());
-                mAdapter.d();
+                mAdapter.notifyDataSetChanged();
             } else if (folder.getDocuments().size() != 0) {
 
-                ArrayList<Document> searchDocuments = folder.getDocuments();
+                ArrayList<ContentItem> searchDocuments = folder.getDocuments();
 
                 // Ranking order is applied only when rating is enabled and filter 7 is on.
                 if (session.isRatingEnabled() && filterStates.get(7)) {
@@ -1131,18 +1127,18 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 // The adapter receives docs while this.documents points to the folder's list; the
                 // swipe callbacks index into this.documents.
                 documentAdapter.addItems(docs, !isComplete);
-                documentAdapter.d();
+                documentAdapter.notifyDataSetChanged();
             }
 
         } else { // Normal load
 
-            searchAdapter = new FolderAdapter(y(), this, folder);
+            searchAdapter = new FolderAdapter(getActivity(), this, folder);
             // View mode 1 is the plain list and 7 the visual mode; onRangeChanged handles players
             // only for 7.
             int viewMode = !isVisualMode ? 1 : 7;
 
             documentAdapter = new SmartListAdapter(
-                    C(), this, viewMode,
+                    getContext(), this, viewMode,
                     0, documentList, null, false,
                     worldTabId, ((TileStyle) folder.getVisualModes().get(0)).getListColor());
             documentAdapter.setLoadMoreEnabled(false);
@@ -1162,15 +1158,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     String image = style.getBackgroundImage();
                     Objects.requireNonNull(imageLoader);
                     AppLogger.log("LOAD_IMAGE: " + image);
-                    bi.u picasso = bi.u.g(target.getContext());
                     String path = new StringBuilder("file:///")
                             .append(((WikiQuizApplication) BaseTranslatedActivity.instance).getDocumentsDir())
                             .append(File.separator)
                             .append(FileNameUtils.getFileName(image)).toString();
-                    bi.y_2 request = picasso.e(new File(path).getPath());
-                    request.b();
-                    request.c = true;
-                    request.f(target, null);
+                    target.setImageURI(android.net.Uri.parse(path));
                 } else {
                     if (backgroundImage != null)
                         ImageLoader.getInstance().load(backgroundImage, style.getBackgroundImage());
@@ -1192,7 +1184,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             // Subfolders take priority: a folder with any subfolder shows a two-column grid and
             // its documents are not listed.
             if (folder.totalFolderChildren > 0) {
-                GridLayoutManager layoutManager = new GridLayoutManager(y(), 2);
+                GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
                 documentList.setLayoutManager(layoutManager);
 
                 documentList.setAdapter(searchAdapter);
@@ -1202,18 +1194,18 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 childFolders = folder.getFolders();
                 searchAdapter.folders.clear();
                 searchAdapter.folders.addAll(childFolders);
-                searchAdapter.parentColor = tileParentColor;
-                searchAdapter.parentFolder = folder;
+                searchAdapter.fallbackColor = tileParentColor;
+                searchAdapter.styleSource = folder;
 
                 FolderAdapter mAdapter = searchAdapter;
                 Collections.sort(mAdapter.folders, new IndexComparator());
-                mAdapter.d();
-                documentList.q0(0);
+                mAdapter.notifyDataSetChanged();
+                documentList.scrollToPosition(0);
 
             } else if (folder.getDocuments().size() != 0 && !isVisualMode) {
 
                 Folder mFolder = folder;
-                documentList.setLayoutManager(new LinearLayoutManager(y()));
+                documentList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 documentList.setAdapter(documentAdapter);
                 setupDocumentMenu();
                 documentList.setBackgroundColor(KeyboardUtils.parseColor(((TileStyle) mFolder.getVisualModes().get(0)).getListColor()));
@@ -1221,9 +1213,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     colorView.setBackgroundColor(Color.WHITE);
 
                 // Each document is linked back to its folder before display.
-                for (Document d : mFolder.getDocuments())
+                for (ContentItem d : mFolder.getDocuments())
                     d.setFolder(mFolder);
-                ArrayList<Document> docs2 = mFolder.getDocuments();
+                ArrayList<ContentItem> docs2 = mFolder.getDocuments();
 
                 if (session.isRatingEnabled() && filterStates.get(7)) {
                     sortDocuments(docs2);
@@ -1231,21 +1223,21 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
                 this.documents = docs2;
                 documentAdapter.setItems(docs2, !isComplete);
-                documentAdapter.d();
-                documentList.q0(0);
+                documentAdapter.notifyDataSetChanged();
+                documentList.scrollToPosition(0);
 
             } else if (folder.getDocuments().size() != 0 && isVisualMode) {
 
                 Folder mFolder = folder;
-                documentList.setLayoutManager(new LinearLayoutManager(y()));
+                documentList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 documentList.setAdapter(documentAdapter);
                 documentList.setBackgroundColor(KeyboardUtils.parseColor(((TileStyle) mFolder.getVisualModes().get(0)).getListColor()));
                 if (colorView != null)
                     colorView.setBackgroundColor(Color.WHITE);
 
-                for (Document d : mFolder.getDocuments())
+                for (ContentItem d : mFolder.getDocuments())
                     d.setFolder(mFolder);
-                ArrayList<Document> docs2 = mFolder.getDocuments();
+                ArrayList<ContentItem> docs2 = mFolder.getDocuments();
 
                 if (session.isRatingEnabled() && filterStates.get(7)) {
                     sortDocuments(docs2);
@@ -1253,10 +1245,10 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
                 documentAdapter.setItems(docs2, !isComplete);
                 this.documents = docs2;
-                documentAdapter.d();
+                documentAdapter.notifyDataSetChanged();
                 // Marks that the visual list still needs its first player set up once laid out.
                 pendingRefresh = true;
-                documentList.q0(0);
+                documentList.scrollToPosition(0);
 
             }
 
@@ -1266,23 +1258,23 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         }
     }
 
-    public final void sortDocuments(ArrayList<Document> documents) {
+    public final void sortDocuments(ArrayList<ContentItem> documents) {
         Collections.sort(documents, new DocumentComparator());
     }
 
     @Override
-    public final void T() {
-        super.T();
-        if (C() != null) {
-            x0.a_2.a(C()).d(favouriteReceiver);
-            x0.a_2.a(C()).d(likeReceiver);
-            x0.a_2.a(C()).d(commentReceiver);
-            x0.a_2.a(C()).d(progressReceiver);
-            x0.a_2.a(C()).d(removeNewReceiver);
-            x0.a_2.a(C()).d(documentReceiver);
-            x0.a_2.a(C()).d(testBarsReceiver);
-            x0.a_2.a(C()).d(pauseVideoReceiver);
-            x0.a_2.a(C()).d(pathReceiver);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        if (getContext() != null) {
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(favouriteReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(likeReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(commentReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(documentReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(testBarsReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pathReceiver);
         }
         // The socket listener is removed with the receivers so no callbacks reach the destroyed
         // view.
@@ -1291,7 +1283,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         if (progressDialog != null) progressDialog.dismiss();
     }
 
-    public final void openDocument(Document doc, int posicion, Integer documentTab, String operationToPerform) {
+    public final void openDocument(ContentItem doc, int posicion, Integer documentTab, String operationToPerform) {
 
         // Blocked documents do not open.
         if (doc.isBlocked) return;
@@ -1299,15 +1291,15 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // Evaluations, exams and individual games are marked in progress and viewed before
         // opening; other documents register this fragment for socket updates first.
         if (doc.isEvaluation() || doc.isExam() || doc.isIndividualGame()) {
-            appController.setInProgress(C(), doc);
-            appController.startViewing(C(), doc);
-            Navigator.openIndividualGame(doc, null, C(), false, false, false,
+            appController.setInProgress(getContext(), doc);
+            appController.startViewing(getContext(), doc);
+            Navigator.openIndividualGame(doc, null, getContext(), false, false, false,
                     false, false);
 
         } else {
 
             appController.addListener(this);
-            DocumentNavigator.openDocumentChecked(C(), doc, -1, 0, documentTab, false,
+            DocumentNavigator.openDocumentChecked(getContext(), doc, -1, 0, documentTab, false,
                     operationToPerform, false, false, false);
 
         }
@@ -1318,7 +1310,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // Refresh is enabled only when asked and connected; with no context it is enabled without
         // a network check.
         if (enabled)
-            isEnabled = C() == null || NetworkUtils.isConnected(C());
+            isEnabled = getContext() == null || NetworkUtils.isConnected(getContext());
         refreshEnabled = isEnabled;
         swipeRefreshLayout.setEnabled(isEnabled);
     }
@@ -1340,12 +1332,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void onItemAdded(Document doc) {
+    public final void onItemAdded(ContentItem doc) {
 
     }
 
     @Override
-    public final void onItemRemoved(Document doc) {
+    public final void onItemRemoved(ContentItem doc) {
 
     }
 
@@ -1367,20 +1359,20 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void onClear() {
-        loadingDialog = new SpinnerDialog(C());
+        loadingDialog = new SpinnerDialog(getContext());
         loadingDialog.show();
     }
 
     @Override
     public final void onStarted() {
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter downloadProgressFilter = BroadcastFilters.forAction("countdown_broadcast");
-            x0.a_2.a(C()).b(downloadProgressReceiver, downloadProgressFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadProgressReceiver, downloadProgressFilter);
         }
     }
 
     @Override
-    public final void onUpdate(Document doc, long id) {
+    public final void onUpdate(ContentItem doc, long id) {
 
         handler30.post(new ShowDialogRunnable(this, doc, id));
         updateDocumentProgress(doc);
@@ -1393,11 +1385,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void onComplete() {
-        if (C() != null) {
+        if (getContext() != null) {
             try {
                 // The erase receiver may never have been registered, so the unregister error is
                 // caught.
-                x0.a_2.a(C()).d(eraseProgressReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(eraseProgressReceiver);
             } catch (IllegalArgumentException e) {
                 AppLogger.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
             }
@@ -1411,16 +1403,17 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void markCurrentInProgress() {
-        WikiQuizApplication.appComponent.setInProgress(C(), currentDocument);
+        WikiQuizApplication.appComponent.setInProgress(getContext(), currentDocument);
     }
 
     @Override
-    public final void X() {
-        this.Q = true;
+    public final void onPause() {
+        super.onPause();
+        
         resumed = true;
 
         // Pausing in visual mode ends the current reading session and timer.
-        if (isVisualMode && C() != null && currentDocument != null)
+        if (isVisualMode && getContext() != null && currentDocument != null)
             stopPlayback(currentDocument);
 
         if (currentViewHolder != null) {
@@ -1429,18 +1422,19 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         }
     }
 
-    public final void stopPlayback(Document doc) {
+    public final void stopPlayback(ContentItem doc) {
         // Only a started playback is finished, so repeated calls report the end once.
         if (playbackStarted) {
-            appController.finishReading(C(), doc);
+            appController.finishReading(getContext(), doc);
             CountdownHelper.stop();
             playbackStarted = false;
         }
     }
 
     @Override
-    public final void Y() {
-        this.Q = true;
+    public final void onResume() {
+        super.onResume();
+        
         if (loadingDialog != null)
             loadingDialog.cancel();
         appBarLayout.animate();
@@ -1456,13 +1450,13 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         appController.addListener(this);
     }
 
-    public final void updateDocumentProgress(Document doc) {
+    public final void updateDocumentProgress(ContentItem doc) {
         // A null progress is stored as 0, and only the first matching document is updated.
         int progress = doc.getProgress() == null ? 0 : doc.getProgress();
         if (documents != null)
             for (int i = 0; i < documents.size(); i++) {
 
-                Document docu = this.documents.get(i);
+                ContentItem docu = this.documents.get(i);
                 if (docu.getId().equals(doc.getId())) {
                     docu.setProgress(progress);
                     docu.setViewed(doc.isViewed());
@@ -1480,7 +1474,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void onItemUpdated(Document document) {
+    public final void onItemUpdated(ContentItem document) {
         ApiRequest request = new ApiRequest(document.getPath());
         this.executeRequest(request, new TileParser(), this);
     }
@@ -1491,15 +1485,15 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void loadLevel(Document document) {
-        executeRequest(new LevelRequest(document.getId()), new LevelResponseHandler(C(), document), this);
+    public final void loadLevel(ContentItem document) {
+        executeRequest(new LevelRequest(document.getId()), new DocumentLoadCallback(getContext(), document), this);
     }
 
     @Override
     public final void onRangeChanged(int position, int itemCount) {
 
         // Ignores positions outside the adapter and an empty adapter.
-        if (documentAdapter.a() == 0 || position >= documentAdapter.a())
+        if (documentAdapter.getItemCount() == 0 || position >= documentAdapter.getItemCount())
             {
             return;
         }
@@ -1508,7 +1502,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             if (currentViewHolder instanceof AdvancedDocumentHolder)
                 ((AdvancedDocumentHolder) currentViewHolder).player.stop();
         }
-        if (C() instanceof Activity && ((Activity) C()).isFinishing())
+        if (getContext() instanceof Activity && ((Activity) getContext()).isFinishing())
             return;
 
         documentList.setSnapTime(false);
@@ -1523,7 +1517,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             view = documentList.getChildAt(itemCount);
 
         // At the last position a missing view falls back to the first child.
-        if (position == documentList.getAdapter().a() - 1 && view == null && itemCount == 1) {
+        if (position == documentList.getAdapter().getItemCount() - 1 && view == null && itemCount == 1) {
             view = documentList.getChildAt(0);
         }
 
@@ -1539,22 +1533,22 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 stopPlayback(currentDocument);
             }
 
-            int pos = documentList.O(view);
+            int pos = documentList.getChildAdapterPosition(view);
 
             if (pos != -1) {
 
                 SmartListAdapter adapter = ((SmartListAdapter) documentList.getAdapter());
-                Document doc = (Document) adapter.items.get(pos);
+                ContentItem doc = (ContentItem) adapter.items.get(pos);
                 // Id -1 marks rows that are not real documents; they get no player and are not
                 // tracked.
-                if (doc.getId() != -1L && documentList.G(view) instanceof AdvancedDocumentHolder) {
-                    final AdvancedDocumentHolder currentHolder = (AdvancedDocumentHolder) documentList.G(view);
+                if (doc.getId() != -1L && documentList.getChildViewHolder(view) instanceof AdvancedDocumentHolder) {
+                    final AdvancedDocumentHolder currentHolder = (AdvancedDocumentHolder) documentList.getChildViewHolder(view);
                     try {
                         currentHolder.player.listener = this;
                         // Autoplay needs the user setting, no resume skip, and either Wi‑Fi or a
                         // downloaded copy.
                         if (UserSession.getCurrent() != null && !skipAutoPlay && UserSession.getCurrent().isAutoplayEnabled()
-                                && ((NetworkUtils.isOnWifi(C())) || doc.isDownloaded())) {
+                                && ((NetworkUtils.isOnWifi(getContext())) || doc.isDownloaded())) {
                             currentHolder.player.setAutoPlay(true);
                         } else {
                             currentHolder.player.setAutoPlay(false);
@@ -1569,12 +1563,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                         // a file it stops and shows a message.
                         if (doc.isWebContent() && doc.hasLocalFile()) {
                             currentHolder.player.loadUrl("file:///" + doc.getLocalFilePath());
-                        } else if (C() != null && doc.isWebContent() && NetworkUtils.isConnected(C())) {
+                        } else if (getContext() != null && doc.isWebContent() && NetworkUtils.isConnected(getContext())) {
                             currentHolder.player.loadUrl(doc.getContentUrl());
                         } else {
                             if (doc.isWebContent()) {
                                 currentHolder.player.stop();
-                                DialogUtils.showMessage(C(), TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
+                                DialogUtils.showMessage(getContext(), TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                             } else {
                                 currentHolder.player.stop();
                             }
@@ -1586,7 +1580,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 }
                 if (doc.getId().longValue() != -1) {
 
-                    final RecyclerView.ViewHolder currentViewHolder = documentList.G(finalView);
+                    final RecyclerView.ViewHolder currentViewHolder = documentList.getChildViewHolder(finalView);
                     // The current selection is stored in a later main-thread pass, so code running
                     // right after this method still sees the previous document.
                     new Handler().post(new Runnable() {
@@ -1600,7 +1594,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     });
 
                     if (doc.isNew()) {
-                        appController.removeNew(C(), doc);
+                        appController.removeNew(getContext(), doc);
                         doc.setNew(false);
                     }
 
@@ -1610,14 +1604,14 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                 doc.getContentType().equals(ContentType.VIDEO) || doc.getContentType().equals(ContentType.AUDIO))) {
 
                             if (doc.getContentType().equals(ContentType.IMAGE))
-                                WikiQuizApplication.appComponent.setCompleted(C(), doc);
+                                WikiQuizApplication.appComponent.setCompleted(getContext(), doc);
                             // Viewing starts once per playback, and only online or with a local
                             // file; auto-complete documents are scored after one second.
-                            if (!playbackStarted && C() != null &&
-                                    (NetworkUtils.isConnected(C()) || doc.hasLocalFile())) {
+                            if (!playbackStarted && getContext() != null &&
+                                    (NetworkUtils.isConnected(getContext()) || doc.hasLocalFile())) {
 
                                 doc.setViewed(true);
-                                appController.startViewing(C(), doc);
+                                appController.startViewing(getContext(), doc);
                                 playbackStarted = true;
 
                                 if (!doc.isCompleted() && doc.isAutoComplete())
@@ -1635,17 +1629,17 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void onCancel() {
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter vibrateFilter = BroadcastFilters.forAction("SEND_ERASE_PROGRESS");
-            x0.a_2.a(C()).b(eraseProgressReceiver, vibrateFilter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(eraseProgressReceiver, vibrateFilter);
         }
     }
 
     @Override
     public final void onCancelled() {
-        if (C() != null) {
+        if (getContext() != null) {
             try {
-                x0.a_2.a(C()).d(downloadProgressReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadProgressReceiver);
             } catch (IllegalArgumentException e) {
                 AppLogger.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
             }
@@ -1732,7 +1726,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 } else {
                     if (searchVisible && searchEditText != null && searchEditText.getText().length() > 0) {
                         searchActionIcon.setImageDrawable(((WikiQuizApplication)BaseTranslatedActivity.instance).getResources().getDrawable(R.drawable.ic_close));
-                        searchActionIcon.setColorFilter(new PorterDuffColorFilter(C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+                        searchActionIcon.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                         searchActive = true;
                     }
                 }
@@ -1789,11 +1783,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 // Assumes a LinearLayoutManager; GridLayoutManager extends it, so the folder grid
                 // passes the cast.
                 LinearLayoutManager mLayoutManager = (LinearLayoutManager) documentList.getLayoutManager();
-                boolean hasTopList = mLayoutManager.I(0) == null ||
-                        DrawableUtils.isStrictlyWithin(mLayoutManager.I(0), rootView);
+                boolean hasTopList = mLayoutManager.findViewByPosition(0) == null ||
+                        DrawableUtils.isStrictlyWithin(mLayoutManager.findViewByPosition(0), rootView);
 
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (mLayoutManager.e1() > 0 || !hasTopList)
+                    if (mLayoutManager.findFirstVisibleItemPosition() > 0 || !hasTopList)
                         if (DrawableUtils.isWithin(headerContainer, rootView) && headerContainer.getVisibility() == View.VISIBLE && documentList.canScrollVertically(-1)) {
                             AnimationHelper.animateHeight(false, headerContainer, headerHeight, 0, 1, 0, 400);
                         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import context.ContextTools;
+import app.cache.ContextTools;
 import app.util.KeyboardUtils;
 import app.model.Comment;
 import app.socket.SocketHelper;
@@ -30,20 +30,20 @@ public final class EditCommentClickListener implements View.OnClickListener {
         Comment comment = this.comment;
         try {
             // A failure to hide the keyboard is logged and ignored, so the edit is still sent.
-            KeyboardUtils.hideKeyboard(ContextTools.getActivity(dialog.commentEdit.getContext()), dialog.commentEdit);
+            KeyboardUtils.hideKeyboard(ContextTools.findActivity(dialog.commentEdit.getContext()), dialog.commentEdit);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SocketHelper socketHelper = WikiQuizApplication.socketHelper;
+        SocketHelper socketHelper = WikiQuizApplication.appComponent;
         long commentId = comment.getId();
-        String commentText = CommentTextExtractor.getText(dialog.commentEdit);
+        String commentText = MentionsHelper.toPlainText(dialog.commentEdit);
         try {
             JSONObject object = new JSONObject();
             // The payload holds the comment id and the new text. A JSON error skips the emit, but
             // the dialog is still dismissed.
             object.put("comment_id", commentId);
             object.put("comment", commentText);
-            socketHelper.emit(socketHelper.socket, "edit_comment_request", object.toString());
+            socketHelper.emitOrQueue(dialog.commentEdit.getContext(), "edit_comment_request", object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import com.iseazy.esgapp.R;
 import app.adapter.SharedLinksAdapter;
 import app.base.BaseActivity;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.ShareLink;
 import app.model.UserSession;
 import app.request.CommentSendRequest;
@@ -51,13 +51,19 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
     public OptionsPanel timeSelector;
     public EditText linkNameInput;
     public ShareListener listener;
-    public Document document;
+    public ContentItem document;
     /**
      * Id of the link being edited. It is null when the form creates a new link.
      */
     public Long linkId;
     public long timestamp;
     public boolean linksLoaded;
+    /** Whether the share chooser already shows a link that the server made. */
+    public boolean linkShown;
+    /** Set when the form edits an existing link rather than creating one. */
+    public boolean editMode;
+    /** Id of the link that the list asked to delete; the DELETE_LINK reply removes it. */
+    public long selectedLinkId;
 
     // List of ShareLinks
     public SharedLinksAdapter linksAdapter;
@@ -70,7 +76,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
 
     public final CurrentColorRecord theme;
 
-    public ShareLinkController(Context context, View mainView, Document document, ShareListener listener) {
+    public ShareLinkController(Context context, View mainView, ContentItem document, ShareListener listener) {
         this.context = context;
         this.theme = CurrentColorRecord.findCurrent();
         this.document = document;
@@ -123,7 +129,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
         recyclerView.setHasFixedSize(true);
         // The int overload of LinearLayoutManager here receives 1, which is the same value as
         // RecyclerView.VERTICAL.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         SharedLinksAdapter adapter = new SharedLinksAdapter(
                 context,
                 this.document.isSharingEnabled(),

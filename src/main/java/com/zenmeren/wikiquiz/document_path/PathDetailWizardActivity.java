@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
-import images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.dialog.BlockerDialog;
 
@@ -106,7 +106,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
                 item.setCompleted(true);
             }
         }
-        this.detailController.bindPath(contentNumber, path);
+        this.detailController.updateCircles(contentNumber, path);
         loadDocumentById(this.document.documentId);
     }
 
@@ -137,13 +137,13 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
 
         View container = findViewById(R.id.container_background).findViewById(R.id.info_button);
         ImageView iconType = (ImageView) container.findViewById(R.id.img_item_document_icon_type);
-        ImageLoader.with(this).load(this.document.getIconUrl()).centerCrop().into(iconType);
+        Glide.with(this).load(this.document.getIconUrl()).centerCrop().into(iconType);
 
         TextView duration = (TextView) container.findViewById(R.id.tv_item_document_duration);
         duration.setText(document.getFormattedDate());
         duration.setVisibility(document.getFormattedDate().length() > 0 ? View.VISIBLE : View.GONE);
 
-        ImageLoader.with(this).load(this.document.getImageUrl()).centerCrop().into(backgroundImage);
+        Glide.with(this).load(this.document.getImageUrl()).centerCrop().into(backgroundImage);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
                             item.setAccessGranted(true);
                         }
                     }
-                    PathDetailWizardActivity.this.detailController.bindPath(PathDetailWizardActivity.this.contentNumber, PathDetailWizardActivity.path);
+                    PathDetailWizardActivity.this.detailController.updateCircles(PathDetailWizardActivity.this.contentNumber, PathDetailWizardActivity.path);
                 }
             });
 
@@ -189,7 +189,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
         }
         // bindPath runs for both blocked and unblocked contents, so the path view always reflects
         // the current state.
-        this.detailController.bindPath(this.contentNumber, PathDetailWizardActivity.path);
+        this.detailController.updateCircles(this.contentNumber, PathDetailWizardActivity.path);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
                 // The back arrow always finishes this screen, even when there is no previous item.
                 // The previous step gets contentNumber - 1, so step 3 opens step 2.
                 if (leftItem != null) {
-                    PathDetailWizardActivity.startWizard(PathDetailWizardActivity.this, leftItem, PathDetailWizardActivity.this.contentNumber - 1, PathDetailWizardActivity.this.totalContents, PathDetailWizardActivity.this.detailController.pager.pageState.value);
+                    PathDetailWizardActivity.startWizard(PathDetailWizardActivity.this, leftItem, PathDetailWizardActivity.this.contentNumber - 1, PathDetailWizardActivity.this.totalContents, PathDetailWizardActivity.this.detailController.bottomSheet.sheetBehavior.getState());
                 }
                 PathDetailWizardActivity.this.finish();
                 PathDetailWizardActivity.this.overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right);
@@ -243,7 +243,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
             // A blocked next item gets a lock icon only when the path's navigationType is 2. Other
             // navigation types let blocked items be opened.
             if (nextDoc.isBlocked && PathDetailWizardActivity.path.navigationType == 2) {
-                ImageLoader.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(nextItem);
+                Glide.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(nextItem);
             }
 
             final ContentItem rightItem = nextDoc;
@@ -255,7 +255,7 @@ public class PathDetailWizardActivity extends DocumentDetailActivity {
                     if (rightItem.isBlocked && PathDetailWizardActivity.path.navigationType == 2) {
                         new BlockerDialog(PathDetailWizardActivity.this, -1, null, false).show();
                     } else {
-                        PathDetailWizardActivity.startWizard(PathDetailWizardActivity.this, rightItem, PathDetailWizardActivity.this.contentNumber + 1, PathDetailWizardActivity.this.totalContents, PathDetailWizardActivity.this.detailController.pager.pageState.value);
+                        PathDetailWizardActivity.startWizard(PathDetailWizardActivity.this, rightItem, PathDetailWizardActivity.this.contentNumber + 1, PathDetailWizardActivity.this.totalContents, PathDetailWizardActivity.this.detailController.bottomSheet.sheetBehavior.getState());
                         PathDetailWizardActivity.this.finish();
                         PathDetailWizardActivity.this.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
                     }

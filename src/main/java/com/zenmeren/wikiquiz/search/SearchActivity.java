@@ -25,7 +25,7 @@ import app.holder.ContextHolder;
 import app.base.BaseActivity;
 import content.ContentType;
 import ui.dialog.PublishProgressDialog;
-import documents.DocumentAdapter;
+import app.highlights.DocumentAdapter;
 import errors.ErrorResponse;
 import app.util.KeyboardUtils;
 import app.contracts.FullListener;
@@ -511,23 +511,23 @@ public class SearchActivity extends BaseActivity
 
         searchScrollView = findViewById(R.id.sv_search);
         RecyclerView recyclerView = findViewById(R.id.rv_finder_results);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayout.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         resultsAdapter = new DocumentAdapter(this, this);
         recyclerView.setAdapter(resultsAdapter);
 
         flexLayoutManager = new SafeFlexboxLayoutManager(this);
         // Tags are laid out in rows that wrap onto new lines.
-        flexLayoutManager.n1(FlexDirection.ROW);
-        flexLayoutManager.o1(FlexWrap.WRAP);
-        flexLayoutManager.p1(0);
+        flexLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        flexLayoutManager.setJustifyContent(0);
 
         searchesAdapter = new TagAdapter(this, true);
         searchesAdapter.listener = this;
         searchesRecycler.setLayoutManager(flexLayoutManager);
         searchesRecycler.setAdapter(searchesAdapter);
 
-        linearLayoutManager = new LinearLayoutManager(LinearLayout.VERTICAL);
+        linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         // Binds the still-empty lastSearches list until loadLastSearches fills it.
         showLastSearches();
 

@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.bumptech.glide.Glide;
 
 import app.document.DocumentNavigator;
 
@@ -30,8 +29,8 @@ import app.model.ContentItem;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 
-import contentcompat.SelfPermissionChecker;
-import activitycompat.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class ZipDetailActivity extends DocumentDetailActivity {
 	public static final int DEFAULT_INT;
@@ -44,17 +43,11 @@ public class ZipDetailActivity extends DocumentDetailActivity {
 	public final void setupViews() {
 		super.setupViews();
 
-		ImageRequest backgroundRequest = ImageLoader.with(this)
-				.load(document.getBackgroundImageUrl())
-				.request();
-		backgroundRequest.applyBackgroundTransform();
-		backgroundRequest.into((ImageView) findViewById(R.id.iv_background));
+		Glide.with(this).load(document.getBackgroundImageUrl()).centerCrop()
+				.into((ImageView) findViewById(R.id.iv_background));
 
-		ImageRequest iconRequest = ImageLoader.with(this)
-				.load(document.getDocTypeIconUrl())
-				.request();
-		iconRequest.applyIconTransform();
-		iconRequest.into((ImageView) findViewById(R.id.iv_doctype));
+		Glide.with(this).load(document.getDocTypeIconUrl()).fitCenter()
+				.into((ImageView) findViewById(R.id.iv_doctype));
 
 		((TextView) findViewById(R.id.tv_title)).setText(document.getTitle());
 		((TextView) findViewById(R.id.tv_size)).setText(DocumentNavigator.formatFileSize(document.getIconTypeSize()));
@@ -92,12 +85,12 @@ public class ZipDetailActivity extends DocumentDetailActivity {
             DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             // Without storage permission, the permission is requested with code 9595 and nothing
             // is enqueued. The user must tap again after granting.
-            if (SelfPermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9595);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 9595);
             } else {
                 manager.enqueue(request);
                 // The item counts as consumed only once the download is enqueued.
-                WikiQuizApplication.progressTracker.markConsumed(this, document);
+                WikiQuizApplication.appComponent.setCompleted(this, document);
             }
 		}
 	}
@@ -113,7 +106,7 @@ public class ZipDetailActivity extends DocumentDetailActivity {
 			findViewById(R.id.iv_back).setVisibility(View.GONE);
 		} else {
 			// Opening the screen marks the item viewed, but consumption waits for the download.
-			WikiQuizApplication.progressTracker.markViewed(this, document);
+			WikiQuizApplication.appComponent.setInProgress(this, document);
 		}
 	}
 
