@@ -65,7 +65,7 @@ import content.ContentType;
 
 import welrofen.BroadcastSender;
 
-import permissions.ErrorResponse;
+import errors.ErrorResponse;
 
 import service.JsonResponseHandler;
 import service.ServiceRequest;

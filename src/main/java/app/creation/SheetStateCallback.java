@@ -10,7 +10,7 @@ import com.zenmeren.wikiquiz.custom.CustomBottomSheetBehavior;
 import com.iseazy.esgapp.R;
 
 import app.util.KeyboardUtils;
-import contexts.ContextTools;
+import app.cache.ContextTools;
 
 /**
  * Keeps the overlay, icon, keyboard and pending result in step with the upload bottom sheet.

@@ -15,7 +15,7 @@ import app.util2.StringUtils;
 import content.ContentType;
 
 import results.ContentProvidersResult;
-import results.RankDetailResult;
+import app.rankdetail.RankDetailResult;
 
 import service.ApiUrls;
 import service.ServiceResponse;
@@ -48,18 +48,18 @@ public final class ObraVexUpdater implements Runnable {
                 ContentProvidersResult result = (ContentProvidersResult) response;
                 activity.contentAdapter.items.clear();
                 activity.contentAdapter.items.addAll(result.providers);
-                activity.contentAdapter.refresh();
+                activity.contentAdapter.notifyDataSetChanged();
             } else if ("GET_CONTENT_EXTERNAL".equals(action)) {
                 RankDetailResult result = (RankDetailResult) response;
                 // An empty document URL counts as invalid content: saving is disabled and the
                 // error is shown.
-                if (!StringUtils.isEmpty(result.document.getUrl())) {
+                if (!StringUtils.isEmpty(result.linkPreview.getUrl())) {
                     activity.saveButton.setTextColor(activity.appSettings.getPrimaryColor());
                     activity.saveButton.setEnabled(true);
                     activity.clearButton.setVisibility(View.GONE);
                     activity.urlErrorText.setVisibility(View.GONE);
                     // Stored before the loads below, which all read fields from activity.content.
-                    activity.content = result.document;
+                    activity.content = result.linkPreview;
                     if (!StringUtils.isEmpty(activity.content.getTypeIconUrl())) {
                         ImageLoader.with(activity).loadString(activity.content.getTypeIconUrl()).applyOptions().into(activity.typeIcon);
                     } else {
@@ -71,7 +71,7 @@ public final class ObraVexUpdater implements Runnable {
                         activity.typeText.setVisibility(View.GONE);
                     }
                     activity.selectorContainer.setVisibility(View.GONE);
-                    activity.contentContainer.setVisibility(View.VISIBLE);
+                    activity.previewContainer.setVisibility(View.VISIBLE);
                     // Without HTML a native card is built from title, URL and image; an empty
                     // title falls back to the new-content label for URL.
                     if (StringUtils.isEmpty(activity.content.getHtml())) {

@@ -27,9 +27,9 @@ import com.iseazy.esgapp.R;
 
 import app.holder.AppHolder;
 
-import network.ErrorResponse;
+import errors.ErrorResponse;
 
-import responses.DocumentsResponse;
+import app.quiz.DocumentsResponse;
 
 import service.ServiceCallback;
 import service.ServiceResponse;

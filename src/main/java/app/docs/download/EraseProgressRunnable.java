@@ -19,13 +19,13 @@ public final class EraseProgressRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Context context = EraseDownloadsService.appContext;
+        Context context = EraseDownloadsService.boundContext;
         float eraseSize = service.eraseSize;
         Intent intent = IntentFactory.create("SEND_ERASE_PROGRESS");
         Bundle bundle = new Bundle();
-        bundle.putFloat("ERASE_PROGRESS", 100.0f);
-        bundle.putFloat("ERASED", NetworkUtils.round(eraseSize));
-        bundle.putFloat("TOTAL", NetworkUtils.round(eraseSize));
+        bundle.putFloat("PROGRESS", 100.0f);
+        bundle.putFloat("B_DOWNLOADED", NetworkUtils.round(eraseSize));
+        bundle.putFloat("B_TOTAL", NetworkUtils.round(eraseSize));
         intent.putExtras(bundle);
         LocalBroadcast.getInstance(context).sendBroadcast(intent);
     }

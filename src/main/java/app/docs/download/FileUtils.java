@@ -223,7 +223,7 @@ public final class FileUtils {
         // later calls.
         if (uploadDir == null) {
             uploadDir = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), folderName);
-            AppLogger.info(android.support.v4.media.b_2.c("Creando directorio para subidas de archivos:").append(uploadDir.getAbsolutePath()).toString());
+            AppLogger.info(new StringBuilder("Creando directorio para subidas de archivos:").append(uploadDir.getAbsolutePath()).toString());
             // It throws only if the directory is missing and cannot be created.
             if (!(uploadDir.exists() || uploadDir.mkdirs())) {
                 throw new RuntimeException("Error al crear el directorio de subida de archivos");

@@ -23,7 +23,7 @@ public final class ProgressBroadcastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AppLogger.info(android.support.v4.media.b_2.c("[FileDownloadService] Complete: ").append(this.downloadedBytes).append("/").append(service.downloadSize).append(" (").append(this.progress).append(")").toString());
+        AppLogger.info(new StringBuilder("[FileDownloadService] Complete: ").append(this.downloadedBytes).append("/").append(service.downloadSize).append(" (").append(this.progress).append(")").toString());
         Context context = FileDownloaderService.appContext;
         float currentProgress = this.progress;
         float bytesDownloaded = this.downloaded;

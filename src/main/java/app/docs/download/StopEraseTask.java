@@ -21,7 +21,7 @@ public final class StopEraseTask implements Runnable {
     public final void run() {
         DownloadProgress progress = this.owner;
         Context context = progress.context;
-        Context appContext = EraseDownloadsService.appContext;
+        Context appContext = EraseDownloadsService.boundContext;
         context.stopService(new Intent(context, EraseDownloadsService.class));
         context.unbindService(EraseDownloadsService.connection);
 

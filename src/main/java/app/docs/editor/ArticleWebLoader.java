@@ -17,6 +17,6 @@ public final class ArticleWebLoader implements Runnable {
         this.activity.showLoading2();
         // Edit or create base URL is picked by formVisible; pendingContent is appended, then the
         // current locale as a query parameter.
-        this.activity.webView.loadUrl(android.support.v4.media.b_2.c(this.activity.formVisible ? ApiEndpoints.EDIT_URL : ApiEndpoints.CREATE_URL).append(this.activity.pendingContent).append("?locale=").append(this.activity.getResources().getConfiguration().locale).toString());
+        this.activity.webView.loadUrl(new StringBuilder(this.activity.formVisible ? ApiEndpoints.EDIT_URL : ApiEndpoints.CREATE_URL).append(this.activity.pendingContent).append("?locale=").append(this.activity.getResources().getConfiguration().locale).toString());
     }
 }

@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.custom.CustomBottomSheetBehavior;
 import app.model.Folder;
 import app.util.AppLogger;
 import app.util.KeyboardUtils;
-import app.util5.ContextTools;
+import app.cache.ContextTools;
 
 /**
  * Keeps preview and form visibility in step with the bottom sheet state.

@@ -60,8 +60,8 @@ import app.util.DimensionUtils;
 
 import format.Strings;
 
-import requests.CategoryRequest;
-import requests.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 
 import service.JsonResponseHandler;
 import service.ServiceRequest;

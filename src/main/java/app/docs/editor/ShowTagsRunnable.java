@@ -2,7 +2,7 @@ package app.docs.editor;
 
 import android.view.View;
 
-import responses.TagsResult;
+import app.tags.TagsResult;
 
 import java.util.ArrayList;
 

@@ -61,7 +61,7 @@ public final class TimeSlotAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new TimeSlotViewHolder(android.support.v4.media.b_2.a(parent, R.layout.item_time, parent, false));
+        return new TimeSlotViewHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_time, parent, false));
     }
 
     @Override

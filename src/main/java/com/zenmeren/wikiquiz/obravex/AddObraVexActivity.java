@@ -27,9 +27,9 @@ import app.model.LinkPreview;
 import service.ServiceResponse;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
-import webcontent.ContentResultRunnable;
-import webcontent.ContentWebViewClient;
-import webcontent.UrlEditorActionListener;
+import app.obravex.ContentWebViewClient;
+import app.obravex.EditorActionListener;
+import app.obravex.ObraVexUpdater;
 
 import com.iseazy.esgapp.R;
 
@@ -97,7 +97,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
         // Back bar
         final ImageView back = (ImageView) this.findViewById(R.id.iv_back_bar);
         back.setOnClickListener(this);
-        back.setColorFilter(new PorterDuffColorFilter(appTheme.getTextColor(), PorterDuff.Mode.SRC_IN));
+        back.setColorFilter(new PorterDuffColorFilter(appSettings.getTextColorValue(), PorterDuff.Mode.SRC_IN));
 
         // Guardar contenido
         this.saveButton = (TextView) this.findViewById(R.id.tv_save);
@@ -118,7 +118,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
         this.saveButton.setTypeface(AppFonts.getInstance().mediumTypeface);
         this.saveButton.setOnClickListener(this);
 
-        this.findViewById(R.id.bar).setBackgroundColor(appTheme.getPrimaryColor());
+        this.findViewById(R.id.bar).setBackgroundColor(appSettings.getPrimaryColor());
 
         // Configuracion WebView
         this.webView = (WebView) this.findViewById(R.id.webview_content_external);
@@ -184,7 +184,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
         this.clearButton.setOnClickListener(this);
 
         // Listener al teclado
-        this.urlInput.setOnEditorActionListener(new UrlEditorActionListener(this));
+        this.urlInput.setOnEditorActionListener(new EditorActionListener(this));
 
         // Crear adaptador contenido.
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
@@ -222,7 +222,7 @@ public class AddObraVexActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        this.handler8.post(new ContentResultRunnable(this, response, tag));
+        this.handler8.post(new ObraVexUpdater(this, response, tag));
 
     }
 

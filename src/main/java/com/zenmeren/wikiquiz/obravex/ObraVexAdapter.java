@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 
-import images.ImageLoader;
+import imageloader.ImageLoader;
 import listeners.ItemClickListener;
 import app.model.NamedIcon;
 import app.util.DimensionUtils;
@@ -79,7 +79,7 @@ public final class ObraVexAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
 
-        final View view = android.support.v4.media.b_2.a(parent, R.layout.item_content_external, parent, false);
+        final View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_content_external, parent, false);
         return new ContentViewHolder(view);
 
     }
@@ -93,7 +93,7 @@ public final class ObraVexAdapter extends RecyclerView.Adapter {
         final NamedIcon type = (NamedIcon) this.items.get(position);
 
         // Imagen.
-        ImageLoader.with(this.context).load(type.iconUrl).fit().into(holder.typeIcon);
+        ImageLoader.with(this.context).load(type.iconUrl).fitCenter().into(holder.typeIcon);
 
         // Titulo.
         holder.nameText.setText(type.itemName);

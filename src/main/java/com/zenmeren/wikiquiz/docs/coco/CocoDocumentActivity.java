@@ -37,10 +37,10 @@ import app.docs.download.FileUtils;
 import app.ui.DialogUtils;
 import app.ui.TranslationUtils;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
 
-import permissions.ErrorResponse;
+import errors.ErrorResponse;
 
 import content.ContentType;
 

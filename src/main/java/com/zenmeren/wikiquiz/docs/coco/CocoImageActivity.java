@@ -1,7 +1,7 @@
 package com.zenmeren.wikiquiz.docs.coco;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest2;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest2;
 
 import android.app.AlertDialog;
 import android.content.Context;

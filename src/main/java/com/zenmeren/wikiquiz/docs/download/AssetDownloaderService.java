@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.docs.download;
 
+import app.holder.ApplicationHolder;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
@@ -14,7 +15,7 @@ import downloader.DownloadManager2;
 import downloader.DownloadListener;
 
 import app.model.ParcelPair;
-import model.Folder;
+import app.model.Folder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class AssetDownloaderService extends IntentService implements DownloadLis
             // Entries with a null or empty name are skipped because they give no file name to
             // check or download.
             if (nameS!=null && !nameS.isEmpty()) {
-                String fileName = WikiQuizApplication.getWikiQuizApp().getImagesDirectory() + File.separator +
+                String fileName = ((WikiQuizApplication) ApplicationHolder.application).getImagesDirectory() + File.separator +
                         FileUtils.lastPathSegment(itemSize.name);
                 File file = new File(fileName);
                 // An asset counts as done when a file with its last path segment already exists,
@@ -179,7 +180,7 @@ public class AssetDownloaderService extends IntentService implements DownloadLis
                 for (ParcelPair asset : this.pendingAssets) {
                     // Data goes first to a "_downloadtmp" file next to the final path in the
                     // images directory.
-                    DownloadItem download = new DownloadItem(asset.name, new File(WikiQuizApplication.getWikiQuizApp().getImagesDirectory() + File.separator + FileUtils.lastPathSegment(asset.name)), new File(WikiQuizApplication.getWikiQuizApp().getImagesDirectory() + File.separator + FileUtils.lastPathSegment(asset.name) + "_downloadtmp"));
+                    DownloadItem download = new DownloadItem(asset.name, new File(((WikiQuizApplication) ApplicationHolder.application).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(asset.name)), new File(((WikiQuizApplication) ApplicationHolder.application).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(asset.name) + "_downloadtmp"));
                     // The size is set to 0 for every item, since the structure only gives names
                     // here.
                     download.setItemSize(0);

@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.docs.download;
 
+import app.holder.ApplicationHolder;
 import android.app.IntentService;
 import android.content.ComponentName;
 import android.content.Context;
@@ -38,13 +39,13 @@ public class EraseDownloadsService extends IntentService {
     public float eraseSize;
     public ContentItem document;
 
-    public static Context appContext;
+    public static Context boundContext;
 
     public EraseDownloadsService() {
         super("EraseDownloaderService");
     }
 
-    public static ServiceConnection serviceConnection = new ServiceConnection() {
+    public static ServiceConnection connection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder binder) {
             AppLogger.log("EraseDownloadsService onServiceConnected");
         }
@@ -77,26 +78,26 @@ public class EraseDownloadsService extends IntentService {
             // Each content type keeps its files in a different layout, so the path to delete is
             // built per type.
             if (document.getContentType().equals(ContentType.HTML)) {
-                File folder = new File(WikiQuizApplication.getWikiQuizApp().getDownloadDirectory() + File.separator + FileUtils.folderAndName(document.getFileUrl()) + File.separator + FileUtils.htmlZipName(document.getHtmlZipUrl()));
+                File folder = new File(((WikiQuizApplication) ApplicationHolder.application).getDownloadDirectory() + File.separator + FileUtils.folderAndName(document.getFileUrl()) + File.separator + FileUtils.htmlZipName(document.getHtmlZipUrl()));
                 // File.delete removes only a file or an empty directory; a non-empty folder stays
                 // and the call returns false without any check.
                 folder.delete();
             } else if (document.getContentType().equals(ContentType.GALLERY)) {
                 DocumentDataManager documentDataManager = DocumentDataManager.getInstance();
-                ArrayList<Attachment2> attachments = documentDataManager.getDocument(document.getId()).X();
+                ArrayList<Attachment2> attachments = documentDataManager.getDocument(document.getId()).getAttachments();
                 // Gallery documents keep one downloaded file per attachment, named from the
                 // attachment text field.
                 for (Attachment2 pdf : attachments) {
-                    File pdffile = new File(WikiQuizApplication.getWikiQuizApp().getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(pdf.getTextField()));
+                    File pdffile = new File(((WikiQuizApplication) ApplicationHolder.application).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(pdf.getTextField()));
                     pdffile.delete();
                 }
             } else {
-                File folder = new File(WikiQuizApplication.getWikiQuizApp().getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(document.getFileUrl()));
+                File folder = new File(((WikiQuizApplication) ApplicationHolder.application).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(document.getFileUrl()));
                 folder.delete();
             }
 
             // DELETE THUMBNAILS
-            File image = new File(WikiQuizApplication.getWikiQuizApp().getImagesDirectory() + File.separator + FileUtils.lastPathSegment(document.getThumbnailUrl()));
+            File image = new File(((WikiQuizApplication) ApplicationHolder.application).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(document.getThumbnailUrl()));
             image.delete();
 
             // Logged on every pass, since the delete results are never checked.

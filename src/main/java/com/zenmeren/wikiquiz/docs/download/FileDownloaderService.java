@@ -24,10 +24,10 @@ import downloader.DownloadListener;
 
 import app.model.StudySet;
 import app.model.ParcelPair;
-import model.Folder;
-import model.Document;
-import model.GalleryImageEntity;
-import model.Settings;
+import app.model.Folder;
+import app.model.Document;
+import app.model.GalleryImageEntity;
+import app.model.Settings;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -6,10 +6,9 @@ import android.widget.ImageView;
 
 import addquestion.BaseTranslatedActivity;
 
-import app.contracts.DetailContract;
-import app.contracts.DownloadSizeCallback;
-import app.image.ImageLoader;
-import app.image.ViewTarget;
+import app.contracts.DeleteDocsCallback;
+import app.contracts.ErasedCallback;
+import imageloader.ImageLoader;
 import app.model.Attachment2;
 import app.model.CurrentColorRecord;
 import app.model.Document;
@@ -28,7 +27,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DetailController implements DownloadSizeCallback, DetailContract {
+/**
+ * Shows how much local storage a document's (or all) downloads take, offers to erase them and
+ * follows the erase progress in its dialog.
+ */
+public final class DownloadProgress implements DeleteDocsCallback, ErasedCallback {
     public Context context;
     public ErasedProgressDialog dialog;
     public final Handler handler;
@@ -46,7 +49,7 @@ public final class DetailController implements DownloadSizeCallback, DetailContr
         void onComplete();
     }
 
-    public DetailController(Context context, ProgressListener pListener, Handler handler, Document document) {
+    public DownloadProgress(Context context, ProgressListener pListener, Handler handler, Document document) {
         this.context = context;
         this.handler = handler;
         this.task = document;
@@ -142,19 +145,18 @@ public final class DetailController implements DownloadSizeCallback, DetailContr
             if (erasedProgressDialog.icon == null) {
                 erasedProgressDialog.icon = (ImageView) erasedProgressDialog.contentView.findViewById(R.id.gif_dialog_download_doc_progress);
                 erasedProgressDialog.icon.setVisibility(0);
-                ViewTarget viewTarget = new ViewTarget(erasedProgressDialog.icon);
                 // A current color record with a file name takes precedence: the local copy in the
                 // resources directory if it exists, otherwise the name is passed to the loader as
                 // is. Without one the bundled animation is used.
                 if (CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getFileName())) {
                     File file = new File(((WikiQuizApplication) BaseTranslatedActivity.instance).getResourcesDirectory(), CurrentColorRecord.findCurrent().getFileName());
                     if (file.exists()) {
-                        ImageLoader.with(erasedProgressDialog.context).load(file).into(viewTarget);
+                        ImageLoader.with(erasedProgressDialog.context).load(file.getAbsolutePath()).into(erasedProgressDialog.icon);
                     } else {
-                        ImageLoader.with(erasedProgressDialog.context).load(CurrentColorRecord.findCurrent().getFileName()).into(viewTarget);
+                        ImageLoader.with(erasedProgressDialog.context).load(CurrentColorRecord.findCurrent().getFileName()).into(erasedProgressDialog.icon);
                     }
                 } else {
-                    ImageLoader.with(erasedProgressDialog.context).load(R.drawable.download_erase_gif).into(viewTarget);
+                    ImageLoader.with(erasedProgressDialog.context).load(R.drawable.download_erase_gif).into(erasedProgressDialog.icon);
                 }
             }
             float processedKb = processed / 1024.0f;
@@ -198,11 +200,11 @@ public final class DetailController implements DownloadSizeCallback, DetailContr
                 erasedProgressDialog.dismiss();
                 // Assumes the dialog's callback is this controller type; any other callback makes
                 // this cast throw.
-                DetailController detailController = (DetailController) erasedProgressDialog.callback;
+                DownloadProgress detailController = (DownloadProgress) erasedProgressDialog.callback;
                 if (detailController.dialog != null) {
                     detailController.dialog.dismiss();
                 }
-                detailController.handler.post(new ColumnDefinition(detailController));
+                detailController.handler.post(new ShowDeletedTask(detailController));
                 erasedProgressDialog.cancelled = true;
                 erasedProgressDialog.erasedListener.onComplete();
             }
