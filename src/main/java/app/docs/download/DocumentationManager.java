@@ -1,5 +1,6 @@
 package app.docs.download;
 
+import imageloader.ImageLoader;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
@@ -257,30 +258,29 @@ public final class DocumentationManager implements ServiceCallback, DownloadList
             if (progressDialog.gifView == null) {
                 progressDialog.gifView = (ImageView) progressDialog.rootView.findViewById(R.id.gif_dialog_download_doc_progress);
                 progressDialog.gifView.setVisibility(View.VISIBLE);
-                z2.d_2 gifTarget = new z2.d_2(progressDialog.gifView);
                 // A themed animation is preferred: a local file in the media directory if present,
                 // otherwise the stored name is loaded as given; the bundled drawable is the
                 // fallback.
-                if (!progressDialog.useSecondaryGif && CurrentColorRecord.getCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.getCurrent().getDownloadGif())) {
-                    File gifFile = new File(((WikiQuizApplication) AppHolder.application).getMediaDirectory(), CurrentColorRecord.getCurrent().getDownloadGif());
+                if (!progressDialog.useSecondaryGif && CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getDownloadGif())) {
+                    File gifFile = new File(((WikiQuizApplication) AppHolder.application).getResourcesDirectory(), CurrentColorRecord.findCurrent().getDownloadGif());
                     if (gifFile.exists()) {
-                        a2.g_2.g(progressDialog.dialogContext).d(gifFile).f(gifTarget);
+                        ImageLoader.with(progressDialog.dialogContext).load(gifFile.getAbsolutePath()).into(progressDialog.gifView);
                     } else {
-                        a2.g_2.g(progressDialog.dialogContext).f(CurrentColorRecord.getCurrent().getDownloadGif()).f(gifTarget);
+                        ImageLoader.with(progressDialog.dialogContext).load(CurrentColorRecord.findCurrent().getDownloadGif()).into(progressDialog.gifView);
                     }
                 } else if (!progressDialog.useSecondaryGif) {
-                    a2.g_2.g(progressDialog.dialogContext).e(R.drawable.download_gif).f(gifTarget);
+                    ImageLoader.with(progressDialog.dialogContext).load(R.drawable.download_gif).into(progressDialog.gifView);
                 }
                 // Same choice for the secondary animation, used when useSecondaryGif is set.
-                if (progressDialog.useSecondaryGif && CurrentColorRecord.getCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.getCurrent().getSecondaryDownloadGif())) {
-                    File gifFile = new File(((WikiQuizApplication) AppHolder.application).getMediaDirectory(), CurrentColorRecord.getCurrent().getSecondaryDownloadGif());
+                if (progressDialog.useSecondaryGif && CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getSecondaryDownloadGif())) {
+                    File gifFile = new File(((WikiQuizApplication) AppHolder.application).getResourcesDirectory(), CurrentColorRecord.findCurrent().getSecondaryDownloadGif());
                     if (gifFile.exists()) {
-                        a2.g_2.g(progressDialog.dialogContext).d(gifFile).f(gifTarget);
+                        ImageLoader.with(progressDialog.dialogContext).load(gifFile.getAbsolutePath()).into(progressDialog.gifView);
                     } else {
-                        a2.g_2.g(progressDialog.dialogContext).f(CurrentColorRecord.getCurrent().getSecondaryDownloadGif()).f(gifTarget);
+                        ImageLoader.with(progressDialog.dialogContext).load(CurrentColorRecord.findCurrent().getSecondaryDownloadGif()).into(progressDialog.gifView);
                     }
                 } else if (progressDialog.useSecondaryGif) {
-                    a2.g_2.g(progressDialog.dialogContext).e(R.drawable.download_gif).f(gifTarget);
+                    ImageLoader.with(progressDialog.dialogContext).load(R.drawable.download_gif).into(progressDialog.gifView);
                 }
             }
 

@@ -13,9 +13,9 @@ import app.cache.ContextTools;
  * Keeps preview and form visibility in step with the bottom sheet state.
  */
 public final class BottomSheetStateListener extends CustomBottomSheetBehavior.BottomSheetCallback {
-    public final DocumentEditorFragment owner;
+    public final DocumentEditorSheet owner;
 
-    public BottomSheetStateListener(DocumentEditorFragment owner) {
+    public BottomSheetStateListener(DocumentEditorSheet owner) {
         super();
         this.owner = owner;
     }
@@ -33,7 +33,7 @@ public final class BottomSheetStateListener extends CustomBottomSheetBehavior.Bo
             }
             case 3: {
                 // Icons become clickable on expand only when the program area is closed.
-                DocumentEditorFragment.bindIconClicks(this.owner, !this.owner.programExpanded);
+                DocumentEditorSheet.bindIconClicks(this.owner, !this.owner.programExpanded);
                 if (this.owner.contentSpinner != null) {
                     this.owner.folderLabel.setText(((Folder) this.owner.contentSpinner.getSelectedItem()).getName());
                 }
@@ -48,7 +48,7 @@ public final class BottomSheetStateListener extends CustomBottomSheetBehavior.Bo
                 // Collapsing hides the keyboard and closes an open calendar by clicking the
                 // program card.
                 KeyboardUtils.hide(ContextTools.getActivity(this.owner.context));
-                DocumentEditorFragment.bindIconClicks(this.owner, false);
+                DocumentEditorSheet.bindIconClicks(this.owner, false);
                 if (this.owner.calendarOpen) {
                     this.owner.calendarOpen = false;
                     this.owner.programCard.callOnClick();

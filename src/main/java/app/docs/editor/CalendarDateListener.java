@@ -3,9 +3,9 @@ package app.docs.editor;
 import android.widget.CalendarView;
 
 public final class CalendarDateListener implements CalendarView.OnDateChangeListener {
-    public final DocumentEditorFragment owner;
+    public final DocumentEditorSheet owner;
 
-    public CalendarDateListener(DocumentEditorFragment owner) {
+    public CalendarDateListener(DocumentEditorSheet owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
  * Any click on the attached view opens the controller's progress dialog.
  */
 public final class DocumentClickListener implements View.OnClickListener {
-    public final DocumentEditorFragment owner;
+    public final DocumentEditorSheet owner;
 
-    public DocumentClickListener(DocumentEditorFragment owner) {
+    public DocumentClickListener(DocumentEditorSheet owner) {
         this.owner = owner;
     }
 

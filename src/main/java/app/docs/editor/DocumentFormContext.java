@@ -12,10 +12,10 @@ import com.iseazy.esgapp.R;
 /**
  * Passes progress calls to the context, which must implement ProgressHost.
  */
-public final class DocumentFormContext implements DocumentEditorFragment.ProgressHost {
+public final class DocumentFormContext implements DocumentEditorSheet.ProgressHost {
     public View view;
     public Context context;
-    public DocumentEditorFragment presenter;
+    public DocumentEditorSheet presenter;
     public final ContentType config;
     public final boolean editing;
 

@@ -10,9 +10,9 @@ import com.iseazy.esgapp.R;
  * Fills the editor form once loading updates; start and finish are no-ops.
  */
 public final class DocumentLoadListener implements LoadRequest.Listener {
-    public final DocumentEditorFragment owner;
+    public final DocumentEditorSheet owner;
 
-    public DocumentLoadListener(DocumentEditorFragment owner) {
+    public DocumentLoadListener(DocumentEditorSheet owner) {
         this.owner = owner;
     }
 

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * edit action; this class wires the form controller, the exit transition, request results and
  * media picker callbacks.
  */
-public abstract class EditorActivityBase extends BaseActivity implements View.OnClickListener, DocumentEditorFragment.DocumentHost, DocumentEditorFragment.ProgressHost {
+public abstract class EditorActivityBase extends BaseActivity implements View.OnClickListener, DocumentEditorSheet.DocumentHost, DocumentEditorSheet.ProgressHost {
     public static final int NO_VALUE = 0;
     public ImageView backButton;
     public ImageView editButton;
@@ -77,13 +77,13 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         }
 
         DocumentFormContext formContext = this.controller;
-        formContext.presenter = new DocumentEditorFragment(formContext.host,
+        formContext.presenter = new DocumentEditorSheet(formContext.host,
                 formContext.rootView.findViewById(R.id.view_bottom_sheet_create_document),
                 formContext.documentType, this.document, formContext.editMode);
         // Scenes and the transition are set up only after initialize, because they look up views
         // inside the presenter's bottom sheet.
         formContext.presenter.initialize(savedInstanceState);
-        DocumentEditorFragment presenter = formContext.presenter;
+        DocumentEditorSheet presenter = formContext.presenter;
         ViewGroup sceneRoot = (ViewGroup) presenter.bottomSheetView.findViewById(R.id.scene_root);
         Context context = presenter.context;
         Transition transition = TransitionInflater.from(context).inflateTransition(R.transition.move_box);
@@ -116,7 +116,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
     public void onDestroy() {
         super.onDestroy();
         if (this.controller != null) {
-            DocumentEditorFragment presenter = this.controller.presenter;
+            DocumentEditorSheet presenter = this.controller.presenter;
             if (presenter != null) {
                 MediaPickerHelper mediaHelper = presenter.mediaHelper;
                 if (mediaHelper != null) {
@@ -278,7 +278,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         // 5000 and 5001 are the photo picker's request codes. The inner check repeats the outer
         // one.
         if (requestCode == 5000 || requestCode == 5001) {
-            DocumentEditorFragment presenter = this.controller.presenter;
+            DocumentEditorSheet presenter = this.controller.presenter;
             if (requestCode == 5000 || requestCode == 5001) {
                 presenter.mediaHelper.photoPicker.onActivityResult(requestCode, resultCode, data);
             }
@@ -311,7 +311,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
                 DialogUtils.applyButtonColors(alertDialog);
             }
         } else {
-            DocumentEditorFragment presenter = this.controller.presenter;
+            DocumentEditorSheet presenter = this.controller.presenter;
             if (requestCode == 300 || requestCode == 301) {
                 presenter.mediaHelper.photoPicker.onRequestPermissionsResult(requestCode, grantResults);
             }
@@ -350,7 +350,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
      * that case contentLoaded stays false.
      */
     public final void applyJsonContent(JSONObject json) {
-        DocumentEditorFragment presenter = this.controller.presenter;
+        DocumentEditorSheet presenter = this.controller.presenter;
         try {
             if (presenter.documentType.equals(ContentType.IMAGE)) {
                 presenter.imagePath = json.getString("content");

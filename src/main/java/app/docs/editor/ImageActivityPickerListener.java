@@ -26,6 +26,6 @@ public final class ImageActivityPickerListener implements PhotoManager.PhotoList
 
     @Override
     final public void onImageSaved(String string2) {
-        PhotoEditorActivity.I2(this.activity, string2);
+        PhotoEditorActivity.open(this.activity, string2);
     }
 }

@@ -21,11 +21,11 @@ import java.util.Date;
  * animation and closes; failure shows an error and unlocks the controls.
  */
 public final class PublishResultHandler implements Runnable {
-    public final DocumentEditorFragment owner;
+    public final DocumentEditorSheet owner;
     public final boolean success;
     public final boolean deleting;
 
-    public PublishResultHandler(DocumentEditorFragment owner, boolean success, boolean deleting) {
+    public PublishResultHandler(DocumentEditorSheet owner, boolean success, boolean deleting) {
         this.owner = owner;
         this.success = success;
         this.deleting = deleting;

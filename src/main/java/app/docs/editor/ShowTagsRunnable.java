@@ -23,7 +23,7 @@ public final class ShowTagsRunnable implements Runnable {
         TagsResult result = (TagsResult) this.request.response;
         ArrayList<String> tags = result.tags;
         if (tags != null) {
-            DocumentEditorFragment presenter = this.request.activity.controller.presenter;
+            DocumentEditorSheet presenter = this.request.activity.controller.presenter;
             if (tags.size() > 0) {
                 presenter.tagsAdapter.setTags(tags);
                 presenter.tagsAdapter.refresh();

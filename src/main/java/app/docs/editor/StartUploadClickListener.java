@@ -10,15 +10,15 @@ import app.ui.ExternalAssetUploader;
  * target and URL.
  */
 public final class StartUploadClickListener implements View.OnClickListener {
-    public final DocumentEditorFragment owner;
+    public final DocumentEditorSheet owner;
 
-    public StartUploadClickListener(DocumentEditorFragment owner) {
+    public StartUploadClickListener(DocumentEditorSheet owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        ((DocumentEditorFragment.ProgressHost)this.owner.context).showLoading();
+        ((DocumentEditorSheet.ProgressHost)this.owner.context).showLoading();
         ExternalAssetUploader uploader = this.owner.editorController;
         uploader.randomImagesDialog = new RandomImagesDialog(uploader.context, uploader, uploader.imageTarget, uploader.assetUrl);
     }

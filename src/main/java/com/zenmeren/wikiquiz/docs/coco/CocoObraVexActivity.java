@@ -256,7 +256,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
                     DialogUtils.showMessage(this, TranslationUtils.getTranslation(R.string.TR_ERROR_CARGANDO_RECURSO));
                 } else {
 
-                    DocumentEditorSheet sheet = controller.editorSheet;
+                    DocumentEditorSheet sheet = controller.presenter;
                     sheet.hasUnsavedChanges = true;
 
                     loadContent();
@@ -270,7 +270,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
 
     private LinkPreview setupNotesData() {
         // TITLE
-        DocumentEditorSheet sheet = controller.editorSheet;
+        DocumentEditorSheet sheet = controller.presenter;
         sheet.contentTarget = content;
         if (!StringUtils.isEmpty(content.getSeventhField())) {
             sheet.titleInput.setText(content.getSeventhField());

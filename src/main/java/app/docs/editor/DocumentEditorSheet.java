@@ -74,7 +74,7 @@ import java.util.Date;
 /**
  * Controla la hoja inferior de creación y edición de contenido.
  */
-public final class DocumentEditorFragment implements SubmitTask.SubmitListener, ViewStateListener, View.OnClickListener, ExternalAssetUploader.ExternalAssetHost, TagSelectAdapter.TagSelectListener {
+public final class DocumentEditorSheet implements SubmitTask.SubmitListener, ViewStateListener, View.OnClickListener, ExternalAssetUploader.ExternalAssetHost, TagSelectAdapter.TagSelectListener {
     public CustomBottomSheetBehavior<View> sheetBehavior;
 
     public View rootView;
@@ -160,7 +160,7 @@ public final class DocumentEditorFragment implements SubmitTask.SubmitListener, 
     public Document draft;
     public LinkPreview contentTarget;
 
-    public DocumentEditorFragment(Context context, View root, ContentType contentType, Document draft, boolean isEditMode) {
+    public DocumentEditorSheet(Context context, View root, ContentType contentType, Document draft, boolean isEditMode) {
         this.rootView = root;
         this.context = context;
 
@@ -186,7 +186,7 @@ public final class DocumentEditorFragment implements SubmitTask.SubmitListener, 
     /**
      * Activa o desactiva los listeners de los iconos lápiz y aleatorio
      */
-    public static void setIconListenersEnabled(DocumentEditorFragment fragment, boolean enabled) {
+    public static void setIconListenersEnabled(DocumentEditorSheet fragment, boolean enabled) {
         // The pencil and random icons get new listeners when enabled and none when disabled. A
         // null view is skipped.
         View pencilIcon = fragment.pencilIconView;
@@ -653,12 +653,12 @@ public final class DocumentEditorFragment implements SubmitTask.SubmitListener, 
 
     @Override
     public void onResult(ServiceRequest req, JsonResponseHandler handler) {
-        ((DocumentEditorFragment.DocumentHost) context).execute(req, handler);
+        ((DocumentEditorSheet.DocumentHost) context).execute(req, handler);
     }
 
     @Override
     public void hideLoading() {
-        ((DocumentEditorFragment.ProgressHost) context).hideLoading();
+        ((DocumentEditorSheet.ProgressHost) context).hideLoading();
     }
 
     @Override
@@ -807,7 +807,7 @@ public final class DocumentEditorFragment implements SubmitTask.SubmitListener, 
         String strMediaPath = null;
         String assetPath;
         String fileExtension = "";
-        ((DocumentEditorFragment.ProgressHost) context).showLoading();
+        ((DocumentEditorSheet.ProgressHost) context).showLoading();
         // All action buttons are disabled before the task starts, so a second tap cannot submit
         // twice. Nothing in this class enables them again.
         programButton.setEnabled(false);
@@ -1010,13 +1010,13 @@ public final class DocumentEditorFragment implements SubmitTask.SubmitListener, 
             case "cancel_content":
                 // With no changes since bindViews, the editor closes without asking.
                 if (!hasUnsavedChanges) {
-                    ((DocumentEditorFragment.DocumentHost) context).finishEditing();
+                    ((DocumentEditorSheet.DocumentHost) context).finishEditing();
                     return;
                 }
                 app.ui.DialogUtils.showCustomDialog(context, "", TranslationUtils.getTranslation(R.string.TR_DESEA_SALIR_DESCARTAR_CAMBIOS), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((DocumentEditorFragment.DocumentHost) context).finishEditing();
+                        ((DocumentEditorSheet.DocumentHost) context).finishEditing();
                     }
                 }, TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
                 break;
@@ -1033,7 +1033,7 @@ public final class DocumentEditorFragment implements SubmitTask.SubmitListener, 
                                 // The request uses draft.getId(), so the delete action needs a
                                 // non-null draft. It is only shown in edit mode.
                                 CategoryRequest request = new CategoryRequest(draft.getId());
-                                ((DocumentEditorFragment.DocumentHost) context).execute(request, new RequestParams(1));
+                                ((DocumentEditorSheet.DocumentHost) context).execute(request, new RequestParams(1));
                             }
                         }
                 );
