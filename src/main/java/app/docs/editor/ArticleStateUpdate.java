@@ -52,7 +52,7 @@ public final class ArticleStateUpdate implements Runnable {
         } else if (this.activity.resultPending || this.activity.wasStopped) {
             this.activity.resultPending = false;
             this.activity.wasStopped = false;
-            this.activity.editor.reload();
+            this.activity.webView.reload();
         }
         // The save button is usable only when the state string is CONNECTED and the connected flag
         // is also true; every other combination greys it out.

@@ -33,7 +33,7 @@ public final class BottomSheetStateListener extends CustomBottomSheetBehavior.Bo
             }
             case 3: {
                 // Icons become clickable on expand only when the program area is closed.
-                DocumentEditorSheet.bindIconClicks(this.owner, !this.owner.programExpanded);
+                DocumentEditorSheet.setIconListenersEnabled(this.owner, !this.owner.programExpanded);
                 if (this.owner.contentSpinner != null) {
                     this.owner.folderLabel.setText(((Folder) this.owner.contentSpinner.getSelectedItem()).getName());
                 }
@@ -48,7 +48,7 @@ public final class BottomSheetStateListener extends CustomBottomSheetBehavior.Bo
                 // Collapsing hides the keyboard and closes an open calendar by clicking the
                 // program card.
                 KeyboardUtils.hide(ContextTools.getActivity(this.owner.context));
-                DocumentEditorSheet.bindIconClicks(this.owner, false);
+                DocumentEditorSheet.setIconListenersEnabled(this.owner, false);
                 if (this.owner.calendarOpen) {
                     this.owner.calendarOpen = false;
                     this.owner.programCard.callOnClick();

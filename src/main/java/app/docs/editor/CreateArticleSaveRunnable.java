@@ -13,7 +13,7 @@ public final class CreateArticleSaveRunnable implements Runnable {
     public final String cover;
     public final String html;
 
-    public CreateArticleSaveRunnable(CreateArticleActivity createArticleActivity, String string2, String string3, String string4) {
+    public CreateArticleSaveRunnable(CreateArticleActivity createArticleActivity, String string3, String string2, String string4) {
         this.activity = createArticleActivity;
         this.title = string2;
         this.cover = string3;
@@ -30,7 +30,7 @@ public final class CreateArticleSaveRunnable implements Runnable {
 
         createArticleActivity.setInitialDocument(string2, string3, string4);
         // The socket token is cleared before showEditor runs.
-        SocketHelper.token = null;
+        SocketHelper.editorToken = null;
         createArticleActivity.showEditor();
     }
 }

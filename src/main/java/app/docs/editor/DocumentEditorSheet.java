@@ -1,5 +1,12 @@
 package app.docs.editor;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.transition.Scene;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.JustifyContent;
+import imageloader.ImageLoader;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -123,10 +130,10 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
     public TagSelectAdapter tagAdapter;
     public ExternalAssetUploader editorController;
     public boolean isUpload;
-    public f1.u normalContainerHolder;
+    public Scene normalContainerHolder;
     public boolean programExpanded;
-    public f1.u expandedContainerHolder;
-    public f1.y_2 transitionTemplate;
+    public Scene expandedContainerHolder;
+    public Transition transitionTemplate;
     public String commentDraft;
     public View spinnerBackground;
     public String scheduledDate;
@@ -158,6 +165,7 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
     public final ContentType contentType;
     public boolean hasUnsavedChanges;
     public Document draft;
+    public boolean contentLoaded;
     public LinkPreview contentTarget;
 
     public DocumentEditorSheet(Context context, View root, ContentType contentType, Document draft, boolean isEditMode) {
@@ -290,13 +298,10 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
         }
 
         // Configuro la galería de tiempo (horas).
-        androidx.recyclerview.widget.q_2 snapHelper = new androidx.recyclerview.widget.q_2();
-        snapHelper.a(timeGallery);
+        new LinearSnapHelper().attachToRecyclerView(timeGallery);
         timeGallery.setCallback(this);
-        LinearLayoutManager timeLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
-        // S and I0() are set on the layout manager before it is attached to the gallery.
-        timeLayoutManager.S = 3;
-        timeLayoutManager.I0();
+        LinearLayoutManager timeLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        timeLayoutManager.setInitialPrefetchItemCount(3);
         timeGallery.setLayoutManager(timeLayoutManager);
         timeGallery.setAdapter(timeSlotAdapter);
         dateLabel.setText(TranslationUtils.getTranslation(R.string.TR_FECHA));
@@ -496,8 +501,8 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
         }
         publishLabel.setText(TranslationUtils.getTranslation(R.string.TR_CUANDO_QUIERES_PUBLICAR));
         FlexboxLayoutManager flexManager = new FlexboxLayoutManager(context);
-        flexManager.o1(1);
-        flexManager.p1(0);
+        flexManager.setFlexWrap(FlexWrap.WRAP);
+        flexManager.setJustifyContent(JustifyContent.FLEX_START);
         if (tagList != null) {
             tagList.setLayoutManager(flexManager);
             if (tagAdapter == null) {
@@ -629,7 +634,7 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
                 selectedDateTime.set(Calendar.HOUR_OF_DAY, selectedHour);
                 selectedDateTime.set(Calendar.MINUTE, selectedMinute);
                 publishNowBottom.setText(String.format(TranslationUtils.getTranslation(R.string.TR_PUBLICAR_EL), displayDateFormat.format(new Date(selectedDateTime.getTimeInMillis()))));
-                timeSlotAdapter.refresh();
+                timeSlotAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -776,10 +781,10 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
         // selectedDateTime is set here for the first time. onRangeChanged and the "schedule"
         // action both use it, so the calendar has to be opened before either can run.
         selectedDateTime = selectedDate;
-        timeSlotAdapter.refresh();
+        timeSlotAdapter.notifyDataSetChanged();
         // The list scrolls back to the start, so the earliest valid slot is shown after each date
         // change.
-        timeGallery.u0(0);
+        timeGallery.scrollToPosition(0);
 
         publishNowBottom.setText(String.format(TranslationUtils.getTranslation(R.string.TR_PUBLICAR_EL), displayDateFormat.format(new Date(selectedDate.getTimeInMillis()))));
     }
@@ -791,8 +796,8 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
             iconImageView.setImageBitmap(BitmapFactory.decodeFile(localImagePath));
             unsplashImageView.setImageBitmap(BitmapFactory.decodeFile(localImagePath));
         } else if (context != null && !((Activity) context).isFinishing() && !StringUtils.isEmpty(remoteImageUrl)) {
-            a2.g_2.g(context).f(remoteImageUrl).n().e(iconImageView);
-            a2.g_2.g(context).f(remoteImageUrl).n().e(unsplashImageView);
+            ImageLoader.with(context).load(remoteImageUrl).centerCrop().into(iconImageView);
+            ImageLoader.with(context).load(remoteImageUrl).centerCrop().into(unsplashImageView);
         } else {
             // With no image at all, a generic upload icon is shown.
             iconImageView.setImageResource(R.drawable.generic_icon_upload);
@@ -932,36 +937,9 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
                 if (!programExpanded) {
                     sheetBehavior.setState(4);
                 }
-                f1.u holder = programExpanded ? expandedContainerHolder : normalContainerHolder;
-                f1.y_2 transition = transitionTemplate;
-
-                // Transición animada hacia la escena elegida del contenedor
-                ViewGroup sceneRoot = holder.c;
-                // Each scene root is registered once in f1.d0_2.c, so while its entry is there,
-                // further taps on this tag do not start another transition. The flag above has
-                // still been flipped.
-                if (!f1.d0_2.c.contains(sceneRoot)) {
-                    // With no transition the scene is applied at once, without animation.
-                    if (transition == null) {
-                        holder.a();
-                        break;
-                    }
-                    f1.d0_2.c.add(sceneRoot);
-                    f1.y_2 transitionClone = transition.clone();
-                    transitionClone.M(sceneRoot);
-                    f1.u currentScene = f1.u.b(sceneRoot);
-                    // transitionClone.G() runs only when the current scene's b is positive.
-                    if (currentScene != null && currentScene.b > 0) {
-                        transitionClone.G();
-                    }
-                    // The scene is applied after the transition is registered, so the change is
-                    // animated. The listener added below covers the next draw and detach.
-                    f1.d0_2.b(sceneRoot, transitionClone);
-                    holder.a();
-                    f1.d0_2.a_2 transitionListener = new f1.d0_2.a_2(transitionClone, sceneRoot);
-                    sceneRoot.addOnAttachStateChangeListener(transitionListener);
-                    sceneRoot.getViewTreeObserver().addOnPreDrawListener(transitionListener);
-                }
+                // Transición animada hacia la escena elegida del contenedor; without a transition
+                // the scene is applied at once.
+                TransitionManager.go(programExpanded ? expandedContainerHolder : normalContainerHolder, transitionTemplate);
                 break;
             case "close_and_open_program_area":
 

@@ -48,11 +48,11 @@ public final class DocumentFormContext implements DocumentEditorSheet.ProgressHo
 
     @Override
     public void showLoading() {
-        ((ProgressHost) this.context).showLoading();
+        ((DocumentEditorSheet.ProgressHost) this.context).showLoading();
     }
 
     @Override
     public void hideLoading() {
-        ((ProgressHost) this.context).hideLoading();
+        ((DocumentEditorSheet.ProgressHost) this.context).hideLoading();
     }
 }

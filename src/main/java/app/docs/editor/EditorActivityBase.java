@@ -25,7 +25,7 @@ import app.model.Folder;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.DismissClickListener;
-import app.ui.MediaPickerHelper;
+import app.ui.ExternalAssetUploader;
 import app.ui.TranslationUtils;
 import app.util2.StringUtils;
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
@@ -77,27 +77,27 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         }
 
         DocumentFormContext formContext = this.controller;
-        formContext.presenter = new DocumentEditorSheet(formContext.host,
-                formContext.rootView.findViewById(R.id.view_bottom_sheet_create_document),
-                formContext.documentType, this.document, formContext.editMode);
+        formContext.presenter = new DocumentEditorSheet(formContext.context,
+                formContext.view.findViewById(R.id.view_bottom_sheet_create_document),
+                formContext.config, this.document, formContext.editing);
         // Scenes and the transition are set up only after initialize, because they look up views
         // inside the presenter's bottom sheet.
-        formContext.presenter.initialize(savedInstanceState);
+        formContext.presenter.bindViews(savedInstanceState);
         DocumentEditorSheet presenter = formContext.presenter;
-        ViewGroup sceneRoot = (ViewGroup) presenter.bottomSheetView.findViewById(R.id.scene_root);
+        ViewGroup sceneRoot = (ViewGroup) presenter.rootView.findViewById(R.id.scene_root);
         Context context = presenter.context;
         Transition transition = TransitionInflater.from(context).inflateTransition(R.transition.move_box);
-        presenter.transition = transition;
+        presenter.transitionTemplate = transition;
         transition.addListener(new EditorTransitionListener(presenter));
-        presenter.sceneA = Scene.getSceneForLayout(sceneRoot, R.layout.a_scene, presenter.context);
-        presenter.sceneB = Scene.getSceneForLayout(sceneRoot, R.layout.b_scene, presenter.context);
+        presenter.normalContainerHolder = Scene.getSceneForLayout(sceneRoot, R.layout.a_scene, presenter.context);
+        presenter.expandedContainerHolder = Scene.getSceneForLayout(sceneRoot, R.layout.b_scene, presenter.context);
 
         // Two requests start here, each with its own showLoading2 call. The matching hideLoading2
         // calls come from RequestResultRunnable and ShowTagsRunnable.
         this.showLoading2();
 
         ServiceRequest request = new ContentRequest(2);
-        request.name = "GET_UPLOAD_FOLDERS";
+        request.requestName = "GET_UPLOAD_FOLDERS";
         this.executeRequest(request, new GameResponseParser(2), this);
 
         this.showLoading2();
@@ -118,10 +118,10 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         if (this.controller != null) {
             DocumentEditorSheet presenter = this.controller.presenter;
             if (presenter != null) {
-                MediaPickerHelper mediaHelper = presenter.mediaHelper;
+                ExternalAssetUploader mediaHelper = presenter.editorController;
                 if (mediaHelper != null) {
-                    LocalBroadcastManager.getInstance(mediaHelper.context).unregisterReceiver(mediaHelper.firstReceiver);
-                    LocalBroadcastManager.getInstance(mediaHelper.context).unregisterReceiver(mediaHelper.secondReceiver);
+                    LocalBroadcastManager.getInstance(mediaHelper.context).unregisterReceiver(mediaHelper.uploadReceiver);
+                    LocalBroadcastManager.getInstance(mediaHelper.context).unregisterReceiver(mediaHelper.cancelReceiver);
                 }
             }
         }
@@ -280,7 +280,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         if (requestCode == 5000 || requestCode == 5001) {
             DocumentEditorSheet presenter = this.controller.presenter;
             if (requestCode == 5000 || requestCode == 5001) {
-                presenter.mediaHelper.photoPicker.onActivityResult(requestCode, resultCode, data);
+                presenter.editorController.presenter.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -313,7 +313,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         } else {
             DocumentEditorSheet presenter = this.controller.presenter;
             if (requestCode == 300 || requestCode == 301) {
-                presenter.mediaHelper.photoPicker.onRequestPermissionsResult(requestCode, grantResults);
+                presenter.editorController.presenter.onRequestPermissionsResult(requestCode, grantResults);
             }
         }
     }
@@ -352,26 +352,26 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
     public final void applyJsonContent(JSONObject json) {
         DocumentEditorSheet presenter = this.controller.presenter;
         try {
-            if (presenter.documentType.equals(ContentType.IMAGE)) {
+            if (presenter.contentType.equals(ContentType.IMAGE)) {
                 presenter.imagePath = json.getString("content");
-            } else if (presenter.documentType.equals(ContentType.DOC)) {
+            } else if (presenter.contentType.equals(ContentType.DOC)) {
                 presenter.docPath = json.getString("content");
-            } else if (presenter.documentType.equals(ContentType.VIDEO)) {
-                presenter.videoContent = json.getString("content");
-            } else if (presenter.documentType.equals(ContentType.ARTICLE)) {
-                presenter.initialTitle = json.getString("initial_title");
-                presenter.initialCover = json.getString("initial_cover");
+            } else if (presenter.contentType.equals(ContentType.VIDEO)) {
+                presenter.videoUrl = json.getString("content");
+            } else if (presenter.contentType.equals(ContentType.ARTICLE)) {
+                presenter.draftField1 = json.getString("initial_title");
+                presenter.draftField2 = json.getString("initial_cover");
                 presenter.articlePath = json.getString("initial_html");
-                if (!StringUtils.isEmpty(presenter.initialTitle)) {
-                    presenter.titleView.setText(presenter.initialTitle);
+                if (!StringUtils.isEmpty(presenter.draftField1)) {
+                    presenter.titleInput.setText(presenter.draftField1);
                 } else {
-                    presenter.titleView.setText(Document.getTypeName(presenter.documentType));
+                    presenter.titleInput.setText(Document.getTypeName(presenter.contentType));
                 }
-                if (!StringUtils.isEmpty(presenter.initialCover)) {
-                    presenter.coverUrl = presenter.initialCover;
-                    presenter.loadCover();
+                if (!StringUtils.isEmpty(presenter.draftField2)) {
+                    presenter.remoteImageUrl = presenter.draftField2;
+                    presenter.refreshImages();
                 } else {
-                    presenter.mediaHelper.reset();
+                    presenter.editorController.clear();
                 }
             }
             presenter.contentLoaded = true;

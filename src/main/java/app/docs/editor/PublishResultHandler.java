@@ -85,8 +85,8 @@ public final class PublishResultHandler implements Runnable {
                     null
             ).show();
             // Every save and publish control is re-enabled so the user can try again.
-            this.owner.saveButton.setEnabled(true);
-            this.owner.saveButton.setClickable(true);
+            this.owner.programButton.setEnabled(true);
+            this.owner.programButton.setClickable(true);
             this.owner.saveDraftTop.setClickable(true);
             this.owner.saveDraftBottom.setClickable(true);
             this.owner.publishNowBottom.setClickable(true);

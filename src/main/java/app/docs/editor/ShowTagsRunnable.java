@@ -25,9 +25,9 @@ public final class ShowTagsRunnable implements Runnable {
         if (tags != null) {
             DocumentEditorSheet presenter = this.request.activity.controller.presenter;
             if (tags.size() > 0) {
-                presenter.tagsAdapter.setTags(tags);
-                presenter.tagsAdapter.refresh();
-                View view = presenter.tagsContainer;
+                presenter.tagAdapter.setTags(tags);
+                presenter.tagAdapter.refresh();
+                View view = presenter.tagList;
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
                 }
