@@ -54,7 +54,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 					// Keyboard hiding errors are only logged, so a failure there cannot stop the
 					// state change.
 					try {
-						KeyboardUtils.hideKeyboard(ContextTools.getActivity(descriptionInput.getContext()), descriptionInput);
+						KeyboardUtils.hideKeyboard(ContextTools.findActivity(descriptionInput.getContext()), descriptionInput);
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
@@ -71,7 +71,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 					final View descriptionInput2 = this.fragment.descriptionInput;
 					if (descriptionInput2 != null && descriptionInput2.getContext() != null) {
 						try {
-							KeyboardUtils.hideKeyboard(ContextTools.getActivity(descriptionInput2.getContext()), descriptionInput2);
+							KeyboardUtils.hideKeyboard(ContextTools.findActivity(descriptionInput2.getContext()), descriptionInput2);
 						}
 						catch (Exception ex2) {
 							ex2.printStackTrace();

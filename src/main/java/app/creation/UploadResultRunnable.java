@@ -8,7 +8,7 @@ import app.ui.TranslationUtils;
 
 import com.iseazy.esgapp.R;
 
-import formatting.NumberFormatter;
+import app.util.PointsFormatter;
 
 /**
  * Shows the upload outcome on the UI. The only shown constructor sets success to true with an
@@ -59,8 +59,8 @@ public final class UploadResultRunnable implements Runnable
 				// The translated template is prefixed with "+ " and formatted in the device locale
 				// with the formatted points value.
 				fragment.pointsText.setText(String.format(fragment.context.getResources().getConfiguration().locale,
-						new StringBuilder("+ ").append(TranslationUtils.getFormatTranslation(R.string.TR_X_PUNTOS)).toString(),
-						NumberFormatter.formatPoints(fragment.context, points)));
+						new StringBuilder("+ ").append(TranslationUtils.getTranslationFormatted(R.string.TR_X_PUNTOS)).toString(),
+						PointsFormatter.formatPoints(fragment.context, points)));
 			}
 			else {
 				final DocumentUploader fragment = this.fragment;

@@ -47,7 +47,7 @@ public final class BottomSheetStateListener extends CustomBottomSheetBehavior.Bo
             case 4: {
                 // Collapsing hides the keyboard and closes an open calendar by clicking the
                 // program card.
-                KeyboardUtils.hide(ContextTools.getActivity(this.owner.context));
+                KeyboardUtils.hide(ContextTools.findActivity(this.owner.context));
                 DocumentEditorSheet.setIconListenersEnabled(this.owner, false);
                 if (this.owner.calendarOpen) {
                     this.owner.calendarOpen = false;

@@ -1,12 +1,12 @@
 package app.docs.editor;
 
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
-import viewer.DetailActionListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
 /**
- * Once the viewer reports the action, the loader is hidden.
+ * Once the PDF has loaded, the loader is hidden.
  */
-public final class DocumentFinishListener implements DetailActionListener {
+public final class DocumentFinishListener implements OnLoadCompleteListener {
     public final CocoDocumentActivity activity;
 
     public DocumentFinishListener(CocoDocumentActivity cocoDocumentActivity) {
@@ -14,7 +14,7 @@ public final class DocumentFinishListener implements DetailActionListener {
     }
 
     @Override
-    final public void onAction() {
+    final public void loadComplete(int nbPages) {
         this.activity.hideLoading2();
     }
 }

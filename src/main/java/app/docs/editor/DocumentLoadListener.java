@@ -1,15 +1,16 @@
 package app.docs.editor;
 
 import app.model.Folder;
-import app.network.LoadRequest;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 import app.ui.TranslationUtils;
 
 import com.iseazy.esgapp.R;
 
 /**
- * Fills the editor form once loading updates; start and finish are no-ops.
+ * Fills the editor form again once the form's scene has changed; start and cancel are no-ops.
  */
-public final class DocumentLoadListener implements LoadRequest.Listener {
+public final class DocumentLoadListener extends TransitionListenerAdapter {
     public final DocumentEditorSheet owner;
 
     public DocumentLoadListener(DocumentEditorSheet owner) {
@@ -17,15 +18,15 @@ public final class DocumentLoadListener implements LoadRequest.Listener {
     }
 
     @Override
-    public void onStart() {
+    public void onTransitionStart(Transition transition) {
     }
 
     @Override
-    public void onFinish() {
+    public void onTransitionCancel(Transition transition) {
     }
 
     @Override
-    public void onUpdate() {
+    public void onTransitionEnd(Transition transition) {
         this.owner.bindViews(this.owner.savedState);
         this.owner.refreshImages();
         if (this.owner.contentItems != null) {
@@ -47,8 +48,8 @@ public final class DocumentLoadListener implements LoadRequest.Listener {
     }
 
     @Override
-    public void onResult(LoadRequest request) {
-        // State 4 collapses the bottom sheet when the request result arrives.
+    public void onTransitionPause(Transition transition) {
+        // State 4 collapses the bottom sheet when the transition pauses.
         this.owner.sheetBehavior.setState(4);
     }
 }

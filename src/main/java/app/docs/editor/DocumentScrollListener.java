@@ -1,12 +1,12 @@
 package app.docs.editor;
 
 import com.zenmeren.wikiquiz.docs.coco.CocoDocumentActivity;
-import viewer.PageNavListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 
 /**
- * Every navigation event sends the PDF view back to page 0.
+ * Once the PDF is first drawn, the view goes to page 0.
  */
-public final class DocumentScrollListener implements PageNavListener {
+public final class DocumentScrollListener implements OnRenderListener {
     public final CocoDocumentActivity activity;
 
     public DocumentScrollListener(CocoDocumentActivity cocoDocumentActivity) {
@@ -14,7 +14,7 @@ public final class DocumentScrollListener implements PageNavListener {
     }
 
     @Override
-    final public void onNavigate() {
+    final public void onInitiallyRendered(int nbPages) {
         this.activity.pdfView.jumpTo(0);
     }
 }

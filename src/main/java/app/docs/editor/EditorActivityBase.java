@@ -25,7 +25,7 @@ import app.model.Folder;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.DismissClickListener;
-import app.ui.ExternalAssetUploader;
+import app.ui.MediaPickerHelper;
 import app.ui.TranslationUtils;
 import app.util2.StringUtils;
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
@@ -88,7 +88,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         Context context = presenter.context;
         Transition transition = TransitionInflater.from(context).inflateTransition(R.transition.move_box);
         presenter.transitionTemplate = transition;
-        transition.addListener(new EditorTransitionListener(presenter));
+        transition.addListener(new DocumentLoadListener(presenter));
         presenter.normalContainerHolder = Scene.getSceneForLayout(sceneRoot, R.layout.a_scene, presenter.context);
         presenter.expandedContainerHolder = Scene.getSceneForLayout(sceneRoot, R.layout.b_scene, presenter.context);
 
@@ -118,10 +118,10 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         if (this.controller != null) {
             DocumentEditorSheet presenter = this.controller.presenter;
             if (presenter != null) {
-                ExternalAssetUploader mediaHelper = presenter.editorController;
+                MediaPickerHelper mediaHelper = presenter.editorController;
                 if (mediaHelper != null) {
-                    LocalBroadcastManager.getInstance(mediaHelper.context).unregisterReceiver(mediaHelper.uploadReceiver);
-                    LocalBroadcastManager.getInstance(mediaHelper.context).unregisterReceiver(mediaHelper.cancelReceiver);
+                    LocalBroadcastManager.getInstance(mediaHelper.context).unregisterReceiver(mediaHelper.firstReceiver);
+                    LocalBroadcastManager.getInstance(mediaHelper.context).unregisterReceiver(mediaHelper.secondReceiver);
                 }
             }
         }
@@ -280,7 +280,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         if (requestCode == 5000 || requestCode == 5001) {
             DocumentEditorSheet presenter = this.controller.presenter;
             if (requestCode == 5000 || requestCode == 5001) {
-                presenter.editorController.presenter.onActivityResult(requestCode, resultCode, data);
+                presenter.editorController.photoPicker.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -313,7 +313,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         } else {
             DocumentEditorSheet presenter = this.controller.presenter;
             if (requestCode == 300 || requestCode == 301) {
-                presenter.editorController.presenter.onRequestPermissionsResult(requestCode, grantResults);
+                presenter.editorController.photoPicker.onRequestPermissionsResult(requestCode, grantResults);
             }
         }
     }
@@ -371,7 +371,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
                     presenter.remoteImageUrl = presenter.draftField2;
                     presenter.refreshImages();
                 } else {
-                    presenter.editorController.clear();
+                    presenter.editorController.reset();
                 }
             }
             presenter.contentLoaded = true;

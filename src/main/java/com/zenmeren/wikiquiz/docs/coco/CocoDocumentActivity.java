@@ -22,7 +22,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import app.document.ui.PdfLinkHandler;
 
-import source.FileDocumentSource;
 
 import app.docs.editor.DocumentFinishListener;
 import app.docs.editor.DocumentScrollListener;
@@ -173,21 +172,20 @@ public class CocoDocumentActivity extends EditorActivityBase {
                 // a Uri fall through to the web viewer with the local path as its url parameter.
                 if (documentPath.endsWith(".pdf")) {
                     // configure and load the PDF viewer
-                    PDFView.a_2 configurator = pdfView.new a_2(new FileDocumentSource(new File(documentPath)));
-                    configurator.b = true;
-                    configurator.i = false;
-                    configurator.c = true;
-                    configurator.h = 0;
-                    configurator.d = new DocumentFinishListener(this);
-                    configurator.f = new DocumentScrollListener(this);
-                    configurator.e = new NetworkUtils();
-                    configurator.j = false;
-                    configurator.g = new PdfLinkHandler(this, pdfView);
-                    configurator.k = null;
-                    configurator.l = null;
-                    configurator.m = true;
-                    configurator.n = 0;
-                    configurator.a();
+                    pdfView.fromFile(new File(documentPath))
+                            .enableSwipe(true)
+                            .swipeHorizontal(false)
+                            .enableDoubletap(true)
+                            .defaultPage(0)
+                            .onLoad(new DocumentFinishListener(this))
+                            .onRender(new DocumentScrollListener(this))
+                            .enableAnnotationRendering(false)
+                            .linkHandler(new PdfLinkHandler(this, pdfView))
+                            .password(null)
+                            .scrollHandle(null)
+                            .enableAntialiasing(true)
+                            .spacing(0)
+                            .load();
 
                     pdfView.setVisibility(View.VISIBLE);
 

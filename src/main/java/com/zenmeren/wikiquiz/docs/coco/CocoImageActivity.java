@@ -24,7 +24,7 @@ import app.docs.editor.ImageActivityPickerListener;
 import app.model.ContentItem;
 
 import app.ui.DialogUtils;
-import ui.ImagePicker;
+import app.ui.ImagePicker;
 import app.ui.TranslationUtils;
 
 import org.json.JSONException;

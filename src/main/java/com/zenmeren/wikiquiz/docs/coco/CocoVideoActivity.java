@@ -30,7 +30,7 @@ import app.ui.DialogUtils;
 import app.ui.ScreenUtils;
 import app.ui.TranslationUtils;
 import app.ui.VideoFileTask;
-import ui.VideoPicker;
+import app.ui.VideoPicker;
 
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
