@@ -9,7 +9,7 @@ import addquestion.BaseTranslatedActivity;
 import app.contracts.DeleteDocsCallback;
 import app.contracts.ErasedCallback;
 import imageloader.ImageLoader;
-import app.model.Attachment2;
+import app.model.GalleryImageEntity;
 import app.model.CurrentColorRecord;
 import app.model.Document;
 import app.util.NetworkUtils;
@@ -92,7 +92,7 @@ public final class DownloadProgress implements DeleteDocsCallback, ErasedCallbac
             } else if (!this.task.getContentType().equals(ContentType.GALLERY) || this.task.getAttachments() == null || this.task.getAttachments().size() == 0) {
                 files.add(this.task.getLocalFile());
             } else {
-                for (Attachment2 attachment : this.task.getAttachments()) {
+                for (GalleryImageEntity attachment : this.task.getAttachments()) {
                     files.add(new File(((WikiQuizApplication) BaseTranslatedActivity.instance).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(attachment.getTextField())));
                 }
             }
@@ -102,7 +102,7 @@ public final class DownloadProgress implements DeleteDocsCallback, ErasedCallbac
                 // file in the list, so with three attachments the attachment sizes are counted
                 // three times on top of the file lengths.
                 if (this.task.getContentType().equals(ContentType.GALLERY)) {
-                    for (Attachment2 attachment : this.task.getAttachments()) {
+                    for (GalleryImageEntity attachment : this.task.getAttachments()) {
                         total = (int) (attachment.getSize() + total);
                     }
                     total += this.task.getExtraSize().intValue();

@@ -607,7 +607,7 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
     @Override
     public void onRetry2() {
         // The retry flag is set before start() so the photo manager knows this run is a retry.
-        PhotoManager photoManager = editorController.photoManager;
+        PhotoManager photoManager = editorController.photoPicker;
         photoManager.retryRequested = true;
         photoManager.start();
     }

@@ -18,7 +18,7 @@ import preferences.AppPreferences;
 import app.document.ui.DocumentDataManager;
 
 import app.model.ContentItem;
-import app.model.Attachment2;
+import app.model.GalleryImageEntity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,10 +84,10 @@ public class EraseDownloadsService extends IntentService {
                 folder.delete();
             } else if (document.getContentType().equals(ContentType.GALLERY)) {
                 DocumentDataManager documentDataManager = DocumentDataManager.getInstance();
-                ArrayList<Attachment2> attachments = documentDataManager.getDocument(document.getId()).getAttachments();
+                ArrayList<GalleryImageEntity> attachments = documentDataManager.getDocument(document.getId()).getAttachments();
                 // Gallery documents keep one downloaded file per attachment, named from the
                 // attachment text field.
-                for (Attachment2 pdf : attachments) {
+                for (GalleryImageEntity pdf : attachments) {
                     File pdffile = new File(((WikiQuizApplication) ApplicationHolder.application).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(pdf.getTextField()));
                     pdffile.delete();
                 }

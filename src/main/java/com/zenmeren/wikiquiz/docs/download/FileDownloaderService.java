@@ -25,9 +25,9 @@ import downloader.DownloadListener;
 import app.model.StudySet;
 import app.model.ParcelPair;
 import app.model.Folder;
-import app.model.Document;
+import model.Document;
 import app.model.GalleryImageEntity;
-import app.model.Settings;
+import model.Settings;
 
 import java.io.BufferedInputStream;
 import java.io.File;
