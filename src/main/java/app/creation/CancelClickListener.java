@@ -16,7 +16,7 @@ public final class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		DocumentUploader docUploader = this.uploader;
-		docUploader.pending = false;
+		docUploader.documentLoading = false;
 		this.uploader.setUploadStep(1);
 		this.uploader.resetState();
 	}

@@ -16,7 +16,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		DocumentUploader docUploader = this.uploader;
-		docUploader.pending = false;
+		docUploader.documentLoading = false;
 		this.uploader.setUploadStep(1);
 		// The state is reset only in embedded mode, after the parent has been handed the result.
 		if (this.uploader.isEmbedded) {

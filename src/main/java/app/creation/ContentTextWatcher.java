@@ -21,7 +21,7 @@ public final class ContentTextWatcher implements TextWatcher
 	@Override
 	public final void afterTextChanged(final Editable editable) {
 		// Only afterTextChanged is used, so the check sees the final text.
-		this.fragment.updateButtonState();
+		this.fragment.isAvailable();
 	}
 
 	public ContentTextWatcher(final DocumentUploader fragment) {

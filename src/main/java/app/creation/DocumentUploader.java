@@ -65,7 +65,7 @@ import content.ContentType;
 
 import welrofen.BroadcastSender;
 
-import errors.ErrorResponse;
+import permissions.ErrorResponse;
 
 import service.JsonResponseHandler;
 import service.ServiceRequest;

@@ -34,7 +34,7 @@ public final class ImageCaptureCallback implements PhotoManager.PhotoListener
 	public final void onError() {
 		final Context context = this.fragment.context;
 		Toast.makeText(context, context.getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
-		this.fragment.isUploading = false;
+		this.fragment.documentLoading = false;
 		this.fragment.setUploadStep(1);
 	}
 

@@ -21,7 +21,7 @@ public final class PhotoCaptureCallback implements PhotoManager.PhotoListener
 		final Context context = this.fragment.context;
 		Toast.makeText(context, context.getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
 		// On capture failure, upload state is reset to step 1 so the flow can restart.
-		this.fragment.isUploading = false;
+		this.fragment.documentLoading = false;
 		this.fragment.setUploadStep(1);
 	}
 

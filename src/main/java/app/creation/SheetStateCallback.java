@@ -21,7 +21,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 
 	@Override
 	public final void onSlide(final float slideOffset) {
-		if (this.fragment.isSheetShown) {
+		if (this.fragment.sheetShown) {
 			AppLogger.logWithTag("ONSLIDE", "onSlide: slideOffset" + slideOffset);
 			this.fragment.overlay.setVisibility(View.VISIBLE);
 			this.fragment.overlay.setAlpha(slideOffset);
@@ -66,7 +66,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 			}
 			// 5 is hidden; it is acted on only while the sheet is marked shown.
 			case 5: {
-				if (this.fragment.isSheetShown) {
+				if (this.fragment.sheetShown) {
 					this.fragment.uploadIcon.setImageResource(R.drawable.ico_add);
 					final View descriptionInput2 = this.fragment.descriptionInput;
 					if (descriptionInput2 != null && descriptionInput2.getContext() != null) {

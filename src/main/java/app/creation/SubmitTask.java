@@ -173,7 +173,7 @@ public final class SubmitTask extends AsyncTask<String, String, String> {
 				this.session.properties.put(this.session.keys.labelKey, this.label);
 				this.session.setFolder(DocumentDataManager.getInstance().getFolder(this.postId));
 
-				mRequest = new com.iseazy.esgapp.docs.editor.ApiRequest(this.postId, this.format, this.slug, this.label, fileUrl, body, this.tags, this.encoded, this.cached, extra, extraData, extraName, this.serverTimestamp);
+				mRequest = new app.docs.editor.ApiRequest(this.postId, this.format, this.slug, this.label, fileUrl, body, this.tags, this.encoded, this.cached, extra, extraData, extraName, this.serverTimestamp);
 			}
 			else {
 				mRequest = new ApiRequest(this.postId, this.format, this.slug, this.label, fileUrl, body, this.tags, this.encoded, this.cached, this.extra, this.extraData, this.extraName);
@@ -182,7 +182,7 @@ public final class SubmitTask extends AsyncTask<String, String, String> {
 
 		// The parser follows the same session-backed or offline split as the request.
 		if (this.hasServer || this.offline) {
-			parser = new com.iseazy.esgapp.docs.editor.ResponseParser(0);
+			parser = new app.docs.editor.ResponseParser(0);
 		}
 		else {
 			parser = new ResponseParser(3);

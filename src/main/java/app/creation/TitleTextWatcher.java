@@ -21,7 +21,7 @@ public final class TitleTextWatcher implements TextWatcher
 	@Override
 	public final void afterTextChanged(final Editable editable) {
 		// Runs once per change, after the text is final.
-		this.fragment.updateButtonState();
+		this.fragment.isAvailable();
 	}
 
 	public TitleTextWatcher(final DocumentUploader fragment) {

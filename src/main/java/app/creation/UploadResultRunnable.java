@@ -39,7 +39,7 @@ public final class UploadResultRunnable implements Runnable
 				final int points = this.points;
 				// Clearing isUploading and mediaPath lets a new upload start and stops the same
 				// file being sent again.
-				fragment.isUploading = false;
+				fragment.documentLoading = false;
 				fragment.mediaPath = null;
 				fragment.confirmButton.setVisibility(View.VISIBLE);
 				fragment.resultView.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public final class UploadResultRunnable implements Runnable
 			else {
 				final DocumentUploader fragment = this.fragment;
 				final Attachment sharedItem = this.sharedItem;
-				fragment.isUploading = false;
+				fragment.documentLoading = false;
 				fragment.mediaPath = null;
 				// sharedItem must be non-null in this branch, because its name is read below.
 				fragment.pendingResult = sharedItem;

@@ -25,7 +25,7 @@ public final class VideoCaptureCallback implements VideoPicker.PickerCallback
 
 	@Override
 	public final void onPickError() {
-		this.fragment.isUploading = false;
+		this.fragment.documentLoading = false;
 		this.fragment.setUploadStep(1);
 	}
 

@@ -39,7 +39,7 @@ import app.ui.TranslationUtils;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import errors.ErrorResponse;
+import permissions.ErrorResponse;
 
 import content.ContentType;
 
@@ -215,10 +215,10 @@ public class CocoDocumentActivity extends EditorActivityBase {
                 boolean isImage = mimeType != null && (mimeType.equals("image/gif") || mimeType.equals("image/png") || mimeType.equals("image/jpeg"));
 
                 if (isImage) {
+                    // A still image without cross-fade.
                     ImageRequest request = ImageLoader.with(this)
                             .load(documentPath)
-                            .asBitmap();
-                    request.dontAnimate();
+                            .toRequest();
                     request.into(imageView);
                     imageView.setVisibility(View.VISIBLE);
 

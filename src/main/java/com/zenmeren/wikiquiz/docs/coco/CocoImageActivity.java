@@ -1,7 +1,7 @@
 package com.zenmeren.wikiquiz.docs.coco;
 
 import imageloader.ImageLoader;
-import imageloader.ImageRequest2;
+import imageloader.ImageRequest;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -158,12 +158,12 @@ public class CocoImageActivity extends EditorActivityBase {
 
         } else if (document.getCaption() != null) {
 
-            ImageRequest2 request = ImageLoader.with(this)
+            ImageRequest request = ImageLoader.with(this)
                     .load(document.getCaption())
-                    .asBitmap();
+                    .toRequest();
 
             // A failed load shows this drawable instead of leaving the previous image.
-            request.failure = R.drawable.ic_trans;
+            request.errorRes = R.drawable.ic_trans;
             request.into(imageView);
         }
     }

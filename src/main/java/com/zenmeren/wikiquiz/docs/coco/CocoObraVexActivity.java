@@ -63,7 +63,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
         savedState = savedInstanceState;
         readIntentExtras();
 
-        if (content == null && (record == null || StringUtils.isEmpty(record.getCaption()))) {
+        if (content == null && (document == null || StringUtils.isEmpty(document.getCaption()))) {
             onEditClicked();
             return;
         }else if(content == null){
@@ -72,7 +72,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
             content = new LinkPreview();
             content.values.put(content.keys.firstField, "");
             content.setFourthField("");
-            content.values.put(content.keys.eighthField, record.getCaption());
+            content.values.put(content.keys.eighthField, document.getCaption());
         }
 
         findViewById(getLayoutId()).setVisibility(View.VISIBLE);

@@ -102,8 +102,8 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
         detailLayout = findViewById(R.id.activity_media_detail_layout);
         mediaContainer = findViewById(R.id.container_media);
 
-        footerView.setBackgroundColor(Color.TRANSPARENT);
-        progressBar2.setBarColor(Color.WHITE);
+        loadingContainer.setBackgroundColor(Color.TRANSPARENT);
+        progressWheel.setBarColor(Color.WHITE);
 
         int DisplayWidth = ScreenUtils.getScreenWidth(this);
         int DisplayHeight = ScreenUtils.getScreenHeight(this);
@@ -356,7 +356,7 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
 
     @Override
     public final View getFooterView() {
-        return footerView;
+        return loadingContainer;
     }
 
     @Override
