@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -44,7 +43,7 @@ public class CreateArticleActivity extends EditorActivityBase implements Externa
 
     public static void launch(Context context, String cocoType, ContentItem doc) {
         Intent intent = new Intent(context, CreateArticleActivity.class);
-        intent.putExtra("doc", (Parcelable) doc);
+        intent.putExtra("doc", doc);
         intent.putExtra("COCO_TYPE", cocoType);
         intent.putExtra("FOLDER", doc != null ? doc.getFolder() : null);
         context.startActivity(intent);
