@@ -1,5 +1,7 @@
 package app.creation;
 
+import app.util.LocalBroadcast;
+import androidx.fragment.app.FragmentTransaction;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -79,32 +81,36 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
     public static ContentType uploadType;
     public boolean sheetShown, fullyExpanded, documentLoading;
-    public View rootView;
+    public View sheetView;
     public TextView titleText, subtitleText, hintText, nextButton, statusText, urlLabel, hintLabel, infoText, secondaryText;
-    public EditText titleInput, urlInput, descriptionInput;
-    public ImageView uploadIcon, startButton, uploadCircle, cancelButton, headerImage;
-    public CircularImageView previewImage;
-    public TextView sendButton;
-    public RecyclerView fileList;
-    public View chatContainer, typeSelector, uploadHeader, progressContainer, contentView, headerDivider, footerDivider,
-            formView, uploadForm, uploadArea, overlay, footerLayout, bottomSheet;
+    public EditText nameInput, urlInput, commentInput;
+    public ImageView uploadIcon, sendButton, uploadCircle, headerImage, uploadBox, circleArrow;
+    public TextView cancelButton, acceptButton, note1View, note2View, pointsView, tagListLabel, categoryLabel, chooseIconLabel;
+    public View blankLayout, arrowButton, line1, line2, line3, spinnerBackground, chooseIconButton;
+    public LinearLayout cameraContainer, galleryContainer, documentContainer, webLinkContainer;
+    public boolean hideWebLink;
+    public CircularImageView placePicture;
+    public TextView uploadDirectlyView;
+    public RecyclerView tagRecycler;
+    public View chatContainer, chooseUploadContainer, uploadHeader, progressView, contentView, headerDivider, footerDivider,
+            descriptionContainer, uploadForm, uploadArea, overlay, footerLayout, bottomSheet;
     public CustomBottomSheetBehavior sheetBehavior;
-    public RelativeLayout progressLayout;
+    public RelativeLayout progressContainer;
     public ProgressWheel progressWheel;
     public LinearLayout headerLayout, firstRow, secondRow, thirdRow;
     public Context context;
-    public TagSelectAdapter fileAdapter;
+    public TagSelectAdapter tagAdapter;
     public SpinnerDialog processingDialog;
     public ChatFragment chatFragment;
     public Handler uiHandler;
-    public CustomTextView progressText;
+    public CustomTextView percentageView;
     public TextView errorText;
     public NestedScrollView scrollView;
     public PhotoManager imageChooser, iconPicker;
     public VideoPicker videoChooser;
-    public AppCompatSpinner typeSpinner;
-    public OptionsPanel firstPicker, secondPicker;
-    public CurrentColorRecord themeConfig;
+    public AppCompatSpinner spinner;
+    public OptionsPanel sizePanel, difficultyPanel;
+    public CurrentColorRecord colorRecord;
     public Attachment pendingResult;
     public boolean resizeEnabled = true;
     public String selectedPath, imagePath, videoPath, mediaPath, documentPath, fileName;
@@ -132,11 +138,11 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
         }
     };
 
-    public DocumentUploader(View rootView, View overlay, Context context, ResultCallbacks parentCallback, boolean isEmbedded) {
-        this.rootView = rootView;
+    public DocumentUploader(View sheetView, View overlay, Context context, ResultCallbacks parentCallback, boolean isEmbedded) {
+        this.sheetView = sheetView;
         this.context = context;
         this.parentCallback = parentCallback;
-        themeConfig = CurrentColorRecord.findCurrent();
+        colorRecord = CurrentColorRecord.findCurrent();
         userSession = UserSession.getCurrent();
         uiHandler = new Handler();
         this.isEmbedded = isEmbedded;
@@ -148,8 +154,8 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
      */
     public final void uploadContent() {
         showLoadingDocument();
-        startButton.setEnabled(false);
         sendButton.setEnabled(false);
+        uploadDirectlyView.setEnabled(false);
         dismissProcessingDialog();
         String contentPath;
         String extension = "";
@@ -173,7 +179,7 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
         if (!isEmbedded) {
             // This cast assumes the spinner holds a Folder. isAvailable checks that before the
             // start button is enabled.
-            Long typeId = ((Folder) typeSpinner.getSelectedItem()).getId();
+            Long typeId = ((Folder) spinner.getSelectedItem()).getId();
             if (categoryId != null) {
                 categoryId.intValue();
             }
@@ -182,9 +188,9 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                 sizeValue.intValue();
             }
 
-            String title = titleInput.getText().toString();
-            String description = descriptionInput.getText().toString();
-            submitTask.configure(typeId, mediaPath, extension, contentPath, title, description, fileAdapter.selectedTags, resizeEnabled, false, null, null, null, null, null, false);
+            String title = nameInput.getText().toString();
+            String description = commentInput.getText().toString();
+            submitTask.configure(typeId, mediaPath, extension, contentPath, title, description, tagAdapter.selectedTags, resizeEnabled, false, null, null, null, null, null, false);
         } else {
             // Embedded mode sends the document directly, without the metadata form
             String fileName = this.fileName;
@@ -218,7 +224,7 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
     @Override
     public final boolean isAvailable() {
-        Folder selectedFolder = (Folder) typeSpinner.getSelectedItem();
+        Folder selectedFolder = (Folder) spinner.getSelectedItem();
 
         // Non-empty text that fails the URL check turns red as the user types, even for non-URL
         // uploads, before the enable decision below.
@@ -230,9 +236,9 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
         boolean result = false;
         // A Folder id of -1 counts as no type selected, so the form stays disabled.
-        if (typeSpinner.getSelectedItem() != null && selectedFolder != null
-                && selectedFolder.getId() != -1 && typeSpinner.getSelectedItem() instanceof Folder) {
-            String title = titleInput.getText().toString();
+        if (spinner.getSelectedItem() != null && selectedFolder != null
+                && selectedFolder.getId() != -1 && spinner.getSelectedItem() instanceof Folder) {
+            String title = nameInput.getText().toString();
             // A title made only of whitespace counts as empty.
             boolean isTitleEmpty = StringUtils.isEmpty(title) || title.trim().length() == 0;
             result = !isTitleEmpty;
@@ -248,19 +254,19 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
         // The buttons are enabled only when every check above passes, and they are greyed out
         // otherwise.
         if (!result) {
-            startButton.setEnabled(false);
             sendButton.setEnabled(false);
-            startButton.setBackground(DrawableUtils.buttonBackground(Color.GRAY, 15, 300));
-            sendButton.setBackground(DrawableUtils.raisedButtonBackground(Color.GRAY, 15, 300));
-            sendButton.setTextColor(Color.WHITE);
-            sendButton.setAlpha(0.85f);
+            uploadDirectlyView.setEnabled(false);
+            sendButton.setBackground(DrawableUtils.buttonBackground(Color.GRAY, 15, 300));
+            uploadDirectlyView.setBackground(DrawableUtils.raisedButtonBackground(Color.GRAY, 15, 300));
+            uploadDirectlyView.setTextColor(Color.WHITE);
+            uploadDirectlyView.setAlpha(0.85f);
         } else {
-            startButton.setBackground(DrawableUtils.buttonBackground(themeConfig.getColorValue(), 15, 300));
-            sendButton.setBackground(DrawableUtils.buttonBackground(Color.WHITE, 15, 300));
-            sendButton.setTextColor(themeConfig.getColorValue());
-            sendButton.setAlpha(1f);
-            startButton.setEnabled(true);
+            sendButton.setBackground(DrawableUtils.buttonBackground(colorRecord.getColorValue(), 15, 300));
+            uploadDirectlyView.setBackground(DrawableUtils.buttonBackground(Color.WHITE, 15, 300));
+            uploadDirectlyView.setTextColor(colorRecord.getColorValue());
+            uploadDirectlyView.setAlpha(1f);
             sendButton.setEnabled(true);
+            uploadDirectlyView.setEnabled(true);
         }
         return result;
     }
@@ -281,9 +287,9 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
     public final void hideProgress() {
         // The progress stays visible while a project swap is in progress.
-        if (progressLayout != null && progressWheel != null && !MenuActivity.isProjectSwap) {
-            progressLayout.setVisibility(View.GONE);
-            progressWheel.d();
+        if (progressContainer != null && progressWheel != null && !MenuActivity.isProjectSwap) {
+            progressContainer.setVisibility(View.GONE);
+            progressWheel.stopSpinning();
         }
 
     }
@@ -327,31 +333,31 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
     }
 
     public final void initViews() {
-        this.chatContainer = this.rootView.findViewById(R.id.fragment_settings);
-        this.bottomSheet = this.rootView.findViewById(R.id.content_bs_layout);
+        this.chatContainer = this.sheetView.findViewById(R.id.fragment_settings);
+        this.bottomSheet = this.sheetView.findViewById(R.id.content_bs_layout);
 
-        this.sheetBehavior = CustomBottomSheetBehavior.from(rootView);
+        this.sheetBehavior = CustomBottomSheetBehavior.from(sheetView);
         this.sheetBehavior.hideable = true;
         this.sheetBehavior.draggable = false;
-        this.titleText = this.rootView.findViewById(R.id.upload_docs_title);
+        this.titleText = this.sheetView.findViewById(R.id.upload_docs_title);
 
         this.titleText.setTextColor(Color.WHITE);
         this.titleText.setTypeface(AppFonts.getInstance().lightTypeface);
-        this.rootView.findViewById(R.id.view_content_upload_docs_colored_layout).setBackgroundColor(this.themeConfig.getColorValue());
+        this.sheetView.findViewById(R.id.view_content_upload_docs_colored_layout).setBackgroundColor(this.colorRecord.getColorValue());
 
-        View whiteCircle = this.rootView.findViewById(R.id.upload_content_button);
+        View whiteCircle = this.sheetView.findViewById(R.id.upload_content_button);
         whiteCircle.setTag("changeBottomSheetState");
         whiteCircle.setOnClickListener(this);
 
-        this.uploadCircle = this.rootView.findViewById(R.id.iv_upload_docs_circle);
-        this.uploadCircle.setImageDrawable(DrawableUtils.stateBackground(Color.WHITE, themeConfig.getColorValue(), 3, 300));
+        this.uploadCircle = this.sheetView.findViewById(R.id.iv_upload_docs_circle);
+        this.uploadCircle.setImageDrawable(DrawableUtils.stateBackground(Color.WHITE, colorRecord.getColorValue(), 3, 300));
         uploadCircle.setTag("changeBottomSheetState");
         uploadCircle.setOnClickListener(this);
 
-        this.rootView.findViewById(R.id.bg_upload_button).setBackgroundColor(themeConfig.getColorValue());
-        this.uploadIcon = this.rootView.findViewById(R.id.iv_upload_docs_icon);
+        this.sheetView.findViewById(R.id.bg_upload_button).setBackgroundColor(colorRecord.getColorValue());
+        this.uploadIcon = this.sheetView.findViewById(R.id.iv_upload_docs_icon);
         this.uploadIcon.setImageResource(R.drawable.ico_add);
-        this.uploadIcon.setColorFilter(new PorterDuffColorFilter(themeConfig.getColorValue(), PorterDuff.Mode.SRC_IN));
+        this.uploadIcon.setColorFilter(new PorterDuffColorFilter(colorRecord.getColorValue(), PorterDuff.Mode.SRC_IN));
         uploadIcon.setTag("changeBottomSheetState");
         uploadIcon.setOnClickListener(this);
 
@@ -491,8 +497,8 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                 break;
 
             case "startUpload":
-                startButton.setEnabled(false);
                 sendButton.setEnabled(false);
+                uploadDirectlyView.setEnabled(false);
                 if (this.isAvailable()) {
                     uploadContent();
                 }
@@ -638,16 +644,16 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
             this.selectedPath = getUploadPath();
             dismissProcessingDialog();
             this.uiHandler.post(new StartUploadRunnable(this));
-            this.startButton.setOnClickListener(this);
             this.sendButton.setOnClickListener(this);
+            this.uploadDirectlyView.setOnClickListener(this);
         } else {
             // Non-video types go to the edit form, and both buttons are retagged to trigger the
             // upload.
             setUploadStep(2);
-            this.startButton.setTag("startUpload");
             this.sendButton.setTag("startUpload");
-            this.startButton.setOnClickListener(this);
+            this.uploadDirectlyView.setTag("startUpload");
             this.sendButton.setOnClickListener(this);
+            this.uploadDirectlyView.setOnClickListener(this);
             // This is called for its side effect of enabling or greying the buttons for the
             // prefilled form.
             this.isAvailable();
@@ -656,7 +662,7 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
     public final void registerUploadReceiver() {
         IntentFilter uploadFilter = new IntentFilter("upload_doc_intent_action");
-        x0.a_2.a(this.context).b(uploadReceiver, uploadFilter);
+        LocalBroadcast.getInstance(this.context).registerReceiver(uploadReceiver, uploadFilter);
     }
 
     public final void setUploadStep(int nextStep) {
@@ -665,8 +671,8 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
         }
         switch (nextStep) {
             case 1:
-                if (sendButton != null) {
-                    sendButton.setVisibility(View.GONE);
+                if (uploadDirectlyView != null) {
+                    uploadDirectlyView.setVisibility(View.GONE);
                 }
                 if (urlInput != null) {
                     urlInput.setVisibility(View.GONE);
@@ -681,23 +687,23 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                     uploadArea.setVisibility(View.VISIBLE);
                     chatContainer.setVisibility(View.GONE);
 
-                    fileAdapter.selectedTags = new ArrayList<>();
+                    tagAdapter.selectedTags = new ArrayList<>();
                     // While a document is still loading, the selection and preview are kept, so a
                     // reset does not erase it.
                     if (!this.documentLoading) {
-                        typeSpinner.setSelection(0);
+                        spinner.setSelection(0);
                         hintLabel.setVisibility(View.GONE);
                         errorText.setVisibility(View.GONE);
-                        previewImage.setImageDrawable(context.getResources().getDrawable(R.drawable.generic_icon_upload));
-                        typeSelector.setVisibility(View.VISIBLE);
+                        placePicture.setImageDrawable(context.getResources().getDrawable(R.drawable.generic_icon_upload));
+                        chooseUploadContainer.setVisibility(View.VISIBLE);
                         nextButton.setVisibility(View.GONE);
                         nextButton.setEnabled(false);
-                        formView.setVisibility(View.GONE);
+                        descriptionContainer.setVisibility(View.GONE);
                         uploadArea.setVisibility(View.GONE);
                         uploadArea.setEnabled(false);
-                        previewImage.setVisibility(View.GONE);
+                        placePicture.setVisibility(View.GONE);
                         mediaPath = null;
-                        progressContainer.setVisibility(View.GONE);
+                        progressView.setVisibility(View.GONE);
                         titleText.setText(TranslationUtils.getTranslation(R.string.TR_SELECCIONA_CONTENIDO));
                     }
                 }
@@ -711,9 +717,9 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                     GameResponseParser responseParser = new GameResponseParser(3);
                     this.parentCallback.bind(metadataRequest, responseParser);
 
-                    this.fileAdapter.selectedTags = new ArrayList<>();
+                    this.tagAdapter.selectedTags = new ArrayList<>();
                     this.contentView.setVisibility(View.VISIBLE);
-                    this.sendButton.setVisibility(View.VISIBLE);
+                    this.uploadDirectlyView.setVisibility(View.VISIBLE);
                     this.urlInput.setVisibility(View.VISIBLE);
                     this.urlLabel.setVisibility(View.VISIBLE);
                     this.urlInput.setTextColor(Color.BLACK);
@@ -727,8 +733,8 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                     // least two entries, or this throws.
                     this.categoryId = ((PlaceholderTable) userSession.getOptions().get(1)).getId();
                     this.sizeValue = ((PlaceholderTable) userSession.getOptions().get(1)).getId();
-                    this.firstPicker.select(1);
-                    this.secondPicker.select(1);
+                    this.sizePanel.select(1);
+                    this.difficultyPanel.select(1);
                     if (uploadType.equals(ContentType.URL)) {
                         this.urlLabel.setVisibility(View.VISIBLE);
                         this.urlInput.setVisibility(View.VISIBLE);
@@ -740,29 +746,29 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                     this.errorText.setVisibility(View.GONE);
                     this.uploadArea.setVisibility(View.VISIBLE);
                     this.uploadArea.setEnabled(true);
-                    this.typeSelector.setVisibility(View.GONE);
-                    this.formView.setVisibility(View.VISIBLE);
-                    this.progressContainer.setVisibility(View.GONE);
+                    this.chooseUploadContainer.setVisibility(View.GONE);
+                    this.descriptionContainer.setVisibility(View.VISIBLE);
+                    this.progressView.setVisibility(View.GONE);
                     this.titleText.setText(TranslationUtils.getTranslation(R.string.TR_EDITAR_LOS_CAMPOS));
                     urlInput.setText("");
                     if (uploadType.equals(ContentType.IMAGE)) {
                         // The default title is the translated type plus the date in ddMMyy form,
                         // such as "<image>-050324" for 5 March 2024, using the device locale.
-                        titleInput.setText(String.format("%s-%s", TranslationUtils.getTranslation(R.string.TR_IMAGEN), new SimpleDateFormat("ddMMyy", context.getResources().getConfiguration().locale).format(new Date())));
+                        nameInput.setText(String.format("%s-%s", TranslationUtils.getTranslation(R.string.TR_IMAGEN), new SimpleDateFormat("ddMMyy", context.getResources().getConfiguration().locale).format(new Date())));
                     } else if (uploadType.equals(ContentType.VIDEO)) {
-                        titleInput.setText(String.format("%s-%s", TranslationUtils.getTranslation(R.string.TR_VIDEO), new SimpleDateFormat("ddMMyy", context.getResources().getConfiguration().locale).format(new Date())));
+                        nameInput.setText(String.format("%s-%s", TranslationUtils.getTranslation(R.string.TR_VIDEO), new SimpleDateFormat("ddMMyy", context.getResources().getConfiguration().locale).format(new Date())));
                     } else if (uploadType.equals(ContentType.DOC)) {
                         // Documents use the display name read in loadDocumentFromUri, which can be
                         // null.
-                        titleInput.setText(fileName);
+                        nameInput.setText(fileName);
                     } else {
-                        titleInput.setText("");
+                        nameInput.setText("");
                     }
                     this.hintLabel.setBackground(DrawableUtils.buttonBackground(Color.WHITE, 15, 300));
                     this.nextButton.setVisibility(View.VISIBLE);
                     this.nextButton.setEnabled(true);
-                    this.previewImage.setVisibility(View.VISIBLE);
-                    this.descriptionInput.setText("");
+                    this.placePicture.setVisibility(View.VISIBLE);
+                    this.commentInput.setText("");
                 } else {
                     uploadContent();
                 }
@@ -795,28 +801,28 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
     }
 
     public final void updateProgress(int progressValue) {
-        if (progressText != null) {
-            progressText.setText(progressValue + "%");
+        if (percentageView != null) {
+            percentageView.setText(progressValue + "%");
             // The fill level counts down from the full height as progress rises. For example, 30%
             // on a 200 px view gives round(0.70 × 200) = 140, and 100% gives 0.
-            progressText.bottomY = (int) Math.round(((100 - progressValue) / 100.0) * progressText.getHeight());
-            progressText.invalidate();
+            percentageView.bottomY = (int) Math.round(((100 - progressValue) / 100.0) * percentageView.getHeight());
+            percentageView.invalidate();
         }
     }
 
     public final void showLoadingDocument() {
         contentView.setVisibility(View.VISIBLE);
-        sendButton.setVisibility(View.GONE);
+        uploadDirectlyView.setVisibility(View.GONE);
         urlInput.setVisibility(View.GONE);
         urlLabel.setVisibility(View.GONE);
         documentLoading = true;
         hintLabel.setVisibility(View.GONE);
         errorText.setVisibility(View.GONE);
-        progressText.setVisibility(View.VISIBLE);
+        percentageView.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
-        typeSelector.setVisibility(View.GONE);
-        formView.setVisibility(View.GONE);
-        progressContainer.setVisibility(View.VISIBLE);
+        chooseUploadContainer.setVisibility(View.GONE);
+        descriptionContainer.setVisibility(View.GONE);
+        progressView.setVisibility(View.VISIBLE);
         infoText.setVisibility(View.GONE);
         nextButton.setEnabled(false);
         uploadArea.setVisibility(View.GONE);
@@ -839,7 +845,7 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
     @Override
     public final void onUpdate() {
-        progressText.setVisibility(View.VISIBLE);
+        percentageView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -861,14 +867,13 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                 chatFragment = new ChatFragment();
                 // This relies on the context being a BaseActivity. A plain Context would throw a
                 // ClassCastException here.
-                androidx.fragment.app.q_2 supportFragmentManager = ((BaseActivity) context).w2();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                FragmentTransaction fragmentTransaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putLong("DOCUMENT_ID", doc_id);
-                chatFragment.q0(bundle);
+                chatFragment.setArguments(bundle);
 
-                fragmentTransaction.e(R.id.fragment_settings, chatFragment);
-                fragmentTransaction.g();
+                fragmentTransaction.replace(R.id.fragment_settings, chatFragment);
+                fragmentTransaction.commit();
                 chatContainer.setVisibility(View.VISIBLE);
 
                 // Opening the sheet and notifying the parent happen only when it is not already in
@@ -884,6 +889,6 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
     }
 
     public final void unregisterUploadReceiver() {
-        x0.a_2.a(this.context).d(uploadReceiver);
+        LocalBroadcast.getInstance(this.context).unregisterReceiver(uploadReceiver);
     }
 }

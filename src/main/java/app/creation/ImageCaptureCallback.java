@@ -22,7 +22,7 @@ public final class ImageCaptureCallback implements PhotoManager.PhotoListener
 		this.fragment.uiHandler.post((Runnable)new Runnable() {
 			@Override
 			public final void run() {
-				ImageCaptureCallback.this.fragment.previewImage.setImageBitmap(BitmapFactory.decodeFile(path));
+				ImageCaptureCallback.this.fragment.placePicture.setImageBitmap(BitmapFactory.decodeFile(path));
 			}
 		});
 		// mediaPath is set right away, before the posted preview has run.

@@ -20,6 +20,6 @@ public final class ImageLoadRunnable implements Runnable
 
 	@Override
 	public final void run() {
-		this.fragment.previewImage.setImageBitmap(BitmapFactory.decodeFile(this.path));
+		this.fragment.placePicture.setImageBitmap(BitmapFactory.decodeFile(this.path));
 	}
 }

@@ -49,12 +49,12 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 			case 4: {
 				this.fragment.pendingResult = null;
 				this.fragment.uploadIcon.setImageResource(R.drawable.ico_add);
-				final View descriptionInput = this.fragment.descriptionInput;
-				if (descriptionInput != null && descriptionInput.getContext() != null) {
+				final View commentInput = this.fragment.commentInput;
+				if (commentInput != null && commentInput.getContext() != null) {
 					// Keyboard hiding errors are only logged, so a failure there cannot stop the
 					// state change.
 					try {
-						KeyboardUtils.hideKeyboard(ContextTools.findActivity(descriptionInput.getContext()), descriptionInput);
+						KeyboardUtils.hideKeyboard(ContextTools.findActivity(commentInput.getContext()), commentInput);
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
@@ -68,7 +68,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 			case 5: {
 				if (this.fragment.sheetShown) {
 					this.fragment.uploadIcon.setImageResource(R.drawable.ico_add);
-					final View descriptionInput2 = this.fragment.descriptionInput;
+					final View descriptionInput2 = this.fragment.commentInput;
 					if (descriptionInput2 != null && descriptionInput2.getContext() != null) {
 						try {
 							KeyboardUtils.hideKeyboard(ContextTools.findActivity(descriptionInput2.getContext()), descriptionInput2);

@@ -12,10 +12,10 @@ public final class StartUploadRunnable implements Runnable
 		this.fragment.setUploadStep(2);
 		// Both buttons are tagged "startUpload" so their click handling can tell which state they
 		// are in.
-		this.fragment.startButton.setTag("startUpload");
 		this.fragment.sendButton.setTag("startUpload");
-		this.fragment.startButton.setEnabled(false);
+		this.fragment.uploadDirectlyView.setTag("startUpload");
 		this.fragment.sendButton.setEnabled(false);
+		this.fragment.uploadDirectlyView.setEnabled(false);
 	}
 
 	public StartUploadRunnable(final DocumentUploader fragment) {

@@ -14,8 +14,8 @@ public final class TitleFocusListener implements View.OnFocusChangeListener
 	@Override
 	public final void onFocusChange(final View view, final boolean hasFocus) {
 		// fall back to the URL when the title was left empty
-		if (!hasFocus && StringUtils.isEmpty(this.fragment.titleInput.getText().toString().trim())) {
-			this.fragment.titleInput.setText(this.fragment.urlInput.getText());
+		if (!hasFocus && StringUtils.isEmpty(this.fragment.nameInput.getText().toString().trim())) {
+			this.fragment.nameInput.setText(this.fragment.urlInput.getText());
 		}
 	}
 

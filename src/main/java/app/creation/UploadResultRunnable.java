@@ -31,7 +31,7 @@ public final class UploadResultRunnable implements Runnable
 	@Override
 	public final void run() {
 		if (this.success) {
-			this.fragment.progressText.setText((CharSequence)"");
+			this.fragment.percentageView.setText("");
 			// Without sharing, the screen shows a congratulation and the points earned. With
 			// sharing, the result is kept in pendingResult and the user is offered a send.
 			if (!this.shared) {
@@ -41,24 +41,24 @@ public final class UploadResultRunnable implements Runnable
 				// file being sent again.
 				fragment.documentLoading = false;
 				fragment.mediaPath = null;
-				fragment.confirmButton.setVisibility(View.VISIBLE);
-				fragment.resultView.setVisibility(View.VISIBLE);
-				fragment.uploadControl.setVisibility(View.GONE);
-				fragment.secondaryUploadControl.setVisibility(View.GONE);
-				fragment.resultMessageText.setVisibility(View.VISIBLE);
-				fragment.uploadControl.setEnabled(false);
-				fragment.secondaryUploadControl.setEnabled(false);
-				fragment.submitButton.setEnabled(false);
-				fragment.resultTitleText.setVisibility(View.VISIBLE);
-				fragment.pointsText.setVisibility(View.VISIBLE);
-				fragment.headerText.setText(TranslationUtils.getTranslation(R.string.TR_ENHORABUENA));
-				fragment.resultMessageText.setText(TranslationUtils.getTranslation(R.string.TR_HAS_COMPARTIDO));
-				fragment.resultTitleText.setText(fragment.titleInput.getText().toString());
-				fragment.progressText.setText((CharSequence)"");
-				fragment.confirmButton.setText(TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
+				fragment.acceptButton.setVisibility(View.VISIBLE);
+				fragment.progressView.setVisibility(View.VISIBLE);
+				fragment.sendButton.setVisibility(View.GONE);
+				fragment.uploadDirectlyView.setVisibility(View.GONE);
+				fragment.note1View.setVisibility(View.VISIBLE);
+				fragment.sendButton.setEnabled(false);
+				fragment.uploadDirectlyView.setEnabled(false);
+				fragment.uploadBox.setEnabled(false);
+				fragment.note2View.setVisibility(View.VISIBLE);
+				fragment.pointsView.setVisibility(View.VISIBLE);
+				fragment.titleText.setText(TranslationUtils.getTranslation(R.string.TR_ENHORABUENA));
+				fragment.note1View.setText(TranslationUtils.getTranslation(R.string.TR_HAS_COMPARTIDO));
+				fragment.note2View.setText(fragment.nameInput.getText().toString());
+				fragment.percentageView.setText("");
+				fragment.acceptButton.setText(TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
 				// The translated template is prefixed with "+ " and formatted in the device locale
 				// with the formatted points value.
-				fragment.pointsText.setText(String.format(fragment.context.getResources().getConfiguration().locale,
+				fragment.pointsView.setText(String.format(fragment.context.getResources().getConfiguration().locale,
 						new StringBuilder("+ ").append(TranslationUtils.getTranslationFormatted(R.string.TR_X_PUNTOS)).toString(),
 						PointsFormatter.formatPoints(fragment.context, points)));
 			}
@@ -69,27 +69,27 @@ public final class UploadResultRunnable implements Runnable
 				fragment.mediaPath = null;
 				// sharedItem must be non-null in this branch, because its name is read below.
 				fragment.pendingResult = sharedItem;
-				fragment.confirmButton.setVisibility(View.VISIBLE);
-				fragment.shareContainer.setVisibility(View.VISIBLE);
-				fragment.resultView.setVisibility(View.VISIBLE);
-				fragment.uploadControl.setVisibility(View.GONE);
-				fragment.secondaryUploadControl.setVisibility(View.GONE);
-				fragment.resultMessageText.setVisibility(View.VISIBLE);
-				fragment.uploadControl.setEnabled(false);
-				fragment.secondaryUploadControl.setEnabled(false);
-				fragment.submitButton.setEnabled(false);
-				fragment.resultTitleText.setVisibility(View.VISIBLE);
-				fragment.pointsText.setVisibility(View.VISIBLE);
-				fragment.headerText.setText((CharSequence)"");
-				fragment.confirmButton.setText(TranslationUtils.getTranslation(R.string.TR_ENVIAR));
-				fragment.resultMessageText.setText(TranslationUtils.getTranslation(R.string.TR_COMPARTIR_CON));
-				fragment.resultTitleText.setText(sharedItem.name);
-				fragment.progressText.setText((CharSequence)"");
+				fragment.acceptButton.setVisibility(View.VISIBLE);
+				fragment.cancelButton.setVisibility(View.VISIBLE);
+				fragment.progressView.setVisibility(View.VISIBLE);
+				fragment.sendButton.setVisibility(View.GONE);
+				fragment.uploadDirectlyView.setVisibility(View.GONE);
+				fragment.note1View.setVisibility(View.VISIBLE);
+				fragment.sendButton.setEnabled(false);
+				fragment.uploadDirectlyView.setEnabled(false);
+				fragment.uploadBox.setEnabled(false);
+				fragment.note2View.setVisibility(View.VISIBLE);
+				fragment.pointsView.setVisibility(View.VISIBLE);
+				fragment.titleText.setText((CharSequence)"");
+				fragment.acceptButton.setText(TranslationUtils.getTranslation(R.string.TR_ENVIAR));
+				fragment.note1View.setText(TranslationUtils.getTranslation(R.string.TR_COMPARTIR_CON));
+				fragment.note2View.setText(sharedItem.name);
+				fragment.percentageView.setText("");
 			}
 		}
 		else {
 			DownloadAttentionDialog.createWithDetails(this.fragment.context, TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO), this.errorMessage, null, null).show();
-			this.fragment.progressText.setVisibility(View.GONE);
+			this.fragment.percentageView.setVisibility(View.GONE);
 			// Going back to step 1 lets the user retry after the error dialog.
 			this.fragment.setUploadStep(1);
 		}
