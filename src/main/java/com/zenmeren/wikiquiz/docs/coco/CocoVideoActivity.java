@@ -340,7 +340,7 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
     }
 
     @Override
-    public final ViewGroup getSurfaceContainer() {
+    public final ViewGroup getContainer() {
         return surfaceContainer;
     }
 
