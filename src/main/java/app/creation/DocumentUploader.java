@@ -108,7 +108,7 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
     public NestedScrollView scrollView;
     public PhotoManager imageChooser, iconPicker;
     public VideoPicker videoChooser;
-    public AppCompatSpinner spinner;
+    public AppCompatSpinner typeSpinner;
     public OptionsPanel sizePanel, difficultyPanel;
     public CurrentColorRecord colorRecord;
     public Attachment pendingResult;
@@ -179,7 +179,7 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
         if (!isEmbedded) {
             // This cast assumes the spinner holds a Folder. isAvailable checks that before the
             // start button is enabled.
-            Long typeId = ((Folder) spinner.getSelectedItem()).getId();
+            Long typeId = ((Folder) typeSpinner.getSelectedItem()).getId();
             if (categoryId != null) {
                 categoryId.intValue();
             }
@@ -224,7 +224,7 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
     @Override
     public final boolean isAvailable() {
-        Folder selectedFolder = (Folder) spinner.getSelectedItem();
+        Folder selectedFolder = (Folder) typeSpinner.getSelectedItem();
 
         // Non-empty text that fails the URL check turns red as the user types, even for non-URL
         // uploads, before the enable decision below.
@@ -236,8 +236,8 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
         boolean result = false;
         // A Folder id of -1 counts as no type selected, so the form stays disabled.
-        if (spinner.getSelectedItem() != null && selectedFolder != null
-                && selectedFolder.getId() != -1 && spinner.getSelectedItem() instanceof Folder) {
+        if (typeSpinner.getSelectedItem() != null && selectedFolder != null
+                && selectedFolder.getId() != -1 && typeSpinner.getSelectedItem() instanceof Folder) {
             String title = nameInput.getText().toString();
             // A title made only of whitespace counts as empty.
             boolean isTitleEmpty = StringUtils.isEmpty(title) || title.trim().length() == 0;
@@ -691,7 +691,7 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                     // While a document is still loading, the selection and preview are kept, so a
                     // reset does not erase it.
                     if (!this.documentLoading) {
-                        spinner.setSelection(0);
+                        typeSpinner.setSelection(0);
                         hintLabel.setVisibility(View.GONE);
                         errorText.setVisibility(View.GONE);
                         placePicture.setImageDrawable(context.getResources().getDrawable(R.drawable.generic_icon_upload));
