@@ -27,10 +27,10 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 /**
- * Builds a multipart/form-data POST by hand over one HTTPS connection. Parts must be written
+ * Builds a multipart/form-data POST by hand over one HTTP(S) connection to the upload URL. Parts must be written
  * before readResponse, which closes the body.
  */
 public final class MultipartUploadService extends IntentService
@@ -39,7 +39,7 @@ public final class MultipartUploadService extends IntentService
 
 	public final Context context;
 
-	public HttpsURLConnection connection;
+	public HttpURLConnection connection;
 
 	public OutputStream outputStream;
 
@@ -59,7 +59,7 @@ public final class MultipartUploadService extends IntentService
 		// The boundary includes the current time in milliseconds, e.g. "===1700000000000===", so
 		// it is unlikely to appear inside the file bytes.
 		this.boundary = new StringBuilder("===").append(System.currentTimeMillis()).append("===").toString();
-		this.connection = (HttpsURLConnection)new URL(useSecondaryUrl ? ApiEndpoints.SECONDARY_UPLOAD_URL : ApiEndpoints.UPLOAD_URL).openConnection();
+		this.connection = (HttpURLConnection)new URL(useSecondaryUrl ? ApiEndpoints.SECONDARY_UPLOAD_URL : ApiEndpoints.UPLOAD_URL).openConnection();
 		this.connection.setUseCaches(false);
 		this.connection.setDoOutput(true);
 		this.connection.setDoInput(true);
