@@ -339,6 +339,14 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
     public final void dismiss() {
     }
 
+    /**
+     * Plays the video again from the start.
+     */
+    @Override
+    public final void onRetry() {
+        startPlayback();
+    }
+
     @Override
     public final ViewGroup getContainer() {
         return surfaceContainer;
