@@ -22,7 +22,7 @@ public final class ImageCaptureCallback implements PhotoManager.PhotoListener
 		this.fragment.uiHandler.post((Runnable)new Runnable() {
 			@Override
 			public final void run() {
-				ImageCaptureCallback.this.fragment.previewImage.setImageBitmap(BitmapFactory.decodeFile(path));
+				ImageCaptureCallback.this.fragment.placePicture.setImageBitmap(BitmapFactory.decodeFile(path));
 			}
 		});
 		// mediaPath is set right away, before the posted preview has run.
@@ -34,7 +34,7 @@ public final class ImageCaptureCallback implements PhotoManager.PhotoListener
 	public final void onError() {
 		final Context context = this.fragment.context;
 		Toast.makeText(context, context.getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
-		this.fragment.isUploading = false;
+		this.fragment.documentLoading = false;
 		this.fragment.setUploadStep(1);
 	}
 

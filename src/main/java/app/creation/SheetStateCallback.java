@@ -10,7 +10,7 @@ import com.zenmeren.wikiquiz.custom.CustomBottomSheetBehavior;
 import com.iseazy.esgapp.R;
 
 import app.util.KeyboardUtils;
-import contexts.ContextTools;
+import app.cache.ContextTools;
 
 /**
  * Keeps the overlay, icon, keyboard and pending result in step with the upload bottom sheet.
@@ -21,7 +21,7 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 
 	@Override
 	public final void onSlide(final float slideOffset) {
-		if (this.fragment.isSheetShown) {
+		if (this.fragment.sheetShown) {
 			AppLogger.logWithTag("ONSLIDE", "onSlide: slideOffset" + slideOffset);
 			this.fragment.overlay.setVisibility(View.VISIBLE);
 			this.fragment.overlay.setAlpha(slideOffset);
@@ -49,12 +49,12 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 			case 4: {
 				this.fragment.pendingResult = null;
 				this.fragment.uploadIcon.setImageResource(R.drawable.ico_add);
-				final View descriptionInput = this.fragment.descriptionInput;
-				if (descriptionInput != null && descriptionInput.getContext() != null) {
+				final View commentInput = this.fragment.commentInput;
+				if (commentInput != null && commentInput.getContext() != null) {
 					// Keyboard hiding errors are only logged, so a failure there cannot stop the
 					// state change.
 					try {
-						KeyboardUtils.hideKeyboard(ContextTools.getActivity(descriptionInput.getContext()), descriptionInput);
+						KeyboardUtils.hideKeyboard(ContextTools.findActivity(commentInput.getContext()), commentInput);
 					}
 					catch (Exception ex) {
 						ex.printStackTrace();
@@ -66,12 +66,12 @@ public final class SheetStateCallback extends CustomBottomSheetBehavior.BottomSh
 			}
 			// 5 is hidden; it is acted on only while the sheet is marked shown.
 			case 5: {
-				if (this.fragment.isSheetShown) {
+				if (this.fragment.sheetShown) {
 					this.fragment.uploadIcon.setImageResource(R.drawable.ico_add);
-					final View descriptionInput2 = this.fragment.descriptionInput;
+					final View descriptionInput2 = this.fragment.commentInput;
 					if (descriptionInput2 != null && descriptionInput2.getContext() != null) {
 						try {
-							KeyboardUtils.hideKeyboard(ContextTools.getActivity(descriptionInput2.getContext()), descriptionInput2);
+							KeyboardUtils.hideKeyboard(ContextTools.findActivity(descriptionInput2.getContext()), descriptionInput2);
 						}
 						catch (Exception ex2) {
 							ex2.printStackTrace();

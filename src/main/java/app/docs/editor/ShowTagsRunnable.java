@@ -2,7 +2,7 @@ package app.docs.editor;
 
 import android.view.View;
 
-import responses.TagsResult;
+import app.tags.TagsResult;
 
 import java.util.ArrayList;
 
@@ -23,11 +23,11 @@ public final class ShowTagsRunnable implements Runnable {
         TagsResult result = (TagsResult) this.request.response;
         ArrayList<String> tags = result.tags;
         if (tags != null) {
-            DocumentEditorFragment presenter = this.request.activity.controller.presenter;
+            DocumentEditorSheet presenter = this.request.activity.controller.presenter;
             if (tags.size() > 0) {
-                presenter.tagsAdapter.setTags(tags);
-                presenter.tagsAdapter.refresh();
-                View view = presenter.tagsContainer;
+                presenter.tagAdapter.setTags(tags);
+                presenter.tagAdapter.refresh();
+                View view = presenter.tagList;
                 if (view != null) {
                     view.setVisibility(View.VISIBLE);
                 }

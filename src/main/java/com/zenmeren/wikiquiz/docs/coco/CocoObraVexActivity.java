@@ -63,7 +63,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
         savedState = savedInstanceState;
         readIntentExtras();
 
-        if (content == null && (record == null || StringUtils.isEmpty(record.getCaption()))) {
+        if (content == null && (document == null || StringUtils.isEmpty(document.getCaption()))) {
             onEditClicked();
             return;
         }else if(content == null){
@@ -72,7 +72,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
             content = new LinkPreview();
             content.values.put(content.keys.firstField, "");
             content.setFourthField("");
-            content.values.put(content.keys.eighthField, record.getCaption());
+            content.values.put(content.keys.eighthField, document.getCaption());
         }
 
         findViewById(getLayoutId()).setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
                     DialogUtils.showMessage(this, TranslationUtils.getTranslation(R.string.TR_ERROR_CARGANDO_RECURSO));
                 } else {
 
-                    DocumentEditorSheet sheet = controller.editorSheet;
+                    DocumentEditorSheet sheet = controller.presenter;
                     sheet.hasUnsavedChanges = true;
 
                     loadContent();
@@ -270,7 +270,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
 
     private LinkPreview setupNotesData() {
         // TITLE
-        DocumentEditorSheet sheet = controller.editorSheet;
+        DocumentEditorSheet sheet = controller.presenter;
         sheet.contentTarget = content;
         if (!StringUtils.isEmpty(content.getSeventhField())) {
             sheet.titleInput.setText(content.getSeventhField());
@@ -285,7 +285,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
         // URL
         if (!StringUtils.isEmpty(content.getImageUrl())) {
             // A protocol-relative image URL gets an explicit https scheme.
-            sheet.urlImage = content.getImageUrl().startsWith("//") ? "https://" + content.getImageUrl() : content.getImageUrl();
+            sheet.remoteImageUrl = content.getImageUrl().startsWith("//") ? "https://" + content.getImageUrl() : content.getImageUrl();
             sheet.refreshImages();
         } else {
             sheet.editorController.clear();
