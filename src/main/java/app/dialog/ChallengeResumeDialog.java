@@ -148,7 +148,7 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
         if (challenge != null) {
             int color = Color.TRANSPARENT;
 
-            int challengeStatus = challenge.status;
+            int challengeStatus = challenge.gameResult;
 
             // 1: won, 3: lost, 2: tie, anything else: still pending
             if (challengeStatus == 1) {
@@ -172,7 +172,7 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
             } else {
                 // Compares against the session user to tell a challenge that was sent from one
                 // that was received.
-                if(challenge.creatorId == SessionManager.getInstance().getUserId()){
+                if(challenge.worldCreatorId == SessionManager.getInstance().getUserId()){
                     titleText.setText(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_RETO_ENVIADO));
                     subtitleText.setText(String.format(TranslationUtils.getTranslationFormatted(com.iseazy.esgapp.R.string.TR_PLACEHOLDER_HAS_RETADO), challenge.opponent.getFullName()));
                 }
@@ -196,11 +196,11 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
 
             // timestamp is in seconds; the factor 1000L also forces long math, so a large int
             // value does not overflow. For example, 1700000000 becomes 1700000000000 ms.
-            dateText.setText(dateFormat.format(new Date(challenge.timestamp * 1000L)));
+            dateText.setText(dateFormat.format(new Date(challenge.startDate * 1000L)));
 
             // Integer.MIN_VALUE marks a score that has not been played yet and is shown as "-".
-            if (challenge.creatorPoints != Integer.MIN_VALUE) {
-                creatorPointsText.setText(PointsFormatter.format(context, challenge.creatorPoints));
+            if (challenge.userPoints != Integer.MIN_VALUE) {
+                creatorPointsText.setText(PointsFormatter.format(context, challenge.userPoints));
             } else {
                 creatorPointsText.setText("-");
             }
@@ -209,7 +209,7 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
             } else {
                 opponentPointsText.setText("-");
             }
-            ImageLoader.getInstance().display(creatorAvatar, challenge.creator.getImageUrl(), com.iseazy.esgapp.R.drawable.ic_placeholder);
+            ImageLoader.getInstance().display(creatorAvatar, challenge.user.getImageUrl(), com.iseazy.esgapp.R.drawable.ic_placeholder);
             ImageLoader.getInstance().display(playerAvatar, StringUtils.clean(challenge.opponent.getImageUrl()), com.iseazy.esgapp.R.drawable.ic_placeholder);
 
             List<ImageView> icons = new ArrayList<>();
@@ -222,16 +222,16 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
                 // Icons past betCount are dimmed. For example, betCount 1 leaves the first icon
                 // fully visible and the other two at half alpha. Values of 3 or more dim none, and
                 // 0 or less dim all three.
-                if ((i + 1) > challenge.betCount) {
+                if ((i + 1) > challenge.stars) {
                     icons.get(i).setAlpha(0.5f);
                 }
             }
 
             // Uses the locale when context is available; otherwise the default locale applies.
             if (context != null) {
-                pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.betPoints)));
+                pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.points)));
             } else {
-                pointsText.setText(String.format(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.betPoints)));
+                pointsText.setText(String.format(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.points)));
             }
             creatorContainer.setBackgroundColor(color);
             // The one accent color drives the header, the points strip and the button so they
@@ -243,9 +243,9 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
             // accepts it instead of offering a rematch.
             if (challenge.opponentPoints == Integer.MIN_VALUE) {
                 if (context != null) {
-                    pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.betPoints)));
+                    pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.points)));
                 } else {
-                    pointsText.setText(String.format(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.betPoints)));
+                    pointsText.setText(String.format(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.points)));
                 }
                 replayButton.setText(TranslationUtils.getTranslation(com.iseazy.esgapp.R.string.TR_ACEPTAR));
                 replayButton.setOnClickListener(new ClickCallbackListener(this));
@@ -256,8 +256,8 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
 
             // Rows follow the creator's answers. The opponent list may be null or shorter, and
             // those rows show "-".
-            for (int i = 0; i < challenge.creatorQuestionPoints.size(); i++) {
-                Integer creatorPoint = challenge.creatorQuestionPoints.get(i);
+            for (int i = 0; i < challenge.userQuestionPoints.size(); i++) {
+                Integer creatorPoint = challenge.userQuestionPoints.get(i);
                 // Stays null when the opponent has no entry for this question.
                 Integer oppponentPoint = null;
 

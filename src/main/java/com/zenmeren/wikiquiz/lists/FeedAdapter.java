@@ -45,7 +45,7 @@ import app.util2.StringUtils;
 
 import app.util.KeyboardUtils;
 
-import types.FieldTypes;
+import enums.FieldTypes;
 
 import push.notification.PushMessage;
 
@@ -200,9 +200,9 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
                 if (deepLink != null && shortcutType != null) {
                     // Save the deep-link with the rest of the data
                     ShortcutItem shortcutItem = new ShortcutItem();
-                    shortcutItem.setDeepLink(deepLink);
-                    shortcutItem.setShortcutType(shortcutType);
-                    shortcutItem.setShortcutExtra(shortcutExtra);
+                    shortcutItem.setName(deepLink);
+                    shortcutItem.setCode(shortcutType);
+                    shortcutItem.setLabel(shortcutExtra);
 
                     // A new listener is built on every bind, carrying this bind's position and
                     // shortcut.
@@ -215,10 +215,10 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
                     // Only shortcuts whose action type matches 3 open a document. The target id
                     // must parse as a long, otherwise Long.parseLong throws outside the try block
                     // below and the bind fails.
-                    if (FieldTypes.matches(shortcutItem.getActionType(), 3)) {
+                    if (FieldTypes.matches(shortcutItem.getShortcutType(), 3)) {
                         // Open document
                         ContentItem document = DocumentDataManager.getInstance().getDocument(
-                                Long.parseLong(shortcutItem.getTargetId()));
+                                Long.parseLong(shortcutItem.getValue()));
 
                         if (document != null) {
                             // This document is already available
@@ -230,7 +230,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
                             // saved above.
                             awaitingItem = true;
                             DocumentDataManager.getInstance().requestDocument(Long.parseLong(
-                                    shortcutItem.getTargetId()), this);
+                                    shortcutItem.getValue()), this);
                         }
                     }
                 }
@@ -334,7 +334,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
             if(shouldShowTag){
                 // Comment-type rows render item.tag as mention text in the current color.
                 // LinkMovementMethod is set so the mention spans respond to taps.
-                feedHolder.bodyText.setText(MentionsHelper.buildMentionText(context, item.tag,
+                feedHolder.bodyText.setText(MentionsHelper.buildMentionSpans(context, item.tag,
                         CurrentColorRecord.findCurrent().getColorValue(), item.extras));
                 feedHolder.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
                 // The body is hidden when the tag is empty, even if a message exists.
