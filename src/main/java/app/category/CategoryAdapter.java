@@ -66,7 +66,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			colorRecord = CurrentColorRecord.findCurrent();
 
 			this.iconView = headerView.findViewById(R.id.img_item_header_category_icon);
-			ImageLoader.with(iconView.getContext()).loadString(colorRecord.getHeaderIconUrl()).applyOptions().into(iconView);
+			ImageLoader.with(iconView.getContext()).loadString(colorRecord.getRandomCategoryIcon()).applyOptions().into(iconView);
 
 			this.titleView = headerView.findViewById(R.id.tv_item_header_category_name);
 			this.titleView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
@@ -130,7 +130,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			// White is the fallback when no current colour record exists.
 			color = KeyboardUtils.parseColor("#FFFFFF");
 			if (CurrentColorRecord.findCurrent() != null) {
-				color = CurrentColorRecord.findCurrent().getHeaderColor();
+				color = CurrentColorRecord.findCurrent().getColorValue();
 			}
 			headerViewHolder.root.setBackground(DrawableUtils.createBackground(color, 0, 0));
 		}
@@ -147,22 +147,22 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 				// over its previous state.
 				wheel.setInstantProgress(0.0F);
 				wheel.invalidate();
-				vs.progressWheel.setProgress(ss.getProgress());
+				vs.progressWheel.setProgress(ss.getRating());
 
 				vs.progressWheel.setRimColor(DrawableUtils.withAlpha(Color.WHITE, 150));
 				vs.progressWheel.setBarColor(Color.WHITE);
 				vs.progressWheel.setLinearProgress(true);
 
-				ImageLoader.with(vs.iconView.getContext()).loadString(ss.getImageUrl()).applyOptions().into(vs.iconView);
-				vs.nameView.setText(ss.getName());
+				ImageLoader.with(vs.iconView.getContext()).loadString(ss.getUrl()).applyOptions().into(vs.iconView);
+				vs.nameView.setText(ss.getTitle());
 
 				// Integer.MIN_VALUE marks no pending count, which hides the text; the action is
 				// enabled only when the count is above zero.
-				if (ss.getPendingCount() != Integer.MIN_VALUE) {
-					vs.pendingView.setText(String.format(TranslationUtils.getFormatString(R.string.TR_PREGUNTAS_POR_VALORAR_PLACEHOLDER), ss.getPendingCount()));
+				if (ss.getPendingQuestions() != Integer.MIN_VALUE) {
+					vs.pendingView.setText(String.format(TranslationUtils.getFormatString(R.string.TR_PREGUNTAS_POR_VALORAR_PLACEHOLDER), ss.getPendingQuestions()));
 					vs.pendingView.setVisibility(View.VISIBLE);
 
-					if (ss.getPendingCount() > 0) {
+					if (ss.getPendingQuestions() > 0) {
 						vs.actionView.setEnabled(true);
 						vs.actionView.setClickable(true);
 					} else {

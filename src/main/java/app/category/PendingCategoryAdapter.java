@@ -77,13 +77,13 @@ public final class PendingCategoryAdapter extends RecyclerView.Adapter<RecyclerV
 		// Items must be ColoredSection instances; the raw list allows anything.
 		ss = (ColoredSection) items.get(position);
 
-		pendingViewHolder.titleView.setText(ss.getName());
+		pendingViewHolder.titleView.setText(ss.getTitle());
 		pendingViewHolder.root.setBackgroundColor(ss.getColor());
-		pendingViewHolder.pendingView.setText(String.format(TranslationUtils.getFormatString(R.string.TR_PREGUNTAS_POR_VALORAR_PLACEHOLDER), ss.getPendingCount()));
+		pendingViewHolder.pendingView.setText(String.format(TranslationUtils.getFormatString(R.string.TR_PREGUNTAS_POR_VALORAR_PLACEHOLDER), ss.getPendingQuestions()));
 		// The icon is loaded only when non-empty; otherwise the recycled image view keeps its
 		// previous picture.
-		if (!StringUtils.isEmpty(ss.getIcon())) {
-			ImageLoader.getInstance().load(pendingViewHolder.imageView, StringUtils.normalize(ss.getIcon()));
+		if (!StringUtils.isEmpty(ss.getLabel())) {
+			ImageLoader.getInstance().load(pendingViewHolder.imageView, StringUtils.normalize(ss.getLabel()));
 		}
 
 		pendingViewHolder.root.setOnClickListener(new ShareClickListener(this, ss));

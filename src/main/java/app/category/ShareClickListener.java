@@ -22,10 +22,10 @@ public final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (owner.shareMode == 6688) {
-			Navigator.openAddQuestion(owner.activity, item.getId(), item.getName(), item.getColor(), item.getImageUrl());
+			Navigator.openAddQuestion(owner.activity, item.getId(), item.getTitle(), item.getColor(), item.getUrl());
 		}
 		else {
-			Navigator.openRightQuestion(owner.activity, item.getId(), item.getColor(), item.getImageUrl());
+			Navigator.openRightQuestion(owner.activity, item.getId(), item.getColor(), item.getUrl());
 		}
 	}
 }

@@ -209,8 +209,8 @@ public final class ChallengeResumeDialog extends androidx.fragment.app.DialogFra
             } else {
                 opponentPointsText.setText("-");
             }
-            ImageLoader.getInstance().display(creatorAvatar, challenge.user.getImageUrl(), com.iseazy.esgapp.R.drawable.ic_placeholder);
-            ImageLoader.getInstance().display(playerAvatar, StringUtils.clean(challenge.opponent.getImageUrl()), com.iseazy.esgapp.R.drawable.ic_placeholder);
+            ImageLoader.getInstance().display(creatorAvatar, challenge.user.getIcon(), com.iseazy.esgapp.R.drawable.ic_placeholder);
+            ImageLoader.getInstance().display(playerAvatar, StringUtils.clean(challenge.opponent.getIcon()), com.iseazy.esgapp.R.drawable.ic_placeholder);
 
             List<ImageView> icons = new ArrayList<>();
             icons.add(icon1);

@@ -129,8 +129,8 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             	StringBuilder text = new StringBuilder();
             	// Ranking is shown only when positive, for example "#3 · " followed by the points
             	// text.
-            	if(user.getRanking() != null && user.getRanking() > 0) {
-					text.append("#").append(user.getRanking());
+            	if(user.getRank() != null && user.getRank() > 0) {
+					text.append("#").append(user.getRank());
 				}	
 				if(user.getPoints() != null) {
 					if(text.length()!=0) text.append(" \u00B7 ");
@@ -150,15 +150,15 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			connectedIcon.setVisibility(user.isConnected() != null && user.isConnected() ? View.VISIBLE : View.GONE);
 
         	// The game badge on the avatar appears only with a pending quiz and a resolvable game.
-        	if(session.hasPendingQuiz() && user.resolveGame() != null){
-				avatar.bindAvatar(context, user.getImageUrl(), user.resolveGame(), true);
+        	if(session.hasPendingQuiz() && user.getLevel() != null){
+				avatar.bindAvatar(context, user.getIcon(), user.getLevel(), true);
 			}else{
-				avatar.bindAvatar(context, user.getImageUrl(), null, false);
+				avatar.bindAvatar(context, user.getIcon(), null, false);
 			}
         	
         	// With no first or last name, the display name is used; with neither, the name row is
         	// hidden.
-        	if(StringUtils.isEmpty(user.getFirstName()) && StringUtils.isEmpty(user.getLastName())){
+        	if(StringUtils.isEmpty(user.getName()) && StringUtils.isEmpty(user.getLastName())){
 				if(!StringUtils.isEmpty(user.getDisplayName())){
 					nameText.setText(user.getDisplayName());
 					nameText.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         	}else{
         		// A missing part becomes empty, so "Ana" alone renders as "Ana " with a trailing
         		// space.
-        		String nombre  = StringUtils.isEmpty(user.getFirstName())? "":user.getFirstName();
+        		String nombre  = StringUtils.isEmpty(user.getName())? "":user.getName();
         		String apellido  = StringUtils.isEmpty(user.getLastName())? "":user.getLastName();
         		
         		nameText.setText(String.format("%s %s",nombre,apellido));
@@ -190,7 +190,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 							list.add(user);
 							Navigator.openChatForUsers(context, list, true);
 					}else {
-						Navigator.openProfileWithChat((Activity) context, user.getUserId(), false, null, false);
+						Navigator.openProfileWithChat((Activity) context, user.getId(), false, null, false);
 					}
 					break;
 				case "CHALLENGE":
@@ -198,7 +198,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 					Navigator.openSelectPlayCategory((Activity) context);
 					break;
 				case "OPEN_JUST_PROFILE":
-					Navigator.openProfileWithChat((Activity) context, user.getUserId(), false, null, false);
+					Navigator.openProfileWithChat((Activity) context, user.getId(), false, null, false);
 			}
 	    }
    }

@@ -100,10 +100,10 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         holder_cast.groupLabel.setText(holder_cast.user.categoryTitle);
         holder_cast.connectedIcon.setVisibility((holder_cast.user.isConnected() == null || !holder_cast.user.isConnected()) ? View.GONE : View.VISIBLE);
-        if (this.config.hasPendingQuiz() && holder_cast.user.getAvatar() != null) {
-            holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getImageUrl(), holder_cast.user.getAvatar(), true);
+        if (this.config.hasPendingQuiz() && holder_cast.user.getLevel() != null) {
+            holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getIcon(), holder_cast.user.getLevel(), true);
         } else {
-            holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getImageUrl(), null, false);
+            holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getIcon(), null, false);
         }
         if (StringUtils.isEmpty(holder_cast.user.getName()) && StringUtils.isEmpty(holder_cast.user.getSurname())) {
             if (StringUtils.isEmpty(holder_cast.user.getFullName())) {

@@ -66,9 +66,9 @@ public final class UserAvatarGroupView {
             if (chatParticipants.size() > 0) {
                 // A participant with a null avatar hides its slot, even when the list has more
                 // entries.
-                if (chatParticipants.get(0).getAvatar() != null) {
+                if (chatParticipants.get(0).getIcon() != null) {
                     // An empty avatar URL falls back to the default avatar URL.
-                    String url = !StringUtils.isEmpty(chatParticipants.get(0).getAvatarUrl()) ? chatParticipants.get(0).getAvatarUrl() : prefs.getDefaultAvatarUrl();
+                    String url = !StringUtils.isEmpty(chatParticipants.get(0).getIcon()) ? chatParticipants.get(0).getIcon() : prefs.getUserIcon();
                     PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(url).options();
                     imgRequest.placeholderRes = R.drawable.ic_placeholder;
                     imgRequest.into(userImage1);
@@ -78,8 +78,8 @@ public final class UserAvatarGroupView {
                 }
                 // Size checks guard slots 2 and 3, so lists shorter than three hide the remaining
                 // slots.
-                if (chatParticipants.size() > 1 && chatParticipants.get(1).getAvatar() != null) {
-                    String url = !StringUtils.isEmpty(chatParticipants.get(1).getAvatarUrl()) ? chatParticipants.get(1).getAvatarUrl() : prefs.getDefaultAvatarUrl();
+                if (chatParticipants.size() > 1 && chatParticipants.get(1).getIcon() != null) {
+                    String url = !StringUtils.isEmpty(chatParticipants.get(1).getIcon()) ? chatParticipants.get(1).getIcon() : prefs.getUserIcon();
                     PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(url).options();
                     imgRequest.placeholderRes = R.drawable.ic_placeholder;
                     imgRequest.into(userImage2);
@@ -87,8 +87,8 @@ public final class UserAvatarGroupView {
                 else {
                     userImage2.setVisibility(View.GONE);
                 }
-                if (chatParticipants.size() > 2 && chatParticipants.get(2).getAvatar() != null) {
-                    String url = !StringUtils.isEmpty(chatParticipants.get(2).getAvatarUrl()) ? chatParticipants.get(2).getAvatarUrl() : prefs.getDefaultAvatarUrl();
+                if (chatParticipants.size() > 2 && chatParticipants.get(2).getIcon() != null) {
+                    String url = !StringUtils.isEmpty(chatParticipants.get(2).getIcon()) ? chatParticipants.get(2).getIcon() : prefs.getUserIcon();
                     PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(url).options();
                     imgRequest.placeholderRes = R.drawable.ic_placeholder;
                     imgRequest.into(userImage3);

@@ -63,7 +63,7 @@ public final class UserAvatarWithLevelView {
         }
         else {
             try {
-                PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(prefs.getDefaultAvatarUrl()).options();
+                PlaceholderImageRequest imgRequest = ImageLoader.with(context).load(prefs.getUserIcon()).options();
                 imgRequest.placeholderRes = R.drawable.ic_placeholder;
                 imgRequest.into(avatarImage);
             }
@@ -74,13 +74,13 @@ public final class UserAvatarWithLevelView {
         if (levelTag != null) {
             // levelText may be absent in some layouts, so it is null-checked here. levelImage is
             // not checked.
-            if (levelTag.getLevel() != null && levelText != null) {
+            if (levelTag.getPageNumber() != null && levelText != null) {
                 levelText.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
                 // "%2d" pads to width two, so level 7 shows as " 7" and 12 as "12".
-                levelText.setText(String.format("%2d", levelTag.getLevel()));
+                levelText.setText(String.format("%2d", levelTag.getPageNumber()));
             }
             try {
-                ImageLoader.with(context).load(levelTag.getImageUrl()).options().into(levelImage);
+                ImageLoader.with(context).load(levelTag.getBody()).options().into(levelImage);
             }
             catch (Exception e) {
                 e.printStackTrace();
@@ -117,9 +117,9 @@ public final class UserAvatarWithLevelView {
             this.levelText.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
             if(levelTag != null) {
                 // levelText is used here without the null check used in bindAvatar.
-                levelText.setText(String.format("%2d", levelTag.getLevel()));
+                levelText.setText(String.format("%2d", levelTag.getPageNumber()));
                 try {
-                    ImageRequest imgRequest = ImageLoader.with(levelImage.getContext()).load(levelTag.getImageUrl()).options();
+                    ImageRequest imgRequest = ImageLoader.with(levelImage.getContext()).load(levelTag.getBody()).options();
                     // The level request is cleared before loading into levelImage.
                     imgRequest.clear();
                     imgRequest.into(levelImage);
@@ -135,7 +135,7 @@ public final class UserAvatarWithLevelView {
             avatarGroup.setVisibility(View.VISIBLE);
             // White circle tint and the record's text color apply only when a typeface name is
             // set. Otherwise the layout colors remain.
-            if(this.prefs != null && !StringUtils.isEmpty(this.prefs.getTypefaceName())) {
+            if(this.prefs != null && !StringUtils.isEmpty(this.prefs.getTextColor())) {
                 avatarCircle.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
                 initialsText.setTextColor(this.prefs.getTextColorValue());
             }

@@ -44,11 +44,11 @@ public final class PublishProgressDialog extends RoundBaseDialog {
         ImageTarget imageTarget = new ImageTarget((ImageView) contentView.findViewById(R.id.gif_complete_document_animation_dialog), 1);
         // A current record with a non-empty animation path selects the custom animation; otherwise
         // the bundled star is used.
-        if (CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getAnimationPath())) {
-            File file = new File(((WikiQuizApplication) ApplicationHolder.application).getResourcesDirectory(), CurrentColorRecord.findCurrent().getAnimationPath());
+        if (CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getDocumentAnimationPoints())) {
+            File file = new File(((WikiQuizApplication) ApplicationHolder.application).getResourcesDirectory(), CurrentColorRecord.findCurrent().getDocumentAnimationPoints());
             // The path is tried as a file under the resources directory first and used as a URL
             // only when no such file exists.
-            ImageRequestBuilder request = !file.exists() ? ImageLoader.with(dialogContext).loadString(CurrentColorRecord.findCurrent().getAnimationPath()) : ImageLoader.with(dialogContext).loadFile(file);
+            ImageRequestBuilder request = !file.exists() ? ImageLoader.with(dialogContext).loadString(CurrentColorRecord.findCurrent().getDocumentAnimationPoints()) : ImageLoader.with(dialogContext).loadFile(file);
             // Each source gets the callback matching its loader's key type.
             request.listener = new StringPointsCallback(this, startTime);
             request.into(imageTarget);

@@ -32,8 +32,8 @@ public final class CategoryViews {
 
     /** A plain row: name and icon, without the pending count. */
     public void bind(ColoredSection section) {
-        this.nameView.setText(section.getName());
-        ImageLoader.with(this.iconView.getContext()).loadString(section.getImageUrl()).applyOptions().into(this.iconView);
+        this.nameView.setText(section.getTitle());
+        ImageLoader.with(this.iconView.getContext()).loadString(section.getUrl()).applyOptions().into(this.iconView);
         this.pendingView.setVisibility(View.GONE);
     }
 }
