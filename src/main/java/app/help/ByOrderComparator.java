@@ -9,7 +9,7 @@ public final class ByOrderComparator implements Comparator<Slide> {
 	@Override
 	public int compare(Slide slide1, Slide slide2) {
 		// Sorts ascending by order. A null or non-Integer order value throws.
-		return (Integer) slide1.values.get(slide1.columns.order) - (Integer) slide2.values.get(slide2.columns.order);
+		return (Integer) slide1.fieldValues.get(slide1.worldTable.sortOrderColumn) - (Integer) slide2.fieldValues.get(slide2.worldTable.sortOrderColumn);
 	}
 
 }

@@ -49,21 +49,21 @@ public final class HelpAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
 		final HelpViewHolder viewHolder = (HelpViewHolder) baseViewHolder;
 		final Slide item = items.get(position);
-		viewHolder.root.setBackgroundColor(KeyboardUtils.parseColor((String) item.values.get(item.columns.backgroundColor)));
+		viewHolder.root.setBackgroundColor(KeyboardUtils.parseColor((String) item.fieldValues.get(item.worldTable.backgroundColorColumn)));
 		// Recycled holders keep their scroll position, so scroll back to the top.
 		viewHolder.scrollView.scrollTo(0, 0);
-		int color = KeyboardUtils.parseColor((String) item.values.get(item.columns.textColor));
+		int color = KeyboardUtils.parseColor((String) item.fieldValues.get(item.worldTable.textColorColumn));
 		// INVISIBLE rather than GONE keeps the title's space reserved when it is empty.
-		if (!StringUtils.isEmpty(item.getTitle())) {
-			viewHolder.titleView.setText(StringUtils.isEmpty(item.getTitle()) ? "" : item.getTitle());
+		if (!StringUtils.isEmpty(item.getName())) {
+			viewHolder.titleView.setText(StringUtils.isEmpty(item.getName()) ? "" : item.getName());
 			viewHolder.titleView.setTypeface(AppFonts.getInstance().regularTypeface);
 			viewHolder.titleView.setTextColor(color);
 			viewHolder.titleView.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.titleView.setVisibility(View.INVISIBLE);
 		}
-		if (!StringUtils.isEmpty(item.getDescription())) {
-			viewHolder.descriptionView.setText(StringUtils.isEmpty(item.getDescription()) ? "" : item.getDescription());
+		if (!StringUtils.isEmpty(item.getCode())) {
+			viewHolder.descriptionView.setText(StringUtils.isEmpty(item.getCode()) ? "" : item.getCode());
 			viewHolder.descriptionView.setTypeface(AppFonts.getInstance().regularTypeface);
 			viewHolder.descriptionView.setTextColor(color);
 			viewHolder.descriptionView.setVisibility(View.VISIBLE);
@@ -78,20 +78,20 @@ public final class HelpAdapter extends RecyclerView.Adapter {
 		viewHolder.image.setVisibility(View.GONE);
 		viewHolder.imageBackground.setVisibility(View.GONE);
 		// Background type 5 loads the backgroundImage URL into imageBackground.
-		if (item.getBackgroundType() == 5) {
-			imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl((String) item.values.get(item.columns.backgroundImage));
+		if (item.getX() == 5) {
+			imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl((String) item.fieldValues.get(item.worldTable.multimediaBackgroundColumn));
 			request.centerCrop();
 			request.into(viewHolder.imageBackground);
 			viewHolder.imageBackground.setVisibility(View.VISIBLE);
 		}
-		if (item.getAttachmentType() == 1 || item.getAttachmentType() == 2) {
+		if (item.getFlags() == 1 || item.getFlags() == 2) {
 			// fitImage chooses fitCenter() or centerCrop() on the request. A null fitImage throws when unboxed.
-			if ((Boolean) item.values.get(item.columns.fitImage)) {
-				imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl(item.getAttachmentUrl());
+			if ((Boolean) item.fieldValues.get(item.worldTable.resizeColumn)) {
+				imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl(item.getLabel());
 				request.fitCenter();
 				request.into(viewHolder.image);
 			} else {
-				imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl(item.getAttachmentUrl());
+				imageloader.ImageRequest request = imageloader.ImageLoader.get(context).fromUrl(item.getLabel());
 				request.centerCrop();
 				request.into(viewHolder.image);
 			}
@@ -99,7 +99,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
 		}
 		// The video container shows only for attachment types 3 or 4 with a non-empty URL. Its
 		// spinner follows it. Playback is not started here.
-		if (StringUtils.isEmpty(item.getAttachmentUrl()) || !(item.getAttachmentType() == 3 || item.getAttachmentType() == 4)) {
+		if (StringUtils.isEmpty(item.getLabel()) || !(item.getFlags() == 3 || item.getFlags() == 4)) {
 			viewHolder.videoContainer.setVisibility(View.GONE);
 			viewHolder.mainVideoProgress.setVisibility(View.GONE);
 		} else {
@@ -107,7 +107,7 @@ public final class HelpAdapter extends RecyclerView.Adapter {
 			viewHolder.mainVideoProgress.setVisibility(View.VISIBLE);
 		}
 		// Background type 6 shows the background video container and its spinner.
-		if (item.getBackgroundType() == 6) {
+		if (item.getX() == 6) {
 			viewHolder.videoBackgroundContainer.setVisibility(View.VISIBLE);
 			viewHolder.videoBackgroundProgress.setVisibility(View.VISIBLE);
 		} else {

@@ -191,8 +191,8 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
 
         // Only player types 3 and 4 with a source URL use the main player. Any other slide stops
         // and hides it.
-        if (holder != null && StringUtils.isEmpty(item.getSourceUrl()) == false &&
-                (item.getPlayerType() == 3 || item.getPlayerType() == 4)
+        if (holder != null && StringUtils.isEmpty(item.getLabel()) == false &&
+                (item.getFlags() == 3 || item.getFlags() == 4)
         ) {
             progressWheel.setVisibility(View.VISIBLE);
             holder.mainPlayer.listener = this;
@@ -200,9 +200,9 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
             // Both branches pass controls=true, so finishing the main media moves to the next
             // slide.
             if (item.isLoopEnabled()) {
-                holder.mainPlayer.play(item.getSourceUrl(), false, true, position != null ? position : 0, false, firstPosition);
+                holder.mainPlayer.play(item.getLabel(), false, true, position != null ? position : 0, false, firstPosition);
             } else {
-                holder.mainPlayer.play(item.getSourceUrl(), true, true, position != null ? position : 0, false, firstPosition);
+                holder.mainPlayer.play(item.getLabel(), true, true, position != null ? position : 0, false, firstPosition);
             }
             VideoPlayer mainVideo = holder.mainPlayer.player;
             if (mainVideo != null) {
@@ -219,22 +219,22 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
         }
 
         // Only type 6 slides play a background video.
-        if (item.getType() == 6 && holder != null) {
+        if (item.getX() == 6 && holder != null) {
             progressWheel.setVisibility(View.VISIBLE);
             holder.backgroundPlayer.listener = this;
             Integer position = videoPositions.remove(firstPosition);
             // Without a source URL, the background video is the slide's main content. It then gets
             // controls, which means it advances pages on completion, shows its progress and has
             // its position saved.
-            holder.backgroundPlayer.play(item.getVideoUrl(), true, StringUtils.isEmpty(item.getSourceUrl()),
+            holder.backgroundPlayer.play((String) item.fieldValues.get(item.worldTable.multimediaBackgroundColumn), true, StringUtils.isEmpty(item.getLabel()),
                     position != null ? position : 0, true, firstPosition);
             VideoPlayer backgroundVideo = holder.backgroundPlayer.player;
             if (backgroundVideo != null) {
                 backgroundVideo.progressView = holder.videoBackgroundProgress;
             }
-            backgroundVideo.progressView.setVisibility(StringUtils.isEmpty(item.getSourceUrl()) ? View.VISIBLE : View.GONE);
+            backgroundVideo.progressView.setVisibility(StringUtils.isEmpty(item.getLabel()) ? View.VISIBLE : View.GONE);
             holder.videoBackgroundContainer.setVisibility(View.VISIBLE);
-            if (StringUtils.isEmpty(item.getSourceUrl())) {
+            if (StringUtils.isEmpty(item.getLabel())) {
                 pendingVideoIndex = firstPosition;
             }
         } else if (holder != null) {
