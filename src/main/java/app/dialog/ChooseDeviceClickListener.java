@@ -16,7 +16,7 @@ public final class ChooseDeviceClickListener implements View.OnClickListener {
         if (chooserDialog != null) {
             chooserDialog.dismiss();
         }
-        uploader.owner.pickFromDevice();
+        uploader.photoPicker.checkStoragePermission();
     }
 
     public ChooseDeviceClickListener(ChooseAssetDialog.ChooseAssetListener paramChooseAssetListener) {

@@ -37,7 +37,7 @@ public final class CommentActionListener implements View.OnClickListener {
             CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) this.target;
             // Deletion happens only through DeleteCommentListener after the user confirms;
             // cancelling leaves the comment untouched.
-            DialogUtils.showConfirmDialog(holder.adapter.context, TranslationUtils.getTranslation(R.string.TR_ELIMINAR),
+            DialogUtils.showConfirmDialog(holder.itemView.getContext(), TranslationUtils.getTranslation(R.string.TR_ELIMINAR),
                     TranslationUtils.getTranslation(R.string.TR_SEGURO_QUE_QUIERES_ELIMINAR_COMENTARIO),
                     TranslationUtils.getTranslation(R.string.TR_ELIMINAR), TranslationUtils.getTranslation(R.string.TR_CANCELAR),
                     new DeleteCommentListener(holder));

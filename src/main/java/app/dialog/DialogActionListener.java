@@ -33,7 +33,7 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) this.target;
                 // Any type other than 0 opens the comment editor for the holder's comment.
-                new EditCommentDialog(holder.adapter.context, holder.comment).show();
+                new EditCommentDialog(holder.itemView.getContext(), holder.comment).show();
                 return;
         }
     }

@@ -40,7 +40,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
 
                 final Context context = uploader.context;
-                final String documentName = uploader.documentName;
+                final String documentName = uploader.title;
                 final String type = uploader.type;
                 final boolean isArticle = uploader.isArticle;
 

@@ -102,7 +102,7 @@ public final class ModifiedCommentDialog extends AlertDialog {
             public final void onClick(View v) {
                 // Acknowledges the notification with this comment id before closing, so it is
                 // marked as handled.
-                NotificationQueue.Acknowledger.acknowledge(context, idForumComment);
+                NotificationQueue.instance.dismiss(context, idForumComment);
                 dismiss();
             }
         });

@@ -26,7 +26,7 @@ public final class AcceptClickListener implements View.OnClickListener {
         // On Wi-Fi the download starts at once; otherwise a Wi-Fi prompt with the same manager
         // decides.
         if (NetworkUtils.isWifiConnected(manager.context)) {
-            manager.startDownload();
+            manager.startDownloadService();
         } else {
             new WifiAttentionDialog(manager.context, manager, manager.dismissable).show();
         }

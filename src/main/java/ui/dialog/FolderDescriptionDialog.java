@@ -50,18 +50,18 @@ public final class FolderDescriptionDialog extends RoundBaseDialog {
         ImageView img = (ImageView) contentView.findViewById(R.id.img_dialog_folder_description_image);
 
         // With no external content the image view is left as the layout defines it.
-        if (folder.getExternalContent() != null) {
+        if (folder.getStatus() != null) {
 
-            if (DocumentationManager.isFileDownloaded(folder.getExternalContent())) {
+            if (DocumentationManager.isFileDownloaded(folder.getStatus())) {
 
                 // Downloaded images are read from the local documents folder
-                String url = folder.getExternalContent();
+                String url = folder.getStatus();
                 AppLogger.log("LOAD_IMAGE: " + url);
                 if (!StringUtils.isEmpty(url)) {
                     imageloader.ImageLoader fetcher = imageloader.ImageLoader.with(img.getContext());
                     StringBuilder builder = new StringBuilder("file:///");
-                    String path = builder.append(((WikiQuizApplication) ApplicationHolder.application).getDocumentsPath())
-                            .append(File.separator).append(FileUtils.getFileName(url)).toString();
+                    String path = builder.append(((WikiQuizApplication) ApplicationHolder.application).getImagesDirectory())
+                            .append(File.separator).append(FileUtils.lastPathSegment(url)).toString();
                     ImageRequest request = fetcher.load(new File(path).getPath());
                     request.placeholderResId = 0;
                     request.crossFade = false;
@@ -70,15 +70,15 @@ public final class FolderDescriptionDialog extends RoundBaseDialog {
             } else {
 
                 // Content that has not been downloaded yet is loaded from its original location.
-                ImageLoader.getInstance().display(img, folder.getExternalContent());
+                ImageLoader.getInstance().display(img, folder.getStatus());
             }
         }
 
         WebView text = (WebView) contentView.findViewById(R.id.tv_dialog_folder_description_text);
         text.getSettings().setDefaultTextEncodingName("utf-8");
-        // The description is looked up by the folder's language code. A missing entry gives null,
+        // The description is the folder's additional info. A missing value gives null,
         // which loads no text.
-        text.loadDataWithBaseURL(null, (String) folder.descriptions.get(folder.language.code), "text/html", "utf-8", null);
+        text.loadDataWithBaseURL(null, (String) folder.fieldValues.get(folder.columns.additionalInfoColumn), "text/html", "utf-8", null);
 
         bodyScroll = (ScrollView) contentView.findViewById(R.id.container_dialog_folder_description_body);
         // Making the scroll view focusable in touch mode keeps focus away from the WebView inside
