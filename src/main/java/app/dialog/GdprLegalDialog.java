@@ -151,7 +151,7 @@ public class GdprLegalDialog extends LegalDialogGdpr {
         // content.
         if (privacyPolicies != null) {
             this.privacyPolicyTitle.setText(privacyPolicies.getName());
-            this.gdprCheckBox.setText(privacyPolicies.checkboxLabel);
+            this.gdprCheckBox.setText(privacyPolicies.title);
             this.legalWebView.getSettings().setDefaultTextEncodingName("utf-8");
             this.legalWebView.loadDataWithBaseURL(null, privacyPolicies.getTitle(), "text/html", "utf-8", null);
             // Both show methods write the shared legal title, so whichever runs last decides the
@@ -164,7 +164,7 @@ public class GdprLegalDialog extends LegalDialogGdpr {
         this.hideProgress();
         if (userDataPolicies != null) {
             this.privacyPolicyTitleUserData.setText(userDataPolicies.getName());
-            this.gdprUserDataCheckBox.setText(userDataPolicies.checkboxLabel);
+            this.gdprUserDataCheckBox.setText(userDataPolicies.title);
             this.userDataWebView.getSettings().setDefaultTextEncodingName("utf-8");
             this.userDataWebView.loadDataWithBaseURL(null, userDataPolicies.getTitle(), "text/html", "utf-8", null);
             this.legalTitle.setText(userDataPolicies.getName());

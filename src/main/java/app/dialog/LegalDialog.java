@@ -129,20 +129,28 @@ public class LegalDialog extends BaseDialog {
 
                     // El subtítulo puede no existir en el layout
                     if (LegalDialog.this.legalSubtitle != null) {
-                        // The subtitle is looked up in the document's subtitles map by its data
-                        // subtitle key and cast to String.
-                        LegalDialog.this.legalSubtitle.setText(Html.fromHtml((String) document.subtitles.get(document.data.subtitleKey)));
+                        // The subtitle is read from the document's subtitle column and
+                        // cast to String.
+                        LegalDialog.this.legalSubtitle.setText(Html.fromHtml((String) document.fieldValues.get(document.data.subTitleColumn)));
                     }
 
                     LegalDialog.this.legalWebView.getSettings().setDefaultTextEncodingName("utf-8");
                     // A null base URL loads the HTML with no origin of its own; the encoding is
                     // given both as the default setting and per load.
                     LegalDialog.this.legalWebView.loadDataWithBaseURL(null, document.getTitle(), "text/html", "utf-8", null);
-                    // Called only after content is set.
-                    LegalDialog.this.showProgress();
+                    // Shown only after content is set.
+                    LegalDialog.this.showDialog();
                 }
             }
         });
+    }
+
+    /**
+     * Shows the dialog again with what it holds, its progress hidden.
+     */
+    public final void refresh() {
+        hideProgress();
+        showDialog();
     }
 
     @Override

@@ -60,7 +60,6 @@ import app.ui.list.FabSpaceHolder;
 import app.ui.list.GalleryDividerSizer;
 import app.ui.list.GalleryHolder;
 import app.ui.list.HeaderClickListener;
-import app.ui.list.InfoClickListener;
 import app.ui.list.LevelTestClickListener;
 import app.ui.list.LightTextItemHolder;
 import app.ui.list.OpenGameClickListener;
@@ -538,7 +537,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             labelView.setVisibility(labelView.getText().length() > 0 ? View.VISIBLE : View.GONE);
                             TextView actionView = pathHolder.actionText;
                             actionView.setVisibility(actionView.getText().length() > 0 ? View.VISIBLE : View.GONE);
-                            pathHolder.infoButton.setOnClickListener(new InfoClickListener(pathHolder, course));
+                            pathHolder.infoButton.setOnClickListener(new HeaderClickListener(pathHolder, course));
                             pathHolder.headerView.setOnClickListener(new HeaderClickListener(pathHolder, course));
                             pathHolder.descriptionText.setVisibility(StringUtils.isEmpty(item.getDescription()) ? View.GONE : View.VISIBLE);
                             break;

@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
  */
 public final class NetworkUtils {
 
-    private NetworkUtils() {
-    }
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
