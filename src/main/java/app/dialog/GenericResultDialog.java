@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.json.Refreshable;
-import app.model.AppSettings;
+import app.model.CurrentColorRecord;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
@@ -31,7 +31,7 @@ public abstract class GenericResultDialog {
 
     public GenericResultDialog(Context context) {
         this.context = context;
-        this.settings = AppSettings.findCurrent();
+        this.settings = CurrentColorRecord.findCurrent();
         // The layout is inflated with no parent because it is used as the dialog's content rather
         // than being attached to a view.
         this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_generic_result, null);
@@ -126,6 +126,6 @@ public abstract class GenericResultDialog {
     public AlertDialog dialog;
     public View rootView;
     public Refreshable listener;
-    public AppSettings settings;
+    public CurrentColorRecord settings;
 
 }
