@@ -91,7 +91,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     user.setName(activity.nameInput.getText().toString());
                     user.setLastName(activity.lastNameInput.getText().toString());
                     Boolean myNotifications = activity.emailNotificationsCheck.isChecked();
-                    user.values.put(user.columns.emailNotifications, myNotifications);
+                    user.fieldValues.put(user.profileTable.emailNotificationsColumn, myNotifications);
 
                     user.setEmail(activity.emailInput.getText().toString());
                     user.setPhone(activity.phoneInput.getText().toString());

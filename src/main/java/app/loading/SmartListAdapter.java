@@ -165,7 +165,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // constants changes which view type every item gets. Ordinals 9–11 fall through to the
         // completion checks below. The decorator, path and section ordinals map to fixed types.
         // Everything else uses the card style chosen for the list.
-        int typeOrdinal = ContentType.fromString(item.getTypeName()).ordinal();
+        int typeOrdinal = item.getContentType().ordinal();
         switch (typeOrdinal) {
             case 9:
             case 10:
@@ -192,8 +192,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // layout only when the item is not flagged and layoutMode is 0. Otherwise they keep
         // cardStyle.
         if (typeOrdinal == 9 && !skipDetails) {
-            if (item.getGameSettings().size() != 0) {
-                GameSettings gameSettings = (GameSettings) item.getGameSettings().get(0);
+            if (item.getOwnGames().size() != 0) {
+                GameSettings gameSettings = (GameSettings) item.getOwnGames().get(0);
                 // The completed column is cast to Boolean and unboxed. A missing or non-Boolean
                 // value there throws during layout instead of being treated as false.
                 Boolean isCompleted = (Boolean) gameSettings.values.get(gameSettings.columns.completedColumn);
@@ -206,8 +206,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Ordinal 11 items never take the quiz-session branch, even when they have sessions, so
         // they can only reach type 9 or cardStyle.
         if (typeOrdinal != 11 && !skipDetails) {
-            if (item.getQuizSessions().size() != 0) {
-                QuizSession quizSession = (QuizSession) item.getQuizSessions().get(0);
+            if (item.getOwnTests().size() != 0) {
+                QuizSession quizSession = (QuizSession) item.getOwnTests().get(0);
                 Boolean isCompleted = (Boolean) quizSession.values.get(quizSession.columns.completedColumn);
                 if (isCompleted || (item.getProgressInfo() != null && item.getProgressInfo().isCompleted())) {
                     if (!flagged && layoutMode == 0)
@@ -219,8 +219,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Reached by ordinals 9–11 only. Type 9 relies on getGameSections().get(0), which the
         // type-9 branch of onBindViewHolder reads again without checking size.
         if (!skipDetails) {
-            if (item.getGameSections().size() != 0) {
-                GameSection gameSection = (GameSection) item.getGameSections().get(0);
+            if (item.getEntries().size() != 0) {
+                GameSection gameSection = (GameSection) item.getEntries().get(0);
                 Boolean isCompleted = (Boolean) gameSection.values.get(gameSection.columns.completedColumn);
                 if (isCompleted || (item.getProgressInfo() != null && item.getProgressInfo().isCompleted()))
                     if (!flagged && layoutMode == 0)
@@ -629,7 +629,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             break;
                         case 9:
                             PathStartViewHolder pathStartViewHolder = (PathStartViewHolder) viewHolderObj;
-                            GameSection gameSection = (GameSection) item.getGameSections().get(0);
+                            GameSection gameSection = (GameSection) item.getEntries().get(0);
                             // Assumes at least one game section. getItemViewType returns 9 only
                             // when getGameSections() is not empty.
                             pathStartViewHolder.questionsCountText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSection.values.get(gameSection.columns.questionNumberColumn)));
@@ -662,7 +662,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         case 10:
                             DocumentStatsHolder documentStatsHolder = (DocumentStatsHolder) viewHolderObj;
                             Context ctx = this.context;
-                            GameSettings gameSettings = (GameSettings) item.getGameSettings().get(0);
+                            GameSettings gameSettings = (GameSettings) item.getOwnGames().get(0);
                             if (gameSettings.getEntries().size() > 0 && item.isAccessBlocked()) {
                                 documentStatsHolder.buttonText.setText(TranslationUtils.getTranslation(R.string.TR_VER_RESULTADOS));
                                 documentStatsHolder.buttonTriesText.setVisibility(View.GONE);

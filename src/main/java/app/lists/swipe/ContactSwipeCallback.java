@@ -212,9 +212,9 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
                 canvas.drawRoundRect(temp, 30, 30, paint);
                 paint.setColor(Color.WHITE);
                 // A null challenge count is shown as 0.
-                int localI = (Integer) holder.user.values.get(holder.user.columns.challengeCount) == null
+                int localI = (Integer) holder.user.fieldValues.get(holder.user.profileTable.numChallengesPendingColumn) == null
                         ? 0
-                        : (Integer) holder.user.values.get(holder.user.columns.challengeCount);
+                        : (Integer) holder.user.fieldValues.get(holder.user.profileTable.numChallengesPendingColumn);
                 txt = Integer.toString(localI);
                 measure = paint.measureText(txt);
                 x = temp.centerX() - measure / 2;

@@ -55,7 +55,7 @@ public abstract class UserListActivity extends ListActivity {
             // Matches on parent id, updates only the first matching user and then stops.
             for (User other : adapter.friends) {
                 if (other.getParentId().equals(user.getParentId())) {
-                    other.setBooleanPropertyV0(user.isFollowing());
+                    other.setFollowing(user.isFollowing());
                     adapter.refresh();
                     break;
                 }
@@ -90,13 +90,13 @@ public abstract class UserListActivity extends ListActivity {
             @Override
             public void onSwipeRight(int pos) {
                 User user = users.get(pos);
-                Navigator.sendEmail(UserListActivity.this, user.getStringPropertyR(), null);
+                Navigator.sendEmail(UserListActivity.this, user.getEmail(), null);
             }
 
             @Override
             public void onSwiped(int pos) {
                 User user = users.get(pos);
-                Navigator.callPhone(UserListActivity.this, user.getStringPropertyS());
+                Navigator.callPhone(UserListActivity.this, user.getPhone());
             }
 
             @Override
@@ -106,7 +106,7 @@ public abstract class UserListActivity extends ListActivity {
                 // Sends the toggled follow state, then flips it locally without waiting for the
                 // reply, so the row changes at once.
                 executeRequest(new LoginRequest(!user.isFollowing(), user.getLongProperty()), errorCallback, UserListActivity.this);
-                user.setBooleanPropertyV0(!user.isFollowing());
+                user.setFollowing(!user.isFollowing());
                 adapter.refresh();
             }
 
