@@ -15,7 +15,7 @@ import app.util.NetworkUtils;
 /**
  * Click listener shared by two screens:
  * kind 0 opens the external asset editor,
- * any other kind runs the share flow of a document actions view.
+ * any other kind runs the like flow of a document actions view (its like button).
  */
 public final class DispatchingClickListener implements View.OnClickListener {
 
@@ -57,17 +57,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
             default: {
                 DocumentActionsView dav = (DocumentActionsView) dialogHolder;
                 // Offline with sockets enabled, and no login already in progress, this starts a
-                // login and records the share (action 12) to run later. The static flag prevents a
+                // login and records the like (action 12) to run later. The static flag prevents a
                 // second login from starting at the same time.
-                if (!NetworkUtils.isConnected(dav.context) && !DocumentActionsView.loginStarted && Settings.getInstance().isSocketEnabled()) {
+                if (!NetworkUtils.isConnected(dav.context) && !DocumentActionsView.loginPending && Settings.getInstance().isSocketEnabled()) {
                     dav.pendingAction = 12;
                     // The view's context must implement the login callback.
                     dav.socketHelper.loginCallback = (SocketHelper.LoginCallback) dav.context;
-                    DocumentActionsView.loginStarted = true;
-                    dav.startLogin();
+                    DocumentActionsView.loginPending = true;
+                    dav.showNoConnectionDialog();
                 } else {
-                    // Otherwise the document is shared immediately.
-                    dav.share();
+                    // Otherwise the like is toggled immediately.
+                    dav.toggleLike();
                 }
                 break;
             }
