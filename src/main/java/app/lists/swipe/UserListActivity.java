@@ -134,7 +134,7 @@ public abstract class UserListActivity extends ListActivity {
         // Uses the current offset and search text. Offset 0 replaces the list on return, and any
         // other offset appends to it.
         showLoading2();
-        executeRequest(new DocumentRequest(getFilterType(), document.getDocumentId(), offset, searchInput.getText().toString()), new UsersResponseParser(), this);
+        executeRequest(new DocumentRequest(getFilterType(), document.getId(), offset, searchInput.getText().toString()), new UsersResponseParser(), this);
     }
 
     @Override
