@@ -457,8 +457,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             String categoryText = item.getCategories().size() > 0 ? ((Category) item.getCategories().get(0)).getName() + " \u00b7 " : "";
                             // Each optional prefix carries its own " · " separator, so a missing
                             // category or date leaves no stray separator.
-                            String dateText = course.getUpdatedDate() == null ? "" : DocumentNavigator.formatDate(course.getUpdatedDate().getTime()) + " \u00b7 ";
-                            String contentsText = String.format(TranslationUtils.getTranslation(R.string.TR_X_CONTENIDOS), course.getContentCount());
+                            String dateText = course.getUpdatedAt() == null ? "" : DocumentNavigator.formatDate(course.getUpdatedAt().getTime()) + " \u00b7 ";
+                            String contentsText = String.format(TranslationUtils.getTranslation(R.string.TR_X_CONTENIDOS), course.countDocuments());
                             pathHolder.infoText.setText(String.format("%s%s%s", categoryText, dateText, contentsText));
                             if (course.hasGameTask()) {
                                 pathHolder.gameButton.setBackground(DrawableUtils.stateBackground(Color.TRANSPARENT, Color.WHITE, 5, 300));
@@ -487,12 +487,12 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // finally review.
                             if (course.hasAssessment() && !course.isAssessmentPassed()) {
                                 pathHolder.actionLabelText.setText(TranslationUtils.getTranslation(R.string.TR_ANTES_DE));
-                                pathHolder.actionText.setText(TranslationUtils.getTranslation(course.levelTest != null ? R.string.TR_COMPRUEBA_TU_NIVEL
+                                pathHolder.actionText.setText(TranslationUtils.getTranslation(course.testAssessment != null ? R.string.TR_COMPRUEBA_TU_NIVEL
                                         : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
                                 pathHolder.actionButton.setOnClickListener(new LevelTestClickListener(pathHolder, course));
                             } else {
-                                int viewedCount = course.getViewedCount();
-                                if (course.getStartedCount() + viewedCount <= 0) {
+                                int viewedCount = course.countDone();
+                                if (course.countAvailable() + viewedCount <= 0) {
                                     pathHolder.actionLabelText.setText("");
                                     pathHolder.actionText.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_EL_CURSO).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new StartCourseClickListener(pathHolder, course));
@@ -500,27 +500,27 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     pathHolder.actionLabelText.setText("");
                                     // Assumes getNextItem() is non-null for any unfinished course
                                     // that has progress. Its title and image are read directly.
-                                    ContentItem nextItem = course.getNextItem();
+                                    ContentItem nextItem = course.findCurrentDocument();
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_CONTINUAR_POR_X), nextItem.getTitle(),
                                             item.getTitle()));
                                     ImageLoader.with(pathHolder.context).load(nextItem.getImageUrl()).build().into(pathHolder.nextItemImage);
                                     pathHolder.nextItemImage.setBorder(false);
                                     pathHolder.nextItemImage.setVisibility(View.VISIBLE);
                                     pathHolder.actionButton.setOnClickListener(new ContinueClickListener(pathHolder, nextItem));
-                                } else if (course.hasTest() && course.canStartTest()) {
+                                } else if (course.hasTest() && course.isTestUnscored()) {
                                     pathHolder.actionText.setTypeface(AppFonts.getInstance().regularTypeface);
                                     pathHolder.actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pathHolder.context.getResources().getDimension(R.dimen.text_12pt));
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_INTENTOS),
-                                            course.getTestAttempts()));
+                                            course.getTestRemaining()));
                                     pathHolder.actionText.setTypeface(AppFonts.getInstance().regularTypeface);
                                     pathHolder.actionLabelText.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_TEST).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new StartTestClickListener(pathHolder, course));
-                                } else if (course.hasTest() && !course.isTestCompleted()) {
+                                } else if (course.hasTest() && !course.isTestFinished()) {
                                     pathHolder.actionLabelText.setText("");
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_REINTENTAR_TEST),
-                                            course.getTestAttempts(), item.getTitle()).toUpperCase());
+                                            course.getTestRemaining(), item.getTitle()).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new RetryTestClickListener(pathHolder, course));
-                                } else if (course.hasTest() && course.isTestCompleted()) {
+                                } else if (course.hasTest() && course.isTestFinished()) {
                                     pathHolder.actionLabelText.setText("");
                                     pathHolder.actionText.setText(TranslationUtils.getTranslation(R.string.TR_VER_RESULTADOS).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new TestResultsClickListener(pathHolder, course));
