@@ -632,17 +632,17 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             GameSection gameSection = (GameSection) item.getEntries().get(0);
                             // Assumes at least one game section. getItemViewType returns 9 only
                             // when getGameSections() is not empty.
-                            pathStartViewHolder.questionsCountText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSection.values.get(gameSection.columns.questionNumberColumn)));
-                            String votesText = String.format(TranslationUtils.getTranslation(R.string.TR_VOTOS), PointsFormatter.format(pathStartViewHolder.context, (int) gameSection.values.get(gameSection.columns.votesColumn)));
+                            pathStartViewHolder.questionsCountText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSection.fieldValues.get(gameSection.gameListMapping.numQuestions)));
+                            String votesText = String.format(TranslationUtils.getTranslation(R.string.TR_VOTOS), PointsFormatter.format(pathStartViewHolder.context, (int) gameSection.fieldValues.get(gameSection.gameListMapping.numEntries)));
                             pathStartViewHolder.answersCountText.setText(votesText);
-                            if (gameSection.getOptions().size() > 0) {
-                                pathStartViewHolder.buttonText.setText(gameSection.getBadgeText());
+                            if (gameSection.getGames().size() > 0) {
+                                pathStartViewHolder.buttonText.setText((String) gameSection.fieldValues.get(gameSection.gameListMapping.gratitudeLabel));
                                 pathStartViewHolder.buttonView.setBackground(DrawableUtils.stateBackground(Color.TRANSPARENT, Color.WHITE, 3, 300));
                                 pathStartViewHolder.answersCountText.setTextColor(Color.WHITE);
                                 pathStartViewHolder.buttonText.setTextColor(Color.WHITE);
                             }
                             else {
-                                pathStartViewHolder.buttonText.setText((String) gameSection.values.get(gameSection.columns.answerTextColumn));
+                                pathStartViewHolder.buttonText.setText((String) gameSection.fieldValues.get(gameSection.gameListMapping.playLabel));
                                 pathStartViewHolder.buttonView.setBackground(DrawableUtils.buttonBackground(CurrentColorRecord.findCurrent().getColorValue(), Color.TRANSPARENT, 300));
                                 pathStartViewHolder.answersCountText.setTextColor(CurrentColorRecord.findCurrent().getErrorColorValue());
                                 pathStartViewHolder.buttonText.setTextColor(CurrentColorRecord.findCurrent().getErrorColorValue());
@@ -663,12 +663,12 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             DocumentStatsHolder documentStatsHolder = (DocumentStatsHolder) viewHolderObj;
                             Context ctx = this.context;
                             GameSettings gameSettings = (GameSettings) item.getOwnGames().get(0);
-                            if (gameSettings.getEntries().size() > 0 && item.isAccessBlocked()) {
+                            if (gameSettings.getGames().size() > 0 && item.isAccessBlocked()) {
                                 documentStatsHolder.buttonText.setText(TranslationUtils.getTranslation(R.string.TR_VER_RESULTADOS));
                                 documentStatsHolder.buttonTriesText.setVisibility(View.GONE);
                             }
                             else {
-                                documentStatsHolder.buttonText.setText((String) gameSettings.values.get(gameSettings.columns.titleColumn));
+                                documentStatsHolder.buttonText.setText((String) gameSettings.fieldValues.get(gameSettings.columns.playLabelColumn));
                                 documentStatsHolder.buttonTriesText.setVisibility(View.VISIBLE);
 
                                 // Remaining games are clamped at 0. Example: total 5 with 3 played
@@ -676,16 +676,16 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // count of exactly 1 uses the singular string. A total of 0 clears
                                 // the text. When more games were played than allowed, the text is
                                 // left unchanged.
-                                int gamesRemaining = Math.max(gameSettings.getTotalGames() - (int) gameSettings.values.get(gameSettings.columns.gamesPlayedColumn), 0);
+                                int gamesRemaining = Math.max(gameSettings.getRound() - (int) gameSettings.fieldValues.get(gameSettings.columns.numTriesColumn), 0);
                                 if (gamesRemaining == 1) {
                                     documentStatsHolder.buttonTriesText.setText(TranslationUtils.getTranslation(R.string.TR_QUEDA_1_PARTIDA));
-                                } else if (gameSettings.getTotalGames() == 0) {
+                                } else if (gameSettings.getRound() == 0) {
                                     documentStatsHolder.buttonTriesText.setText("");
                                 } else if (gamesRemaining > 1) {
                                     documentStatsHolder.buttonTriesText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_QUEDAN_X_PARTIDAS), gamesRemaining));
                                 }
                             }
-                            if (gameSettings.getEntries().size() > 0) {
+                            if (gameSettings.getGames().size() > 0) {
                                 long points = gameSettings.getLatestGame().getTimestamp();
                                 documentStatsHolder.pointsPlusSignText.setVisibility(points > 0 ? View.VISIBLE : View.GONE);
                                 documentStatsHolder.pointsText.setText(PointsFormatter.format(ctx, points));
@@ -695,18 +695,18 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 documentStatsHolder.infoButton.setVisibility(View.GONE);
                                 // SINGLE mode has no hit, rank or time block. Other modes read
                                 // stats from the first entry.
-                                if (gameSettings.getMode().equals("SINGLE")) {
+                                if (gameSettings.getName().equals("SINGLE")) {
                                     documentStatsHolder.informationContainer.setVisibility(View.GONE);
                                 }
                                 else {
-                                    GameEntity entity = (GameEntity) gameSettings.getEntries().get(0);
+                                    GameEntity entity = (GameEntity) gameSettings.getGames().get(0);
                                     documentStatsHolder.informationContainer.setVisibility(View.VISIBLE);
-                                    documentStatsHolder.hitText.setText(String.format("%s/%s", entity.getSortOrder(), gameSettings.getQuestionCount()));
+                                    documentStatsHolder.hitText.setText(String.format("%s/%s", entity.getSortOrder(), gameSettings.getNumQuestions()));
                                     documentStatsHolder.hitLabelText.setText(TranslationUtils.getTranslation(R.string.TR_ACIERTOS));
-                                    documentStatsHolder.rankText.setText(String.format("%s\u00ba", gameSettings.getRank()));
+                                    documentStatsHolder.rankText.setText(String.format("%s\u00ba", gameSettings.getPosition()));
                                     documentStatsHolder.rankLabelText.setText(TranslationUtils.getTranslation(R.string.TR_RANKING));
                                     documentStatsHolder.estimatedTimeLabelText.setText(TranslationUtils.getTranslation(R.string.TR_TIEMPO));
-                                    String timeText = gameSettings.getLatestGame().getFormattedTime();
+                                    String timeText = gameSettings.getLatestGame().getDuration();
                                     if (documentStatsHolder.timeText != null) {
                                         documentStatsHolder.timeText.setText(timeText);
                                         documentStatsHolder.timeText.setVisibility(View.VISIBLE);
@@ -719,7 +719,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 documentStatsHolder.pointsPlusSignText.setVisibility(View.GONE);
                                 documentStatsHolder.pointsIcon.setVisibility(View.GONE);
                                 documentStatsHolder.informationContainer.setVisibility(View.GONE);
-                                documentStatsHolder.timeText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSettings.getQuestionCount()));
+                                documentStatsHolder.timeText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSettings.getNumQuestions()));
                                 documentStatsHolder.infoButton.setVisibility(View.VISIBLE);
                             }
                             if (item.isBlocked) {
