@@ -158,7 +158,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             flagged = false;
 
         // The trailing item with id -50 is the pagination loader
-        if (position == this.items.size() - 1 && item.getSectionId() == -50)
+        if (position == this.items.size() - 1 && item.getId() == -50)
             return 500;
 
         // The switch works on the ordinal of the resolved ContentType, so reordering the enum
@@ -216,7 +216,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        // Reached by ordinals 9–11 only. Type 9 relies on getGameSections().get(0), which the
+        // Reached by ordinals 9–11 only. Type 9 relies on getEntries().get(0), which the
         // type-9 branch of onBindViewHolder reads again without checking size.
         if (!skipDetails) {
             if (item.getEntries().size() != 0) {
@@ -260,7 +260,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // This check must come before the type switch. The loader row is always last, and it is
         // the only row with no content to bind. It uses the Long -50 to match the marker that
         // addItems appends.
-        if (position == this.items.size() - 1 && item.getSectionId().equals(-50L)) {
+        if (position == this.items.size() - 1 && item.getId().equals(-50L)) {
             LoadingViewHolder holder = (LoadingViewHolder) viewHolderObj;
             return;
         }
@@ -273,7 +273,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // inner adapter sizes its pages from the new height.
                 GalleryHolder feedJokeViewHolder = (GalleryHolder) viewHolderObj;
                 feedJokeViewHolder.adapter.setCarouselSize(item.carouselHeight);
-                feedJokeViewHolder.adapter.setItems(item.getImages());
+                feedJokeViewHolder.adapter.setItems(item.getCategories());
                 feedJokeViewHolder.adapter.notifyDataSetChanged();
 
                 if (!StringUtils.isEmpty(item.getName()))
@@ -312,8 +312,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ViewGroup.LayoutParams params2 = decoratorHolder.decoratorView.getLayoutParams();
                 params2.width = ScreenUtils.getScreenWidth(c);
 
-                if (item.getImages().size() > 0) {
-                    for (int i = 0; i < item.getImages().size(); i++) {
+                if (item.getCategories().size() > 0) {
+                    for (int i = 0; i < item.getCategories().size(); i++) {
 
                         // banners.get(i) is read for every image index, so the holder must have at
                         // least as many banner slots as the item has images.
@@ -326,7 +326,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // With two or more images, each banner takes half the screen width,
                             // rounded up. A single image spans the full width. The banner height
                             // is its width times that image's own ratio.
-                            if (item.getImages().size() > 1)
+                            if (item.getCategories().size() > 1)
                              params3.width = Math.round((float) Math.ceil((float) params2.width / 2));
                             else
                              params3.width = params2.width;
@@ -367,7 +367,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Rows that are neither a section nor have a stable id other than -1 (or null)
                 // collapse to zero height and GONE.
-                if ((item.getStableId() != null && item.getStableId() != -1) || getItemViewType(position) == 201) {
+                if ((item.getId() != null && item.getId() != -1) || getItemViewType(position) == 201) {
 
                     // Path (200) and section (201) holders are not DocumentViewHolders, so the
                     // shared document binding and margin logic must skip them.
@@ -449,7 +449,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                             pathHolder.titleText.setText(item.getTitle());
                             pathHolder.descriptionText.setText(item.getDescription());
-                            PlaceholderImageRequest request = ImageLoader.with(pathHolder.context).load(item.getImageUrl()).build();
+                            PlaceholderImageRequest request = ImageLoader.with(pathHolder.context).load(item.getThumbnail()).build();
                             request.applyDefaults();
                             request.placeholderRes = R.drawable.generic_icon_upload;
                             request.errorRes = R.drawable.generic_icon_upload;
@@ -503,7 +503,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     ContentItem nextItem = course.findCurrentDocument();
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_CONTINUAR_POR_X), nextItem.getTitle(),
                                             item.getTitle()));
-                                    ImageLoader.with(pathHolder.context).load(nextItem.getImageUrl()).build().into(pathHolder.nextItemImage);
+                                    ImageLoader.with(pathHolder.context).load(nextItem.getThumbnail()).build().into(pathHolder.nextItemImage);
                                     pathHolder.nextItemImage.setBorder(false);
                                     pathHolder.nextItemImage.setVisibility(View.VISIBLE);
                                     pathHolder.actionButton.setOnClickListener(new ContinueClickListener(pathHolder, nextItem));
@@ -631,7 +631,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             PathStartViewHolder pathStartViewHolder = (PathStartViewHolder) viewHolderObj;
                             GameSection gameSection = (GameSection) item.getEntries().get(0);
                             // Assumes at least one game section. getItemViewType returns 9 only
-                            // when getGameSections() is not empty.
+                            // when getEntries() is not empty.
                             pathStartViewHolder.questionsCountText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSection.fieldValues.get(gameSection.gameListMapping.numQuestions)));
                             String votesText = String.format(TranslationUtils.getTranslation(R.string.TR_VOTOS), PointsFormatter.format(pathStartViewHolder.context, (int) gameSection.fieldValues.get(gameSection.gameListMapping.numEntries)));
                             pathStartViewHolder.answersCountText.setText(votesText);
@@ -968,7 +968,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         else {
-            if (this.items.size() > 0 && ((ContentItem) this.items.get(this.items.size() - 1)).getSectionId().equals(-50L)) {
+            if (this.items.size() > 0 && ((ContentItem) this.items.get(this.items.size() - 1)).getId().equals(-50L)) {
                 this.items.remove(this.items.size() - 1);
             }
             this.items.addAll(objects);
@@ -1058,8 +1058,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final long getItemId(int position) {
-        // Unboxes getStableId(), so a null stable id throws here when stable ids are in use.
-        return ((ContentItem) items.get(position)).getStableId();
+        // Unboxes getId(), so a null id throws here when stable ids are in use.
+        return ((ContentItem) items.get(position)).getId();
     }
 
     public final int getListenerCount() {
