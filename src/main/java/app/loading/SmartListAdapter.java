@@ -60,7 +60,6 @@ import app.ui.list.FabSpaceHolder;
 import app.ui.list.GalleryDividerSizer;
 import app.ui.list.GalleryHolder;
 import app.ui.list.HeaderClickListener;
-import app.ui.list.InfoClickListener;
 import app.ui.list.LevelTestClickListener;
 import app.ui.list.LightTextItemHolder;
 import app.ui.list.OpenGameClickListener;
@@ -159,14 +158,14 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             flagged = false;
 
         // The trailing item with id -50 is the pagination loader
-        if (position == this.items.size() - 1 && item.getSectionId() == -50)
+        if (position == this.items.size() - 1 && item.getId() == -50)
             return 500;
 
         // The switch works on the ordinal of the resolved ContentType, so reordering the enum
         // constants changes which view type every item gets. Ordinals 9–11 fall through to the
         // completion checks below. The decorator, path and section ordinals map to fixed types.
         // Everything else uses the card style chosen for the list.
-        int typeOrdinal = ContentType.fromString(item.getTypeName()).ordinal();
+        int typeOrdinal = item.getContentType().ordinal();
         switch (typeOrdinal) {
             case 9:
             case 10:
@@ -193,8 +192,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // layout only when the item is not flagged and layoutMode is 0. Otherwise they keep
         // cardStyle.
         if (typeOrdinal == 9 && !skipDetails) {
-            if (item.getGameSettings().size() != 0) {
-                GameSettings gameSettings = (GameSettings) item.getGameSettings().get(0);
+            if (item.getOwnGames().size() != 0) {
+                GameSettings gameSettings = (GameSettings) item.getOwnGames().get(0);
                 // The completed column is cast to Boolean and unboxed. A missing or non-Boolean
                 // value there throws during layout instead of being treated as false.
                 Boolean isCompleted = (Boolean) gameSettings.values.get(gameSettings.columns.completedColumn);
@@ -207,8 +206,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Ordinal 11 items never take the quiz-session branch, even when they have sessions, so
         // they can only reach type 9 or cardStyle.
         if (typeOrdinal != 11 && !skipDetails) {
-            if (item.getQuizSessions().size() != 0) {
-                QuizSession quizSession = (QuizSession) item.getQuizSessions().get(0);
+            if (item.getOwnTests().size() != 0) {
+                QuizSession quizSession = (QuizSession) item.getOwnTests().get(0);
                 Boolean isCompleted = (Boolean) quizSession.values.get(quizSession.columns.completedColumn);
                 if (isCompleted || (item.getProgressInfo() != null && item.getProgressInfo().isCompleted())) {
                     if (!flagged && layoutMode == 0)
@@ -217,11 +216,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        // Reached by ordinals 9–11 only. Type 9 relies on getGameSections().get(0), which the
+        // Reached by ordinals 9–11 only. Type 9 relies on getEntries().get(0), which the
         // type-9 branch of onBindViewHolder reads again without checking size.
         if (!skipDetails) {
-            if (item.getGameSections().size() != 0) {
-                GameSection gameSection = (GameSection) item.getGameSections().get(0);
+            if (item.getEntries().size() != 0) {
+                GameSection gameSection = (GameSection) item.getEntries().get(0);
                 Boolean isCompleted = (Boolean) gameSection.values.get(gameSection.columns.completedColumn);
                 if (isCompleted || (item.getProgressInfo() != null && item.getProgressInfo().isCompleted()))
                     if (!flagged && layoutMode == 0)
@@ -261,7 +260,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // This check must come before the type switch. The loader row is always last, and it is
         // the only row with no content to bind. It uses the Long -50 to match the marker that
         // addItems appends.
-        if (position == this.items.size() - 1 && item.getSectionId().equals(-50L)) {
+        if (position == this.items.size() - 1 && item.getId().equals(-50L)) {
             LoadingViewHolder holder = (LoadingViewHolder) viewHolderObj;
             return;
         }
@@ -274,7 +273,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // inner adapter sizes its pages from the new height.
                 GalleryHolder feedJokeViewHolder = (GalleryHolder) viewHolderObj;
                 feedJokeViewHolder.adapter.setCarouselSize(item.carouselHeight);
-                feedJokeViewHolder.adapter.setItems(item.getImages());
+                feedJokeViewHolder.adapter.setItems(item.getCategories());
                 feedJokeViewHolder.adapter.notifyDataSetChanged();
 
                 if (!StringUtils.isEmpty(item.getName()))
@@ -313,8 +312,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ViewGroup.LayoutParams params2 = decoratorHolder.decoratorView.getLayoutParams();
                 params2.width = ScreenUtils.getScreenWidth(c);
 
-                if (item.getImages().size() > 0) {
-                    for (int i = 0; i < item.getImages().size(); i++) {
+                if (item.getCategories().size() > 0) {
+                    for (int i = 0; i < item.getCategories().size(); i++) {
 
                         // banners.get(i) is read for every image index, so the holder must have at
                         // least as many banner slots as the item has images.
@@ -327,7 +326,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // With two or more images, each banner takes half the screen width,
                             // rounded up. A single image spans the full width. The banner height
                             // is its width times that image's own ratio.
-                            if (item.getImages().size() > 1)
+                            if (item.getCategories().size() > 1)
                              params3.width = Math.round((float) Math.ceil((float) params2.width / 2));
                             else
                              params3.width = params2.width;
@@ -368,7 +367,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Rows that are neither a section nor have a stable id other than -1 (or null)
                 // collapse to zero height and GONE.
-                if ((item.getStableId() != null && item.getStableId() != -1) || getItemViewType(position) == 201) {
+                if ((item.getId() != null && item.getId() != -1) || getItemViewType(position) == 201) {
 
                     // Path (200) and section (201) holders are not DocumentViewHolders, so the
                     // shared document binding and margin logic must skip them.
@@ -450,7 +449,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                             pathHolder.titleText.setText(item.getTitle());
                             pathHolder.descriptionText.setText(item.getDescription());
-                            PlaceholderImageRequest request = ImageLoader.with(pathHolder.context).load(item.getImageUrl()).build();
+                            PlaceholderImageRequest request = ImageLoader.with(pathHolder.context).load(item.getThumbnail()).build();
                             request.applyDefaults();
                             request.placeholderRes = R.drawable.generic_icon_upload;
                             request.errorRes = R.drawable.generic_icon_upload;
@@ -458,8 +457,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             String categoryText = item.getCategories().size() > 0 ? ((Category) item.getCategories().get(0)).getName() + " \u00b7 " : "";
                             // Each optional prefix carries its own " · " separator, so a missing
                             // category or date leaves no stray separator.
-                            String dateText = course.getUpdatedDate() == null ? "" : DocumentNavigator.formatDate(course.getUpdatedDate().getTime()) + " \u00b7 ";
-                            String contentsText = String.format(TranslationUtils.getTranslation(R.string.TR_X_CONTENIDOS), course.getContentCount());
+                            String dateText = course.getUpdatedAt() == null ? "" : DocumentNavigator.formatDate(course.getUpdatedAt().getTime()) + " \u00b7 ";
+                            String contentsText = String.format(TranslationUtils.getTranslation(R.string.TR_X_CONTENIDOS), course.countDocuments());
                             pathHolder.infoText.setText(String.format("%s%s%s", categoryText, dateText, contentsText));
                             if (course.hasGameTask()) {
                                 pathHolder.gameButton.setBackground(DrawableUtils.stateBackground(Color.TRANSPARENT, Color.WHITE, 5, 300));
@@ -488,12 +487,12 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // finally review.
                             if (course.hasAssessment() && !course.isAssessmentPassed()) {
                                 pathHolder.actionLabelText.setText(TranslationUtils.getTranslation(R.string.TR_ANTES_DE));
-                                pathHolder.actionText.setText(TranslationUtils.getTranslation(course.levelTest != null ? R.string.TR_COMPRUEBA_TU_NIVEL
+                                pathHolder.actionText.setText(TranslationUtils.getTranslation(course.testAssessment != null ? R.string.TR_COMPRUEBA_TU_NIVEL
                                         : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
                                 pathHolder.actionButton.setOnClickListener(new LevelTestClickListener(pathHolder, course));
                             } else {
-                                int viewedCount = course.getViewedCount();
-                                if (course.getStartedCount() + viewedCount <= 0) {
+                                int viewedCount = course.countDone();
+                                if (course.countAvailable() + viewedCount <= 0) {
                                     pathHolder.actionLabelText.setText("");
                                     pathHolder.actionText.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_EL_CURSO).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new StartCourseClickListener(pathHolder, course));
@@ -501,27 +500,27 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     pathHolder.actionLabelText.setText("");
                                     // Assumes getNextItem() is non-null for any unfinished course
                                     // that has progress. Its title and image are read directly.
-                                    ContentItem nextItem = course.getNextItem();
+                                    ContentItem nextItem = course.findCurrentDocument();
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_CONTINUAR_POR_X), nextItem.getTitle(),
                                             item.getTitle()));
-                                    ImageLoader.with(pathHolder.context).load(nextItem.getImageUrl()).build().into(pathHolder.nextItemImage);
+                                    ImageLoader.with(pathHolder.context).load(nextItem.getThumbnail()).build().into(pathHolder.nextItemImage);
                                     pathHolder.nextItemImage.setBorder(false);
                                     pathHolder.nextItemImage.setVisibility(View.VISIBLE);
                                     pathHolder.actionButton.setOnClickListener(new ContinueClickListener(pathHolder, nextItem));
-                                } else if (course.hasTest() && course.canStartTest()) {
+                                } else if (course.hasTest() && course.isTestUnscored()) {
                                     pathHolder.actionText.setTypeface(AppFonts.getInstance().regularTypeface);
                                     pathHolder.actionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, pathHolder.context.getResources().getDimension(R.dimen.text_12pt));
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_INTENTOS),
-                                            course.getTestAttempts()));
+                                            course.getTestRemaining()));
                                     pathHolder.actionText.setTypeface(AppFonts.getInstance().regularTypeface);
                                     pathHolder.actionLabelText.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_TEST).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new StartTestClickListener(pathHolder, course));
-                                } else if (course.hasTest() && !course.isTestCompleted()) {
+                                } else if (course.hasTest() && !course.isTestFinished()) {
                                     pathHolder.actionLabelText.setText("");
                                     pathHolder.actionText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_REINTENTAR_TEST),
-                                            course.getTestAttempts(), item.getTitle()).toUpperCase());
+                                            course.getTestRemaining(), item.getTitle()).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new RetryTestClickListener(pathHolder, course));
-                                } else if (course.hasTest() && course.isTestCompleted()) {
+                                } else if (course.hasTest() && course.isTestFinished()) {
                                     pathHolder.actionLabelText.setText("");
                                     pathHolder.actionText.setText(TranslationUtils.getTranslation(R.string.TR_VER_RESULTADOS).toUpperCase());
                                     pathHolder.actionButton.setOnClickListener(new TestResultsClickListener(pathHolder, course));
@@ -538,7 +537,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             labelView.setVisibility(labelView.getText().length() > 0 ? View.VISIBLE : View.GONE);
                             TextView actionView = pathHolder.actionText;
                             actionView.setVisibility(actionView.getText().length() > 0 ? View.VISIBLE : View.GONE);
-                            pathHolder.infoButton.setOnClickListener(new InfoClickListener(pathHolder, course));
+                            pathHolder.infoButton.setOnClickListener(new HeaderClickListener(pathHolder, course));
                             pathHolder.headerView.setOnClickListener(new HeaderClickListener(pathHolder, course));
                             pathHolder.descriptionText.setVisibility(StringUtils.isEmpty(item.getDescription()) ? View.GONE : View.VISIBLE);
                             break;
@@ -630,20 +629,20 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             break;
                         case 9:
                             PathStartViewHolder pathStartViewHolder = (PathStartViewHolder) viewHolderObj;
-                            GameSection gameSection = (GameSection) item.getGameSections().get(0);
+                            GameSection gameSection = (GameSection) item.getEntries().get(0);
                             // Assumes at least one game section. getItemViewType returns 9 only
-                            // when getGameSections() is not empty.
-                            pathStartViewHolder.questionsCountText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSection.values.get(gameSection.columns.questionNumberColumn)));
-                            String votesText = String.format(TranslationUtils.getTranslation(R.string.TR_VOTOS), PointsFormatter.format(pathStartViewHolder.context, (int) gameSection.values.get(gameSection.columns.votesColumn)));
+                            // when getEntries() is not empty.
+                            pathStartViewHolder.questionsCountText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSection.fieldValues.get(gameSection.gameListMapping.numQuestions)));
+                            String votesText = String.format(TranslationUtils.getTranslation(R.string.TR_VOTOS), PointsFormatter.format(pathStartViewHolder.context, (int) gameSection.fieldValues.get(gameSection.gameListMapping.numEntries)));
                             pathStartViewHolder.answersCountText.setText(votesText);
-                            if (gameSection.getOptions().size() > 0) {
-                                pathStartViewHolder.buttonText.setText(gameSection.getBadgeText());
+                            if (gameSection.getGames().size() > 0) {
+                                pathStartViewHolder.buttonText.setText((String) gameSection.fieldValues.get(gameSection.gameListMapping.gratitudeLabel));
                                 pathStartViewHolder.buttonView.setBackground(DrawableUtils.stateBackground(Color.TRANSPARENT, Color.WHITE, 3, 300));
                                 pathStartViewHolder.answersCountText.setTextColor(Color.WHITE);
                                 pathStartViewHolder.buttonText.setTextColor(Color.WHITE);
                             }
                             else {
-                                pathStartViewHolder.buttonText.setText((String) gameSection.values.get(gameSection.columns.answerTextColumn));
+                                pathStartViewHolder.buttonText.setText((String) gameSection.fieldValues.get(gameSection.gameListMapping.playLabel));
                                 pathStartViewHolder.buttonView.setBackground(DrawableUtils.buttonBackground(CurrentColorRecord.findCurrent().getColorValue(), Color.TRANSPARENT, 300));
                                 pathStartViewHolder.answersCountText.setTextColor(CurrentColorRecord.findCurrent().getErrorColorValue());
                                 pathStartViewHolder.buttonText.setTextColor(CurrentColorRecord.findCurrent().getErrorColorValue());
@@ -663,13 +662,13 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         case 10:
                             DocumentStatsHolder documentStatsHolder = (DocumentStatsHolder) viewHolderObj;
                             Context ctx = this.context;
-                            GameSettings gameSettings = (GameSettings) item.getGameSettings().get(0);
-                            if (gameSettings.getEntries().size() > 0 && item.isAccessBlocked()) {
+                            GameSettings gameSettings = (GameSettings) item.getOwnGames().get(0);
+                            if (gameSettings.getGames().size() > 0 && item.isAccessBlocked()) {
                                 documentStatsHolder.buttonText.setText(TranslationUtils.getTranslation(R.string.TR_VER_RESULTADOS));
                                 documentStatsHolder.buttonTriesText.setVisibility(View.GONE);
                             }
                             else {
-                                documentStatsHolder.buttonText.setText((String) gameSettings.values.get(gameSettings.columns.titleColumn));
+                                documentStatsHolder.buttonText.setText((String) gameSettings.fieldValues.get(gameSettings.columns.playLabelColumn));
                                 documentStatsHolder.buttonTriesText.setVisibility(View.VISIBLE);
 
                                 // Remaining games are clamped at 0. Example: total 5 with 3 played
@@ -677,16 +676,16 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 // count of exactly 1 uses the singular string. A total of 0 clears
                                 // the text. When more games were played than allowed, the text is
                                 // left unchanged.
-                                int gamesRemaining = Math.max(gameSettings.getTotalGames() - (int) gameSettings.values.get(gameSettings.columns.gamesPlayedColumn), 0);
+                                int gamesRemaining = Math.max(gameSettings.getRound() - (int) gameSettings.fieldValues.get(gameSettings.columns.numTriesColumn), 0);
                                 if (gamesRemaining == 1) {
                                     documentStatsHolder.buttonTriesText.setText(TranslationUtils.getTranslation(R.string.TR_QUEDA_1_PARTIDA));
-                                } else if (gameSettings.getTotalGames() == 0) {
+                                } else if (gameSettings.getRound() == 0) {
                                     documentStatsHolder.buttonTriesText.setText("");
                                 } else if (gamesRemaining > 1) {
                                     documentStatsHolder.buttonTriesText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_QUEDAN_X_PARTIDAS), gamesRemaining));
                                 }
                             }
-                            if (gameSettings.getEntries().size() > 0) {
+                            if (gameSettings.getGames().size() > 0) {
                                 long points = gameSettings.getLatestGame().getTimestamp();
                                 documentStatsHolder.pointsPlusSignText.setVisibility(points > 0 ? View.VISIBLE : View.GONE);
                                 documentStatsHolder.pointsText.setText(PointsFormatter.format(ctx, points));
@@ -696,18 +695,18 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 documentStatsHolder.infoButton.setVisibility(View.GONE);
                                 // SINGLE mode has no hit, rank or time block. Other modes read
                                 // stats from the first entry.
-                                if (gameSettings.getMode().equals("SINGLE")) {
+                                if (gameSettings.getName().equals("SINGLE")) {
                                     documentStatsHolder.informationContainer.setVisibility(View.GONE);
                                 }
                                 else {
-                                    GameEntity entity = (GameEntity) gameSettings.getEntries().get(0);
+                                    GameEntity entity = (GameEntity) gameSettings.getGames().get(0);
                                     documentStatsHolder.informationContainer.setVisibility(View.VISIBLE);
-                                    documentStatsHolder.hitText.setText(String.format("%s/%s", entity.getSortOrder(), gameSettings.getQuestionCount()));
+                                    documentStatsHolder.hitText.setText(String.format("%s/%s", entity.getSortOrder(), gameSettings.getNumQuestions()));
                                     documentStatsHolder.hitLabelText.setText(TranslationUtils.getTranslation(R.string.TR_ACIERTOS));
-                                    documentStatsHolder.rankText.setText(String.format("%s\u00ba", gameSettings.getRank()));
+                                    documentStatsHolder.rankText.setText(String.format("%s\u00ba", gameSettings.getPosition()));
                                     documentStatsHolder.rankLabelText.setText(TranslationUtils.getTranslation(R.string.TR_RANKING));
                                     documentStatsHolder.estimatedTimeLabelText.setText(TranslationUtils.getTranslation(R.string.TR_TIEMPO));
-                                    String timeText = gameSettings.getLatestGame().getFormattedTime();
+                                    String timeText = gameSettings.getLatestGame().getDuration();
                                     if (documentStatsHolder.timeText != null) {
                                         documentStatsHolder.timeText.setText(timeText);
                                         documentStatsHolder.timeText.setVisibility(View.VISIBLE);
@@ -720,7 +719,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 documentStatsHolder.pointsPlusSignText.setVisibility(View.GONE);
                                 documentStatsHolder.pointsIcon.setVisibility(View.GONE);
                                 documentStatsHolder.informationContainer.setVisibility(View.GONE);
-                                documentStatsHolder.timeText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSettings.getQuestionCount()));
+                                documentStatsHolder.timeText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), gameSettings.getNumQuestions()));
                                 documentStatsHolder.infoButton.setVisibility(View.VISIBLE);
                             }
                             if (item.isBlocked) {
@@ -969,7 +968,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         else {
-            if (this.items.size() > 0 && ((ContentItem) this.items.get(this.items.size() - 1)).getSectionId().equals(-50L)) {
+            if (this.items.size() > 0 && ((ContentItem) this.items.get(this.items.size() - 1)).getId().equals(-50L)) {
                 this.items.remove(this.items.size() - 1);
             }
             this.items.addAll(objects);
@@ -1059,8 +1058,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public final long getItemId(int position) {
-        // Unboxes getStableId(), so a null stable id throws here when stable ids are in use.
-        return ((ContentItem) items.get(position)).getStableId();
+        // Unboxes getId(), so a null id throws here when stable ids are in use.
+        return ((ContentItem) items.get(position)).getId();
     }
 
     public final int getListenerCount() {
