@@ -18,7 +18,7 @@ import app.document.ui.DocumentDataManager;
 
 import app.model.ChatMessage;
 import app.model.User;
-import app.model.ChatRoom;
+import app.model.Conversation;
 import app.model.CurrentColorRecord;
 import app.model.Document;
 
@@ -45,7 +45,7 @@ import app.chatview.ChatView;
  */
 public final class ChatListAdapter extends FriendsAdapter {
 
-    public ArrayList<ChatRoom> items = new ArrayList<>();
+    public ArrayList<Conversation> items = new ArrayList<>();
     public Document friend;
     public long friendId;
     public ArrayList<Long> sentIds;
@@ -63,7 +63,7 @@ public final class ChatListAdapter extends FriendsAdapter {
      */
     public final class ChatViewHolder extends FriendViewHolder {
         public View itemView;
-        public ChatRoom chat;
+        public Conversation chat;
         public TextView messageText;
         public TextView timeText;
         public TextView dateText;
@@ -127,7 +127,7 @@ public final class ChatListAdapter extends FriendsAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // An empty list or a null entry leaves the recycled row exactly as it was last bound.
         if (items.size() > 0 && items.get(position) != null) {
-            ChatRoom chat = items.get(position);
+            Conversation chat = items.get(position);
             final ArrayList<User> users = chat.getUsers();
             ChatViewHolder chatHolder = (ChatViewHolder) holder;
             chatHolder.chat = chat;
@@ -145,7 +145,7 @@ public final class ChatListAdapter extends FriendsAdapter {
             // For type 4 chats, check whether the first participant is the current user; if so the
             // row is shown as a group rather than as that user.
             if(chat.getType2().equals(4) && chat.getUsers().size() > 0){
-                areUsersEquals = chat.getUsers().get(0).getParticipantId().equals(SessionManager.getInstance().getCurrentUser().getLongProperty());
+                areUsersEquals = chat.getUsers().get(0).getLongProperty().equals(SessionManager.getInstance().getCurrentUser().getLongProperty());
             }
             // If its a Private Chat show User Info (Avatar, Username, Data)
             if (users.size() > 0 && (chat.isDirect() || (chat.getType2().equals(4) && !areUsersEquals) )) {
@@ -159,15 +159,15 @@ public final class ChatListAdapter extends FriendsAdapter {
             }
 
             // Messages (unread messages count, last message date)
-            if (chat.getRoomId() != null){
+            if (chat.getId() != null){
                 chatHolder.messagesContainer.setVisibility(View.VISIBLE);
 
                 if (chat.getMessages().size() > 0) {
                     ChatMessage lastMessage = chat.getMessages().get(0);
-                    chatHolder.messageText.setText(lastMessage.getText());
+                    chatHolder.messageText.setText(lastMessage.getWorldName());
                     // Message types 2 and 3 show a translated document label in place of their
                     // text.
-                    if(lastMessage.getType().equals(2) || lastMessage.getType().equals(3)) {
+                    if(lastMessage.getActivityType().equals(2) || lastMessage.getActivityType().equals(3)) {
                         chatHolder.messageText.setText(TranslationUtils.getTranslation(R.string.TR_DOCUMENTO));
                     }
                     chatHolder.messageText.setVisibility(View.VISIBLE);
@@ -196,15 +196,15 @@ public final class ChatListAdapter extends FriendsAdapter {
                     if(lastMessage.getSenderId().equals(SessionManager.getInstance().getUserId())) {
                         chatHolder.readIcon.setVisibility(View.VISIBLE);
                         chatHolder.readIcon.setColorFilter(context.getResources().getColor(R.color.gray), PorterDuff.Mode.SRC_IN);
-                        if(chat.getReadTime() != null && lastMessage.getReadTime() != null && chat.getReadTime() >= lastMessage.getReadTime()) {
+                        if(chat.getSendDate() != null && lastMessage.getUserId() != null && chat.getSendDate() >= lastMessage.getUserId()) {
                             chatHolder.readIcon.setVisibility(View.VISIBLE);
                             chatHolder.readIcon.setColorFilter(session5.getColorValue(), PorterDuff.Mode.SRC_IN);
                         }
                     }
                 }
                 chatHolder.notificationContainer.setVisibility(View.VISIBLE);
-                if (chat.getUnreadCount() != null && chat.getUnreadCount() != 0) {
-                    chatHolder.messageCountText.setText(String.format("%s", chat.getUnreadCount()));
+                if (chat.getType() != null && chat.getType() != 0) {
+                    chatHolder.messageCountText.setText(String.format("%s", chat.getType()));
                     chatHolder.messageCountText.setVisibility(View.VISIBLE);
                 } else {
                     chatHolder.messageCountText.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public final class ChatListAdapter extends FriendsAdapter {
             try {
                 boolean isMe = false;
                 if(chat.getType2().equals(4) && chat.getUsers().size() > 0){
-                    isMe = chat.getUsers().get(0).getParticipantId().equals(SessionManager.getInstance().getCurrentUser().getLongProperty());
+                    isMe = chat.getUsers().get(0).getLongProperty().equals(SessionManager.getInstance().getCurrentUser().getLongProperty());
                 }
                 boolean usersIsZero = true;
                 if(chat.getType2().equals(4) && chat.getUsers().size() > 0){
@@ -252,10 +252,10 @@ public final class ChatListAdapter extends FriendsAdapter {
 
             // Username / Conversation Following
             if (!chat.isDirect() && !chat.getType2().equals(4) ) {
-                final String chatName = StringUtils.isBlank(chat.getName()) ? "" : chat.getName();
+                final String chatName = StringUtils.isBlank(chat.getStatus()) ? "" : chat.getStatus();
                 chatHolder.nameText.setText(String.format("%s", chatName));
                 chatHolder.followingText.setTextColor(Color.WHITE);
-                chatHolder.itemView.setBackgroundColor(chat.getColor() == null ? Color.TRANSPARENT : KeyboardUtils.parseColor(chat.getColor()));
+                chatHolder.itemView.setBackgroundColor(chat.getContent() == null ? Color.TRANSPARENT : KeyboardUtils.parseColor(chat.getContent()));
 
                 chatHolder.messageText.setTextColor(Color.WHITE);
                 chatHolder.timeText.setTextColor(Color.WHITE);
@@ -279,7 +279,7 @@ public final class ChatListAdapter extends FriendsAdapter {
             // sentIds shows the sent label. Its click listeners are cleared so nothing can be sent
             // twice.
             if(friendId != -1L){
-                if (chat.selected || (sentIds != null && sentIds.contains(chat.getRoomId()))){
+                if (chat.selected || (sentIds != null && sentIds.contains(chat.getId()))){
                     chatHolder.sentText.setText(TranslationUtils.getTranslation(R.string.TR_ENVIADO));
 
                     chatHolder.itemView.setOnClickListener(null);
@@ -311,21 +311,21 @@ public final class ChatListAdapter extends FriendsAdapter {
      * Returns the room name for type 2 and 3 chats. Otherwise it uses the first participant's
      * display name, falling back to first plus last name, and expects at least one participant.
      */
-    public String getPreviewText(ChatRoom chat) {
+    public String getPreviewText(Conversation chat) {
 
         if (chat.getType2().equals(2) || chat.getType2().equals(3)) {
-            return chat.getName();
+            return chat.getStatus();
         }
         if(!StringUtils.isBlank(chat.getUsers().get(0).getDisplayName())) {
             return chat.getUsers().get(0).getDisplayName();
         }
-        return String.format("%s %s", chat.getUsers().get(0).getFirstName(), chat.getUsers().get(0).getLastName());
+        return String.format("%s %s", chat.getUsers().get(0).getName(), chat.getUsers().get(0).getLastName());
     }
 
     /**
      * Copies the given rows into the adapter's own list; call refresh() afterwards to redraw.
      */
-    public void setItems(ArrayList<ChatRoom> items) {
+    public void setItems(ArrayList<Conversation> items) {
 
         this.items.clear();
         this.items.addAll(items);

@@ -152,7 +152,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
         // sender, are close in time, and are in the same read state according to isSameGroup.
         boolean showTop = false;
         if (position != 0) {
-            if (((ChatMessage) messages.get(position - 1)).getSenderId().equals(message.getSenderId()) && KeyboardUtils.isCloseInTime(context, ((ChatMessage) messages.get(position - 1)).getDate(), message.getDate())) {
+            if (((ChatMessage) messages.get(position - 1)).getSenderId().equals(message.getSenderId()) && KeyboardUtils.isCloseInTime(context, ((ChatMessage) messages.get(position - 1)).getCreatedAt(), message.getCreatedAt())) {
                 isStub = isSameGroup(message, (ChatMessage) messages.get(position - 1));
                 if (isStub) {
                     showTop = true;
@@ -161,7 +161,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
         }
         boolean showBottom = false;
         if (position != messages.size() - 1) {
-            if (((ChatMessage) messages.get(position + 1)).getSenderId().equals(message.getSenderId()) && KeyboardUtils.isCloseInTime(context, ((ChatMessage) messages.get(position + 1)).getDate(), message.getDate())) {
+            if (((ChatMessage) messages.get(position + 1)).getSenderId().equals(message.getSenderId()) && KeyboardUtils.isCloseInTime(context, ((ChatMessage) messages.get(position + 1)).getCreatedAt(), message.getCreatedAt())) {
                 isStub = isSameGroup(message, (ChatMessage) messages.get(position + 1));
                 if (isStub) {
                     showBottom = true;
@@ -170,9 +170,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
         }
         // Text messages (type 1) draw the bubble on the background image. Document messages (type
         // 2) draw it on the image container.
-        if (message.getType().equals(1)) {
+        if (message.getActivityType().equals(1)) {
             holder.background.setImageDrawable(context.getResources().getDrawable(message.getBubbleDrawable(showTop, showBottom, false)));
-        } else if (message.getType().equals(2)) {
+        } else if (message.getActivityType().equals(2)) {
             holder.imageContainer.setBackgroundResource(message.getBubbleDrawable(showTop, showBottom, false));
         }
 
@@ -200,7 +200,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
         // Shows the unread banner above the first unread message. For example, with 10 messages
         // and unreadCount 3, it appears at position 7, and only if message 6 has a read time.
-        if (unreadCount != 0 && position != 0 && ((ChatMessage) messages.get(position - 1)).getReadAt() != null && messages.size() - position == unreadCount) {
+        if (unreadCount != 0 && position != 0 && ((ChatMessage) messages.get(position - 1)).getUserId() != null && messages.size() - position == unreadCount) {
             holder.newMessageCount.setText(String.format(TranslationUtils.getTranslation(R.string.TR_MENSAJES_SIN_LEER), unreadCount));
 
             holder.newMessageCount.setBackgroundColor(BgColor);
@@ -212,8 +212,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
         // from the previous message. Days are compared in the device locale.
         boolean differentDate = (position == 0 || messages.get(position - 1) == null);
         if (!differentDate) {
-            Date currentDate = ((ChatMessage) messages.get(position - 1)).getDate();
-            Date messageDate = message.getDate();
+            Date currentDate = ((ChatMessage) messages.get(position - 1)).getCreatedAt();
+            Date messageDate = message.getCreatedAt();
             Locale current = context.getResources().getConfiguration().locale;
             Calendar previousCalendar = Calendar.getInstance(current);
             Calendar messageCalendar = Calendar.getInstance(current);
@@ -238,7 +238,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
         // The read tick and accent-coloured time appear only on the last bubble of a group (no
         // showTop), and only if lastReadDate has reached the message's read time.
-        if (message.getReadAt() != null && message.isMine() && !showTop && lastReadDate >= message.getReadAt()) {
+        if (message.getUserId() != null && message.isMine() && !showTop && lastReadDate >= message.getUserId()) {
             holder.readIcon.setVisibility(View.VISIBLE);
             holder.readIcon.setColorFilter(BgColor, PorterDuff.Mode.SRC_IN);
             holder.timeText.setTextColor(BgColor);
@@ -260,12 +260,12 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
         }
         // Only text messages autolink URLs. The mask is reset to 0 otherwise so recycled views
         // don't keep it.
-        if (message.getType().equals(1)) {
+        if (message.getActivityType().equals(1)) {
             holder.contentText.setAutoLinkMask(Linkify.WEB_URLS);
         } else {
             holder.contentText.setAutoLinkMask(0);
         }
-        holder.contentText.setText(message.getContent());
+        holder.contentText.setText(message.getWorldName());
         // Reserves 30% of the screen width on the opposite side, so own bubbles hug the end and
         // others hug the start. On a 1080 px screen that is 324 px.
         int WIDTH_MIN = Math.round(ScreenUtils.getScreenWidth(context) * 0.3f);
@@ -290,11 +290,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
             ((RelativeLayout) holder.userDocumentContainer).setGravity(Gravity.START);
             ((RelativeLayout) holder.userDocumentNameContainer).setGravity(Gravity.START);
         }
-        if (message.getType().intValue() == 2) {
+        if (message.getActivityType().intValue() == 2) {
 
             // For type 2, the content holds a numeric document id. Non-numeric content throws
             // NumberFormatException.
-            ContentItem document = DocumentDataManager.getInstance().getDocument(Long.parseLong(message.getContent()));
+            ContentItem document = DocumentDataManager.getInstance().getDocument(Long.parseLong(message.getWorldName()));
 
             if (document == null) {
 
@@ -305,13 +305,13 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
                 pendingIsMine = showTop;
                 pendingIsNext = showBottom;
 
-                DocumentDataManager.getInstance().requestDocument(Long.parseLong(message.getContent()), this);
+                DocumentDataManager.getInstance().requestDocument(Long.parseLong(message.getWorldName()), this);
 
             } else {
                 bindDocument(holder, message, showTop, showBottom, document);
             }
 
-        } else if (message.getType().intValue() == 3) {
+        } else if (message.getActivityType().intValue() == 3) {
 
             final Attachment attachment = message.sender;
             if (attachment != null) {
@@ -338,7 +338,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
                 holder.timeText.setVisibility(View.GONE);
                 holder.clockIcon.setVisibility(View.GONE);
             }
-        } else if (message.getType().intValue() == 1) {
+        } else if (message.getActivityType().intValue() == 1) {
             holder.commentContainer.setVisibility(View.VISIBLE);
         }
     }
@@ -366,7 +366,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
         if (newMessage != null) {
             final long lastRead1 = getReferenceTime(lastChatMessage);
             final long lastRead2 = getReferenceTime(newMessage);
-            return (lastChatMessage.getReadAt() != null && lastChatMessage.getReadAt() > lastRead1 && newMessage.getReadAt() != null && newMessage.getReadAt() > lastRead2) || ((lastChatMessage.getReadAt() == null || lastChatMessage.getReadAt() <= lastRead1) && (newMessage.getReadAt() == null || newMessage.getReadAt() <= lastRead2));
+            return (lastChatMessage.getUserId() != null && lastChatMessage.getUserId() > lastRead1 && newMessage.getUserId() != null && newMessage.getUserId() > lastRead2) || ((lastChatMessage.getUserId() == null || lastChatMessage.getUserId() <= lastRead1) && (newMessage.getUserId() == null || newMessage.getUserId() <= lastRead2));
         }
 
         return false;

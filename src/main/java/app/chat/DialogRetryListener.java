@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.chat.ChatFragment;
 
 import app.chatui.ChatRefreshRunnable;
 import app.chatview.ChatView;
-import app.model.ChatRoom;
+import app.model.Conversation;
 
 import java.util.Objects;
 
@@ -19,13 +19,13 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
 
     public final ChatListAdapter chatListController;
     public final ChatListAdapter.ChatViewHolder holder;
-    public final ChatRoom message;
+    public final Conversation message;
 
     @Override
     public final void onClick(DialogInterface di, int i) {
         ChatListAdapter chatListController = this.chatListController;
         ChatListAdapter.ChatViewHolder holder = this.holder;
-        ChatRoom message = this.message;
+        Conversation message = this.message;
         Objects.requireNonNull(chatListController);
         holder.itemView.performHapticFeedback(HapticFeedbackConstants.CONFIRM, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         ChatView chatView = chatListController.listener;
@@ -40,7 +40,7 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DialogRetryListener(ChatListAdapter chatListController, ChatListAdapter.ChatViewHolder holder, ChatRoom message) {
+    public DialogRetryListener(ChatListAdapter chatListController, ChatListAdapter.ChatViewHolder holder, Conversation message) {
         this.chatListController = chatListController;
         this.holder = holder;
         this.message = message;

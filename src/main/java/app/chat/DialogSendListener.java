@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.chat.ChatFragment;
 import app.chatui.ChatReloadRunnable;
 import app.chatview.ChatView;
 import app.model.User;
-import app.model.ChatRoom;
+import app.model.Conversation;
 
 import java.util.ArrayList;
 
@@ -19,13 +19,13 @@ public final class DialogSendListener implements DialogInterface.OnClickListener
 
     public final ArrayList messages;
 
-    public final ChatRoom message;
+    public final Conversation message;
 
     @Override
     public final void onClick(DialogInterface di, int i) {
         ChatListAdapter chatListController = this.chatListController;
         ArrayList messages = this.messages;
-        ChatRoom message = this.message;
+        Conversation message = this.message;
         ChatView chatView = chatListController.listener;
         long friendId = chatListController.friendId;
         Integer type = message.getRoomType();
@@ -41,7 +41,7 @@ public final class DialogSendListener implements DialogInterface.OnClickListener
         }
     }
 
-    public DialogSendListener(ChatListAdapter chatListController, ArrayList messages, ChatRoom message) {
+    public DialogSendListener(ChatListAdapter chatListController, ArrayList messages, Conversation message) {
         this.chatListController = chatListController;
         this.messages = messages;
         this.message = message;

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.iseazy.esgapp.R;
 
 import app.chatview.ChatView;
-import app.model.ChatRoom;
+import app.model.Conversation;
 import app.ui.DialogUtils;
 import app.ui.TranslationUtils;
 
@@ -17,13 +17,13 @@ import app.ui.TranslationUtils;
 public final class ShareClickListener implements View.OnClickListener {
 
     public final ChatListAdapter chatListController;
-    public final ChatRoom message;
+    public final Conversation message;
     public final ChatListAdapter.ChatViewHolder holder;
 
     @Override
     public final void onClick(View view) {
         ChatListAdapter chatListController = this.chatListController;
-        ChatRoom message = this.message;
+        Conversation message = this.message;
         ChatListAdapter.ChatViewHolder holder = this.holder;
         if (chatListController.friendId == -1) {
             ChatView chatView = chatListController.listener;
@@ -34,7 +34,7 @@ public final class ShareClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareClickListener(ChatListAdapter chatListController, ChatRoom message, ChatListAdapter.ChatViewHolder holder) {
+    public ShareClickListener(ChatListAdapter chatListController, Conversation message, ChatListAdapter.ChatViewHolder holder) {
         this.chatListController = chatListController;
         this.message = message;
         this.holder = holder;

@@ -8,7 +8,7 @@ import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.iseazy.esgapp.R;
 
 import app.chatview.ChatView;
-import app.model.ChatRoom;
+import app.model.Conversation;
 import app.ui.DialogUtils;
 import app.ui.Navigator;
 import app.ui.TranslationUtils;
@@ -23,13 +23,13 @@ import java.util.Objects;
 public final class ShareTargetClickListener implements View.OnClickListener {
     public final ChatListAdapter chatListController;
     public final ArrayList messages;
-    public final ChatRoom message;
+    public final Conversation message;
 
     @Override
     public final void onClick(View view) {
         ChatListAdapter chatListController = this.chatListController;
         ArrayList messages = this.messages;
-        ChatRoom message = this.message;
+        Conversation message = this.message;
         long friendId = chatListController.friendId;
         if (friendId == -1 && chatListController.selectable) {
             ChatView chatView = chatListController.listener;
@@ -57,7 +57,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareTargetClickListener(ChatListAdapter chatListController, ArrayList messages, ChatRoom message) {
+    public ShareTargetClickListener(ChatListAdapter chatListController, ArrayList messages, Conversation message) {
         this.chatListController = chatListController;
         this.messages = messages;
         this.message = message;

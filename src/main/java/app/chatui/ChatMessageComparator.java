@@ -31,8 +31,8 @@ public final class ChatMessageComparator implements Comparator<ChatMessage> {
             d1 = o1.getDisplayDate();
             d2 = o2.getDisplayDate();
         } else {
-            d1 = o1.getCreationDate();
-            d2 = o2.getCreationDate();
+            d1 = o1.getCreatedAt();
+            d2 = o2.getCreatedAt();
         }
 
         // Null dates sort after non-null ones.

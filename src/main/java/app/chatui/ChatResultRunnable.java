@@ -99,8 +99,8 @@ public final class ChatResultRunnable implements Runnable{
 									// Only a single returned user replaces members, and only in a
 									// conversation of type 1 whose first member has the same id.
 									if(response.users.size()==1 && chat.getType2().equals(1) && response.users.get(0).getId()!=null &&
-										((User)chat.getMembers().get(0)).getUserId() != null && ((User)chat.getMembers().get(0)).getUserId().equals(response.users.get(0).getId())){
-										chat.getMembers().clear();
+										((User)chat.getUsers().get(0)).getLongProperty() != null && ((User)chat.getUsers().get(0)).getLongProperty().equals(response.users.get(0).getId())){
+										chat.getUsers().clear();
 										ArrayList<User> users=response.users;
 										if(chat.transactional){chat.setRelationValue("chat_users",users);}
 										chat.setRelation(chat.columns.users, users);

@@ -25,14 +25,14 @@ public final class FriendItemListener extends SwipeStateListener{
 	
 	@Override
 	public final void onSwipeLeft(int position){
-		User user = (User) fragment.displayedChats.get(position).getMembers().get(0);
+		User user = (User) fragment.displayedChats.get(position).getUsers().get(0);
 		GameSession.instance.progress = user;
 		Navigator.openSelectPlayCategory((Activity) fragment.getContext());
 	}
 	
 	@Override
 	public final void onSwipeRight(int position){
-		User user = (User) fragment.displayedChats.get(position).getMembers().get(0);
+		User user = (User) fragment.displayedChats.get(position).getUsers().get(0);
 		Navigator.sendEmail(fragment.getContext(), user.getEmail(),null);
 	}
 	
@@ -42,9 +42,9 @@ public final class FriendItemListener extends SwipeStateListener{
 	 */
 	@Override
 	public final void onDragStart(int position){
-		User user = (User) fragment.displayedChats.get(position).getMembers().get(0);
+		User user = (User) fragment.displayedChats.get(position).getUsers().get(0);
 		fragment
-			.executeRequest(new LoginRequest(!user.isFollowing(), user.getUserId()), new ErrorCallback(0), fragment);
+			.executeRequest(new LoginRequest(!user.isFollowing(), user.getLongProperty()), new ErrorCallback(0), fragment);
 		user.setFollowing(!user.isFollowing());
 		fragment.chatAdapter.notifyDataSetChanged();
 	}
@@ -54,13 +54,13 @@ public final class FriendItemListener extends SwipeStateListener{
 	public final void onDragEnd(int position){
 		// Opens a chat with just this one user.
 		ArrayList<User> list = new ArrayList<>();
-		list.add((User) fragment.displayedChats.get(position).getMembers().get(0));
+		list.add((User) fragment.displayedChats.get(position).getUsers().get(0));
 		Navigator.openChatForUsers(fragment.getContext(), list, false);
 	}
 	
 	@Override
 	public final void onSwiped(int position){
-		User user = (User) fragment.displayedChats.get(position).getMembers().get(0);
+		User user = (User) fragment.displayedChats.get(position).getUsers().get(0);
 		Navigator.callPhone(fragment.getContext(),user.getPhone());
 	}
 }

@@ -40,7 +40,7 @@ public final class MultiTaskRunnable implements Runnable {
                 tmp = (((ChatActivity) target)).uploadSheet;
                 // Clears the uploading flag before returning to step 1, so the sheet can start a
                 // new upload.
-                tmp.uploading = false;
+                tmp.documentLoading = false;
                 (tmp).setUploadStep(1);
                 break;
             case 1:

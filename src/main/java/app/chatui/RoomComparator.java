@@ -1,7 +1,7 @@
 package app.chatui;
 
 import app.model.ChatMessage;
-import app.model.ChatRoom;
+import app.model.Conversation;
 import com.zenmeren.wikiquiz.chat.ChatFragment;
 
 import java.util.Comparator;
@@ -15,12 +15,12 @@ import java.util.Comparator;
  *
  * @see Comparator
  */
-public final class RoomComparator implements Comparator<ChatRoom> {
+public final class RoomComparator implements Comparator<Conversation> {
 
     public static final RoomComparator INSTANCE = new RoomComparator();
 
     @Override
-    public final int compare(ChatRoom o1, ChatRoom o2) {
+    public final int compare(Conversation o1, Conversation o2) {
         int defaultRoomType = ChatFragment.DEFAULT_ROOM_TYPE;
 
         // Rooms with no messages sort last; others compare the first message's creation date
@@ -32,6 +32,6 @@ public final class RoomComparator implements Comparator<ChatRoom> {
         if (o2.getMessages().size() == 0)
             return -1;
         // A null creation date on a first message throws here.
-        return ((ChatMessage) o2.getMessages().get(0)).getCreationDate().compareTo(((ChatMessage) o1.getMessages().get(0)).getCreationDate());
+        return ((ChatMessage) o2.getMessages().get(0)).getCreatedAt().compareTo(((ChatMessage) o1.getMessages().get(0)).getCreatedAt());
     }
 }

@@ -199,10 +199,10 @@ public final class FriendsFragment extends TabContentFragment implements Friends
 
                                 && conversation.isDirect()
 
-                                && conversation.getParticipants().size() > 0 )
+                                && conversation.getUsers().size() > 0 )
                         {
 
-                            friendId = ((User) conversation.getParticipants().get( 0 )).getLongProperty();
+                            friendId = ((User) conversation.getUsers().get( 0 )).getLongProperty();
                             break;
                         }
                     }

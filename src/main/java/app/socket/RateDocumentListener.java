@@ -32,7 +32,7 @@ public final class RateDocumentListener implements Emitter.Listener {
                     // Another user's rating response must not overwrite the score this user gave,
                     // so the user world ids are compared first.
                     if(SessionManager.getInstance() != null && SessionManager.getInstance().getCurrentUser() !=  null &&
-                            SessionManager.getInstance().getCurrentUser().getUserWorldId().equals(request.getLong("user_world_id"))) {
+                            SessionManager.getInstance().getCurrentUser().getLongProperty().equals(request.getLong("user_world_id"))) {
                         document.setOrder(request.getInt("rating"));
                     }
                 }

@@ -60,7 +60,7 @@ public final class RoomJoinHandler implements Listener {
                         // -1 marks a missing user world id and leaves the message's own value.
                         long userWorldId = result.optLong("user_world_id", -1);
                         if (userWorldId != -1) {
-                            message.setUserWorldId(userWorldId);
+                            message.setCommentId(userWorldId);
                         }
                         User user = null;
                         if (result.optJSONObject("user") != null) {

@@ -546,7 +546,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // In assistance mode the chat color always comes from the app settings, overriding the
             // CHAT_COLOR extra.
-            chatColor = KeyboardUtils.parseColor((String) appSettings.values.get(appSettings.columns.assistantColor));
+            chatColor = KeyboardUtils.parseColor((String) appSettings.fieldValues.get(appSettings.categoryColumns.assistantColor));
         }
         lastMessage = this.getIntent().getParcelableExtra("LAST_MESSAGE");
         chatIcon = this.getIntent().getStringExtra("CHAT_ICON");
@@ -595,8 +595,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Avatar order: the first user's avatar, then the settings avatar with a placeholder for
         // one-to-one chats, then the support icon for assistance, then the chat icon, then the
         // assistant icon.
-        if (is1To1 && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getAvatarUrl())) {
-            ImageLoader.with(this).load(chatUsers.get(0).getAvatarUrl()).build().into(avatarImage);
+        if (is1To1 && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getIcon())) {
+            ImageLoader.with(this).load(chatUsers.get(0).getIcon()).build().into(avatarImage);
         } else if (is1To1) {
             PlaceholderImageRequest userRequest = ImageLoader.with(this).load(appSettings.getAvatarUrl()).build();
             userRequest.placeholderRes = R.drawable.ic_placeholder;
@@ -610,7 +610,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else if (!StringUtils.isEmpty(chatIcon)) {
             ImageLoader.with(this).load(chatIcon).build().into(avatarImage);
         } else {
-            PlaceholderImageRequest assistRequest = ImageLoader.with(this).load((String) appSettings.values.get(appSettings.columns.assistantIcon)).build();
+            PlaceholderImageRequest assistRequest = ImageLoader.with(this).load((String) appSettings.fieldValues.get(appSettings.categoryColumns.assistantIcon)).build();
             assistRequest.placeholderRes = R.drawable.ic_placeholder;
             assistRequest.into(avatarImage);
         }
@@ -620,10 +620,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         titleView.setTextColor(headerTintColor);
         TextView subtitleView = findViewById(R.id.tv_header_chat_subtitle);
         if (chatUsers != null && chatUsers.size() > 0 && is1To1) {
-            titleView.setText(String.format("%s", !StringUtils.isEmpty(chatUsers.get(0).getNickname()) ? chatUsers.get(0).getNickname() : ""));
-            subtitleView.setText(String.format("%s %s", !StringUtils.isEmpty(chatUsers.get(0).getFirstName()) ? chatUsers.get(0).getFirstName() : "", !StringUtils.isEmpty(chatUsers.get(0).getLastName()) ? chatUsers.get(0).getLastName() : ""));
+            titleView.setText(String.format("%s", !StringUtils.isEmpty(chatUsers.get(0).getUsername()) ? chatUsers.get(0).getUsername() : ""));
+            subtitleView.setText(String.format("%s %s", !StringUtils.isEmpty(chatUsers.get(0).getName()) ? chatUsers.get(0).getName() : "", !StringUtils.isEmpty(chatUsers.get(0).getLastName()) ? chatUsers.get(0).getLastName() : ""));
         } else if (isReceivingAssistance) {
-            titleView.setText((String) appSettings.values.get(appSettings.columns.assistantName));
+            titleView.setText((String) appSettings.fieldValues.get(appSettings.categoryColumns.assistantName));
         } else {
             titleView.setText(!StringUtils.isEmpty(chatTitle) ? chatTitle : "");
             if (chatType == 2 && chatUsers != null) {
@@ -653,149 +653,149 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.initViews();
 
         // Set up the views of the document upload bottom sheet
-        uploadSheet.scrollView = (NestedScrollView) uploadSheet.sheetView.findViewById(R.id.sv_upload_documents);
-        uploadSheet.blankLayout = uploadSheet.sheetView.findViewById(R.id.view_content_upload_docs_blank_layout);
-        uploadSheet.arrowButton = uploadSheet.sheetView.findViewById(R.id.upload_content_button_arrow);
-        uploadSheet.line1 = uploadSheet.sheetView.findViewById(R.id.bs_line1);
-        uploadSheet.line1.setBackgroundColor(uploadSheet.colorRecord.getColorValue());
-        uploadSheet.line2 = uploadSheet.sheetView.findViewById(R.id.bs_line2);
-        uploadSheet.line2.setBackgroundColor(uploadSheet.colorRecord.getColorValue());
-        uploadSheet.line3 = uploadSheet.sheetView.findViewById(R.id.bs_line3);
-        uploadSheet.line3.setBackgroundColor(uploadSheet.colorRecord.getColorValue());
-        View sizeChooser = uploadSheet.sheetView.findViewById(R.id.layout_choose_doc_size);
-        View difficultyChooser = uploadSheet.sheetView.findViewById(R.id.layout_choose_doc_difficulty);
+        uploadSheet.scrollView = (NestedScrollView) uploadSheet.rootView.findViewById(R.id.sv_upload_documents);
+        View blankLayout = uploadSheet.rootView.findViewById(R.id.view_content_upload_docs_blank_layout);
+        View arrowButton = uploadSheet.rootView.findViewById(R.id.upload_content_button_arrow);
+        View line1 = uploadSheet.rootView.findViewById(R.id.bs_line1);
+        line1.setBackgroundColor(uploadSheet.themeConfig.getColorValue());
+        View line2 = uploadSheet.rootView.findViewById(R.id.bs_line2);
+        line2.setBackgroundColor(uploadSheet.themeConfig.getColorValue());
+        View line3 = uploadSheet.rootView.findViewById(R.id.bs_line3);
+        line3.setBackgroundColor(uploadSheet.themeConfig.getColorValue());
+        View sizeChooser = uploadSheet.rootView.findViewById(R.id.layout_choose_doc_size);
+        View difficultyChooser = uploadSheet.rootView.findViewById(R.id.layout_choose_doc_difficulty);
         // The size and difficulty panels are built only when exactly four content sizes exist.
         // Otherwise both stay unset.
         if (uploadSheet.userSession.getContentSizes() != null && uploadSheet.userSession.getContentSizes().size() == 4) {
-            uploadSheet.sizePanel = new OptionsPanel(uploadSheet.context, sizeChooser, "SIZE", uploadSheet);
-            uploadSheet.difficultyPanel = new OptionsPanel(uploadSheet.context, difficultyChooser, "DIFFICULTY", uploadSheet);
+            uploadSheet.firstPicker = new OptionsPanel(uploadSheet.context, sizeChooser, "SIZE", uploadSheet);
+            uploadSheet.secondPicker = new OptionsPanel(uploadSheet.context, difficultyChooser, "DIFFICULTY", uploadSheet);
         }
-        uploadSheet.spinner = (AppCompatSpinner) uploadSheet.sheetView.findViewById(R.id.content_bs_spinner);
-        uploadSheet.spinnerBackground = uploadSheet.sheetView.findViewById(R.id.bs_spinner_background);
+        uploadSheet.typeSpinner = (AppCompatSpinner) uploadSheet.rootView.findViewById(R.id.content_bs_spinner);
+        View spinnerBackground = uploadSheet.rootView.findViewById(R.id.bs_spinner_background);
         // mutate() lets this stroke color apply to this view only, not to other users of the same
         // drawable.
-        GradientDrawable spinnerDrawable = (GradientDrawable) uploadSheet.spinnerBackground.getBackground().mutate();
-        spinnerDrawable.setStroke(2, uploadSheet.colorRecord.getColorValue());
+        GradientDrawable spinnerDrawable = (GradientDrawable) spinnerBackground.getBackground().mutate();
+        spinnerDrawable.setStroke(2, uploadSheet.themeConfig.getColorValue());
         spinnerDrawable.invalidateSelf();
-        uploadSheet.spinnerBackground.invalidate();
+        spinnerBackground.invalidate();
         ColorStateList tintList = DrawableUtils.createTintList();
-        uploadSheet.spinner.setBackgroundTintList(tintList);
-        uploadSheet.spinner.setSupportBackgroundTintList(tintList);
-        uploadSheet.chooseUploadContainer = uploadSheet.sheetView.findViewById(R.id.container_choose_upload);
-        uploadSheet.descriptionContainer = uploadSheet.sheetView.findViewById(R.id.content_bottom_sheet_container_description);
-        TextView nameLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_name);
-        uploadSheet.tagListLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_tag_list);
-        TextView durationLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_duration);
-        TextView difficultyLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_difficulty);
-        uploadSheet.categoryLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_category);
-        uploadSheet.urlLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_url);
-        TextView commentLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_comment);
-        uploadSheet.nameInput = (EditText) uploadSheet.sheetView.findViewById(R.id.et_content_bs_document_name);
-        DrawableUtils.tintEditText(uploadSheet.nameInput, uploadSheet.colorRecord.getTextColorValue(), uploadSheet.colorRecord.getColorValue());
-        uploadSheet.urlInput = (EditText) uploadSheet.sheetView.findViewById(R.id.et_content_bs_document_url);
+        uploadSheet.typeSpinner.setBackgroundTintList(tintList);
+        uploadSheet.typeSpinner.setSupportBackgroundTintList(tintList);
+        uploadSheet.typeSelector = uploadSheet.rootView.findViewById(R.id.container_choose_upload);
+        uploadSheet.formView = uploadSheet.rootView.findViewById(R.id.content_bottom_sheet_container_description);
+        TextView nameLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_document_name);
+        TextView tagListLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_document_tag_list);
+        TextView durationLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_document_duration);
+        TextView difficultyLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_document_difficulty);
+        TextView categoryLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_document_category);
+        uploadSheet.urlLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_document_url);
+        TextView commentLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_document_comment);
+        uploadSheet.titleInput = (EditText) uploadSheet.rootView.findViewById(R.id.et_content_bs_document_name);
+        DrawableUtils.tintEditText(uploadSheet.titleInput, uploadSheet.themeConfig.getTextColorValue(), uploadSheet.themeConfig.getColorValue());
+        uploadSheet.urlInput = (EditText) uploadSheet.rootView.findViewById(R.id.et_content_bs_document_url);
         uploadSheet.urlInput.setTypeface(AppFonts.getInstance().regularTypeface);
-        uploadSheet.nameInput.getBackground().setColorFilter(uploadSheet.colorRecord.getColorValue(), PorterDuff.Mode.SRC_ATOP);
-        uploadSheet.nameInput.setTypeface(AppFonts.getInstance().regularTypeface);
-        uploadSheet.commentInput = (EditText) uploadSheet.sheetView.findViewById(R.id.et_content_bs_document_comment);
-        uploadSheet.commentInput.getBackground().setColorFilter(uploadSheet.colorRecord.getColorValue(), PorterDuff.Mode.SRC_ATOP);
-        uploadSheet.commentInput.setTypeface(AppFonts.getInstance().regularTypeface);
-        DrawableUtils.tintEditText(uploadSheet.commentInput, uploadSheet.colorRecord.getTextColorValue(), uploadSheet.colorRecord.getColorValue());
-        uploadSheet.nameInput.addTextChangedListener(new TitleTextWatcher(uploadSheet));
+        uploadSheet.titleInput.getBackground().setColorFilter(uploadSheet.themeConfig.getColorValue(), PorterDuff.Mode.SRC_ATOP);
+        uploadSheet.titleInput.setTypeface(AppFonts.getInstance().regularTypeface);
+        uploadSheet.descriptionInput = (EditText) uploadSheet.rootView.findViewById(R.id.et_content_bs_document_comment);
+        uploadSheet.descriptionInput.getBackground().setColorFilter(uploadSheet.themeConfig.getColorValue(), PorterDuff.Mode.SRC_ATOP);
+        uploadSheet.descriptionInput.setTypeface(AppFonts.getInstance().regularTypeface);
+        DrawableUtils.tintEditText(uploadSheet.descriptionInput, uploadSheet.themeConfig.getTextColorValue(), uploadSheet.themeConfig.getColorValue());
+        uploadSheet.titleInput.addTextChangedListener(new TitleTextWatcher(uploadSheet));
         uploadSheet.urlInput.addTextChangedListener(new ContentTextWatcher(uploadSheet));
         uploadSheet.urlInput.setOnFocusChangeListener(new TitleFocusListener(uploadSheet));
-        uploadSheet.progressContainer = (RelativeLayout) uploadSheet.sheetView.findViewById(R.id.container_progress_bottom_sheet);
-        ProgressWheel sheetProgressWheel = (ProgressWheel) uploadSheet.sheetView.findViewById(R.id.progress_view_bottom_sheet);
+        uploadSheet.progressLayout = (RelativeLayout) uploadSheet.rootView.findViewById(R.id.container_progress_bottom_sheet);
+        ProgressWheel sheetProgressWheel = (ProgressWheel) uploadSheet.rootView.findViewById(R.id.progress_view_bottom_sheet);
         uploadSheet.progressWheel = sheetProgressWheel;
         if (sheetProgressWheel != null) {
-            sheetProgressWheel.setBarColor(uploadSheet.colorRecord.getColorValue());
+            sheetProgressWheel.setBarColor(uploadSheet.themeConfig.getColorValue());
         }
-        uploadSheet.sendButton = (TextView) uploadSheet.sheetView.findViewById(R.id.iv_content_bs_comment_send_button);
-        TextView sendLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_comment_send_button);
-        uploadSheet.sheetView.findViewById(R.id.view_bg_1).setBackgroundColor(uploadSheet.colorRecord.getColorValue());
-        uploadSheet.uploadDirectlyView = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_upload_docs_directly);
-        uploadSheet.uploadDirectlyView.setText(TranslationUtils.getTranslation(R.string.TR_SUBIR_DIRECTAMENTE));
-        uploadSheet.tagRecycler = (RecyclerView) uploadSheet.sheetView.findViewById(R.id.tag_list);
+        uploadSheet.sendButton = (TextView) uploadSheet.rootView.findViewById(R.id.iv_content_bs_comment_send_button);
+        TextView sendLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_comment_send_button);
+        uploadSheet.rootView.findViewById(R.id.view_bg_1).setBackgroundColor(uploadSheet.themeConfig.getColorValue());
+        TextView uploadDirectlyView = (TextView) uploadSheet.rootView.findViewById(R.id.tv_upload_docs_directly);
+        uploadDirectlyView.setText(TranslationUtils.getTranslation(R.string.TR_SUBIR_DIRECTAMENTE));
+        uploadSheet.fileList = (RecyclerView) uploadSheet.rootView.findViewById(R.id.tag_list);
         FlexboxLayoutManager flexboxManager = new FlexboxLayoutManager(uploadSheet.context);
         flexboxManager.setFlexWrap(1);
         flexboxManager.setJustifyContent(2);
-        uploadSheet.tagRecycler.setLayoutManager(flexboxManager);
-        uploadSheet.tagAdapter = new TagSelectAdapter(uploadSheet.context, null);
-        uploadSheet.tagRecycler.setAdapter(uploadSheet.tagAdapter);
-        uploadSheet.tagRecycler.setVisibility(View.GONE);
-        uploadSheet.tagListLabel.setVisibility(View.GONE);
-        uploadSheet.progressView = uploadSheet.sheetView.findViewById(R.id.content_bs_progress_container);
-        uploadSheet.progressView.setVisibility(View.GONE);
+        uploadSheet.fileList.setLayoutManager(flexboxManager);
+        uploadSheet.fileAdapter = new TagSelectAdapter(uploadSheet.context, null);
+        uploadSheet.fileList.setAdapter(uploadSheet.fileAdapter);
+        uploadSheet.fileList.setVisibility(View.GONE);
+        tagListLabel.setVisibility(View.GONE);
+        uploadSheet.progressContainer = uploadSheet.rootView.findViewById(R.id.content_bs_progress_container);
+        uploadSheet.progressContainer.setVisibility(View.GONE);
         uploadSheet.sheetBehavior.stateCallback = new SheetStateCallback(uploadSheet);
         uploadSheet.collapseSheet();
-        uploadSheet.uploadBox = (ImageView) uploadSheet.sheetView.findViewById(R.id.upload_box);
-        uploadSheet.uploadBox.setImageDrawable(DrawableUtils.createStrokeDrawable(0xffffffff, uploadSheet.colorRecord.getColorValue(), 4, 30));
-        ImageView cameraIcon = (ImageView) uploadSheet.sheetView.findViewById(R.id.img_upload_doc_icon_camera);
-        ImageView galleryIcon = (ImageView) uploadSheet.sheetView.findViewById(R.id.img_upload_doc_icon_gallery);
-        ImageView documentIcon = (ImageView) uploadSheet.sheetView.findViewById(R.id.img_upload_doc_icon_document);
-        ImageView webLinkIcon = (ImageView) uploadSheet.sheetView.findViewById(R.id.img_upload_doc_icon_web_link);
-        cameraIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.colorRecord.getColorValue(), PorterDuff.Mode.SRC_IN));
-        galleryIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.colorRecord.getColorValue(), PorterDuff.Mode.SRC_IN));
-        documentIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.colorRecord.getColorValue(), PorterDuff.Mode.SRC_IN));
-        webLinkIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.colorRecord.getColorValue(), PorterDuff.Mode.SRC_IN));
-        TextView cameraLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_upload_doc_camera);
-        TextView galleryLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_upload_doc_gallery);
-        TextView documentLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_upload_doc_document);
-        TextView webLinkLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_upload_doc_web_link);
+        ImageView uploadBox = (ImageView) uploadSheet.rootView.findViewById(R.id.upload_box);
+        uploadBox.setImageDrawable(DrawableUtils.createStrokeDrawable(0xffffffff, uploadSheet.themeConfig.getColorValue(), 4, 30));
+        ImageView cameraIcon = (ImageView) uploadSheet.rootView.findViewById(R.id.img_upload_doc_icon_camera);
+        ImageView galleryIcon = (ImageView) uploadSheet.rootView.findViewById(R.id.img_upload_doc_icon_gallery);
+        ImageView documentIcon = (ImageView) uploadSheet.rootView.findViewById(R.id.img_upload_doc_icon_document);
+        ImageView webLinkIcon = (ImageView) uploadSheet.rootView.findViewById(R.id.img_upload_doc_icon_web_link);
+        cameraIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.themeConfig.getColorValue(), PorterDuff.Mode.SRC_IN));
+        galleryIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.themeConfig.getColorValue(), PorterDuff.Mode.SRC_IN));
+        documentIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.themeConfig.getColorValue(), PorterDuff.Mode.SRC_IN));
+        webLinkIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.themeConfig.getColorValue(), PorterDuff.Mode.SRC_IN));
+        TextView cameraLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_upload_doc_camera);
+        TextView galleryLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_upload_doc_gallery);
+        TextView documentLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_upload_doc_document);
+        TextView webLinkLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_upload_doc_web_link);
         cameraLabel.setText(TranslationUtils.getTranslation(R.string.TR_CAMARA));
         galleryLabel.setText(TranslationUtils.getTranslation(R.string.TR_FOTOS_Y_VIDEO));
         documentLabel.setText(TranslationUtils.getTranslation(R.string.TR_DOCUMENTO));
         webLinkLabel.setText(TranslationUtils.getTranslation(R.string.TR_ENLACE_WEB));
-        uploadSheet.circleArrow = (ImageView) uploadSheet.sheetView.findViewById(R.id.iv_upload_docs_circle_arrow);
-        uploadSheet.circleArrow.setOnClickListener(uploadSheet);
-        ImageView arrowIcon = (ImageView) uploadSheet.sheetView.findViewById(R.id.iv_upload_docs_icon_arrow);
-        uploadSheet.chooseIconButton = uploadSheet.sheetView.findViewById(R.id.content_bs_button_choose_icon_document);
-        uploadSheet.chooseIconButton.setVisibility(View.GONE);
-        uploadSheet.chooseIconButton.setTag("chooseIcon");
-        uploadSheet.chooseIconButton.setEnabled(false);
-        uploadSheet.chooseIconButton.setOnClickListener(uploadSheet);
-        uploadSheet.chooseIconLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_comment_choose_icon_button);
-        uploadSheet.chooseIconLabel.setText(TranslationUtils.getTranslation(R.string.TR_ELIGE_ICONO));
-        uploadSheet.chooseIconLabel.setEnabled(false);
-        uploadSheet.chooseIconLabel.setTag("chooseIcon");
-        uploadSheet.chooseIconLabel.setOnClickListener(uploadSheet);
-        uploadSheet.chooseIconButton.setBackground(DrawableUtils.createRoundedDrawable(uploadSheet.colorRecord.getColorValue(), 15, 300));
-        uploadSheet.placePicture = (com.zenmeren.commons.widget.CircularImageView) uploadSheet.sheetView.findViewById(R.id.iv_upload_docs_place_picture);
+        uploadSheet.startButton = (ImageView) uploadSheet.rootView.findViewById(R.id.iv_upload_docs_circle_arrow);
+        uploadSheet.startButton.setOnClickListener(uploadSheet);
+        ImageView arrowIcon = (ImageView) uploadSheet.rootView.findViewById(R.id.iv_upload_docs_icon_arrow);
+        View chooseIconButton = uploadSheet.rootView.findViewById(R.id.content_bs_button_choose_icon_document);
+        chooseIconButton.setVisibility(View.GONE);
+        chooseIconButton.setTag("chooseIcon");
+        chooseIconButton.setEnabled(false);
+        chooseIconButton.setOnClickListener(uploadSheet);
+        TextView chooseIconLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_comment_choose_icon_button);
+        chooseIconLabel.setText(TranslationUtils.getTranslation(R.string.TR_ELIGE_ICONO));
+        chooseIconLabel.setEnabled(false);
+        chooseIconLabel.setTag("chooseIcon");
+        chooseIconLabel.setOnClickListener(uploadSheet);
+        chooseIconButton.setBackground(DrawableUtils.createRoundedDrawable(uploadSheet.themeConfig.getColorValue(), 15, 300));
+        uploadSheet.previewImage = (com.zenmeren.commons.widget.CircularImageView) uploadSheet.rootView.findViewById(R.id.iv_upload_docs_place_picture);
         // Loads an empty address so only the upload placeholder shows. The picture itself stays
         // hidden until an image is chosen.
         ImageRequest placeholderRequest = ImageLoader.with(uploadSheet.context).load("");
         placeholderRequest.placeholderResId = R.drawable.generic_icon_upload;
-        placeholderRequest.into(uploadSheet.placePicture);
-        uploadSheet.placePicture.setVisibility(View.GONE);
-        uploadSheet.placePicture.setBorderColor(uploadSheet.colorRecord.getColorValue());
-        uploadSheet.placePicture.setBorder(true);
-        arrowIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.colorRecord.getColorValue(), PorterDuff.Mode.SRC_IN));
-        uploadSheet.circleArrow.setImageDrawable(DrawableUtils.createStrokeDrawable(0xffffffff, uploadSheet.colorRecord.getColorValue(), 8, 300));
-        uploadSheet.cameraContainer = (LinearLayout) uploadSheet.sheetView.findViewById(R.id.container_1);
-        uploadSheet.galleryContainer = (LinearLayout) uploadSheet.sheetView.findViewById(R.id.container_2);
-        uploadSheet.documentContainer = (LinearLayout) uploadSheet.sheetView.findViewById(R.id.container_3);
-        uploadSheet.webLinkContainer = (LinearLayout) uploadSheet.sheetView.findViewById(R.id.container_4);
+        placeholderRequest.into(uploadSheet.previewImage);
+        uploadSheet.previewImage.setVisibility(View.GONE);
+        uploadSheet.previewImage.setBorderColor(uploadSheet.themeConfig.getColorValue());
+        uploadSheet.previewImage.setBorder(true);
+        arrowIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.themeConfig.getColorValue(), PorterDuff.Mode.SRC_IN));
+        uploadSheet.startButton.setImageDrawable(DrawableUtils.createStrokeDrawable(0xffffffff, uploadSheet.themeConfig.getColorValue(), 8, 300));
+        LinearLayout cameraContainer = (LinearLayout) uploadSheet.rootView.findViewById(R.id.container_1);
+        LinearLayout galleryContainer = (LinearLayout) uploadSheet.rootView.findViewById(R.id.container_2);
+        LinearLayout documentContainer = (LinearLayout) uploadSheet.rootView.findViewById(R.id.container_3);
+        LinearLayout webLinkContainer = (LinearLayout) uploadSheet.rootView.findViewById(R.id.container_4);
         if (uploadSheet.hideWebLink) {
-            uploadSheet.webLinkContainer.setVisibility(View.GONE);
+            webLinkContainer.setVisibility(View.GONE);
         }
-        uploadSheet.cameraContainer.setTag("uploadCamera");
-        uploadSheet.cameraContainer.setOnClickListener(uploadSheet);
-        uploadSheet.galleryContainer.setTag("uploadGallery");
-        uploadSheet.galleryContainer.setOnClickListener(uploadSheet);
-        uploadSheet.documentContainer.setTag("uploadDocument");
-        uploadSheet.documentContainer.setOnClickListener(uploadSheet);
-        uploadSheet.webLinkContainer.setTag("uploadWebLink");
-        uploadSheet.webLinkContainer.setOnClickListener(uploadSheet);
+        cameraContainer.setTag("uploadCamera");
+        cameraContainer.setOnClickListener(uploadSheet);
+        galleryContainer.setTag("uploadGallery");
+        galleryContainer.setOnClickListener(uploadSheet);
+        documentContainer.setTag("uploadDocument");
+        documentContainer.setOnClickListener(uploadSheet);
+        webLinkContainer.setTag("uploadWebLink");
+        webLinkContainer.setOnClickListener(uploadSheet);
         nameLabel.setText(String.format("%s *", TranslationUtils.getTranslation(R.string.TR_COMO_LO_QUIERES_LLAMAR)));
-        uploadSheet.categoryLabel.setText(String.format("%s *", TranslationUtils.getTranslation(R.string.TR_DONDE_LO_QUIERES_GUARDAR)));
+        categoryLabel.setText(String.format("%s *", TranslationUtils.getTranslation(R.string.TR_DONDE_LO_QUIERES_GUARDAR)));
         commentLabel.setText(TranslationUtils.getTranslation(R.string.TR_DEJA_UN_COMENTARIO));
         uploadSheet.urlLabel.setText(String.format("%s *", TranslationUtils.getTranslation(R.string.TR_INTRODUCE_ENLACE)));
         uploadSheet.urlLabel.setTextColor(0xffffffff);
-        uploadSheet.tagListLabel.setText(String.format("%s *", TranslationUtils.getTranslation(R.string.TR_COMO_LO_ETIQUETARIAS)));
+        tagListLabel.setText(String.format("%s *", TranslationUtils.getTranslation(R.string.TR_COMO_LO_ETIQUETARIAS)));
         nameLabel.setTypeface(AppFonts.getInstance().regularTypeface);
-        uploadSheet.categoryLabel.setTypeface(AppFonts.getInstance().regularTypeface);
+        categoryLabel.setTypeface(AppFonts.getInstance().regularTypeface);
         commentLabel.setTypeface(AppFonts.getInstance().regularTypeface);
         uploadSheet.urlLabel.setTypeface(AppFonts.getInstance().regularTypeface);
-        uploadSheet.tagListLabel.setTypeface(AppFonts.getInstance().regularTypeface);
+        tagListLabel.setTypeface(AppFonts.getInstance().regularTypeface);
         durationLabel.setText(String.format("%s *", TranslationUtils.getTranslation(R.string.TR_CUANTO_ESTIMAS_QUE_DURA)));
         difficultyLabel.setText(String.format("%s *", TranslationUtils.getTranslation(R.string.TR_COMO_LO_VES_DE_DIFICIL)));
         durationLabel.setTypeface(AppFonts.getInstance().regularTypeface);
@@ -803,29 +803,29 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         sendLabel.setTypeface(AppFonts.getInstance().regularTypeface);
         sendLabel.setText(TranslationUtils.getTranslation(R.string.TR_ENVIAR));
         sendLabel.setTextColor(0xffffffff);
-        uploadSheet.uploadDirectlyView.setTextColor(0xffffffff);
-        uploadSheet.commentInput.setScroller(new Scroller(uploadSheet.context));
-        uploadSheet.commentInput.setVerticalScrollBarEnabled(true);
-        uploadSheet.percentageView = (CustomTextView) uploadSheet.sheetView.findViewById(R.id.content_bs_percentage_downloaded);
-        uploadSheet.percentageView.setColor(uploadSheet.colorRecord.getColorValue());
-        uploadSheet.note1View = (TextView) uploadSheet.sheetView.findViewById(R.id.content_bs_note1);
-        uploadSheet.note1View.setTextColor(0xffffffff);
-        uploadSheet.pointsView = (TextView) uploadSheet.sheetView.findViewById(R.id.content_bs_points);
-        uploadSheet.pointsView.setTextColor(0xffffffff);
-        uploadSheet.note2View = (TextView) uploadSheet.sheetView.findViewById(R.id.content_bs_note2);
-        uploadSheet.note2View.setTextColor(0xffffffff);
-        uploadSheet.acceptButton = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_comment_accept_button);
-        uploadSheet.acceptButton.setTextColor(uploadSheet.colorRecord.getColorValue());
-        uploadSheet.acceptButton.setBackground(DrawableUtils.createRoundedDrawable(0xffffffff, 15, 300));
-        uploadSheet.acceptButton.setOnClickListener(new ConfirmClickListener(uploadSheet));
-        uploadSheet.cancelButton = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_comment_cancel_button);
-        uploadSheet.cancelButton.setBackground(DrawableUtils.createRoundedDrawable(0xffffffff, 15, 300));
-        uploadSheet.cancelButton.setText(TranslationUtils.getTranslation(R.string.TR_CANCELAR));
-        uploadSheet.cancelButton.setTextColor(uploadSheet.colorRecord.getColorValue());
-        uploadSheet.cancelButton.setOnClickListener(new CancelClickListener(uploadSheet));
+        uploadDirectlyView.setTextColor(0xffffffff);
+        uploadSheet.descriptionInput.setScroller(new Scroller(uploadSheet.context));
+        uploadSheet.descriptionInput.setVerticalScrollBarEnabled(true);
+        uploadSheet.progressText = (CustomTextView) uploadSheet.rootView.findViewById(R.id.content_bs_percentage_downloaded);
+        uploadSheet.progressText.setColor(uploadSheet.themeConfig.getColorValue());
+        TextView note1View = (TextView) uploadSheet.rootView.findViewById(R.id.content_bs_note1);
+        note1View.setTextColor(0xffffffff);
+        TextView pointsView = (TextView) uploadSheet.rootView.findViewById(R.id.content_bs_points);
+        pointsView.setTextColor(0xffffffff);
+        TextView note2View = (TextView) uploadSheet.rootView.findViewById(R.id.content_bs_note2);
+        note2View.setTextColor(0xffffffff);
+        uploadSheet.nextButton = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_comment_accept_button);
+        uploadSheet.nextButton.setTextColor(uploadSheet.themeConfig.getColorValue());
+        uploadSheet.nextButton.setBackground(DrawableUtils.createRoundedDrawable(0xffffffff, 15, 300));
+        uploadSheet.nextButton.setOnClickListener(new ConfirmClickListener(uploadSheet));
+        TextView cancelButton = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_comment_cancel_button);
+        cancelButton.setBackground(DrawableUtils.createRoundedDrawable(0xffffffff, 15, 300));
+        cancelButton.setText(TranslationUtils.getTranslation(R.string.TR_CANCELAR));
+        cancelButton.setTextColor(uploadSheet.themeConfig.getColorValue());
+        cancelButton.setOnClickListener(new CancelClickListener(uploadSheet));
         // Duration and size choices appear only when duration is enabled and document options are
         // on. Difficulty below follows the same rule with its own flag.
-        if (UserSession.getCurrent().isDurationEnabled() && (Boolean) uploadSheet.userSession.values.get(uploadSheet.userSession.columns.documentOptionsEnabled)) {
+        if (UserSession.getCurrent().isDurationEnabled() && (Boolean) uploadSheet.userSession.fieldValues.get(uploadSheet.userSession.table13.documentOptionsEnabled)) {
             durationLabel.setVisibility(View.VISIBLE);
             sizeChooser.setVisibility(View.VISIBLE);
         } else {
@@ -833,7 +833,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             sizeChooser.setVisibility(View.GONE);
         }
         UserSession currentSession = UserSession.getCurrent();
-        if ((Boolean) currentSession.values.get(currentSession.columns.difficultyEnabled) && (Boolean) uploadSheet.userSession.values.get(uploadSheet.userSession.columns.documentOptionsEnabled)) {
+        if ((Boolean) currentSession.fieldValues.get(currentSession.table13.difficultyEnabled) && (Boolean) uploadSheet.userSession.fieldValues.get(uploadSheet.userSession.table13.documentOptionsEnabled)) {
             difficultyLabel.setVisibility(View.VISIBLE);
             difficultyChooser.setVisibility(View.VISIBLE);
         } else {

@@ -233,7 +233,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             }
             else {
                 supportImage = (CircularImageView) rootView.findViewById(R.id.cimg_user_support);
-                supportImage.setBorderColor(ColorUtils.parseColor((String) appSettings.values.get(appSettings.columns.COLOR_KEY)));
+                supportImage.setBorderColor(ColorUtils.parseColor((String) appSettings.fieldValues.get(appSettings.categoryColumns.COLOR_KEY)));
 
                 supportBadge = (TextView) rootView.findViewById(R.id.tv_user_support_badge);
 
@@ -274,8 +274,8 @@ public class ChatFragment extends TabContentFragment implements ChatView {
                 request.into(supportImage);
             }
             else {
-                if (SessionManager.getInstance().getCurrentUser() != null && !StringUtils.isBlank(SessionManager.getInstance().getCurrentUser().getAvatarUrl())) {
-                    PlaceholderImageRequest request = ImageLoader.with(getActivity()).load(SessionManager.getInstance().getCurrentUser().getAvatarUrl()).build();
+                if (SessionManager.getInstance().getCurrentUser() != null && !StringUtils.isBlank(SessionManager.getInstance().getCurrentUser().getIcon())) {
+                    PlaceholderImageRequest request = ImageLoader.with(getActivity()).load(SessionManager.getInstance().getCurrentUser().getIcon()).build();
                     request.placeholderRes = R.drawable.ic_placeholder;
                     request.into(supportImage);
                 }
@@ -299,7 +299,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
         int count;
 
         if(!SessionManager.getInstance().getCurrentUser().isSupport() && supportChat != null) {
-            count = supportChat.getUnreadCount();
+            count = supportChat.getType();
         }
         else {
             // Non-support users see the unread count of their own support chat once it is known.
@@ -361,12 +361,12 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             long USER_WORLD_ID = extras.getLong("USER_WORLD_ID", -1);
 
             for (Conversation currentChat : allChats ) {
-                if (currentChat.getRoomId().equals(CHAT_ROOM_ID)) {
+                if (currentChat.getId().equals(CHAT_ROOM_ID)) {
                     if (USER_WORLD_ID == SessionManager.getInstance().getUserId()) {
-                        currentChat.values.put(currentChat.columns.userWorldId, OTHER_USER_POINTER);
+                        currentChat.fieldValues.put(currentChat.columns.userPointerColumn, OTHER_USER_POINTER);
                     }
                     else {
-                        currentChat.values.put(currentChat.columns.receptorUserId, OTHER_USER_POINTER);
+                        currentChat.fieldValues.put(currentChat.columns.otherUserPointerColumn, OTHER_USER_POINTER);
                     }
                 }
             }
@@ -420,24 +420,24 @@ public class ChatFragment extends TabContentFragment implements ChatView {
                 final Conversation currentChat = allChats.get(i);
 
                 try {
-                    lastUserId = ((User) currentChat.getUsers().get(0)).getUserId();
+                    lastUserId = ((User) currentChat.getUsers().get(0)).getLongProperty();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 //Chat found
-                if ((currentChat.getRoomId() != null && currentChat.getRoomId().equals(currentMessage.getRoomId()))
-                        || (currentChat.getRoomId() == null && lastUserId != null && lastUserId != SessionManager.getInstance().getUserId() && currentChat.hasUser(lastUserId))) {
+                if ((currentChat.getId() != null && currentChat.getId().equals(currentMessage.getAvatarId()))
+                        || (currentChat.getId() == null && lastUserId != null && lastUserId != SessionManager.getInstance().getUserId() && currentChat.hasUser(lastUserId))) {
                     // A chat that had no room yet takes the message's room id, so later messages
                     // match it by id.
-                    if (currentChat.getRoomId() == null) {
-                        currentChat.setRoomId(currentMessage.getRoomId());
+                    if (currentChat.getId() == null) {
+                        currentChat.setParentId(currentMessage.getAvatarId());
                     }
 
                     // The unread count only grows for messages sent by someone else. A null count
                     // starts at 1.
                     if (USER_WORLD_ID != SessionManager.getInstance().getUserId()) {
-                        currentChat.setUnreadCount(currentChat.getUnreadCount() != null ? currentChat.getUnreadCount() + 1 : 1);
+                        currentChat.setType(currentChat.getType() != null ? currentChat.getType() + 1 : 1);
                     }
 
                     // The chat's message list is replaced by a list holding only this message, so
@@ -456,10 +456,10 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             // Chats the current user sent to are also flagged as selected and marked as sent.
             if (messageSaved) {
                 for (int i = 0; i < displayedChats.size(); i++) {
-                    if (displayedChats.get(i).getRoomId() != null && displayedChats.get(i).getRoomId().equals(chatFound.getRoomId())) {
+                    if (displayedChats.get(i).getId() != null && displayedChats.get(i).getId().equals(chatFound.getId())) {
                         if (USER_WORLD_ID == SessionManager.getInstance().getUserId()) {
                             chatFound.selected = true;
-                            pendingMessageIds.add(currentMessage.getRoomId());
+                            pendingMessageIds.add(currentMessage.getAvatarId());
                         }
                         displayedChats.set(i, chatFound);
                         break;
@@ -468,7 +468,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             }
 
             // The message does not belong to the support chat
-            boolean outsideSupportChat = !ROOM_TYPE.equals(4) && (supportChat == null || !supportChat.getRoomId().equals(currentMessage.getRoomId()));
+            boolean outsideSupportChat = !ROOM_TYPE.equals(4) && (supportChat == null || !supportChat.getId().equals(currentMessage.getAvatarId()));
             // The room type fits the current view (agent view shows support rooms only)
             boolean matchesMode = supportMode && ROOM_TYPE.equals(4) || (!supportMode && !ROOM_TYPE.equals(4));
 
@@ -481,7 +481,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
                 fillChatFromMessage(ChatFragment.this, newChat, currentMessage, USER_WORLD_ID, RECEPTOR_USER_WORLD_ID, USER);
                 if(documentId != -1) {
                     newChat.selected = true;
-                    pendingMessageIds.add(currentMessage.getRoomId());
+                    pendingMessageIds.add(currentMessage.getAvatarId());
                 }
 
                 allChats.add(newChat);
@@ -499,9 +499,9 @@ public class ChatFragment extends TabContentFragment implements ChatView {
                 // This lookup assumes every chat in allChats has a room id.
                 if (!messageSaved) {
                     for (Conversation currentChat : allChats) {
-                        if (currentChat.getRoomId().equals(currentMessage.getRoomId())) {
+                        if (currentChat.getId().equals(currentMessage.getAvatarId())) {
                             if (USER_WORLD_ID != SessionManager.getInstance().getUserId()) {
-                                currentChat.setUnreadCount(currentChat.getUnreadCount() != null ? currentChat.getUnreadCount() + 1 : 1);
+                                currentChat.setType(currentChat.getType() != null ? currentChat.getType() + 1 : 1);
                             }
 
                             ArrayList<ChatMessage> messages = currentChat.getMessages();
@@ -510,7 +510,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
 
                             if(documentId != -1) {
                                 currentChat.selected = true;
-                                pendingMessageIds.add(currentMessage.getRoomId());
+                                pendingMessageIds.add(currentMessage.getAvatarId());
                             }
 
                             messageSaved = true;
@@ -525,7 +525,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
 
                         if(documentId != -1) {
                             newChat.selected = true;
-                            pendingMessageIds.add(currentMessage.getRoomId());
+                            pendingMessageIds.add(currentMessage.getAvatarId());
                         }
 
                         fillChatFromMessage(ChatFragment.this, newChat, currentMessage, USER_WORLD_ID, RECEPTOR_USER_WORLD_ID, USER);
@@ -534,7 +534,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
 
                         if(documentId != -1) {
                             for(Conversation currentChat : displayedChats) {
-                                if(currentChat.getRoomId() == null && ((User) currentChat.getUsers().get(0)).getUserId().equals(RECEPTOR_USER_WORLD_ID)
+                                if(currentChat.getId() == null && ((User) currentChat.getUsers().get(0)).getLongProperty().equals(RECEPTOR_USER_WORLD_ID)
                                         && currentChat.getType2().equals(1)) {
 
                                     ArrayList<ChatMessage> messages = new ArrayList<>();
@@ -542,7 +542,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
                                     currentChat.setMessages(messages);
 
                                     currentChat.selected = true;
-                                    pendingMessageIds.add(currentMessage.getRoomId());
+                                    pendingMessageIds.add(currentMessage.getAvatarId());
                                     break;
                                 }
                             }
@@ -596,17 +596,17 @@ public class ChatFragment extends TabContentFragment implements ChatView {
      */
     public static void fillChatFromMessage(ChatFragment fragment, Conversation newChat, ChatMessage currentMessage, Long userWorldId, Long receptorUserId, User user) {
         //Fill the new chat data from the message
-        newChat.setRoomId(currentMessage.getRoomId());
+        newChat.setParentId(currentMessage.getAvatarId());
 
         if (userWorldId.longValue() != SessionManager.getInstance().getUserId()) {
-            newChat.setUnreadCount(1);
+            newChat.setType(1);
         }
 
         if (user != null && user.getId().longValue() != SessionManager.getInstance().getUserId()) {
             newChat.addUser(user);
         } else {
             User receptorUser = new User();
-            receptorUser.setId(receptorUserId);
+            receptorUser.setLongProperty(receptorUserId);
             newChat.addUser(receptorUser);
         }
 
@@ -666,12 +666,12 @@ public class ChatFragment extends TabContentFragment implements ChatView {
      * displayed chats are searched, and the loop assumes each has a room id.
      */
     public final void openChat(long roombId) {
-        if(supportChat != null && supportChat.getRoomId().equals(roombId)) {
+        if(supportChat != null && supportChat.getId().equals(roombId)) {
             Navigator.openChatRoom(getActivity(), supportChat, supportMode, false);
         }
         else if (roombId != 0){
             for (Conversation item :displayedChats) {
-                if(item.getRoomId().equals(roombId)) {
+                if(item.getId().equals(roombId)) {
                     Navigator.openChatRoom(getActivity(), item, supportMode, false);
                     break;
                 }
@@ -690,7 +690,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
         if(!searchResults) {
             for (Conversation filteredChat : allChats) {
                 if((documentId == -1 || !filteredChat.getType2().equals(3) || filteredChat.isActive()) &&
-                        ((supportMode && filteredChat.getType2().equals(4) && filteredChat.getUsers().size() != 0 && !((User) filteredChat.getUsers().get(0)).getId().equals(SessionManager.getInstance().getCurrentUser().getUserId())) ||
+                        ((supportMode && filteredChat.getType2().equals(4) && filteredChat.getUsers().size() != 0 && !((User) filteredChat.getUsers().get(0)).getId().equals(SessionManager.getInstance().getCurrentUser().getLongProperty())) ||
                                 (!supportMode && !filteredChat.getType2().equals(4)))) {
 
                     displayedChats.add(filteredChat);
@@ -707,7 +707,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             for (User user : results) {
                 // Search results skip users already listed in userIds and the current user. Each
                 // result becomes a roomless chat with just that user.
-                if (!userIds.contains(user.getUserId()) && SessionManager.getInstance().getUserId() != user.getUserId()) {
+                if (!userIds.contains(user.getLongProperty()) && SessionManager.getInstance().getUserId() != user.getLongProperty()) {
                     displayedChats.add(new Conversation(user));
                 }
             }
