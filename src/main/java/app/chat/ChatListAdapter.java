@@ -20,7 +20,7 @@ import app.model.ChatMessage;
 import app.model.User;
 import app.model.Conversation;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 
 import app.lists.FriendsAdapter;
 
@@ -46,7 +46,7 @@ import app.chatview.ChatView;
 public final class ChatListAdapter extends FriendsAdapter {
 
     public ArrayList<Conversation> items = new ArrayList<>();
-    public Document friend;
+    public ContentItem friend;
     public long friendId;
     public ArrayList<Long> sentIds;
     public boolean selectable;

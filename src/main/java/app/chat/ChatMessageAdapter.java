@@ -53,7 +53,7 @@ import java.util.Locale;
 public final class ChatMessageAdapter extends RecyclerView.Adapter implements IdCallback {
 
     // Variable Declarations
-    public ArrayList messages;
+    public ArrayList<ChatMessage> messages;
     public CurrentColorRecord settings;
     public Long currentUserId;
     public Long lastReadDate;
@@ -76,7 +76,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
     public ChatMessageAdapter(Context context, int newMessages, long currentUserId, long lastReadDate, final ArrayList<User> participants, int accentColor, int chatType) {
         this.context = context;
 
-        messages = new ArrayList();
+        messages = new ArrayList<>();
         settings = CurrentColorRecord.findCurrent();
         this.currentUserId = currentUserId;
         this.chatType = chatType;

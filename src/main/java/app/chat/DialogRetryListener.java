@@ -31,7 +31,7 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
         ChatView chatView = chatListController.listener;
         long friendId = chatListController.friendId;
         Long roomId = message.getId();
-        int type = message.getRoomType();
+        int type = message.getType2();
         boolean isActive = message.isActive();
         ((ChatFragment) chatView).handler.post(new ChatRefreshRunnable((ChatFragment) chatView));
         // Inactive rooms of type 3 are refreshed but nothing is sent to them.

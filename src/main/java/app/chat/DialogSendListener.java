@@ -28,7 +28,7 @@ public final class DialogSendListener implements DialogInterface.OnClickListener
         Conversation message = this.message;
         ChatView chatView = chatListController.listener;
         long friendId = chatListController.friendId;
-        Integer type = message.getRoomType();
+        Integer type = message.getType2();
         ((ChatFragment)  chatView).handler.post(new ChatReloadRunnable((ChatFragment) chatView));
         // Assistance rooms (type 4) in support mode and direct rooms (type 1) send to the first
         // participant. Those paths throw on an empty list, and other room types send nothing.

@@ -21,7 +21,7 @@ public final class Entity implements Runnable {
 
     @Override
     public final void run() {
-        ImageLoader.with(adapter.context).load(document.getThumbnailUrl())
+        ImageLoader.with(adapter.context).load(document.getThumbnail())
                 .resize(holder.documentIcon.getWidth(), holder.documentIcon.getHeight()).centerCrop().into(holder.documentIcon);
     }
 }

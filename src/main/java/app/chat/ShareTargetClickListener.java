@@ -34,7 +34,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
         if (friendId == -1 && chatListController.selectable) {
             ChatView chatView = chatListController.listener;
             int typeAssistance = 4;
-            message.getRoomType().intValue();
+            message.getType2().intValue();
             Objects.requireNonNull((ChatFragment) chatView);
             Intent intent = new Intent(((ChatFragment) chatView).getContext(), ChatActivity.class);
             intent.putParcelableArrayListExtra("ROOM_LIST", ((ChatFragment) chatView).allChats);
@@ -50,7 +50,7 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             }
         } else if (friendId == -1) {
             ChatView chatView = chatListController.listener;
-            int type = message.getRoomType();
+            int type = message.getType2();
             Navigator.openChat(((ChatFragment) chatView).getContext(), messages, type, ((ChatFragment) chatView).allChats, false);
         } else if (!message.selected) {
             DialogUtils.showConfirmDialog(chatListController.context, String.format(TranslationUtils.getTranslation(R.string.TR_VAS_A_COMPARTIR), chatListController.friend.getLabel(), chatListController.getPreviewText(message)), new DialogSendListener(chatListController, messages, message));

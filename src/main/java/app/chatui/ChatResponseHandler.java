@@ -83,7 +83,7 @@ public final class ChatResponseHandler implements Runnable {
                     PointsResponse activityResult = (PointsResponse) output;
                     // The uploaded file takes its title from the title view before the finish
                     // notice is posted.
-                    activityResult.attachment.title = activity.titleView.getText().toString();
+                    activityResult.attachment.name = activity.titleView.getText().toString();
                     AppLogger.log("UPLOAD_DOCUMENTATION_CHAT: " + activityResult.toString());
                     activity.handler.post(new SendDocumentRunnable(activity, activityResult));
                     break;

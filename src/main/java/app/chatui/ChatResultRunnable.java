@@ -103,7 +103,7 @@ public final class ChatResultRunnable implements Runnable{
 										chat.getUsers().clear();
 										ArrayList<User> users=response.users;
 										if(chat.transactional){chat.setRelationValue("chat_users",users);}
-										chat.setRelation(chat.columns.users, users);
+										chat.setRelation(chat.columns.chatUsersRelation, users);
 										fragment.chatAdapter.setItems(fragment.displayedChats);
 										fragment.handler6.post(new ChatScrollRunnable(fragment));
 										// Stops after the first matching conversation.

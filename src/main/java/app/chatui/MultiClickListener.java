@@ -61,9 +61,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 FeedAdapter.FeedViewHolder feedViewHolder = (FeedAdapter.FeedViewHolder) target;
                 // The listener is notified only on the first open, before the flag is set, so an
                 // item already read does not report again.
-                if (!feedViewHolder.item.read)
+                if (!feedViewHolder.item.isRead)
                     (((FeedAdapter.GenericItemListener) feedViewHolder.adapter.context)).onGenericItemOpened(feedViewHolder.item.id);
-                feedViewHolder.item.read = true;
+                feedViewHolder.item.isRead = true;
                 // Refreshes just this row so the read state is redrawn.
                 feedViewHolder.adapter.notifyItemChanged(feedViewHolder.position);
                 FeedAdapter feedAdapter = feedViewHolder.adapter;

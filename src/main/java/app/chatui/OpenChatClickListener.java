@@ -50,7 +50,7 @@ public final class OpenChatClickListener implements View.OnClickListener {
                 ObraVexAdapter obraVexAdapter = contentViewHolder.adapter;
                 ObraVexAdapter.ContentTypeListener contentTypeListener = obraVexAdapter.listener;
                 // The content id is read by adapter position but is not passed on to the listener.
-                String contentId = ((NamedIcon) obraVexAdapter.items.get(contentViewHolder.getAdapterPosition())).id;
+                String contentId = ((NamedIcon) obraVexAdapter.items.get(contentViewHolder.getAdapterPosition())).itemId;
                 contentTypeListener.onContentTypeSelected();
         }
     }

@@ -111,8 +111,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             Comment rec = (Comment) comments.get(position);
             // Uses the author avatar when present, else the current theme image, else an empty URL
             // so the placeholder shows.
-            String url = !StringUtils.isBlank((String) rec.fieldValues.get(rec.keys.avatarKey))
-                    ? (String) rec.fieldValues.get(rec.keys.avatarKey)
+            String url = !StringUtils.isBlank((String) rec.fieldValues.get(rec.table.avatarKey))
+                    ? (String) rec.fieldValues.get(rec.table.avatarKey)
                     : CurrentColorRecord.findCurrent() != null && !StringUtils.isBlank(CurrentColorRecord.findCurrent().getImageUrl())
                     ? CurrentColorRecord.findCurrent().getImageUrl() : "";
             imageloader.ImageRequest request = imageloader.ImageLoader.with(context).load(url)

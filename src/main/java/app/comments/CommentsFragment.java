@@ -166,7 +166,7 @@ public final class CommentsFragment extends BaseDocumentFragment {
             if (builder.length() != 0) {
                 builder.append(";");
             }
-            builder.append(c.getCommentRef());
+            builder.append(c.getId());
         }
         GameRequest orderRequest = new GameRequest(builder.toString());
         executeRequest(orderRequest, new app.net.request.ResponseParser(1), this);
@@ -196,7 +196,7 @@ public final class CommentsFragment extends BaseDocumentFragment {
                             CommentsFragment.this.syncCommentOrder();
                         }
                         // The count rises by one per add broadcast, whatever the server returns.
-                        CommentsFragment.this.document.setCommentCount(CommentsFragment.this.document.getCommentCount() + 1);
+                        CommentsFragment.this.document.setTotalComments(CommentsFragment.this.document.getSourceId() + 1);
                     }
                     CommentsFragment.this.page++;
                     CommentsFragment.this.updateEmptyState();
@@ -206,7 +206,7 @@ public final class CommentsFragment extends BaseDocumentFragment {
                     for (int i = 0; i < CommentsFragment.this.adapter.comments.size(); i++) {
                         Comment existing = (Comment) CommentsFragment.this.adapter.comments.get(i);
                         if (existing.getId().equals(comment.getId())) {
-                            existing.setContent(comment.getContent());
+                            existing.setLabel(comment.getLabel());
                             existing.mentions = comment.mentions;
                         }
                     }

@@ -42,7 +42,7 @@ public final class CommentsResultRunnable implements Runnable {
             int itemCount = commentsFragment.adapter.getItemCount();
             // More pages remain while shown plus newly received comments stay below the item's
             // total; for example 50 + 30 < 120 is true.
-            commentsFragment.hasMore = response.comments.size() + itemCount < commentsFragment.document.getCommentCount().longValue();
+            commentsFragment.hasMore = response.comments.size() + itemCount < commentsFragment.document.getSourceId().longValue();
             List<Comment> list = commentsFragment.comments;
             if (list != null) {
                 // The old list is cleared before being replaced, so anything else holding that

@@ -253,8 +253,8 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
      * other types leave the icon unchanged.
      */
     public final void loadThumbnail(final ContentItem document) {
-        if (!StringUtils.isEmpty(document.getThumbnailUrl())) {
-            imageloader.ImageLoader.with(this.context).load(document.getThumbnailUrl()).into(this.docTypeIcon);
+        if (!StringUtils.isEmpty(document.getThumbnail())) {
+            imageloader.ImageLoader.with(this.context).load(document.getThumbnail()).into(this.docTypeIcon);
         } else if (document.getContentType().equals(ContentType.URL)) {
             imageloader.ImageLoader.with(this.context).load(R.drawable.ico_content_app_external).centerCrop().into(this.docTypeIcon);
         }
@@ -294,7 +294,7 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
             int position = progressDocument.getPosition() == null ? 0 : progressDocument.getPosition().intValue();
             long docId = progressDocument.getId();
             if (DetailsFragment.this.document.getId().longValue() == docId) {
-                DetailsFragment.this.document.setCommentable(progressDocument.isCommentable());
+                DetailsFragment.this.document.setCommentable(progressDocument.getCommentable());
                 DetailsFragment.this.document.setAccessBlocked(progressDocument.isAccessBlocked());
                 DetailsFragment.this.document.setPosition(position);
                 DetailsFragment fragment = DetailsFragment.this;
@@ -345,7 +345,7 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
             boolean isLiked = bundle.getBoolean("like");
             long docId = bundle.getLong("DOC_ID", -1L);
             if (DetailsFragment.this.document.getId().longValue() == docId) {
-                DetailsFragment.this.document.setLiked(isLiked);
+                DetailsFragment.this.document.setLike(isLiked);
                 DetailsFragment.this.infoBar.updateLikeIcon();
             }
         }

@@ -49,7 +49,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         int resText;
         FeedViewHolder feedViewHolder = (FeedViewHolder) holder;
         CommentActivity commentActivity = (CommentActivity) this.items.get(position);
-        String typeVal = (String) commentActivity.values.get(commentActivity.table.type);
+        String typeVal = (String) commentActivity.fieldValues.get(commentActivity.feedTable.activityTypeColumn);
         // A null type throws here, because a string switch calls hashCode on its value.
         switch (typeVal) {
             case "completed":
@@ -88,7 +88,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         // A recycled holder keeps the movement method and max lines set by an earlier comment row,
         // because the other branch never resets them.
         if (isComment) {
-            if (commentActivity.removed) {
+            if (commentActivity.commentRemoved) {
                 feedViewHolder.bodyText.setText(TranslationUtils.getTranslation(R.string.TR_ELIMINADO));
             } else {
                 feedViewHolder.bodyText.setText(MentionsHelper.buildMentionSpans(this.context, commentActivity.getName(), CurrentColorRecord.findCurrent().getColorValue(), commentActivity.mentions));
@@ -99,7 +99,7 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         } else {
             feedViewHolder.bodyText.setText(commentActivity.getName());
         }
-        ImageRequest imageRequest = ImageLoader.get(this.context).load((String) commentActivity.values.get(commentActivity.table.avatarUrl)).prepare();
+        ImageRequest imageRequest = ImageLoader.get(this.context).load((String) commentActivity.fieldValues.get(commentActivity.feedTable.userAvatarColumn)).prepare();
         imageRequest.placeholderResId = R.drawable.ic_placeholder;
         imageRequest.into(feedViewHolder.avatarView);
         feedViewHolder.iconView.setImageResource(resIcon);
@@ -108,10 +108,10 @@ public final class FeedAdapter extends RecyclerView.Adapter {
         feedViewHolder.bodyText.setVisibility(!StringUtils.isEmpty(commentActivity.getName()) ? 0 : 8);
         // createdAt must be a non-null Date or this line throws; date and time are formatted from
         // the same instant.
-        feedViewHolder.dateText.setText(String.format("%s", KeyboardUtils.formatDate(this.context, ((Date) commentActivity.values.get(commentActivity.table.createdAt)).getTime())));
-        feedViewHolder.timeText.setText(String.format("%s", KeyboardUtils.formatTime(this.context, ((Date) commentActivity.values.get(commentActivity.table.createdAt)).getTime())));
+        feedViewHolder.dateText.setText(String.format("%s", KeyboardUtils.formatDate(this.context, ((Date) commentActivity.fieldValues.get(commentActivity.feedTable.dateColumn)).getTime())));
+        feedViewHolder.timeText.setText(String.format("%s", KeyboardUtils.formatTime(this.context, ((Date) commentActivity.fieldValues.get(commentActivity.feedTable.dateColumn)).getTime())));
         // The translated string takes the user name as its format argument.
-        feedViewHolder.actionText.setText(String.format(TranslationUtils.getTranslation(resText), (String) commentActivity.values.get(commentActivity.table.userName)));
+        feedViewHolder.actionText.setText(String.format(TranslationUtils.getTranslation(resText), (String) commentActivity.fieldValues.get(commentActivity.feedTable.userNameColumn)));
     }
 
     @Override

@@ -195,7 +195,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
 
                         // The friend is taken as the first participant of a direct conversation
                         // whose id matches the room that was read.
-                        if ( conversation.getConversationId().equals( roomId )
+                        if ( conversation.getId().equals( roomId )
 
                                 && conversation.isDirect()
 
@@ -241,8 +241,8 @@ public final class FriendsFragment extends TabContentFragment implements Friends
     }
 
     @Override
-    public final View R( final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        super.R(inflater, container, savedInstanceState);
+    public final View onCreateView( final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         CurrentColorRecord info = CurrentColorRecord.findCurrent();
 
@@ -313,7 +313,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
                 ImageLoader.with(getContext()).load(avatarUrl).centerCrop().into(cv);
 
             } else if (info != null) {
-                ImageRequest2 request = ImageLoader.with(getContext()).load((String) info.avatarUrls.get(info.currentUser.userId)).centerCrop();
+                ImageRequest2 request = ImageLoader.with(getContext()).load(info.getAvatarUrl()).centerCrop();
                 request.placeholderResId = R.drawable.ic_placeholder;
                 request.into(cv);
             }

@@ -27,13 +27,13 @@ public final class RateDocumentListener implements Emitter.Listener {
                 StudySet document = DocumentDataManager.getInstance().getDocument(request.getLong("document_id"));
                 if (document != null) {
                     //El id del document coincide, se actualiza el item
-                    document.setWeight(request.getLong("rating_amount"));
+                    document.setRatingAmount(request.getLong("rating_amount"));
                     document.setRatio((float)request.getDouble("rating_average"));
                     // Another user's rating response must not overwrite the score this user gave,
                     // so the user world ids are compared first.
                     if(SessionManager.getInstance() != null && SessionManager.getInstance().getCurrentUser() !=  null &&
                             SessionManager.getInstance().getCurrentUser().getLongProperty().equals(request.getLong("user_world_id"))) {
-                        document.setOrder(request.getInt("rating"));
+                        document.setUserRating(request.getInt("rating"));
                     }
                 }
             }

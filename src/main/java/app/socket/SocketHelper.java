@@ -257,7 +257,7 @@ public final class SocketHelper {
                         StudySet document = DocumentDataManager.getInstance().getDocument(request.getLong("document_id"));
                         if (document != null) {
                             //El id del document coincide, se actualiza el item y se envia el broadcast
-                            document.setAllowed(request.getBoolean("like"));
+                            document.setLike(request.getBoolean("like"));
                             BroadcastSender.sendUpdateLike(context, request.getBoolean("like"), document.getId());
                         }
                     }
@@ -305,27 +305,27 @@ public final class SocketHelper {
                         StudySet document = DocumentDataManager.getInstance().getDocument(request.getLong("document_id"));
                         if (document != null) {
                             //El id del document coincide, se actualiza el total de comentarios
-                            document.setOwnerRef(request.getLong("total_comments"));
+                            document.setTotalComments(request.getLong("total_comments"));
                         }
                         //Se crea el comentario a insertar en la base de datos
                         Comment comment = new Comment();
-                        comment.setCommentId(request.optLong("comment_id"));
-                        comment.setUnalteredComment(request.optString("unalteredComment"));
+                        comment.setLinkedValue(request.optLong("comment_id"));
+                        comment.setLabel(request.optString("unalteredComment"));
                         String name = request.optString("username");
-                        comment.properties.put(comment.strTable.usernameColumn, name);
+                        comment.fieldValues.put(comment.table.usernameColumn, name);
                         String icon = request.optString("icon");
-                        comment.properties.put(comment.strTable.iconColumn, icon);
-                        comment.setDocumentId(request.optLong("document_id"));
+                        comment.fieldValues.put(comment.table.iconColumn, icon);
+                        comment.setRank(request.optLong("document_id"));
                         // When "response_to_id" is absent this stores -1, not 0. So -1 marks a
                         // top-level comment.
                         Long responseToId = request.optLong("response_to_id", -1);
-                        comment.properties.put(comment.strTable.responseToIdColumn, responseToId);
+                        comment.fieldValues.put(comment.table.responseToIdColumn, responseToId);
                         // The server date is in seconds and Date takes milliseconds. For example,
                         // 1700000000 becomes 1700000000000.
                         Date date = new Date(request.optLong("date") * 1000);
-                        comment.properties.put(comment.strTable.dateColumn, date);
+                        comment.fieldValues.put(comment.table.publishedDateColumn, date);
                         Long userWorldId = request.optLong("user_world_id");
-                        comment.properties.put(comment.strTable.userWorldIdColumn, userWorldId);
+                        comment.fieldValues.put(comment.table.userIdColumn, userWorldId);
                         HashSet<Long> likeUsers = new HashSet<>();
                         JSONArray jsonUsers = request.optJSONArray("user_worlds_ids");
                         if (jsonUsers != null) {
@@ -369,7 +369,7 @@ public final class SocketHelper {
                         StudySet document = DocumentDataManager.getInstance().getDocument(request.getLong("document_id"));
                         if (document != null) {
                             //El id del document coincide, se actualiza el total de comentarios
-                            document.setOwnerRef(request.getLong("total_comments"));
+                            document.setTotalComments(request.getLong("total_comments"));
                         }
                         JSONArray jsonIds = request.optJSONArray("removed_comments");
                         // Stays null when the server sends no "removed_comments". Receivers of the
@@ -397,8 +397,8 @@ public final class SocketHelper {
                     JSONObject request = (JSONObject) args[0];
                     if (request.getBoolean("success")) {
                         Comment comment = new Comment();
-                        comment.setCommentId(request.optLong("comment_id"));
-                        comment.setDocumentId(request.getLong("document_id"));
+                        comment.setLinkedValue(request.optLong("comment_id"));
+                        comment.setRank(request.getLong("document_id"));
                         BroadcastSender.sendUpdateComment("COMMENT_ACTION_LIKE", context, comment, null, null,
                                 request.getLong("document_id"), request.optLong("user_world_id"), request.optBoolean("like"));
                     }
@@ -415,9 +415,9 @@ public final class SocketHelper {
                     JSONObject request = (JSONObject) args[0];
                     if (request.getBoolean("success")) {
                         Comment comment = new Comment();
-                        comment.setCommentId(request.optLong("comment_id"));
-                        comment.setDocumentId(request.optLong("document_id"));
-                        comment.setUnalteredComment(request.optString("unalteredComment"));
+                        comment.setLinkedValue(request.optLong("comment_id"));
+                        comment.setRank(request.optLong("document_id"));
+                        comment.setLabel(request.optString("unalteredComment"));
                         BroadcastSender.sendUpdateComment("COMMENT_ACTION_EDIT", context, comment, null, null,
                                 request.getLong("document_id"), null, null);
                         // The mentions are set on the comment after it has been broadcast.
@@ -744,7 +744,7 @@ public final class SocketHelper {
     }
 
     public void removeNew(Context activity, ContentItem document) {
-        if (!document.blocked) {
+        if (!document.isBlocked) {
             emitOrQueue(activity, "remove_new_request", "{ \"document_id\": " + document.getId() + " }");
         }
     }
@@ -769,7 +769,7 @@ public final class SocketHelper {
      * @param item documento leído
      */
     public void setCompleted(Context activity, ContentItem item) {
-        if(!item.blocked) {
+        if(!item.isBlocked) {
             currentDocument = item;
             emitOrQueue(activity, "set_completed_request", documentIdJson(item.getId()));
         }
@@ -782,7 +782,7 @@ public final class SocketHelper {
      * @param item documento leído
      */
     public void setInProgress(Context activity, ContentItem item) {
-        if(!item.blocked) {
+        if(!item.isBlocked) {
             emitOrQueue(activity, "set_in_progress_request", documentIdJson(item.getId()));
         }
     }
@@ -793,7 +793,7 @@ public final class SocketHelper {
      * @param document Documento leído.
      */
     public void startViewing(Context activity, ContentItem document) {
-        if(!document.blocked) {
+        if(!document.isBlocked) {
             emitOrQueue(activity, "start_viewing_request", documentIdJson(document.getId()));
         }
     }

@@ -707,7 +707,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             for (User user : results) {
                 // Search results skip users already listed in userIds and the current user. Each
                 // result becomes a roomless chat with just that user.
-                if (!userIds.contains(user.getLongProperty()) && SessionManager.getInstance().getUserId() != user.getLongProperty()) {
+                if (!userIds.contains(user.getLongProperty()) && SessionManager.getInstance().getLongProperty() != user.getLongProperty()) {
                     displayedChats.add(new Conversation(user));
                 }
             }
