@@ -181,8 +181,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
             // Falls back to the settings avatar with a placeholder when the sender has no image
             // URL. In named chats sender must be non-null here, or this throws.
-            if (!StringUtils.isBlank(sender.getImageUrl())) {
-                String url = sender.getImageUrl();
+            if (!StringUtils.isBlank(sender.getIcon())) {
+                String url = sender.getIcon();
 
                 url = StringUtils.resolveUrl(url);
 
@@ -190,7 +190,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
             } else {
                 ImageRequest request = ImageLoader.with(context)
-                        .load(settings.getAvatarUrl())
+                        .load(settings.getUserIcon())
                         .centerCrop();
 
                 request.placeholderResId = R.drawable.ic_placeholder;

@@ -111,10 +111,10 @@ public final class CommentAdapter extends RecyclerView.Adapter {
             Comment rec = (Comment) comments.get(position);
             // Uses the author avatar when present, else the current theme image, else an empty URL
             // so the placeholder shows.
-            String url = !StringUtils.isBlank((String) rec.fieldValues.get(rec.table.avatarKey))
-                    ? (String) rec.fieldValues.get(rec.table.avatarKey)
-                    : CurrentColorRecord.findCurrent() != null && !StringUtils.isBlank(CurrentColorRecord.findCurrent().getImageUrl())
-                    ? CurrentColorRecord.findCurrent().getImageUrl() : "";
+            String url = !StringUtils.isBlank((String) rec.fieldValues.get(rec.table.iconColumn))
+                    ? (String) rec.fieldValues.get(rec.table.iconColumn)
+                    : CurrentColorRecord.findCurrent() != null && !StringUtils.isBlank(CurrentColorRecord.findCurrent().getUserIcon())
+                    ? CurrentColorRecord.findCurrent().getUserIcon() : "";
             imageloader.ImageRequest request = imageloader.ImageLoader.with(context).load(url)
                     .centerCrop();
             request.placeholderResId = R.drawable.ic_placeholder;

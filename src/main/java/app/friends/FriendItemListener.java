@@ -46,13 +46,13 @@ public final class FriendItemListener extends SwipeStateListener {
 
     @Override
     public final void onSwiped(final int position) {
-        Navigator.callPhone( fragment.getContext(), fragment.friends.get(position).getStringPropertyS() );
+        Navigator.callPhone( fragment.getContext(), fragment.friends.get(position).getPhone() );
     }
 
     @Override
     public final void onDragEnd(final int position) {
         // Sends an email with no subject.
-        Navigator.sendEmail(fragment.getContext(), fragment.friends.get(position).getStringPropertyR(), null );
+        Navigator.sendEmail(fragment.getContext(), fragment.friends.get(position).getEmail(), null );
     }
 
     @Override

@@ -313,7 +313,7 @@ public final class FriendsFragment extends TabContentFragment implements Friends
                 ImageLoader.with(getContext()).load(avatarUrl).centerCrop().into(cv);
 
             } else if (info != null) {
-                ImageRequest2 request = ImageLoader.with(getContext()).load(info.getAvatarUrl()).centerCrop();
+                ImageRequest2 request = ImageLoader.with(getContext()).load(info.getUserIcon()).centerCrop();
                 request.placeholderResId = R.drawable.ic_placeholder;
                 request.into(cv);
             }

@@ -546,7 +546,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // In assistance mode the chat color always comes from the app settings, overriding the
             // CHAT_COLOR extra.
-            chatColor = KeyboardUtils.parseColor((String) appSettings.fieldValues.get(appSettings.categoryColumns.assistantColor));
+            chatColor = KeyboardUtils.parseColor((String) appSettings.fieldValues.get(appSettings.categoryColumns.supportColor));
         }
         lastMessage = this.getIntent().getParcelableExtra("LAST_MESSAGE");
         chatIcon = this.getIntent().getStringExtra("CHAT_ICON");
@@ -598,7 +598,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (is1To1 && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getIcon())) {
             ImageLoader.with(this).load(chatUsers.get(0).getIcon()).build().into(avatarImage);
         } else if (is1To1) {
-            PlaceholderImageRequest userRequest = ImageLoader.with(this).load(appSettings.getAvatarUrl()).build();
+            PlaceholderImageRequest userRequest = ImageLoader.with(this).load(appSettings.getUserIcon()).build();
             userRequest.placeholderRes = R.drawable.ic_placeholder;
             userRequest.into(avatarImage);
         } else if (isReceivingAssistance && !StringUtils.isEmpty(appSettings.getSupportIconUrl())) {
@@ -610,7 +610,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else if (!StringUtils.isEmpty(chatIcon)) {
             ImageLoader.with(this).load(chatIcon).build().into(avatarImage);
         } else {
-            PlaceholderImageRequest assistRequest = ImageLoader.with(this).load((String) appSettings.fieldValues.get(appSettings.categoryColumns.assistantIcon)).build();
+            PlaceholderImageRequest assistRequest = ImageLoader.with(this).load((String) appSettings.fieldValues.get(appSettings.categoryColumns.supportAvatar)).build();
             assistRequest.placeholderRes = R.drawable.ic_placeholder;
             assistRequest.into(avatarImage);
         }
@@ -623,7 +623,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             titleView.setText(String.format("%s", !StringUtils.isEmpty(chatUsers.get(0).getUsername()) ? chatUsers.get(0).getUsername() : ""));
             subtitleView.setText(String.format("%s %s", !StringUtils.isEmpty(chatUsers.get(0).getName()) ? chatUsers.get(0).getName() : "", !StringUtils.isEmpty(chatUsers.get(0).getLastName()) ? chatUsers.get(0).getLastName() : ""));
         } else if (isReceivingAssistance) {
-            titleView.setText((String) appSettings.fieldValues.get(appSettings.categoryColumns.assistantName));
+            titleView.setText((String) appSettings.fieldValues.get(appSettings.categoryColumns.supportName));
         } else {
             titleView.setText(!StringUtils.isEmpty(chatTitle) ? chatTitle : "");
             if (chatType == 2 && chatUsers != null) {

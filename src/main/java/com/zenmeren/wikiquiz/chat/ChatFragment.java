@@ -233,7 +233,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             }
             else {
                 supportImage = (CircularImageView) rootView.findViewById(R.id.cimg_user_support);
-                supportImage.setBorderColor(ColorUtils.parseColor((String) appSettings.fieldValues.get(appSettings.categoryColumns.COLOR_KEY)));
+                supportImage.setBorderColor(ColorUtils.parseColor((String) appSettings.fieldValues.get(appSettings.categoryColumns.supportColor)));
 
                 supportBadge = (TextView) rootView.findViewById(R.id.tv_user_support_badge);
 
@@ -269,7 +269,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
     public final void updateSupportHeader() {
         if(supportImage != null) {
             if(!supportMode) {
-                PlaceholderImageRequest request = ImageLoader.with(getActivity()).load(appSettings.getAvatarUrl()).build();
+                PlaceholderImageRequest request = ImageLoader.with(getActivity()).load(appSettings.getUserIcon()).build();
                 request.placeholderRes = R.drawable.ic_placeholder_support;
                 request.into(supportImage);
             }
@@ -707,7 +707,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
             for (User user : results) {
                 // Search results skip users already listed in userIds and the current user. Each
                 // result becomes a roomless chat with just that user.
-                if (!userIds.contains(user.getLongProperty()) && SessionManager.getInstance().getLongProperty() != user.getLongProperty()) {
+                if (!userIds.contains(user.getLongProperty()) && SessionManager.getInstance().getUserId() != user.getLongProperty()) {
                     displayedChats.add(new Conversation(user));
                 }
             }
