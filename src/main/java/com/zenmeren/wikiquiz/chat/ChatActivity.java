@@ -709,7 +709,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (sheetProgressWheel != null) {
             sheetProgressWheel.setBarColor(uploadSheet.themeConfig.getColorValue());
         }
-        uploadSheet.sendButton = (TextView) uploadSheet.rootView.findViewById(R.id.iv_content_bs_comment_send_button);
+        uploadSheet.startButton = (ImageView) uploadSheet.rootView.findViewById(R.id.iv_content_bs_comment_send_button);
         TextView sendLabel = (TextView) uploadSheet.rootView.findViewById(R.id.tv_content_bs_comment_send_button);
         uploadSheet.rootView.findViewById(R.id.view_bg_1).setBackgroundColor(uploadSheet.themeConfig.getColorValue());
         TextView uploadDirectlyView = (TextView) uploadSheet.rootView.findViewById(R.id.tv_upload_docs_directly);
@@ -745,8 +745,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         galleryLabel.setText(TranslationUtils.getTranslation(R.string.TR_FOTOS_Y_VIDEO));
         documentLabel.setText(TranslationUtils.getTranslation(R.string.TR_DOCUMENTO));
         webLinkLabel.setText(TranslationUtils.getTranslation(R.string.TR_ENLACE_WEB));
-        uploadSheet.startButton = (ImageView) uploadSheet.rootView.findViewById(R.id.iv_upload_docs_circle_arrow);
-        uploadSheet.startButton.setOnClickListener(uploadSheet);
+        ImageView circleArrow = (ImageView) uploadSheet.rootView.findViewById(R.id.iv_upload_docs_circle_arrow);
+        circleArrow.setOnClickListener(uploadSheet);
         ImageView arrowIcon = (ImageView) uploadSheet.rootView.findViewById(R.id.iv_upload_docs_icon_arrow);
         View chooseIconButton = uploadSheet.rootView.findViewById(R.id.content_bs_button_choose_icon_document);
         chooseIconButton.setVisibility(View.GONE);
@@ -769,7 +769,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.previewImage.setBorderColor(uploadSheet.themeConfig.getColorValue());
         uploadSheet.previewImage.setBorder(true);
         arrowIcon.setColorFilter(new PorterDuffColorFilter(uploadSheet.themeConfig.getColorValue(), PorterDuff.Mode.SRC_IN));
-        uploadSheet.startButton.setImageDrawable(DrawableUtils.createStrokeDrawable(0xffffffff, uploadSheet.themeConfig.getColorValue(), 8, 300));
+        circleArrow.setImageDrawable(DrawableUtils.createStrokeDrawable(0xffffffff, uploadSheet.themeConfig.getColorValue(), 8, 300));
         LinearLayout cameraContainer = (LinearLayout) uploadSheet.rootView.findViewById(R.id.container_1);
         LinearLayout galleryContainer = (LinearLayout) uploadSheet.rootView.findViewById(R.id.container_2);
         LinearLayout documentContainer = (LinearLayout) uploadSheet.rootView.findViewById(R.id.container_3);
