@@ -1,6 +1,6 @@
 package completion;
 
-import app.model.ChatParticipant;
+import app.model.User;
 import service.JsonResponseHandler;
 import tiles.TileLayout;
 
@@ -25,7 +25,7 @@ public final class CompletedUsersParser extends JsonResponseHandler {
             JSONArray users = resultObject.optJSONArray("users");
             for (int i = 0; users != null && i < users.length(); i++) {
                 try {
-                    layout.tiles.add(new ChatParticipant(users.getJSONObject(i)));
+                    layout.tiles.add(new User(users.getJSONObject(i)));
                 } catch (JSONException ex) {
                     ex.printStackTrace();
                 }
