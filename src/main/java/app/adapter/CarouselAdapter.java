@@ -13,6 +13,8 @@ import app.document.DocumentNavigator;
 import app.model.GalleryImageEntity;
 import app.model.Link;
 import app.util.DimensionUtils;
+import com.bumptech.glide.Glide;
+import app.util.DimensionUtils;
 import imageloader.ImageLoader;
 import imageloader.ImageRequestBuilder;
 
@@ -35,11 +37,9 @@ public final class CarouselAdapter extends GalleryAdapter {
             viewLp.width = -2;
             viewLp.height = this.imageHeight;
             viewHolder.container.setLayoutParams(viewLp);
-            ImageRequestBuilder request = ImageLoader.with(this.context).load(image.getImageUrl());
             int height = this.imageHeight;
-            request.resize((int)(height * imageRelation), height);
-            request.displayMode = 4;
-            request.into(viewHolder.image);
+            Glide.with(this.context).load(image.getImageUrl()).override((int)(height * imageRelation), height)
+                    .centerCrop().into(viewHolder.image);
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -60,7 +60,7 @@ public final class CarouselAdapter extends GalleryAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = android.support.v4.media.b_2.a(parent, R.layout.item_carrousel_image, parent, false);
+        View view = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.item_carrousel_image, parent, false);
         CarouselAdapter.CarouselViewHolder viewHolder = new CarouselAdapter.CarouselViewHolder(view);
         RecyclerView.LayoutParams layoutLp = (RecyclerView.LayoutParams)view.getLayoutParams();
         view.setLayoutParams(layoutLp);

@@ -22,10 +22,9 @@ import app.util2.StringUtils;
 
 import app.holder.ApplicationHolder;
 
-import bitmaploader.BitmapCallback;
+import imageloader.BitmapCallback;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Gallery adapter that sizes each image cell from its stored width and height, or from the loaded
@@ -63,21 +62,19 @@ public final class GalleryImageAdapter extends GalleryAdapter {
         if (image.getWidth() != null && image.getHeight() != null &&
                 image.getWidth() != 0L && image.getHeight() != 0L) {
             adjustImageSize(image.getWidth(), image.getHeight(), holder, params);
-            ImageRequest imgRequest = ImageLoader.with(context).fromUrl(image.getLocalUri());
             // Resizing to the computed cell size keeps the decoded bitmap no larger than the view
             // it fills.
-            imgRequest.resize(params.width, params.height);
-            imgRequest.scaleType = 4;
-            imgRequest.into(holder.image);
+            Glide.with(context).load(image.getLocalUri()).override(params.width, params.height)
+                    .centerCrop().into(holder.image);
         } else {
             // Without stored dimensions, the bitmap is loaded first and measured afterwards
-            ((WikiQuizApplication) ApplicationHolder.application).imageCache.loadBitmap(StringUtils.toUrl(image.getLocalUri()), new BitmapCallback() {
+            ((WikiQuizApplication) ApplicationHolder.application).imageLoader.loadBitmap(StringUtils.toUrl(image.getLocalUri()), new BitmapCallback() {
                 @Override
                 public void onLoadStarted() {
                 }
 
                 @Override
-                public void onBitmapLoaded(Bitmap bitmap) {
+                public void onLoaded(Bitmap bitmap) {
                     if (bitmap != null) {
                         holder.image.setImageBitmap(bitmap);
                         // Runs after the bitmap arrives, so the cell may change size once the
@@ -87,11 +84,11 @@ public final class GalleryImageAdapter extends GalleryAdapter {
                 }
 
                 @Override
-                public void onLoadCleared() {
+                public void onCleared() {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onError() {
                 }
             });
         }
@@ -105,7 +102,7 @@ public final class GalleryImageAdapter extends GalleryAdapter {
                 // they are enabled again after 3000 ms.
                 holder.image.setEnabled(false);
                 holder.placeholder.setEnabled(false);
-                DocumentNavigator.openShortcut(context, (ShortcutItem) image.getItems().get(0), mode, false);
+                DocumentNavigator.openShortcut(context, (ShortcutItem) image.getItems().get(0), sourceIndex, false);
                 new Handler().postDelayed(new EnableButtonsRunnable(holder), 3000);
             }
         };
@@ -123,21 +120,21 @@ public final class GalleryImageAdapter extends GalleryAdapter {
         float ratio = w / (float) h;
         // Spacers are hidden first because recycled holders may still show them from an earlier
         // position.
-        holder.leftSpacer.setVisibility(View.GONE);
-        holder.rightSpacer.setVisibility(View.GONE);
+        holder.startView.setVisibility(View.GONE);
+        holder.endView.setVisibility(View.GONE);
         // Square images take this branch, giving a zero-width spacer.
         if (h >= w) {
             params.height = imageHeight;
             params.width = (int) (params.height * ratio);
             int spacerWidth = (int) ((imageHeight - params.width) / 2f);
             if (holder.getAdapterPosition() == 0) {
-                holder.leftSpacer.setLayoutParams(new RelativeLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-                holder.leftSpacer.setVisibility(View.VISIBLE);
+                holder.startView.setLayoutParams(new RelativeLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.MATCH_PARENT));
+                holder.startView.setVisibility(View.VISIBLE);
             } else if (holder.getAdapterPosition() == getItemCount() - 1) {
                 RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(spacerWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 spacerParams.addRule(RelativeLayout.RIGHT_OF, R.id.img_gallery);
-                holder.rightSpacer.setLayoutParams(spacerParams);
-                holder.rightSpacer.setVisibility(View.VISIBLE);
+                holder.endView.setLayoutParams(spacerParams);
+                holder.endView.setVisibility(View.VISIBLE);
             }
         } else {
             // Landscape: for 800x400 with imageHeight 400, width 400 and height 200, aligned to

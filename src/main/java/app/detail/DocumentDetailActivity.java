@@ -40,26 +40,26 @@ import app.util.AppLogger;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
-import app.util.LocalBroadcast;
-import category.CategoryRequest;
-import category.RequestParams;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import com.iseazy.esgapp.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import content.ContentType;
 import welrofen.BroadcastSender;
-import entities.Comment;
-import entities.Document;
-import entities.DocumentAuthor;
-import entities.DocumentGame;
-import entities.ExternalContent;
-import entities.Folder;
-import entities.PathInfo;
-import entities.SharedLink;
-import entities.SuggestedUser;
-import entities.VisualMode;
-import image.ImageLoader;
+import app.model.Comment;
+import app.model.ContentItem;
+import app.model.WorldRecord;
+import app.model.QuizResult2;
+import app.model.LinkPreview;
+import app.model.Folder;
+import app.model.Course;
+import app.model.ShareLink;
+import app.model.User;
+import app.model.TileStyle;
+import com.bumptech.glide.Glide;
 import app.util.BroadcastFilters;
 import app.level.LevelRequest;
 import links.ObtainLinkResponse;
@@ -77,18 +77,18 @@ import java.util.Date;
 import java.util.List;
 
 public abstract class DocumentDetailActivity extends BaseActivity implements SocketCallback, View.OnClickListener,
-        ReadyCallbacks, Refreshable, CommentAdapter.Listener, OnFriendClickListener {
+        ReadyCallbacks, Refreshable, CommentAdapter.CommentSelectionListener, OnFriendClickListener {
 
     public static final int DEFAULT_INDEX = 0;
 
     public View viewSpace;
     public Handler handler10;
     public SocketHelper presenter;
-    public Document document;
+    public ContentItem document;
     public Folder folder;
-    public VisualMode visualMode;
-    public DocumentGame documentGame;
-    public DocumentAuthor documentAuthor;
+    public TileStyle visualMode;
+    public QuizResult2 documentGame;
+    public WorldRecord documentAuthor;
     public boolean isUserDocument;
     public String pathItemId;
     public boolean hasKeepTheLoop;
@@ -129,7 +129,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
             handler10.post(new Runnable() {
                 @Override
                 public void run() {
-                    Document document1 = intent.getParcelableExtra("DOCUMENT");
+                    ContentItem document1 = intent.getParcelableExtra("DOCUMENT");
                     boolean deleted = intent.getBooleanExtra("DELETING", false);
                     intent.getBooleanExtra("EDITING", false);
                     // Broadcasts for any other document are ignored; only an upload result with
@@ -144,7 +144,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                             // state.
                             if (!document1.getType().equals("ARTICLE") && !document1.getType().equals("URL")) {
                                 document = document1;
-                                onDocumentChanged();
+                                onDocumentReloaded();
                                 DocumentDetailActivity.this.setupBottomSheet(DocumentDetailActivity.this.savedState);
                             }
                         }
@@ -154,17 +154,29 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         }
     };
 
-    public BroadcastReceiver refreshDocReceiver = new BroadcastReceiver() {
+    public BroadcastReceiver refreshDocReceiver = new RefreshDocReceiver(this);
+
+    /**
+     * Hands a REFRESH_DOC broadcast to the main looper, where DocumentRefreshRunnable reads the
+     * changed document.
+     */
+    public static final class RefreshDocReceiver extends BroadcastReceiver {
+        public final DocumentDetailActivity activity;
+
+        public RefreshDocReceiver(DocumentDetailActivity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public void onReceive(Context context, Intent intent) {
-            handler10.post(new DocumentRefreshRunnable(this));
+            activity.handler10.post(new DocumentRefreshRunnable(this));
         }
-    };
+    }
 
     public BroadcastReceiver animationPathReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final Document document1 = intent.getParcelableExtra("DOCUMENT");
+            final ContentItem document1 = intent.getParcelableExtra("DOCUMENT");
             // A PATH document whose path status is 2 hands the received item and its order to the
             // subclass. Any other document reloads only when the broadcast is about itself.
             if (document.getContentType().equals(ContentType.PATH) && document.pathData.getStatus() == 2) {
@@ -221,7 +233,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                         }
                         // The first child item is cast to the author. With no children the author
                         // is null, and the edit button stays hidden.
-                        documentAuthor = document.getChildItems().size() > 0 ? (DocumentAuthor) document.getChildItems().get(0) : null;
+                        documentAuthor = document.getChildItems().size() > 0 ? (WorldRecord) document.getChildItems().get(0) : null;
                         setupViews();
                         setupBottomSheet(savedState);
                         if (getPagerAdapter() != null) {
@@ -232,7 +244,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                             // tertiary. This matches setupNavigation, which treats secondary as
                             // next and tertiary as previous.
                             for (int i = 0; i < getPagerAdapter().sections.get(0).getItems().size(); i++) {
-                                if (document.getId().equals(((Document) getPagerAdapter().sections.get(0).getItems().get(i)).getId())) {
+                                if (document.getId().equals(((ContentItem) getPagerAdapter().sections.get(0).getItems().get(i)).getId())) {
                                     getPagerAdapter().sections.get(0).getItems().set(i, document);
                                     if(i < getPagerAdapter().sections.get(0).getItems().size() - 1){
                                         getPagerAdapter().sections.get(0).getItems().set(i+1, responseModel.secondary);
@@ -269,20 +281,20 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                         }
 
                     } else if (requestName.equals("GET_USER_SUGGESTIONS")) {
-                        List<SuggestedUser> saveds = ((ResponseModel) response).items;
-                        DocumentActionsView actionsView = detailController.actionsView;
+                        List<User> saveds = ((ResponseModel) response).items;
+                        DocumentActionsView actionsView = detailController.infoPanel;
                         Context context = actionsView.context;
                         FriendsAdapter2 adapter = new FriendsAdapter2(context, saveds, (OnFriendClickListener) context);
-                        actionsView.suggestionsList.setAdapter(adapter);
-                        actionsView.showSuggestions(saveds.size() > 0);
+                        actionsView.mentionsList.setAdapter(adapter);
+                        actionsView.displaySuggestions(saveds.size() > 0);
 
                     } else {
-                        DocumentActionsView actionsView = detailController.actionsView;
+                        DocumentActionsView actionsView = detailController.infoPanel;
                         if (requestName.equals("OBTAIN_LINK")) {
                             // Creating a link means the document has at least one shared link, and
                             // the links progress indicator is hidden.
                             actionsView.document.setHasSharedLinks(Boolean.TRUE);
-                            actionsView.showLinksProgress(false);
+                            actionsView.setActionsVisible(false);
                         }
                         if (requestName.equals("OBTAIN_LINK") || requestName.equals("DELETE_LINK")
                                 || requestName.equals("GET_SHARED_DOCUMENT_LINKS")) {
@@ -292,10 +304,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                                 // An empty link, or a link dialog that is already showing, does
                                 // not open a second one.
                                 if (!StringUtils.isEmpty(obtainLinkResponse.link) && !shareLinkController.linkShown) {
-                                    shareLinkController.showLink(obtainLinkResponse.link);
+                                    shareLinkController.shareLink(obtainLinkResponse.link);
                                 }
-                                shareLinkController.loadingView.setVisibility(View.GONE);
-                                shareLinkController.creatingView.setVisibility(View.GONE);
+                                shareLinkController.creatingLinkLayout.setVisibility(View.GONE);
+                                shareLinkController.shareLinkView.setVisibility(View.GONE);
                             } else if (requestName.equals("DELETE_LINK")) {
                                 // Only the first link whose id equals selectedLinkId is removed.
                                 for (int i = 0; i < shareLinkController.links.size(); i++) {
@@ -308,23 +320,23 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                                 // document.
                                 if (shareLinkController.links.size() == 0) {
                                     shareLinkController.document.setHasSharedLinks(Boolean.FALSE);
-                                    ((DocumentActionsView) shareLinkController.callback).showLinksProgress(false);
+                                    ((DocumentActionsView) shareLinkController.listener).setActionsVisible(false);
                                 }
-                                SharedLinksAdapter adapter = shareLinkController.adapter;
-                                ArrayList<SharedLink> links = shareLinkController.links;
+                                SharedLinksAdapter adapter = shareLinkController.linksAdapter;
+                                ArrayList<ShareLink> links = shareLinkController.links;
                                 // The adapter list is refilled from the controller's list rather
                                 // than replaced, so the adapter keeps its own list instance.
-                                adapter.items.clear();
-                                adapter.items.addAll(links);
-                                shareLinkController.adapter.notifyDataChanged();
+                                adapter.links.clear();
+                                adapter.links.addAll(links);
+                                shareLinkController.linksAdapter.notifyDataSetChanged();
                             } else {
                                 shareLinkController.links = ((ShareLinksResponse) response).links;
-                                SharedLinksAdapter adapter = shareLinkController.adapter;
-                                adapter.items.clear();
-                                adapter.items.addAll(shareLinkController.links);
-                                shareLinkController.adapter.notifyDataChanged();
-                                shareLinkController.linksList.setVisibility(View.VISIBLE);
-                                shareLinkController.loadingView.setVisibility(View.GONE);
+                                SharedLinksAdapter adapter = shareLinkController.linksAdapter;
+                                adapter.links.clear();
+                                adapter.links.addAll(shareLinkController.links);
+                                shareLinkController.linksAdapter.notifyDataSetChanged();
+                                shareLinkController.shareListView.setVisibility(View.VISIBLE);
+                                shareLinkController.creatingLinkLayout.setVisibility(View.GONE);
                             }
                         }
                         // Every response that reaches this branch broadcasts the current document,
@@ -369,7 +381,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     }
 
     public void loadDocumentById(String savedDocumentId) {
-        bind(new CategoryRequest(savedDocumentId, false), new RequestParams(3), this);
+        executeRequest(new CategoryRequest(savedDocumentId, false), new RequestParams(3), this);
     }
 
     public final void dismissProgress2() {
@@ -413,12 +425,12 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
             bsState = getIntent().getIntExtra("BS_STATE", -1);
             hasPathTest = getIntent().getBooleanExtra("HAS_PATH_TEST", false);
             if (getIntent().hasExtra("CONTENT_EXTERNAL")) {
-                document.setExternalContent((ExternalContent) getIntent().getParcelableExtra("CONTENT_EXTERNAL"));
+                document.setExternalContent((LinkPreview) getIntent().getParcelableExtra("CONTENT_EXTERNAL"));
             }
         }
     }
 
-    public void setupNavigation(Document document, Document nextDocument, Document previousDocument) {
+    public void setupNavigation(ContentItem document, ContentItem nextDocument, ContentItem previousDocument) {
         viewKtl = findViewById(R.id.view_ktl);
         viewAnimPathComplete = findViewById(R.id.view_anim_path_item_complete);
         viewAnimPathAvailableTest = findViewById(R.id.view_anim_path_item_available_test);
@@ -447,10 +459,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 if (previousDocument != null) {
                     previousDocument.isSelected = true;
                     if (previousDocument.isBlocked) {
-                        ImageLoader.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(ivPathLeft);
+                        Glide.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(ivPathLeft);
                         ivPathLeft.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
                     } else {
-                        ImageLoader.with(this).load(R.drawable.ic_arrow_left).centerCrop().into(ivPathLeft);
+                        Glide.with(this).load(R.drawable.ic_arrow_left).centerCrop().into(ivPathLeft);
                     }
                     ivPathLeft.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -480,10 +492,10 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 if (nextDocument != null) {
                     nextDocument.isSelected = true;
                     if (nextDocument.isBlocked) {
-                        ImageLoader.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(ivPathRight);
+                        Glide.with(this).load(R.drawable.ico_content_app_bloqued).centerCrop().into(ivPathRight);
                         ivPathRight.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
                     } else {
-                        ImageLoader.with(this).load(R.drawable.ic_arrow_right2).centerCrop().into(ivPathRight);
+                        Glide.with(this).load(R.drawable.ic_arrow_right2).centerCrop().into(ivPathRight);
                     }
                     ivPathRight.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -524,7 +536,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                     }
                 }
 
-                ImageLoader.with(this).loadUrl(document.getImageUrl()).centerCrop().into(ivContentHktl);
+                Glide.with(this).load(document.getImageUrl()).centerCrop().into(ivContentHktl);
                 tvPathName.setText(sectionName);
                 tvContentName.setText(document.getTitle());
 
@@ -541,16 +553,16 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
     }
 
     @Override
-    public final void onUserSelected(SuggestedUser save){
-        DocumentActionsView actionsView = detailController.actionsView;
-        actionsView.userInput.addUser(save);
+    public final void onFriendClick(User save){
+        DocumentActionsView actionsView = detailController.infoPanel;
+        actionsView.commentInput.insertMention(save);
         // Picking a user resets the suggestions to an empty adapter and hides them. The input
         // loses focus and then takes it again.
         FriendsAdapter2 adapter = new FriendsAdapter2(actionsView.context, new ArrayList<>(), (OnFriendClickListener) actionsView.context);
-        actionsView.suggestionsList.setAdapter(adapter);
-        actionsView.showSuggestions(false);
-        actionsView.userInput.clearFocus();
-        actionsView.userInput.requestFocus();
+        actionsView.mentionsList.setAdapter(adapter);
+        actionsView.displaySuggestions(false);
+        actionsView.commentInput.clearFocus();
+        actionsView.commentInput.requestFocus();
     }
 
     /**
@@ -586,37 +598,37 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         // the extra was absent, and the old value is kept.
         if (requestCode == 1 && data != null) {
             long tries = data.getLongExtra("TRIES", -1L);
-            DocumentGame game = data.getParcelableExtra("DOC_GAME");
+            QuizResult2 game = data.getParcelableExtra("DOC_GAME");
             if (tries != -1L) {
                 detailsView.document.setTries(tries);
             }
             if (game != null) {
-                ArrayList<DocumentGame> games = new ArrayList<>();
+                ArrayList<QuizResult2> games = new ArrayList<>();
                 games.add(game);
                 detailsView.document.setGames(games);
-                detailsView.documentGame = game;
+                detailsView.section = game;
             }
             // The test bar is refreshed even when neither extra was present.
-            detailsView.testHolder.setGame(detailsView.documentGame, null);
+            detailsView.statusHandler.showResult(detailsView.section, null);
         }
     }
 
     @Override
-    public abstract void onUpdate(Document document, long iditemLong);
+    public abstract void onUpdate(ContentItem document, long iditemLong);
 
     public abstract void refreshContent();
 
-    public abstract void onDocumentChanged();
+    public abstract void onDocumentReloaded();
 
-    public abstract PathInfo getPagerAdapter();
+    public abstract Course getPagerAdapter();
 
     public abstract int getLayoutResId2();
 
     public abstract View getBottomSheetView();
 
     @Override
-    public final void sendRequest(ServiceRequest request, JsonResponseHandler handler) {
-        bind(request, handler, this);
+    public final void bind(ServiceRequest request, JsonResponseHandler handler) {
+        executeRequest(request, handler, this);
     }
 
     @Override
@@ -653,7 +665,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                     detailController.detailsContainer.setVisibility(View.GONE);
                     detailController.testBar.setVisibility(View.GONE);
                     detailController.actionBar.setVisibility(View.GONE);
-                    detailController.extraContainer.setVisibility(View.GONE);
+                    detailController.bottomSheetContainer.setVisibility(View.GONE);
                 }
                 break;
         }
@@ -675,15 +687,15 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         }
 
         IntentFilter intentFilterShowAnimation = BroadcastFilters.createFilter("SHOW_ANIMATION_PATH");
-        LocalBroadcast.getInstance(this).registerReceiver(animationPathReceiver, intentFilterShowAnimation);
+        LocalBroadcastManager.getInstance(this).registerReceiver(animationPathReceiver, intentFilterShowAnimation);
 
         IntentFilter iFilter1 = new IntentFilter();
         iFilter1.addAction("FINISHED_UPLOAD");
-        LocalBroadcast.getInstance(this).registerReceiver(finishedUploadReceiver, iFilter1);
+        LocalBroadcastManager.getInstance(this).registerReceiver(finishedUploadReceiver, iFilter1);
 
         IntentFilter iFilter12 = new IntentFilter();
         iFilter12.addAction("REFRESH_DOC");
-        LocalBroadcast.getInstance(this).registerReceiver(refreshDocReceiver, iFilter12);
+        LocalBroadcastManager.getInstance(this).registerReceiver(refreshDocReceiver, iFilter12);
 
         presenter = WikiQuizApplication.appComponent;
         presenter.addListener(this);
@@ -698,7 +710,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         // marks a user document, whose chrome is hidden below.
         boolean isNewDoc = !getIntent().hasExtra("IS_USER_DOCUMENT");
         if (isNewDoc) {
-            bind(new LevelRequest(document.getId().longValue()), new DocumentLoadCallback(this, document), this);
+            executeRequest(new LevelRequest(document.getId().longValue()), new DocumentLoadCallback(this, document), this);
         } else {
             isUserDocument = true;
             containerBs = findViewById(R.id.container_bs_details);
@@ -742,7 +754,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
      * Builds a fresh details view on every call, then wires uploader, sheet, action bar, test bar
      * and event subscriptions to it.
      */
-    private void setupBottomSheet(Bundle savedInstanceState) {
+    void setupBottomSheet(Bundle savedInstanceState) {
         DocumentDetailsView detailsView = new DocumentDetailsView(findViewById(getLayoutResId2()), this,
                 document, folder, visualMode,
                 documentGame, documentAuthor,
@@ -754,55 +766,55 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         detailsView.bottomSheetContainer = detailsView.rootView.findViewById(R.id.bottom_sheet_container);
         // The share-with-chat uploader exists only when the config allows it, and it starts
         // hidden.
-        if (detailsView.config.canShareWithChat()) {
-            detailsView.uploader = new DocumentUploader(detailsView.rootView.findViewById(R.id.bottom_sheet_share_doc_with_chat),
-                    detailsView.rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailsView.activity, detailsView, false);
-            detailsView.uploader.init();
-            detailsView.uploader.hide();
+        if (detailsView.appSettings.canShareWithChat()) {
+            detailsView.chatSender = new DocumentUploader(detailsView.rootView.findViewById(R.id.bottom_sheet_share_doc_with_chat),
+                    detailsView.rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailsView.context, detailsView, false);
+            detailsView.chatSender.init();
+            detailsView.chatSender.hide();
         }
-        Document shownDocument = detailsView.document;
+        ContentItem shownDocument = detailsView.document;
         // A loaded test or game has no details sheet. Its details and action bar are hidden, and
         // readiness is reported at once, which hides the spacer.
         if (shownDocument.isLoaded && (shownDocument.getContentType().equals(ContentType.TEST)
                 || detailsView.document.getContentType().equals(ContentType.GAME))) {
             detailsView.detailsContainer.setVisibility(View.GONE);
             detailsView.actionBar.setVisibility(View.GONE);
-            detailsView.readyCallbacks.onReady();
+            detailsView.host.onReady();
         } else {
-            DocumentDetailsSheet detailsSheet = detailsView.detailsSheet = new DocumentDetailsSheet(detailsView.activity,
+            DetailsSheetHolder detailsSheet = detailsView.bottomSheet = new DetailsSheetHolder(detailsView.context,
                     detailsView.rootView.findViewById(R.id.view_divider),
                     detailsView.rootView.findViewById(R.id.view_bottom_sheet_document_details), detailsView,
-                    detailsView.openedFromPath);
+                    detailsView.isCompact);
             // A failure while filling the sheet is printed and skipped, so the action and test
             // bars are still built.
             try {
-                detailsSheet.setup(detailsView.document, detailsView.folder, detailsView.documentAuthor);
-                if (detailsView.activity instanceof PathDetailWizardActivity) {
+                detailsSheet.populate(detailsView.document, detailsView.folder, detailsView.author);
+                if (detailsView.context instanceof PathDetailWizardActivity) {
                     // The passed sheet state is applied only inside PathDetailWizardActivity.
-                    detailsView.detailsSheet.sheetBehavior.setState(state);
+                    detailsView.bottomSheet.sheetBehavior.setState(state);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        detailsView.actionsView = new DocumentActionsView(detailsView.actionBar, detailsView.activity, detailsView, false);
-        detailsView.actionsView.bind(detailsView.document);
-        detailsView.testHolder = new DocTestHolder(detailsView.rootView.findViewById(R.id.layout_test_bar), detailsView.activity);
-        detailsView.testHolder.bind(detailsView.document, detailsView.folder, detailsView.visualMode);
-        detailsView.testHolder.setGame(detailsView.documentGame, null);
+        detailsView.infoPanel = new DocumentActionsView(detailsView.actionBar, detailsView.context, detailsView, false);
+        detailsView.infoPanel.bindDocument(detailsView.document);
+        detailsView.statusHandler = new DocTestHolder(detailsView.rootView.findViewById(R.id.layout_test_bar), detailsView.context);
+        detailsView.statusHandler.applyColors(detailsView.document, detailsView.folder, detailsView.location);
+        detailsView.statusHandler.showResult(detailsView.section, null);
         // Bar setup depends on the kind of document. A PATH document and content opened from a
         // path both use 94, and everything else uses 40.
         if (detailsView.document.getContentType().equals(ContentType.PATH)) {
-            detailsView.setupBars(true, false, 94);
+            detailsView.updateMiniDashboard(true, false, 94);
         } else if (fromPath) {
-            detailsView.setupBars(false, true, 94);
+            detailsView.updateMiniDashboard(false, true, 94);
         } else {
-            detailsView.setupBars(false, false, 40);
+            detailsView.updateMiniDashboard(false, false, 40);
         }
-        detailsView.eventBus.register(detailsView);
+        detailsView.eventBus.addListener(detailsView);
         IntentFilter filter = new IntentFilter();
         filter.addAction("REFRESH_BARS");
-        LocalBroadcast.getInstance(detailsView.activity).registerReceiver(detailsView.refreshBarsReceiver, filter);
+        LocalBroadcastManager.getInstance(detailsView.context).registerReceiver(detailsView.docIdReceiver, filter);
         // These events are forwarded to the action bar. VIEW_LAST_COMMENT only marks the sheet to
         // expand, and unknown events are ignored.
         if (event != null) {
@@ -812,7 +824,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                 case "SHOW_RATING_CONTAINER_OPEN_DETAILS":
                 case "OPEN_SECTION_COMMENT":
                 case "SHARE_LINK_OPEN_DETAILS":
-                    detailsView.actionsView.handleEvent(event, null);
+                    detailsView.infoPanel.handleAction(event, null);
                     break;
                 case "VIEW_LAST_COMMENT":
                     detailsView.expandDetails = true;
@@ -823,11 +835,11 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         }
         detailsView.document.setNew(Boolean.FALSE);
         detailsView.document.setFolder(detailsView.folder);
-        detailsView.eventBus.subscribe(detailsView.activity, detailsView.document);
+        detailsView.eventBus.removeNew(detailsView.context, detailsView.document);
         // BottomSheetBehavior state 3 is expanded. When no sheet was built, as for loaded tests or
         // games, nothing expands.
         if (detailsView.expandDetails) {
-            DocumentDetailsSheet detailsSheet = detailsView.detailsSheet;
+            DetailsSheetHolder detailsSheet = detailsView.bottomSheet;
             if (detailsSheet != null) {
                 detailsSheet.sheetBehavior.setState(3);
             }
@@ -840,25 +852,25 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
 
         DocumentDetailsView detailsView = detailController;
         if (detailsView != null) {
-            DocumentActionsView actionsView = detailsView.actionsView;
+            DocumentActionsView actionsView = detailsView.infoPanel;
             Context context = actionsView.context;
             if (context != null) {
                 // Unregistering a receiver that was never registered throws
                 // IllegalArgumentException. That is logged so teardown continues.
                 try {
-                    LocalBroadcast.getInstance(context).unregisterReceiver(actionsView.favouriteReceiver);
-                    LocalBroadcast.getInstance(actionsView.context).unregisterReceiver(actionsView.refreshReceiver);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(actionsView.favouriteReceiver);
+                    LocalBroadcastManager.getInstance(actionsView.context).unregisterReceiver(actionsView.likeReceiver);
                 } catch (IllegalArgumentException e) {
                     AppLogger.log("IllegalArgumentException catched: broadcastUpdateFavourite receiver is not registered");
                 }
             }
-            LocalBroadcast.getInstance(detailsView.activity).unregisterReceiver(detailsView.refreshBarsReceiver);
-            detailsView.eventBus.unregister(detailsView);
+            LocalBroadcastManager.getInstance(detailsView.context).unregisterReceiver(detailsView.docIdReceiver);
+            detailsView.eventBus.removeListener(detailsView);
         }
 
-        LocalBroadcast.getInstance(this).unregisterReceiver(animationPathReceiver);
-        LocalBroadcast.getInstance(this).unregisterReceiver(refreshDocReceiver);
-        LocalBroadcast.getInstance(this).unregisterReceiver(finishedUploadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(animationPathReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshDocReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(finishedUploadReceiver);
 
         // onPause normally ends the viewing first. This covers a destroy that still has an open
         // viewing.

@@ -5,10 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
+import android.graphics.drawable.Drawable
 import androidx.cardview.widget.CardView
-import card.ShadowDelegate
-import card.RoundedBackgroundDrawable
-import card.CardMath
 import columns.ColumnDefinition
 import com.zenmeren.wikiquiz.WikiQuizApplication
 import com.zenmeren.wikiquiz.docs.coco.CocoObraVexActivity
@@ -30,7 +28,7 @@ import com.zenmeren.wikiquiz.docs.details.ZipDetailActivity
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity
 import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity
 import com.iseazy.esgapp.R
-import app.core.AppController
+import app.socket.SocketHelper
 import app.document.ui.IdCallback
 import app.document.ui.DocumentDataManager
 import app.dialog.DialogFactory
@@ -43,25 +41,26 @@ import app.util2.StringUtils
 import app.model.ContentItem
 import app.model.TileStyle
 import app.model.GalleryImageEntity
-import app.model.Settings
-import app.model.GameRecord
-import app.model.DocumentAuthor
-import app.model.ExternalContent
-import app.model.OwnGame
-import app.model.OwnTest
-import app.model.OwnPoll
+import app.model.UserSession
+import app.model.QuizResult2
+import app.model.WorldRecord
+import app.model.LinkPreview
+import app.model.GameSettings
+import app.model.QuizSession
+import app.model.GameSection
 import app.model.ShortcutItem
 import app.model.QuizTable
 import app.model.ItemTable
 import app.sync.ResolvableId
 import content.ContentType
 import adapter.ItemCounter
-import provider.ProviderDefaults
-import provider.ValueProvider
+import config.FlagRegistry
+import config.ValueProvider
 import app.intents.IntentFactory
-import query.AvatarFilter
-import types.FieldTypes
+import app.query.builder.AvatarFilter
+import enums.FieldTypes
 import storage.SettingsStore
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.util.LocalBroadcast
 import flags.FlagSource
 
@@ -82,7 +81,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
      * Pending tests and empty games or polls start right away. They skip the offline and
      * detail-screen checks in openDocumentChecked.
      */
-    fun openDocument(document: ContentItem, callerContext: Context?, fromWorldDocuments: Int, fromInstrumentedDoc: Boolean) {
+    @JvmStatic fun openDocument(document: ContentItem, callerContext: Context?, fromWorldDocuments: Int, fromInstrumentedDoc: Boolean) {
         if (document.isTestPending || document.isEmptyGame || document.isEmptyPoll) {
             val component = WikiQuizApplication.appComponent
             component.setInProgress(callerContext, document)
@@ -97,7 +96,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
       * branch, while 1023 bytes prints as "1023.0B" because a Float always keeps a decimal part.
       * No space separates the value from the unit.
       */
-     fun formatFileSize(size: Long): String {
+     @JvmStatic fun formatFileSize(size: Long): String {
         val kb = size / 1024
         val mb = kb / 1024
         val gb = mb / 1024
@@ -121,12 +120,17 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         return value.toString() + unit
     }
 
+    /** The date of the instant in the device's default date format. */
+    @JvmStatic fun formatDate(time: Long): String {
+        return java.text.DateFormat.getDateInstance().format(java.util.Date(time))
+    }
+
     /**
      * The duration is in milliseconds and is truncated to whole seconds. Anything under one second
      * returns an empty string. For example, 45000 gives "00:45", 75000 gives "1:15" and 3725000
      * gives "1:02:05".
      */
-    fun formatDuration(duration: Long): String {
+    @JvmStatic fun formatDuration(duration: Long): String {
         val totalSeconds = duration / 1000
         if (totalSeconds == 0L) return ""
         return if (totalSeconds < 60) {
@@ -147,8 +151,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
   * Ordinals 5 and 1 share the document viewer, and ordinal 12 opens article creation. Every other
   * type shows "not accessible".
   */
- fun openDocumentByType(context: Context, document: ContentItem, eventAdvancedView: String?) {
-        val ordinal = document.contentType().ordinal
+ @JvmStatic fun openDocumentByType(context: Context, document: ContentItem, eventAdvancedView: String?) {
+        val ordinal = document.contentType.ordinal
         when (ordinal) {
             3 -> CocoVideoActivity.launch(context, null, document, eventAdvancedView)
             2 -> CocoImageActivity.launch(context, null, document, eventAdvancedView)
@@ -163,7 +167,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
      * The document is marked offline before dispatch, so the detail screens see the state of the
      * current connection. The "no connection" warning is shown at most once per process.
      */
-    fun openDocumentChecked(callerContext: Context?, document: ContentItem?, worldTabId: Int, progress: Int, limit: Int, fromInstrumentedDoc: Boolean, eventAdvancedView: String?, test: Boolean, game: Boolean, quiz: Boolean) {
+    @JvmStatic fun openDocumentChecked(callerContext: Context?, document: ContentItem?, worldTabId: Int, progress: Int, limit: Int, fromInstrumentedDoc: Boolean, eventAdvancedView: String?, test: Boolean, game: Boolean, quiz: Boolean) {
         val loginManager = WikiQuizApplication.appComponent
         // A null document shows "not accessible", unless the call came from an instrumented
         // document, which fails without a dialog.
@@ -175,13 +179,13 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         }
         // URL documents always need the network, so only downloaded non-URL documents switch to
         // offline mode when there is no connection.
-        if (callerContext != null && document.contentType() != ContentType.URL) {
+        if (callerContext != null && document.contentType != ContentType.URL) {
             if (document.isDownloaded && !NetworkUtils.isConnected(callerContext)) {
                 document.setOffline(true)
                 document.setOnlineOnly(false)
             }
         }
-        if (document.contentType() === ContentType.ZIP) {
+        if (document.contentType === ContentType.ZIP) {
             document.setUnzipped(true)
         }
         // The offline warning is only offered once
@@ -192,8 +196,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         connectionCheckPending = true
         // The caller context is cast to AppController.LoginCallback. A non-null context that does
         // not implement it throws ClassCastException here.
-        loginManager.loginCallback = callerContext as AppController.LoginCallback?
-        if (Settings.getInstance().isCompleted) {
+        loginManager.loginCallback = callerContext as SocketHelper.LoginCallback?
+        if (UserSession.getCurrent().isCompleted) {
             DialogFactory.createWithListener(callerContext, null, TranslationUtils.getTranslation(R.string.TR_ATENCION), TranslationUtils.getTranslation(R.string.TR_ACTUALMENTE_NO_TIENES_CONEXION)).show()
         } else {
             startDocumentActivity(callerContext, document, worldTabId, progress, limit, eventAdvancedView, test, game, quiz)
@@ -206,29 +210,29 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
      * becomes CURRENT_POSITION, or the start position for documents 1 and 5. targetType indexes
      * galleryImages for ordinals 16 and 17.
      */
-    fun startDocumentActivity(context: Context?, document: ContentItem, sourceType: Int, sourceId: Int, targetType: Int, courseId: String?, test: Boolean, game: Boolean, quiz: Boolean) {
+    @JvmStatic fun startDocumentActivity(context: Context?, document: ContentItem, sourceType: Int, sourceId: Int, targetType: Int, courseId: String?, test: Boolean, game: Boolean, quiz: Boolean) {
         val pollType = ContentType.POLL
         val testType = ContentType.TEST
         val gameType = ContentType.GAME
-        var folder = document.folder()
+        var folder = document.folder
         val component = WikiQuizApplication.appComponent
         // Missing folder or own collections are taken from the stored copy of the document
-        if (folder == null || document.contentType() == gameType && document.ownGames().size == 0 || document.contentType() == testType && document.ownTests().size == 0 || document.contentType() == pollType && document.ownPolls().size == 0) {
-            val searchingDocument = DocumentDataManager.getInstance().getDocument(document.documentId)
+        if (folder == null || document.contentType == gameType && document.ownGames.size == 0 || document.contentType == testType && document.ownTests.size == 0 || document.contentType == pollType && document.polls.size == 0) {
+            val searchingDocument = DocumentDataManager.getInstance().getDocument(document.id)
             if (searchingDocument != null) {
                 if (folder == null) {
-                    folder = searchingDocument.folder()
+                    folder = searchingDocument.folder
                 }
-                if (document.contentType() == gameType && document.ownGames().size == 0) {
-                    val newGames = searchingDocument.ownGames()
-                    document.setGames(newGames)
+                if (document.contentType == gameType && document.ownGames.size == 0) {
+                    val newGames = searchingDocument.ownGames
+                    document.setOwnGames(newGames)
                 }
-                if (document.contentType() == testType && document.ownTests().size == 0) {
-                    val newTests = searchingDocument.ownTests()
+                if (document.contentType == testType && document.ownTests.size == 0) {
+                    val newTests = searchingDocument.ownTests
                     document.setOwnTests(newTests)
                 }
-                if (document.contentType() == pollType && document.ownPolls().size == 0) {
-                    val newPolls = searchingDocument.ownPolls()
+                if (document.contentType == pollType && document.polls.size == 0) {
+                    val newPolls = searchingDocument.polls
                     // Own polls are also written under the "own_poll" value, so code that reads
                     // either key sees the same list.
                     if (document.isOwnPoll) {
@@ -248,12 +252,12 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         // is cast straight to Boolean, so it must hold a value.
         if (document.fieldValues[document.table.externalField] as Boolean) {
             if (NetworkUtils.isConnected(context)) {
-                component.registerOpening(context, document)
-                val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                component.startViewing(context, document)
+                val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                 val intent = Intent(context, ExternalDocDetailActivity::class.java)
                 intent.putExtra("DOCUMENT", document)
-                intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                intent.putExtra("PATH_ITEM_ID", document.documentId)
                 intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                 intent.putExtra("SECTION_NAME", document.sectionName)
                 intent.putExtra("FOLDER", folder)
@@ -270,20 +274,20 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         }
         // The branches use the ordinal of the content type, so reordering or inserting ContentType
         // constants changes which screen each type opens.
-        when (document.contentType().ordinal) {
+        when (document.contentType.ordinal) {
             0 -> {
                 // The first external content gets its own screen only when its kind is not
-                // "summary" and it has a URL. Every other case opens document.url() in the web
+                // "summary" and it has a URL. Every other case opens document.url in the web
                 // detail screen.
-                if (document.externalContents().size > 0 && !(document.externalContents()[0] as ExternalContent).kind().equals("summary")
-                        && !StringUtils.isEmpty((document.externalContents()[0] as ExternalContent).url())) {
+                if (document.externalContent.size > 0 && !(document.externalContent[0] as LinkPreview).kind().equals("summary")
+                        && !StringUtils.isEmpty((document.externalContent[0] as LinkPreview).eighthField)) {
                     if (NetworkUtils.isConnected(context)) {
-                        component.registerOpening(context, document)
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                        component.startViewing(context, document)
+                        val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val intent = Intent(context, ObraVexDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
-                        intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                        intent.putExtra("PATH_ITEM_ID", document.documentId)
                         intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                         intent.putExtra("SECTION_NAME", document.sectionName)
                         intent.putExtra("FOLDER", folder)
@@ -291,30 +295,30 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         intent.putExtra("DOCUMENT_GAME", gameRecord)
                         intent.putExtra("EVENT_ADVANCED_VIEW", courseId)
                         intent.putExtra("DOCUMENT_AUTHOR", author)
-                        intent.putExtra("CONTENT_EXTERNAL", document.externalContents()[0] as Parcelable)
+                        intent.putExtra("CONTENT_EXTERNAL", document.externalContent[0] as Parcelable)
                         context!!.startActivity(intent)
                         (context as Activity).overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
                     } else {
                         DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                     }
                 } else if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
-                    WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
-                            if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, document.url(), 0, quiz)
+                    component.startViewing(context, document)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.games.size > 0) document.games[0] as QuizResult2 else null,
+                            if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null, courseId, document.url, 0, quiz)
                 } else {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 }
             }
             1, 5 -> {
-                val url = document.url()
+                val url = document.url
                 // Downloaded documents open from local storage, and the rest open from their
                 // remote URL.
-                val path = if (document.isDownloaded) document.localPath() else url
+                val path = if (document.isDownloaded) document.localPath else url
                 // A PDF that is not yet downloaded is handed to the download broadcast receiver
                 // while online, instead of being opened. IS_MANUAL_DOWNLOAD false marks this as an
                 // automatic download.
-                if (document.url().endsWith(".pdf") && !document.isDownloaded && NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                if (document.url.endsWith(".pdf") && !document.isDownloaded && NetworkUtils.isConnected(context)) {
+                    component.startViewing(context, document)
                     val intent = Intent()
                     intent.action = "download_doc_intent_action"
                     val bundle = Bundle()
@@ -322,26 +326,26 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     bundle.putParcelable("FOLDER", folder)
                     bundle.putBoolean("IS_MANUAL_DOWNLOAD", false)
                     intent.putExtras(bundle)
-                    LocalBroadcast.getInstance(context).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(context!!).sendBroadcast(intent)
                 } else if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
-                    WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
-                            if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, path, sourceId, quiz)
+                    component.startViewing(context, document)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.games.size > 0) document.games[0] as QuizResult2 else null,
+                            if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null, courseId, path, sourceId, quiz)
                 }
             }
             2 -> {
                 if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    component.startViewing(context, document)
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val intent = Intent(context, ImageDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("SECTION_NAME", document.sectionName)
                     intent.putExtra("FOLDER", folder)
                     intent.putExtra("VISUAL_MODE", tileStyle)
@@ -356,12 +360,12 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    component.startViewing(context, document)
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val intent = Intent(context, MediaDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                     intent.putExtra("FOLDER", folder)
                     intent.putExtra("SECTION_NAME", document.sectionName)
@@ -381,27 +385,27 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
-                    WebDetailActivity.launch(context, document, folder, tileStyle, if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null,
-                            if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null, courseId, document.embedUrl(), 0, quiz)
+                    component.startViewing(context, document)
+                    WebDetailActivity.start(context, document, folder, tileStyle, if (document.games.size > 0) document.games[0] as QuizResult2 else null,
+                            if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null, courseId, document.embedUrl(), 0, quiz)
                 }
             }
             7 -> {
                 if (!document.isDownloaded && !NetworkUtils.isConnected(context)) {
                     DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION))
                 } else {
-                    component.registerOpening(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val images = document.galleryImages()
-                    val author: DocumentAuthor?
-                    if (document.authors().size > 0) {
-                        author = document.authors()[0] as DocumentAuthor
+                    component.startViewing(context, document)
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val images = document.categories
+                    val author: WorldRecord?
+                    if (document.childItems.size > 0) {
+                        author = document.childItems[0] as WorldRecord
                     } else {
                         author = null
                     }
                     val intent = Intent(context, GalleryDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                     intent.putExtra("SECTION_NAME", document.sectionName)
                     intent.putExtra("FOLDER", folder)
@@ -418,12 +422,12 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             8 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    component.startViewing(context, document)
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val intent = Intent(context, ZipDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                     intent.putExtra("SECTION_NAME", document.sectionName)
                     intent.putExtra("FOLDER", folder)
@@ -441,20 +445,20 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 // Only this branch checks the context for null first, because it calls
                 // startActivity without the not-null assertion.
                 if (context != null && NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     // A game without questions is opened directly
-                    if (document.ownGames().size > 0 && (document.ownGames()[0] as OwnGame).questions().size <= 0) {
+                    if (document.ownGames.size > 0 && (document.ownGames[0] as GameSettings).questions().size <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
-                    } else if (document.ownGames().size > 0) {
-                        val gameRecord = (document.ownGames()[0] as OwnGame).gameRecord()
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
-                        val ownGame = document.ownGames()[0] as OwnGame
+                    } else if (document.ownGames.size > 0) {
+                        val gameRecord = (document.ownGames[0] as GameSettings).gameRecord()
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
+                        val ownGame = document.ownGames[0] as GameSettings
                         val intent = Intent(context, GameDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
-                        intent.putExtra("IS_PATH_CONTENT", document.isPathContent)
-                        intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                        intent.putExtra("IS_PATH_CONTENT", document.isLoaded)
+                        intent.putExtra("PATH_ITEM_ID", document.documentId)
                         intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                         intent.putExtra("SECTION_NAME", document.sectionName)
                         intent.putExtra("FOLDER", folder)
@@ -472,18 +476,18 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             10 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     // Tests always read the first own test. startDocumentActivity fills an empty
                     // list from the stored copy, when one exists.
-                    val bestGame = (document.ownTests()[0] as OwnTest).bestGame()
-                    val lastGame = (document.ownTests()[0] as OwnTest).lastGame()
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
-                    val ownTest = document.ownTests()[0] as OwnTest
+                    val bestGame = (document.ownTests[0] as QuizSession).bestGame()
+                    val lastGame = (document.ownTests[0] as QuizSession).lastGame()
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
+                    val ownTest = document.ownTests[0] as QuizSession
                     val intent = Intent(context, TestDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
-                    intent.putExtra("IS_PATH_CONTENT", document.isPathContent)
+                    intent.putExtra("IS_PATH_CONTENT", document.isLoaded)
                     intent.putExtra("FOLDER", folder)
                     intent.putExtra("VISUAL_MODE", tileStyle)
                     intent.putExtra("SECTION_NAME", document.sectionName)
@@ -503,20 +507,20 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             11 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
+                    component.startViewing(context, document)
                     // A poll without questions is opened directly
-                    if (document.ownPolls().size > 0 && (document.ownPolls()[0] as OwnPoll).questions().size <= 0) {
+                    if (document.polls.size > 0 && (document.polls[0] as GameSection).questions().size <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
                     } else {
                         // Polls that still have questions read index 0 of ownPolls here.
-                        val gameRecord = (document.ownPolls()[0] as OwnPoll).gameRecord()
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
-                        val ownPoll = document.ownPolls()[0] as OwnPoll
+                        val gameRecord = (document.polls[0] as GameSection).gameRecord()
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
+                        val ownPoll = document.polls[0] as GameSection
                         val intent = Intent(context, PollDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
-                        intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                        intent.putExtra("PATH_ITEM_ID", document.documentId)
                         intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                         intent.putExtra("FOLDER", folder)
                         intent.putExtra("SECTION_NAME", document.sectionName)
@@ -536,11 +540,11 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             // types.
             12 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                    val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                    val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val intent = Intent(context, ArticleDetailActivity::class.java)
                     intent.putExtra("DOCUMENT", document)
-                    intent.putExtra("PATH_ITEM_ID", document.pathItemId)
+                    intent.putExtra("PATH_ITEM_ID", document.documentId)
                     intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop)
                     intent.putExtra("SECTION_NAME", document.sectionName)
                     intent.putExtra("FOLDER", folder)
@@ -556,14 +560,14 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             13 -> {
                 if (NetworkUtils.isConnected(context)) {
-                    component.registerOpening(context, document)
-                    val pathInfo = document.pathInfo
+                    component.startViewing(context, document)
+                    val pathInfo = document.pathData
                     // A path opens in wall mode when its path info says so. With no path info at
                     // all, nothing opens and no message is shown. Neither path screen sets a
                     // transition animation.
                     if (pathInfo != null && pathInfo.isWallMode()) {
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                        val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val intent = Intent(context, PathDetailWallModeActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
                         intent.putExtra("FOLDER", folder)
@@ -572,9 +576,9 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         intent.putExtra("EVENT_ADVANCED_VIEW", courseId)
                         intent.putExtra("DOCUMENT_AUTHOR", author)
                         context!!.startActivity(intent)
-                    } else if (document.pathInfo != null) {
-                        val gameRecord = if (document.gameRecords().size > 0) document.gameRecords()[0] as GameRecord else null
-                        val author = if (document.authors().size > 0) document.authors()[0] as DocumentAuthor else null
+                    } else if (document.pathData != null) {
+                        val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
+                        val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val intent = Intent(context, PathDetailActivity::class.java)
                         intent.putExtra("DOCUMENT", document)
                         intent.putExtra("FOLDER", folder)
@@ -592,15 +596,15 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             // Only the first shortcut of the document is followed. A document without shortcuts
             // does nothing.
             15 -> {
-                if (document.shortcuts().size > 0) {
-                    openShortcut(context, document.shortcuts()[0] as ShortcutItem, sourceType, false)
+                if (document.attachments.size > 0) {
+                    openShortcut(context, document.attachments[0] as ShortcutItem, sourceType, false)
                 }
             }
             // targetType picks which gallery image provides the shortcut, and it must be a valid
             // index into galleryImages.
             16, 17 -> {
-                if ((document.galleryImages()[targetType] as GalleryImageEntity).shortcuts().size > 0) {
-                    openShortcut(context, (document.galleryImages()[targetType] as GalleryImageEntity).shortcuts()[0] as ShortcutItem, sourceType, false)
+                if ((document.categories[targetType] as GalleryImageEntity).items.size > 0) {
+                    openShortcut(context, (document.categories[targetType] as GalleryImageEntity).items[0] as ShortcutItem, sourceType, false)
                 }
             }
             // This type is accepted on purpose and opens nothing.
@@ -709,10 +713,10 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         }
         return a
     }
-     fun openShortcut(context: Context?, shortcut: ShortcutItem, worldTabId: Int, fromShareExtension: Boolean) {
+     @JvmStatic fun openShortcut(context: Context?, shortcut: ShortcutItem, worldTabId: Int, fromShareExtension: Boolean) {
         // The shortcut type comes from its flags. Types not listed below do nothing.
-        val targetId = shortcut.targetId()
-        when(FieldTypes.getType(shortcut.flags())) {
+        val targetId = shortcut.name
+        when(FieldTypes.ordinal(shortcut.shortcutType)) {
             0 -> {
                 // targetId must parse as an integer for project shortcuts, or parseInt throws. A
                 // shortcut to the world that is already open is ignored.
@@ -752,7 +756,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             2 -> {
                 val documentDataManager = DocumentDataManager.getInstance()
-                val document = documentDataManager.getDocument(shortcut.targetId().toLong())
+                val document = documentDataManager.getDocument(shortcut.name.toLong())
                 if (document != null) {
                     openDocument(document, context, worldTabId, fromShareExtension)
                 } else {
@@ -760,7 +764,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     pendingTabId = worldTabId
                     pendingFlag = fromShareExtension
                     val documentDataManager2 = DocumentDataManager.getInstance()
-                    documentDataManager2.requestDocument(shortcut.targetId().toLong(), this)
+                    documentDataManager2.requestDocument(shortcut.name.toLong(), this)
                 }
             }
             4 -> if (NetworkUtils.isConnected(context)) {
@@ -771,12 +775,12 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
 
             // This reads as (fromShareExtension && flag 2) || flag 4, so flag 4 alone always
             // selects the deep-link broadcast.
-            1, 3 -> if (fromShareExtension && FieldTypes.hasFlag(shortcut.flags(), 2) || FieldTypes.hasFlag(shortcut.flags(), 4)) {
+            1, 3 -> if (fromShareExtension && FieldTypes.matches(shortcut.shortcutType, 2) || FieldTypes.matches(shortcut.shortcutType, 4)) {
                 val deepLinkIntent = IntentFactory.create("DEEP_LINK_SHORTCUT_ACTION")
                 val bundle1 = Bundle()
                 bundle1.putParcelable("SHORTCUT", shortcut)
                 deepLinkIntent.putExtras(bundle1)
-                val localBroadcastInstance1 = LocalBroadcast.getInstance(context)
+                val localBroadcastInstance1 = LocalBroadcastManager.getInstance(context!!)
                 localBroadcastInstance1.sendBroadcast(deepLinkIntent)
             } else {
                 val intent = IntentFactory.create("IMAGE_GALLERY_SHORTCUT_ACTION")
@@ -784,7 +788,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 bundle.putParcelable("SHORTCUT", shortcut)
                 bundle.putInt("CURRENT_DOC_WORLD_TAB_ID", worldTabId)
                 intent.putExtras(bundle)
-                val localBroadcastInstance2 = LocalBroadcast.getInstance(context)
+                val localBroadcastInstance2 = LocalBroadcastManager.getInstance(context!!)
                 localBroadcastInstance2.sendBroadcast(intent)
             }
         }
@@ -809,48 +813,28 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
      * The drawable is always taken from the card, so these helpers read the same instance that
      * setRadius changes.
      */
-    fun getCardBackground(cardView: ShadowDelegate): RoundedBackgroundDrawable {
-        return (cardView as CardView.a).a as RoundedBackgroundDrawable
+    fun getCardBackground(cardView: CardView): Drawable {
+        return cardView.background
     }
 
-    fun getRadius(cardView: ShadowDelegate): Float {
-        return getCardBackground(cardView).radius
+    fun getRadius(cardView: CardView): Float {
+        return cardView.radius
     }
 
-    fun getShadowSize(cardView: ShadowDelegate): Float {
-        return getCardBackground(cardView).padding
+    fun getShadowSize(cardView: CardView): Float {
+        return cardView.maxCardElevation
     }
 
     /**
      * The background is rebuilt only when the radius or one of the padding flags changed, which
      * avoids redrawing on repeated equal calls. The padding is recomputed every time.
      */
-    fun setRadius(cardView: ShadowDelegate, radius: Float) {
-        val cardBackground = getCardBackground(cardView)
-        val delegate = cardView as CardView.a
-        val useCompatPadding = delegate.`this$0`.useCompatPadding
-        val preventCornerOverlap = delegate.a()
-        if (radius != cardBackground.radius || cardBackground.useCompatPadding != useCompatPadding || cardBackground.preventCornerOverlap != preventCornerOverlap) {
-            cardBackground.radius = radius
-            cardBackground.useCompatPadding = useCompatPadding
-            cardBackground.preventCornerOverlap = preventCornerOverlap
-            cardBackground.rebuild(null)
-            cardBackground.invalidateSelf()
-        }
-        if (!delegate.`this$0`.useCompatPadding) {
-            delegate.b(0, 0, 0, 0)
-        } else {
-            val radius2 = getRadius(cardView)
-            val shadowSize = getShadowSize(cardView)
-            // The padding is rounded up, so a fractional shadow inset of 2.1 reserves 3 pixels and
-            // the shadow is never clipped.
-            val paddingHorizontal = Math.ceil(CardMath.horizontalPadding(radius2, shadowSize, delegate.a()).toDouble()).toInt()
-            val paddingVertical = Math.ceil(CardMath.verticalPadding(radius2, shadowSize, delegate.a()).toDouble()).toInt()
-            delegate.b(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
-        }
+    fun setRadius(cardView: CardView, radius: Float) {
+        // CardView rebuilds its background and recomputes the shadow padding itself.
+        cardView.radius = radius
     }
-    override fun provideValue(): Any? {
-        val factory = ProviderDefaults.instance
+    override fun get(): Any? {
+        val factory = FlagRegistry.STATE
         val builder = FlagSource.instance.resolve()
         val o = builder.build()
         return o

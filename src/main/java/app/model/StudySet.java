@@ -17,6 +17,8 @@ import java.util.Date;
  * relations are cached by the SyncRecord base, loaded lazily from the database on first read.
  */
 public abstract class StudySet extends SyncRecord {
+	// The table under the name that the readers of these records use.
+	public final DocumentTableBase schema = (DocumentTableBase) super.table;
 
 	public StudySet() {
 		super(DocumentTable2.documentTable);
@@ -1010,6 +1012,10 @@ public abstract class StudySet extends SyncRecord {
 		fieldValues.put(schema2.sizeColumn, value);
 	}
 
+	public final Integer getSize() {
+		return (Integer) fieldValues.get(schema2.sizeColumn);
+	}
+
 	public final void setShared(Boolean value) {
 		fieldValues.put(schema2.isSharedColumn, value);
 	}
@@ -1046,4 +1052,9 @@ public abstract class StudySet extends SyncRecord {
 			setRelationValue("content_external", collection);
 		}
 	}
+
+    /** The row's id, as getOwnerId resolves it; the name its callers use. */
+    public final Long getId() {
+        return getOwnerId();
+    }
 }

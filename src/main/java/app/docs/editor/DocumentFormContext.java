@@ -12,10 +12,10 @@ import com.iseazy.esgapp.R;
 /**
  * Passes progress calls to the context, which must implement ProgressHost.
  */
-public final class DocumentFormContext implements DocumentEditorFragment.ProgressHost {
+public final class DocumentFormContext implements DocumentEditorSheet.ProgressHost {
     public View view;
     public Context context;
-    public DocumentEditorFragment presenter;
+    public DocumentEditorSheet presenter;
     public final ContentType config;
     public final boolean editing;
 
@@ -48,11 +48,11 @@ public final class DocumentFormContext implements DocumentEditorFragment.Progres
 
     @Override
     public void showLoading() {
-        ((ProgressHost) this.context).showLoading();
+        ((DocumentEditorSheet.ProgressHost) this.context).showLoading();
     }
 
     @Override
     public void hideLoading() {
-        ((ProgressHost) this.context).hideLoading();
+        ((DocumentEditorSheet.ProgressHost) this.context).hideLoading();
     }
 }

@@ -21,11 +21,11 @@ import java.util.Date;
  * animation and closes; failure shows an error and unlocks the controls.
  */
 public final class PublishResultHandler implements Runnable {
-    public final DocumentEditorFragment owner;
+    public final DocumentEditorSheet owner;
     public final boolean success;
     public final boolean deleting;
 
-    public PublishResultHandler(DocumentEditorFragment owner, boolean success, boolean deleting) {
+    public PublishResultHandler(DocumentEditorSheet owner, boolean success, boolean deleting) {
         this.owner = owner;
         this.success = success;
         this.deleting = deleting;
@@ -85,8 +85,8 @@ public final class PublishResultHandler implements Runnable {
                     null
             ).show();
             // Every save and publish control is re-enabled so the user can try again.
-            this.owner.saveButton.setEnabled(true);
-            this.owner.saveButton.setClickable(true);
+            this.owner.programButton.setEnabled(true);
+            this.owner.programButton.setClickable(true);
             this.owner.saveDraftTop.setClickable(true);
             this.owner.saveDraftBottom.setClickable(true);
             this.owner.publishNowBottom.setClickable(true);

@@ -40,7 +40,8 @@ import app.docs.download.DownloadProgress;
 import app.lists.FriendsAdapter2;
 import app.lists.OnFriendClickListener;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.Comment;
+import app.model.ContentItem;
 import app.model.UserSession;
 import app.socket.SocketHelper;
 import app.ui.AppFonts;
@@ -53,9 +54,10 @@ import app.ui.TranslationUtils;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.LocalBroadcast;
 
-import callbacks.RequestCallback;
+import api.request.RequestCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -68,18 +70,18 @@ import app.util.DimensionUtils;
 
 import app.util.KeyboardUtils;
 
-import mentionquery.MentionQuery;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
 
-import mentionspan.MentionSpanConfig;
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
 
-import requests.CommentSendRequest;
+import api.request.ApiRequest;
 
-import suggestions.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
 
-import tokenizer.MentionTokenizer;
-import tokenizer.MentionTokenizerConfig;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
 
-import tokenreceiver.QueryTokenReceiver;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +96,7 @@ import storage.SettingsStore;
  * and download controls, and dispatches clicks by the String tag set on each view. bindDocument
  * must run before any click or broadcast arrives, because nearly every handler reads document.
  */
-public final class DocumentActionsView implements View.OnClickListener, BaseSection.ShareMenuListener, DocumentHost, DocumentationManager.Listener, DownloadProgress.ProgressListener, SuggestionsVisibilityManager, QueryTokenReceiver {
+public final class DocumentActionsView implements View.OnClickListener, ShareLinkController.ShareListener, DocumentHost, DocumentationManager.Listener, DownloadProgress.ProgressListener, SuggestionsVisibilityManager, QueryTokenReceiver {
 
     /**
      * Tag values below are matched in handleAction's switch. Any tag not listed there falls to the
@@ -118,7 +120,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     private static final String SEND_COMMENT = "send_comment";
     private static final String INSERT_EMOJI = "INSERT_EMOJI";
 
-    public Document document;
+    public ContentItem document;
 
     public View shareSelector;
     public View playSelector;
@@ -130,7 +132,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     public Context context;
     public CurrentColorRecord colorRecord;
     public PanelCallbacks callbacks;
-    public BaseSection shareSection;
+    public ShareLinkController shareLinkController;
 
     public TextView emoji1;
     public TextView emoji2;
@@ -278,7 +280,8 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
      * Mention tokenizer settings shared by all instances, using the platform line separator in the
      * explicit terminators.
      */
-    public static final MentionTokenizerConfig tokenizerConfig = new MentionTokenizerConfig(System.getProperty("line.separator"), 0, 1, "", " ." + System.getProperty("line.separator"));
+    public static final WordTokenizerConfig tokenizerConfig = new WordTokenizerConfig.Builder().setLineSeparator(System.getProperty("line.separator")).setThreshold(0)
+            .setMaxNumKeywords(1).setExplicitChars("").setWordBreakChars(" ." + System.getProperty("line.separator")).build();
 
     /**
      * Built once per process, so a colour change after class load is not reflected in mention
@@ -292,7 +295,8 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
         int mentionTxtColor = CurrentColorRecord.findCurrent().getColorValue();
         // A stored colour value of -1 is treated as unset and replaced by the default colour.
         if (mentionTxtColor == -1) mentionTxtColor = DEFAULT_COLOR;
-        mentionSpanConfig = new MentionSpanConfig(mentionTxtColor, 0, Color.WHITE, LINE_COLOR);
+        mentionSpanConfig = new MentionSpanConfig.Builder().setMentionTextColor(mentionTxtColor).setMentionTextBackgroundColor(0)
+                .setSelectedMentionTextColor(Color.WHITE).setSelectedMentionTextBackgroundColor(LINE_COLOR).build();
     }
 
     /**
@@ -476,7 +480,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
 
                 FriendsAdapter2 friendsAdapter = new FriendsAdapter2(this.context, new ArrayList<>(), (OnFriendClickListener) this.context);
                 mentionsList.setAdapter(friendsAdapter);
-                commentInput.setTokenizer(new MentionTokenizer(tokenizerConfig));
+                commentInput.setTokenizer(new WordTokenizer(tokenizerConfig));
                 commentInput.setMentionSpanConfig(mentionSpanConfig);
                 commentInput.setQueryTokenReceiver(this);
                 commentInput.setSuggestionsVisibilityManager(this);
@@ -587,6 +591,20 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     }
 
     /**
+     * Replies to the comment: the reply banner shows its author, the comment panel opens, and the
+     * next comment is sent with response_to set to the comment's id.
+     */
+    public final void onCommentSelected(Comment comment) {
+        replyToId = comment.getLinkedValue();
+        usernameText.setText((String) comment.fieldValues.get(comment.table.usernameColumn));
+        responseTitleContainer.setVisibility(View.VISIBLE);
+        if (commentLayout.getVisibility() != View.VISIBLE) {
+            commentDocButton.callOnClick();
+        }
+        KeyboardUtils.showKeyboard((Activity) context, commentInput);
+    }
+
+    /**
      * Plays the heart animation only when turning the like on. setLike sends no state value.
      */
     public final void toggleLike() {
@@ -638,7 +656,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
      * Internal links hide every action, though later permission checks below can make some of them
      * visible again. The receivers are registered on each call and never unregistered here.
      */
-    public final void bindDocument(Document document) {
+    public final void bindDocument(ContentItem document) {
         this.document = document;
         if (document.getContentType().equals(ContentType.INTERNAL_LINK)) {
             commentDocButton.setVisibility(View.GONE);
@@ -696,11 +714,11 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPDATE_FAVOURITE");
-        LocalBroadcast.getInstance(this.context).registerReceiver(favouriteReceiver, filter);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(favouriteReceiver, filter);
 
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("UPDATE_LIKE");
-        LocalBroadcast.getInstance(this.context).registerReceiver(likeReceiver, filter2);
+        LocalBroadcastManager.getInstance(this.context).registerReceiver(likeReceiver, filter2);
     }
 
     public final void handleAction(String tag, View view) {
@@ -731,8 +749,8 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
                     commentDocButton.callOnClick();
                 }
                 if (shareDocsView.getVisibility() != View.VISIBLE) {
-                    // A new BaseSection is built each time the share panel opens.
-                    shareSection = new BaseSection(context, shareDocsView, document, this);
+                    // A new ShareLinkController is built each time the share panel opens.
+                    shareLinkController = new ShareLinkController(context, shareDocsView, document, this);
                     setActionsVisible(true);
                     if (tag.equals(EMBEDDED_SHARE))
                         callbacks.onSelected(0);
@@ -799,13 +817,13 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
                     commentSendButton.performHapticFeedback(16, 2);
                     SocketHelper commentSocket = WikiQuizApplication.appComponent;
                     Long documentId = document.getModified();
-                    String commentText = CommentTextExtractor.extract(commentInput);
+                    String commentText = MentionsHelper.toPlainText(commentInput);
                     Long responseTo = replyToId;
                     try {
                         // The payload is the document JSON plus comment and an optional
                         // response_to. Errors are only printed and the panel still closes
                         // afterwards.
-                        JSONObject request = new JSONObject(commentSocket.getDocumentJson(documentId.longValue()));
+                        JSONObject request = new JSONObject(commentSocket.documentIdJson(documentId.longValue()));
                         request.put("comment", commentText);
                         if (responseTo != null) {
                             request.put("response_to", responseTo);
@@ -851,14 +869,14 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
                 if (document.isAvailableOffline()) {
                     callbacks.onStop();
                     downloadProgress = new DownloadProgress(context, this, new Handler(), document);
-                    downloadProgress.listener = new DocumentManagerBinder(this);
+                    downloadProgress.callback = new DocumentManagerBinder(this);
                     downloadProgress.showDownloadSize();
                     return;
                 }
                 if (context != null && NetworkUtils.isConnected(context)) {
                     callbacks.onStop();
                     documentationManager = new DocumentationManager(context, this, new Handler(), this.document.isQueuedForDownload(), this.document);
-                    documentationManager.listener = new FolderRefreshCallback(this);
+                    documentationManager.completionCallback = new FolderRefreshCallback(this);
                     documentationManager.startDownloadIfConnected();
                 } else {
                     DialogFactory.createWithDetails(context, TranslationUtils.getTranslation(R.string.TR_ATENCION), TranslationUtils.getTranslation(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD), null, null).show();
@@ -879,7 +897,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
                 Long ratedId = document.getModified();
                 // The JSON is built by string concatenation, with the id and rating as bare
                 // numbers.
-                socketHelper.sendRequest(context, "rate_document_request", "{ \"document_id\":  " + ratedId + " , \"rating\": " + order1 + " } ");
+                socketHelper.emitOrQueue(context, "rate_document_request", "{ \"document_id\":  " + ratedId + " , \"rating\": " + order1 + " } ");
                 AnalyticsTracker.getInstance().dispatchEvent("DOCUMENTATION", "RATE_DOCUMENT", Long.toString(ratedId.longValue()));
                 ratingIconContainer.performHapticFeedback(16, 2);
                 toggleRating();
@@ -933,10 +951,10 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     }
 
     @Override
-    public final List<String> onQueryReceived(MentionQuery queryToken) {
+    public final List<String> onQueryReceived(QueryToken queryToken) {
         List<String> buckets = Collections.singletonList("people-network");
-        String query = queryToken.text;
-        if (queryToken.prefix != '\0') {
+        String query = queryToken.getTokenString();
+        if (queryToken.getExplicitChar() != '\0') {
             query = query.substring(1);
         }
 
@@ -945,13 +963,13 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
             BaseActivity activity = (DocumentDetailActivity) context;
             String toSearch = query.substring(1);
             activity.prepareRequest();
-            activity.getUsers(new CommentSendRequest(toSearch, 1), new RequestCallback(2), activity);
+            activity.executeRequest(new ApiRequest(toSearch, 1), new RequestCallback(2), activity);
         }
         return buckets;
     }
 
     @Override
-    public final void setSuggestionsVisible(boolean visible) {
+    public final void displaySuggestions(boolean visible) {
         if (visible) {
             // Shifts the popup up by the input height plus 10 dp, 93 dp per suggestion and 68 dp.
             // For 2 items that is 264 dp plus the input height.
@@ -963,14 +981,14 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     }
 
     @Override
-    public final boolean isSuggestionsVisible() {
+    public final boolean isDisplayingSuggestions() {
         // Checks mentionsList rather than suggestionsContainer, which is the view
-        // setSuggestionsVisible actually toggles.
+        // displaySuggestions actually toggles.
         return mentionsList.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public final void onLoadingDialogDismiss() {
+    public final void onFinished() {
         loadingDialog.dismiss();
     }
 
@@ -982,7 +1000,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
         if (context != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("SEND_ERASE_PROGRESS");
-            LocalBroadcast.getInstance(this.context).registerReceiver(eraseReceiver, filter);
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(eraseReceiver, filter);
         }
     }
 
@@ -994,7 +1012,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
         if (context != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("countdown_broadcast");
-            LocalBroadcast.getInstance(this.context).registerReceiver(downloadReceiver, filter);
+            LocalBroadcastManager.getInstance(this.context).registerReceiver(downloadReceiver, filter);
         }
     }
 
@@ -1010,7 +1028,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
             try {
                 // Unregistering a receiver that was never registered throws
                 // IllegalArgumentException, which is logged and ignored.
-                LocalBroadcast.getInstance(context).unregisterReceiver(eraseReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(eraseReceiver);
             } catch (IllegalArgumentException iae) {
                 AppLogger.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
             }
@@ -1021,7 +1039,7 @@ public final class DocumentActionsView implements View.OnClickListener, BaseSect
     public final void onCancelled() {
         if (context != null) {
             try {
-                LocalBroadcast.getInstance(context).unregisterReceiver(downloadReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
             } catch (IllegalArgumentException iae) {
                 AppLogger.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
             }

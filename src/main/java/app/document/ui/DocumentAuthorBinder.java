@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.UserSession;
 import app.model.WorldRecord;
 import app.util2.StringUtils;
@@ -25,6 +25,7 @@ import com.iseazy.esgapp.R;
 
 import app.util.KeyboardUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.LocalBroadcast;
 
 public final class DocumentAuthorBinder implements View.OnClickListener {
@@ -37,16 +38,16 @@ public final class DocumentAuthorBinder implements View.OnClickListener {
    * Shows the avatar from the record. If that avatar is empty, it falls back to the current colour
    * record's avatar. The image is hidden only when there is no record at all.
    */
-  public DocumentAuthorBinder(final Context context, View itemView, final Document bean, WorldRecord document) {
+  public DocumentAuthorBinder(final Context context, View itemView, final ContentItem bean, WorldRecord document) {
     this.context = context;
     this.document = document;
     final CircularImageView authorImageView = (CircularImageView) itemView.findViewById(R.id.img_show_doc_author_avatar);
     if(document != null && !StringUtils.isEmpty((String) document.values.get(document.keys.avatar))) {
-      ImageLoader.with(context).load((String) document.values.get(document.keys.avatar)).centerCrop().into(authorImageView);
+      Glide.with(context).load((String) document.values.get(document.keys.avatar)).centerCrop().into(authorImageView);
       authorImageView.setVisibility(View.VISIBLE);
     }
     else if(document != null) {
-		ImageLoader.with(context).load(CurrentColorRecord.findCurrent().getAvatar()).centerCrop().into(authorImageView);
+		Glide.with(context).load(CurrentColorRecord.findCurrent().getAvatar()).centerCrop().into(authorImageView);
 		authorImageView.setVisibility(View.VISIBLE);
 	}
 	else {
@@ -87,7 +88,7 @@ public final class DocumentAuthorBinder implements View.OnClickListener {
   /**
    * Progress status is shown only to a logged-in user.
    */
-  public void bindDocument(final Document bean) {
+  public void bindDocument(final ContentItem bean) {
     if (UserSession.getCurrent().isLoggedIn()) {
       // A blocked document is shown as completed, and a REFRESH_BARS local broadcast with DOC_ID
       // is sent on every bind.
@@ -102,7 +103,7 @@ public final class DocumentAuthorBinder implements View.OnClickListener {
         extras.putLong("DOC_ID", bean.getId());
         intent.putExtras(extras);
 
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
       } else {
         if (bean.isInProgress()) {
           progressText.setText(TranslationUtils.getTranslation(R.string.TR_EN_PROCESO));

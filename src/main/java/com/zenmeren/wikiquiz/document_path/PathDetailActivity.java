@@ -16,8 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import images.ImageLoader;
-import images.ImageRequest2;
+import com.bumptech.glide.Glide;
 
 import app.util.DimensionUtils;
 
@@ -50,7 +49,7 @@ import app.detail.DocumentDetailsView;
 import app.model.User;
 import app.model.ColoredSection;
 import app.model.Course;
-import model.Document;
+import app.model.ContentItem;
 import app.model.FeedEntry;
 import app.model.GameSettings;
 import app.model.ItemSection;
@@ -92,13 +91,14 @@ import app.util.PointsFormatter;
 
 import poll.ApiRequest;
 
-import documentrequests.DocumentRequest;
-import documentrequests.DocumentRequestParams;
+import completion.CompletedUsersParser;
+import completion.CompletedUsersRequest;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.util.LocalBroadcast;
 
-import categoryrequests.CategoryRequest;
-import categoryrequests.RequestParams;
+import app.api2.CategoryRequest;
+import app.api2.RequestParams;
 
 public class PathDetailActivity extends DocumentDetailActivity {
     public static final int NO_FLAG = 0;
@@ -113,7 +113,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
     public DrawerLayout drawerLayout;
     public TextView gameAccessText;
     public Course document2;
-    public Document currentItem;
+    public ContentItem currentItem;
     public ImageView indexButton;
     public String pathUrl;
     public WallFragment materialsFragment;
@@ -136,21 +136,21 @@ public class PathDetailActivity extends DocumentDetailActivity {
         indexButton = findViewById(R.id.iv_index);
         indexButton.setOnClickListener(this);
         titleText = findViewById(R.id.tv_title);
-        titleText.setTypeface(AppFonts.getInstance().bold);
+        titleText.setTypeface(AppFonts.getInstance().boldTypeface);
         subtitleText = findViewById(R.id.tv_subtitle);
-        subtitleText.setTypeface(AppFonts.getInstance().medium);
+        subtitleText.setTypeface(AppFonts.getInstance().mediumTypeface);
         descriptionText = findViewById(R.id.tv_description);
-        descriptionText.setTypeface(AppFonts.getInstance().regular);
+        descriptionText.setTypeface(AppFonts.getInstance().regularTypeface);
         descriptionText.setVisibility(StringUtils.isEmpty(document.getHtmlDescription())?View.GONE:View.VISIBLE);
         accessCourseView = findViewById(R.id.view_access_course);
-        int primaryColor = appSettings.getPrimaryColor();
+        int primaryColor = appSettings.getPrimaryColorValue();
         accessCourseView.setBackground(DrawableUtils.buttonBackground(primaryColor, 0, 300));
         courseButtonText1 = findViewById(R.id.tv_bt_course_text_1);
-        courseButtonText1.setTypeface(AppFonts.getInstance().bold);
-        courseButtonText1.setTextColor(appSettings.getTextColor());
+        courseButtonText1.setTypeface(AppFonts.getInstance().boldTypeface);
+        courseButtonText1.setTextColor(appSettings.getTextColorValue());
         courseButtonText2 = findViewById(R.id.tv_bt_course_text_2);
-        courseButtonText2.setTypeface(AppFonts.getInstance().bold);
-        courseButtonText2.setTextColor(appSettings.getTextColor());
+        courseButtonText2.setTypeface(AppFonts.getInstance().boldTypeface);
+        courseButtonText2.setTextColor(appSettings.getTextColorValue());
         gameAccessText = findViewById(R.id.tv_access_game);
     }
 
@@ -209,10 +209,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             document.setStarted(true);
                             DetailsSheetHolder sheetHolder = detailController.bottomSheet;
                             if (sheetHolder != null) {
-                                DetailsFragment detailsFragment = sheetHolder.detailsFragment;
-                                DocumentAuthorBinder authorBinder = detailsFragment.authorBinder;
+                                DetailsFragment detailsFragment = sheetHolder.infoFragment;
+                                DocumentAuthorBinder authorBinder = detailsFragment.authorHeader;
                                 if (authorBinder != null) {
-                                    authorBinder.bind(detailsFragment.document);
+                                    authorBinder.bindDocument(detailsFragment.document);
                                 }
                             }
                             if (!document2.isGameMode()) {
@@ -236,7 +236,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // widgets are refreshed from pathData.
                         detailsView.document = document;
                         TextView gradeText = (TextView) detailsView.rootView.findViewById(R.id.tv_grade_text);
-                        gradeText.setTypeface(AppFonts.getInstance().medium);
+                        gradeText.setTypeface(AppFonts.getInstance().mediumTypeface);
                         TextView percentageText = (TextView) detailsView.rootView.findViewById(R.id.tv_progress_percentage);
                         percentageText.setTypeface(AppFonts.getInstance().semiBold);
                         ProgressBar progressBar = (ProgressBar) detailsView.rootView.findViewById(R.id.determinateBar);
@@ -247,15 +247,15 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         View loadingView = detailsView.rootView.findViewById(R.id.view_progress_bar_loading);
                         TextView rankLabel = (TextView) detailsView.rootView.findViewById(R.id.tv_text);
                         TextView rankValue = (TextView) detailsView.rootView.findViewById(R.id.tv_number);
-                        rankLabel.setTypeface(AppFonts.getInstance().regular);
-                        rankValue.setTypeface(AppFonts.getInstance().bold);
+                        rankLabel.setTypeface(AppFonts.getInstance().regularTypeface);
+                        rankValue.setTypeface(AppFonts.getInstance().boldTypeface);
                         ImageView rankIcon = (ImageView) detailsView.rootView.findViewById(R.id.iv_progress);
                         // The course is read back through detailsView.document, which is the same
                         // object as document2 after the assignment above.
                         Course course = detailsView.document.pathData;
                         DetailsSheetHolder sheetHolder = detailsView.bottomSheet;
                         if (sheetHolder != null) {
-                            DetailsFragment detailsFragment = sheetHolder.detailsFragment;
+                            DetailsFragment detailsFragment = sheetHolder.infoFragment;
                             detailsFragment.document.pathData = course;
                             // A path with a single item shows that item's image, title, and
                             // description in the sheet instead of the path's own.
@@ -342,10 +342,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             // A crown is loaded for every rank, with bronze used for any rank
                             // other than 1 or 2. The next line hides the icon for ranks outside 1
                             // to 3.
-                            ImageLoader.from(detailsView.context)
-                                    .loadResource(course.getRank() == 1 ? R.drawable.ico_corona
+                            Glide.with(detailsView.context)
+                                    .load(course.getRank() == 1 ? R.drawable.ico_corona
                                             : course.getRank() == 2 ? R.drawable.ico_corona_plata
-                                            : R.drawable.ico_corona_bronce).asCircle().into(rankIcon);
+                                            : R.drawable.ico_corona_bronce).into(rankIcon);
                             rankIcon.setVisibility(course.getRank() != 1 && course.getRank() != 2 && course.getRank() != 3 ? View.GONE : View.VISIBLE);
                         } else {
                             // Without a ranking, the label shows progress as done/total, for
@@ -366,10 +366,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // after the content has been rebound above.
                         DetailsSheetHolder updatedSheetHolder = detailController.bottomSheet;
                         if (updatedSheetHolder != null) {
-                            DetailsFragment fragment = updatedSheetHolder.detailsFragment;
-                            DocumentAuthorBinder authorBinder = fragment.authorBinder;
+                            DetailsFragment fragment = updatedSheetHolder.infoFragment;
+                            DocumentAuthorBinder authorBinder = fragment.authorHeader;
                             if (authorBinder != null) {
-                                authorBinder.bind(fragment.document);
+                                authorBinder.bindDocument(fragment.document);
                             }
                         }
 
@@ -382,7 +382,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         viewPager.setAdapter(pagerAdapter);
 
                         TabLayout tabLayout = findViewById(R.id.tablayout_index);
-                        tabLayout.setSelectedTabIndicatorColor(appSettings.getPrimaryColor());
+                        tabLayout.setSelectedTabIndicatorColor(appSettings.getPrimaryColorValue());
 
                         // The contents tab is left out for single-item and game-mode paths. In
                         // those cases only materials, if any, get a tab.
@@ -442,7 +442,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         } else {
                             tabLayout.setVisibility(View.VISIBLE);
                         }
-                        tabLayout.a(new TabColorListener(PathDetailActivity.this));
+                        tabLayout.addOnTabSelectedListener(new TabColorListener(PathDetailActivity.this));
                         // Each tab gets a custom view. The first tab starts out black because it
                         // is selected initially, and the others start grey. TabColorListener
                         // updates the colours on later selection changes.
@@ -450,7 +450,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             View tabView = getLayoutInflater().inflate(R.layout.item_tablayout_game_doc, null);
                             TextView tabTextView = tabView.findViewById(R.id.tv_item_tablayout_title);
                             tabTextView.setText((pagerAdapter.getPageTitle(i)).toString().toUpperCase());
-                            tabTextView.setTypeface(AppFonts.getInstance().medium);
+                            tabTextView.setTypeface(AppFonts.getInstance().mediumTypeface);
                             if (i == 0) {
                                 tabTextView.setTextColor(Color.BLACK);
                             } else {
@@ -520,10 +520,8 @@ public class PathDetailActivity extends DocumentDetailActivity {
             setupViews();
             titleText.setText((document2.hasSingleItem() ? currentItem : document).getTitle());
             descriptionText.setText((document2.hasSingleItem() ? currentItem : document).getHtmlDescription());
-            ImageRequest2 backgroundRequest = ImageLoader.with(this).load((document2.hasSingleItem() ? currentItem : document).getImageUrl()).asCircle();
-            backgroundRequest.centerCrop();
-            backgroundRequest.placeholderResId = R.drawable.generic_icon_upload;
-            backgroundRequest.into(backgroundImage);
+            Glide.with(this).load((document2.hasSingleItem() ? currentItem : document).getImageUrl()).centerCrop()
+                    .placeholder(R.drawable.generic_icon_upload).into(backgroundImage);
             String categoryText;
             String timeText;
             String elementsText;
@@ -545,7 +543,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
             subtitleText.setText(String.format("%s%s%s", categoryText, timeText, elementsText));
             if (document2.hasGameTask() && !document2.hasSingleItem()) {
                 gameAccessText.setBackground(DrawableUtils.stateBackground(0, -1, 5, 300));
-                gameAccessText.setTypeface(AppFonts.getInstance().bold);
+                gameAccessText.setTypeface(AppFonts.getInstance().boldTypeface);
                 gameAccessText.setText(TranslationUtils.getTranslation(R.string.TR_ACCEDE_AL_JUEGO));
                 gameAccessText.setTextColor(Color.WHITE);
                 gameAccessText.setOnClickListener(this);
@@ -584,10 +582,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
             if (document2.firstDocument != null) {
                 TextView importantText = findViewById(R.id.tv_important_material_text);
                 ImageView importantIcon = findViewById(R.id.iv_important_material_icon);
-                importantIcon.setColorFilter(new PorterDuffColorFilter(appSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
-                ImageLoader.with(this).load(document2.firstDocument.getIconUrl()).asCircle().into(importantIcon);
-                importantText.setTypeface(AppFonts.getInstance().bold);
-                importantText.setTextColor(appSettings.getPrimaryColor());
+                importantIcon.setColorFilter(new PorterDuffColorFilter(appSettings.getPrimaryColorValue(), PorterDuff.Mode.SRC_IN));
+                Glide.with(this).load(document2.firstDocument.getIconUrl()).into(importantIcon);
+                importantText.setTypeface(AppFonts.getInstance().boldTypeface);
+                importantText.setTextColor(appSettings.getPrimaryColorValue());
                 String importantLabel;
                 // A custom important label from the path values takes priority, and the first
                 // document's title is the fallback.
@@ -597,12 +595,12 @@ public class PathDetailActivity extends DocumentDetailActivity {
                     importantLabel = document2.firstDocument.getTitle();
                 }
                 importantText.setText(importantLabel);
-                importantMaterial.setBackground(DrawableUtils.stateBackground(Color.WHITE, appSettings.getPrimaryColor(), 5, 300));
+                importantMaterial.setBackground(DrawableUtils.stateBackground(Color.WHITE, appSettings.getPrimaryColorValue(), 5, 300));
                 importantMaterial.setVisibility(importantText.getText().toString().length() > 0 ? View.VISIBLE : View.GONE);
                 importantMaterial.setOnClickListener(new NextStepClickListener(this));
             }
             TextView indexTitle = findViewById(R.id.tv_index_title);
-            indexTitle.setTypeface(AppFonts.getInstance().bold);
+            indexTitle.setTypeface(AppFonts.getInstance().boldTypeface);
             String indexLabel;
             if (!StringUtils.isEmpty((String) document2.values.get(document2.keys.indexLabel))) {
                 indexLabel = (String) document2.values.get(document2.keys.indexLabel);
@@ -618,7 +616,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
         }
 
         if (!document2.isGameMode()) {
-            courseButtonText2.setTypeface(AppFonts.getInstance().bold);
+            courseButtonText2.setTypeface(AppFonts.getInstance().boldTypeface);
             courseButtonText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_16pt));
             mainButtonImage = findViewById(R.id.iv_main_button);
             // The order of these checks decides which action the main button takes. A pending
@@ -642,10 +640,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // This local variable hides the document field, so this.document is used
                         // below for the path's own title. The code assumes findCurrentDocument
                         // does not return null on an unfinished path.
-                        Document document = document2.findCurrentDocument();
+                        ContentItem document = document2.findCurrentDocument();
                         String course = String.format(document2.hasSingleItem() ? TranslationUtils.getTranslation(R.string.TR_ACCEDER) : TranslationUtils.getTranslation(R.string.TR_CONTINUAR_POR_X), document.getTitle(), this.document.getTitle());
                         courseButtonText2.setText(course);
-                        ImageLoader.with(this).load(document.getImageUrl()).asCircle().into(mainButtonImage);
+                        Glide.with(this).load(document.getImageUrl()).into(mainButtonImage);
                         mainButtonImage.setBorder(false);
                         mainButtonImage.setVisibility(View.VISIBLE);
                         accessCourseView.setOnClickListener(new StepOpenClickListener(this, document));
@@ -653,10 +651,10 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // An unscored test gets a smaller italic line showing the remaining
                         // attempts, with the start label moved to the first line.
                         if (document2.hasTest() && document2.isTestUnscored()) {
-                            courseButtonText2.setTypeface(AppFonts.getInstance().condensedItalic);
+                            courseButtonText2.setTypeface(AppFonts.getInstance().condensedBoldItalicTypeface);
                             courseButtonText2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_12pt));
                             courseButtonText2.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_INTENTOS), Integer.valueOf(document2.getTestRemaining())));
-                            courseButtonText2.setTypeface(AppFonts.getInstance().condensedItalic);
+                            courseButtonText2.setTypeface(AppFonts.getInstance().condensedBoldItalicTypeface);
                             courseButtonText1.setText(TranslationUtils.getTranslation(R.string.TR_COMENZAR_TEST).toUpperCase());
                             accessCourseView.setOnClickListener(new LastStepClickListener(this));
                         } else if (document2.hasTest() && !document2.isTestFinished()) {
@@ -689,7 +687,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
         }
     }
 
-    public final void openItem(Document item, boolean isFromList) {
+    public final void openItem(ContentItem item, boolean isFromList) {
         // A blocked item opens only the blocker dialog, built from the points, end date, and
         // assessment state of that item's path data.
         if (item.isBlocked) {
@@ -713,7 +711,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
     }
 
     @Override
-    public final void onUpdate(Document document, long changedFields) {
+    public final void onUpdate(ContentItem document, long changedFields) {
 
     }
 
@@ -721,8 +719,8 @@ public class PathDetailActivity extends DocumentDetailActivity {
     public final void onBackPressed() {
         // Back closes an open drawer first and leaves the screen only when the drawer is already
         // closed.
-        if (drawerLayout != null && drawerLayout.m()) {
-            drawerLayout.b();
+        if (drawerLayout != null && drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -734,11 +732,11 @@ public class PathDetailActivity extends DocumentDetailActivity {
         // The index button toggles the drawer. drawerLayout stays null until the first
         // refreshContent2 call, so the toggle does nothing before that.
         if (v.getId() == R.id.iv_index) {
-            if (drawerLayout != null && drawerLayout.m()) {
-                drawerLayout.b();
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(androidx.core.view.GravityCompat.START)) {
+                drawerLayout.closeDrawers();
             } else {
                 if (drawerLayout != null) {
-                    drawerLayout.p();
+                    drawerLayout.openDrawer(androidx.core.view.GravityCompat.START);
                 }
             }
         } else if (v.getId() == R.id.tv_access_game) {
@@ -774,7 +772,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
         // dismissed only after the path, or the single item, has been rendered.
         showProgress();
         super.onCreate(savedInstanceState);
-        executeRequest(new DocumentRequest(document.getId()), new DocumentRequestParams(3), this);
+        executeRequest(new CompletedUsersRequest(document.getId()), new CompletedUsersParser(3), this);
     }
 
     @Override
@@ -786,7 +784,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
         Bundle bundle = new Bundle();
         bundle.putLong("DOC_ID", document.getId());
         intent.putExtras(bundle);
-        LocalBroadcast.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override

@@ -24,11 +24,10 @@ import app.model.ColoredSection;
 import app.model.CurrentColorRecord;
 import app.model.UserSession;
 import app.ui.AppFonts;
-import utils.DialogUtils;
+import app.ui.DialogUtils;
 import app.ui.SessionManager;
 import app.ui.SocketUrlBuilder;
 import app.ui.TranslationUtils;
-import helpers.AlertDialogs;
 import app.util2.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -39,17 +38,16 @@ import text.Strings;
 
 import errors.ErrorResponse;
 
-import imageloading.ImageLoader;
-import imageloading.ImageRequest;
+import com.bumptech.glide.Glide;
 
 import app.assets.AssetsRequest;
 import app.assets.ChartLoaderCallbacks;
 import chart.ChartResponse;
 
-import categoryinfo.CategoryResponse;
+import app.api2.CategoryResponse;
 
-import categorylist.CategoriesRequest;
-import categorylist.RequestCallback;
+import api.request.ApiRequest;
+import api.request.RequestCallback;
 
 import app.knowledge.ui2.KnowledgeCategoryAdapter;
 
@@ -178,7 +176,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
                                     handler11.post(task);
                                 }
                             } else if (!isFinishing()) {
-                                AlertDialogs.showListenerDialog(MyKnowledgeActivity.this,
+                                app.util2.DialogUtils.showListenerDialog(MyKnowledgeActivity.this,
                                         TranslationUtils.getTranslation(R.string.TR_NO_EXISTEN_CATEGORIAS),
                                         TranslationUtils.getTranslation(R.string.TR_ACEPTAR),
                                         null);
@@ -223,11 +221,11 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
             }
             webView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            adapter.allCategories.clear();
-            adapter.allCategories.addAll(categories);
-            adapter.visibleCategories.clear();
-            adapter.visibleCategories.addAll(adapter.allCategories);
-            adapter.refresh();
+            adapter.pendingItems.clear();
+            adapter.pendingItems.addAll(categories);
+            adapter.items.clear();
+            adapter.items.addAll(adapter.pendingItems);
+            adapter.notifyDataSetChanged();
             // Toggles between 1 and 2: e.g. from 0 or 1 it goes to 2 and shows the secondary
             // toolbar; from 2 it drops to 1.
             if (viewState == STATE_CATEGORIA) {
@@ -248,7 +246,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
 
     public final void loadCategories() {
         showLoading2();
-        CategoriesRequest request = new CategoriesRequest(SessionManager.getInstance().getStoredValue());
+        ApiRequest request = new ApiRequest(SessionManager.getInstance().getStoredValue());
         executeRequest(request, new RequestCallback(0), this);
     }
 
@@ -297,9 +295,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
             secondaryToolbar.setBackgroundColor(color);
 
             if (image != null) {
-                ImageRequest imageRequest = ImageLoader.with(categoryImage.getContext()).load(image).build();
-                imageRequest.prepare();
-                imageRequest.into(categoryImage);
+                Glide.with(categoryImage.getContext()).load(image).into(categoryImage);
                 categoryImage.setVisibility(View.VISIBLE);
             } else {
                 categoryImage.setVisibility(View.GONE);

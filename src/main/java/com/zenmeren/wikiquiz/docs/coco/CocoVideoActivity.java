@@ -30,7 +30,7 @@ import app.ui.DialogUtils;
 import app.ui.ScreenUtils;
 import app.ui.TranslationUtils;
 import app.ui.VideoFileTask;
-import ui.VideoPicker;
+import app.ui.VideoPicker;
 
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
@@ -102,8 +102,8 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
         detailLayout = findViewById(R.id.activity_media_detail_layout);
         mediaContainer = findViewById(R.id.container_media);
 
-        footerView.setBackgroundColor(Color.TRANSPARENT);
-        progressBar2.setBarColor(Color.WHITE);
+        loadingContainer.setBackgroundColor(Color.TRANSPARENT);
+        progressWheel.setBarColor(Color.WHITE);
 
         int DisplayWidth = ScreenUtils.getScreenWidth(this);
         int DisplayHeight = ScreenUtils.getScreenHeight(this);
@@ -339,8 +339,16 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
     public final void dismiss() {
     }
 
+    /**
+     * Plays the video again from the start.
+     */
     @Override
-    public final ViewGroup getSurfaceContainer() {
+    public final void onRetry() {
+        startPlayback();
+    }
+
+    @Override
+    public final ViewGroup getContainer() {
         return surfaceContainer;
     }
 
@@ -356,7 +364,7 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
 
     @Override
     public final View getFooterView() {
-        return footerView;
+        return loadingContainer;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.docs.details;
 
-import a2.g_2;
+import com.bumptech.glide.Glide;
 
 import android.content.res.Configuration;
 import android.graphics.Color;
@@ -75,7 +75,7 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
         super.setupViews();
 
         final ViewGroup viewGroup = findViewById(android.R.id.content);
-        // The background uses the exam colour at partial alpha; the colour is 0 when there is no
+        // The background uses the visualMode colour at partial alpha; the colour is 0 when there is no
         // titled exam, giving a fully transparent background.
         viewGroup.setBackgroundColor(DrawableUtils.applyAlpha(backgroundColor, 75));
 
@@ -110,7 +110,7 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
                 // For audio this value serves as the background image URL in startPlayback.
                 mediaUrl = document.getName();
 
-                backgroundColor = (exam != null && exam.getTitle() != null) ? exam.getBackgroundColor() : 0;
+                backgroundColor = (visualMode != null && visualMode.getTitle() != null) ? visualMode.getBackgroundColor() : 0;
 
                 if(getIntent().hasExtra("CURRENT_POSITION"))
                 {
@@ -205,19 +205,12 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
                 // remote URL.
                 final File localFile = new File("file:///" + ((WikiQuizApplication) BaseApplication.instance).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(mediaUrl));
 
-                g_2.h(this)
-                        .f(localFile.toString())
-                        .n()
-                        .e(audioBackground);
+                Glide.with(this).load(localFile.toString()).centerCrop().into(audioBackground);
             }
             else
             {
-                final a2.b_2 imageRequest = g_2.h(this)
-                        .f(StringUtils.encodeUrl(mediaUrl))
-                        .n();
-
-                imageRequest.x = R.drawable.ic_trans;
-                imageRequest.e(audioBackground);
+                Glide.with(this).load(StringUtils.encodeUrl(mediaUrl)).centerCrop()
+                        .placeholder(R.drawable.ic_trans).into(audioBackground);
             }
         }
         else if((!isUserDocument2 && document.getContentType().equals(ContentType.VIDEO)) || isUserDocument2)
@@ -366,6 +359,15 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
         {
             playerController.pause();
         }
+    }
+
+    /**
+     * Plays the media again from the start, as the player asks after an error.
+     */
+    @Override
+    public final void onRetry()
+    {
+        startPlayback();
     }
 
     @Override
