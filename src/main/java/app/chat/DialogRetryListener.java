@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.chat.ChatFragment;
 
 import app.chatui.ChatRefreshRunnable;
 import app.chatview.ChatView;
-import app.model.ChatRoom;
+import app.model.Conversation;
 
 import java.util.Objects;
 
@@ -19,19 +19,19 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
 
     public final ChatListAdapter chatListController;
     public final ChatListAdapter.ChatViewHolder holder;
-    public final ChatRoom message;
+    public final Conversation message;
 
     @Override
     public final void onClick(DialogInterface di, int i) {
         ChatListAdapter chatListController = this.chatListController;
         ChatListAdapter.ChatViewHolder holder = this.holder;
-        ChatRoom message = this.message;
+        Conversation message = this.message;
         Objects.requireNonNull(chatListController);
         holder.itemView.performHapticFeedback(HapticFeedbackConstants.CONFIRM, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         ChatView chatView = chatListController.listener;
         long friendId = chatListController.friendId;
         Long roomId = message.getId();
-        int type = message.getRoomType();
+        int type = message.getType2();
         boolean isActive = message.isActive();
         ((ChatFragment) chatView).handler.post(new ChatRefreshRunnable((ChatFragment) chatView));
         // Inactive rooms of type 3 are refreshed but nothing is sent to them.
@@ -40,7 +40,7 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DialogRetryListener(ChatListAdapter chatListController, ChatListAdapter.ChatViewHolder holder, ChatRoom message) {
+    public DialogRetryListener(ChatListAdapter chatListController, ChatListAdapter.ChatViewHolder holder, Conversation message) {
         this.chatListController = chatListController;
         this.holder = holder;
         this.message = message;

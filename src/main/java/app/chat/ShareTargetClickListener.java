@@ -8,7 +8,7 @@ import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.iseazy.esgapp.R;
 
 import app.chatview.ChatView;
-import app.model.ChatRoom;
+import app.model.Conversation;
 import app.ui.DialogUtils;
 import app.ui.Navigator;
 import app.ui.TranslationUtils;
@@ -23,18 +23,18 @@ import java.util.Objects;
 public final class ShareTargetClickListener implements View.OnClickListener {
     public final ChatListAdapter chatListController;
     public final ArrayList messages;
-    public final ChatRoom message;
+    public final Conversation message;
 
     @Override
     public final void onClick(View view) {
         ChatListAdapter chatListController = this.chatListController;
         ArrayList messages = this.messages;
-        ChatRoom message = this.message;
+        Conversation message = this.message;
         long friendId = chatListController.friendId;
         if (friendId == -1 && chatListController.selectable) {
             ChatView chatView = chatListController.listener;
             int typeAssistance = 4;
-            message.getRoomType().intValue();
+            message.getType2().intValue();
             Objects.requireNonNull((ChatFragment) chatView);
             Intent intent = new Intent(((ChatFragment) chatView).getContext(), ChatActivity.class);
             intent.putParcelableArrayListExtra("ROOM_LIST", ((ChatFragment) chatView).allChats);
@@ -50,14 +50,14 @@ public final class ShareTargetClickListener implements View.OnClickListener {
             }
         } else if (friendId == -1) {
             ChatView chatView = chatListController.listener;
-            int type = message.getRoomType();
+            int type = message.getType2();
             Navigator.openChat(((ChatFragment) chatView).getContext(), messages, type, ((ChatFragment) chatView).allChats, false);
         } else if (!message.selected) {
             DialogUtils.showConfirmDialog(chatListController.context, String.format(TranslationUtils.getTranslation(R.string.TR_VAS_A_COMPARTIR), chatListController.friend.getLabel(), chatListController.getPreviewText(message)), new DialogSendListener(chatListController, messages, message));
         }
     }
 
-    public ShareTargetClickListener(ChatListAdapter chatListController, ArrayList messages, ChatRoom message) {
+    public ShareTargetClickListener(ChatListAdapter chatListController, ArrayList messages, Conversation message) {
         this.chatListController = chatListController;
         this.messages = messages;
         this.message = message;

@@ -546,7 +546,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             // In assistance mode the chat color always comes from the app settings, overriding the
             // CHAT_COLOR extra.
-            chatColor = KeyboardUtils.parseColor((String) appSettings.values.get(appSettings.columns.assistantColor));
+            chatColor = KeyboardUtils.parseColor((String) appSettings.fieldValues.get(appSettings.categoryColumns.supportColor));
         }
         lastMessage = this.getIntent().getParcelableExtra("LAST_MESSAGE");
         chatIcon = this.getIntent().getStringExtra("CHAT_ICON");
@@ -595,10 +595,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Avatar order: the first user's avatar, then the settings avatar with a placeholder for
         // one-to-one chats, then the support icon for assistance, then the chat icon, then the
         // assistant icon.
-        if (is1To1 && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getAvatarUrl())) {
-            ImageLoader.with(this).load(chatUsers.get(0).getAvatarUrl()).build().into(avatarImage);
+        if (is1To1 && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getIcon())) {
+            ImageLoader.with(this).load(chatUsers.get(0).getIcon()).build().into(avatarImage);
         } else if (is1To1) {
-            PlaceholderImageRequest userRequest = ImageLoader.with(this).load(appSettings.getAvatarUrl()).build();
+            PlaceholderImageRequest userRequest = ImageLoader.with(this).load(appSettings.getUserIcon()).build();
             userRequest.placeholderRes = R.drawable.ic_placeholder;
             userRequest.into(avatarImage);
         } else if (isReceivingAssistance && !StringUtils.isEmpty(appSettings.getSupportIconUrl())) {
@@ -610,7 +610,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else if (!StringUtils.isEmpty(chatIcon)) {
             ImageLoader.with(this).load(chatIcon).build().into(avatarImage);
         } else {
-            PlaceholderImageRequest assistRequest = ImageLoader.with(this).load((String) appSettings.values.get(appSettings.columns.assistantIcon)).build();
+            PlaceholderImageRequest assistRequest = ImageLoader.with(this).load((String) appSettings.fieldValues.get(appSettings.categoryColumns.supportAvatar)).build();
             assistRequest.placeholderRes = R.drawable.ic_placeholder;
             assistRequest.into(avatarImage);
         }
@@ -620,10 +620,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         titleView.setTextColor(headerTintColor);
         TextView subtitleView = findViewById(R.id.tv_header_chat_subtitle);
         if (chatUsers != null && chatUsers.size() > 0 && is1To1) {
-            titleView.setText(String.format("%s", !StringUtils.isEmpty(chatUsers.get(0).getNickname()) ? chatUsers.get(0).getNickname() : ""));
-            subtitleView.setText(String.format("%s %s", !StringUtils.isEmpty(chatUsers.get(0).getFirstName()) ? chatUsers.get(0).getFirstName() : "", !StringUtils.isEmpty(chatUsers.get(0).getLastName()) ? chatUsers.get(0).getLastName() : ""));
+            titleView.setText(String.format("%s", !StringUtils.isEmpty(chatUsers.get(0).getUsername()) ? chatUsers.get(0).getUsername() : ""));
+            subtitleView.setText(String.format("%s %s", !StringUtils.isEmpty(chatUsers.get(0).getName()) ? chatUsers.get(0).getName() : "", !StringUtils.isEmpty(chatUsers.get(0).getLastName()) ? chatUsers.get(0).getLastName() : ""));
         } else if (isReceivingAssistance) {
-            titleView.setText((String) appSettings.values.get(appSettings.columns.assistantName));
+            titleView.setText((String) appSettings.fieldValues.get(appSettings.categoryColumns.supportName));
         } else {
             titleView.setText(!StringUtils.isEmpty(chatTitle) ? chatTitle : "");
             if (chatType == 2 && chatUsers != null) {
@@ -670,7 +670,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             uploadSheet.sizePanel = new OptionsPanel(uploadSheet.context, sizeChooser, "SIZE", uploadSheet);
             uploadSheet.difficultyPanel = new OptionsPanel(uploadSheet.context, difficultyChooser, "DIFFICULTY", uploadSheet);
         }
-        uploadSheet.spinner = (AppCompatSpinner) uploadSheet.sheetView.findViewById(R.id.content_bs_spinner);
+        uploadSheet.typeSpinner = (AppCompatSpinner) uploadSheet.sheetView.findViewById(R.id.content_bs_spinner);
         uploadSheet.spinnerBackground = uploadSheet.sheetView.findViewById(R.id.bs_spinner_background);
         // mutate() lets this stroke color apply to this view only, not to other users of the same
         // drawable.
@@ -679,8 +679,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         spinnerDrawable.invalidateSelf();
         uploadSheet.spinnerBackground.invalidate();
         ColorStateList tintList = DrawableUtils.createTintList();
-        uploadSheet.spinner.setBackgroundTintList(tintList);
-        uploadSheet.spinner.setSupportBackgroundTintList(tintList);
+        uploadSheet.typeSpinner.setBackgroundTintList(tintList);
+        uploadSheet.typeSpinner.setSupportBackgroundTintList(tintList);
         uploadSheet.chooseUploadContainer = uploadSheet.sheetView.findViewById(R.id.container_choose_upload);
         uploadSheet.descriptionContainer = uploadSheet.sheetView.findViewById(R.id.content_bottom_sheet_container_description);
         TextView nameLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_name);
@@ -709,7 +709,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (sheetProgressWheel != null) {
             sheetProgressWheel.setBarColor(uploadSheet.colorRecord.getColorValue());
         }
-        uploadSheet.sendButton = (TextView) uploadSheet.sheetView.findViewById(R.id.iv_content_bs_comment_send_button);
+        uploadSheet.sendButton = (ImageView) uploadSheet.sheetView.findViewById(R.id.iv_content_bs_comment_send_button);
         TextView sendLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_comment_send_button);
         uploadSheet.sheetView.findViewById(R.id.view_bg_1).setBackgroundColor(uploadSheet.colorRecord.getColorValue());
         uploadSheet.uploadDirectlyView = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_upload_docs_directly);
@@ -825,7 +825,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.cancelButton.setOnClickListener(new CancelClickListener(uploadSheet));
         // Duration and size choices appear only when duration is enabled and document options are
         // on. Difficulty below follows the same rule with its own flag.
-        if (UserSession.getCurrent().isDurationEnabled() && (Boolean) uploadSheet.userSession.values.get(uploadSheet.userSession.columns.documentOptionsEnabled)) {
+        if (UserSession.getCurrent().isDurationEnabled() && (Boolean) uploadSheet.userSession.fieldValues.get(uploadSheet.userSession.table13.documentOptionsEnabled)) {
             durationLabel.setVisibility(View.VISIBLE);
             sizeChooser.setVisibility(View.VISIBLE);
         } else {
@@ -833,7 +833,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             sizeChooser.setVisibility(View.GONE);
         }
         UserSession currentSession = UserSession.getCurrent();
-        if ((Boolean) currentSession.values.get(currentSession.columns.difficultyEnabled) && (Boolean) uploadSheet.userSession.values.get(uploadSheet.userSession.columns.documentOptionsEnabled)) {
+        if ((Boolean) currentSession.fieldValues.get(currentSession.table13.difficultyEnabled) && (Boolean) uploadSheet.userSession.fieldValues.get(uploadSheet.userSession.table13.documentOptionsEnabled)) {
             difficultyLabel.setVisibility(View.VISIBLE);
             difficultyChooser.setVisibility(View.VISIBLE);
         } else {
