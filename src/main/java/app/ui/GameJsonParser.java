@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
 
 import app.model.AnswerTable;
-import app.model.AvatarEntityInfo;
+import app.model.GameDatabase;
 import app.model.CategoryTableHolder;
 import app.model.ColoredSection;
 import app.model.ColumnSchema;
@@ -15,9 +15,9 @@ import app.model.ContentItem;
 import app.model.CountedEntry;
 import app.model.CurrentColorRecord;
 import app.model.DefaultTable;
-import app.model.DifficultyEntityInfo;
-import app.model.DocumentShareTimeRecord;
-import app.model.DocumentationDifficultyRow;
+import app.model.MainApp;
+import app.model.DocumentQuestionCategory;
+import app.model.PlaceholderTable;
 import app.model.EmptyRecord;
 import app.model.FolderSummary;
 import app.model.GameSettingsRecord;
@@ -43,7 +43,7 @@ import app.model.SortableRecord;
 import app.model.ThemeUserTable;
 import app.model.User;
 import app.model.UserPrivacySettings;
-import app.model.UserPrivacySettingsTable;
+import app.model.ThemeSessionHolder;
 import app.model.UserSession;
 import app.sync.Column;
 import app.sync.ResolvableId;
@@ -84,16 +84,16 @@ public final class GameJsonParser {
     public static void readAchievement(EmptyRecord achievement, JSONObject json) {
 
         String name = json.optString("name");
-        achievement.fieldValues.put(achievement.table.nameColumn, name);
+        achievement.fieldValues.put(achievement.table4.nameColumn, name);
 
         String icon = json.optString("icon");
-        achievement.fieldValues.put(achievement.table.iconColumn, icon);
+        achievement.fieldValues.put(achievement.table4.iconColumn, icon);
 
         String text = json.optString("text");
-        achievement.fieldValues.put(achievement.table.textColumn, text);
+        achievement.fieldValues.put(achievement.table4.textColumn, text);
 
         Boolean userAchievement = json.optBoolean("user_achievement");
-        achievement.fieldValues.put(achievement.table.userAchievementColumn, userAchievement);
+        achievement.fieldValues.put(achievement.table4.userAchievementColumn, userAchievement);
     }
 
     /** Returns the string for {@code key}, or "" when the value is the literal text "null". */
@@ -132,282 +132,282 @@ public final class GameJsonParser {
         }
 
         String token = json.optString("token");
-        session.fieldValues.put(session.schema.worldTokenColumn, token);
+        session.fieldValues.put(session.table13.worldTokenColumn, token);
 
         String name = json.optString("name");
-        session.fieldValues.put(session.schema.nameColumn, name);
+        session.fieldValues.put(session.table13.nameColumn, name);
 
         String sub_title = json.optString("sub_title");
-        session.fieldValues.put(session.schema.subTitleColumn, sub_title);
+        session.fieldValues.put(session.table13.subTitleColumn, sub_title);
 
         Integer num_game_questions = json.optInt("num_game_questions");
-        session.fieldValues.put(session.schema.numGameQuestionsColumn, num_game_questions);
+        session.fieldValues.put(session.table13.numGameQuestionsColumn, num_game_questions);
 
         // This starts a chain. Each JsonHelper.readInteger call gets a column and the previous
         // value plus the next key, and its return value feeds the next call. Only the last value
         // in the chain is put directly. Keep the columns and keys in this order when adding to the
         // chain.
         Integer world_feedback_delay = json.optInt("world_feedback_delay", 1000);
-        Integer min_correct_answers = JsonHelper.readInteger(session.fieldValues, session.schema.worldFeedbackDelayColumn, world_feedback_delay, json, "min_correct_answers");
-        Integer question_response_max_time = JsonHelper.readInteger(session.fieldValues, session.schema.minCorrectAnswersColumn, min_correct_answers, json, "question_response_max_time");
-        Integer question_extra_time = JsonHelper.readInteger(session.fieldValues, session.schema.questionResponseMaxTimeColumn, question_response_max_time, json, "question_extra_time");
-        Integer multimedia_image_show_time = JsonHelper.readInteger(session.fieldValues, session.schema.questionExtraTimeColumn, question_extra_time, json, "multimedia_image_show_time");
-        session.fieldValues.put(session.schema.multimediaImageShowTimeColumn, multimedia_image_show_time);
+        Integer min_correct_answers = JsonHelper.readInteger(session.fieldValues, session.table13.worldFeedbackDelayColumn, world_feedback_delay, json, "min_correct_answers");
+        Integer question_response_max_time = JsonHelper.readInteger(session.fieldValues, session.table13.minCorrectAnswersColumn, min_correct_answers, json, "question_response_max_time");
+        Integer question_extra_time = JsonHelper.readInteger(session.fieldValues, session.table13.questionResponseMaxTimeColumn, question_response_max_time, json, "question_extra_time");
+        Integer multimedia_image_show_time = JsonHelper.readInteger(session.fieldValues, session.table13.questionExtraTimeColumn, question_extra_time, json, "multimedia_image_show_time");
+        session.fieldValues.put(session.table13.multimediaImageShowTimeColumn, multimedia_image_show_time);
 
         Boolean question_show_answer = json.optBoolean("question_show_answer", false);
-        session.fieldValues.put(session.schema.questionShowAnswerColumn, question_show_answer);
+        session.fieldValues.put(session.table13.questionShowAnswerColumn, question_show_answer);
 
         Boolean show_hot_spots = json.optBoolean("show_hot_spots");
-        session.fieldValues.put(session.schema.showHotSpotsColumn, show_hot_spots);
+        session.fieldValues.put(session.table13.showHotSpotsColumn, show_hot_spots);
 
         Integer question_points = json.optInt("question_points");
-        session.fieldValues.put(session.schema.questionPointsColumn, question_points);
+        session.fieldValues.put(session.table13.questionPointsColumn, question_points);
 
         String legal_info = json.optString("legal_info");
-        session.fieldValues.put(session.schema.legalInfoColumn, legal_info);
+        session.fieldValues.put(session.table13.legalInfoColumn, legal_info);
 
         Integer question_added_points = json.optInt("question_added_points", 0);
-        session.fieldValues.put(session.schema.questionAddedPointsColumn, question_added_points);
+        session.fieldValues.put(session.table13.questionAddedPointsColumn, question_added_points);
 
         Integer question_review_points = json.optInt("question_review_points", 0);
-        session.fieldValues.put(session.schema.questionReviewPointsColumn, question_review_points);
+        session.fieldValues.put(session.table13.questionReviewPointsColumn, question_review_points);
 
         Boolean can_send_new_question = json.optBoolean("can_send_new_question", false);
-        session.fieldValues.put(session.schema.canAddNewQuestionColumn, can_send_new_question);
+        session.fieldValues.put(session.table13.canAddNewQuestionColumn, can_send_new_question);
 
         Boolean can_review_question = json.optBoolean("can_review_question", false);
-        session.fieldValues.put(session.schema.canRightQuestionColumn, can_review_question);
+        session.fieldValues.put(session.table13.canRightQuestionColumn, can_review_question);
 
         Integer question_max_characters = json.optInt("question_max_characters");
         // Same chained pattern: the question limit goes with its column and answer_max_characters
         // is read for the next put.
-        Integer answer_max_characters = JsonHelper.readInteger(session.fieldValues, session.schema.questionMaxCharactersColumn, question_max_characters, json, "answer_max_characters");
-        session.fieldValues.put(session.schema.answerMaxCharactersColumn, answer_max_characters);
+        Integer answer_max_characters = JsonHelper.readInteger(session.fieldValues, session.table13.questionMaxCharactersColumn, question_max_characters, json, "answer_max_characters");
+        session.fieldValues.put(session.table13.answerMaxCharactersColumn, answer_max_characters);
 
         Boolean can_play = json.optBoolean("can_play", false);
-        session.fieldValues.put(session.schema.canPlayColumn, can_play);
+        session.fieldValues.put(session.table13.canPlayColumn, can_play);
 
         String message_cant_play = json.optString("message_cant_play");
-        session.fieldValues.put(session.schema.messageCantPlayColumn, message_cant_play);
+        session.fieldValues.put(session.table13.messageCantPlayColumn, message_cant_play);
 
         Boolean is_public = json.optBoolean("is_public", false);
-        session.fieldValues.put(session.schema.isPublicColumn, is_public);
+        session.fieldValues.put(session.table13.isPublicColumn, is_public);
 
         Boolean shows_help = json.optBoolean("shows_help");
-        session.fieldValues.put(session.schema.showsHelpColumn, shows_help);
+        session.fieldValues.put(session.table13.showsHelpColumn, shows_help);
 
         Boolean can_select_category = json.optBoolean("can_select_category");
-        session.fieldValues.put(session.schema.canSelectCategoryColumn, can_select_category);
+        session.fieldValues.put(session.table13.canSelectCategoryColumn, can_select_category);
 
         Boolean shows_links = json.optBoolean("shows_links");
-        session.fieldValues.put(session.schema.showsLinksColumn, shows_links);
+        session.fieldValues.put(session.table13.showsLinksColumn, shows_links);
 
         Boolean is_show_level_list = json.optBoolean("is_show_level_list");
-        session.fieldValues.put(session.schema.isShowLevelListColumn, is_show_level_list);
+        session.fieldValues.put(session.table13.isShowLevelListColumn, is_show_level_list);
 
         Boolean can_search_friends = json.optBoolean("can_search_friends", true);
-        session.fieldValues.put(session.schema.canSearchFriendsColumn, can_search_friends);
+        session.fieldValues.put(session.table13.canSearchFriendsColumn, can_search_friends);
 
         Boolean show_achievements = json.optBoolean("show_achievements", true);
-        session.fieldValues.put(session.schema.showAchievementsColumn, show_achievements);
+        session.fieldValues.put(session.table13.showAchievementsColumn, show_achievements);
 
         Boolean shows_ads = json.optBoolean("shows_ads");
-        session.fieldValues.put(session.schema.showsAdsColumn, shows_ads);
+        session.fieldValues.put(session.table13.showsAdsColumn, shows_ads);
 
         String analytics_code = json.optString("analytics_code");
-        session.fieldValues.put(session.schema.analyticsCodeColumn, analytics_code);
+        session.fieldValues.put(session.table13.analyticsCodeColumn, analytics_code);
 
         String parse_application_id = json.optString("parse_application_id");
-        session.fieldValues.put(session.schema.parseAppIdColumn, parse_application_id);
+        session.fieldValues.put(session.table13.parseAppIdColumn, parse_application_id);
 
         String parse_url = json.optString("parse_url");
-        session.fieldValues.put(session.schema.parseServerUrlColumn, parse_url);
+        session.fieldValues.put(session.table13.parseServerUrlColumn, parse_url);
 
         String parse_client_key = json.optString("parse_client_key");
-        session.fieldValues.put(session.schema.parseClientKeyColumn, parse_client_key);
+        session.fieldValues.put(session.table13.parseClientKeyColumn, parse_client_key);
 
         // The server sends seconds and Date wants milliseconds; 1500 becomes 1,500,000 ms. A
         // missing key defaults to the current time.
         Date date_game_expired = new Date(json.optLong("date_game_expired", System.currentTimeMillis() / 1000) * 1000L);
-        session.fieldValues.put(session.schema.dateGameExpiredColumn, date_game_expired);
+        session.fieldValues.put(session.table13.dateGameExpiredColumn, date_game_expired);
 
         String message_game_expired = json.optString("message_game_expired");
-        session.fieldValues.put(session.schema.messageGameExpiredColumn, message_game_expired);
+        session.fieldValues.put(session.table13.messageGameExpiredColumn, message_game_expired);
 
         // Same seconds-to-milliseconds conversion; a missing key defaults to now.
         Date date_game_end = new Date(json.optLong("date_game_end", System.currentTimeMillis() / 1000) * 1000L);
-        session.fieldValues.put(session.schema.dateGameEndColumn, date_game_end);
+        session.fieldValues.put(session.table13.dateGameEndColumn, date_game_end);
 
         String message_game_end = json.optString("message_game_end");
-        session.fieldValues.put(session.schema.messageGameEndColumn, message_game_end);
+        session.fieldValues.put(session.table13.messageGameEndColumn, message_game_end);
 
         String message_time = json.optString("message_time");
-        session.fieldValues.put(session.schema.messageTimeColumn, message_time);
+        session.fieldValues.put(session.table13.messageTimeColumn, message_time);
 
         Boolean world_allow_challenges = json.optBoolean("world_allow_challenges", true);
-        session.fieldValues.put(session.schema.worldAllowChallengesColumn, world_allow_challenges);
+        session.fieldValues.put(session.table13.worldAllowChallengesColumn, world_allow_challenges);
 
         // optNonNullString turns a literal "null" into "", so an unset time is stored as empty
         // text.
         String start_time = optNonNullString(json, "start_time");
-        session.fieldValues.put(session.schema.startTimeColumn, start_time);
+        session.fieldValues.put(session.table13.startTimeColumn, start_time);
 
         String end_time = optNonNullString(json, "end_time");
-        session.fieldValues.put(session.schema.endTimeColumn, end_time);
+        session.fieldValues.put(session.table13.endTimeColumn, end_time);
 
         Integer num_categories = json.optInt("num_categories", 0);
-        session.fieldValues.put(session.schema.numCategoriesColumn, num_categories);
+        session.fieldValues.put(session.table13.numCategoriesColumn, num_categories);
 
         Integer world_user_icon_mode = json.optInt("world_user_icon_mode", 1);
-        session.fieldValues.put(session.schema.worldUserIconModeColumn, world_user_icon_mode);
+        session.fieldValues.put(session.table13.worldUserIconModeColumn, world_user_icon_mode);
 
         String offline_download_text = json.optString("offline_download_text");
-        session.fieldValues.put(session.schema.offlineDownloadTextColumn, offline_download_text);
+        session.fieldValues.put(session.table13.offlineDownloadTextColumn, offline_download_text);
 
         String offline_download_question = json.optString("offline_download_question");
-        session.fieldValues.put(session.schema.offlineDownloadQuestionColumn, offline_download_question);
+        session.fieldValues.put(session.table13.offlineDownloadQuestionColumn, offline_download_question);
 
         String offline_update_text = json.optString("offline_update_text");
-        session.fieldValues.put(session.schema.offlineUpdateTextColumn, offline_update_text);
+        session.fieldValues.put(session.table13.offlineUpdateTextColumn, offline_update_text);
 
         String offline_update_question = json.optString("offline_update_question");
-        session.fieldValues.put(session.schema.offlineUpdateQuestionColumn, offline_update_question);
+        session.fieldValues.put(session.table13.offlineUpdateQuestionColumn, offline_update_question);
 
         String offline_delete_text = json.optString("offline_delete_text");
-        session.fieldValues.put(session.schema.offlineDeleteTextColumn, offline_delete_text);
+        session.fieldValues.put(session.table13.offlineDeleteTextColumn, offline_delete_text);
 
         String offline_delete_question = json.optString("offline_delete_question");
-        session.fieldValues.put(session.schema.offlineDeleteQuestionColumn, offline_delete_question);
+        session.fieldValues.put(session.table13.offlineDeleteQuestionColumn, offline_delete_question);
 
         String offline_header_downloading = json.optString("offline_header_downloading");
-        session.fieldValues.put(session.schema.offlineHeaderDownloadingColumn, offline_header_downloading);
+        session.fieldValues.put(session.table13.offlineHeaderDownloadingColumn, offline_header_downloading);
 
         String offline_header_updating = json.optString("offline_header_updating");
-        session.fieldValues.put(session.schema.offlineHeaderUpdatingColumn, offline_header_updating);
+        session.fieldValues.put(session.table13.offlineHeaderUpdatingColumn, offline_header_updating);
 
         String offline_header_deleting = json.optString("offline_header_deleting");
-        session.fieldValues.put(session.schema.offlineHeaderDeletingColumn, offline_header_deleting);
+        session.fieldValues.put(session.table13.offlineHeaderDeletingColumn, offline_header_deleting);
 
         Integer documentation_upload_points = json.optInt("documentation_upload_points");
-        session.fieldValues.put(session.schema.documentationUploadPointsColumn, documentation_upload_points);
+        session.fieldValues.put(session.table13.documentationUploadPointsColumn, documentation_upload_points);
 
         Boolean points_documentation = json.optBoolean("points_documentation", true);
-        session.fieldValues.put(session.schema.pointsDocumentationColumn, points_documentation);
+        session.fieldValues.put(session.table13.pointsDocumentationColumn, points_documentation);
 
         Boolean can_favourite_documentation = json.optBoolean("can_favourite_documentation", true);
-        session.fieldValues.put(session.schema.canFavouriteDocumentationColumn, can_favourite_documentation);
+        session.fieldValues.put(session.table13.canFavouriteDocumentationColumn, can_favourite_documentation);
 
         Boolean can_download_documentation = json.optBoolean("can_download_documentation", true);
-        session.fieldValues.put(session.schema.canDownloadDocumentationColumn, can_download_documentation);
+        session.fieldValues.put(session.table13.canDownloadDocumentationColumn, can_download_documentation);
 
         Boolean can_rate_documentation = json.optBoolean("can_rate_documentation", true);
-        session.fieldValues.put(session.schema.canRateDocumentationColumn, can_rate_documentation);
+        session.fieldValues.put(session.table13.canRateDocumentationColumn, can_rate_documentation);
 
         Boolean can_comment_documentation = json.optBoolean("can_comment_documentation", true);
-        session.fieldValues.put(session.schema.canCommentDocumentationColumn, can_comment_documentation);
+        session.fieldValues.put(session.table13.canCommentDocumentationColumn, can_comment_documentation);
 
         Boolean can_like_documents = json.optBoolean("can_like_documents", true);
-        session.fieldValues.put(session.schema.canLikeDocumentsColumn, can_like_documents);
+        session.fieldValues.put(session.table13.canLikeDocumentsColumn, can_like_documents);
 
         Boolean chat_support_enabled = json.optBoolean("chat_support_enabled", false);
-        session.fieldValues.put(session.schema.chatSupportEnabledColumn, chat_support_enabled);
+        session.fieldValues.put(session.table13.chatSupportEnabledColumn, chat_support_enabled);
 
         Boolean can_share_documents = json.optBoolean("can_share_documents", false);
-        session.fieldValues.put(session.schema.canShareDocumentsColumn, can_share_documents);
+        session.fieldValues.put(session.table13.canShareDocumentsColumn, can_share_documents);
 
         Boolean can_upload_documents = json.optBoolean("can_upload_documents", true);
-        session.fieldValues.put(session.schema.canUploadDocumentsColumn, can_upload_documents);
+        session.fieldValues.put(session.table13.canUploadDocumentsColumn, can_upload_documents);
 
         Boolean chat_share_documents = json.optBoolean("chat_share_documents", false);
-        session.fieldValues.put(session.schema.chatShareDocumentsColumn, chat_share_documents);
+        session.fieldValues.put(session.table13.chatShareDocumentsColumn, chat_share_documents);
 
         Long documentation_question_time = json.optLong("documentation_question_time");
-        session.fieldValues.put(session.schema.documentationQuestionTimeColumn, documentation_question_time);
+        session.fieldValues.put(session.table13.documentationQuestionTimeColumn, documentation_question_time);
 
         Boolean documentation_game_mode = json.optBoolean("documentation_game_mode", false);
-        session.fieldValues.put(session.schema.documentationGameModeColumn, documentation_game_mode);
+        session.fieldValues.put(session.table13.documentationGameModeColumn, documentation_game_mode);
 
         String support_email = json.optString("support_email");
-        session.fieldValues.put(session.schema.supportEmailColumn, support_email);
+        session.fieldValues.put(session.table13.supportEmailColumn, support_email);
 
         Boolean play_in_groups = json.optBoolean("play_in_groups", false);
-        session.fieldValues.put(session.schema.playInGroupsColumn, play_in_groups);
+        session.fieldValues.put(session.table13.playInGroupsColumn, play_in_groups);
 
         Boolean inspect_other_groups = json.optBoolean("inspect_other_groups", false);
-        session.fieldValues.put(session.schema.showOtherGroupUsersInRankingColumn, inspect_other_groups);
+        session.fieldValues.put(session.table13.showOtherGroupUsersInRankingColumn, inspect_other_groups);
 
         // -1 marks "no ranking group category" when the key is absent.
         Long group_ranking_category_id = json.optLong("group_rank_category_id", -1L);
-        session.fieldValues.put(session.schema.rankingGroupIdColumn, group_ranking_category_id);
+        session.fieldValues.put(session.table13.rankingGroupIdColumn, group_ranking_category_id);
 
         Boolean level_completion = json.optBoolean("level_completion");
-        session.fieldValues.put(session.schema.levelCompletionColumn, level_completion);
+        session.fieldValues.put(session.table13.levelCompletionColumn, level_completion);
 
         Integer world_complete_percentage = json.optInt("world_complete_percentage");
-        session.fieldValues.put(session.schema.worldCompletePercentageColumn, world_complete_percentage);
+        session.fieldValues.put(session.table13.worldCompletePercentageColumn, world_complete_percentage);
 
         Boolean can_change_documentation_view_mode = json.optBoolean("can_change_documentation_view_mode", true);
-        session.fieldValues.put(session.schema.canChangeDocumentationViewModeColumn, can_change_documentation_view_mode);
+        session.fieldValues.put(session.table13.canChangeDocumentationViewModeColumn, can_change_documentation_view_mode);
 
         Boolean advanced_documentation_view_mode = json.optBoolean("advanced_documentation_view_mode", false);
-        session.fieldValues.put(session.schema.advancedDocumentationViewModeColumn, advanced_documentation_view_mode);
+        session.fieldValues.put(session.table13.advancedDocumentationViewModeColumn, advanced_documentation_view_mode);
 
         // -1 for both versions when absent, so any real server version compares as different.
         Long translation_version = json.optLong("translation_version", -1L);
-        session.fieldValues.put(session.schema.translationVersionColumn, translation_version);
+        session.fieldValues.put(session.table13.translationVersionColumn, translation_version);
 
         Long icons_version = json.optLong("icons_version", -1L);
-        session.fieldValues.put(session.schema.customIconsVersionColumn, icons_version);
+        session.fieldValues.put(session.table13.customIconsVersionColumn, icons_version);
 
         Boolean documentation_autoplay = json.optBoolean("documentation_autoplay", false);
-        session.fieldValues.put(session.schema.documentationAutoplayColumn, documentation_autoplay);
+        session.fieldValues.put(session.table13.documentationAutoplayColumn, documentation_autoplay);
 
         Boolean show_play_filter = json.optBoolean("show_play_filter", false);
-        session.fieldValues.put(session.schema.showPlayFilterColumn, show_play_filter);
+        session.fieldValues.put(session.table13.showPlayFilterColumn, show_play_filter);
 
         Boolean show_question_filter = json.optBoolean("show_question_filter", false);
-        session.fieldValues.put(session.schema.showQuestionFilterColumn, show_question_filter);
+        session.fieldValues.put(session.table13.showQuestionFilterColumn, show_question_filter);
 
         Boolean show_favourite_filter = json.optBoolean("show_favourite_filter", false);
-        session.fieldValues.put(session.schema.showFavouriteFilterColumn, show_favourite_filter);
+        session.fieldValues.put(session.table13.showFavouriteFilterColumn, show_favourite_filter);
 
         Boolean show_new_filter = json.optBoolean("show_new_filter", false);
-        session.fieldValues.put(session.schema.showNewFilterColumn, show_new_filter);
+        session.fieldValues.put(session.table13.showNewFilterColumn, show_new_filter);
 
         Boolean show_order_filter = json.optBoolean("show_order_filter", false);
-        session.fieldValues.put(session.schema.showOrderFilterColumn, show_order_filter);
+        session.fieldValues.put(session.table13.showOrderFilterColumn, show_order_filter);
 
         Boolean show_completed_filter = json.optBoolean("show_completed_filter", false);
-        session.fieldValues.put(session.schema.showCompletedFilterColumn, show_completed_filter);
+        session.fieldValues.put(session.table13.showCompletedFilterColumn, show_completed_filter);
 
         Boolean show_download_filter = json.optBoolean("show_download_filter", false);
-        session.fieldValues.put(session.schema.showDownloadFilterColumn, show_download_filter);
+        session.fieldValues.put(session.table13.showDownloadFilterColumn, show_download_filter);
 
         Boolean show_link_filter = json.optBoolean("show_link_filter", false);
-        session.fieldValues.put(session.schema.showLinkFilterColumn, show_link_filter);
+        session.fieldValues.put(session.table13.showLinkFilterColumn, show_link_filter);
 
         JSONObject user_directory_configuration = json.optJSONObject("user_directory_configuration");
         // False when the configuration object is missing, not only when the flag is false.
         Boolean is_level_visible = (user_directory_configuration != null) && user_directory_configuration.optBoolean("is_level_visible", false);
-        session.fieldValues.put(session.schema.showUserLevelColumn, is_level_visible);
+        session.fieldValues.put(session.table13.showUserLevelColumn, is_level_visible);
 
         String world_mode = json.optString("world_mode");
-        session.fieldValues.put(session.schema.worldModeColumn, world_mode);
+        session.fieldValues.put(session.table13.worldModeColumn, world_mode);
 
         Integer estimated_game_duration = json.optInt("estimated_game_duration");
-        session.fieldValues.put(session.schema.estimatedGameDurationColumn, estimated_game_duration);
+        session.fieldValues.put(session.table13.estimatedGameDurationColumn, estimated_game_duration);
 
         Boolean user_can_edit_profile = json.optBoolean("user_can_edit_profile", true);
-        session.fieldValues.put(session.schema.userCanEditProfileColumn, user_can_edit_profile);
+        session.fieldValues.put(session.table13.userCanEditProfileColumn, user_can_edit_profile);
 
         Boolean shows_completion = json.optBoolean("shows_completion", true);
-        session.fieldValues.put(session.schema.showsCompletionColumn, shows_completion);
+        session.fieldValues.put(session.table13.showsCompletionColumn, shows_completion);
 
         // Avatars are wiped and rebuilt only when the array is present; an empty array clears them
         // all.
         JSONArray world_avatars = json.optJSONArray("world_avatars");
         if (world_avatars != null) {
-            AvatarEntityInfo.instance.deleteAll();
+            GameDatabase.instance.deleteAll();
 
             for (int i = 0; i < world_avatars.length(); i++) {
                 try {
@@ -416,16 +416,16 @@ public final class GameJsonParser {
                     readAvatar(worldAvatar,jsonObject);
                     Long id = session.getId();
                     // Each row is linked to the current session id, or to null when there is none.
-                    worldAvatar.fieldValues.put(worldAvatar.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
+                    worldAvatar.fieldValues.put(worldAvatar.columns.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
-                    worldAvatar.setRelation(worldAvatar.table.avatarRelation, null);
+                    worldAvatar.setRelation(worldAvatar.columns.avatarRelation, null);
                     // Marked as persisted before save(), in the same order for every row stored in
                     // this class.
                     worldAvatar.markPersisted();
                     worldAvatar.save();
 
-                    session.addItem(worldAvatar);
-                    session.addItem(worldAvatar);
+                    session.addAvatar(worldAvatar);
+                    session.addAvatar(worldAvatar);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -437,26 +437,26 @@ public final class GameJsonParser {
         if (documentationDifficulties != null) {
 
             // Replaced as a whole set, like the avatars.
-            DifficultyEntityInfo.instance.deleteAll();
+            MainApp.instance.deleteAll();
 
             for (int i = 0; i < documentationDifficulties.length(); i++) {
                 try {
                     JSONObject jsonObject = documentationDifficulties.getJSONObject(i);
-                    DocumentationDifficultyRow documentationDifficulty = new DocumentationDifficultyRow();
+                    PlaceholderTable documentationDifficulty = new PlaceholderTable();
                     readDifficulty(documentationDifficulty,jsonObject);
                     Long id = session.getId();
-                    documentationDifficulty.fieldValues.put(documentationDifficulty.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
+                    documentationDifficulty.fieldValues.put(documentationDifficulty.data.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
-                    documentationDifficulty.setRelation(documentationDifficulty.table.relation, null);
+                    documentationDifficulty.setRelation(documentationDifficulty.data.difficultyIndex, null);
                     documentationDifficulty.markPersisted();
                     documentationDifficulty.save();
 
                     // The relation list is created lazily and then attached, so later adds go to
                     // the same list.
-                    ArrayList relationList = session.getRelationList(session.schema.difficultiesRelation);
+                    ArrayList relationList = session.getRelationList(session.table13.difficultiesTable);
                     if (relationList == null) {
                         relationList = new ArrayList();
-                        session.setRelation(session.schema.difficultiesRelation, relationList);
+                        session.setRelation(session.table13.difficultiesTable, relationList);
                     }
                     relationList.add(documentationDifficulty);
                     // Only transactional sessions also record the named relation value.
@@ -479,19 +479,19 @@ public final class GameJsonParser {
 
                 try {
                     JSONObject jsonObject = shareTimes.getJSONObject(i);
-                    DocumentShareTimeRecord shareTime = new DocumentShareTimeRecord();
+                    DocumentQuestionCategory shareTime = new DocumentQuestionCategory();
                     readShareTime(shareTime,jsonObject);
                     Long id = session.getId();
-                    shareTime.fieldValues.put(shareTime.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
+                    shareTime.fieldValues.put(shareTime.keys.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
-                    shareTime.setRelation(shareTime.table.relation, null);
+                    shareTime.setRelation(shareTime.keys.shareTimeJoin, null);
                     shareTime.markPersisted();
                     shareTime.save();
 
-                    ArrayList relationList = session.getRelationList(session.schema.shareTimesRelation);
+                    ArrayList relationList = session.getRelationList(session.table13.shareTimesTable);
                     if (relationList == null) {
                         relationList = new ArrayList();
-                        session.setRelation(session.schema.shareTimesRelation, relationList);
+                        session.setRelation(session.table13.shareTimesTable, relationList);
                     }
                     relationList.add(shareTime);
                     if (session.transactional) {
@@ -504,7 +504,7 @@ public final class GameJsonParser {
         }
 
         Boolean user_can_set_difficulty = json.optBoolean("user_can_set_difficulty", true);
-        session.fieldValues.put(session.schema.userCanSetDifficultyColumn, user_can_set_difficulty);
+        session.fieldValues.put(session.table13.userCanSetDifficultyColumn, user_can_set_difficulty);
 
         JSONArray bets = json.optJSONArray("game_bets");
         // Bets are not cleared first, unlike the arrays above.
@@ -519,16 +519,16 @@ public final class GameJsonParser {
                     GameSettingsRecord bet = new GameSettingsRecord();
                     readBet(bet,jsonObject);
                     Long id = session.getId();
-                    bet.fieldValues.put(bet.table.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
+                    bet.fieldValues.put(bet.data.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
-                    bet.setRelation(bet.table.relation, null);
+                    bet.setRelation(bet.data.worldIdIndex, null);
                     bet.markPersisted();
                     bet.save();
 
-                    ArrayList relationList = session.getRelationList(session.schema.betsRelation);
+                    ArrayList relationList = session.getRelationList(session.table13.betsTable);
                     if (relationList == null) {
                         relationList = new ArrayList();
-                        session.setRelation(session.schema.betsRelation, relationList);
+                        session.setRelation(session.table13.betsTable, relationList);
                     }
                     relationList.add(bet);
                     if (session.transactional) {
@@ -552,10 +552,10 @@ public final class GameJsonParser {
 
             try {
                 ProfileEntityInfo profileCustomization = new ProfileEntityInfo(profile_customization, session.getCurrent());
-                ArrayList relationList = session.getRelationList(session.schema.profileCustomizationRelation);
+                ArrayList relationList = session.getRelationList(session.table13.profileCustomizationTable);
                 if (relationList == null) {
                     relationList = new ArrayList();
-                    session.setRelation(session.schema.profileCustomizationRelation, relationList);
+                    session.setRelation(session.table13.profileCustomizationTable, relationList);
                 }
 
                 relationList.add(profileCustomization);
@@ -573,47 +573,47 @@ public final class GameJsonParser {
         }
 
         Boolean privacy_policy_enabled = json.optBoolean("privacy_policy_enabled", false);
-        session.fieldValues.put(session.schema.privacyPolicyEnabledColumn, privacy_policy_enabled);
+        session.fieldValues.put(session.table13.privacyPolicyEnabledColumn, privacy_policy_enabled);
 
         // -1 means no policy version, so any accepted version of 0 or higher is ahead of it.
         Integer last_version_privacy_policy = json.optInt("last_version_privacy_policy", -1);
-        session.fieldValues.put(session.schema.lastVersionPrivacyPolicyColumn, last_version_privacy_policy);
+        session.fieldValues.put(session.table13.lastVersionPrivacyPolicyColumn, last_version_privacy_policy);
 
         String privacy_policy_checkbox = json.optString("privacy_policy_checkbox");
-        session.fieldValues.put(session.schema.privacyPolicyCheckboxColumn, privacy_policy_checkbox);
+        session.fieldValues.put(session.table13.privacyPolicyCheckboxColumn, privacy_policy_checkbox);
 
         String world_brand_privacy = json.optString("world_brand_privacy");
-        session.fieldValues.put(session.schema.worldBrandPrivacyColumn, world_brand_privacy);
+        session.fieldValues.put(session.table13.worldBrandPrivacyColumn, world_brand_privacy);
 
         String privacy_policy_title = json.optString("privacy_policy_title");
-        session.fieldValues.put(session.schema.privacyPolicyTitleColumn, privacy_policy_title);
+        session.fieldValues.put(session.table13.privacyPolicyTitleColumn, privacy_policy_title);
 
         Boolean use_policy_enabled = json.optBoolean("use_policy_enabled", false);
-        session.fieldValues.put(session.schema.usePolicyEnabledColumn, use_policy_enabled);
+        session.fieldValues.put(session.table13.usePolicyEnabledColumn, use_policy_enabled);
 
         Integer last_version_use_policy = json.optInt("last_version_use_policy", -1);
-        session.fieldValues.put(session.schema.lastVersionUsePolicyColumn, last_version_use_policy);
+        session.fieldValues.put(session.table13.lastVersionUsePolicyColumn, last_version_use_policy);
 
         String use_policy_checkbox = json.optString("use_policy_checkbox");
-        session.fieldValues.put(session.schema.usePolicyCheckboxColumn, use_policy_checkbox);
+        session.fieldValues.put(session.table13.usePolicyCheckboxColumn, use_policy_checkbox);
 
         String use_policy_text = json.optString("use_policy_text");
-        session.fieldValues.put(session.schema.usePolicyTextColumn, use_policy_text);
+        session.fieldValues.put(session.table13.usePolicyTextColumn, use_policy_text);
 
         String use_policy_title = json.optString("use_policy_title");
-        session.fieldValues.put(session.schema.usePolicyTitleColumn, use_policy_title);
+        session.fieldValues.put(session.table13.usePolicyTitleColumn, use_policy_title);
 
         String splash_bg_image = json.optString("splash_bg_image");
-        session.fieldValues.put(session.schema.splashBgImageColumn, splash_bg_image);
+        session.fieldValues.put(session.table13.splashBgImageColumn, splash_bg_image);
 
         String splash_fg_image = json.optString("splash_fg_image");
-        session.fieldValues.put(session.schema.splashFgImageColumn, splash_fg_image);
+        session.fieldValues.put(session.table13.splashFgImageColumn, splash_fg_image);
 
         JSONObject world_register_customization_form = json.optJSONObject("world_register_customization_form");
         if (world_register_customization_form != null) {
 
             Boolean cc_btn = world_register_customization_form.optBoolean("cc_btn", false);
-            session.fieldValues.put(session.schema.hasCreateAccountColumn, cc_btn);
+            session.fieldValues.put(session.table13.hasCreateAccountColumn, cc_btn);
 
             world_register_customization_form.optString("personal_data_text");
             world_register_customization_form.optString("profesional_data_text");
@@ -674,16 +674,16 @@ public final class GameJsonParser {
                 ScreenFactory tab = new ScreenFactory();
                 readTab(tab,jsonObject);
 
-                Long newId = tab.getSortOrder().longValue();
-                tab.fieldValues.put(tab.table.idColumn, newId == null ? null : new ResolvableId(newId, tab.table));
+                Long newId = tab.getType().longValue();
+                tab.fieldValues.put(tab.fieldMap.idColumn, newId == null ? null : new ResolvableId(newId, tab.table));
 
                 // Sort orders 6, 6, 6 give ids 6, 61 and 62. The first 6 bumps the counter to 1
                 // before any derived id is made. Other sort orders keep their own value as the id.
-                if ((tab.getSortOrder().intValue() != 6) || (profileCounter != 0)) {
-                    if (tab.getSortOrder().intValue() == 6) {
-                        Long newId2 = (tab.getSortOrder().intValue() * 10L) + profileCounter;
+                if ((tab.getType().intValue() != 6) || (profileCounter != 0)) {
+                    if (tab.getType().intValue() == 6) {
+                        Long newId2 = (tab.getType().intValue() * 10L) + profileCounter;
 
-                        tab.fieldValues.put(tab.table.idColumn, newId2 == null ? null : new ResolvableId(newId2, tab.table));
+                        tab.fieldValues.put(tab.fieldMap.idColumn, newId2 == null ? null : new ResolvableId(newId2, tab.table));
                         profileCounter += 1;
                     }
                 }
@@ -692,15 +692,15 @@ public final class GameJsonParser {
                 }
 
                 Long idObj = session.getId();
-                tab.fieldValues.put(tab.table.worldIdColumn, idObj == null ? null : new ResolvableId(idObj, SessionHolder.rootInstance));
-                tab.setRelation(tab.table.relation, null);
+                tab.fieldValues.put(tab.fieldMap.worldIdColumn, idObj == null ? null : new ResolvableId(idObj, SessionHolder.rootInstance));
+                tab.setRelation(tab.fieldMap.tabRelation, null);
                 tab.markPersisted();
                 tab.save();
 
-                ArrayList relationList = session.getRelationList(session.schema.tabsRelation);
+                ArrayList relationList = session.getRelationList(session.table13.tabsTable);
                 if (relationList == null) {
                     relationList = new ArrayList();
-                    session.setRelation(session.schema.tabsRelation, relationList);
+                    session.setRelation(session.table13.tabsTable, relationList);
                 }
                 relationList.add(tab);
                 if (session.transactional) {
@@ -721,16 +721,16 @@ public final class GameJsonParser {
         ThemeUserTable background = new ThemeUserTable();
 
         Boolean is_image_background = themeJson.getBoolean("is_image_background");
-        background.fieldValues.put(background.table.sortColumn, is_image_background);
+        background.fieldValues.put(background.backgroundColumns.isImageBackgroundColumn, is_image_background);
 
         // "video_mobile" wins over "video" whenever the key exists, even if its value is empty.
         if (themeJson.has("video_mobile")) {
             String video_mobile = themeJson.optString("video_mobile");
-            background.fieldValues.put(background.table.videoColumn, video_mobile);
+            background.fieldValues.put(background.backgroundColumns.videoColumn, video_mobile);
         }
         else {
             String video = themeJson.optString("video");
-            background.fieldValues.put(background.table.videoColumn, video);
+            background.fieldValues.put(background.backgroundColumns.videoColumn, video);
         }
         // Saved before the images so that background.getId() below has a value to link them to.
         background.save();
@@ -742,20 +742,20 @@ public final class GameJsonParser {
                     String imagePath = backgroundImages.getString(i3);
 
                     QuestionRecord image = new QuestionRecord();
-                    image.fieldValues.put(image.table.sortColumn, imagePath);
+                    image.fieldValues.put(image.questionMeta.imageColumn, imagePath);
 
                     image.addAvatar(background.getId());
                     if (image.transactional) {
                         image.setRelationValue("background", background);
                     }
 
-                    image.setRelation(image.table.parentRelation, background);
+                    image.setRelation(image.questionMeta.backgroundRelation, background);
                     image.save();
 
-                    ArrayList relationList = background.getRelationList(background.table.imagesRelation);
+                    ArrayList relationList = background.getRelationList(background.backgroundColumns.backgroundImagesRelation);
                     if (relationList == null) {
                         relationList = new ArrayList();
-                        background.setRelation(background.table.imagesRelation, relationList);
+                        background.setRelation(background.backgroundColumns.backgroundImagesRelation, relationList);
                     }
 
                     relationList.add(image);
@@ -775,7 +775,7 @@ public final class GameJsonParser {
         if (theme.transactional) {
             theme.setRelationValue("background", background);
         }
-        theme.setRelation(theme.table.backgroundRelation, background);
+        theme.setRelation(theme.categoryColumns.backgroundRelation, background);
     }
 
     /**
@@ -783,13 +783,13 @@ public final class GameJsonParser {
      */
     public static void readAvatar(SortableRecord avatar, final JSONObject json) throws JSONException {
         Long id = json.getLong("id");
-        avatar.fieldValues.put(avatar.table.idColumn, id == null ? null : new ResolvableId(id, avatar.table));
+        avatar.fieldValues.put(avatar.columns.idColumn, id == null ? null : new ResolvableId(id, avatar.table));
 
         String icon = json.getString("icon");
-        avatar.fieldValues.put(avatar.table.iconColumn, icon);
+        avatar.fieldValues.put(avatar.columns.iconColumn, icon);
 
         Integer sort = json.getInt("sort");
-        avatar.fieldValues.put(avatar.table.sortColumn, sort);
+        avatar.fieldValues.put(avatar.columns.sortColumn, sort);
     }
 
     /**
@@ -797,10 +797,10 @@ public final class GameJsonParser {
      */
     public static void readQuestion(QuestionSet question, final JSONObject json) {
         Long id = json.optLong("id");
-        question.fieldValues.put(question.table.idColumn, id == null ? null : new ResolvableId(id, question.table));
+        question.fieldValues.put(question.columns.idColumn, id == null ? null : new ResolvableId(id, question.table));
 
         final String title = json.optString("title");
-        question.fieldValues.put(question.table.titleColumn, title);
+        question.fieldValues.put(question.columns.titleColumn, title);
 
         // A non-empty "correct_answer" wins; otherwise "answer_1" is taken as the correct answer.
         if (!StringUtils.isNullOrEmpty(json.optString("correct_answer"))) {
@@ -813,13 +813,13 @@ public final class GameJsonParser {
         }
 
         String answer_2 = optNonNullString(json, "answer_2");
-        question.fieldValues.put(question.table.answer2Column, answer_2);
+        question.fieldValues.put(question.columns.answer2Column, answer_2);
 
         String answer_3 = optNonNullString(json, "answer_3");
-        question.fieldValues.put(question.table.answer3Column, answer_3);
+        question.fieldValues.put(question.columns.answer3Column, answer_3);
 
         String answer_4 = optNonNullString(json, "answer_4");
-        question.fieldValues.put(question.table.answer4Column, answer_4);
+        question.fieldValues.put(question.columns.answer4Column, answer_4);
 
         // 1 only for the exact text "ASPECTRATIO", which is case-sensitive; anything else,
         // including a missing key, gives 0.
@@ -829,19 +829,19 @@ public final class GameJsonParser {
         question.imageAspect4 = (optNonNullString(json, "image_aspect_4").equals("ASPECTRATIO") ? 1 : 0);
 
         Integer qtype = json.optInt("qtype");
-        question.fieldValues.put(question.table.qtypeColumn, qtype);
+        question.fieldValues.put(question.columns.qtypeColumn, qtype);
 
         final String multimedia = optNonNullString(json, "multimedia");
-        question.fieldValues.put(question.table.multimediaColumn, multimedia);
+        question.fieldValues.put(question.columns.multimediaColumn, multimedia);
 
         // Guarded so a missing rating leaves the column unset rather than storing NaN.
         if (json.has("review_calification")) {
             Double review_calification = json.optDouble("review_calification");
-            question.fieldValues.put(question.table.reviewCalificationColumn, review_calification);
+            question.fieldValues.put(question.columns.reviewCalificationColumn, review_calification);
         }
 
         Integer total_reviews = json.optInt("total_reviews");
-        question.fieldValues.put(question.table.totalReviewsColumn, total_reviews);
+        question.fieldValues.put(question.columns.totalReviewsColumn, total_reviews);
 
         final JSONObject categoryJson = json.optJSONObject("category");
         categoryBlock:
@@ -857,7 +857,7 @@ public final class GameJsonParser {
 
             // Loaded from the database on first use when the relation is not cached. A category
             // without an id gets an empty list.
-            ArrayList answers = category.getRelationList(category.table.answersRelation);
+            ArrayList answers = category.getRelationList(category.table2.questionCategoriesByQuestion);
             if (answers == null) {
                 if (category.getId() != null) {
                     boolean transactional = category.transactional;
@@ -891,7 +891,7 @@ public final class GameJsonParser {
                             query.close();
                         }
                     }
-                    category.setRelation(category.table.answersRelation, answers);
+                    category.setRelation(category.table2.questionCategoriesByQuestion, answers);
                     category.transactional = transactional;
                 }
                 else {
@@ -912,12 +912,12 @@ public final class GameJsonParser {
                     if (newAnswer.transactional) {
                         newAnswer.setRelationValue("question", question);
                     }
-                    newAnswer.setRelation(newAnswer.table.questionRelation, question);
+                    newAnswer.setRelation(newAnswer.linkColumns.questionRelation, question);
                     newAnswer.setCategoryId(category.getId());
                     if (newAnswer.transactional) {
                         newAnswer.setRelationValue("questionCategory", category);
                     }
-                    newAnswer.setRelation(newAnswer.table.categoryRelation, category);
+                    newAnswer.setRelation(newAnswer.linkColumns.questionCategoryRelation, category);
 
                     question.addAnswer(newAnswer);
 
@@ -939,7 +939,7 @@ public final class GameJsonParser {
                     // end in a digit.
                     String index = selected_answer.substring(selected_answer.length() - 1);
                     Integer current = Integer.parseInt(index);
-                    question.fieldValues.put(question.table.selectedAnswerColumn, current);
+                    question.fieldValues.put(question.columns.reviewSelectedAnswerColumn, current);
                 }
 
                 // Option counts are stored for positions 1 to 4; a missing count is 0.
@@ -966,31 +966,31 @@ public final class GameJsonParser {
     public static void readTab(ScreenFactory tab, JSONObject json) throws JSONException{
 
         Integer id = json.optInt("id");
-        tab.fieldValues.put(tab.table.tabIdColumn, id);
+        tab.fieldValues.put(tab.fieldMap.typeColumn, id);
 
         String name = json.optString("name");
-        tab.fieldValues.put(tab.table.nameColumn, name);
+        tab.fieldValues.put(tab.fieldMap.nameColumn, name);
 
         Integer sort = json.optInt("sort");
-        tab.fieldValues.put(tab.table.sortColumn, sort);
+        tab.fieldValues.put(tab.fieldMap.sortColumn, sort);
 
         Long world_tab_id = json.optLong("world_tab_id");
-        tab.fieldValues.put(tab.table.worldTabIdColumn, world_tab_id);
+        tab.fieldValues.put(tab.fieldMap.worldTabIdColumn, world_tab_id);
 
         Long folder_tab_id = json.optLong("folder_tab_id");
-        tab.fieldValues.put(tab.table.folderTabIdColumn, folder_tab_id);
+        tab.fieldValues.put(tab.fieldMap.folderTabIdColumn, folder_tab_id);
 
         Boolean visible = json.optBoolean("visible");
-        tab.fieldValues.put(tab.table.visibleColumn, visible);
+        tab.fieldValues.put(tab.fieldMap.visibleColumn, visible);
 
         Boolean visible_in_menu = json.optBoolean("visible_in_menu");
-        tab.fieldValues.put(tab.table.visibleInMenuColumn, visible_in_menu);
+        tab.fieldValues.put(tab.fieldMap.visibleInMenuColumn, visible_in_menu);
 
         Boolean show_sub_title = json.optBoolean("show_sub_title");
-        tab.fieldValues.put(tab.table.showsSubTitleColumn, show_sub_title);
+        tab.fieldValues.put(tab.fieldMap.showsSubTitleColumn, show_sub_title);
 
         Boolean visible_in_app = json.optBoolean("visible_in_app");
-        tab.fieldValues.put(tab.table.visibleInAppColumn, visible_in_app);
+        tab.fieldValues.put(tab.fieldMap.visibleInAppColumn, visible_in_app);
     }
 
 
@@ -1028,13 +1028,13 @@ public final class GameJsonParser {
         }
 
         Integer order = jsonCategory.optInt("order");
-        gameCategory.fieldValues.put(gameCategory.table.orderColumn, order);
+        gameCategory.fieldValues.put(gameCategory.table2.sortOrderColumn, order);
 
         String icon = jsonCategory.optString("icon");
         gameCategory.setIcon(icon);
 
         String icon_list = jsonCategory.optString("icon_list");
-        gameCategory.fieldValues.put(gameCategory.table.iconListColumn, icon_list);
+        gameCategory.fieldValues.put(gameCategory.table2.iconListColumn, icon_list);
 
         String color = jsonCategory.optString("color");
         gameCategory.setColor(color);
@@ -1043,14 +1043,14 @@ public final class GameJsonParser {
         gameCategory.setSecondaryColor(dark_color);
 
         Float progress = (float)jsonCategory.optDouble("progress");
-        gameCategory.fieldValues.put(gameCategory.table.progressColumn, progress);
+        gameCategory.fieldValues.put(gameCategory.table2.progressColumn, progress);
 
         Boolean has_childrens = jsonCategory.optBoolean("has_childrens");
-        gameCategory.fieldValues.put(gameCategory.table.hasChildrenColumn, has_childrens);
+        gameCategory.fieldValues.put(gameCategory.table2.hasChildrenColumn, has_childrens);
 
         if (jsonCategory.has("pending_questions")) {
             Integer pending_questions = jsonCategory.optInt("pending_questions");
-            gameCategory.fieldValues.put(gameCategory.table.pendingQuestionsColumn, pending_questions);
+            gameCategory.fieldValues.put(gameCategory.table2.pendingQuestionsColumn, pending_questions);
         }
 
         if (jsonCategory.has("level")) {
@@ -1062,7 +1062,7 @@ public final class GameJsonParser {
             // and keeps has_childrens from the JSON.
             if ((jsonCategory.getJSONArray("subcategories") != null) && (jsonCategory.getJSONArray("subcategories").length() != 0)) {
                 Boolean has_childrens2 = Boolean.TRUE;
-                gameCategory.fieldValues.put(gameCategory.table.hasChildrenColumn, has_childrens2);
+                gameCategory.fieldValues.put(gameCategory.table2.hasChildrenColumn, has_childrens2);
 
                 ArrayList cats = new ArrayList();
                 final JSONArray jsonArray = jsonCategory.getJSONArray("subcategories");
@@ -1102,18 +1102,18 @@ public final class GameJsonParser {
         }
     }
 
-    public static void readShareTime(DocumentShareTimeRecord shareTime, JSONObject json) throws JSONException {
+    public static void readShareTime(DocumentQuestionCategory shareTime, JSONObject json) throws JSONException {
         Long id = json.optLong("id");
-        shareTime.fieldValues.put(shareTime.table.idColumn, id == null ? null : new ResolvableId(id, shareTime.table));
+        shareTime.fieldValues.put(shareTime.keys.idColumn, id == null ? null : new ResolvableId(id, shareTime.table));
 
         Integer days = json.optInt("days");
-        shareTime.fieldValues.put(shareTime.table.daysColumn, days);
+        shareTime.fieldValues.put(shareTime.keys.daysColumn, days);
 
         String size = json.optString("size");
-        shareTime.fieldValues.put(shareTime.table.sizeColumn, size);
+        shareTime.fieldValues.put(shareTime.keys.sizeColumn, size);
 
         String title = json.optString("title");
-        shareTime.fieldValues.put(shareTime.table.titleColumn, title);
+        shareTime.fieldValues.put(shareTime.keys.titleColumn, title);
     }
 
     /**
@@ -1121,33 +1121,33 @@ public final class GameJsonParser {
      */
     public static void readBet(GameSettingsRecord bet, JSONObject json) throws JSONException{
         Long order = json.getLong("order");
-        bet.fieldValues.put(bet.table.idColumn, order == null ? null : new ResolvableId(order, bet.table));
+        bet.fieldValues.put(bet.data.idColumn, order == null ? null : new ResolvableId(order, bet.table));
 
         order = json.getLong("order");
-        bet.fieldValues.put(bet.table.orderColumn, order);
+        bet.fieldValues.put(bet.data.sortOrderColumn, order);
 
         Integer points = json.getInt("points");
-        bet.fieldValues.put(bet.table.pointsColumn, points);
+        bet.fieldValues.put(bet.data.pointsColumn, points);
 
         Integer stars = json.getInt("stars");
-        bet.fieldValues.put(bet.table.starsColumn, stars);
+        bet.fieldValues.put(bet.data.starsColumn, stars);
     }
 
     /**
      * Every key is required; a missing one throws and the caller skips that difficulty.
      */
-    public static void readDifficulty(DocumentationDifficultyRow difficulty, JSONObject json) throws JSONException{
+    public static void readDifficulty(PlaceholderTable difficulty, JSONObject json) throws JSONException{
         Long id = json.getLong("id");
-        difficulty.fieldValues.put(difficulty.table.idColumn, id == null ? null : new ResolvableId(id, difficulty.table));
+        difficulty.fieldValues.put(difficulty.data.idColumn, id == null ? null : new ResolvableId(id, difficulty.table));
 
         Integer level = json.getInt("level");
-        difficulty.fieldValues.put(difficulty.table.levelColumn, level);
+        difficulty.fieldValues.put(difficulty.data.levelColumn, level);
 
         Long completionTime = json.getLong("completion_time");
-        difficulty.fieldValues.put(difficulty.table.completionTimeColumn, completionTime);
+        difficulty.fieldValues.put(difficulty.data.completionTimeColumn, completionTime);
 
         Long points = json.getLong("points");
-        difficulty.fieldValues.put(difficulty.table.pointsColumn, points);
+        difficulty.fieldValues.put(difficulty.data.pointsColumn, points);
     }
 
     public static void readWildcards(Map<String, Integer> gameSettings, JSONObject json) {
@@ -1224,14 +1224,14 @@ public final class GameJsonParser {
 
     public static void readPrivacyConfiguration(UserSession session, JSONObject json) {
         // Stored privacy settings are cleared before the new ones are attached.
-        UserPrivacySettingsTable.instance.deleteAll();
+        ThemeSessionHolder.current.deleteAll();
 
         try {
             UserPrivacySettings privacyConfiguration = new UserPrivacySettings(json, session.getId());
-            ArrayList relationList = session.getRelationList(session.schema.privacyConfigurationRelation);
+            ArrayList relationList = session.getRelationList(session.table13.privacyConfigurationTable);
             if (relationList == null) {
                 relationList = new ArrayList();
-                session.setRelation(session.schema.privacyConfigurationRelation, relationList);
+                session.setRelation(session.table13.privacyConfigurationTable, relationList);
             }
             relationList.add(privacyConfiguration);
             if (session.transactional) {
@@ -1257,21 +1257,21 @@ public final class GameJsonParser {
         user.chatNotifications = json.optInt("chat_notifications");
 
         Boolean connected = json.optBoolean("connected");
-        user.fieldValues.put(user.table.connectedColumn, connected);
+        user.fieldValues.put(user.profileTable.connectedColumn, connected);
 
         Integer followers = json.optInt("user_points");
         // Chained reads: the value read for one key is put under its column while the next key is
         // read.
-        followers = JsonHelper.readInteger(user.fieldValues, user.table.pointsColumn, followers, json, "followers");
+        followers = JsonHelper.readInteger(user.fieldValues, user.profileTable.pointsColumn, followers, json, "followers");
         user.setFollowers(followers);
 
         // Four challenge counts are chained in order: won, lost, tie, pending. Only pending is put
         // directly.
         Integer pendingChallenges = json.optInt("won_challenges");
-        Integer lostChallenges = JsonHelper.readInteger(user.fieldValues, user.table.numChallengesWonColumn, pendingChallenges, json, "lost_challenges");
-        Integer tieChallenges = JsonHelper.readInteger(user.fieldValues, user.table.numChallengesLostColumn, lostChallenges, json, "tie_challenges");
-        pendingChallenges = JsonHelper.readInteger(user.fieldValues, user.table.numChallengesEvenColumn, tieChallenges, json, "pending_challenges");
-        user.fieldValues.put(user.table.pendingChallengesColumn, pendingChallenges);
+        Integer lostChallenges = JsonHelper.readInteger(user.fieldValues, user.profileTable.numChallengesWonColumn, pendingChallenges, json, "lost_challenges");
+        Integer tieChallenges = JsonHelper.readInteger(user.fieldValues, user.profileTable.numChallengesLostColumn, lostChallenges, json, "tie_challenges");
+        pendingChallenges = JsonHelper.readInteger(user.fieldValues, user.profileTable.numChallengesEvenColumn, tieChallenges, json, "pending_challenges");
+        user.fieldValues.put(user.profileTable.numChallengesPendingColumn, pendingChallenges);
 
         final JSONObject categoryObject = json.optJSONObject("category_item");
         if (categoryObject != null) {
@@ -1290,103 +1290,103 @@ public final class GameJsonParser {
     public static void readTheme(CurrentColorRecord theme, JSONObject json) {
 
         String logo_path = json.optString("logo");
-        theme.fieldValues.put(theme.table.logoColumn, logo_path);
+        theme.fieldValues.put(theme.categoryColumns.logo, logo_path);
 
         String menu_icon_path = json.optString("toolbar_icon");
-        theme.fieldValues.put(theme.table.toolbarIconColumn, menu_icon_path);
+        theme.fieldValues.put(theme.categoryColumns.toolbarIcon, menu_icon_path);
 
         String home_background = json.optString("screen_home_background_image");
-        theme.fieldValues.put(theme.table.homeBackgroundColumn, home_background);
+        theme.fieldValues.put(theme.categoryColumns.screenHomeBackgroundImage, home_background);
 
         String login_background = json.optString("screen_login_background_image");
-        theme.fieldValues.put(theme.table.loginBackgroundColumn, login_background);
+        theme.fieldValues.put(theme.categoryColumns.screenLoginBackgroundImage, login_background);
 
         String play_icon = json.optString("play_icon");
-        theme.fieldValues.put(theme.table.playIconColumn, play_icon);
+        theme.fieldValues.put(theme.categoryColumns.playIcon, play_icon);
 
         String fight_icon = json.optString("fight_icon");
-        theme.fieldValues.put(theme.table.fightIconColumn, fight_icon);
+        theme.fieldValues.put(theme.categoryColumns.fightIcon, fight_icon);
 
         String random_category_icon = json.optString("random_category_icon");
-        theme.fieldValues.put(theme.table.randomCategoryIconColumn, random_category_icon);
+        theme.fieldValues.put(theme.categoryColumns.randomCategoryIcon, random_category_icon);
 
         String random_category_icon_list = json.optString("random_category_icon_list");
-        theme.fieldValues.put(theme.table.randomCategoryIconListColumn, random_category_icon_list);
+        theme.fieldValues.put(theme.categoryColumns.randomCategoryColorIcon, random_category_icon_list);
 
         String login_text_color = json.optString("login_text_color");
-        theme.fieldValues.put(theme.table.loginTextColorColumn, login_text_color);
+        theme.fieldValues.put(theme.categoryColumns.loginTextColor, login_text_color);
 
         // Both colour columns are read from the same "login_text_color" key.
         String login_text_color2 = json.optString("login_text_color");
-        theme.fieldValues.put(theme.table.loginTextColor2Column, login_text_color2);
+        theme.fieldValues.put(theme.categoryColumns.textColor, login_text_color2);
 
         String friend_icon = json.optString("friend_icon");
-        theme.fieldValues.put(theme.table.friendIconColumn, friend_icon);
+        theme.fieldValues.put(theme.categoryColumns.friendIcon, friend_icon);
 
         String user_icon = json.optString("user_icon");
-        theme.fieldValues.put(theme.table.userIconColumn, user_icon);
+        theme.fieldValues.put(theme.categoryColumns.userIcon, user_icon);
 
         String group_icon = json.optString("group_icon");
-        theme.fieldValues.put(theme.table.groupIconColumn, group_icon);
+        theme.fieldValues.put(theme.categoryColumns.groupIcon, group_icon);
 
         String color1 = json.optString("color_1");
-        theme.fieldValues.put(theme.table.color1Column, color1);
+        theme.fieldValues.put(theme.categoryColumns.color1, color1);
 
         String color2 = json.optString("color_2");
-        theme.fieldValues.put(theme.table.color2Column, color2);
+        theme.fieldValues.put(theme.categoryColumns.color2, color2);
 
         String color3 = json.optString("color_3");
-        theme.fieldValues.put(theme.table.color3Column, color3);
+        theme.fieldValues.put(theme.categoryColumns.color3, color3);
 
         String color4 = json.optString("color_4");
-        theme.fieldValues.put(theme.table.color4Column, color4);
+        theme.fieldValues.put(theme.categoryColumns.color4, color4);
 
         String color5 = json.optString("color_5");
-        theme.fieldValues.put(theme.table.color5Column, color5);
+        theme.fieldValues.put(theme.categoryColumns.color5, color5);
 
         String support_avatar = json.optString("support_avatar");
-        theme.fieldValues.put(theme.table.supportAvatarColumn, support_avatar);
+        theme.fieldValues.put(theme.categoryColumns.supportAvatar, support_avatar);
 
         String support_color = json.optString("support_color");
-        theme.fieldValues.put(theme.table.supportColorColumn, support_color);
+        theme.fieldValues.put(theme.categoryColumns.supportColor, support_color);
 
         String support_name = json.optString("support_name");
-        theme.fieldValues.put(theme.table.supportNameColumn, support_name);
+        theme.fieldValues.put(theme.categoryColumns.supportName, support_name);
 
         String login_bg_color = json.optString("login_bg_color");
-        theme.fieldValues.put(theme.table.loginBgColorColumn, login_bg_color);
+        theme.fieldValues.put(theme.categoryColumns.loginBgColor, login_bg_color);
 
         // optDouble gives NaN for a missing or non-numeric value, and then the column is left
         // unset.
         double login_bg_alpha = json.optDouble("login_bg_alpha");
         if (!Double.isNaN(login_bg_alpha)) {
             Float number = (float)login_bg_alpha;
-            theme.fieldValues.put(theme.table.loginBgAlphaColumn, number);
+            theme.fieldValues.put(theme.categoryColumns.loginBgAlpha, number);
         }
 
         String login_button_bg_color = json.optString("login_button_bg_color");
-        theme.fieldValues.put(theme.table.loginButtonBgColorColumn, login_button_bg_color);
+        theme.fieldValues.put(theme.categoryColumns.loginButtonBgColor, login_button_bg_color);
 
         String login_button_text_color = json.optString("login_button_text_color");
-        theme.fieldValues.put(theme.table.loginButtonTextColorColumn, login_button_text_color);
+        theme.fieldValues.put(theme.categoryColumns.loginButtonTextColor, login_button_text_color);
 
         String login_remember_text_color = json.optString("login_remember_text_color");
-        theme.fieldValues.put(theme.table.loginRememberTextColorColumn, login_remember_text_color);
+        theme.fieldValues.put(theme.categoryColumns.loginRememberTextColor, login_remember_text_color);
 
         String document_animation_points = json.optString("document_animation_points", "");
-        theme.fieldValues.put(theme.table.documentAnimationPointsColumn, document_animation_points);
+        theme.fieldValues.put(theme.categoryColumns.documentAnimationPoints, document_animation_points);
 
         String document_sound_points = json.optString("document_sound_points", "");
-        theme.fieldValues.put(theme.table.documentSoundPointsColumn, document_sound_points);
+        theme.fieldValues.put(theme.categoryColumns.documentSoundPoints, document_sound_points);
 
         String offline_animation_deleting = json.optString("offline_animation_deleting", "");
-        theme.fieldValues.put(theme.table.offlineAnimationDeletingColumn, offline_animation_deleting);
+        theme.fieldValues.put(theme.categoryColumns.offlineAnimationDeleting, offline_animation_deleting);
 
         String offline_animation_downloading = json.optString("offline_animation_downloading", "");
-        theme.fieldValues.put(theme.table.offlineAnimationDownloadingColumn, offline_animation_downloading);
+        theme.fieldValues.put(theme.categoryColumns.offlineAnimationDownloading, offline_animation_downloading);
 
         String offline_animation_updating = json.optString("offline_animation_updating", "");
-        theme.fieldValues.put(theme.table.offlineAnimationUpdatingColumn, offline_animation_updating);
+        theme.fieldValues.put(theme.categoryColumns.offlineAnimationUpdating, offline_animation_updating);
 
         final JSONObject backgroundObject = json.optJSONObject("background");
         if (backgroundObject != null) {
@@ -1429,49 +1429,49 @@ public final class GameJsonParser {
         level.setColor(optNonNullString(json, "color"));
 
         String name = json.optString("name");
-        level.fieldValues.put(level.table.nameColumn, name);
+        level.fieldValues.put(level.table12.nameColumn, name);
 
         level.setIcon(json.optString("icon"));
 
         Float progress = (float)json.optDouble("progress");
-        level.fieldValues.put(level.table.progressColumn, progress);
+        level.fieldValues.put(level.table12.progressColumn, progress);
 
         Integer min_points = json.optInt("min_points");
         // Chained read: min_points goes to its column and max_points is read for the put below.
-        Integer max_points = JsonHelper.readInteger(level.fieldValues, level.table.minPointsColumn, min_points, json,"max_points");
-        level.fieldValues.put(level.table.maxPointsColumn, max_points);
+        Integer max_points = JsonHelper.readInteger(level.fieldValues, level.table12.minPointsColumn, min_points, json,"max_points");
+        level.fieldValues.put(level.table12.maxPointsColumn, max_points);
 
         Integer min_answer = json.optInt("min_answer", 0);
-        level.fieldValues.put(level.table.minAnswerColumn, min_answer);
+        level.fieldValues.put(level.table12.minAnswerColumn, min_answer);
 
         Integer min_ratio = json.optInt("min_ratio", 0);
-        level.fieldValues.put(level.table.minRatioColumn, min_ratio);
+        level.fieldValues.put(level.table12.minRatioColumn, min_ratio);
 
         Boolean user_level = json.optBoolean("user_level", false);
-        level.fieldValues.put(level.table.userLevelColumn, user_level);
+        level.fieldValues.put(level.table12.userLevelColumn, user_level);
     }
 
     public static void readPlayedGame(DefaultTable game, JSONObject json) {
 
         Long game_id = json.optLong("game_id");
-        game.fieldValues.put(game.table.idColumn, game_id == null ? null : new ResolvableId(game_id, game.table));
+        game.fieldValues.put(game.columns.id, game_id == null ? null : new ResolvableId(game_id, game.table));
 
         Long user_world_creator_id = json.optLong("user_world_creator_id");
-        game.fieldValues.put(game.table.creatorId, user_world_creator_id);
+        game.fieldValues.put(game.columns.creatorId, user_world_creator_id);
 
         Integer stars = json.optInt("stars");
         // Four values are chained in order: stars, points, points_result, game_result. Only the
         // last is put directly.
-        stars = JsonHelper.readInteger(game.fieldValues, game.table.betStars, stars, json, "points");
+        stars = JsonHelper.readInteger(game.fieldValues, game.columns.betStars, stars, json, "points");
 
-        Integer points = JsonHelper.readInteger(game.fieldValues, game.table.betPoints, stars, json, "points_result");
+        Integer points = JsonHelper.readInteger(game.fieldValues, game.columns.betPoints, stars, json, "points_result");
 
-        Integer points_result = JsonHelper.readInteger(game.fieldValues, game.table.betPointsResult, points, json, "game_result");
-        game.fieldValues.put(game.table.gameResult, points_result);
+        Integer points_result = JsonHelper.readInteger(game.fieldValues, game.columns.betPointsResult, points, json, "game_result");
+        game.fieldValues.put(game.columns.gameResult, points_result);
 
         // Seconds are turned into milliseconds, and a missing key defaults to now.
         Date start_date = new Date(json.optLong("start_date", System.currentTimeMillis() / 1000) * 1000L);
-        game.fieldValues.put(game.table.startDate, start_date);
+        game.fieldValues.put(game.columns.startDate, start_date);
 
         // A missing "checked_resume" counts as accepted, because the default is 1.
         final boolean b = json.optInt("checked_resume", 1) == 1;
@@ -1493,7 +1493,7 @@ public final class GameJsonParser {
 
             // Same lazy load and find-or-create as the answers in readQuestion, here for game
             // categories.
-            ArrayList questions = category.getRelationList(category.table.questionsRelation);
+            ArrayList questions = category.getRelationList(category.table2.questionCategoriesByGame);
             if (questions == null) {
 
                 if (category.getId() != null) {
@@ -1525,7 +1525,7 @@ public final class GameJsonParser {
                             query.close();
                         }
                     }
-                    category.setRelation(category.table.questionsRelation, questions);
+                    category.setRelation(category.table2.questionCategoriesByGame, questions);
                     category.transactional = transactional;
                 }
                 else {
@@ -1541,12 +1541,12 @@ public final class GameJsonParser {
                     if (gameCategory.transactional) {
                         gameCategory.setRelationValue("game", game);
                     }
-                    gameCategory.setRelation(gameCategory.table.gameRelation, game);
+                    gameCategory.setRelation(gameCategory.relationColumns.gameRelation, game);
                     gameCategory.setCategoryId(category.getId());
                     if (gameCategory.transactional) {
                         gameCategory.setRelationValue("questionCategory", category);
                     }
-                    gameCategory.setRelation(gameCategory.table.categoryRelation, category);
+                    gameCategory.setRelation(gameCategory.relationColumns.questionCategoryRelation, category);
                     game.addGameCategory(gameCategory);
                     break categoryBlock;
                 }
@@ -1568,29 +1568,29 @@ public final class GameJsonParser {
             if (game.transactional) {
                 game.setRelationValue("opponent", opponent);
             }
-            game.setRelation(game.table.opponentRelation, opponent);
+            game.setRelation(game.columns.opponentRelation, opponent);
         }
     }
 
     public static void readRanking(SettingsRecord ranking, JSONObject json) {
 
         Long ranking_id = json.optLong("ranking_id");
-        ranking.fieldValues.put(ranking.table.idField2, ranking_id == null ? null : new ResolvableId(ranking_id, ranking.table));
+        ranking.fieldValues.put(ranking.scoreColumns.idField2, ranking_id == null ? null : new ResolvableId(ranking_id, ranking.table));
 
         String title = json.optString("title");
-        ranking.fieldValues.put(ranking.table.titleField, title);
+        ranking.fieldValues.put(ranking.scoreColumns.titleField, title);
 
         String subtitle = json.optString("subtitle");
-        ranking.fieldValues.put(ranking.table.subtitleField, subtitle);
+        ranking.fieldValues.put(ranking.scoreColumns.subtitleField, subtitle);
 
         Integer position = json.optInt("position");
-        ranking.fieldValues.put(ranking.table.positionField, position);
+        ranking.fieldValues.put(ranking.scoreColumns.positionField, position);
 
         String icon = json.optString("icon");
-        ranking.fieldValues.put(ranking.table.iconField, icon);
+        ranking.fieldValues.put(ranking.scoreColumns.iconField, icon);
 
         Float points = (float)json.optDouble("points", 0.0);
-        ranking.fieldValues.put(ranking.table.pointsField, points);
+        ranking.fieldValues.put(ranking.scoreColumns.pointsField, points);
 
         String pointsUnit = json.optString("pointsUnit");
         int level = ScoreTypes.typeFromName(pointsUnit);
@@ -1617,7 +1617,7 @@ public final class GameJsonParser {
 
         // 3000 is used as the role when the key is absent.
         Integer role = json.optInt("role", 3000);
-        user.fieldValues.put(user.table.roleColumn, role);
+        user.fieldValues.put(user.profileTable.roleColumn, role);
 
         user.setIcon(optNonNullString(json, "icon"));
 
@@ -1625,47 +1625,47 @@ public final class GameJsonParser {
 
         Integer rank = json.optInt("points");
         // Chained reads: points goes to its column and rank is read for setRank.
-        rank = JsonHelper.readInteger(user.fieldValues, user.table.pointsColumn, rank, json, "rank");
+        rank = JsonHelper.readInteger(user.fieldValues, user.profileTable.pointsColumn, rank, json, "rank");
         user.setRank(rank);
 
         Long total_time = json.optLong("total_time");
-        user.fieldValues.put(user.table.totalTimeColumn, total_time);
+        user.fieldValues.put(user.profileTable.totalTimeColumn, total_time);
 
         Integer num_correct_answers = json.optInt("num_games");
         // Five counts are chained in order. Each goes to its column, and num_challenges_lost is
         // put directly.
-        num_correct_answers = JsonHelper.readInteger(user.fieldValues, user.table.numGamesColumn, num_correct_answers, json, "num_correct_answers");
+        num_correct_answers = JsonHelper.readInteger(user.fieldValues, user.profileTable.numGamesColumn, num_correct_answers, json, "num_correct_answers");
 
-        Integer num_invalid_answers = JsonHelper.readInteger(user.fieldValues, user.table.numCorrectAnswersColumn, num_correct_answers, json, "num_invalid_answers");
+        Integer num_invalid_answers = JsonHelper.readInteger(user.fieldValues, user.profileTable.numCorrectAnswersColumn, num_correct_answers, json, "num_invalid_answers");
 
-        Integer num_challenges_won = JsonHelper.readInteger(user.fieldValues, user.table.numInvalidAnswersColumn, num_invalid_answers, json, "num_challenges_won");
+        Integer num_challenges_won = JsonHelper.readInteger(user.fieldValues, user.profileTable.numInvalidAnswersColumn, num_invalid_answers, json, "num_challenges_won");
 
-        Integer num_challenges_even = JsonHelper.readInteger(user.fieldValues, user.table.numChallengesWonColumn, num_challenges_won, json, "num_challenges_even");
+        Integer num_challenges_even = JsonHelper.readInteger(user.fieldValues, user.profileTable.numChallengesWonColumn, num_challenges_won, json, "num_challenges_even");
 
-        Integer num_challenges_lost = JsonHelper.readInteger(user.fieldValues, user.table.numChallengesEvenColumn, num_challenges_even, json, "num_challenges_lost");
-        user.fieldValues.put(user.table.numChallengesLostColumn, num_challenges_lost);
+        Integer num_challenges_lost = JsonHelper.readInteger(user.fieldValues, user.profileTable.numChallengesEvenColumn, num_challenges_even, json, "num_challenges_lost");
+        user.fieldValues.put(user.profileTable.numChallengesLostColumn, num_challenges_lost);
 
         Boolean force_password_change = json.optBoolean("force_password_change");
-        user.fieldValues.put(user.table.forcePasswordChangeColumn, force_password_change);
+        user.fieldValues.put(user.profileTable.forcePasswordChangeColumn, force_password_change);
 
         Boolean email_notifications = json.optBoolean("email_notifications", false);
-        user.fieldValues.put(user.table.emailNotificationsColumn, email_notifications);
+        user.fieldValues.put(user.profileTable.emailNotificationsColumn, email_notifications);
 
         Boolean world_completed = json.optBoolean("world_completed", false);
-        user.fieldValues.put(user.table.worldCompletedColumn, world_completed);
+        user.fieldValues.put(user.profileTable.worldCompletedColumn, world_completed);
 
         Float completed_percentage = (float)json.optDouble("completed_percentage", 0.0);
-        user.fieldValues.put(user.table.completedPercentageColumn, completed_percentage);
+        user.fieldValues.put(user.profileTable.completedPercentageColumn, completed_percentage);
 
         // -1 means no accepted version, matching the -1 defaults for the world's policy versions.
         Integer accepted_privacy_policy_version = json.optInt("accepted_version_privacy_policy", -1);
-        user.fieldValues.put(user.table.acceptedPrivacyPolicyColumn, accepted_privacy_policy_version);
+        user.fieldValues.put(user.profileTable.acceptedVersionPrivacyPolicyColumn, accepted_privacy_policy_version);
 
         Integer accepted_use_policy_version = json.optInt("accepted_version_use_policy", -1);
-        user.fieldValues.put(user.table.acceptedUsePolicyColumn, accepted_use_policy_version);
+        user.fieldValues.put(user.profileTable.acceptedVersionUsePolicyColumn, accepted_use_policy_version);
 
         Boolean validEmail = json.optBoolean("valid_email");
-        user.fieldValues.put(user.table.validEmailColumn, validEmail);
+        user.fieldValues.put(user.profileTable.isValidEmailColumn, validEmail);
 
         Boolean following = json.optBoolean("following");
         user.setFollowing(following);
@@ -1673,7 +1673,7 @@ public final class GameJsonParser {
         user.setFollowers(json.optInt("followers"));
 
         Boolean userIsAssistant = json.optBoolean("user_chat_is_assistant", false);
-        user.fieldValues.put(user.table.chatIsAssistantColumn, userIsAssistant);
+        user.fieldValues.put(user.profileTable.isChatAssistantColumn, userIsAssistant);
 
         final JSONArray tokenArray = json.optJSONArray("tokens");
         if (tokenArray != null) {
@@ -1684,22 +1684,22 @@ public final class GameJsonParser {
                 QuizTable token = new QuizTable();
                 JSONObject tokenJson = tokenArray.optJSONObject(i);
                 Long id = tokenJson.optLong("world_id");
-                token.fieldValues.put(token.table.idColumn, id == null ? null : new ResolvableId(id, token.table));
+                token.fieldValues.put(token.columns.idColumn, id == null ? null : new ResolvableId(id, token.table));
 
                 String name = tokenJson.optString("name");
-                token.fieldValues.put(token.table.nameColumn, name);
+                token.fieldValues.put(token.columns.nameColumn, name);
 
                 String color = tokenJson.optString("base_color");
-                token.fieldValues.put(token.table.colorColumn, color);
+                token.fieldValues.put(token.columns.colorColumn, color);
 
                 String icon = tokenJson.optString("logo");
-                token.fieldValues.put(token.table.iconColumn, icon);
+                token.fieldValues.put(token.columns.iconColumn, icon);
 
                 String request_token = tokenJson.optString("token");
-                token.fieldValues.put(token.table.tokenColumn, request_token);
+                token.fieldValues.put(token.columns.tokenColumn, request_token);
 
                 String access_token = tokenJson.optString("access_token");
-                token.fieldValues.put(token.table.accessTokenColumn, access_token);
+                token.fieldValues.put(token.columns.accessTokenColumn, access_token);
 
                 // Marked as persisted before save(), as with the world rows.
                 token.markPersisted();
