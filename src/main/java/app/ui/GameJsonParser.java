@@ -114,7 +114,7 @@ public final class GameJsonParser {
     public static void readWorld(UserSession session, final JSONObject json) {
         // Reset before anything else is read, so nothing set earlier in a previous load carries
         // into this one.
-        session.setDefaultId(Long.MAX_VALUE);
+        session.setDocumentId(Long.MAX_VALUE);
         // Guarded by has(), because optInt would give 0 for a missing key and store 0 as the world
         // id.
         if (json.has("id")) {
@@ -414,7 +414,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = world_avatars.getJSONObject(i);
                     SortableRecord worldAvatar = new SortableRecord();
                     readAvatar(worldAvatar,jsonObject);
-                    Long id = session.getId();
+                    Long id = session.getDocumentId();
                     // Each row is linked to the current session id, or to null when there is none.
                     worldAvatar.fieldValues.put(worldAvatar.columns.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
@@ -444,7 +444,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = documentationDifficulties.getJSONObject(i);
                     PlaceholderTable documentationDifficulty = new PlaceholderTable();
                     readDifficulty(documentationDifficulty,jsonObject);
-                    Long id = session.getId();
+                    Long id = session.getDocumentId();
                     documentationDifficulty.fieldValues.put(documentationDifficulty.data.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     documentationDifficulty.setRelation(documentationDifficulty.data.difficultyIndex, null);
@@ -481,7 +481,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = shareTimes.getJSONObject(i);
                     DocumentQuestionCategory shareTime = new DocumentQuestionCategory();
                     readShareTime(shareTime,jsonObject);
-                    Long id = session.getId();
+                    Long id = session.getDocumentId();
                     shareTime.fieldValues.put(shareTime.keys.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     shareTime.setRelation(shareTime.keys.shareTimeJoin, null);
@@ -518,7 +518,7 @@ public final class GameJsonParser {
                     JSONObject jsonObject = bets.getJSONObject(i).getJSONObject("game_bet");
                     GameSettingsRecord bet = new GameSettingsRecord();
                     readBet(bet,jsonObject);
-                    Long id = session.getId();
+                    Long id = session.getDocumentId();
                     bet.fieldValues.put(bet.data.worldIdColumn, id == null ? null : new ResolvableId(id, SessionHolder.rootInstance));
 
                     bet.setRelation(bet.data.worldIdIndex, null);
@@ -691,7 +691,7 @@ public final class GameJsonParser {
                     profileCounter += 1;
                 }
 
-                Long idObj = session.getId();
+                Long idObj = session.getDocumentId();
                 tab.fieldValues.put(tab.fieldMap.worldIdColumn, idObj == null ? null : new ResolvableId(idObj, SessionHolder.rootInstance));
                 tab.setRelation(tab.fieldMap.tabRelation, null);
                 tab.markPersisted();
@@ -744,7 +744,7 @@ public final class GameJsonParser {
                     QuestionRecord image = new QuestionRecord();
                     image.fieldValues.put(image.questionMeta.imageColumn, imagePath);
 
-                    image.addAvatar(background.getId());
+                    image.setQuestionId(background.getId());
                     if (image.transactional) {
                         image.setRelationValue("background", background);
                     }
@@ -771,7 +771,7 @@ public final class GameJsonParser {
         // Saved again so the image relation added in the loop is stored too.
         background.save();
 
-        theme.setParentId(background.getId());
+        theme.setCategoryId(background.getId());
         if (theme.transactional) {
             theme.setRelationValue("background", background);
         }
@@ -805,11 +805,11 @@ public final class GameJsonParser {
         // A non-empty "correct_answer" wins; otherwise "answer_1" is taken as the correct answer.
         if (!StringUtils.isNullOrEmpty(json.optString("correct_answer"))) {
             String correct_answer = json.optString("correct_answer");
-            question.setCorrectAnswer(correct_answer);
+            question.setDescription(correct_answer);
         }
         else {
             final String correct_answer2 = optNonNullString(json, "answer_1");
-            question.setCorrectAnswer(correct_answer2);
+            question.setDescription(correct_answer2);
         }
 
         String answer_2 = optNonNullString(json, "answer_2");
@@ -823,10 +823,10 @@ public final class GameJsonParser {
 
         // 1 only for the exact text "ASPECTRATIO", which is case-sensitive; anything else,
         // including a missing key, gives 0.
-        question.imageAspect1 = (optNonNullString(json, "image_aspect_1").equals("ASPECTRATIO") ? 1 : 0);
-        question.imageAspect2 = (optNonNullString(json, "image_aspect_2").equals("ASPECTRATIO") ? 1 : 0);
-        question.imageAspect3 = (optNonNullString(json, "image_aspect_3").equals("ASPECTRATIO") ? 1 : 0);
-        question.imageAspect4 = (optNonNullString(json, "image_aspect_4").equals("ASPECTRATIO") ? 1 : 0);
+        question.fieldValues.put(question.columns.imageAspect1Column, (optNonNullString(json, "image_aspect_1").equals("ASPECTRATIO") ? 1 : 0));
+        question.fieldValues.put(question.columns.imageAspect2Column, (optNonNullString(json, "image_aspect_2").equals("ASPECTRATIO") ? 1 : 0));
+        question.fieldValues.put(question.columns.imageAspect3Column, (optNonNullString(json, "image_aspect_3").equals("ASPECTRATIO") ? 1 : 0));
+        question.fieldValues.put(question.columns.imageAspect4Column, (optNonNullString(json, "image_aspect_4").equals("ASPECTRATIO") ? 1 : 0));
 
         Integer qtype = json.optInt("qtype");
         question.fieldValues.put(question.columns.qtypeColumn, qtype);
@@ -850,10 +850,10 @@ public final class GameJsonParser {
             ColoredSection category = new ColoredSection();
             readCategory(category,categoryJson);
 
-            if (question.categories == null) {
-                question.categories = new ArrayList();
+            if (question.cachedItems == null) {
+                question.cachedItems = new ArrayList();
             }
-            question.categories.add(category);
+            question.cachedItems.add(category);
 
             // Loaded from the database on first use when the relation is not cached. A category
             // without an id gets an empty list.
@@ -908,7 +908,7 @@ public final class GameJsonParser {
             do {
                 if (!iterator.hasNext()) {
                     AnswerTable newAnswer = new AnswerTable();
-                    newAnswer.setQuestion(question.getCategoryId());
+                    newAnswer.setQuestion(question.getParentId());
                     if (newAnswer.transactional) {
                         newAnswer.setRelationValue("question", question);
                     }
@@ -919,7 +919,7 @@ public final class GameJsonParser {
                     }
                     newAnswer.setRelation(newAnswer.linkColumns.questionCategoryRelation, category);
 
-                    question.addAnswer(newAnswer);
+                    question.addCategory(newAnswer);
 
                     break categoryBlock;
                 }
@@ -927,7 +927,7 @@ public final class GameJsonParser {
                 answer = (AnswerTable) iterator.next();
             }
             while (!answer.equals(question));
-            question.addAnswer(answer);
+            question.addCategory(answer);
         }
 
         final JSONObject number_entries = json.optJSONObject("number_entries");
@@ -943,10 +943,10 @@ public final class GameJsonParser {
                 }
 
                 // Option counts are stored for positions 1 to 4; a missing count is 0.
-                question.addOption(new IntPairEntity(1, number_entries.optInt("answer_1")));
-                question.addOption(new IntPairEntity(2, number_entries.optInt("answer_2")));
-                question.addOption(new IntPairEntity(3, number_entries.optInt("answer_3")));
-                question.addOption(new IntPairEntity(4, number_entries.optInt("answer_4")));
+                question.addAnswer(new IntPairEntity(1, number_entries.optInt("answer_1")));
+                question.addAnswer(new IntPairEntity(2, number_entries.optInt("answer_2")));
+                question.addAnswer(new IntPairEntity(3, number_entries.optInt("answer_3")));
+                question.addAnswer(new IntPairEntity(4, number_entries.optInt("answer_4")));
             }
             catch (JSONException e) {
                 e.printStackTrace();
@@ -955,8 +955,8 @@ public final class GameJsonParser {
     }
 
     public static void readGroup(CountedEntry group, JSONObject json) {
-        group.id = json.optInt("id");
-        group.title = json.optString("title");
+        group.code = json.optInt("id");
+        group.label = json.optString("title");
         group.count = json.optInt("users_count");
     }
 
@@ -1021,26 +1021,26 @@ public final class GameJsonParser {
         gameCategory.setId(jsonCategory.optLong("id"));
         // Id 0 is the random category and gets a translated name instead of the JSON name.
         if (gameCategory.getId().longValue() != 0L) {
-            gameCategory.setName(jsonCategory.optString("name"));
+            gameCategory.setTitle(jsonCategory.optString("name"));
         }
         else {
-            gameCategory.setName(TranslationUtils.getTranslation(R.string.TR_CATEGORIA_ALEATORIA));
+            gameCategory.setTitle(TranslationUtils.getTranslation(R.string.TR_CATEGORIA_ALEATORIA));
         }
 
         Integer order = jsonCategory.optInt("order");
         gameCategory.fieldValues.put(gameCategory.table2.sortOrderColumn, order);
 
         String icon = jsonCategory.optString("icon");
-        gameCategory.setIcon(icon);
+        gameCategory.setLabel(icon);
 
         String icon_list = jsonCategory.optString("icon_list");
         gameCategory.fieldValues.put(gameCategory.table2.iconListColumn, icon_list);
 
         String color = jsonCategory.optString("color");
-        gameCategory.setColor(color);
+        gameCategory.setDescription(color);
 
         String dark_color = jsonCategory.optString("dark_color");
-        gameCategory.setSecondaryColor(dark_color);
+        gameCategory.setSubtitle(dark_color);
 
         Float progress = (float)jsonCategory.optDouble("progress");
         gameCategory.fieldValues.put(gameCategory.table2.progressColumn, progress);
@@ -1227,7 +1227,7 @@ public final class GameJsonParser {
         ThemeSessionHolder.current.deleteAll();
 
         try {
-            UserPrivacySettings privacyConfiguration = new UserPrivacySettings(json, session.getId());
+            UserPrivacySettings privacyConfiguration = new UserPrivacySettings(json, session.getDocumentId());
             ArrayList relationList = session.getRelationList(session.table13.privacyConfigurationTable);
             if (relationList == null) {
                 relationList = new ArrayList();
@@ -1245,7 +1245,7 @@ public final class GameJsonParser {
     public static void readUserProfile(User user, JSONObject json) throws JSONException {
 
         user.setWorldId(json.optLong("user_world_id"));
-        user.setUserWorldId(json.optLong("user_world_id"));
+        user.setLongProperty(json.optLong("user_world_id"));
         user.setUsername(json.optString("username"));
         user.setName(json.optString("name"));
         user.setLastName(json.optString("last_name"));
@@ -1283,7 +1283,7 @@ public final class GameJsonParser {
         if (levelJson != null) {
             HashtagItem level = new HashtagItem();
             readLevel(level,levelJson);
-            user.setLevel(level);
+            user.setGame(level);
         }
     }
 
@@ -1422,16 +1422,16 @@ public final class GameJsonParser {
     public static void readLevel(HashtagItem level, JSONObject json) {
 
         // The id and the level number are both taken from "level".
-        level.setId(json.optLong("level"));
+        level.setPageId(json.optLong("level"));
 
-        level.setLevel(json.optInt("level"));
+        level.setPageNumber(json.optInt("level"));
 
-        level.setColor(optNonNullString(json, "color"));
+        level.setTitle(optNonNullString(json, "color"));
 
         String name = json.optString("name");
         level.fieldValues.put(level.table12.nameColumn, name);
 
-        level.setIcon(json.optString("icon"));
+        level.setBody(json.optString("icon"));
 
         Float progress = (float)json.optDouble("progress");
         level.fieldValues.put(level.table12.progressColumn, progress);
@@ -1500,7 +1500,7 @@ public final class GameJsonParser {
                     boolean transactional = category.transactional;
                     category.transactional = false;
                     CategoryTableHolder holder = CategoryTableHolder.instance;
-                    Column column = holder.questionIdColumn;
+                    Column column = holder.questionCategoryIdColumn;
                     Long itemId = category.getId();
 
 
@@ -1537,23 +1537,23 @@ public final class GameJsonParser {
             do {
                 if (!iterator.hasNext()) {
                     FolderSummary gameCategory = new FolderSummary();
-                    gameCategory.setGame(game.getSelected());
+                    gameCategory.setParentId(game.getSelectedId());
                     if (gameCategory.transactional) {
                         gameCategory.setRelationValue("game", game);
                     }
                     gameCategory.setRelation(gameCategory.relationColumns.gameRelation, game);
-                    gameCategory.setCategoryId(category.getId());
+                    gameCategory.setSubjectId(category.getId());
                     if (gameCategory.transactional) {
                         gameCategory.setRelationValue("questionCategory", category);
                     }
                     gameCategory.setRelation(gameCategory.relationColumns.questionCategoryRelation, category);
-                    game.addGameCategory(gameCategory);
+                    game.addQuestionCategory(gameCategory);
                     break categoryBlock;
                 }
                 next = (FolderSummary) iterator.next();
             }
             while (!next.equals(game));
-            game.addGameCategory(next);
+            game.addQuestionCategory(next);
         }
 
         JSONObject opponentJson = json.optJSONObject("opponent");
@@ -1564,7 +1564,7 @@ public final class GameJsonParser {
             opponent.setWorldId(98745L);
             readUser(opponent,opponentJson);
 
-            game.setOpponentId(opponent.getId());
+            game.setSelectedId(opponent.getId());
             if (game.transactional) {
                 game.setRelationValue("opponent", opponent);
             }
@@ -1601,7 +1601,7 @@ public final class GameJsonParser {
 
         user.setWorldId(json.optLong("user_world_id"));
 
-        user.setUserWorldId(json.optLong("user_world_id"));
+        user.setLongProperty(json.optLong("user_world_id"));
 
         user.setUsername(optNonNullString(json, "username"));
 
@@ -1710,7 +1710,7 @@ public final class GameJsonParser {
         final JSONObject levelJson = json.optJSONObject("level");
         HashtagItem level = new HashtagItem();
         readLevel(level, levelJson);
-        user.setLevel(level);
+        user.setGame(level);
     }
 
     /**
@@ -1734,7 +1734,7 @@ public final class GameJsonParser {
                 notification.title = value.optString("t");
                 notification.type = value.optString("type");
                 value.optString("user_label");
-                notification.userWorldId = value.optLong("user_world_id");
+                notification.timeStamp = value.optLong("user_world_id");
                 notification.groupKey = value.optString("gI");
                 notification.targetId = value.optLong("rI");
                 value.optString("payload");
