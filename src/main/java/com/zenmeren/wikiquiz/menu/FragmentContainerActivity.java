@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.menu;
 
+import app.host.ChatHost;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
@@ -68,7 +69,7 @@ import java.util.Objects;
  * page, or tab 20 ("my contents"). When the tab type is 6 and the session can upload or share, it
  * also wires the document upload sheet and its image, photo and video pickers.
  */
-public class FragmentContainerActivity extends BaseActivity implements SocketHelper.LoginCallback, ResultCallbacks, PageSelectListener, ContentListener, PositionListener {
+public class FragmentContainerActivity extends BaseActivity implements SocketHelper.LoginCallback, ChatHost, ResultCallbacks, PageSelectListener, ContentListener, PositionListener {
 
     public View bottomSheetLayout = null;
     public DocumentUploader uploader;
@@ -472,6 +473,10 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
     @Override
     public void onDocumentId(final long docId) {
         uploader.showChat(docId);
+    }
+
+    /** This screen shows no unread badge for the chat list that it holds. */
+    @Override public void setTotalUnread(int total) {
     }
 
     @Override public void onReset() {

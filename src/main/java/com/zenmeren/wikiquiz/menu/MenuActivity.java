@@ -108,13 +108,13 @@ import adapters.ChallengePagerAdapter;
 
 import errors.ErrorResponse;
 
-import app.model.AchievementRecord;
+import app.model.EmptyRecord;
 import app.model.Attachment;
 import app.model.CategoryNameComparator;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.Folder;
-import app.model.LevelRecord;
+import app.model.HashtagItem;
 import app.model.QuizResult2;
 import app.model.ScreenFactory;
 import app.model.ShortcutItem;
@@ -137,7 +137,7 @@ import model2.Measurement;
 import gameui.GameSession;
 
 import l7.LevelParser;
-import net.ellazo.ActionRequest;
+import l7.LevelRequest;
 
 import callbacks.ErrorCallback;
 
@@ -185,6 +185,7 @@ import service.ServiceRequest;
 import service.ServiceResponse;
 
 import v3.ServiceExecutor;
+import app.host.ChatHost;
 
 import dialog.help.HelpDialog;
 
@@ -214,7 +215,7 @@ import java.util.Objects;
  * the document upload sheet. It routes push notifications, shortcuts and service responses to
  * dialogs or other screens.
  */
-public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
+public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, ChatHost, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
 
     private static final int MENU_LOGOUT = 17;
 
@@ -754,6 +755,12 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         }
     }
 
+    /** The chat list's unread total goes on the badge of its tab (code 19). */
+    @Override
+    public void setTotalUnread(int total) {
+        updateWorldBadge(total);
+    }
+
     @Override
     public void onLoginHandled() {
         if (UserSession.getCurrent().needsSync()) {
@@ -1131,7 +1138,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                                     NotificationQueue.instance.dismiss(MenuActivity.this, notificationId);
                                 }
                             };
-                            LevelRecord level = levelUpResponse.level;
+                            HashtagItem level = levelUpResponse.level;
+                            int levelColor = KeyboardUtils.parseColor(level.getTitle());
                             // Set by the last LEVEL_UP or LEVEL_DOWN notification. It picks the
                             // congratulations or the sorry text.
                             boolean levelUp = isLevelUp;
@@ -1142,20 +1150,20 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                             }
                             if (levelUp) {
                                 levelUpDialog.subtitle.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER),
-                                        level.getLevelNumber()));
+                                        level.getPageNumber()));
                             } else {
                                 levelUpDialog.subtitle.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER),
-                                        level.getLevelNumber()));
+                                        level.getPageNumber()));
                             }
-                            levelUpDialog.header.setBackgroundColor(level.getColor());
-                            levelUpDialog.centerContainer.setBackground(DrawableUtils.roundedBackground(level.getColor(), 0, 300));
-                            ImageLoader.getInstance().display(levelUpDialog.levelIcon, level.getIconUrl());
-                            levelUpDialog.levelName.setText(level.getName());
-                            levelUpDialog.levelName.setTextColor(level.getColor());
+                            levelUpDialog.header.setBackgroundColor(levelColor);
+                            levelUpDialog.centerContainer.setBackground(DrawableUtils.roundedBackground(levelColor, 0, 300));
+                            ImageLoader.getInstance().display(levelUpDialog.levelIcon, level.getBody());
+                            levelUpDialog.levelName.setText(level.getLabel());
+                            levelUpDialog.levelName.setTextColor(levelColor);
                             levelUpDialog.levelText.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_NIVEL_PLACEHOLDER),
-                                    level.getLevelNumber()));
-                            levelUpDialog.levelText.setTextColor(level.getColor());
-                            levelUpDialog.acceptButton.setBackground(DrawableUtils.roundedBackground(level.getColor(), 10, 300));
+                                    level.getPageNumber()));
+                            levelUpDialog.levelText.setTextColor(levelColor);
+                            levelUpDialog.acceptButton.setBackground(DrawableUtils.roundedBackground(levelColor, 10, 300));
                             try {
                                 levelUpDialog.dialog.show();
                             } catch (Exception e) {
@@ -1194,10 +1202,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                         public void run() {
                             AchievementResponse achievementResponse = (AchievementResponse) response;
                             AchievementDialog achievementDialog = new AchievementDialog(MenuActivity.this);
-                            AchievementRecord record = achievementResponse.record;
-                            achievementDialog.descriptionTitle.setText((String) record.values.get(record.columns.title));
-                            ImageLoader.getInstance().loadImage(achievementDialog.icon, (String) record.values.get(record.columns.iconUrl));
-                            achievementDialog.description.setText((String) record.values.get(record.columns.description));
+                            EmptyRecord record = achievementResponse.record;
+                            achievementDialog.descriptionTitle.setText((String) record.fieldValues.get(record.table4.nameColumn));
+                            ImageLoader.getInstance().loadImage(achievementDialog.icon, (String) record.fieldValues.get(record.table4.iconColumn));
+                            achievementDialog.description.setText((String) record.fieldValues.get(record.table4.textColumn));
                             achievementDialog.subtitle.setVisibility(View.GONE);
                             achievementDialog.listener = new Refreshable() {
                                 @Override
@@ -1616,7 +1624,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 if (levelId != Long.MIN_VALUE) {
                     AppLogger.log("Show dialog level");
                     isLevelUp = type.equals("LEVEL_UP");
-                    executeRequest(new ActionRequest(SessionManager.getInstance().getStoredValue(), levelId), new LevelParser(1), this);
+                    executeRequest(new LevelRequest(SessionManager.getInstance().getStoredValue(), levelId), new LevelParser(1), this);
                 } else {
                     dismissProgress();
                 }
