@@ -33,7 +33,7 @@ import api.request.RequestCallback;
 import service.BaseService;
 import service.ServiceCallback;
 import service.ServiceResponse;
-import signin.SignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import storage.SettingsStore;
 import transform.TransformHelpers;
 
@@ -224,7 +224,7 @@ public final class SessionManager {
         // Reiniciamos el proyecto
         ((WikiQuizApplication) BaseTranslatedActivity.instance).resetSession();
 
-        SignInClient client = WikiQuizApplication.sharedState;
+        GoogleSignInClient client = WikiQuizApplication.sharedState;
         // The Google sign-out runs only when both the flag and a client exist.
         if (UserSession.hasGoogleLogin() && client != null) {
             client.signOut();
@@ -316,8 +316,8 @@ public final class SessionManager {
 
         // The new world token and the project's access token replace the session credentials
         // before the app is restarted into the menu.
-        SessionManager.getInstance().setStoredString(docMeta.getWorldToken());
-        SessionManager.getInstance().saveSessionWithToken(getUserId(), getUsername(), (String) docMeta.values.get(docMeta.schema.accessTokenColumn));
+        SessionManager.getInstance().setStoredString((String) docMeta.fieldValues.get(docMeta.columns.tokenColumn));
+        SessionManager.getInstance().saveSessionWithToken(getUserId(), getUsername(), (String) docMeta.fieldValues.get(docMeta.columns.accessTokenColumn));
 
         // Reiniciamos el proyecto
         ((WikiQuizApplication) BaseTranslatedActivity.instance).resetSession();

@@ -129,8 +129,8 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             ScreenFactory screen = new ScreenFactory();
             // Tab id 6 together with the folder id lets the factory build the documentation screen
             // for that folder.
-            screen.values.put(screen.columns.tabId, 6);
-            screen.values.put(screen.columns.folderId, folderId);
+            screen.fieldValues.put(screen.fieldMap.typeColumn, 6);
+            screen.fieldValues.put(screen.fieldMap.folderTabIdColumn, folderId);
             BaseFragment baseFragment = screen.createScreen();
             Bundle bundle = new Bundle();
             bundle.putLong("FOLDER_ID", folderId);

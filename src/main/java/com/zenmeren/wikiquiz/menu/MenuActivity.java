@@ -400,8 +400,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             // Set before the login request, so onResume skips its work until setupScreen resets
             // the flag.
             isProjectSwap = true;
-            ImageLoader.getInstance().display(background, (String) session.values.get(session.columns.changeQuizBackground));
-            ImageLoader.getInstance().display(logo, (String) session.values.get(session.columns.changeQuizImage));
+            ImageLoader.getInstance().display(background, (String) session.fieldValues.get(session.table13.splashBgImageColumn));
+            ImageLoader.getInstance().display(logo, (String) session.fieldValues.get(session.table13.splashFgImageColumn));
             checkConnectionAndLoad();
         } else {
             setupScreen();
@@ -442,7 +442,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
 
         setToolbarColor(appSettings.getColorValue());
         setTitle("");
-        ImageLoader.getInstance().loadImage(logosmall, (String) appSettings.values.get(appSettings.columns.logoUrl));
+        ImageLoader.getInstance().loadImage(logosmall, (String) appSettings.fieldValues.get(appSettings.categoryColumns.logo));
         //Setup title on toolbar
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setTypeface(AppFonts.getInstance().lightTypeface);
@@ -592,7 +592,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         if (!StringUtils.isBlank(SessionManager.getInstance().getCurrentUser().getGdprValue())) {
             if (!UserSession.hasGoogleLogin()) {
                 User currentUser = SessionManager.getInstance().getCurrentUser();
-                needsLegalAcceptance = (Boolean) currentUser.values.get(currentUser.columns.legalAccepted) || isFirstLogin;
+                needsLegalAcceptance = (Boolean) currentUser.fieldValues.get(currentUser.profileTable.forcePasswordChangeColumn) || isFirstLogin;
             } else {
                 needsLegalAcceptance = false;
             }
@@ -601,7 +601,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         }
         // Help is shown when the session forces it, or when KEY_SHOW_HELP is absent or false. The
         // help dialog sets it to true after it is closed.
-        if (!(Boolean) userSession.values.get(userSession.columns.forceHelp)) {
+        if (!(Boolean) userSession.fieldValues.get(userSession.table13.showsHelpColumn)) {
             PreferencesStore preferencesStore = SettingsStore.getInstance();
             if (!preferencesStore.preferences.contains("KEY_SHOW_HELP") || !preferencesStore.preferences.getBoolean("KEY_SHOW_HELP", false)) {
                 needsHelp = true;
@@ -627,9 +627,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // Priority order: an outdated privacy or user-data version shows the consent banners.
         // Otherwise the welcome screen, then the initial sync, then any pending shortcut. Only one
         // of these runs.
-        if ((session.hasPendingPrivacy() &&
-                (Integer) currentUser.values.get(currentUser.columns.gdprVersion) < ((Integer) session.values.get(session.columns.minGdprVersion)).intValue()) ||
-                (session.needsLegalUpdate() && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).values.get(currentUser.columns.userDataVersion)).intValue() < session.getMinAge().intValue())) {
+        if ((((Boolean) session.fieldValues.get(session.table13.privacyPolicyEnabledColumn)) &&
+                (Integer) currentUser.fieldValues.get(currentUser.profileTable.acceptedVersionPrivacyPolicyColumn) < ((Integer) session.fieldValues.get(session.table13.lastVersionPrivacyPolicyColumn)).intValue()) ||
+                (((Boolean) session.fieldValues.get(session.table13.usePolicyEnabledColumn)) && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).fieldValues.get(currentUser.profileTable.acceptedVersionUsePolicyColumn)).intValue() < ((Integer) session.fieldValues.get(session.table13.lastVersionUsePolicyColumn)).intValue())) {
             setupBanners(true);
         } else if (needsLegalAcceptance) {
             Navigator.openWelcome(this, isFirstLogin);
@@ -866,7 +866,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // absent.
         if (CurrentColorRecord.findCurrent() != null) {
             CurrentColorRecord colorRecord = CurrentColorRecord.findCurrent();
-            if (!StringUtils.isEmpty((String) colorRecord.values.get(colorRecord.columns.menuLogoUrl))) {
+            if (!StringUtils.isEmpty((String) colorRecord.fieldValues.get(colorRecord.categoryColumns.toolbarIcon))) {
                 int tintColor = CurrentColorRecord.findCurrent().getErrorColorValue();
                 ViewGroup actionBar1 = null;
                 MenuTinter.Builder builder = new MenuTinter.Builder(menu);
@@ -896,7 +896,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         Collections.sort(allTabs, new CategoryNameComparator());
         // Items shown in the menu are those flagged shownInMenu with codes 1–20, except 14–16.
         for(ScreenFactory child : allTabs) {
-            if((Boolean) child.values.get(child.columns.shownInMenu) && child.getTabCode().intValue() <= 20
+            if((Boolean) child.fieldValues.get(child.fieldMap.visibleInMenuColumn) && child.getTabCode().intValue() <= 20
                     && (child.getTabCode().intValue() < 14 || child.getTabCode().intValue() > 16)) {
                 screenList.add(child);
             }
@@ -905,10 +905,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         for (ScreenFactory quiz : screenList) {
             // Code 2 is shown only to supervisors. Code 12 requires a support email. Code 13 is
             // never added.
-            if((Boolean) quiz.values.get(quiz.columns.enabled) && (quiz.getTabCode().intValue() != 2 || UserSession.getCurrent().isSupervisor())) {
+            if((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && (quiz.getTabCode().intValue() != 2 || UserSession.getCurrent().isSupervisor())) {
                 if (quiz.getTabCode().intValue() == 12) {
                     UserSession currentSession = UserSession.getCurrent();
-                    if (StringUtils.isEmpty((String) currentSession.values.get(currentSession.columns.supportEmail))) {
+                    if (StringUtils.isEmpty((String) currentSession.fieldValues.get(currentSession.table13.supportEmailColumn))) {
                         continue;
                     }
                 }
@@ -1032,7 +1032,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         if (!found) {
             int position = -1;
             for (ScreenFactory quiz : session.getAllTabs()) {
-                if ((Boolean) quiz.values.get(quiz.columns.enabled) && quiz.getCreatedDate().longValue() == itemPosition) {
+                if ((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && quiz.getCreatedDate().longValue() == itemPosition) {
                     position = quiz.getTabCode();
                 }
             }
@@ -1182,7 +1182,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     User gdprUser = SessionManager.getInstance().getCurrentUser();
                     // Throws NumberFormatException for a missing or non-numeric version.
                     Integer gdprVersion = Integer.parseInt(policyVersionResult.version);
-                    gdprUser.values.put(gdprUser.columns.gdprVersion, gdprVersion);
+                    gdprUser.fieldValues.put(gdprUser.profileTable.acceptedVersionPrivacyPolicyColumn, gdprVersion);
                     handler18.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1354,10 +1354,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     // A version at or above getMinAge is stored and continues the flow. A lower or
                     // empty version falls through to the pending legal request, or otherwise to
                     // logout.
-                    if (!StringUtils.isEmpty(versionPolicy.version) && (Integer.parseInt(versionPolicy.version) >= session.getMinAge().intValue())) {
+                    if (!StringUtils.isEmpty(versionPolicy.version) && (Integer.parseInt(versionPolicy.version) >= ((Integer) session.fieldValues.get(session.table13.lastVersionUsePolicyColumn)).intValue())) {
                         User dataUser = SessionManager.getInstance().getCurrentUser();
                         Integer userDataVersion = Integer.parseInt(versionPolicy.version);
-                        dataUser.values.put(dataUser.columns.userDataVersion, userDataVersion);
+                        dataUser.fieldValues.put(dataUser.profileTable.acceptedVersionUsePolicyColumn, userDataVersion);
                         if (isLegalFlowPending) {
                             PolicyAcceptanceParser acceptanceParser = new PolicyAcceptanceParser();
                             acceptanceParser.documentType = 0;
@@ -1882,7 +1882,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 break;
             case 12:
                 UserSession currentSession = UserSession.getCurrent();
-                Navigator.sendEmail(MenuActivity.this, (String) currentSession.values.get(currentSession.columns.supportEmail),
+                Navigator.sendEmail(MenuActivity.this, (String) currentSession.fieldValues.get(currentSession.table13.supportEmailColumn),
                         getApplicationInfo().loadLabel(getPackageManager()).toString() + " [Android Support]");
                 break;
             case MENU_LOGOUT:
@@ -2004,15 +2004,15 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             User currentUser;
             // The user-data section appears only if its stored version is below getMinAge.
             // Otherwise its buttons and alert are hidden.
-            if (UserSession.getCurrent().needsLegalUpdate()
-                    && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).values.get(currentUser.columns.userDataVersion)).intValue() < UserSession.getCurrent().getMinAge().intValue()) {
+            if (((Boolean) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.usePolicyEnabledColumn))
+                    && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).fieldValues.get(currentUser.profileTable.acceptedVersionUsePolicyColumn)).intValue() < ((Integer) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.lastVersionUsePolicyColumn)).intValue()) {
                 UserProfile2 termsProfile = new UserProfile2();
                 UserSession headerSession = UserSession.getCurrent();
-                termsProfile.setHeader((String) headerSession.values.get(headerSession.columns.userDataPolicyTitle));
+                termsProfile.setHeader((String) headerSession.fieldValues.get(headerSession.table13.usePolicyTitleColumn));
                 UserSession titleSession = UserSession.getCurrent();
-                termsProfile.title = (String) titleSession.values.get(titleSession.columns.userDataPolicyText);
+                termsProfile.title = (String) titleSession.fieldValues.get(titleSession.table13.usePolicyTextColumn);
                 UserSession bodySession = UserSession.getCurrent();
-                termsProfile.setBody((String) bodySession.values.get(bodySession.columns.userDataPolicyHeader));
+                termsProfile.setBody((String) bodySession.fieldValues.get(bodySession.table13.usePolicyCheckboxColumn));
                 dialogHelper.showPrivacyPolicy(termsProfile);
             } else {
                 dialogHelper.acceptButton.setVisibility(View.GONE);
@@ -2020,18 +2020,18 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 dialogHelper.alertView.setVisibility(View.GONE);
             }
 
-            if (UserSession.getCurrent().hasPendingPrivacy()) {
+            if (((Boolean) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.privacyPolicyEnabledColumn))) {
                 User gdprUser = SessionManager.getInstance().getCurrentUser();
-                int gdprVersion = (Integer) gdprUser.values.get(gdprUser.columns.gdprVersion);
+                int gdprVersion = (Integer) gdprUser.fieldValues.get(gdprUser.profileTable.acceptedVersionPrivacyPolicyColumn);
                 UserSession versionSession = UserSession.getCurrent();
-                if (gdprVersion < ((Integer) versionSession.values.get(versionSession.columns.minGdprVersion)).intValue()) {
+                if (gdprVersion < ((Integer) versionSession.fieldValues.get(versionSession.table13.lastVersionPrivacyPolicyColumn)).intValue()) {
                     UserProfile2 policyProfile = new UserProfile2();
                     UserSession headerSession = UserSession.getCurrent();
-                    policyProfile.setHeader((String) headerSession.values.get(headerSession.columns.privacyPolicyTitle));
+                    policyProfile.setHeader((String) headerSession.fieldValues.get(headerSession.table13.privacyPolicyTitleColumn));
                     UserSession titleSession = UserSession.getCurrent();
-                    policyProfile.title = (String) titleSession.values.get(titleSession.columns.privacyPolicyText);
+                    policyProfile.title = (String) titleSession.fieldValues.get(titleSession.table13.privacyPolicyTextColumn);
                     UserSession bodySession = UserSession.getCurrent();
-                    policyProfile.setBody((String) bodySession.values.get(bodySession.columns.privacyPolicyHeader));
+                    policyProfile.setBody((String) bodySession.fieldValues.get(bodySession.table13.privacyPolicyCheckboxColumn));
                     dialogHelper.showUserDataPolicy(policyProfile);
                 } else {
                     dialogHelper.privacyPolicyTitle.setVisibility(View.GONE);
@@ -2044,9 +2044,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 dialogHelper.gdprCheckBox.setVisibility(View.GONE);
             }
             dialogHelper.show();
-        } else if (UserSession.getCurrent().needsLegalUpdate()) {
+        } else if (((Boolean) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.usePolicyEnabledColumn))) {
             dialogHelper.sendConsent(1);
-        } else if (UserSession.getCurrent().hasPendingPrivacy()) {
+        } else if (((Boolean) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.privacyPolicyEnabledColumn))) {
             dialogHelper.acceptButton.setVisibility(View.GONE);
             dialogHelper.laterButton.setVisibility(View.GONE);
             dialogHelper.alertView.setVisibility(View.GONE);
