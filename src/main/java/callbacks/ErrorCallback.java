@@ -36,10 +36,10 @@ public final class ErrorCallback extends JsonResponseHandler<ServiceResponse> {
             parseResponse(rawResult, info);
             if (resultObject != null) {
                 Measurement measurement = new Measurement();
-                measurement.status = resultObject.optLong("status");
-                measurement.comment = resultObject.optString("comment");
-                measurement.points = resultObject.optInt("points");
-                measurement.rating = resultObject.optDouble("rating");
+                measurement.timestamp = resultObject.optLong("status");
+                measurement.label = resultObject.optString("comment");
+                measurement.count = resultObject.optInt("points");
+                measurement.value = resultObject.optDouble("rating");
                 info.measurement = measurement;
             }
             return info;

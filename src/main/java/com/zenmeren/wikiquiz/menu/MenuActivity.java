@@ -1224,10 +1224,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                             @Override
                             public void run() {
                                 ChallengeResultDialog resultDialog = new ChallengeResultDialog(MenuActivity.this);
-                                boolean accepted = measurement.status == 1L;
-                                String comment = measurement.comment;
-                                int points = measurement.points;
-                                double rating = measurement.rating;
+                                boolean accepted = measurement.timestamp == 1L;
+                                String comment = measurement.label;
+                                int points = measurement.count;
+                                double rating = measurement.value;
                                 int color;
                                 if (accepted) {
                                     color = resultDialog.context.getResources().getColor(R.color.colorOk);
