@@ -20,7 +20,7 @@ public final class AvatarSelectClickListener implements View.OnClickListener {
         // Mode 1 picks an image through the activity's picker, and any other mode opens the avatar
         // selection screen.
         if (Settings.getCurrent().getAvatarSelectionMode().intValue() == 1) {
-            this.activity.imagePicker.open();
+            this.activity.photoEditor.open();
             return;
         }
         ProfileActivity profileActivity = this.activity;

@@ -217,7 +217,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
                         String newPassword = ChangePasswordDialog.this.newPasswordField.getText().toString();
                         SettingsStore.getInstance().setUserPass(newPassword);
                         SettingsStore.getInstance().setEncodedUserPass(AppLogger.encode(newPassword, true));
-                        SessionManager.getInstance().saveSession(user.getUsername(), user.getLastName(), AppLogger.encode(ChangePasswordDialog.this.newPasswordField.getText().toString(), true));
+                        SessionManager.getInstance().saveSession(user.getId(), user.getLastName(), AppLogger.encode(ChangePasswordDialog.this.newPasswordField.getText().toString(), true));
                     }
                     user.markPersisted();
                     user.save();

@@ -21,7 +21,7 @@ public final class FormTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         boolean z;
         WelcomeActivity welcomeActivity = this.activity;
-        EditText nameInput = welcomeActivity.nameInput;
+        EditText nameInput = welcomeActivity.nicknameInput;
         // The name only blocks submit when its field exists and is empty; with no name field, the
         // name check passes.
         if (nameInput != null && StringUtils.isEmpty(nameInput.getText().toString())) {
@@ -31,46 +31,46 @@ public final class FormTextWatcher implements TextWatcher {
         }
         // An empty password hides both markers without blocking submit here, and the password is
         // checked with the email validator.
-        if (StringUtils.isEmpty(welcomeActivity.passwordInput.getText().toString())) {
-            welcomeActivity.passwordOkView.setVisibility(8);
+        if (StringUtils.isEmpty(welcomeActivity.newPasswordInput.getText().toString())) {
+            welcomeActivity.errorIcon1.setVisibility(8);
             welcomeActivity.passwordErrorView.setVisibility(8);
         } else {
-            if (!EmailValidator.isValid(welcomeActivity.passwordInput.getText().toString())) {
+            if (!EmailValidator.isValid(welcomeActivity.newPasswordInput.getText().toString())) {
                 welcomeActivity.passwordErrorView.setVisibility(0);
-                welcomeActivity.passwordOkView.setVisibility(8);
+                welcomeActivity.errorIcon1.setVisibility(8);
                 z = false;
             } else {
                 welcomeActivity.passwordErrorView.setVisibility(8);
-                welcomeActivity.passwordOkView.setVisibility(0);
+                welcomeActivity.errorIcon1.setVisibility(0);
             }
         }
         // The mismatch check runs first; the OK marker shows only when the confirmation is
         // non-empty and matches a password that passes the validator.
-        if (!StringUtils.isEmpty(welcomeActivity.confirmPasswordInput.getText().toString()) && !welcomeActivity.passwordInput.getText().toString().equals(welcomeActivity.confirmPasswordInput.getText().toString())) {
-            welcomeActivity.confirmErrorView.setVisibility(0);
-            welcomeActivity.confirmOkView.setVisibility(8);
+        if (!StringUtils.isEmpty(welcomeActivity.repeatPasswordInput.getText().toString()) && !welcomeActivity.newPasswordInput.getText().toString().equals(welcomeActivity.repeatPasswordInput.getText().toString())) {
+            welcomeActivity.mismatchErrorView.setVisibility(0);
+            welcomeActivity.errorIcon2.setVisibility(8);
             z = false;
-        } else if (!StringUtils.isEmpty(welcomeActivity.confirmPasswordInput.getText().toString()) && EmailValidator.isValid(welcomeActivity.passwordInput.getText().toString())) {
-            welcomeActivity.confirmErrorView.setVisibility(8);
-            welcomeActivity.confirmOkView.setVisibility(0);
+        } else if (!StringUtils.isEmpty(welcomeActivity.repeatPasswordInput.getText().toString()) && EmailValidator.isValid(welcomeActivity.newPasswordInput.getText().toString())) {
+            welcomeActivity.mismatchErrorView.setVisibility(8);
+            welcomeActivity.errorIcon2.setVisibility(0);
         } else {
-            welcomeActivity.confirmErrorView.setVisibility(8);
-            welcomeActivity.confirmOkView.setVisibility(8);
+            welcomeActivity.mismatchErrorView.setVisibility(8);
+            welcomeActivity.errorIcon2.setVisibility(8);
         }
         // The extra strictness check applies only when strictValidation is set and nothing earlier
         // has failed.
-        if (z && welcomeActivity.strictValidation && (StringUtils.isInvalid(welcomeActivity.passwordInput.getText().toString()) || StringUtils.isInvalid(welcomeActivity.passwordInput.getText().toString()))) {
+        if (z && welcomeActivity.passwordExpired && (StringUtils.isInvalid(welcomeActivity.newPasswordInput.getText().toString()) || StringUtils.isInvalid(welcomeActivity.newPasswordInput.getText().toString()))) {
             z = false;
         }
         if (z) {
-            welcomeActivity.submitButton.setEnabled(true);
+            welcomeActivity.acceptButton.setEnabled(true);
             // A disabled submit button is also dimmed to half opacity, and an enabled one is shown
             // fully opaque.
-            welcomeActivity.submitButton.setAlpha(1.0f);
+            welcomeActivity.acceptButton.setAlpha(1.0f);
             return;
         }
-        welcomeActivity.submitButton.setEnabled(false);
-        welcomeActivity.submitButton.setAlpha(0.5f);
+        welcomeActivity.acceptButton.setEnabled(false);
+        welcomeActivity.acceptButton.setAlpha(0.5f);
     }
 
     @Override

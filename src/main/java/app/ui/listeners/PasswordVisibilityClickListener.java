@@ -26,8 +26,8 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
         // passwordReady true means the fields are masked, so this tap removes the mask; a null
         // transformation shows plain text.
         if (welcomeActivity.passwordReady) {
-            welcomeActivity.passwordInput.setTransformationMethod(null);
-            this.activity.confirmPasswordInput.setTransformationMethod(null);
+            welcomeActivity.newPasswordInput.setTransformationMethod(null);
+            this.activity.repeatPasswordInput.setTransformationMethod(null);
             this.activity.passwordReady = false;
             ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_OFF_ICON", this.activity.eyeIcon, R.drawable.eye_off);
             // The label names the next action, so once the text is visible it offers to hide it.
@@ -35,8 +35,8 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
             return;
         }
         // Each field gets its own transformation instance, which masks the text again.
-        welcomeActivity.passwordInput.setTransformationMethod(new PasswordTransformationMethod());
-        this.activity.confirmPasswordInput.setTransformationMethod(new PasswordTransformationMethod());
+        welcomeActivity.newPasswordInput.setTransformationMethod(new PasswordTransformationMethod());
+        this.activity.repeatPasswordInput.setTransformationMethod(new PasswordTransformationMethod());
         this.activity.passwordReady = true;
         ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", this.activity.eyeIcon, R.drawable.eye_on);
         this.toggleText.setText(TranslationUtils.translate(R.string.TR_OCULTAR_CONTRASENYAS));

@@ -52,7 +52,7 @@ public final class ProfileTask implements Runnable {
                             break;
                         }
                         case "CHART_TOKEN":
-                            activity.uiHandler.post(new ChartUrlLoader(activity, response));
+                            activity.handler22.post(new ChartUrlLoader(activity, response));
                             break;
                         case "CATEGORY_ITEM": {
                             CategoryResponse categoryResponse = (CategoryResponse) response;
@@ -87,7 +87,7 @@ public final class ProfileTask implements Runnable {
                                 activity.loadProfile(activity.user);
                                 break;
                             }
-                            activity.uiHandler.post(new LogoutRedirect(activity));
+                            activity.handler22.post(new LogoutRedirect(activity));
                             break;
                         }
                         case "EMAIL_VALIDATION":
@@ -95,7 +95,7 @@ public final class ProfileTask implements Runnable {
                             break;
                         case "PROFILE": {
                             DetailState profileResponse = (DetailState) response;
-                            activity.uiHandler.post(new UserDataUpdater(activity, profileResponse));
+                            activity.handler22.post(new UserDataUpdater(activity, profileResponse));
                             break;
                         }
                         case "FOLLOW": {

@@ -33,27 +33,27 @@ public final class SubmitRegistrationClickListener implements View.OnClickListen
         // Edits go onto the shared current user object, which is then sent with the request.
         User currentUser = SessionManager.getInstance().getCurrentUser();
         WelcomeActivity welcomeActivity = this.activity;
-        String image = BitmapUtils.encodeToString(welcomeActivity.avatarBitmap);
-        String str = this.activity.avatarName;
+        String image = BitmapUtils.compressImageToBase64(welcomeActivity.avatarPath);
+        String str = this.activity.avatarUrl;
         KeyboardUtils.hideKeyboard(welcomeActivity);
         // The keyboard is hidden and the progress dialog shown before the request, so the user
         // sees it is being sent.
-        welcomeActivity.showProgressDialog(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_ENVIANDO_INFORMACION));
+        welcomeActivity.showProgress(TranslationUtils.translate(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.translate(R.string.TR_ENVIANDO_INFORMACION));
         UserRequest userRequest = new UserRequest(false);
         // An empty avatar name, name or password leaves the user's existing value in place.
         if (!StringUtils.isEmpty(str)) {
             currentUser.setAvatarName(str);
         }
-        if (!(welcomeActivity.nameInput == null || StringUtils.isEmpty(welcomeActivity.nameInput.getText().toString()))) {
-            currentUser.setName(welcomeActivity.nameInput.getText().toString());
+        if (!(welcomeActivity.nicknameInput == null || StringUtils.isEmpty(welcomeActivity.nicknameInput.getText().toString()))) {
+            currentUser.setName(welcomeActivity.nicknameInput.getText().toString());
         }
-        if (!StringUtils.isEmpty(welcomeActivity.passwordInput.getText().toString())) {
-            currentUser.setPassword(welcomeActivity.passwordInput.getText().toString());
+        if (!StringUtils.isEmpty(welcomeActivity.newPasswordInput.getText().toString())) {
+            currentUser.setPassword(welcomeActivity.newPasswordInput.getText().toString());
         }
-        userRequest.setUser(currentUser);
+        userRequest.addUserFields(currentUser);
         // The image parameter is sent only when the encoded avatar is non-empty.
         if (!StringUtils.isEmpty(image) && !StringUtils.isEmpty(image)) {
-            userRequest.addParameter("image", image);
+            userRequest.addBodyParam("image", image);
         }
         // The parser is built with argument 2, and the response goes back to the welcome activity.
         welcomeActivity.executeRequest(userRequest, new RoomsResponseParser(2), welcomeActivity);

@@ -20,7 +20,7 @@ public final class WelcomeAvatarClickListener implements View.OnClickListener {
         // Mode 1 uses the activity's picker, and other modes open the selection screen with
         // request code 1111.
         if (Settings.getCurrent().getAvatarSelectionMode().intValue() == 1) {
-            this.activity.imagePicker.open();
+            this.activity.photoHelper.open();
             return;
         }
         WelcomeActivity welcomeActivity = this.activity;
