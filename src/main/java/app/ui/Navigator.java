@@ -81,9 +81,9 @@ public final class Navigator {
         ColoredSection player = new ColoredSection();
         player.setId(0L);
         player.setTitle(TranslationUtils.getTranslation(R.string.TR_CATEGORIA_ALEATORIA));
-        player.setIcon(CurrentColorRecord.findCurrent().getIcon());
+        player.setLabel(CurrentColorRecord.findCurrent().getRandomCategoryIcon());
         player.setImage(CurrentColorRecord.findCurrent().getImage());
-        player.setColor(CurrentColorRecord.findCurrent().getColor());
+        player.setDescription(CurrentColorRecord.findCurrent().getColor());
         GameSession.instance.player = player;
         Intent intent = new Intent(context, IndividualGameActivity.class);
         Bundle bundle = new Bundle();
@@ -305,16 +305,16 @@ public final class Navigator {
         intent.putExtra("TYPE", conversation.getType2());
         // The user pointer is read straight from the record's values by schema index and must hold
         // a Long or the cast fails.
-        intent.putExtra("USER_POINTER", (Long) conversation.values.get(conversation.schema.userPointerIndex));
-        intent.putExtra("OTHER_USER_POINTER", conversation.getOtherUserPointer());
-        intent.putExtra("TOTAL_UNREAD_MESSAGES", conversation.getTotalUnread());
+        intent.putExtra("USER_POINTER", (Long) conversation.fieldValues.get(conversation.columns.userPointerColumn));
+        intent.putExtra("OTHER_USER_POINTER", (Long) conversation.fieldValues.get(conversation.columns.otherUserPointerColumn));
+        intent.putExtra("TOTAL_UNREAD_MESSAGES", (Integer) conversation.fieldValues.get(conversation.columns.totalUnreadMessagesColumn));
         intent.putExtra("SHOW_PROFILE_FIRST", canBeAnonymous);
-        intent.putExtra("CHAT_ICON", (String) conversation.values.get(conversation.schema.chatIconIndex));
-        intent.putExtra("CHAT_TITLE", conversation.getTitle());
+        intent.putExtra("CHAT_ICON", (String) conversation.fieldValues.get(conversation.columns.iconColumn));
+        intent.putExtra("CHAT_TITLE", (String) conversation.fieldValues.get(conversation.columns.titleColumn));
         // CHAT_COLOR is sent only when a color string is present, so the receiver needs its own
         // default.
-        if (!StringUtils.isEmpty(conversation.getColor())) {
-            intent.putExtra("CHAT_COLOR", KeyboardUtils.parseColor(conversation.getColor()));
+        if (!StringUtils.isEmpty((String) conversation.fieldValues.get(conversation.columns.colorColumn))) {
+            intent.putExtra("CHAT_COLOR", KeyboardUtils.parseColor((String) conversation.fieldValues.get(conversation.columns.colorColumn)));
         }
         intent.putExtra("CAN_WRITE", conversation.canWrite());
         // Only the first entry of the message list is sent as LAST_MESSAGE.

@@ -15,9 +15,9 @@ public final class SocketUrlBuilder2
 	public static String buildSocketUrl()
 	{
 		final UserSession session = UserSession.getCurrent();
-		// The base URL comes from session values under the configured key; a non-String value
+		// The base URL is the world's third-party authentication URL; a non-String value
 		// makes the cast throw.
-		final String baseUrl = (String) session.values.get(session.config.urlKey);
+		final String baseUrl = (String) session.fieldValues.get(session.table13.thirdPartyAuthenticationUrlColumn);
 
 		final String worldToken = SessionManager.getInstance().getStoredValue();
 
