@@ -98,7 +98,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            int color = appSettings.getToolbarColor();
+            int color = appSettings.getColorValue();
             int alpha = Color.alpha(color);
             float factor = 0.4f;
             int newR = Math.round(Color.red(color) * factor);
@@ -138,7 +138,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             transaction.replace(R.id.fragment_container, baseFragment);
             transaction.commit();
         } else if (tabRedId != Integer.MIN_VALUE) {
-            ScreenFactory page = (ScreenFactory) HomeScreen.instance.getPage(tabRedId);
+            ScreenFactory page = (ScreenFactory) HomeScreen.homeInstance.getPage(tabRedId);
             if (page != null) {
                 setTitle(page.getTitle());
                 FragmentManager fragmentManager = getSupportFragmentManager();
