@@ -1304,7 +1304,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 case "LOGIN":
                     LoginResponse loginResponse1 = (LoginResponse) response;
 
-                    if (loginResponse1.isNewUser) {
+                    if (loginResponse1.refreshRequired) {
                         handler18.post(new AppRefreshTask());
                     }
 
@@ -1476,7 +1476,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 FileDownloaderService.enqueueDownload(this, documentList, 0.0F, false, folder, true);
             } else {
                 Intent serviceIntent = new Intent(this, FileDownloaderService.class);
-                FileDownloaderService.context = this;
+                FileDownloaderService.appContext = this;
                 ContentItem emptyDocument = new ContentItem();
                 emptyDocument.setUrl(null);
                 ArrayList<ContentItem> documents = new ArrayList<>();
@@ -1527,12 +1527,12 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
      * Opens the shortcut that was pending when the app was launched
      */
     public void openPendingIntent() {
-        ShortcutItem pendingShortcut = ((WikiQuizApplication) BaseApplication.instance).pendingShortcut;
+        ShortcutItem pendingShortcut = ((WikiQuizApplication) BaseApplication.instance).settings;
         // Type 3 shortcuts are tab selections and are left pending here. Other types are opened
         // once and then cleared.
         if (pendingShortcut != null && pendingShortcut.getType() != 3) {
             DocumentNavigator.openShortcut(this, pendingShortcut, -1, true);
-            ((WikiQuizApplication) BaseApplication.instance).pendingShortcut = null;
+            ((WikiQuizApplication) BaseApplication.instance).settings = null;
         }
     }
 
