@@ -282,10 +282,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
 
             switch (shortcut.getShortcutType()) {
                 case 1:
-                    FragmentContainerActivity.launch(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getValue()));
+                    FragmentContainerActivity.launch(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getName()));
                     break;
                 case 3:
-                    onPositionChanged(Integer.parseInt(shortcut.getValue()));
+                    onPositionChanged(Integer.parseInt(shortcut.getName()));
                     break;
             }
         }
@@ -1530,7 +1530,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         ShortcutItem pendingShortcut = ((WikiQuizApplication) BaseApplication.instance).settings;
         // Type 3 shortcuts are tab selections and are left pending here. Other types are opened
         // once and then cleared.
-        if (pendingShortcut != null && pendingShortcut.getType() != 3) {
+        if (pendingShortcut != null && pendingShortcut.getShortcutType() != 3) {
             DocumentNavigator.openShortcut(this, pendingShortcut, -1, true);
             ((WikiQuizApplication) BaseApplication.instance).settings = null;
         }
@@ -1756,9 +1756,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     NotificationQueue.instance.dismiss(MenuActivity.this, notificationId);
                 } else {
                     final ShortcutItem item = new ShortcutItem();
-                    item.setSubType(subType);
-                    item.setResource(resource);
-                    item.setTabId(tabId);
+                    item.setCode(subType);
+                    item.setName(resource);
+                    item.setLabel(tabId);
                     handler18.post(new Runnable() {
                         @Override
                         public void run() {
