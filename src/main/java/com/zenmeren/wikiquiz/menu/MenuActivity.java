@@ -1318,24 +1318,24 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     // Colors and session are saved under id Long.MAX_VALUE, one fixed row, so each
                     // login replaces the previous record.
                     colors.setId(Long.MAX_VALUE);
-                    colors.markDirty();
-                    colors.flush();
+                    colors.markPersisted();
+                    colors.save();
 
                     User current = loginResponse1.user;
-                    current.markDirty();
-                    current.flush();
+                    current.markPersisted();
+                    current.save();
                     SessionManager.getInstance().saveUserId(current.getId());
                     SessionManager.getInstance().saveUserWorldId(current.getWorldId());
 
-                    current.getProfile().markDirty();
-                    current.getProfile().flush();
+                    current.getProfile().markPersisted();
+                    current.getProfile().save();
 
                     UserSession userSession1 = loginResponse1.session;
                     userSession1.setId(Long.MAX_VALUE);
-                    userSession1.markDirty();
-                    userSession1.flush();
+                    userSession1.markPersisted();
+                    userSession1.save();
 
-                    ((WikiQuizApplication) BaseApplication.instance).trackScreenView(userSession1.getTrackingId());
+                    ((WikiQuizApplication) BaseApplication.instance).trackScreenView(userSession1.getScreenName());
 
                     // Icons are refreshed only when neither the icons update nor the translations
                     // update started. Those paths request icons themselves on completion.
