@@ -166,12 +166,12 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
 
                 // The page order is stored in loadCount here, while the tab 20 branch stores the
                 // tab id there.
-                baseFragment.loadCount = page.getOrder();
+                baseFragment.loadCount = page.getStatusCode();
                 if (baseFragment instanceof DocumentManagerFragment) {
                     // A documentation page without a folder id gets no arguments bundle.
-                    if (page.getFolderId() != null) {
+                    if (page.getModifiedDate() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putLong("FOLDER_ID", page.getFolderId());
+                        bundle.putLong("FOLDER_ID", page.getModifiedDate());
                         baseFragment.setArguments(bundle);
                     }
                 }

@@ -453,7 +453,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // not empty. With no quizzes, the title keeps its default visibility.
         if (userSession.getFilteredQuizzes().size() > 0) {
             ScreenFactory firstTab = (ScreenFactory) userSession.getFilteredQuizzes().get(0);
-            toolbarTitle.setVisibility(firstTab.isVisible().booleanValue() && !StringUtils.isEmpty(userSession.getWorldTitle()) ? View.VISIBLE : View.GONE);
+            toolbarTitle.setVisibility(firstTab.isEnabled().booleanValue() && !StringUtils.isEmpty(userSession.getWorldTitle()) ? View.VISIBLE : View.GONE);
         }
 
         // Setup user avatar
@@ -567,12 +567,12 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             tvBadge.setTextColor(appSettings.getErrorColorValue());
             tvBadge.setVisibility(View.GONE);
 
-            if (pagerAdapter.getPageAt(i).getTabCode().intValue() == 2) {
+            if (pagerAdapter.getPageAt(i).getType().intValue() == 2) {
                 challengesBadge = tvBadge;
                 DrawableUtils.tintGradientBackground(tvBadge, appSettings.getTextColorValue());
             }
 
-            if (pagerAdapter.getPageAt(i).getTabCode().intValue() == 19) {
+            if (pagerAdapter.getPageAt(i).getType().intValue() == 19) {
                 worldBadge = tvBadge;
                 DrawableUtils.tintGradientBackground(tvBadge, appSettings.getTextColorValue());
             }
@@ -774,7 +774,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             ScreenFactory tab = screenList.get(i);
             // Tabs are matched by code, but selection uses the tab's createdDate, because
             // onPositionChanged compares against that value.
-            if (tab.getTabCode().intValue() == code) {
+            if (tab.getType().intValue() == code) {
                 onPositionChanged(tab.getCreatedDate().intValue());
                 break;
             }
@@ -896,8 +896,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         Collections.sort(allTabs, new CategoryNameComparator());
         // Items shown in the menu are those flagged shownInMenu with codes 1–20, except 14–16.
         for(ScreenFactory child : allTabs) {
-            if((Boolean) child.fieldValues.get(child.fieldMap.visibleInMenuColumn) && child.getTabCode().intValue() <= 20
-                    && (child.getTabCode().intValue() < 14 || child.getTabCode().intValue() > 16)) {
+            if((Boolean) child.fieldValues.get(child.fieldMap.visibleInMenuColumn) && child.getType().intValue() <= 20
+                    && (child.getType().intValue() < 14 || child.getType().intValue() > 16)) {
                 screenList.add(child);
             }
         }
@@ -905,14 +905,14 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         for (ScreenFactory quiz : screenList) {
             // Code 2 is shown only to supervisors. Code 12 requires a support email. Code 13 is
             // never added.
-            if((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && (quiz.getTabCode().intValue() != 2 || UserSession.getCurrent().isSupervisor())) {
-                if (quiz.getTabCode().intValue() == 12) {
+            if((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && (quiz.getType().intValue() != 2 || UserSession.getCurrent().isSupervisor())) {
+                if (quiz.getType().intValue() == 12) {
                     UserSession currentSession = UserSession.getCurrent();
                     if (StringUtils.isEmpty((String) currentSession.fieldValues.get(currentSession.table13.supportEmailColumn))) {
                         continue;
                     }
                 }
-                if(quiz.getTabCode().intValue() != 13) {
+                if(quiz.getType().intValue() != 13) {
                     // The owner id is clamped into int range and used as the item id. The status
                     // code sets the display order.
                     MenuItem item = menu.add(Menu.NONE, (int) Math.max(Math.min(2147483647L, quiz.getOwnerId().longValue()), -2147483648L), quiz.getStatusCode().intValue(), quiz.getTitle().toUpperCase());
@@ -1033,7 +1033,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             int position = -1;
             for (ScreenFactory quiz : session.getAllTabs()) {
                 if ((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && quiz.getCreatedDate().longValue() == itemPosition) {
-                    position = quiz.getTabCode();
+                    position = quiz.getType();
                 }
             }
 
@@ -1331,7 +1331,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     current.getProfile().save();
 
                     UserSession userSession1 = loginResponse1.session;
-                    userSession1.setId(Long.MAX_VALUE);
+                    userSession1.setDocumentId(Long.MAX_VALUE);
                     userSession1.markPersisted();
                     userSession1.save();
 
