@@ -88,20 +88,20 @@ public final class SectionHolder extends RecyclerView.ViewHolder {
         ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();
         if (!collapsible && section.hasHeader) {
             // The Boolean may be null; null counts as hidden here.
-            viewAllText.setVisibility(section.isViewAllVisible() != null && section.isViewAllVisible() ? View.VISIBLE : View.GONE);
+            viewAllText.setVisibility(section.getArchivedFlag() != null && section.getArchivedFlag() ? View.VISIBLE : View.GONE);
             sectionIcon.setVisibility(View.GONE);
             sectionFigure.setVisibility(View.GONE);
             completenessIcon.setVisibility(View.GONE);
             // Only one marker is shown: icon URL first, then figure colour, then completeness; the
             // others stay GONE.
-            if (!StringUtils.isBlank((String)section.values.get(section.schema.iconUrlIndex))) {
-                ImageLoader.with(context).load((String)section.values.get(section.schema.iconUrlIndex)).centerCrop().into(sectionIcon);
+            if (!StringUtils.isBlank((String)section.fieldValues.get(section.table.iconColumn))) {
+                ImageLoader.with(context).load((String)section.fieldValues.get(section.table.iconColumn)).centerCrop().into(sectionIcon);
                 sectionIcon.setVisibility(View.VISIBLE);
-            } else if (!StringUtils.isBlank((String)section.values.get(section.schema.figureColorIndex))) {
+            } else if (!StringUtils.isBlank((String)section.fieldValues.get(section.table.bulletColorColumn))) {
                 // The stored colour has no leading '#', so one is added before parsing.
-                sectionFigure.setColorFilter(new PorterDuffColorFilter(KeyboardUtils.parseColor("#"+(String)section.values.get(section.schema.figureColorIndex)), PorterDuff.Mode.SRC_IN));
+                sectionFigure.setColorFilter(new PorterDuffColorFilter(KeyboardUtils.parseColor("#"+(String)section.fieldValues.get(section.table.bulletColorColumn)), PorterDuff.Mode.SRC_IN));
                 sectionFigure.setVisibility(View.VISIBLE);
-            } else if ((Boolean)section.values.get(section.schema.completedIndex)) {
+            } else if ((Boolean)section.fieldValues.get(section.table.hasCompletionColumn)) {
                 // All documents counted as selected means completed; this also holds for an empty
                 // section, where 0 >= 0.
                 if (section.countSelected() >= section.getDocuments().size()) {
@@ -122,27 +122,27 @@ public final class SectionHolder extends RecyclerView.ViewHolder {
                 completenessIcon.setVisibility(View.VISIBLE);
             }
 
-            sectionName.setText((String)section.values.get(section.schema.nameIndex));
-            sectionName.setVisibility(StringUtils.isBlank((String)section.values.get(section.schema.nameIndex)) ? View.GONE : View.VISIBLE);
+            sectionName.setText((String)section.fieldValues.get(section.table.titleColumn));
+            sectionName.setVisibility(StringUtils.isBlank((String)section.fieldValues.get(section.table.titleColumn)) ? View.GONE : View.VISIBLE);
 
             // The count is wrapped in parentheses, e.g. 7 documents gives "(7)".
             countText.setText(String.format("(%s)", section.getDocuments().size()));
-            countText.setVisibility((Boolean)section.values.get(section.schema.countVisibleIndex) ? View.VISIBLE : View.GONE);
-            progressBarLoading.setVisibility((Boolean)section.values.get(section.schema.progressVisibleIndex) ? View.VISIBLE : View.GONE);
-            dropdownArrow.setVisibility(section.isExpandable() ? View.VISIBLE : View.GONE);
+            countText.setVisibility((Boolean)section.fieldValues.get(section.table.hasContentsCounterColumn) ? View.VISIBLE : View.GONE);
+            progressBarLoading.setVisibility((Boolean)section.fieldValues.get(section.table.hasProgressBarColumn) ? View.VISIBLE : View.GONE);
+            dropdownArrow.setVisibility(section.getHiddenFlag() ? View.VISIBLE : View.GONE);
             // Unlike the check above, this unboxes the value directly and throws if it is null.
-            viewAllArrow.setVisibility(section.isViewAllVisible() ? View.VISIBLE : View.GONE);
+            viewAllArrow.setVisibility(section.getArchivedFlag() ? View.VISIBLE : View.GONE);
 
             progressBar.setMax(100);
             // Percentage of selected documents, e.g. 3 of 4 gives 75; with no documents the float
             // division yields NaN, which the int cast turns into 0.
             progressBar.setProgress((int)(100.0f * (((float)section.countSelected()) / section.getDocuments().size())));
 
-            if (section.isExpandable()) {
+            if (section.getHiddenFlag()) {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String key = section.getKey();
+                        String key = section.getSectionId();
                         // The callbacks object is assumed to be the adapter itself; the cast fails
                         // for any other implementation.
                         SmartListAdapter adapter = (SmartListAdapter)listener;
