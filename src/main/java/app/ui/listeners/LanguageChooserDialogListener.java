@@ -52,7 +52,7 @@ public final class LanguageChooserDialogListener implements DialogInterface.OnCl
             User currentUser = SessionManager.getInstance().getCurrentUser();
             // The user's language field is copied from the application value set above, so that
             // assignment must come first.
-            currentUser.values.put(currentUser.fields.language, ((WikiQuizApplication) BaseTranslatedActivity.instance).language);
+            currentUser.fieldValues.put(currentUser.profileTable.languageColumn, ((WikiQuizApplication) BaseTranslatedActivity.instance).language);
             // Resetting the translations version to 0 and the icons version to null forces both to
             // be fetched again for the new language.
             SettingsStore.getInstance().setTranslationsVersion(0L);

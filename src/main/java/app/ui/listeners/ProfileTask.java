@@ -79,7 +79,7 @@ public final class ProfileTask implements Runnable {
                             user.save();
                             user.getAvatar().markPersisted();
                             user.getAvatar().save();
-                            AnalyticsTracker.getInstance().trackEvent("PROFILE", "UPDATE_PROFILE", "SUCCESS");
+                            AnalyticsTracker.getInstance().dispatchEvent("PROFILE", "UPDATE_PROFILE", "SUCCESS");
                             SettingsStore.getInstance().remove("PROFILE_BASE");
                             activity.scrollView.setVisibility(View.VISIBLE);
                             activity.editContainer.setVisibility(View.GONE);
@@ -102,8 +102,8 @@ public final class ProfileTask implements Runnable {
                             User profileUser = activity.profileUser;
                             profileUser.setFollowing(!profileUser.isFollowing());
                             User followedUser = activity.profileUser;
-                            followedUser.setFollowersCount(followedUser.getFollowersCount().intValue() + (activity.profileUser.isFollowing().booleanValue() ? 1 : -1));
-                            activity.followersText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_LE_SIGUEN), activity.profileUser.getFollowersCount()));
+                            followedUser.setFollowers(((Integer) followedUser.fieldValues.get(followedUser.profileTable.followersColumn)).intValue() + (activity.profileUser.isFollowing().booleanValue() ? 1 : -1));
+                            activity.followersText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_LE_SIGUEN), activity.profileUser.fieldValues.get(activity.profileUser.profileTable.followersColumn)));
                             activity.updateFollowButton();
                             break;
                         }
@@ -127,7 +127,7 @@ public final class ProfileTask implements Runnable {
                         case "UPDATE_USER": {
                             String message;
                             if (response != null && !StringUtils.isBlank(response.message)) {
-                                AnalyticsTracker.getInstance().trackEvent("PROFILE", "UPDATE_PROFILE", response.message);
+                                AnalyticsTracker.getInstance().dispatchEvent("PROFILE", "UPDATE_PROFILE", response.message);
                                 String code = response.message;
                                 if (code.equals("EMAIL_ALREADY_ON_USE")) {
                                     message = TranslationUtils.getTranslation(R.string.TR_EMAIL_ALREADY_ON_USE);
