@@ -1102,7 +1102,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     // A resultCode other than -1 means the challenge has a result, so the resume
                     // dialog is shown. -1 starts the game as a new request, after resetting
                     // GameSession.
-                    if (challengeResponse1.challenge.resultCode != -1) {
+                    if (challengeResponse1.challenge.gameResult != -1) {
                         handler18.post(new ChallengeDialogTask(this, challengeResponse1));
                     } else {
                         handler18.post(new Runnable() {
@@ -1113,12 +1113,12 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                                 GameSession.reset();
                                 GameSession gameSession = GameSession.instance;
                                 ChallengeData challenge = challengeResponse1.challenge;
-                                gameSession.challengeId = challenge.id;
+                                gameSession.challengeId = challenge.gameId;
                                 gameSession.isRematch = false;
                                 gameSession.worldId = challenge.worldId;
-                                gameSession.categoryId = challenge.categoryId;
+                                gameSession.categoryId = challenge.category.getId();
                                 gameSession.levelId = challenge.levelId;
-                                gameSession.opponentId = challenge.opponentId;
+                                gameSession.opponentId = challenge.opponent.getId();
                                 Intent intent = new Intent(MenuActivity.this, ChallengeGameActivity.class);
                                 intent.putExtra("EXTRA_IS_REQUEST", true);
                                 startActivity(intent);

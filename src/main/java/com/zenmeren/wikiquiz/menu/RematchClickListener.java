@@ -34,11 +34,11 @@ public final class RematchClickListener implements View.OnClickListener {
         ChallengeData challenge = task.challengeInfo.challenge;
         // Sets rematchChallengeId instead of challengeId, and isRematch is set to true.
         // GameSession is not reset first, unlike a new challenge.
-        gameSession.rematchChallengeId = challenge.id;
+        gameSession.rematchChallengeId = challenge.gameId;
         gameSession.isRematch = true;
-        gameSession.opponentId = challenge.opponentId;
+        gameSession.opponentId = challenge.opponent.getId();
         gameSession.worldId = challenge.worldId;
-        gameSession.categoryId = challenge.categoryId;
+        gameSession.categoryId = challenge.category.getId();
         gameSession.levelId = challenge.levelId;
         Navigator.openChallengeGame(task.menuActivity);
     }
