@@ -2008,11 +2008,11 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).fieldValues.get(currentUser.profileTable.acceptedVersionUsePolicyColumn)).intValue() < ((Integer) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.lastVersionUsePolicyColumn)).intValue()) {
                 UserProfile2 termsProfile = new UserProfile2();
                 UserSession headerSession = UserSession.getCurrent();
-                termsProfile.setHeader((String) headerSession.fieldValues.get(headerSession.table13.usePolicyTitleColumn));
+                termsProfile.setName((String) headerSession.fieldValues.get(headerSession.table13.usePolicyTitleColumn));
                 UserSession titleSession = UserSession.getCurrent();
-                termsProfile.title = (String) titleSession.fieldValues.get(titleSession.table13.usePolicyTextColumn);
+                termsProfile.title = (String) titleSession.fieldValues.get(titleSession.table13.usePolicyCheckboxColumn);
                 UserSession bodySession = UserSession.getCurrent();
-                termsProfile.setBody((String) bodySession.fieldValues.get(bodySession.table13.usePolicyCheckboxColumn));
+                termsProfile.setTitle((String) bodySession.fieldValues.get(bodySession.table13.usePolicyTextColumn));
                 dialogHelper.showPrivacyPolicy(termsProfile);
             } else {
                 dialogHelper.acceptButton.setVisibility(View.GONE);
@@ -2027,11 +2027,11 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 if (gdprVersion < ((Integer) versionSession.fieldValues.get(versionSession.table13.lastVersionPrivacyPolicyColumn)).intValue()) {
                     UserProfile2 policyProfile = new UserProfile2();
                     UserSession headerSession = UserSession.getCurrent();
-                    policyProfile.setHeader((String) headerSession.fieldValues.get(headerSession.table13.privacyPolicyTitleColumn));
+                    policyProfile.setName((String) headerSession.fieldValues.get(headerSession.table13.privacyPolicyTitleColumn));
                     UserSession titleSession = UserSession.getCurrent();
-                    policyProfile.title = (String) titleSession.fieldValues.get(titleSession.table13.privacyPolicyTextColumn);
+                    policyProfile.title = (String) titleSession.fieldValues.get(titleSession.table13.privacyPolicyCheckboxColumn);
                     UserSession bodySession = UserSession.getCurrent();
-                    policyProfile.setBody((String) bodySession.fieldValues.get(bodySession.table13.privacyPolicyCheckboxColumn));
+                    policyProfile.setTitle((String) bodySession.fieldValues.get(bodySession.table13.privacyPolicyTextColumn));
                     dialogHelper.showUserDataPolicy(policyProfile);
                 } else {
                     dialogHelper.privacyPolicyTitle.setVisibility(View.GONE);
