@@ -155,12 +155,12 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                         String groupImage = getIntent().getStringExtra("CHAT_GROUP_IMAGE");
                         String groupName = getIntent().getStringExtra("CHAT_GROUP_NAME");
                         int participantsCount = getIntent().getIntExtra("CHAT_NUMBER_PARTICIPANTS", 0);
-                        (rm.members = new ArrayList<>()).addAll(ChatActivity.chatUsers);
-                        rm.isChatGroup = true;
-                        rm.chatColor = chatColor;
-                        rm.groupImage = groupImage;
-                        rm.groupName = groupName;
-                        rm.participantsCount = participantsCount;
+                        (rm.initialFriends = new ArrayList<>()).addAll(ChatActivity.chatUsers);
+                        rm.showHeader = true;
+                        rm.headerColor = chatColor;
+                        rm.avatarUrl = groupImage;
+                        rm.chatTitle = groupName;
+                        rm.participantCount = participantsCount;
                     }
                 }
 
