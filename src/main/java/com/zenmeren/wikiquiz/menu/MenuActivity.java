@@ -383,7 +383,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // A project swap first logs in again through checkConnectionAndLoad. setupScreen then runs
         // from the INCREMENT_LOGIN response, not here.
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("IS_PROJECT_SWAP")) {
-            View overlay = uploadDocsView != null ? uploadDocsView.overlayView : null;
+            View overlay = uploadDocsView != null ? uploadDocsView.overlay : null;
             if (overlay != null && uploadDocsView.overlayController != null) {
                 // Makes the upload sheet's overlay fully opaque with a transparent background,
                 // then hides it.
@@ -726,9 +726,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         if (uploadDocsView != null) {
             // The upload sheet's overlay is made opaque and hidden before the sheet processes the
             // result.
-            if ((uploadDocsView.overlayView != null) && (uploadDocsView.overlayController != null)) {
-                uploadDocsView.overlayView.setVisibility(View.VISIBLE);
-                uploadDocsView.overlayView.setAlpha(1f);
+            if ((uploadDocsView.overlay != null) && (uploadDocsView.overlayController != null)) {
+                uploadDocsView.overlay.setVisibility(View.VISIBLE);
+                uploadDocsView.overlay.setAlpha(1f);
                 uploadDocsView.overlayController.hide();
             }
             uploadDocsView.onActivityResult(requestCode, resultCode, data);
