@@ -27,7 +27,7 @@ import app.model.IntPairEntity;
 import app.model.ItemTable;
 import app.model.JsonHelper;
 import app.model.OptionTable;
-import app.model.ProfileEntityInfo;
+import app.model.OpponentProfileRecord;
 import app.model.ProfileFieldRecord;
 import app.model.QuestionOption;
 import app.model.QuestionOrderComparator;
@@ -551,7 +551,7 @@ public final class GameJsonParser {
             OptionTable.optionTable.deleteAll();
 
             try {
-                ProfileEntityInfo profileCustomization = new ProfileEntityInfo(profile_customization, session.getCurrent());
+                OpponentProfileRecord profileCustomization = new OpponentProfileRecord(profile_customization, session.getCurrent());
                 ArrayList relationList = session.getRelationList(session.table13.profileCustomizationTable);
                 if (relationList == null) {
                     relationList = new ArrayList();
@@ -651,9 +651,9 @@ public final class GameJsonParser {
                     e.printStackTrace();
                 }
             }
-            // Replaces session.sections. An element that fails to parse is skipped and leaves no
+            // Replaces session.itemsOfType, the checkbox list. An element that fails to parse is skipped and leaves no
             // gap.
-            session.sections = customSections;
+            session.itemsOfType = customSections;
         }
     }
 
