@@ -651,8 +651,8 @@ public final class GameJsonParser {
                     e.printStackTrace();
                 }
             }
-            // Replaces session.itemsOfType, the checkbox list. An element that fails to parse is skipped and leaves no
-            // gap.
+            // Replaces session.itemsOfType, the checkbox list. An element that fails to parse is
+            // skipped and leaves no gap.
             session.itemsOfType = customSections;
         }
     }
