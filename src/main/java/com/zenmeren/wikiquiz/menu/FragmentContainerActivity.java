@@ -1,6 +1,5 @@
 package com.zenmeren.wikiquiz.menu;
 
-import app.host.ChatHost;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
+import app.host.ChatHost;
 import app.challenges.ContentListener;
 import app.challenges.MaintenanceAlertRunnable;
 import app.challenges.MyContentsFragment;
