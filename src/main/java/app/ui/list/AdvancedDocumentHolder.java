@@ -579,9 +579,9 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 boundDocument.position = position+1;
 
             if (position+1 == 1) {
-                WikiQuizApplication.appComponent.trackFirstView(this.context, boundDocument);
+                WikiQuizApplication.appComponent.startViewing(this.context, boundDocument);
             } else if (position+1  == galleryRecycler.getAdapter().getItemCount()) {
-                WikiQuizApplication.appComponent.trackLastView(this.context, boundDocument);
+                WikiQuizApplication.appComponent.finishReading(this.context, boundDocument);
             }
         }
     }
