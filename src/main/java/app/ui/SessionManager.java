@@ -99,7 +99,7 @@ public final class SessionManager {
             if (readValue == null) {
                 readValue = Long.MIN_VALUE;
             }
-            return (User) dataTable.findById(readValue);
+            return (User) dataTable.findEntity(readValue);
         }
         return null;
     }
