@@ -6,9 +6,9 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
 import app.base.BaseActivity;
 
-import app.assets.AssetsRequest;
+import chart.AssetsRequest;
 
-import app.assets.ChartLoaderCallbacks;
+import chart.ChartLoaderCallbacks;
 
 public final class LayoutWidthRunnable implements Runnable {
     public final ProfileActivity activity;
