@@ -52,7 +52,7 @@ public final class ProfileTask implements Runnable {
                             break;
                         }
                         case "CHART_TOKEN":
-                            activity.uiHandler.post(new ChartUrlLoader(activity, response));
+                            activity.handler22.post(new ChartUrlLoader(activity, response));
                             break;
                         case "CATEGORY_ITEM": {
                             CategoryResponse categoryResponse = (CategoryResponse) response;
@@ -79,7 +79,7 @@ public final class ProfileTask implements Runnable {
                             user.save();
                             user.getAvatar().markPersisted();
                             user.getAvatar().save();
-                            AnalyticsTracker.getInstance().trackEvent("PROFILE", "UPDATE_PROFILE", "SUCCESS");
+                            AnalyticsTracker.getInstance().dispatchEvent("PROFILE", "UPDATE_PROFILE", "SUCCESS");
                             SettingsStore.getInstance().remove("PROFILE_BASE");
                             activity.scrollView.setVisibility(View.VISIBLE);
                             activity.editContainer.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public final class ProfileTask implements Runnable {
                                 activity.loadProfile(activity.user);
                                 break;
                             }
-                            activity.uiHandler.post(new LogoutRedirect(activity));
+                            activity.handler22.post(new LogoutRedirect(activity));
                             break;
                         }
                         case "EMAIL_VALIDATION":
@@ -95,15 +95,15 @@ public final class ProfileTask implements Runnable {
                             break;
                         case "PROFILE": {
                             DetailState profileResponse = (DetailState) response;
-                            activity.uiHandler.post(new UserDataUpdater(activity, profileResponse));
+                            activity.handler22.post(new UserDataUpdater(activity, profileResponse));
                             break;
                         }
                         case "FOLLOW": {
                             User profileUser = activity.profileUser;
                             profileUser.setFollowing(!profileUser.isFollowing());
                             User followedUser = activity.profileUser;
-                            followedUser.setFollowersCount(followedUser.getFollowersCount().intValue() + (activity.profileUser.isFollowing().booleanValue() ? 1 : -1));
-                            activity.followersText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_LE_SIGUEN), activity.profileUser.getFollowersCount()));
+                            followedUser.setFollowers(((Integer) followedUser.fieldValues.get(followedUser.profileTable.followersColumn)).intValue() + (activity.profileUser.isFollowing().booleanValue() ? 1 : -1));
+                            activity.followersText.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_LE_SIGUEN), activity.profileUser.fieldValues.get(activity.profileUser.profileTable.followersColumn)));
                             activity.updateFollowButton();
                             break;
                         }
@@ -127,7 +127,7 @@ public final class ProfileTask implements Runnable {
                         case "UPDATE_USER": {
                             String message;
                             if (response != null && !StringUtils.isBlank(response.message)) {
-                                AnalyticsTracker.getInstance().trackEvent("PROFILE", "UPDATE_PROFILE", response.message);
+                                AnalyticsTracker.getInstance().dispatchEvent("PROFILE", "UPDATE_PROFILE", response.message);
                                 String code = response.message;
                                 if (code.equals("EMAIL_ALREADY_ON_USE")) {
                                     message = TranslationUtils.getTranslation(R.string.TR_EMAIL_ALREADY_ON_USE);

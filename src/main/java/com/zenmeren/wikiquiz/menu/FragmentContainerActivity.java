@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
+import app.host.ChatHost;
 import app.challenges.ContentListener;
 import app.challenges.MaintenanceAlertRunnable;
 import app.challenges.MyContentsFragment;
@@ -68,7 +69,7 @@ import java.util.Objects;
  * page, or tab 20 ("my contents"). When the tab type is 6 and the session can upload or share, it
  * also wires the document upload sheet and its image, photo and video pickers.
  */
-public class FragmentContainerActivity extends BaseActivity implements SocketHelper.LoginCallback, ResultCallbacks, PageSelectListener, ContentListener, PositionListener {
+public class FragmentContainerActivity extends BaseActivity implements SocketHelper.LoginCallback, ChatHost, ResultCallbacks, PageSelectListener, ContentListener, PositionListener {
 
     public View bottomSheetLayout = null;
     public DocumentUploader uploader;
@@ -97,7 +98,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            int color = appSettings.getToolbarColor();
+            int color = appSettings.getColorValue();
             int alpha = Color.alpha(color);
             float factor = 0.4f;
             int newR = Math.round(Color.red(color) * factor);
@@ -128,8 +129,8 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             ScreenFactory screen = new ScreenFactory();
             // Tab id 6 together with the folder id lets the factory build the documentation screen
             // for that folder.
-            screen.values.put(screen.columns.tabId, 6);
-            screen.values.put(screen.columns.folderId, folderId);
+            screen.fieldValues.put(screen.fieldMap.typeColumn, 6);
+            screen.fieldValues.put(screen.fieldMap.folderTabIdColumn, folderId);
             BaseFragment baseFragment = screen.createScreen();
             Bundle bundle = new Bundle();
             bundle.putLong("FOLDER_ID", folderId);
@@ -137,7 +138,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             transaction.replace(R.id.fragment_container, baseFragment);
             transaction.commit();
         } else if (tabRedId != Integer.MIN_VALUE) {
-            ScreenFactory page = (ScreenFactory) HomeScreen.instance.getPage(tabRedId);
+            ScreenFactory page = (ScreenFactory) HomeScreen.homeInstance.getPage(tabRedId);
             if (page != null) {
                 setTitle(page.getTitle());
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -154,23 +155,23 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                         String groupImage = getIntent().getStringExtra("CHAT_GROUP_IMAGE");
                         String groupName = getIntent().getStringExtra("CHAT_GROUP_NAME");
                         int participantsCount = getIntent().getIntExtra("CHAT_NUMBER_PARTICIPANTS", 0);
-                        (rm.members = new ArrayList<>()).addAll(ChatActivity.chatUsers);
-                        rm.isChatGroup = true;
-                        rm.chatColor = chatColor;
-                        rm.groupImage = groupImage;
-                        rm.groupName = groupName;
-                        rm.participantsCount = participantsCount;
+                        (rm.initialFriends = new ArrayList<>()).addAll(ChatActivity.chatUsers);
+                        rm.showHeader = true;
+                        rm.headerColor = chatColor;
+                        rm.avatarUrl = groupImage;
+                        rm.chatTitle = groupName;
+                        rm.participantCount = participantsCount;
                     }
                 }
 
                 // The page order is stored in loadCount here, while the tab 20 branch stores the
                 // tab id there.
-                baseFragment.loadCount = page.getOrder();
+                baseFragment.loadCount = page.getStatusCode();
                 if (baseFragment instanceof DocumentManagerFragment) {
                     // A documentation page without a folder id gets no arguments bundle.
-                    if (page.getFolderId() != null) {
+                    if (page.getModifiedDate() != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putLong("FOLDER_ID", page.getFolderId());
+                        bundle.putLong("FOLDER_ID", page.getModifiedDate());
                         baseFragment.setArguments(bundle);
                     }
                 }
@@ -472,6 +473,10 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
     @Override
     public void onDocumentId(final long docId) {
         uploader.showChat(docId);
+    }
+
+    /** This screen shows no unread badge for the chat list that it holds. */
+    @Override public void setTotalUnread(int total) {
     }
 
     @Override public void onReset() {

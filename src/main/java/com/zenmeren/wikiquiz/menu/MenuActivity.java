@@ -108,13 +108,13 @@ import adapters.ChallengePagerAdapter;
 
 import errors.ErrorResponse;
 
-import app.model.AchievementRecord;
+import app.model.EmptyRecord;
 import app.model.Attachment;
 import app.model.CategoryNameComparator;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.Folder;
-import app.model.LevelRecord;
+import app.model.HashtagItem;
 import app.model.QuizResult2;
 import app.model.ScreenFactory;
 import app.model.ShortcutItem;
@@ -137,7 +137,7 @@ import model2.Measurement;
 import gameui.GameSession;
 
 import l7.LevelParser;
-import net.ellazo.ActionRequest;
+import l7.LevelRequest;
 
 import callbacks.ErrorCallback;
 
@@ -185,6 +185,7 @@ import service.ServiceRequest;
 import service.ServiceResponse;
 
 import v3.ServiceExecutor;
+import app.host.ChatHost;
 
 import dialog.help.HelpDialog;
 
@@ -214,7 +215,7 @@ import java.util.Objects;
  * the document upload sheet. It routes push notifications, shortcuts and service responses to
  * dialogs or other screens.
  */
-public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
+public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, ChatHost, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
 
     private static final int MENU_LOGOUT = 17;
 
@@ -281,10 +282,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
 
             switch (shortcut.getShortcutType()) {
                 case 1:
-                    FragmentContainerActivity.launch(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getValue()));
+                    FragmentContainerActivity.launch(MenuActivity.this, -1, 6, Long.parseLong(shortcut.getName()));
                     break;
                 case 3:
-                    onPositionChanged(Integer.parseInt(shortcut.getValue()));
+                    onPositionChanged(Integer.parseInt(shortcut.getName()));
                     break;
             }
         }
@@ -382,7 +383,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // A project swap first logs in again through checkConnectionAndLoad. setupScreen then runs
         // from the INCREMENT_LOGIN response, not here.
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("IS_PROJECT_SWAP")) {
-            View overlay = uploadDocsView != null ? uploadDocsView.overlayView : null;
+            View overlay = uploadDocsView != null ? uploadDocsView.overlay : null;
             if (overlay != null && uploadDocsView.overlayController != null) {
                 // Makes the upload sheet's overlay fully opaque with a transparent background,
                 // then hides it.
@@ -399,8 +400,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             // Set before the login request, so onResume skips its work until setupScreen resets
             // the flag.
             isProjectSwap = true;
-            ImageLoader.getInstance().display(background, (String) session.values.get(session.columns.changeQuizBackground));
-            ImageLoader.getInstance().display(logo, (String) session.values.get(session.columns.changeQuizImage));
+            ImageLoader.getInstance().display(background, (String) session.fieldValues.get(session.table13.splashBgImageColumn));
+            ImageLoader.getInstance().display(logo, (String) session.fieldValues.get(session.table13.splashFgImageColumn));
             checkConnectionAndLoad();
         } else {
             setupScreen();
@@ -441,7 +442,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
 
         setToolbarColor(appSettings.getColorValue());
         setTitle("");
-        ImageLoader.getInstance().loadImage(logosmall, (String) appSettings.values.get(appSettings.columns.logoUrl));
+        ImageLoader.getInstance().loadImage(logosmall, (String) appSettings.fieldValues.get(appSettings.categoryColumns.logo));
         //Setup title on toolbar
         toolbarTitle = (TextView) findViewById(R.id.tv_toolbar_title);
         toolbarTitle.setTypeface(AppFonts.getInstance().lightTypeface);
@@ -452,7 +453,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // not empty. With no quizzes, the title keeps its default visibility.
         if (userSession.getFilteredQuizzes().size() > 0) {
             ScreenFactory firstTab = (ScreenFactory) userSession.getFilteredQuizzes().get(0);
-            toolbarTitle.setVisibility(firstTab.isVisible().booleanValue() && !StringUtils.isEmpty(userSession.getWorldTitle()) ? View.VISIBLE : View.GONE);
+            toolbarTitle.setVisibility(firstTab.isEnabled().booleanValue() && !StringUtils.isEmpty(userSession.getWorldTitle()) ? View.VISIBLE : View.GONE);
         }
 
         // Setup user avatar
@@ -566,12 +567,12 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             tvBadge.setTextColor(appSettings.getErrorColorValue());
             tvBadge.setVisibility(View.GONE);
 
-            if (pagerAdapter.getPageAt(i).getTabCode().intValue() == 2) {
+            if (pagerAdapter.getPageAt(i).getType().intValue() == 2) {
                 challengesBadge = tvBadge;
                 DrawableUtils.tintGradientBackground(tvBadge, appSettings.getTextColorValue());
             }
 
-            if (pagerAdapter.getPageAt(i).getTabCode().intValue() == 19) {
+            if (pagerAdapter.getPageAt(i).getType().intValue() == 19) {
                 worldBadge = tvBadge;
                 DrawableUtils.tintGradientBackground(tvBadge, appSettings.getTextColorValue());
             }
@@ -591,7 +592,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         if (!StringUtils.isBlank(SessionManager.getInstance().getCurrentUser().getGdprValue())) {
             if (!UserSession.hasGoogleLogin()) {
                 User currentUser = SessionManager.getInstance().getCurrentUser();
-                needsLegalAcceptance = (Boolean) currentUser.values.get(currentUser.columns.legalAccepted) || isFirstLogin;
+                needsLegalAcceptance = (Boolean) currentUser.fieldValues.get(currentUser.profileTable.forcePasswordChangeColumn) || isFirstLogin;
             } else {
                 needsLegalAcceptance = false;
             }
@@ -600,7 +601,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         }
         // Help is shown when the session forces it, or when KEY_SHOW_HELP is absent or false. The
         // help dialog sets it to true after it is closed.
-        if (!(Boolean) userSession.values.get(userSession.columns.forceHelp)) {
+        if (!(Boolean) userSession.fieldValues.get(userSession.table13.showsHelpColumn)) {
             PreferencesStore preferencesStore = SettingsStore.getInstance();
             if (!preferencesStore.preferences.contains("KEY_SHOW_HELP") || !preferencesStore.preferences.getBoolean("KEY_SHOW_HELP", false)) {
                 needsHelp = true;
@@ -626,9 +627,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // Priority order: an outdated privacy or user-data version shows the consent banners.
         // Otherwise the welcome screen, then the initial sync, then any pending shortcut. Only one
         // of these runs.
-        if ((session.hasPendingPrivacy() &&
-                (Integer) currentUser.values.get(currentUser.columns.gdprVersion) < ((Integer) session.values.get(session.columns.minGdprVersion)).intValue()) ||
-                (session.needsLegalUpdate() && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).values.get(currentUser.columns.userDataVersion)).intValue() < session.getMinAge().intValue())) {
+        if ((((Boolean) session.fieldValues.get(session.table13.privacyPolicyEnabledColumn)) &&
+                (Integer) currentUser.fieldValues.get(currentUser.profileTable.acceptedVersionPrivacyPolicyColumn) < ((Integer) session.fieldValues.get(session.table13.lastVersionPrivacyPolicyColumn)).intValue()) ||
+                (((Boolean) session.fieldValues.get(session.table13.usePolicyEnabledColumn)) && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).fieldValues.get(currentUser.profileTable.acceptedVersionUsePolicyColumn)).intValue() < ((Integer) session.fieldValues.get(session.table13.lastVersionUsePolicyColumn)).intValue())) {
             setupBanners(true);
         } else if (needsLegalAcceptance) {
             Navigator.openWelcome(this, isFirstLogin);
@@ -725,9 +726,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         if (uploadDocsView != null) {
             // The upload sheet's overlay is made opaque and hidden before the sheet processes the
             // result.
-            if ((uploadDocsView.overlayView != null) && (uploadDocsView.overlayController != null)) {
-                uploadDocsView.overlayView.setVisibility(View.VISIBLE);
-                uploadDocsView.overlayView.setAlpha(1f);
+            if ((uploadDocsView.overlay != null) && (uploadDocsView.overlayController != null)) {
+                uploadDocsView.overlay.setVisibility(View.VISIBLE);
+                uploadDocsView.overlay.setAlpha(1f);
                 uploadDocsView.overlayController.hide();
             }
             uploadDocsView.onActivityResult(requestCode, resultCode, data);
@@ -754,6 +755,12 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         }
     }
 
+    /** The chat list's unread total goes on the badge of its tab (code 19). */
+    @Override
+    public void setTotalUnread(int total) {
+        updateWorldBadge(total);
+    }
+
     @Override
     public void onLoginHandled() {
         if (UserSession.getCurrent().needsSync()) {
@@ -767,7 +774,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             ScreenFactory tab = screenList.get(i);
             // Tabs are matched by code, but selection uses the tab's createdDate, because
             // onPositionChanged compares against that value.
-            if (tab.getTabCode().intValue() == code) {
+            if (tab.getType().intValue() == code) {
                 onPositionChanged(tab.getCreatedDate().intValue());
                 break;
             }
@@ -859,7 +866,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // absent.
         if (CurrentColorRecord.findCurrent() != null) {
             CurrentColorRecord colorRecord = CurrentColorRecord.findCurrent();
-            if (!StringUtils.isEmpty((String) colorRecord.values.get(colorRecord.columns.menuLogoUrl))) {
+            if (!StringUtils.isEmpty((String) colorRecord.fieldValues.get(colorRecord.categoryColumns.toolbarIcon))) {
                 int tintColor = CurrentColorRecord.findCurrent().getErrorColorValue();
                 ViewGroup actionBar1 = null;
                 MenuTinter.Builder builder = new MenuTinter.Builder(menu);
@@ -889,8 +896,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         Collections.sort(allTabs, new CategoryNameComparator());
         // Items shown in the menu are those flagged shownInMenu with codes 1–20, except 14–16.
         for(ScreenFactory child : allTabs) {
-            if((Boolean) child.values.get(child.columns.shownInMenu) && child.getTabCode().intValue() <= 20
-                    && (child.getTabCode().intValue() < 14 || child.getTabCode().intValue() > 16)) {
+            if((Boolean) child.fieldValues.get(child.fieldMap.visibleInMenuColumn) && child.getType().intValue() <= 20
+                    && (child.getType().intValue() < 14 || child.getType().intValue() > 16)) {
                 screenList.add(child);
             }
         }
@@ -898,14 +905,14 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         for (ScreenFactory quiz : screenList) {
             // Code 2 is shown only to supervisors. Code 12 requires a support email. Code 13 is
             // never added.
-            if((Boolean) quiz.values.get(quiz.columns.enabled) && (quiz.getTabCode().intValue() != 2 || UserSession.getCurrent().isSupervisor())) {
-                if (quiz.getTabCode().intValue() == 12) {
+            if((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && (quiz.getType().intValue() != 2 || UserSession.getCurrent().isSupervisor())) {
+                if (quiz.getType().intValue() == 12) {
                     UserSession currentSession = UserSession.getCurrent();
-                    if (StringUtils.isEmpty((String) currentSession.values.get(currentSession.columns.supportEmail))) {
+                    if (StringUtils.isEmpty((String) currentSession.fieldValues.get(currentSession.table13.supportEmailColumn))) {
                         continue;
                     }
                 }
-                if(quiz.getTabCode().intValue() != 13) {
+                if(quiz.getType().intValue() != 13) {
                     // The owner id is clamped into int range and used as the item id. The status
                     // code sets the display order.
                     MenuItem item = menu.add(Menu.NONE, (int) Math.max(Math.min(2147483647L, quiz.getOwnerId().longValue()), -2147483648L), quiz.getStatusCode().intValue(), quiz.getTitle().toUpperCase());
@@ -1025,8 +1032,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         if (!found) {
             int position = -1;
             for (ScreenFactory quiz : session.getAllTabs()) {
-                if ((Boolean) quiz.values.get(quiz.columns.enabled) && quiz.getCreatedDate().longValue() == itemPosition) {
-                    position = quiz.getTabCode();
+                if ((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && quiz.getCreatedDate().longValue() == itemPosition) {
+                    position = quiz.getType();
                 }
             }
 
@@ -1095,7 +1102,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     // A resultCode other than -1 means the challenge has a result, so the resume
                     // dialog is shown. -1 starts the game as a new request, after resetting
                     // GameSession.
-                    if (challengeResponse1.challenge.resultCode != -1) {
+                    if (challengeResponse1.challenge.gameResult != -1) {
                         handler18.post(new ChallengeDialogTask(this, challengeResponse1));
                     } else {
                         handler18.post(new Runnable() {
@@ -1106,12 +1113,12 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                                 GameSession.reset();
                                 GameSession gameSession = GameSession.instance;
                                 ChallengeData challenge = challengeResponse1.challenge;
-                                gameSession.challengeId = challenge.id;
+                                gameSession.challengeId = challenge.gameId;
                                 gameSession.isRematch = false;
                                 gameSession.worldId = challenge.worldId;
-                                gameSession.categoryId = challenge.categoryId;
+                                gameSession.categoryId = challenge.category.getId();
                                 gameSession.levelId = challenge.levelId;
-                                gameSession.opponentId = challenge.opponentId;
+                                gameSession.opponentId = challenge.opponent.getId();
                                 Intent intent = new Intent(MenuActivity.this, ChallengeGameActivity.class);
                                 intent.putExtra("EXTRA_IS_REQUEST", true);
                                 startActivity(intent);
@@ -1131,7 +1138,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                                     NotificationQueue.instance.dismiss(MenuActivity.this, notificationId);
                                 }
                             };
-                            LevelRecord level = levelUpResponse.level;
+                            HashtagItem level = levelUpResponse.level;
+                            int levelColor = KeyboardUtils.parseColor(level.getTitle());
                             // Set by the last LEVEL_UP or LEVEL_DOWN notification. It picks the
                             // congratulations or the sorry text.
                             boolean levelUp = isLevelUp;
@@ -1142,20 +1150,20 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                             }
                             if (levelUp) {
                                 levelUpDialog.subtitle.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_CONSEGUIDO_SUBIR_AL_NIVEL_PLACEHOLDER),
-                                        level.getLevelNumber()));
+                                        level.getPageNumber()));
                             } else {
                                 levelUpDialog.subtitle.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_HAS_BAJADO_AL_NIVEL_PLACEHOLDER),
-                                        level.getLevelNumber()));
+                                        level.getPageNumber()));
                             }
-                            levelUpDialog.header.setBackgroundColor(level.getColor());
-                            levelUpDialog.centerContainer.setBackground(DrawableUtils.roundedBackground(level.getColor(), 0, 300));
-                            ImageLoader.getInstance().display(levelUpDialog.levelIcon, level.getIconUrl());
-                            levelUpDialog.levelName.setText(level.getName());
-                            levelUpDialog.levelName.setTextColor(level.getColor());
+                            levelUpDialog.header.setBackgroundColor(levelColor);
+                            levelUpDialog.centerContainer.setBackground(DrawableUtils.roundedBackground(levelColor, 0, 300));
+                            ImageLoader.getInstance().display(levelUpDialog.levelIcon, level.getBody());
+                            levelUpDialog.levelName.setText(level.getLabel());
+                            levelUpDialog.levelName.setTextColor(levelColor);
                             levelUpDialog.levelText.setText(String.format(TranslationUtils.getFormatTranslation(R.string.TR_NIVEL_PLACEHOLDER),
-                                    level.getLevelNumber()));
-                            levelUpDialog.levelText.setTextColor(level.getColor());
-                            levelUpDialog.acceptButton.setBackground(DrawableUtils.roundedBackground(level.getColor(), 10, 300));
+                                    level.getPageNumber()));
+                            levelUpDialog.levelText.setTextColor(levelColor);
+                            levelUpDialog.acceptButton.setBackground(DrawableUtils.roundedBackground(levelColor, 10, 300));
                             try {
                                 levelUpDialog.dialog.show();
                             } catch (Exception e) {
@@ -1174,7 +1182,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     User gdprUser = SessionManager.getInstance().getCurrentUser();
                     // Throws NumberFormatException for a missing or non-numeric version.
                     Integer gdprVersion = Integer.parseInt(policyVersionResult.version);
-                    gdprUser.values.put(gdprUser.columns.gdprVersion, gdprVersion);
+                    gdprUser.fieldValues.put(gdprUser.profileTable.acceptedVersionPrivacyPolicyColumn, gdprVersion);
                     handler18.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1194,10 +1202,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                         public void run() {
                             AchievementResponse achievementResponse = (AchievementResponse) response;
                             AchievementDialog achievementDialog = new AchievementDialog(MenuActivity.this);
-                            AchievementRecord record = achievementResponse.record;
-                            achievementDialog.descriptionTitle.setText((String) record.values.get(record.columns.title));
-                            ImageLoader.getInstance().loadImage(achievementDialog.icon, (String) record.values.get(record.columns.iconUrl));
-                            achievementDialog.description.setText((String) record.values.get(record.columns.description));
+                            EmptyRecord record = achievementResponse.record;
+                            achievementDialog.descriptionTitle.setText((String) record.fieldValues.get(record.table4.nameColumn));
+                            ImageLoader.getInstance().loadImage(achievementDialog.icon, (String) record.fieldValues.get(record.table4.iconColumn));
+                            achievementDialog.description.setText((String) record.fieldValues.get(record.table4.textColumn));
                             achievementDialog.subtitle.setVisibility(View.GONE);
                             achievementDialog.listener = new Refreshable() {
                                 @Override
@@ -1216,10 +1224,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                             @Override
                             public void run() {
                                 ChallengeResultDialog resultDialog = new ChallengeResultDialog(MenuActivity.this);
-                                boolean accepted = measurement.status == 1L;
-                                String comment = measurement.comment;
-                                int points = measurement.points;
-                                double rating = measurement.rating;
+                                boolean accepted = measurement.timestamp == 1L;
+                                String comment = measurement.label;
+                                int points = measurement.count;
+                                double rating = measurement.value;
                                 int color;
                                 if (accepted) {
                                     color = resultDialog.context.getResources().getColor(R.color.colorOk);
@@ -1296,7 +1304,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 case "LOGIN":
                     LoginResponse loginResponse1 = (LoginResponse) response;
 
-                    if (loginResponse1.isNewUser) {
+                    if (loginResponse1.refreshRequired) {
                         handler18.post(new AppRefreshTask());
                     }
 
@@ -1310,24 +1318,24 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     // Colors and session are saved under id Long.MAX_VALUE, one fixed row, so each
                     // login replaces the previous record.
                     colors.setId(Long.MAX_VALUE);
-                    colors.markDirty();
-                    colors.flush();
+                    colors.markPersisted();
+                    colors.save();
 
                     User current = loginResponse1.user;
-                    current.markDirty();
-                    current.flush();
+                    current.markPersisted();
+                    current.save();
                     SessionManager.getInstance().saveUserId(current.getId());
                     SessionManager.getInstance().saveUserWorldId(current.getWorldId());
 
-                    current.getProfile().markDirty();
-                    current.getProfile().flush();
+                    current.getProfile().markPersisted();
+                    current.getProfile().save();
 
                     UserSession userSession1 = loginResponse1.session;
-                    userSession1.setId(Long.MAX_VALUE);
-                    userSession1.markDirty();
-                    userSession1.flush();
+                    userSession1.setDocumentId(Long.MAX_VALUE);
+                    userSession1.markPersisted();
+                    userSession1.save();
 
-                    ((WikiQuizApplication) BaseApplication.instance).trackScreenView(userSession1.getTrackingId());
+                    ((WikiQuizApplication) BaseApplication.instance).trackScreenView(userSession1.getScreenName());
 
                     // Icons are refreshed only when neither the icons update nor the translations
                     // update started. Those paths request icons themselves on completion.
@@ -1346,10 +1354,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     // A version at or above getMinAge is stored and continues the flow. A lower or
                     // empty version falls through to the pending legal request, or otherwise to
                     // logout.
-                    if (!StringUtils.isEmpty(versionPolicy.version) && (Integer.parseInt(versionPolicy.version) >= session.getMinAge().intValue())) {
+                    if (!StringUtils.isEmpty(versionPolicy.version) && (Integer.parseInt(versionPolicy.version) >= ((Integer) session.fieldValues.get(session.table13.lastVersionUsePolicyColumn)).intValue())) {
                         User dataUser = SessionManager.getInstance().getCurrentUser();
                         Integer userDataVersion = Integer.parseInt(versionPolicy.version);
-                        dataUser.values.put(dataUser.columns.userDataVersion, userDataVersion);
+                        dataUser.fieldValues.put(dataUser.profileTable.acceptedVersionUsePolicyColumn, userDataVersion);
                         if (isLegalFlowPending) {
                             PolicyAcceptanceParser acceptanceParser = new PolicyAcceptanceParser();
                             acceptanceParser.documentType = 0;
@@ -1468,7 +1476,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 FileDownloaderService.enqueueDownload(this, documentList, 0.0F, false, folder, true);
             } else {
                 Intent serviceIntent = new Intent(this, FileDownloaderService.class);
-                FileDownloaderService.context = this;
+                FileDownloaderService.appContext = this;
                 ContentItem emptyDocument = new ContentItem();
                 emptyDocument.setUrl(null);
                 ArrayList<ContentItem> documents = new ArrayList<>();
@@ -1519,12 +1527,12 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
      * Opens the shortcut that was pending when the app was launched
      */
     public void openPendingIntent() {
-        ShortcutItem pendingShortcut = ((WikiQuizApplication) BaseApplication.instance).pendingShortcut;
+        ShortcutItem pendingShortcut = ((WikiQuizApplication) BaseApplication.instance).settings;
         // Type 3 shortcuts are tab selections and are left pending here. Other types are opened
         // once and then cleared.
-        if (pendingShortcut != null && pendingShortcut.getType() != 3) {
+        if (pendingShortcut != null && pendingShortcut.getShortcutType() != 3) {
             DocumentNavigator.openShortcut(this, pendingShortcut, -1, true);
-            ((WikiQuizApplication) BaseApplication.instance).pendingShortcut = null;
+            ((WikiQuizApplication) BaseApplication.instance).settings = null;
         }
     }
 
@@ -1616,7 +1624,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 if (levelId != Long.MIN_VALUE) {
                     AppLogger.log("Show dialog level");
                     isLevelUp = type.equals("LEVEL_UP");
-                    executeRequest(new ActionRequest(SessionManager.getInstance().getStoredValue(), levelId), new LevelParser(1), this);
+                    executeRequest(new LevelRequest(SessionManager.getInstance().getStoredValue(), levelId), new LevelParser(1), this);
                 } else {
                     dismissProgress();
                 }
@@ -1748,9 +1756,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     NotificationQueue.instance.dismiss(MenuActivity.this, notificationId);
                 } else {
                     final ShortcutItem item = new ShortcutItem();
-                    item.setSubType(subType);
-                    item.setResource(resource);
-                    item.setTabId(tabId);
+                    item.setCode(subType);
+                    item.setName(resource);
+                    item.setLabel(tabId);
                     handler18.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1874,7 +1882,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 break;
             case 12:
                 UserSession currentSession = UserSession.getCurrent();
-                Navigator.sendEmail(MenuActivity.this, (String) currentSession.values.get(currentSession.columns.supportEmail),
+                Navigator.sendEmail(MenuActivity.this, (String) currentSession.fieldValues.get(currentSession.table13.supportEmailColumn),
                         getApplicationInfo().loadLabel(getPackageManager()).toString() + " [Android Support]");
                 break;
             case MENU_LOGOUT:
@@ -1996,15 +2004,15 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
             User currentUser;
             // The user-data section appears only if its stored version is below getMinAge.
             // Otherwise its buttons and alert are hidden.
-            if (UserSession.getCurrent().needsLegalUpdate()
-                    && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).values.get(currentUser.columns.userDataVersion)).intValue() < UserSession.getCurrent().getMinAge().intValue()) {
+            if (((Boolean) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.usePolicyEnabledColumn))
+                    && ((Integer) (currentUser = SessionManager.getInstance().getCurrentUser()).fieldValues.get(currentUser.profileTable.acceptedVersionUsePolicyColumn)).intValue() < ((Integer) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.lastVersionUsePolicyColumn)).intValue()) {
                 UserProfile2 termsProfile = new UserProfile2();
                 UserSession headerSession = UserSession.getCurrent();
-                termsProfile.setHeader((String) headerSession.values.get(headerSession.columns.userDataPolicyTitle));
+                termsProfile.setName((String) headerSession.fieldValues.get(headerSession.table13.usePolicyTitleColumn));
                 UserSession titleSession = UserSession.getCurrent();
-                termsProfile.title = (String) titleSession.values.get(titleSession.columns.userDataPolicyText);
+                termsProfile.title = (String) titleSession.fieldValues.get(titleSession.table13.usePolicyCheckboxColumn);
                 UserSession bodySession = UserSession.getCurrent();
-                termsProfile.setBody((String) bodySession.values.get(bodySession.columns.userDataPolicyHeader));
+                termsProfile.setTitle((String) bodySession.fieldValues.get(bodySession.table13.usePolicyTextColumn));
                 dialogHelper.showPrivacyPolicy(termsProfile);
             } else {
                 dialogHelper.acceptButton.setVisibility(View.GONE);
@@ -2012,18 +2020,18 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 dialogHelper.alertView.setVisibility(View.GONE);
             }
 
-            if (UserSession.getCurrent().hasPendingPrivacy()) {
+            if (((Boolean) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.privacyPolicyEnabledColumn))) {
                 User gdprUser = SessionManager.getInstance().getCurrentUser();
-                int gdprVersion = (Integer) gdprUser.values.get(gdprUser.columns.gdprVersion);
+                int gdprVersion = (Integer) gdprUser.fieldValues.get(gdprUser.profileTable.acceptedVersionPrivacyPolicyColumn);
                 UserSession versionSession = UserSession.getCurrent();
-                if (gdprVersion < ((Integer) versionSession.values.get(versionSession.columns.minGdprVersion)).intValue()) {
+                if (gdprVersion < ((Integer) versionSession.fieldValues.get(versionSession.table13.lastVersionPrivacyPolicyColumn)).intValue()) {
                     UserProfile2 policyProfile = new UserProfile2();
                     UserSession headerSession = UserSession.getCurrent();
-                    policyProfile.setHeader((String) headerSession.values.get(headerSession.columns.privacyPolicyTitle));
+                    policyProfile.setName((String) headerSession.fieldValues.get(headerSession.table13.privacyPolicyTitleColumn));
                     UserSession titleSession = UserSession.getCurrent();
-                    policyProfile.title = (String) titleSession.values.get(titleSession.columns.privacyPolicyText);
+                    policyProfile.title = (String) titleSession.fieldValues.get(titleSession.table13.privacyPolicyCheckboxColumn);
                     UserSession bodySession = UserSession.getCurrent();
-                    policyProfile.setBody((String) bodySession.values.get(bodySession.columns.privacyPolicyHeader));
+                    policyProfile.setTitle((String) bodySession.fieldValues.get(bodySession.table13.privacyPolicyTextColumn));
                     dialogHelper.showUserDataPolicy(policyProfile);
                 } else {
                     dialogHelper.privacyPolicyTitle.setVisibility(View.GONE);
@@ -2036,9 +2044,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 dialogHelper.gdprCheckBox.setVisibility(View.GONE);
             }
             dialogHelper.show();
-        } else if (UserSession.getCurrent().needsLegalUpdate()) {
+        } else if (((Boolean) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.usePolicyEnabledColumn))) {
             dialogHelper.sendConsent(1);
-        } else if (UserSession.getCurrent().hasPendingPrivacy()) {
+        } else if (((Boolean) UserSession.getCurrent().fieldValues.get(UserSession.getCurrent().table13.privacyPolicyEnabledColumn))) {
             dialogHelper.acceptButton.setVisibility(View.GONE);
             dialogHelper.laterButton.setVisibility(View.GONE);
             dialogHelper.alertView.setVisibility(View.GONE);
