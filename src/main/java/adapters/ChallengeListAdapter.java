@@ -236,22 +236,22 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
             challengeHolder.gameContainer.setVisibility(View.VISIBLE);
             challengeHolder.gameContainer.setBackgroundColor(0xFFFFFFFF);
 
-            challengeHolder.userImage.bindAvatar(context, challenge.getOpponent().getAvatarUrl(), challenge.getOpponent().getAvatarType(), true);
+            challengeHolder.userImage.bindAvatar(context, challenge.getSelectedWorld().getAvatarUrl(), challenge.getSelectedWorld().getAvatarType(), true);
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy - HH:mm", context.getResources().getConfiguration().locale);
             // The value under the date key is cast to Date. Any other stored type throws
             // ClassCastException here.
-            challengeHolder.datetimeText.setText(sdf.format((Date) challenge.values.get(challenge.keys.date)));
-            challengeHolder.usernameText.setText(challenge.getOpponent().getUsername());
+            challengeHolder.datetimeText.setText(sdf.format((Date) challenge.fieldValues.get(challenge.columns.startDate)));
+            challengeHolder.usernameText.setText(challenge.getSelectedWorld().getUsername());
 
             // Loads the category icon through the image loader
             ImageView categoryIcon = challengeHolder.categoryIcon;
             // Every challenge must have at least one section, or get(0) throws.
-            String imageUrl = challenge.getSections().get(0).getImageUrl();
+            String imageUrl = challenge.getQuestionCategories().get(0).getImageUrl();
             AppLogger.log("LOAD_IMAGE: " + imageUrl);
             ImageLoader.getInstance().display(categoryIcon, imageUrl);
 
-            challengeHolder.categoryText.setTextColor(challenge.getSections().get(0).getColor());
-            challengeHolder.categoryText.setText(challenge.getSections().get(0).getName());
+            challengeHolder.categoryText.setTextColor(challenge.getQuestionCategories().get(0).getColor());
+            challengeHolder.categoryText.setText(challenge.getQuestionCategories().get(0).getName());
             ArrayList<ImageView> icons = new ArrayList();
             icons.add(challengeHolder.icon1);
             icons.add(challengeHolder.icon2);
@@ -261,12 +261,12 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                 ImageLoader2.loadImage("BET_ICON", icons.get(i));
                 // Alpha is only ever lowered here. A recycled holder keeps the 0.5 it had for a
                 // lower level, even when the new level needs full opacity.
-                if (i + 1 > challenge.getLevel()) {
+                if (i + 1 > challenge.getScore()) {
                     icons.get(i).setAlpha(0.5f);
                 }
             }
 
-            challengeHolder.pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.getPoints())));
+            challengeHolder.pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.getTotalQuestions())));
             challengeHolder.pointsText.setTextColor(theme.getColorValue());
 
             // Only history rows, type 1 or 3, reach this branch. Pending rows take the accept or
@@ -274,33 +274,33 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
             if (challengeHolder.getItemViewType() != 0 && challengeHolder.getItemViewType() != 2) {
                 // Results other than 1, 2 and 3 leave the color at 0, which is fully transparent.
                 int resultColor = 0;
-                if (challenge.getResult() == 1)
+                if (challenge.getGameResult() == 1)
                 {
                     resultColor = context.getResources().getColor(R.color.colorOk);
-                } else if (challenge.getResult() == 2)
+                } else if (challenge.getGameResult() == 2)
                 {
                     resultColor = context.getResources().getColor(R.color.colorTie);
-                } else if (challenge.getResult() == 3)
+                } else if (challenge.getGameResult() == 3)
                 {
                     resultColor = context.getResources().getColor(R.color.colorError);
                 }
                 // A null value under the rematch key throws NullPointerException on unboxing.
-                if ((Boolean) challenge.values.get(challenge.keys.rematch)) {
+                if ((Boolean) challenge.fieldValues.get(challenge.columns.checkedResume)) {
                     // A negative delta already carries its sign. Others get an explicit "+" so
                     // gains read as "+N".
-                    if (challenge.getPointsDelta() < 0)
-                        challengeHolder.pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.getPointsDelta())));
+                    if (challenge.getPlayedCount() < 0)
+                        challengeHolder.pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.getPlayedCount())));
                     else
-                        challengeHolder.pointsText.setText(String.format("+%s", String.format(TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.getPointsDelta()))));
+                        challengeHolder.pointsText.setText(String.format("+%s", String.format(TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.getPlayedCount()))));
 
                     challengeHolder.pointsText.setTextColor(resultColor);
                 } else {
-                    challengeHolder.pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.getPoints())));
+                    challengeHolder.pointsText.setText(String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(context, challenge.getTotalQuestions())));
                     challengeHolder.pointsText.setTextColor(theme.getColorValue());
                 }
 
 
-                if ((Boolean) challenge.values.get(challenge.keys.rematch)) {
+                if ((Boolean) challenge.fieldValues.get(challenge.columns.checkedResume)) {
                     challengeHolder.actionButton.setText(TranslationUtils.getTranslation(R.string.TR_REVANCHA));
                     challengeHolder.actionButton.setTextColor(context.getResources().getColor(R.color.colorTextWhite));
                     DefaultTable finalChallenge = challenge;
@@ -316,9 +316,9 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                                         // Some translations carry a placeholder that String.format
                                         // rejects. Plain "%s" substitution is the fallback.
                                         try {
-                                            message = String.format(TranslationUtils.getTranslationFormatted(R.string.TR_DESEA_PEDIR_REVANCHA_AL_USUARIO_PLACEHOLDER), finalChallenge.getOpponent().getUsername());
+                                            message = String.format(TranslationUtils.getTranslationFormatted(R.string.TR_DESEA_PEDIR_REVANCHA_AL_USUARIO_PLACEHOLDER), finalChallenge.getSelectedWorld().getUsername());
                                         } catch (UnknownFormatConversionException e) {
-                                            message = TranslationUtils.getTranslationFormatted(R.string.TR_DESEA_PEDIR_REVANCHA_AL_USUARIO_PLACEHOLDER).replace("%s", finalChallenge.getOpponent().getUsername());
+                                            message = TranslationUtils.getTranslationFormatted(R.string.TR_DESEA_PEDIR_REVANCHA_AL_USUARIO_PLACEHOLDER).replace("%s", finalChallenge.getSelectedWorld().getUsername());
                                         }
                                         DialogUtils.showConfirmDialog(context,
                                                 TranslationUtils.getTranslation(R.string.TR_RETAR),
@@ -332,12 +332,12 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                                                         // fields not written here keep their values from
                                                         // earlier games.
                                                         GameSession session = GameSession.instance;
-                                                        session.cachedScore = finalChallenge.getChallengeId();
+                                                        session.cachedScore = finalChallenge.getSelectedId();
                                                         session.enabled = true;
-                                                        session.cachedWidth = finalChallenge.getLevel();
-                                                        session.cachedHeight = finalChallenge.getPoints();
-                                                        session.progress = finalChallenge.getOpponent();
-                                                        session.player = finalChallenge.getSections().get(0);
+                                                        session.cachedWidth = finalChallenge.getScore();
+                                                        session.cachedHeight = finalChallenge.getTotalQuestions();
+                                                        session.progress = finalChallenge.getSelectedWorld();
+                                                        session.player = finalChallenge.getQuestionCategories().get(0);
                                                         Navigator.openChallengeGame(context);
                                                     }
                                                 }
@@ -386,9 +386,9 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 
                             if (NetworkUtils.isConnected(context)) {
                                 if (listener != null) {
-                                    long challengeId = finalChallenge1.getChallengeId();
+                                    long challengeId = finalChallenge1.getSelectedId();
                                     ((ChallengesFragment) listener).loadChallengeInfo(challengeId);
-                                    finalChallenge1.setViewed(true);
+                                    finalChallenge1.setEnabled(true);
                                 }
                             } else {
                                 NetworkConnectionDialog dialog = new NetworkConnectionDialog(context,
@@ -408,7 +408,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 // Challenges created by another user can be accepted here. The owner's own
                 // challenges show a waiting label.
-                if (challenge.getOwnerId() != SessionManager.getInstance().getUserId()) {
+                if (challenge.getLastPlayed() != SessionManager.getInstance().getUserId()) {
                     challengeHolder.actionButton.setText(TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
                     if (connectionGuard.canProceed())
                         challengeHolder.actionButton.setBackground(DrawableUtils.buttonBackground(theme.getColorValue(), 10, 300));
@@ -423,9 +423,9 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                                     if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
                                         String message;
                                         try {
-                                            message = String.format(TranslationUtils.getTranslationFormatted(R.string.TR_DESEA_ACEPTAR_EL_RETO_CON_EL_USUARIO_PLACEHOLDER), finalChallenge1.getOpponent().getUsername());
+                                            message = String.format(TranslationUtils.getTranslationFormatted(R.string.TR_DESEA_ACEPTAR_EL_RETO_CON_EL_USUARIO_PLACEHOLDER), finalChallenge1.getSelectedWorld().getUsername());
                                         } catch (UnknownFormatConversionException e) {
-                                            message = TranslationUtils.getTranslationFormatted(R.string.TR_DESEA_ACEPTAR_EL_RETO_CON_EL_USUARIO_PLACEHOLDER).replace("%s", finalChallenge1.getOpponent().getUsername());
+                                            message = TranslationUtils.getTranslationFormatted(R.string.TR_DESEA_ACEPTAR_EL_RETO_CON_EL_USUARIO_PLACEHOLDER).replace("%s", finalChallenge1.getSelectedWorld().getUsername());
                                         }
                                         DialogUtils.showConfirmDialog(context,
                                                 TranslationUtils.getTranslation(R.string.TR_RETAR),
@@ -439,11 +439,11 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                                                         // game reaches the accepted challenge.
                                                         GameSession.reset();
                                                         GameSession session = GameSession.instance;
-                                                        session.progress = finalChallenge1.getOpponent();
-                                                        session.player = finalChallenge1.getSections().get(0);
-                                                        session.cachedWidth = finalChallenge1.getLevel();
-                                                        session.cachedHeight = finalChallenge1.getPoints();
-                                                        session.challengeId = finalChallenge1.getChallengeId();
+                                                        session.progress = finalChallenge1.getSelectedWorld();
+                                                        session.player = finalChallenge1.getQuestionCategories().get(0);
+                                                        session.cachedWidth = finalChallenge1.getScore();
+                                                        session.cachedHeight = finalChallenge1.getTotalQuestions();
+                                                        session.challengeId = finalChallenge1.getSelectedId();
                                                         session.enabled = false;
 
                                                         Navigator.openChallengeGame(context);
@@ -486,16 +486,16 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
             // The row opens details for history rows and for the user's own pending challenges.
             // Other pending rows rely on the accept button.
             if (challengeHolder.getItemViewType() != 0 && challengeHolder.getItemViewType() != 2
-                    || challenge.getOwnerId() == SessionManager.getInstance().getUserId()) {
+                    || challenge.getLastPlayed() == SessionManager.getInstance().getUserId()) {
                 DefaultTable finalChallenge = challenge;
                 challengeHolder.gameContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (NetworkUtils.isConnected(context)) {
                             if (listener != null) {
-                                long challengeId = finalChallenge.getChallengeId();
+                                long challengeId = finalChallenge.getSelectedId();
                                 ((ChallengesFragment) listener).loadChallengeInfo(challengeId);
-                                finalChallenge.setViewed(true);
+                                finalChallenge.setEnabled(true);
                             }
                         } else {
                             NetworkConnectionDialog dialog = new NetworkConnectionDialog(context,

@@ -1,6 +1,6 @@
 package app.challenge;
 
-import model.Challenge;
+import app.model.DefaultTable;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ import service.ServiceResponse;
  */
 public final class ChallengeResponse extends ServiceResponse {
 
-    public List<Challenge> challenges;
+    public List<DefaultTable> challenges;
 
 }

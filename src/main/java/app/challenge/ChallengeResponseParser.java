@@ -1,6 +1,6 @@
 package app.challenge;
 
-import model.Challenge;
+import app.model.DefaultTable;
 import app.model.UserProfile;
 
 import app.ui.GameJsonParser;
@@ -43,7 +43,7 @@ public final class ChallengeResponseParser extends JsonResponseHandler {
             if (resultObject != null) {
                 JSONArray challengesJson = resultObject.optJSONArray("challenges");
                 if (challengesJson != null) {
-                    ArrayList<Challenge> items = new ArrayList<>();
+                    ArrayList<DefaultTable> items = new ArrayList<>();
                     GameJsonParser.readPlayedGames(items, challengesJson);
                     res.challenges = items;
                 } else {

@@ -218,7 +218,7 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
                                 if (list != null && list.size() > 0) {
                                     for (DefaultTable defaultTable : list) {
 
-                                        if (defaultTable.getUserId().longValue()!=SessionManager.getInstance().getUserId())
+                                        if (defaultTable.getLastPlayed().longValue()!=SessionManager.getInstance().getUserId())
                                             i++;
                                     }
                                 }

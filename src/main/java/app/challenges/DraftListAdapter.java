@@ -82,7 +82,7 @@ public final class DraftListAdapter extends DocumentAdapter2 {
     }
 
     @Override
-    public final void onDocumentClicked(Document document, int position, Integer order, String szOrder) {
+    public final void openItem(Document document, int position, Integer order, String szOrder) {
         // Position and order are ignored. Only the document and the draft type are used.
         DocumentNavigator.openDocumentByType(context, document, "TYPE_DRAFT");
     }

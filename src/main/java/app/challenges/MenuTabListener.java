@@ -3,7 +3,7 @@ package app.challenges;
 import android.view.View;
 
 import app.creation.DocumentUploader;
-import app.model.CurretTabList;
+import app.model.ScreenFactory;
 import app.model.UserSession;
 import app.util.AppLogger;
 import app.util2.StringUtils;
@@ -28,7 +28,7 @@ public final class MenuTabListener implements TabLayout.OnTabSelectedListener {
         // session tab list.
         int i = tab.getPosition();
         try {
-            CurretTabList tabItem = (CurretTabList) UserSession.getCurrent().getTabList().get(i);
+            ScreenFactory tabItem = UserSession.getCurrent().getFilteredQuizzes().get(i);
             // Type 6 is the upload tab; its sheet is shown only when the session is ready or
             // synced and the view exists.
             if (activity.uploadDocsView != null && tabItem.getType().intValue() == 6
@@ -48,7 +48,7 @@ public final class MenuTabListener implements TabLayout.OnTabSelectedListener {
         try {
             // A bad index or a null type ends up in the catch block, so a broken tab never crashes
             // selection.
-            CurretTabList tabItem = (CurretTabList) UserSession.getCurrent().getTabList().get(i);
+            ScreenFactory tabItem = UserSession.getCurrent().getFilteredQuizzes().get(i);
             if (tabItem.getType().intValue() == 6) {
                 DocumentUploader uploader = activity.uploadDocsView;
                 if (uploader != null) {
@@ -74,7 +74,7 @@ public final class MenuTabListener implements TabLayout.OnTabSelectedListener {
         int i = tab.getPosition();
         // Not wrapped in try, so an index outside the tab list throws here, unlike the other two
         // callbacks.
-        CurretTabList tabItem = (CurretTabList) UserSession.getCurrent().getTabList().get(i);
+        ScreenFactory tabItem = UserSession.getCurrent().getFilteredQuizzes().get(i);
         // The title stays hidden when the tab is invisible or there is no session token.
         activity.toolbarTitle.setVisibility(!tabItem.isVisible().booleanValue() || StringUtils.isEmpty(activity.session.getSessionToken()) ? View.GONE : View.VISIBLE);
         // Posted so resizing happens after the visibility change has been laid out.

@@ -29,15 +29,15 @@ import app.ranking.model.Ranking;
 import app.ranking.model.RankingGroup;
 import app.ranking.model.RankingStandings;
 import app.ranking.model.RankingUser;
-import app.comments.CommentCallback;
-import app.comments.CommentSendRequest;
+import requests.RequestType;
+import requests.RankingRequest;
 import service.ServiceResponse;
 import errors.ErrorResponse;
 import app.assets.AssetsRequest;
 import app.assets.ChartLoaderCallbacks;
 import app.ranking.ui.SpecificRankingTopHolder;
 import app.ranking.ui.SpecificRankingViewHolder;
-import app.ranking.standings.RankingStandingsResponse;
+import responses.RankingResponse;
 import app.ranking.list.RankingListResponse;
 
 import java.util.ArrayList;
@@ -329,12 +329,12 @@ public final class RankingFragment extends TabContentFragment {
                                             if (user != null) {
                                                 HashtagItem card = new HashtagItem();
 
-                                                card.setBody(user.profile);
+                                                card.setColor(user.levelColor);
                                                 // Integer.valueOf throws NumberFormatException if
                                                 // level is not a plain integer string, and the throw
                                                 // happens inside the posted Runnable.
-                                                card.setPageNumber(Integer.valueOf(user.level));
-                                                card.setPublished(user.levelIcon);
+                                                card.setLevel(Integer.valueOf(user.level));
+                                                card.setIcon(user.levelIcon);
 
                                                 String tempInitials = "";
                                                 // Initials are the whole name when it has one
@@ -346,7 +346,7 @@ public final class RankingFragment extends TabContentFragment {
                                                 } else if (user.username != null && user.username.length() >= 2) {
                                                     tempInitials = user.username.substring(0, 2);
                                                 }
-                                                views.topAvatar.setData(user.icon,
+                                                views.topAvatar.bindUser(user.icon,
                                                         card, tempInitials);
                                                 views.usernameText.setText(user.username);
                                                 // With a context the points go through
@@ -360,7 +360,7 @@ public final class RankingFragment extends TabContentFragment {
                                                     //Se formatea el resultado para que los puntos con decimales no saquen decimales
                                                     views.pointsText.setText(String.format(TranslationUtils.getTranslationFormatted(R.string.TR_X_PUNTOS), (int) user.points));
                                                 }
-                                                views.topAvatar.refresh();
+                                                views.topAvatar.showViews();
 
 
                                                 views.usernameText.setVisibility(View.VISIBLE);
@@ -379,9 +379,9 @@ public final class RankingFragment extends TabContentFragment {
                             if (ranking_closed) {
                                 String storedValue = SessionManager.getInstance().getStoredValue();
                                 UserSession session = UserSession.getCurrent();
-                                CommentSendRequest request = new CommentSendRequest(storedValue,
+                                RankingRequest request = new RankingRequest(storedValue,
                                         1L, (Long) session.values.get(session.project.projectIdField), 3, 0);
-                                executeRequest(request, new CommentCallback(2), RankingFragment.this);
+                                executeRequest(request, new RequestType(2), RankingFragment.this);
                             }
                         }
                     });
@@ -391,7 +391,7 @@ public final class RankingFragment extends TabContentFragment {
                 case "RANKING_CATEGORY": {
                     // A null standings object skips the category update completely, and the swipe
                     // spinner is not stopped on this path.
-                    final RankingStandings categoryRanking = ((RankingStandingsResponse) response).standings;
+                    final RankingStandings categoryRanking = ((RankingResponse) response).standings;
                     //Procesamos la información del ranking de categoría
                     if (categoryRanking != null) {
                         handler36.post(new Runnable() {
@@ -433,13 +433,13 @@ public final class RankingFragment extends TabContentFragment {
                                         }
                                         // Groups have no picture or level data, so the avatar gets
                                         // only the initials.
-                                        views.topAvatar.setData(null, null, tempInitials);
+                                        views.topAvatar.bindUser(null, null, tempInitials);
                                         views.usernameText.setText(group.name);
                                         // Unlike the user podium, this path has no fallback for a
                                         // null views.context.
                                         views.pointsText.setText(String.format(views.context.getResources().getConfiguration().locale,
                                                 TranslationUtils.getTranslationFormatted(R.string.TR_X_PUNTOS), PointsFormatter.format(views.context, group.points)));
-                                        views.topAvatar.refresh();
+                                        views.topAvatar.showViews();
 
                                         views.usernameText.setVisibility(View.VISIBLE);
                                         views.pointsText.setVisibility(View.VISIBLE);

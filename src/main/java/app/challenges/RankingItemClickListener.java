@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
 
 import app.ranking.model.Ranking;
-import state.Entity;
+import app.ranking.holder.RankingHolder;
 
 /**
  * The type Ranking item click listener.
@@ -40,7 +40,7 @@ public final class RankingItemClickListener implements View.OnClickListener {
         // A null ranking makes the click do nothing. The ranking is passed through the shared
         // holder, not the intent, so the detail screen reads whatever was clicked last.
         if (this.specificRanking != null) {
-            Entity.getInstance().ranking = this.specificRanking;
+            RankingHolder.getInstance().ranking = this.specificRanking;
             Intent intent = new Intent(context, RankingDetailActivity.class);
             // getActivity returns null once the fragment is detached, and startActivity would then
             // fail.

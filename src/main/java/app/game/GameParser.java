@@ -63,11 +63,11 @@ public final class GameParser extends JsonResponseHandler{
                         // optInt gives 0 for a missing or unparsable key, so absent counts read as
                         // zero instead of failing.
                         Integer totalPoints = currentObject.optInt("total_points");
-                        game.values.put(game.columns.totalPoints, totalPoints);
+                        game.fieldValues.put(game.individualGameResumeTable.pointsColumn, totalPoints);
                         Integer correctAnswers = currentObject.optInt("correct_answers");
-                        game.values.put(game.columns.correctAnswers, correctAnswers);
+                        game.fieldValues.put(game.individualGameResumeTable.correctAnswersColumn, correctAnswers);
                         Integer incorrectAnswers = currentObject.optInt("incorrect_answers");
-                        game.values.put(game.columns.incorrectAnswers, incorrectAnswers);
+                        game.fieldValues.put(game.individualGameResumeTable.incorrectAnswersColumn, incorrectAnswers);
                         response.game = game;
                     } else {
                         response.success = false;

@@ -229,9 +229,9 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
         }
         dialog.listener = this;
         if (result.game != null) {
-            dialog.points.setText(String.valueOf(result.game.values.get(result.game.columns.totalPoints)));
-            dialog.correctCount.setText(String.valueOf(result.game.values.get(result.game.columns.correctAnswers)));
-            dialog.errorCount.setText(String.valueOf(result.game.values.get(result.game.columns.incorrectAnswers)));
+            dialog.points.setText(String.valueOf(result.game.fieldValues.get(result.game.individualGameResumeTable.pointsColumn)));
+            dialog.correctCount.setText(String.valueOf(result.game.fieldValues.get(result.game.individualGameResumeTable.correctAnswersColumn)));
+            dialog.errorCount.setText(String.valueOf(result.game.fieldValues.get(result.game.individualGameResumeTable.incorrectAnswersColumn)));
         }
         ColoredSection category = GameSession.instance.player;
         if (category != null) {
