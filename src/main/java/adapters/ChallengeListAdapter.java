@@ -251,7 +251,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
             ImageLoader.getInstance().display(categoryIcon, imageUrl);
 
             challengeHolder.categoryText.setTextColor(challenge.getQuestionCategories().get(0).getColor());
-            challengeHolder.categoryText.setText(challenge.getQuestionCategories().get(0).getName());
+            challengeHolder.categoryText.setText(challenge.getQuestionCategories().get(0).getTitle());
             ArrayList<ImageView> icons = new ArrayList();
             icons.add(challengeHolder.icon1);
             icons.add(challengeHolder.icon2);

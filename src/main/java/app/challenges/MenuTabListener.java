@@ -76,7 +76,7 @@ public final class MenuTabListener implements TabLayout.OnTabSelectedListener {
         // callbacks.
         ScreenFactory tabItem = UserSession.getCurrent().getFilteredQuizzes().get(i);
         // The title stays hidden when the tab is invisible or there is no session token.
-        activity.toolbarTitle.setVisibility(!tabItem.isVisible().booleanValue() || StringUtils.isEmpty(activity.session.getSessionToken()) ? View.GONE : View.VISIBLE);
+        activity.toolbarTitle.setVisibility(!tabItem.isVisible().booleanValue() || StringUtils.isEmpty(activity.session.getWorldTitle()) ? View.GONE : View.VISIBLE);
         // Posted so resizing happens after the visibility change has been laid out.
         activity.toolbarTitle.post(new ResizeLayoutRunnable(this, tabItem));
         activity.isFirstTabWorld = tabItem.getType().intValue() == 6;

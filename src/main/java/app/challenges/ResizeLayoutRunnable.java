@@ -30,7 +30,7 @@ public final class ResizeLayoutRunnable implements Runnable {
         int height;
         // The subtitle counts only when the screen is enabled and the session name is not blank;
         // for example a 56 toolbar, 48 tabs and 20 subtitle give 124.
-        if (screen.isEnabled() && !StringUtils.isBlank(listener.activity.session.getName())) {
+        if (screen.isEnabled() && !StringUtils.isBlank(listener.activity.session.getWorldTitle())) {
             // Measured heights are zero before the first measure pass, so this must run after
             // layout.
             int toolbarHeight = listener.activity.toolbar4.getMeasuredHeight();

@@ -235,7 +235,7 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
         }
         ColoredSection category = GameSession.instance.player;
         if (category != null) {
-            dialog.categoryName.setText(category.getName());
+            dialog.categoryName.setText(category.getTitle());
         }
         dialog.dialog.show();
     }

@@ -157,7 +157,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
                     public void run() {
                         // HAS_SUBCATEGORIES is unboxed here, so a missing value throws a
                         // NullPointerException.
-                        if (!(Boolean) category.values.get(category.columns.HAS_SUBCATEGORIES)) {
+                        if (!(Boolean) category.fieldValues.get(category.table2.hasChildrenColumn)) {
                             GameSession.instance.player = category;
                             if (selectType == 5577) {
                                 Navigator.openSelectPoints(SelectPlayCategoryActivity.this);
@@ -172,7 +172,7 @@ public class SelectPlayCategoryActivity extends BaseActivity {
                             long categoryId = category.getId();
                             String categoryTitle = category.getTitle();
                             int categoryColor = category.getColor();
-                            String categoryImage = category.getImage();
+                            String categoryImage = category.getImageUrl();
                             Intent intent = new Intent(activity, SelectPlaySubcategoryActivity.class);
                             intent.putExtra("PARENT_CATEGORY_OID", categoryId);
                             intent.putExtra("PARENT_CATEGORY_NAME", categoryTitle);
@@ -224,9 +224,9 @@ public class SelectPlayCategoryActivity extends BaseActivity {
         handler20 = new Handler();
         UserSession userSession;
         // With no session, or with categories turned off, the list is skipped and a random
-        // category is played at once. CATEGORIES_ENABLED must be non-null here, or unboxing
+        // category is played at once. can_select_category must be non-null here, or unboxing
         // throws.
-        if (UserSession.getCurrent() == null || !(Boolean) (userSession = UserSession.getCurrent()).values.get(userSession.columns.CATEGORIES_ENABLED)) {
+        if (UserSession.getCurrent() == null || !(Boolean) (userSession = UserSession.getCurrent()).fieldValues.get(userSession.table13.canSelectCategoryColumn)) {
             ColoredSection category = new ColoredSection();
             category.setId(0L);
             category.setTitle(TranslationUtils.getTranslation(R.string.TR_CATEGORIA_ALEATORIA));

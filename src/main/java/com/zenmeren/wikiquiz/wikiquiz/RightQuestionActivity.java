@@ -246,9 +246,9 @@ public class RightQuestionActivity extends BaseActivity {
 
             appBar.setBackgroundColor(color);
             setToolbarColor(color);
-            toolbarTitle.setText(((ColoredSection) currentQuestion.getCategories().get(0)).getName());
+            toolbarTitle.setText(((ColoredSection) currentQuestion.getCategories().get(0)).getTitle());
 
-            ImageLoader.getInstance().loadImage(categoryIcon, ((ColoredSection) currentQuestion.getCategories().get(0)).getImage());
+            ImageLoader.getInstance().loadImage(categoryIcon, ((ColoredSection) currentQuestion.getCategories().get(0)).getImageUrl());
 
             answersContainer.setBackgroundColor(((ColoredSection) currentQuestion.getCategories().get(0)).getColor());
 

@@ -218,14 +218,14 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
                     @Override
                     public final void run() {
                         // Unchecked cast; a missing isParent value throws when unboxed.
-                        if ((Boolean) item.values.get(item.table.isParentColumn)) {
+                        if ((Boolean) item.fieldValues.get(item.table2.hasChildrenColumn)) {
                             Intent intent = new Intent(
                                     SelectWikiquizCategoryActivity.this,
                                     SelectWikiquizSubcategoryActivity.class);
-                            intent.putExtra("PARENT_CATEGORY_OID", item.getOid());
-                            intent.putExtra("PARENT_CATEGORY_NAME", item.getName());
+                            intent.putExtra("PARENT_CATEGORY_OID", item.getId());
+                            intent.putExtra("PARENT_CATEGORY_NAME", item.getTitle());
                             intent.putExtra("PARENT_CATEGORY_COLOR", item.getColor());
-                            intent.putExtra("PARENT_CATEGORY_IMAGE", item.getImage());
+                            intent.putExtra("PARENT_CATEGORY_IMAGE", item.getImageUrl());
                             intent.putExtra("SELECT_TYPE", selectType);
                             // Request code 7845 is matched in onActivityResult, so a child result
                             // can close this screen too.
@@ -234,17 +234,17 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
                             if (selectType == 6688) {
                                 Navigator.openAddQuestion(
                                         SelectWikiquizCategoryActivity.this,
-                                        item.getOid(),
-                                        item.getName(),
+                                        item.getId(),
+                                        item.getTitle(),
                                         item.getColor(),
-                                        item.getImage()
+                                        item.getImageUrl()
                                 );
                             } else {
                                 Navigator.openRightQuestion(
                                         SelectWikiquizCategoryActivity.this,
-                                        item.getOid(),
+                                        item.getId(),
                                         item.getColor(),
-                                        item.getImage()
+                                        item.getImageUrl()
                                 );
                             }
                         }

@@ -96,9 +96,9 @@ public class SelectWikiquizSubcategoryActivity extends BaseActivity implements I
     @Override
     public final void onItemClick(ColoredSection item) {
         if (selectType == 6688) {
-            Navigator.openAddQuestion(this, item.getOid(), item.getName(), item.getColor(), item.getImage());
+            Navigator.openAddQuestion(this, item.getId(), item.getTitle(), item.getColor(), item.getImageUrl());
         } else {
-            Navigator.openRightQuestion(this, item.getOid(), item.getColor(), item.getImage());
+            Navigator.openRightQuestion(this, item.getId(), item.getColor(), item.getImageUrl());
         }
     }
 
