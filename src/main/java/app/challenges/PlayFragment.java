@@ -33,7 +33,7 @@ import app.dialog.LevelsDialog;
 import app.dialog.NetworkConnectionDialog;
 import app.model.ColoredSection;
 import app.model.CurrentColorRecord;
-import app.model.GameLevel;
+import app.model.HashtagItem;
 import app.model.ProfileRecordBase;
 import app.model.User;
 import app.model.UserSession;
@@ -649,25 +649,25 @@ public final class PlayFragment extends TabContentFragment {
                 rankingView.setText(Integer.toString(profile.getRanking()));
                 pointsView.setText(PointsFormatter.format(getContext(), profile.getPoints()));
 
-                if (profile.resolveGame() != null && !StringUtils.isEmpty((profile.resolveGame().getIcon()))) {
-                    GameLevel level = profile.resolveGame();
+                if (profile.getLevel() != null && !StringUtils.isEmpty((profile.getLevel().getIcon()))) {
+                    HashtagItem level = profile.getLevel();
                     // Level progress is stored as a fraction and shown as a percent: 0.42 becomes
                     // 42.
-                    levelProgressBar.setProgress((int) ((Float) level.values.get(level.keys.progress) * 100));
-                    levelImageView.setBackgroundColor(profile.resolveGame().getTagId());
-                    ImageLoader.getInstance().display(levelImageView, profile.resolveGame().getImageUrl());
+                    levelProgressBar.setProgress((int) ((Float) level.fieldValues.get(level.table12.progressColumn) * 100));
+                    levelImageView.setBackgroundColor(profile.getLevel().getTagId());
+                    ImageLoader.getInstance().display(levelImageView, profile.getLevel().getImageUrl());
                 } else {
                     levelProgressBar.setVisibility(View.GONE);
                     levelImageView.setVisibility(View.GONE);
                 }
 
-                // This runs even when the game-level check above failed. A null resolveGame()
+                // This runs even when the game-level check above failed. A null getLevel()
                 // throws here and skips the completeness update below.
-                String nullToEmpty = StringUtils.nullToEmpty(profile.resolveGame().getName());
+                String nullToEmpty = StringUtils.nullToEmpty(profile.getLevel().getName());
                 String upperCase = nullToEmpty.toUpperCase();
                 levelNameView.setText(upperCase);
 
-                levelView.setText(String.valueOf(profile.resolveGame().getLevel()));
+                levelView.setText(String.valueOf(profile.getLevel().getLevel()));
 
                 if (!StringUtils.isBlank(UserSession.getCurrent().getCompletenessGoal().toString()) && !UserSession.getCurrent().getCompletenessGoal().equals(0)) {
                     completenessBar.setProgress(profile.getCompleteness());
@@ -734,12 +734,12 @@ public final class PlayFragment extends TabContentFragment {
                                 @Override
                                 public void run() {
                                     User user = profileResponse.info;
-                                    // The cache is cleared before each save so later reads of the
-                                    // current user and level see the new data.
-                                    user.clearCache();
+                                    // Each record is marked persisted before its save, so the save updates
+                                    // the stored user and level rather than adding them.
+                                    user.markPersisted();
                                     user.save();
-                                    user.resolveGame().clearCache();
-                                    user.resolveGame().save();
+                                    user.getLevel().markPersisted();
+                                    user.getLevel().save();
                                     knowledgeWebView.post(new SquareLayoutRunnable(PlayFragment.this));
                                     refreshLevelViews();
                                 }

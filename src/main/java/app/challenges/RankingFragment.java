@@ -329,12 +329,12 @@ public final class RankingFragment extends TabContentFragment {
                                             if (user != null) {
                                                 HashtagItem card = new HashtagItem();
 
-                                                card.setColor(user.levelColor);
+                                                card.setTitle(user.levelColor);
                                                 // Integer.valueOf throws NumberFormatException if
                                                 // level is not a plain integer string, and the throw
                                                 // happens inside the posted Runnable.
-                                                card.setLevel(Integer.valueOf(user.level));
-                                                card.setIcon(user.levelIcon);
+                                                card.setPageNumber(Integer.valueOf(user.level));
+                                                card.setBody(user.levelIcon);
 
                                                 String tempInitials = "";
                                                 // Initials are the whole name when it has one

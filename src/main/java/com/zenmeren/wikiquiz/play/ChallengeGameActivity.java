@@ -577,7 +577,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                 int points = userPoints;
                 int roundChallengePoints = roundPoints;
                 ProfileRecordBase creatorProfile = SessionManager.getInstance().getCurrentUser();
-                ProfileRecordBase opponentProfile = challenge;
+                User opponentProfile = challenge;
 
                 progressPointsContainer.setBackground(DrawableUtils.buttonBackground(configuration.getColorValue(), 0, 300));
 
@@ -595,8 +595,8 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                 progressRatingBar.setMax(3);
                 progressRatingBar.setProgress(roundChallengePoints);
 
-                ImageLoader.getInstance().loadImage(progressCreatorAvatar, StringUtils.safeString(creatorProfile.getAvatarUrl()), R.drawable.ic_placeholder);
-                ImageLoader.getInstance().loadImage(progressPlayerAvatar, StringUtils.safeString(opponentProfile.getAvatarUrl()), R.drawable.ic_placeholder);
+                ImageLoader.getInstance().loadImage(progressCreatorAvatar, StringUtils.safeString(creatorProfile.getIcon()), R.drawable.ic_placeholder);
+                ImageLoader.getInstance().loadImage(progressPlayerAvatar, StringUtils.safeString(opponentProfile.getIcon()), R.drawable.ic_placeholder);
 
                 if (isChallengeCreator) {
                     try {
@@ -630,9 +630,9 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                         // A userId equal to defaultCode (0) is sent as Long.MIN_VALUE rather than
                         // 0.
                         if (userId == defaultCode) {
-                            serviceRequest = new ApiRequest(serviceUser, challenge.getUserId(), roundPoints, Long.MIN_VALUE);
+                            serviceRequest = new ApiRequest(serviceUser, challenge.getId(), roundPoints, Long.MIN_VALUE);
                         } else {
-                            serviceRequest = new ApiRequest(serviceUser, challenge.getUserId(), roundPoints, userId);
+                            serviceRequest = new ApiRequest(serviceUser, challenge.getId(), roundPoints, userId);
                         }
                     } else {
                         serviceRequest = new ApiRequest(serviceUser, challengeId, 4);
@@ -737,7 +737,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                             ChartResponse cr = (ChartResponse) ob;
                             // the chart is built from the lower of both scores
                             Integer creatorAxis = chartPointsFirst > chartPointsSecond ? chartPointsSecond : chartPointsFirst;
-                            final String url = SocketUrlBuilder.buildSocketUrl("semi", creatorAxis, null, "white", challenge.getUserId(), null, cr.token, null);
+                            final String url = SocketUrlBuilder.buildSocketUrl("semi", creatorAxis, null, "white", challenge.getId(), null, cr.token, null);
                             AppLogger.logMessage("CHART_URL: " + url);
                             mainHandler.post(new Runnable() {
                                 @Override

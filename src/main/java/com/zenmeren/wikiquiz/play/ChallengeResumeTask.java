@@ -36,8 +36,8 @@ public final class ChallengeResumeTask implements Runnable {
         activity.finishProgressLayout.setVisibility(View.INVISIBLE);
         challenge.user.markPersisted();
         challenge.user.save();
-        challenge.user.getGame().markPersisted();
-        challenge.user.getGame().save();
+        challenge.user.getLevel().markPersisted();
+        challenge.user.getLevel().save();
 
         GameSession.reset();
 
