@@ -129,7 +129,7 @@ public final class AssessmentDialog {
         UserSession sc = UserSession.getCurrent() ;
         // estimatedDuration must be stored as an Integer in the session values; a missing entry or
         // another type throws.
-        tvEstimatedDuration.setText(Integer.toString(((Integer) sc.values.get(sc.keys.estimatedDuration)).intValue()));
+        tvEstimatedDuration.setText(Integer.toString(((Integer) sc.fieldValues.get(sc.table13.estimatedGameDurationColumn)).intValue()));
         tvLabelEstimatedDurationMinutes.setText(TranslationUtils.getTranslation(R.string.TR_MINUTOS));
 
         tvAssessmentInfo.setText(TranslationUtils.getTranslation(R.string.TR_RECUERDA_HAY_QUE_REALIZAR_EL_CUESTIONARIO));

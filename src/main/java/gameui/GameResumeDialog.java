@@ -159,21 +159,21 @@ public final class GameResumeDialog {
             centerContainer.setBackground(DrawableUtils.stateBackground(cc.getColorValue(), Color.WHITE, 16, 300));
         }
 
-        long correct = gameRecord.getCorrectCount();
+        long correct = gameRecord.getUserId();
         // Total answers are correct plus errors, e.g. 7 correct and 3 errors gives a bar at 7 of
         // 10.
-        long answers = correct + gameRecord.getErrorCount();
+        long answers = correct + gameRecord.getUserName();
         // With zero answers the bar max becomes 0.
         progressBar.setMax((int) (answers));
-        progressBar.setProgress(gameRecord.getCorrectCount().intValue());
+        progressBar.setProgress(gameRecord.getUserId().intValue());
 
         StringBuilder pointsText = new StringBuilder();
         // Only positive points get a leading plus; negative values carry their own sign from the
         // formatter.
-        if( gameRecord.getPoints() > 0)
+        if( gameRecord.getWorldId() > 0)
             pointsText.append("+");
         // Formatted with the device locale so digit grouping follows the user's settings.
-        String tPointsText = String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslationFormatted(R.string.TR_X_PUNTOS), PointsFormatter.formatLong(context, gameRecord.getPoints()));
+        String tPointsText = String.format(context.getResources().getConfiguration().locale, TranslationUtils.getTranslationFormatted(R.string.TR_X_PUNTOS), PointsFormatter.formatLong(context, gameRecord.getWorldId()));
         pointsText.append(tPointsText);
 
         tvPoints.setText(pointsText.toString());
@@ -181,11 +181,11 @@ public final class GameResumeDialog {
 		/*
 		Si la puntuación es positiva el texto de la puntuación se ve en verde; si es negativa se ve en rojo y si es 0 se ve en amarillo/amarillo anaranjado.
 		 */
-        if(gameRecord.getPoints()>0)
+        if(gameRecord.getWorldId()>0)
         {
             ColorUtils.applyTextColor(context, R.color.colorOk, tvPoints);
         }
-        else if(gameRecord.getPoints()<0)
+        else if(gameRecord.getWorldId()<0)
         {
             ColorUtils.applyTextColor(context, R.color.colorError, tvPoints);
         }
@@ -204,8 +204,8 @@ public final class GameResumeDialog {
             tvPoints.setTextColor(context.getResources().getColor(R.color.colorError));
         }
 
-        tvCorrectCantNum.setText(String.valueOf(gameRecord.getCorrectCount()));
-        tvErrorCantNum.setText(String.valueOf(gameRecord.getErrorCount()));
+        tvCorrectCantNum.setText(String.valueOf(gameRecord.getUserId()));
+        tvErrorCantNum.setText(String.valueOf(gameRecord.getUserName()));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
         builder.setView(rootView);

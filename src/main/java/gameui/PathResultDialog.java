@@ -29,18 +29,18 @@ public final class PathResultDialog extends BaseResultDialog {
         tvAchieved.setTypeface(AppFonts.getInstance().regularTypeface);
         tvPoints.setTypeface(AppFonts.getInstance().blackTypeface);
         tvAchieved.setText(TranslationUtils.getTranslation(R.string.TR_HAS_CONSEGUIDO));
-        long points = template.getLatestGame().getPoints();
+        long points = template.getLatestGame().getTimestamp();
 
         tvPoints.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), points));
-        if (template.getLatestGame().getPoints() > 0) {
-            int questionCount = template.getQuestionCount();
+        if (template.getLatestGame().getTimestamp() > 0) {
+            int questionCount = template.getNumQuestions();
             // pointsPerQuestion must be stored as an Integer; missing or other types throw.
-            int maxPoints = ((Integer) template.values.get(template.keys.pointsPerQuestion)).intValue() * questionCount;
+            int maxPoints = ((Integer) template.fieldValues.get(template.columns.questionPointsColumn)).intValue() * questionCount;
             pointsIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_content_app_game_up));
             tvPoints.setTextColor(context.getResources().getColor(R.color.colorOk));
             // More than 80% of the maximum earns the top rating, e.g. with 10 points over 5
             // questions the maximum is 50, so 41 or more qualifies and exactly 40 does not.
-            if (maxPoints * 0.8 < template.getLatestGame().getPoints()) {
+            if (maxPoints * 0.8 < template.getLatestGame().getTimestamp()) {
                 tvMark.setText(TranslationUtils.getTranslation(R.string.TR_INCREIBLE));
                 icon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_content_app_game_incredible));
             } else {

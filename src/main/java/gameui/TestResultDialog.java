@@ -42,16 +42,16 @@ public final class TestResultDialog extends BaseResultDialog {
 
 		// Hit rate as a whole percent, truncated: 2 of 3 gives 66%. With zero total questions the
 		// float result is NaN or infinity and the int cast gives 0 or a clamped value.
-		tvHit.setText((int)((template.getLatestGame().getCorrectCount()/(float)template.getTotalQuestions())*100) + "%");
+		tvHit.setText((int)((template.getLatestGame().getSortOrder()/(float)template.getType())*100) + "%");
 		tvHitLabel.setText(TranslationUtils.getTranslation(R.string.TR_ACIERTOS));
-		tvTime.setText(template.getLatestGame().getDurationText());
+		tvTime.setText(template.getLatestGame().getDuration());
 		tvTimeLabel.setText(TranslationUtils.getTranslation(R.string.TR_TIEMPO));
 		tvMark.setText(PointsFormatter.format(context, template.getLatestGame().getScore()));
 
 
 
 		// Reaching the passing score exactly counts as passed.
-		if(template.getLatestGame().getScore() >= template.getPassingScore()){
+		if(template.getLatestGame().getScore() >= template.getRatio()){
 			tvResult.setTextColor(context.getResources().getColor(R.color.colorOk));
 			tvResult.setText(TranslationUtils.getTranslation(R.string.TR_SUPERADO));
 		}else{

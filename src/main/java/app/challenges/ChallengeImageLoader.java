@@ -22,9 +22,9 @@ public final class ChallengeImageLoader implements Runnable {
     @Override
     public final void run() {
 
-        if (!StringUtils.isEmpty((String) buttonLayout.colors.values.get(buttonLayout.colors.keys.challengeImageUrl))) {
+        if (!StringUtils.isEmpty((String) buttonLayout.colors.fieldValues.get(buttonLayout.colors.categoryColumns.fightIcon))) {
             ImageLoader.getInstance().display(buttonLayout.challengeImage,
-                    (String) buttonLayout.colors.values.get(buttonLayout.colors.keys.challengeImageUrl),
+                    (String) buttonLayout.colors.fieldValues.get(buttonLayout.colors.categoryColumns.fightIcon),
                     R.drawable.ic_trans, R.drawable.ic_challenge_default, 0, 0);
         } else {
             buttonLayout.challengeImage.setImageDrawable(buttonLayout.fragment.getContext().getResources().getDrawable(R.drawable.ic_challenge_default));

@@ -164,9 +164,9 @@ public final class PlayFragment extends TabContentFragment {
 
                 // The background image is loaded only when the scheme gives a non-empty URL.
                 // Otherwise the layout's own background is kept.
-                if (!StringUtils.isEmpty((String) colorScheme.values.get(colorScheme.keys.playBackgroundUrl))) {
+                if (!StringUtils.isEmpty((String) colorScheme.fieldValues.get(colorScheme.categoryColumns.screenHomeBackgroundImage))) {
                     ImageView imageView = (ImageView) (v.findViewById(R.id.img_fragment_play_background));
-                    ImageLoader.getInstance().displayImage(imageView, (String) colorScheme.values.get(colorScheme.keys.playBackgroundUrl));
+                    ImageLoader.getInstance().displayImage(imageView, (String) colorScheme.fieldValues.get(colorScheme.categoryColumns.screenHomeBackgroundImage));
                 }
 
                 //Retrieve views from xml

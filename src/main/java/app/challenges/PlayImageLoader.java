@@ -22,9 +22,9 @@ public final class PlayImageLoader implements Runnable {
     @Override
     public final void run() {
 
-        if (!StringUtils.isEmpty((String) buttonLayout.colors.values.get(buttonLayout.colors.keys.playImageUrl))) {
+        if (!StringUtils.isEmpty((String) buttonLayout.colors.fieldValues.get(buttonLayout.colors.categoryColumns.playIcon))) {
             ImageLoader.getInstance().display(buttonLayout.playImage,
-                    (String) buttonLayout.colors.values.get(buttonLayout.colors.keys.playImageUrl),
+                    (String) buttonLayout.colors.fieldValues.get(buttonLayout.colors.categoryColumns.playIcon),
                     R.drawable.ic_trans, R.drawable.ic_play_default, 0, 0);
         } else {
             buttonLayout.playImage.setImageDrawable(buttonLayout.fragment.getContext().getResources().getDrawable(R.drawable.ic_play_default));

@@ -380,7 +380,7 @@ public final class RankingFragment extends TabContentFragment {
                                 String storedValue = SessionManager.getInstance().getStoredValue();
                                 UserSession session = UserSession.getCurrent();
                                 RankingRequest request = new RankingRequest(storedValue,
-                                        1L, (Long) session.values.get(session.project.projectIdField), 3, 0);
+                                        1L, (Long) session.fieldValues.get(session.table13.rankingGroupIdColumn), 3, 0);
                                 executeRequest(request, new RequestType(2), RankingFragment.this);
                             }
                         }

@@ -64,18 +64,18 @@ public class SelectPointsActivity extends BaseActivity {
         lowTv.setTypeface(AppFonts.getInstance().italicTypeface);
         // This needs at least three items from session.loadItems(), or get() throws. Index 0 is
         // the top bet, the one linked to the max-points container.
-        String text = String.format(getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(this, (int) session.loadItems().get(DEFAULT_INDEX).getPoints()));
+        String text = String.format(getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(this, (int) session.loadItems().get(DEFAULT_INDEX).getIntValue()));
         lowTv.setText(text);
         lowTv.setTextColor(appSettings.getErrorColorValue());
         // mid
         TextView midTv = (TextView) findViewById(R.id.tv_select_points_med_points);
         midTv.setTypeface(AppFonts.getInstance().italicTypeface);
-        String text1 = String.format(getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(this, (int) session.loadItems().get(DEFAULT_INDEX + 1).getPoints()));
+        String text1 = String.format(getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(this, (int) session.loadItems().get(DEFAULT_INDEX + 1).getIntValue()));
         midTv.setText(text1);
         midTv.setTextColor(appSettings.getErrorColorValue());
         TextView highTv = (TextView) findViewById(R.id.tv_select_points_min_points);
         highTv.setTypeface(AppFonts.getInstance().italicTypeface);
-        String text2 = String.format(getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(this, (int) session.loadItems().get(DEFAULT_INDEX + 2).getPoints()));
+        String text2 = String.format(getResources().getConfiguration().locale, TranslationUtils.getTranslation(R.string.TR_X_PUNTOS), PointsFormatter.format(this, (int) session.loadItems().get(DEFAULT_INDEX + 2).getIntValue()));
         highTv.setText(text2);
         highTv.setTextColor(appSettings.getErrorColorValue());
         LinearLayout high = (LinearLayout) findViewById(R.id.container_select_points_max_points);
@@ -85,7 +85,7 @@ public class SelectPointsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 GameSession gSession = GameSession.instance;
-                int points = session.loadItems().get(DEFAULT_INDEX).getPoints();
+                int points = session.loadItems().get(DEFAULT_INDEX).getIntValue();
                 // cachedWidth holds the bet level (3 high, 2 mid, 1 low), and cachedHeight holds
                 // that level's points.
                 gSession.cachedWidth = 3;
@@ -101,7 +101,7 @@ public class SelectPointsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 GameSession gSession = GameSession.instance;
-                int points = session.loadItems().get(DEFAULT_INDEX + 1).getPoints();
+                int points = session.loadItems().get(DEFAULT_INDEX + 1).getIntValue();
                 gSession.cachedWidth = 2;
                 gSession.cachedHeight = points;
                 Navigator.openChallengeGame(SelectPointsActivity.this);
@@ -115,7 +115,7 @@ public class SelectPointsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 GameSession gSession = GameSession.instance;
-                int points = session.loadItems().get(DEFAULT_INDEX + 2).getPoints();
+                int points = session.loadItems().get(DEFAULT_INDEX + 2).getIntValue();
                 gSession.cachedWidth = 1;
                 gSession.cachedHeight = points;
                 Navigator.openChallengeGame(SelectPointsActivity.this);
