@@ -46,7 +46,7 @@ public final class ButtonLayoutRunnable implements Runnable {
 
         // Assessment mode, or no playable categories, uses the margin dimension: 3 margins across
         // and 2 down. For example, width 1000, height 400 and margin 20 give min(470, 360) = 360.
-        if (UserSession.getCurrent() != null && (UserSession.getCurrent().getMode().equals("ASSESSMENT") || ! fragment.playPermissions.hasPlayableCategories())) {
+        if (UserSession.getCurrent() != null && (UserSession.getCurrent().getUrlPath().equals("ASSESSMENT") || ! fragment.playPermissions.hasPlayableCategories())) {
             widthAndHeight = (buttonsLayout.getWidth() - 3 * buttonMargin) / 2;
             widthAndHeight = buttonsLayout.getHeight() - 2 * buttonMargin < widthAndHeight ? buttonsLayout.getHeight() - 2 * buttonMargin : widthAndHeight;
         } else {
@@ -74,7 +74,7 @@ public final class ButtonLayoutRunnable implements Runnable {
 
         // Only in the two-button case is the separator widened to a third of the space the two
         // buttons leave on the screen.
-        if (UserSession.getCurrent() == null || ( fragment.playPermissions.hasPlayableCategories() && ! UserSession.getCurrent().getMode().equals( "ASSESSMENT" ) )) {
+        if (UserSession.getCurrent() == null || ( fragment.playPermissions.hasPlayableCategories() && ! UserSession.getCurrent().getUrlPath().equals( "ASSESSMENT" ) )) {
             ViewGroup.LayoutParams params2 = separatorView.getLayoutParams();
             params2.width = (metrics.widthPixels - widthAndHeight * 2) / 3;
             separatorView.setLayoutParams(params2);

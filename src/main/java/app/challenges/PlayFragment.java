@@ -34,7 +34,6 @@ import app.dialog.NetworkConnectionDialog;
 import app.model.ColoredSection;
 import app.model.CurrentColorRecord;
 import app.model.HashtagItem;
-import app.model.ProfileRecordBase;
 import app.model.User;
 import app.model.UserSession;
 import app.ui.AppFonts;
@@ -199,7 +198,7 @@ public final class PlayFragment extends TabContentFragment {
                     public void onClick(View v) {
                         // The level panel opens the level screen in normal mode and a dialog in
                         // assessment mode.
-                        if (!appSettingsMap.getMode().equals("ASSESSMENT")) {
+                        if (!appSettingsMap.getUrlPath().equals("ASSESSMENT")) {
                             getActivity().startActivity(new Intent(getActivity(), MyLevelActivity.class));
                         } else {
                             new LevelsDialog(getContext()).showDialog();
@@ -287,7 +286,7 @@ public final class PlayFragment extends TabContentFragment {
                             // In assessment mode a permitted tap first asks the server for tries
                             // and completion. The ASSESSMENT_INFO reply decides whether to open
                             // category selection.
-                            if (UserSession.getCurrent().getMode().equals("ASSESSMENT") && playPermissions.canPlay()) {
+                            if (UserSession.getCurrent().getUrlPath().equals("ASSESSMENT") && playPermissions.canPlay()) {
                                 assessmentPending = true;
                                 loadAssessmentInfo();
                             } else {
@@ -389,7 +388,7 @@ public final class PlayFragment extends TabContentFragment {
 
                 // Assessment mode hides points and ranking entirely. Their text views are still
                 // kept, so refreshLevelViews can set text on them.
-                if (!appSettingsMap.getMode().equals("ASSESSMENT")) {
+                if (!appSettingsMap.getUrlPath().equals("ASSESSMENT")) {
 
                     pointsTitleView.setTypeface(AppFonts.getInstance().regularTypeface);
                     pointsTitleView.setText(TranslationUtils.getTranslation(R.string.TR_MIS_PUNTOS));
@@ -403,7 +402,7 @@ public final class PlayFragment extends TabContentFragment {
                     rankingTitleView.setTypeface(AppFonts.getInstance().regularTypeface);
 
                     rankingTitleView.setTextColor(colorScheme.getErrorColorValue());
-                    if (!UserSession.getCurrent().isGroupRanking()) {
+                    if (!UserSession.getCurrent().isCommentable()) {
                         rankingTitleView.setText(TranslationUtils.getTranslation(R.string.TR_MI_RANKING));
                     } else {
                         rankingTitleView.setText(TranslationUtils.getTranslation(R.string.TR_RANKING_GRUPO));
@@ -501,7 +500,7 @@ public final class PlayFragment extends TabContentFragment {
                 // The completeness panel appears only when the goal is set and not 0.
                 // refreshLevelViews uses the same test before touching completenessBar, so the two
                 // must stay in step, or those fields will be null.
-                if (!(StringUtils.isBlank(UserSession.getCurrent().getCompletenessGoal().toString()) || UserSession.getCurrent().getCompletenessGoal().equals(0))) {
+                if (!(StringUtils.isBlank(UserSession.getCurrent().getSortOrder().toString()) || UserSession.getCurrent().getSortOrder().equals(0))) {
 
                     completenessContainer.setVisibility(View.VISIBLE);
                     completenessContainer.setBackgroundColor(colorScheme.getSecondaryColorValue());
@@ -536,8 +535,8 @@ public final class PlayFragment extends TabContentFragment {
                     mImageView.setVisibility(View.GONE);
                     // A goal of 100 sets no marker on the bar. Any other goal is passed to the bar
                     // as its goal.
-                    if (!UserSession.getCurrent().getCompletenessGoal().equals(100)) {
-                        completenessBar.setGoal(UserSession.getCurrent().getCompletenessGoal());
+                    if (!UserSession.getCurrent().getSortOrder().equals(100)) {
+                        completenessBar.setGoal(UserSession.getCurrent().getSortOrder());
                     }
 
                     completenessProgressText = (TextView) v.findViewById(R.id.container_fragment_play_completeness_progress_test);
@@ -589,7 +588,7 @@ public final class PlayFragment extends TabContentFragment {
 
         // Checks the assessment state without navigating, since assessmentPending is cleared
         // first, only to dim or restore the play button.
-        if (UserSession.getCurrent() != null && UserSession.getCurrent().getMode().equals("ASSESSMENT") && playPermissions.canPlay()) {
+        if (UserSession.getCurrent() != null && UserSession.getCurrent().getUrlPath().equals("ASSESSMENT") && playPermissions.canPlay()) {
             assessmentPending = false;
             loadAssessmentInfo();
         }
@@ -597,7 +596,7 @@ public final class PlayFragment extends TabContentFragment {
 
         // At or below the configured category maximum the square web chart is used. Above it, the
         // radar list is shown and categories are requested while a spinner covers it.
-        if (UserSession.getCurrent() != null && UserSession.getCurrent().getMaxCategories() <= getContext().getResources().getInteger(R.integer.num_max_categories)) {
+        if (UserSession.getCurrent() != null && UserSession.getCurrent().getSizeLimit() <= getContext().getResources().getInteger(R.integer.num_max_categories)) {
             // Posted so the web view is measured before its height is set to its width.
             knowledgeWebView.post(new SquareLayoutRunnable(this));
             refreshLevelViews();
@@ -642,11 +641,11 @@ public final class PlayFragment extends TabContentFragment {
     public final void refreshLevelViews() {
 
         try {
-            ProfileRecordBase profile = SessionManager.getInstance().getCurrentUser();
+            User profile = SessionManager.getInstance().getCurrentUser();
             if (profile != null) {
-                String levelImage = StringUtils.nullToEmpty(profile.getAvatar());
+                String levelImage = StringUtils.nullToEmpty(profile.getIcon());
                 AppLogger.info("PLAY FRAGMENT -> Avatar: " + levelImage);
-                rankingView.setText(Integer.toString(profile.getRanking()));
+                rankingView.setText(Integer.toString(profile.getRank()));
                 pointsView.setText(PointsFormatter.format(getContext(), profile.getPoints()));
 
                 if (profile.getLevel() != null && !StringUtils.isEmpty((profile.getLevel().getIcon()))) {
@@ -669,12 +668,12 @@ public final class PlayFragment extends TabContentFragment {
 
                 levelView.setText(String.valueOf(profile.getLevel().getLevel()));
 
-                if (!StringUtils.isBlank(UserSession.getCurrent().getCompletenessGoal().toString()) && !UserSession.getCurrent().getCompletenessGoal().equals(0)) {
+                if (!StringUtils.isBlank(UserSession.getCurrent().getSortOrder().toString()) && !UserSession.getCurrent().getSortOrder().equals(0)) {
                     completenessBar.setProgress(profile.getCompleteness());
                     completenessProgressText.setText(profile.getCompleteness() + "%");
                     // The lightbulb shows once completeness meets or passes the goal. For example,
                     // 80 with a goal of 80 shows it.
-                    if (profile.getCompleteness() < UserSession.getCurrent().getCompletenessGoal()) {
+                    if (profile.getCompleteness() < UserSession.getCurrent().getSortOrder()) {
                         lightbulbView.setVisibility(View.GONE);
                     } else {
                         lightbulbView.setVisibility(View.VISIBLE);

@@ -228,14 +228,14 @@ public class AddQuestionActivity extends BaseActivity {
         this.titleSizeView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
         // The counter first shows the full allowed length, which matches the LengthFilter limit
         // applied to this field.
-        this.titleSizeView.setText(String.valueOf(this.config.getMaxQuestionLength()));
+        this.titleSizeView.setText(String.valueOf(this.config.getRank()));
         this.titleEditText.setTypeface(AppFonts.getInstance().condensedItalicTypeface);
         this.titleEditText.setHint(TranslationUtils.getTranslation(R.string.TR_FORMULA_TU_PREGUNTA));
         DrawableUtils.tintCursor(this.titleEditText, getResources().getColor(R.color.colorTextBlack));
         this.titleEditText.addTextChangedListener(new QuestionCounterWatcher(this));
         this.titleEditText.setOnFocusChangeListener(new AnswerFocusListener(this));
         // The filter truncates typed or pasted input at the session's maximum question length.
-        this.titleEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getMaxQuestionLength())});
+        this.titleEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getRank())});
         this.answer1Container = (LinearLayout) findViewById(R.id.container_add_question_answer1);
         this.answer1Container.setAlpha(0.5f);
         this.answer1SizeView = (TextView) findViewById(R.id.tv_add_question_answer1_size);
@@ -244,52 +244,52 @@ public class AddQuestionActivity extends BaseActivity {
         this.answer1SizeView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
         // All four answers share the same maximum answer length for both the counter and the
         // filter.
-        this.answer1SizeView.setText(String.valueOf(this.config.getMaxAnswerLength()));
+        this.answer1SizeView.setText(String.valueOf(this.config.getPageCount()));
         this.answer1EditText.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
         this.answer1EditText.setHint(TranslationUtils.getTranslation(R.string.TR_RESPUESTA_CORRECTA));
         DrawableUtils.tintCursor(this.answer1EditText, getResources().getColor(R.color.colorTextWhite));
         this.answer1EditText.addTextChangedListener(new ExplanationCounterWatcher(this));
         this.answer1EditText.setOnFocusChangeListener(new ExplanationFocusListener(this));
-        this.answer1EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getMaxAnswerLength())});
+        this.answer1EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getPageCount())});
         this.answer2Container = (LinearLayout) findViewById(R.id.container_add_question_answer2);
         this.answer2Container.setAlpha(0.5f);
         this.answer2SizeView = (TextView) findViewById(R.id.tv_add_question_answer2_size);
         this.answer2EditText = (EditText) findViewById(R.id.edittext_add_question_answer2);
         DrawableUtils.tintGradientBackground(this.answer2Container, -1);
         this.answer2SizeView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
-        this.answer2SizeView.setText(String.valueOf(this.config.getMaxAnswerLength()));
+        this.answer2SizeView.setText(String.valueOf(this.config.getPageCount()));
         this.answer2EditText.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
         this.answer2EditText.setHint(TranslationUtils.getTranslation(R.string.TR_RESPUESTA_INCORRECTA_1));
         DrawableUtils.tintCursor(this.answer2EditText, getResources().getColor(R.color.colorTextWhite));
         this.answer2EditText.addTextChangedListener(new HintCounterWatcher(this));
         this.answer2EditText.setOnFocusChangeListener(new HintFocusListener(this));
-        this.answer2EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getMaxAnswerLength())});
+        this.answer2EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getPageCount())});
         this.answer3Container = (LinearLayout) findViewById(R.id.container_add_question_answer3);
         this.answer3Container.setAlpha(0.5f);
         this.answer3SizeView = (TextView) findViewById(R.id.tv_add_question_answer3_size);
         this.answer3EditText = (EditText) findViewById(R.id.edittext_add_question_answer3);
         DrawableUtils.tintGradientBackground(this.answer3Container, -1);
         this.answer3SizeView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
-        this.answer3SizeView.setText(String.valueOf(this.config.getMaxAnswerLength()));
+        this.answer3SizeView.setText(String.valueOf(this.config.getPageCount()));
         this.answer3EditText.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
         this.answer3EditText.setHint(TranslationUtils.getTranslation(R.string.TR_RESPUESTA_INCORRECTA_2));
         DrawableUtils.tintCursor(this.answer3EditText, getResources().getColor(R.color.colorTextWhite));
         this.answer3EditText.addTextChangedListener(new ThirdCounterWatcher(this));
         this.answer3EditText.setOnFocusChangeListener(new ThirdFocusListener(this));
-        this.answer3EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getMaxAnswerLength())});
+        this.answer3EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getPageCount())});
         this.answer4Container = (LinearLayout) findViewById(R.id.container_add_question_answer4);
         this.answer4Container.setAlpha(0.5f);
         this.answer4SizeView = (TextView) findViewById(R.id.tv_add_question_answer4_size);
         this.answer4EditText = (EditText) findViewById(R.id.edittext_add_question_answer4);
         DrawableUtils.tintGradientBackground(this.answer4Container, -1);
         this.answer4SizeView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
-        this.answer4SizeView.setText(String.valueOf(this.config.getMaxAnswerLength()));
+        this.answer4SizeView.setText(String.valueOf(this.config.getPageCount()));
         this.answer4EditText.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
         this.answer4EditText.setHint(TranslationUtils.getTranslation(R.string.TR_RESPUESTA_INCORRECTA_3));
         DrawableUtils.tintCursor(this.answer4EditText, getResources().getColor(R.color.colorTextWhite));
         this.answer4EditText.addTextChangedListener(new ReferenceCounterWatcher(this));
         this.answer4EditText.setOnFocusChangeListener(new TitleFocusListener(this));
-        this.answer4EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getMaxAnswerLength())});
+        this.answer4EditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(this.config.getPageCount())});
         this.sendButton = (Button) findViewById(R.id.btn_add_question_send);
         // Starts disabled because every field is empty, which updateSendButtonState would also
         // give.
