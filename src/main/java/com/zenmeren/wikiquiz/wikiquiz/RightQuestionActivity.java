@@ -40,7 +40,7 @@ import storage.SettingsStore;
 
 import app.util.PointsFormatter;
 
-import app.model.QuestionAnswer;
+import model2.LastSeenState;
 
 import app.json.Refreshable;
 
@@ -207,13 +207,13 @@ public class RightQuestionActivity extends BaseActivity {
 
         public QuestionSet currentQuestion;
 
-        public QuestionAnswer currentAnswer;
+        public LastSeenState currentAnswer;
 
-        public ArrayList<QuestionAnswer> answeredQuestions;
+        public ArrayList<LastSeenState> answeredQuestions;
 
         public QuestionRound(List<QuestionSet> questions) {
             this.questions = questions;
-            this.answeredQuestions = new ArrayList<QuestionAnswer>();
+            this.answeredQuestions = new ArrayList<LastSeenState>();
             for (Button answerBtn : answerButtons) {
                 answerBtn.setOnClickListener(this);
             }
@@ -241,22 +241,22 @@ public class RightQuestionActivity extends BaseActivity {
 
             // Colours, title and icon all come from the first category of the question; a question
             // with no categories would fail here.
-            final int color = ((ColoredSection) currentQuestion.getCategories().get(0)).getColor();
-            final int secondaryColor = ((ColoredSection) currentQuestion.getCategories().get(0)).getSecondaryColor();
+            final int color = ((ColoredSection) currentQuestion.getCachedItems().get(0)).getColor();
+            final int secondaryColor = ((ColoredSection) currentQuestion.getCachedItems().get(0)).getSecondaryColor();
 
             appBar.setBackgroundColor(color);
             setToolbarColor(color);
-            toolbarTitle.setText(((ColoredSection) currentQuestion.getCategories().get(0)).getTitle());
+            toolbarTitle.setText(((ColoredSection) currentQuestion.getCachedItems().get(0)).getTitle());
 
-            ImageLoader.getInstance().loadImage(categoryIcon, ((ColoredSection) currentQuestion.getCategories().get(0)).getImageUrl());
+            ImageLoader.getInstance().loadImage(categoryIcon, ((ColoredSection) currentQuestion.getCachedItems().get(0)).getImageUrl());
 
-            answersContainer.setBackgroundColor(((ColoredSection) currentQuestion.getCategories().get(0)).getColor());
+            answersContainer.setBackgroundColor(((ColoredSection) currentQuestion.getCachedItems().get(0)).getColor());
 
             validateButton.setBackground(DrawableUtils.buttonBackground(color, 10, 300));
 
             Button btn;
 
-            questionTitle.setText(currentQuestion.getQuestionText());
+            questionTitle.setText(currentQuestion.getKey());
 
             ArrayList<String> answers = currentQuestion.getShuffledAnswers();
 
@@ -279,9 +279,9 @@ public class RightQuestionActivity extends BaseActivity {
                             UserSession session = UserSession.getCurrent();
                             // Unchecked casts from raw column values; a missing or differently
                             // typed value throws here on the handler thread.
-                            int rightAnswerPoints = (Integer) session.values.get(session.table.rightAnswerPointsColumn);
-                            double duration = (Double) currentQuestion.values.get(currentQuestion.table.durationColumn);
-                            int points = (Integer) currentQuestion.values.get(currentQuestion.table.pointsColumn);
+                            int rightAnswerPoints = (Integer) session.fieldValues.get(session.table13.questionReviewPointsColumn);
+                            double duration = (Double) currentQuestion.fieldValues.get(currentQuestion.columns.reviewCalificationColumn);
+                            int points = (Integer) currentQuestion.fieldValues.get(currentQuestion.columns.totalReviewsColumn);
                             scoreDialog.duration = duration;
                             scoreDialog.points = points;
 
@@ -305,7 +305,7 @@ public class RightQuestionActivity extends BaseActivity {
                                     // nothing, because the answer is cleared right after it is
                                     // queued.
                                     if (currentAnswer != null) {
-                                        currentAnswer.rating = scoreDialog.rating;
+                                        currentAnswer.reviewRating = scoreDialog.rating;
                                         // The list is only cleared after the server replies, in
                                         // onSuccess, so it is sent again in full by each
                                         // AnswersRequest until then.
@@ -364,19 +364,19 @@ public class RightQuestionActivity extends BaseActivity {
         public final void onClick(View v) {
             validateButton.setEnabled(true);
             setButtonsClickable(false);
-            currentAnswer = new QuestionAnswer();
-            currentAnswer.questionId = currentQuestion.getQuestionId();
+            currentAnswer = new LastSeenState();
+            currentAnswer.questionId = currentQuestion.getParentId();
             Button button = (Button) v;
             String answer = button.getText().toString();
             // Compares against the button's visible text, so two answers with the same text count
             // as the same answer.
-            if (currentQuestion.getCorrectAnswer().equals(answer)) {
+            if (currentQuestion.getDescription().equals(answer)) {
                 button.setBackground(DrawableUtils.buttonBackground(
                         getResources().getColor(R.color.colorOk),
                         0,
                         5));
 
-                currentAnswer.correct = true;
+                currentAnswer.isCorrect = true;
             } else {
                 button.setBackground(DrawableUtils.buttonBackground(
                         getResources().getColor(R.color.colorError),
@@ -386,7 +386,7 @@ public class RightQuestionActivity extends BaseActivity {
                 // On a wrong choice, every button whose text equals the correct answer is
                 // highlighted.
                 for (Button b : answerButtons) {
-                    if (currentQuestion.getCorrectAnswer()
+                    if (currentQuestion.getDescription()
                             .equals(b.getText().toString())) {
                         b.setBackground(DrawableUtils.stateBackground(
                                 getResources().getColor(R.color.colorOk),
@@ -395,7 +395,7 @@ public class RightQuestionActivity extends BaseActivity {
                                 5));
                     }
                 }
-                currentAnswer.correct = false;
+                currentAnswer.isCorrect = false;
             }
 
         }
