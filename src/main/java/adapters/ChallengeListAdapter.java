@@ -236,7 +236,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
             challengeHolder.gameContainer.setVisibility(View.VISIBLE);
             challengeHolder.gameContainer.setBackgroundColor(0xFFFFFFFF);
 
-            challengeHolder.userImage.bindAvatar(context, challenge.getSelectedWorld().getIcon(), challenge.getSelectedWorld().getAvatarType(), true);
+            challengeHolder.userImage.bindAvatar(context, challenge.getSelectedWorld().getIcon(), challenge.getSelectedWorld().getLevel(), true);
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy - HH:mm", context.getResources().getConfiguration().locale);
             // The value under the date key is cast to Date. Any other stored type throws
             // ClassCastException here.
