@@ -316,6 +316,12 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         }
     }
 
+    /** Shows the loading view before a request is sent. */
+    public final void prepareRequest()
+    {
+        showLoading2();
+    }
+
     /**
      * The loading view stays visible while MenuActivity.isProjectSwap is set.
      */
@@ -476,7 +482,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         // none, no view is sent.
         for(final ConfigEntry entry : config.entries)
         {
-            if(canonicalName.equals(entry.key))
+            if(canonicalName.equals(entry.className))
             {
                 match = entry;
                 break;
@@ -486,7 +492,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         {
             for(final AnalyticsSink sink : tracker.sinks)
             {
-                sink.sendView(match.value);
+                sink.sendView(match.clientId);
             }
         }
 

@@ -51,7 +51,6 @@ import sync.DataView;
 import app.sync.SqlDatabase;
 import app.sync.UriNameResolver;
 import app.util2.StringUtils;
-import app.analytics.AnalyticsSink;
 import app.util.AppLogger;
 import app.util.NetworkUtils;
 
@@ -86,6 +85,8 @@ import storage.SettingsStore;
 public class WikiQuizApplication extends BaseTranslatedActivity {
 
     public static SocketHelper appComponent;
+    /** The same socket helper as appComponent, under the name the video players read. */
+    public static SocketHelper component;
     public static GoogleSignInClient sharedState;
     public String webServicesUrl;
     public String webServicesUrlFallback;
@@ -149,9 +150,9 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
     public final void trackScreenView(String caption) {
         ParsedConfig config = AnalyticsTracker.getInstance().config;
         if (config != null && !StringUtils.isEmpty(caption)) {
-            AnalyticsSink sink = new AnalyticsSink(this, caption);
+            analytics.AnalyticsTracker sink = new analytics.AnalyticsTracker(this, caption);
             sink.resetLogLevel();
-            sink.setDispatchInterval(config.number);
+            sink.setDispatchInterval(config.version);
             AnalyticsTracker.getInstance().addSink(sink);
             AnalyticsTracker.getInstance().dispatchDimension(NumericConstants.FIRST, SessionManager.getInstance().getStoredValue());
             AnalyticsTracker.getInstance().dispatchDimension(NumericConstants.SECOND, String.valueOf(SessionManager.getInstance().getUserId()));
@@ -242,7 +243,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         // Telemetry starts only with a non-empty secret. Otherwise App Center only logs an error.
         AppCenter.start(this, appCenterId, Analytics.class, Crashes.class);
 
-        appComponent = new SocketHelper(this);
+        component = appComponent = new SocketHelper(this);
 
         setLanguage(SettingsStore.getInstance().getLanguage());
         loadTranslations();
@@ -392,9 +393,9 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
             AnalyticsTracker.getInstance().loadConfig(this.getAssets().open("analytics/analytics.xml"));
             ParsedConfig config = AnalyticsTracker.getInstance().config;
             if (config != null && !StringUtils.isEmpty(config.name)) {
-                AnalyticsSink sink = new AnalyticsSink(this, config.name);
+                analytics.AnalyticsTracker sink = new analytics.AnalyticsTracker(this, config.name);
                 sink.resetLogLevel();
-                sink.setDispatchInterval(config.number);
+                sink.setDispatchInterval(config.version);
                 AnalyticsTracker.getInstance().addSink(sink);
             }
 
@@ -444,6 +445,11 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
      * Uses the current user's file name, then the stored session value, and finally an empty
      * string. With the empty string, the paths above collapse to the shared folder.
      */
+    /** Where downloaded document images are kept: the images directory. */
+    public final File getDocumentsDir() {
+        return getImagesDirectory();
+    }
+
     public final String getUserFolderName() {
         String folderName = "";
         if (UserSession.getCurrent() != null && !StringUtils.isBlank(UserSession.getCurrent().getFileName())) {
@@ -576,6 +582,11 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
 
     public final void setSessionValue(String key) {
         SettingsStore.getInstance().removeResponse(key);
+    }
+
+    /** Drops the cached response of one service, as setSessionValue does, so it is fetched again. */
+    public final void subscribe(String key) {
+        setSessionValue(key);
     }
 
     public final void resetSession() {

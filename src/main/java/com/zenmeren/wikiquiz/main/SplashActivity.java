@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity {
                     configResult.world.save();
 
                     WikiQuizApplication.getInstance().trackScreenView(configResult.world.getScreenName());
-                    AnalyticsTracker.getInstance().info.screenName = configResult.world.getScreenName();
+                    AnalyticsTracker.getInstance().config.name = configResult.world.getScreenName();
                     // Kept so that STEP_USER can pass it to RegistryActivity as the "countries"
                     // extra.
                     countries = configResult.userCountries;
