@@ -27,7 +27,7 @@ import app.ui.AppFonts;
 import app.ui.DrawableUtils;
 import app.ui.TranslationUtils;
 import app.util.DimensionUtils;
-import types.FieldTypes;
+import enums.FieldTypes;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -83,7 +83,7 @@ public final class RegistryFormPopulator implements Runnable {
             passwordItem.text = "password";
             passwordItem.selected = true;
             // The count value set here is what the map entry carries for the password item; the
-            // profile-field loop reads the same field through FieldTypes.kindOf.
+            // profile-field loop reads the same field through FieldTypes.ordinal.
             passwordItem.count = 5;
             host.loadingDialog.viewMap.put(passwordItem, host.loadingDialog.passwordField);
         } else {
@@ -176,7 +176,7 @@ public final class RegistryFormPopulator implements Runnable {
             host.loadingDialog.dynamicDataContainer.addView(labelView, idx);
             idx++;
 
-            int fieldKind = FieldTypes.kindOf(profileField.count);
+            int fieldKind = FieldTypes.ordinal(profileField.count);
             if (fieldKind == 0) {
                 // Edit text field
                 @SuppressLint("InflateParams") View editTextView = inflate.inflate(R.layout.layout_autoregistry_edittext, null);

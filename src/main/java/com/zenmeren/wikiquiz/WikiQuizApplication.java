@@ -295,7 +295,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         if (databaseFile.exists()) {
             db.connection = new SqliteConnection(SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, 0));
             Long targetVersion = (long) db.version;
-            Long storedVersion = db.queryLong("PRAGMA user_version");
+            Long storedVersion = db.simpleQueryForLong("PRAGMA user_version");
             if (targetVersion != null && !targetVersion.equals(storedVersion)) {
                 long oldVersion;
                 if (storedVersion != null) {
@@ -317,11 +317,11 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
                             // dropped and recreated, which loses their rows.
                             if (tableVersion == null || tableVersion <= oldVersion) {
                                 // Existing table: add the columns introduced after the stored version
-                                for (Column column : table.columns) {
+                                for (Column column : table.fields) {
                                     Long columnVersion = column.sinceVersion;
                                     if (columnVersion != null && columnVersion > oldVersion) {
-                                        DataTable target = table.owner.table;
-                                        if (!target.connection.execute(String.format("ALTER TABLE %s ADD COLUMN %s %s", target.name, column.name,
+                                        DataTable target = table.statements.table;
+                                        if (!target.database.executeSql(String.format("ALTER TABLE %s ADD COLUMN %s %s", target.tableName, column.columnName,
                                                 Strings.typeName(column.type)), null).isSuccess()) {
                                             success = false;
                                             // The break only leaves the column loop. Later tables
@@ -333,7 +333,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
                                 }
                                 continue;
                             }
-                            if (table.drop().isSuccess() && table.create().isSuccess()) {
+                            if (table.dropTable().isSuccess() && table.createTable().isSuccess()) {
                                 continue;
                             }
                             success = false;
@@ -345,10 +345,10 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
                                 // also leaves the old version in place.
                                 db.execute(String.format("PRAGMA user_version = %s", version));
                             }
-                            db.commitTransaction();
+                            db.endTransaction();
                             break;
                         }
-                        db.rollbackTransaction();
+                        db.finishTransaction();
                         break;
                     }
                 }
@@ -366,7 +366,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
                 db.execute(String.format("PRAGMA user_version = %s", version));
             }
             for (DataTable table : db.tables) {
-                table.create();
+                table.createTable();
             }
             for (DataView view : db.views) {
                 view.create();

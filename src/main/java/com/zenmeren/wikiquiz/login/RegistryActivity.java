@@ -82,7 +82,7 @@ import app.config.ConfigProfileParser;
 import app.config.ThemeProfileRequest;
 import app.config.ConfigResult;
 
-import app.text.Strings;
+import app.strings.Strings;
 
 import callbacks.ErrorCallback;
 
@@ -400,7 +400,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
         HashMap<String, String> countries = (HashMap<String, String>) bundle.get("countries");
         if (countries != null) {
             countryDialog = new CountrySelectDialog(this, countries);
-            countryDialog.listener = this;
+            countryDialog.presenter = this;
             countryDialog.show();
         }
     }
@@ -438,7 +438,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                 case "GET_THEME":
                     ConfigResult configResult = (ConfigResult) resultado;
 
-                    if (configResult.refreshRequired) {
+                    if (configResult.hasPreferredLanguage) {
                         handler.post(AppRefreshTask.instance);
                     }
 
@@ -505,7 +505,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
                     // Se crea la sesión del usuario
                     SessionManager.getInstance().setToken(user.getToken());
-                    SettingsStore.getInstance().setUsername(user.getUsername());
+                    SettingsStore.getInstance().setLoginUsername(user.getUsername());
 
                     user.getProfile().markPersisted();
                     user.getProfile().save();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import types.FieldTypes;
+import enums.FieldTypes;
 
 
 /**
