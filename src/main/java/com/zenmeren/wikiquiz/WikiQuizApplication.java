@@ -322,7 +322,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
                                     if (columnVersion != null && columnVersion > oldVersion) {
                                         DataTable target = table.statements.table;
                                         if (!target.database.executeSql(String.format("ALTER TABLE %s ADD COLUMN %s %s", target.tableName, column.columnName,
-                                                Strings.typeName(column.type)), null).isSuccess()) {
+                                                Strings.typeName(column.length)), null).isSuccess()) {
                                             success = false;
                                             // The break only leaves the column loop. Later tables
                                             // are still processed, but success stays false, so the
