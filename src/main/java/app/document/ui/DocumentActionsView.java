@@ -905,6 +905,38 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
         }
     }
 
+    /** The favourite toggle held back as pending action 2 while offline. */
+    public final void runPendingDownload() {
+        toggleFavourite();
+    }
+
+    /** The rating panel held back as pending action 3 while offline. */
+    public final void runPendingOpen() {
+        toggleRating();
+    }
+
+    /** The like held back as pending action 12 while offline. */
+    public final void runPendingShare() {
+        toggleLike();
+    }
+
+    /** After the stored documentation changed: the download icon shows the new state. */
+    public final void refresh() {
+        updateDownloadIcon();
+    }
+
+    public final void refreshDocuments() {
+        refresh();
+    }
+
+    public final void bind(ContentItem item) {
+        bindDocument(item);
+    }
+
+    public final void onCommand(String tag, View view) {
+        handleAction(tag, view);
+    }
+
     /**
      * Icon priority: a complete offline copy first, then a partial one recorded in SettingsStore,
      * then the plain download icon.

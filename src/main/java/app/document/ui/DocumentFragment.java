@@ -31,7 +31,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.FolderAdapter;
 import app.adapter.IndexComparator;
 import addquestion.BaseTranslatedActivity;
-import app.challenges.DocumentHost;
 import app.challenges.TabContentFragment;
 import app.contracts.ContentListener;
 import app.contracts.FullListener;
@@ -39,7 +38,7 @@ import app.dialog.DownloadAttentionDialog;
 import app.dialog.SpinnerDialog;
 import app.docs.download.DocumentationManager;
 import app.docs.download.DownloadProgress;
-import app.docs.download.FileNameUtils;
+import app.docs.download.FileUtils;
 import app.document.DocumentNavigator;
 import app.util.KeyboardUtils;
 import app.level.LevelRequest;
@@ -170,7 +169,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     public EditText searchEditText;
     public SwipeRefreshLayout swipeRefreshLayout;
     public ImageView backgroundImage;
-    public DocumentHost hostActivity;
+    public app.challenges.ContentListener hostActivity;
+    /** Set on the last screen of the manager's stack after an error refresh. */
+    public boolean isLastItem;
     public boolean resumed;
     public boolean skipAutoPlay;
     public int tileParentColor;
@@ -809,7 +810,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     // Shows or hides the header and the search bar depending on the scroll direction
     @Override
-    public final void onScrollDirectionChanged(boolean scrollingUp) {
+    public final void onVisibilityChanged(boolean scrollingUp) {
         View searchButton = rootView.findViewById(R.id.container_button_search);
         // Heights are measured lazily; 50 dp is the fallback search bar height when it has not
         // been measured yet.
@@ -823,7 +824,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // the folder header.
         if (!scrollingUp) {
             if (getContext() instanceof MenuActivity && MenuActivity.menuVisible) {
-                hostActivity.onHeaderVisibilityChanged(false, null, 0);
+                hostActivity.onItemAction(false, null, 0);
             } else if (searchersContainer.getVisibility() == View.VISIBLE) {
                 View container = searchersContainer;
                 AnimationHelper.animateSearchBar(false, container, container.getMeasuredHeight(), 0, 1.0F, 0.0F, 200,
@@ -836,10 +837,10 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             if (getContext() instanceof MenuActivity && !MenuActivity.menuVisible
                     && !DrawableUtils.isStrictlyWithin(headerContainer, rootView)
                     && headerContainer.getVisibility() == View.GONE && isNotRootFolder()) {
-                hostActivity.onHeaderVisibilityChanged(true, headerContainer, headerHeight);
+                hostActivity.onItemAction(true, headerContainer, headerHeight);
                 AnimationHelper.animateHeight(true, headerContainer, 0, headerHeight, 0.0F, 1.0F, 200);
             } else if (getContext() instanceof MenuActivity && !MenuActivity.menuVisible) {
-                hostActivity.onHeaderVisibilityChanged(true, null, 0);
+                hostActivity.onItemAction(true, null, 0);
             } else if (!DrawableUtils.isStrictlyWithin(headerContainer, rootView)
                     && headerContainer.getVisibility() == View.GONE && isNotRootFolder()) {
                 AnimationHelper.animateHeight(true, headerContainer, 0, headerHeight, 0.0F, 1.0F, 200);
@@ -874,7 +875,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         super.onCreateView(inflater, container, savedInstanceState);
         handler30 = new Handler();
         appController = WikiQuizApplication.appComponent;
-        hostActivity = (DocumentHost) getContext();
+        hostActivity = (app.challenges.ContentListener) getContext();
         settings = CurrentColorRecord.findCurrent();
         if (getContext() != null) {
             IntentFilter pathFilter = BroadcastFilters.forAction("UPDATE_PATH");
@@ -1159,9 +1160,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     Objects.requireNonNull(imageLoader);
                     AppLogger.log("LOAD_IMAGE: " + image);
                     String path = new StringBuilder("file:///")
-                            .append(((WikiQuizApplication) BaseTranslatedActivity.instance).getDocumentsDir())
+                            .append(((WikiQuizApplication) BaseTranslatedActivity.instance).getImagesDirectory())
                             .append(File.separator)
-                            .append(FileNameUtils.getFileName(image)).toString();
+                            .append(FileUtils.lastPathSegment(image)).toString();
                     target.setImageURI(android.net.Uri.parse(path));
                 } else {
                     if (backgroundImage != null)
@@ -1402,7 +1403,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void markCurrentInProgress() {
+    public final void onDismiss() {
         WikiQuizApplication.appComponent.setInProgress(getContext(), currentDocument);
     }
 
@@ -1473,6 +1474,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     }
 
+    /** The list's height, as WallFragment gives it to its adapter. */
+    @Override
+    public final int getCount() {
+        return documentList.getHeight();
+    }
+
     @Override
     public final void onItemUpdated(ContentItem document) {
         ApiRequest request = new ApiRequest(document.getPath());
@@ -1485,7 +1492,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     }
 
     @Override
-    public final void loadLevel(ContentItem document) {
+    public final void onItemSelected(ContentItem document) {
         executeRequest(new LevelRequest(document.getId()), new DocumentLoadCallback(getContext(), document), this);
     }
 
@@ -1618,7 +1625,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                     new Handler().postDelayed(new ScoreRunnable(this, doc), 1000);
                             }
 
-                            loadLevel(doc);
+                            onItemSelected(doc);
                         }
                     }
                 }

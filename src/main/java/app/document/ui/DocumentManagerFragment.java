@@ -50,20 +50,22 @@ import java.util.ArrayList;
 
 /**
  * Shows a folder tree as a stack of DocumentFragment screens and keeps the cached study sets in
- * step with local broadcasts. fragmentStack mirrors the back stack, and pendingFragments holds
+ * step with local broadcasts. documents mirrors the back stack, and pendingFragments holds
  * screens built while the fragment could not commit a transaction.
  */
 public final class DocumentManagerFragment extends TabContentFragment implements ContentListener, DocumentBase
 {
 	public Folder currentFolder;
 	public Handler mainHandler;
-	public ArrayList<DocumentFragment> fragmentStack;
+	public ArrayList<DocumentFragment> documents;
 	public ArrayList<DocumentFragment> pendingFragments;
 	public int parentColor;
 	public Boolean publishedFilter;
 	public long folderId;
 	public Folder rootFolder;
 	public boolean isRefreshing = false;
+	/** Set once the first load has ended, even with an error. */
+	public boolean initialized;
 	public static final int NO_TAB_ID = 0;
 	/**
 	 * Set to -1 until a navigation chooses a target folder.
@@ -270,7 +272,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 	{
 		// With more than one screen stacked, offline mode pops back one level instead of staying
 		// on a folder that may not load.
-		if (fragmentStack.size() > 1) {
+		if (documents.size() > 1) {
 			onError();
 			return true;
 		}
@@ -323,7 +325,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			fragmentsTransaction.replace(R.id.fragment_manager_container, fragment);
 			fragmentsTransaction.addToBackStack(null);
 			fragmentsTransaction.commit();
-			fragmentStack.add(fragment);
+			documents.add(fragment);
 		}
 		else
 		{
@@ -454,10 +456,10 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		// After removing the top screen, the folder below becomes current. With an empty stack the
 		// get(-1) throws IndexOutOfBoundsException, which is not the
 		// ArrayIndexOutOfBoundsException caught here.
-		if (fragmentStack.size() >= 1) {
-			fragmentStack.remove(fragmentStack.size() - 1);
+		if (documents.size() >= 1) {
+			documents.remove(documents.size() - 1);
 			try {
-				currentFolder = fragmentStack.get(fragmentStack.size() - 1).folder;
+				currentFolder = documents.get(documents.size() - 1).folder;
 				broadcastSelectedFolder();
 			} catch (ArrayIndexOutOfBoundsException e) {
 				e.printStackTrace();
@@ -491,11 +493,17 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		mainHandler.post(new ActionRunnable(this, 1));
 	}
 
+	/** After a failed load: the top screen and this one stop showing the spinner. */
+	public void refreshDocuments()
+	{
+		new PostLoadRunnable(this).run();
+	}
+
 	public boolean isRootFolder(Long folderId)
 	{
 		// Folder id 0 means no folder argument was given. In that case only the first screen
 		// counts as root.
-		return (folderId != 0 && folderId == this.folderId) || (this.folderId == 0 && fragmentStack.size() == 0);
+		return (folderId != 0 && folderId == this.folderId) || (this.folderId == 0 && documents.size() == 0);
 	}
 
 	public void broadcastSelectedFolder()
@@ -577,7 +585,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 
 		// INIT VARS
 		mainHandler = new Handler();
-		fragmentStack = new ArrayList<>();
+		documents = new ArrayList<>();
 		pendingFragments = new ArrayList<>();
 
 		// LOAD DATA FROM CACHE
@@ -611,7 +619,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 				fragmentsTransaction.replace(R.id.fragment_manager_container, fragment);
 				fragmentsTransaction.addToBackStack(null);
 				fragmentsTransaction.commit();
-				fragmentStack.add(fragment);
+				documents.add(fragment);
 			}
 		}
 	}

@@ -13,9 +13,9 @@ public final class PostLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (presenter.fragmentStack != null && presenter.fragmentStack.size() > 0
-                && presenter.fragmentStack.get(presenter.fragmentStack.size() - 1) != null) {
-            presenter.fragmentStack.get(presenter.fragmentStack.size() - 1).hideLoading();
+        if (presenter.documents != null && presenter.documents.size() > 0
+                && presenter.documents.get(presenter.documents.size() - 1) != null) {
+            presenter.documents.get(presenter.documents.size() - 1).hideLoading();
         }
 
         presenter.hideLoading();

@@ -260,14 +260,14 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             // A path with a single item shows that item's image, title, and
                             // description in the sheet instead of the path's own.
                             if (course.hasSingleItem()) {
-                                StudySet singleItem = course.getSingleItem();
-                                detailsFragment.setImage(singleItem.getImageUrl());
-                                detailsFragment.titleText.setText(singleItem.getTitle());
-                                detailsFragment.setDescription(singleItem.getHtmlDescription());
-                                detailsFragment.bindHeader(singleItem);
-                                detailsFragment.bindContent(singleItem);
+                                ContentItem singleItem = (ContentItem) course.getSingleItem();
+                                detailsFragment.loadImage(singleItem.getImageUrl());
+                                detailsFragment.nameView.setText(singleItem.getTitle());
+                                detailsFragment.showDescription(singleItem.getHtmlDescription());
+                                detailsFragment.authorHeader.bindDocument(singleItem);
+                                detailsFragment.infoBar.bind(singleItem);
                             } else {
-                                detailsFragment.bindContent(detailsFragment.document);
+                                detailsFragment.infoBar.bind(detailsFragment.document);
                             }
                         }
                         // This block only fills the progress summary. The completion call below is
