@@ -11,7 +11,7 @@ import com.iseazy.esgapp.R;
 
 import app.document.DocumentNavigator;
 import app.model.GalleryImageEntity;
-import app.model.Link;
+import app.model.ShortcutItem;
 import app.util.DimensionUtils;
 import com.bumptech.glide.Glide;
 import app.util.DimensionUtils;
@@ -47,7 +47,7 @@ public final class CarouselAdapter extends GalleryAdapter {
                     // repeat taps.
                     if(image.getLinks().size() > 0) {
                         viewHolder.image.setEnabled(false);
-                        DocumentNavigator.openShortcut(context, (Link)image.getLinks().get(0), sourceIndex, false);
+                        DocumentNavigator.openShortcut(context, (ShortcutItem)image.getLinks().get(0), sourceIndex, false);
                         (new Handler()).postDelayed(new EnableRunnable(viewHolder), 3000L);
                     }
 

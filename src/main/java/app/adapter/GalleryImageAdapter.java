@@ -22,7 +22,7 @@ import app.util2.StringUtils;
 
 import app.holder.ApplicationHolder;
 
-import imageloader.BitmapCallback;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import com.bumptech.glide.Glide;
 
@@ -68,27 +68,15 @@ public final class GalleryImageAdapter extends GalleryAdapter {
                     .centerCrop().into(holder.image);
         } else {
             // Without stored dimensions, the bitmap is loaded first and measured afterwards
-            ((WikiQuizApplication) ApplicationHolder.application).imageLoader.loadBitmap(StringUtils.toUrl(image.getLocalUri()), new BitmapCallback() {
+            ((WikiQuizApplication) ApplicationHolder.application).imageLoader.loadImage(StringUtils.toUrl(image.getLocalUri()), new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadStarted() {
-                }
-
-                @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                     if (bitmap != null) {
                         holder.image.setImageBitmap(bitmap);
                         // Runs after the bitmap arrives, so the cell may change size once the
                         // image shows.
                         adjustImageSize(bitmap.getWidth(), bitmap.getHeight(), holder, params);
                     }
-                }
-
-                @Override
-                public void onCleared() {
-                }
-
-                @Override
-                public void onError() {
                 }
             });
         }

@@ -261,7 +261,7 @@ public final class DocumentDetailsView implements
             document.setPosition(0);
             // A progress dialog appears only for non-path content with a real job id above zero.
             if (!doc.getContentType().equals(ContentType.PATH) && jobId > 0) {
-                PublishProgressDialog.create(context, jobId).show();
+                PublishProgressDialog.show(context, jobId).show();
             }
         }
     }

@@ -729,7 +729,7 @@ public final class WallFragment
             {
                 if (!item.getContentType().equals(ContentType.PATH) && id > 0L)
                 {
-                    progressDialog = PublishProgressDialog.create(getContext(), id);
+                    progressDialog = PublishProgressDialog.show(getContext(), id);
                     progressDialog.show();
                 }
             }

@@ -26,7 +26,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch (kind) {
             case 0:
-                // Toggles the shared visual mode; when it is switched off the selected document is shown again
+                // Toggles the shared visual mode; when it is switched off the playing document is finished
                 DocumentFragment fragment = (DocumentFragment) target;
                 // The static flag is shared by all fragments; this fragment copies it so its own
                 // field matches.
@@ -35,7 +35,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (!fragment.isVisualMode) {
                     ContentItem selected = fragment.currentDocument;
                     if (selected != null) {
-                        fragment.selectDocument(selected);
+                        fragment.stopPlayback(selected);
                     }
                 }
                 // The list reloads after the mode changes so it uses the new layout.

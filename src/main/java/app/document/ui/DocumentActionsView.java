@@ -994,7 +994,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
         if(query.startsWith("@")){
             BaseActivity activity = (DocumentDetailActivity) context;
             String toSearch = query.substring(1);
-            activity.prepareRequest();
+            activity.dismissProgress();
             activity.executeRequest(new ApiRequest(toSearch, 1), new RequestCallback(2), activity);
         }
         return buckets;

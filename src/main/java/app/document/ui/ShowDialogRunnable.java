@@ -20,7 +20,7 @@ public final class ShowDialogRunnable implements Runnable {
     @Override public final void run() {
         // Path content never gets the publish progress dialog.
         if (!document.getContentType().equals(ContentType.PATH)) {
-            (fragment.progressDialog = PublishProgressDialog.create(fragment.getContext(), docId)).show();
+            (fragment.progressDialog = PublishProgressDialog.show(fragment.getContext(), docId)).show();
         }
     }
 }

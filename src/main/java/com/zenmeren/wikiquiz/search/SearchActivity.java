@@ -557,7 +557,7 @@ public class SearchActivity extends BaseActivity
                 // positive time.
                 if (!doc.getContentType().equals(ContentType.PATH)) {
                     if (time > 0) {
-                        dialog = PublishProgressDialog.create(SearchActivity.this, time);
+                        dialog = PublishProgressDialog.show(SearchActivity.this, time);
                         dialog.show();
                     }
                 }

@@ -282,8 +282,8 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
 
         if(view.getId() == R.id.bt_improve_test)
         {
-            WikiQuizApplication.analytics.onDocumentOpened(this, document);
-            WikiQuizApplication.analytics.onDocumentViewed(this, document);
+            WikiQuizApplication.appComponent.setInProgress(this, document);
+            WikiQuizApplication.appComponent.startViewing(this, document);
 
             Navigator.openIndividualGame(document, null, this, false, false, false, false, false);
         }

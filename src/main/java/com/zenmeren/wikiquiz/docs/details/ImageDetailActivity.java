@@ -180,7 +180,7 @@ public class ImageDetailActivity extends DocumentDetailActivity
 
             if(document != null)
             {
-                WikiQuizApplication.analytics.trackView(this, document);
+                WikiQuizApplication.appComponent.setCompleted(this, document);
             }
         }
     }

@@ -238,7 +238,7 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
         // Records a view when playback resumes within 100 units of the media stamp.
         if(playerController.media != null && startPosition >= playerController.media.getStamp() - 100L)
         {
-            WikiQuizApplication.analytics.trackView(this, playerController.media);
+            WikiQuizApplication.appComponent.setCompleted(this, playerController.media);
         }
 
         // Source order: user URL first, then the local downloaded file, then streaming when
