@@ -1142,7 +1142,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     getContext(), this, viewMode,
                     0, documentList, null, false,
                     worldTabId, ((TileStyle) folder.getVisualModes().get(0)).getListColor());
-            documentAdapter.setLoadMoreEnabled(false);
+            documentAdapter.setHasStableIds(false);
 
             TileStyle style = null;
             if (folder.getVisualModes() != null && folder.getVisualModes().size() > 0)
@@ -1223,7 +1223,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 }
 
                 this.documents = docs2;
-                documentAdapter.setItems(docs2, !isComplete);
+                documentAdapter.replaceItems(docs2, !isComplete);
                 documentAdapter.notifyDataSetChanged();
                 documentList.scrollToPosition(0);
 
@@ -1244,7 +1244,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     sortDocuments(docs2);
                 }
 
-                documentAdapter.setItems(docs2, !isComplete);
+                documentAdapter.replaceItems(docs2, !isComplete);
                 this.documents = docs2;
                 documentAdapter.notifyDataSetChanged();
                 // Marks that the visual list still needs its first player set up once laid out.
@@ -1528,7 +1528,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             view = documentList.getChildAt(0);
         }
 
-        if (documentAdapter.viewMode != 7)
+        if (documentAdapter.cardStyle != 7)
             return;
 
         boolean isSameCurrentRow = currentItemView != null && currentItemView.equals(view);
@@ -1552,15 +1552,16 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     final AdvancedDocumentHolder currentHolder = (AdvancedDocumentHolder) documentList.getChildViewHolder(view);
                     try {
                         currentHolder.player.listener = this;
+                        // The controls read the bound document, so it is bound first.
+                        currentHolder.player.bindMedia(doc);
                         // Autoplay needs the user setting, no resume skip, and either Wi‑Fi or a
                         // downloaded copy.
                         if (UserSession.getCurrent() != null && !skipAutoPlay && UserSession.getCurrent().isAutoplayEnabled()
                                 && ((NetworkUtils.isOnWifi(getContext())) || doc.isDownloaded())) {
-                            currentHolder.player.setAutoPlay(true);
+                            currentHolder.player.setupControls(true);
                         } else {
-                            currentHolder.player.setAutoPlay(false);
+                            currentHolder.player.setupControls(false);
                         }
-                        currentHolder.player.setDocument(doc);
                         skipAutoPlay = false;
                         if (UserSession.getCurrent() != null && doc.getContentType().equals(ContentType.GALLERY)) {
                             currentHolder.resetGallery(0, 0);
@@ -1569,9 +1570,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                         // Web content plays from a local file first, then online; offline without
                         // a file it stops and shows a message.
                         if (doc.isWebContent() && doc.hasLocalFile()) {
-                            currentHolder.player.loadUrl("file:///" + doc.getLocalFilePath());
+                            currentHolder.player.play("file:///" + doc.getLocalFilePath());
                         } else if (getContext() != null && doc.isWebContent() && NetworkUtils.isConnected(getContext())) {
-                            currentHolder.player.loadUrl(doc.getContentUrl());
+                            currentHolder.player.play(doc.getContentUrl());
                         } else {
                             if (doc.isWebContent()) {
                                 currentHolder.player.stop();

@@ -11,6 +11,6 @@ public final class ItemRefreshRunnable implements Runnable {
 
     @Override public final void run() {
         // Refreshes only the item at the stored position.
-        fragment.documentAdapter.refreshItem(position);
+        fragment.documentAdapter.notifyItemChanged(position);
     }
 }

@@ -12,7 +12,7 @@ public final class ItemUpdateRunnable implements Runnable {
     }
 
     @Override public final void run() {
-        // Passes the position and value to the adapter's item listener.
-        fragment.documentAdapter.itemListener.onItemChanged(position, value);
+        // Redraws the item at the position with the value as payload.
+        fragment.documentAdapter.notifyItemChanged(position, value);
     }
 }

@@ -69,7 +69,7 @@ public final class TaskRunnable implements Runnable {
                         if (doc.getPathId().equals(path.getPathId())) {
                             doc.pathData = path;
                             fragment.documentAdapter.replaceItems(fragment.documents, false);
-                            fragment.documentAdapter.refreshItem(i);
+                            fragment.documentAdapter.notifyItemChanged(i);
                             break;
                         }
                     }
@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
                     // mode uses layout 1, and both take the first folder item's colour, so the
                     // folder must have at least one item.
                     fragment.documentAdapter = new SmartListAdapter(fragment.getContext(), fragment, (fragment.isVisualMode ? 7 : 1), 0, fragment.documentList, null, false, fragment.worldTabId, ((TileStyle) fragment.folder.getItems().get(0)).getColor());
-                    fragment.documentAdapter.setSelectable(false);
+                    fragment.documentAdapter.setHasStableIds(false);
                     RecyclerView recyclerView = fragment.documentList;
                     fragment.setupDocumentMenu();
                     LinearLayoutManager manager = new LinearLayoutManager(fragment.getContext(), RecyclerView.VERTICAL, false);
@@ -112,7 +112,7 @@ public final class TaskRunnable implements Runnable {
                     // Replaces the fragment's documents with the search results so later lookups
                     // by position match the adapter.
                     fragment.documents = realDocuments;
-                    fragment.documentAdapter.notifyDataChanged();
+                    fragment.documentAdapter.notifyDataSetChanged();
                     fragment.documentList.scrollToPosition(0);
                     fragment.pendingRefresh = true;
                 }
