@@ -1474,12 +1474,6 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     }
 
-    /** The list's height, as WallFragment gives it to its adapter. */
-    @Override
-    public final int getCount() {
-        return documentList.getHeight();
-    }
-
     @Override
     public final void onItemUpdated(ContentItem document) {
         ApiRequest request = new ApiRequest(document.getPath());

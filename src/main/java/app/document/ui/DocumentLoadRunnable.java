@@ -47,8 +47,8 @@ public final class DocumentLoadRunnable implements Runnable {
                     presenter.getChildFragmentManager().popBackStack();
                 } catch (IllegalStateException e) {
                 }
-                if (presenter.fragmentStack.size() >= 1) {
-                    presenter.fragmentStack.remove(presenter.fragmentStack.size() - 1);
+                if (presenter.documents.size() >= 1) {
+                    presenter.documents.remove(presenter.documents.size() - 1);
                 }
             }
             // After the stack is cleared, navigation restarts at the root folder.
@@ -87,7 +87,7 @@ public final class DocumentLoadRunnable implements Runnable {
             if (folder2 != null) {
                 presenter.currentFolder = folder2;
             }
-            ArrayList<DocumentFragment> arrayList = presenter.fragmentStack;
+            ArrayList<DocumentFragment> arrayList = presenter.documents;
             // Requires at least one fragment on the stack. An empty stack throws here.
             DocumentFragment documentFragment = arrayList.get(arrayList.size() - 1);
             int domId = document.getDomId();
@@ -97,14 +97,14 @@ public final class DocumentLoadRunnable implements Runnable {
             documentFragment.applySearch(!showTransition, document.folders, document.documents);
             documentFragment.hideLoading();
         }
-        ArrayList<DocumentFragment> arrayList2 = presenter.fragmentStack;
+        ArrayList<DocumentFragment> arrayList2 = presenter.documents;
         // Re-arms the top fragment's isFirstLoad latch so DocumentScrollListener can request the
         // next page.
         arrayList2.get(arrayList2.size() - 1).isFirstLoad = true;
         presenter.canNavigate = true;
-        ArrayList<DocumentFragment> arrayList3 = presenter.fragmentStack;
+        ArrayList<DocumentFragment> arrayList3 = presenter.documents;
         if (arrayList3.get(arrayList3.size() - 1).savedScrollPosition > 0) {
-            ArrayList<DocumentFragment> arrayList4 = presenter.fragmentStack;
+            ArrayList<DocumentFragment> arrayList4 = presenter.documents;
             Objects.requireNonNull(arrayList4.get(arrayList4.size() - 1));
         }
     }

@@ -611,7 +611,7 @@ public class SearchActivity extends BaseActivity
     }
 
     @Override
-    public final void onCancelled() {
+    public final void refresh() {
 
     }
 
