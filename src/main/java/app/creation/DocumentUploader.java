@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.TagSelectAdapter;
 import app.base.BaseActivity;
+import app.util.KeyboardUtils;
 import app.content.ContentRequest;
 import app.content.GameResponseParser;
 import app.contracts.ResultCallbacks;
@@ -886,6 +887,17 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                 titleText.setText(TranslationUtils.getTranslation(R.string.TR_COMPARTIR_CON));
             }
         });
+    }
+
+    public final void hideKeyboard() {
+        KeyboardUtils.hideKeyboard((Activity) context);
+    }
+
+    /** Shows the documentation tags that the server sent for the form's tag list. */
+    public final void onTagsReceived(ArrayList<String> tags) {
+        tagAdapter.setItems(tags);
+        tagAdapter.refresh();
+        tagRecycler.setVisibility(View.VISIBLE);
     }
 
     public final void unregisterUploadReceiver() {

@@ -769,8 +769,8 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         if (detailsView.appSettings.canShareWithChat()) {
             detailsView.chatSender = new DocumentUploader(detailsView.rootView.findViewById(R.id.bottom_sheet_share_doc_with_chat),
                     detailsView.rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailsView.context, detailsView, false);
-            detailsView.chatSender.init();
-            detailsView.chatSender.hide();
+            detailsView.chatSender.initViews();
+            detailsView.chatSender.collapseSheet();
         }
         ContentItem shownDocument = detailsView.document;
         // A loaded test or game has no details sheet. Its details and action bar are hidden, and

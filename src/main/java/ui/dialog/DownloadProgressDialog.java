@@ -30,6 +30,8 @@ public final class DownloadProgressDialog extends RoundBaseDialog {
     public final boolean updating;
     public DownloadListener listener;
     public boolean cancelled = false;
+    /** Set once the download reached 100%, so the success dialog is posted once. */
+    public boolean finished;
 
     @Override
     public final int getLayoutId() {

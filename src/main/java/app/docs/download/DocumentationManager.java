@@ -253,34 +253,34 @@ public final class DocumentationManager implements ServiceCallback, DownloadList
     @Override
     public final void updateProgress(float percentage, float progressSize, float downloaded, boolean updating) {
         if (progressDialog != null) {
-            // The animation is loaded only once, on the first progress update, when gifView is
+            // The animation is loaded only once, on the first progress update, when the icon is
             // still null.
-            if (progressDialog.gifView == null) {
-                progressDialog.gifView = (ImageView) progressDialog.rootView.findViewById(R.id.gif_dialog_download_doc_progress);
-                progressDialog.gifView.setVisibility(View.VISIBLE);
+            if (progressDialog.icon == null) {
+                progressDialog.icon = (ImageView) progressDialog.contentView.findViewById(R.id.gif_dialog_download_doc_progress);
+                progressDialog.icon.setVisibility(View.VISIBLE);
                 // A themed animation is preferred: a local file in the media directory if present,
                 // otherwise the stored name is loaded as given; the bundled drawable is the
                 // fallback.
-                if (!progressDialog.useSecondaryGif && CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getDownloadGif())) {
+                if (!progressDialog.updating && CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getDownloadGif())) {
                     File gifFile = new File(((WikiQuizApplication) AppHolder.application).getResourcesDirectory(), CurrentColorRecord.findCurrent().getDownloadGif());
                     if (gifFile.exists()) {
-                        ImageLoader.with(progressDialog.dialogContext).load(gifFile.getAbsolutePath()).into(progressDialog.gifView);
+                        ImageLoader.with(progressDialog.dialogContext).load(gifFile.getAbsolutePath()).into(progressDialog.icon);
                     } else {
-                        ImageLoader.with(progressDialog.dialogContext).load(CurrentColorRecord.findCurrent().getDownloadGif()).into(progressDialog.gifView);
+                        ImageLoader.with(progressDialog.dialogContext).load(CurrentColorRecord.findCurrent().getDownloadGif()).into(progressDialog.icon);
                     }
-                } else if (!progressDialog.useSecondaryGif) {
-                    ImageLoader.with(progressDialog.dialogContext).load(R.drawable.download_gif).into(progressDialog.gifView);
+                } else if (!progressDialog.updating) {
+                    ImageLoader.with(progressDialog.dialogContext).load(R.drawable.download_gif).into(progressDialog.icon);
                 }
-                // Same choice for the secondary animation, used when useSecondaryGif is set.
-                if (progressDialog.useSecondaryGif && CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getSecondaryDownloadGif())) {
+                // Same choice for the secondary animation, used when the dialog is updating.
+                if (progressDialog.updating && CurrentColorRecord.findCurrent() != null && !StringUtils.isEmpty(CurrentColorRecord.findCurrent().getSecondaryDownloadGif())) {
                     File gifFile = new File(((WikiQuizApplication) AppHolder.application).getResourcesDirectory(), CurrentColorRecord.findCurrent().getSecondaryDownloadGif());
                     if (gifFile.exists()) {
-                        ImageLoader.with(progressDialog.dialogContext).load(gifFile.getAbsolutePath()).into(progressDialog.gifView);
+                        ImageLoader.with(progressDialog.dialogContext).load(gifFile.getAbsolutePath()).into(progressDialog.icon);
                     } else {
-                        ImageLoader.with(progressDialog.dialogContext).load(CurrentColorRecord.findCurrent().getSecondaryDownloadGif()).into(progressDialog.gifView);
+                        ImageLoader.with(progressDialog.dialogContext).load(CurrentColorRecord.findCurrent().getSecondaryDownloadGif()).into(progressDialog.icon);
                     }
-                } else if (progressDialog.useSecondaryGif) {
-                    ImageLoader.with(progressDialog.dialogContext).load(R.drawable.download_gif).into(progressDialog.gifView);
+                } else if (progressDialog.updating) {
+                    ImageLoader.with(progressDialog.dialogContext).load(R.drawable.download_gif).into(progressDialog.icon);
                 }
             }
 
@@ -309,7 +309,7 @@ public final class DocumentationManager implements ServiceCallback, DownloadList
             // Total size uses the same unit rules, so the two values may show different units,
             // e.g. 512KB/1.5MB.
             String totalSizeUnit;
-            float totalSize = progressDialog.totalSize;
+            float totalSize = progressDialog.progress;
 
             kilobytes = totalSize / 1024.0F;
             megabytes = kilobytes / 1024.0F;
@@ -327,12 +327,12 @@ public final class DocumentationManager implements ServiceCallback, DownloadList
                 totalSizeUnit = "B";
             }
 
-            progressDialog.initProgressViews();
-            progressDialog.initSizeViews();
+            progressDialog.showProgressContainer();
+            progressDialog.showLoadingContainer();
             float roundedPercentage = NetworkUtils.round(percentage);
             progressDialog.progressBar.setProgress((int) roundedPercentage);
-            progressDialog.percentageText.setText(roundedPercentage + "%");
-            progressDialog.sizeText.setText(progress + fileSizeUnit + "/" + totalSize + totalSizeUnit);
+            progressDialog.percentage.setText(roundedPercentage + "%");
+            progressDialog.description.setText(progress + fileSizeUnit + "/" + totalSize + totalSizeUnit);
             // Completion is recognised only when the rounded percentage is exactly 100; the
             // finished flag keeps the success dialog from being posted twice.
             if ((100.0F == roundedPercentage) && !progressDialog.finished) {
@@ -344,7 +344,7 @@ public final class DocumentationManager implements ServiceCallback, DownloadList
                 SettingsStore.getInstance().setDocumentsStructure(null);
                 manager.handler.post(new ShowDialogTask(manager, updating));
                 progressDialog.finished = true;
-                progressDialog.stateListener.onCancelled();
+                if (progressDialog.cancelCallback != null) progressDialog.cancelCallback.onCancelled();
             }
         }
     }

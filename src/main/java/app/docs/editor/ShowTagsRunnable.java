@@ -25,7 +25,7 @@ public final class ShowTagsRunnable implements Runnable {
         if (tags != null) {
             DocumentEditorSheet presenter = this.request.activity.controller.presenter;
             if (tags.size() > 0) {
-                presenter.tagAdapter.setTags(tags);
+                presenter.tagAdapter.setItems(tags);
                 presenter.tagAdapter.refresh();
                 View view = presenter.tagList;
                 if (view != null) {

@@ -212,7 +212,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                             .show();
                     // A failed capture clears the processing flag and returns the uploader to step
                     // 1 so the user can try again.
-                    uploader.processing = false;
+                    uploader.documentLoading = false;
                     uploader.setUploadStep(1);
                 }
 
@@ -226,7 +226,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
                 @Override public void onError() {
                     Toast.makeText(FragmentContainerActivity.this, getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT)
                             .show();
-                    uploader.processing = false;
+                    uploader.documentLoading = false;
                     uploader.setUploadStep(1);
                 }
 
@@ -254,7 +254,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
 
                 @Override
                 public void onPickError() {
-                    uploader.processing = false;
+                    uploader.documentLoading = false;
                     uploader.setUploadStep(1);
                 }
 
@@ -283,8 +283,8 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
         // Selection 0 is still set so that folder is the one used.
         if (folders.size() == 1) {
             uploader.typeSpinner.setVisibility(View.GONE);
-            uploader.folderLabel.setVisibility(View.GONE);
-            uploader.folderDivider.setVisibility(View.GONE);
+            uploader.categoryLabel.setVisibility(View.GONE);
+            uploader.spinnerBackground.setVisibility(View.GONE);
         }
         // The adapter and listener are created only once. Later calls reuse them, even if
         // Folder.allFolders has changed since.
@@ -293,7 +293,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             uploader.typeSpinner.setAdapter(uploadFoldersAdapter);
             uploader.typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    uploader.onFolderSelected();
+                    uploader.isAvailable();
                     uploadFoldersAdapter.notifyDataSetChanged();
                 }
 
@@ -343,7 +343,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             Toast.makeText(this, TranslationUtils.getTranslation(R.string.TR_NO_SE_HA_PODIDO_SELECCIONAR_EL_DOCUMENTO), Toast.LENGTH_SHORT)
                     .show();
             // Any other failed uploader request returns the upload to step 1 so it can be retried.
-            uploader.processing = false;
+            uploader.documentLoading = false;
             uploader.setUploadStep(1);
         }
     }

@@ -384,13 +384,13 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // from the INCREMENT_LOGIN response, not here.
         if (getIntent().getExtras() != null && getIntent().getExtras().getBoolean("IS_PROJECT_SWAP")) {
             View overlay = uploadDocsView != null ? uploadDocsView.overlay : null;
-            if (overlay != null && uploadDocsView.overlayController != null) {
+            if (overlay != null && uploadDocsView.sheetBehavior != null) {
                 // Makes the upload sheet's overlay fully opaque with a transparent background,
                 // then hides it.
                 overlay.setBackgroundColor(0);
                 overlay.setVisibility(View.VISIBLE);
                 overlay.setAlpha(1f);
-                uploadDocsView.overlayController.hide();
+                uploadDocsView.collapseSheet();
             }
 
             changeQuizContainer = findViewById(R.id.container_change_quiz);
@@ -726,10 +726,10 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         if (uploadDocsView != null) {
             // The upload sheet's overlay is made opaque and hidden before the sheet processes the
             // result.
-            if ((uploadDocsView.overlay != null) && (uploadDocsView.overlayController != null)) {
+            if ((uploadDocsView.overlay != null) && (uploadDocsView.sheetBehavior != null)) {
                 uploadDocsView.overlay.setVisibility(View.VISIBLE);
                 uploadDocsView.overlay.setAlpha(1f);
-                uploadDocsView.overlayController.hide();
+                uploadDocsView.collapseSheet();
             }
             uploadDocsView.onActivityResult(requestCode, resultCode, data);
         }
@@ -790,7 +790,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // error is only logged.
         try {
             if (uploadDocsView != null) {
-                uploadDocsView.onDestroy();
+                uploadDocsView.unregisterUploadReceiver();
             }
             LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshReceiver);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
@@ -812,7 +812,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
 
         if (uploadDocsView != null) {
             // The upload sheet is torn down on every pause, not only on destroy.
-            uploadDocsView.onDestroy();
+            uploadDocsView.unregisterUploadReceiver();
         }
         // Unregister receivers
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pendingChallengesReceiver);
@@ -1947,7 +1947,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // hidden.
         if (availableFolders.size() == 1) {
             uploadDocsView.typeSpinner.setVisibility(View.GONE);
-            uploadDocsView.label.setVisibility(View.GONE);
+            uploadDocsView.categoryLabel.setVisibility(View.GONE);
             uploadDocsView.uploadHeader.setVisibility(View.GONE);
         }
 
@@ -1959,7 +1959,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    uploadDocsView.refreshForm();
+                    uploadDocsView.isAvailable();
                     uploadFoldersAdapter.notifyDataSetChanged();
                 }
 

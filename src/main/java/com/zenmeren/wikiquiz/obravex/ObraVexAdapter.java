@@ -36,6 +36,7 @@ public final class ObraVexAdapter extends RecyclerView.Adapter {
 
         public ImageView typeIcon;
         public TextView nameText;
+        public final ObraVexAdapter adapter = ObraVexAdapter.this;
 
         public ContentViewHolder(final View view) {
 

@@ -19,6 +19,7 @@ import app.docs.editor.ArticleWebLoader;
 import app.docs.editor.CreateArticleWebViewClient;
 import app.docs.editor.EditorActivityBase;
 import app.model.ContentItem;
+import app.socket.ArticleEventListener;
 import app.socket.SocketHelper;
 import app.ui.ExternalAssetUploader;
 import app.ui.TranslationUtils;
@@ -29,7 +30,7 @@ import content.ContentType;
  * the editor URL); saving asks the editor for the content, which comes back as the initial
  * title, cover and HTML of the document form below, where it is published like the other types.
  */
-public class CreateArticleActivity extends EditorActivityBase implements ExternalAssetUploader.ExternalAssetHost {
+public class CreateArticleActivity extends EditorActivityBase implements ExternalAssetUploader.ExternalAssetHost, ArticleEventListener {
     public WebView webView;
     public TextView saveButton;
     public ExternalAssetUploader editorView;
@@ -65,8 +66,19 @@ public class CreateArticleActivity extends EditorActivityBase implements Externa
         this.saveButton.setOnClickListener(this);
         this.saveButton.setClickable(false);
         this.editorView = new ExternalAssetUploader(this, this, savedInstanceState, ContentType.ARTICLE.name(), "", true);
+        if (WikiQuizApplication.appComponent != null) {
+            WikiQuizApplication.appComponent.editorView = this;
+        }
         showTransition(true);
         showEditorPage();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (WikiQuizApplication.appComponent != null && WikiQuizApplication.appComponent.editorView == this) {
+            WikiQuizApplication.appComponent.editorView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
