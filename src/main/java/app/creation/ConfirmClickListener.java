@@ -21,7 +21,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 		// The state is reset only in embedded mode, after the parent has been handed the result.
 		if (this.uploader.isEmbedded) {
 			DocumentUploader docUploader2 = this.uploader;
-			docUploader2.parentCallback.onResultConfirmed(docUploader2.pendingResult);
+			docUploader2.parentCallback.showResult(docUploader2.pendingResult);
 			this.uploader.resetState();
 		}
 	}

@@ -734,8 +734,8 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
                     // least two entries, or this throws.
                     this.categoryId = ((PlaceholderTable) userSession.getOptions().get(1)).getId();
                     this.sizeValue = ((PlaceholderTable) userSession.getOptions().get(1)).getId();
-                    this.sizePanel.select(1);
-                    this.difficultyPanel.select(1);
+                    this.sizePanel.highlightSelected(1);
+                    this.difficultyPanel.highlightSelected(1);
                     if (uploadType.equals(ContentType.URL)) {
                         this.urlLabel.setVisibility(View.VISIBLE);
                         this.urlInput.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import app.model.ColoredSection;
 import app.model.PhotoInfo;
 import app.model.QuestionSet;
 import app.quiz.StringListResponse;
-import app.responses.AssetsResponse;
+import app.asset.AssetsResponse;
 import app.settings.IconsResponse;
 import app.game.GameResponse;
 import app.ui.GameJsonParser;
