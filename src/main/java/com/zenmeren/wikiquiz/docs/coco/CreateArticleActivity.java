@@ -161,15 +161,23 @@ public class CreateArticleActivity extends EditorActivityBase implements Externa
             if (content != null) {
                 sendEdit("external_content", content.getUrl());
             }
-        } else if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.hasExtra("path")) {
-            sendEdit("image", data.getStringExtra("path"));
+        } else if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.hasExtra("path")
+                && WikiQuizApplication.appComponent != null) {
+            // While the editor is unbound the image waits in the socket until the next bind.
+            if (WikiQuizApplication.appComponent.disconnected) {
+                WikiQuizApplication.appComponent.pendingImage = data.getStringExtra("path");
+            } else {
+                WikiQuizApplication.appComponent.sendEditorImage(data.getStringExtra("path"), true);
+            }
         }
     }
 
     @Override
     public void onAssetSelected(String assetUrl) {
         this.resultPending = false;
-        sendEdit("asset_url", assetUrl);
+        if (WikiQuizApplication.appComponent != null) {
+            WikiQuizApplication.appComponent.sendEditorImage(assetUrl, false);
+        }
     }
 
     @Override
