@@ -19,6 +19,7 @@ import app.docs.editor.ArticleWebLoader;
 import app.docs.editor.CreateArticleWebViewClient;
 import app.docs.editor.EditorActivityBase;
 import app.model.ContentItem;
+import app.socket.ArticleEventListener;
 import app.socket.SocketHelper;
 import app.ui.ExternalAssetUploader;
 import app.ui.TranslationUtils;
@@ -29,7 +30,7 @@ import content.ContentType;
  * the editor URL); saving asks the editor for the content, which comes back as the initial
  * title, cover and HTML of the document form below, where it is published like the other types.
  */
-public class CreateArticleActivity extends EditorActivityBase implements ExternalAssetUploader.ExternalAssetHost {
+public class CreateArticleActivity extends EditorActivityBase implements ExternalAssetUploader.ExternalAssetHost, ArticleEventListener {
     public WebView webView;
     public TextView saveButton;
     public ExternalAssetUploader editorView;
@@ -65,8 +66,19 @@ public class CreateArticleActivity extends EditorActivityBase implements Externa
         this.saveButton.setOnClickListener(this);
         this.saveButton.setClickable(false);
         this.editorView = new ExternalAssetUploader(this, this, savedInstanceState, ContentType.ARTICLE.name(), "", true);
+        if (WikiQuizApplication.appComponent != null) {
+            WikiQuizApplication.appComponent.editorView = this;
+        }
         showTransition(true);
         showEditorPage();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (WikiQuizApplication.appComponent != null && WikiQuizApplication.appComponent.editorView == this) {
+            WikiQuizApplication.appComponent.editorView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -149,15 +161,23 @@ public class CreateArticleActivity extends EditorActivityBase implements Externa
             if (content != null) {
                 sendEdit("external_content", content.getUrl());
             }
-        } else if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.hasExtra("path")) {
-            sendEdit("image", data.getStringExtra("path"));
+        } else if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.hasExtra("path")
+                && WikiQuizApplication.appComponent != null) {
+            // While the editor is unbound the image waits in the socket until the next bind.
+            if (WikiQuizApplication.appComponent.disconnected) {
+                WikiQuizApplication.appComponent.pendingImage = data.getStringExtra("path");
+            } else {
+                WikiQuizApplication.appComponent.sendEditorImage(data.getStringExtra("path"), true);
+            }
         }
     }
 
     @Override
     public void onAssetSelected(String assetUrl) {
         this.resultPending = false;
-        sendEdit("asset_url", assetUrl);
+        if (WikiQuizApplication.appComponent != null) {
+            WikiQuizApplication.appComponent.sendEditorImage(assetUrl, false);
+        }
     }
 
     @Override
