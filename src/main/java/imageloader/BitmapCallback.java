@@ -1,11 +1,16 @@
 package imageloader;
 
 import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Hears one bitmap load: started, then loaded (the bitmap may be null), failed, or cleared.
+ * Hears one bitmap load: started, then loaded (the bitmap may be null), failed, or cleared. It is
+ * also a Universal Image Loader listener, so it can be handed to ImageLoader.loadImage.
  */
-public interface BitmapCallback {
+public interface BitmapCallback extends ImageLoadingListener {
     void onLoadStarted();
 
     void onLoaded(Bitmap bitmap);
@@ -13,4 +18,24 @@ public interface BitmapCallback {
     void onError();
 
     void onCleared();
+
+    @Override
+    default void onLoadingStarted(String uri, View view) {
+        onLoadStarted();
+    }
+
+    @Override
+    default void onLoadingFailed(String uri, View view, FailReason reason) {
+        onError();
+    }
+
+    @Override
+    default void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+        onLoaded(bitmap);
+    }
+
+    @Override
+    default void onLoadingCancelled(String uri, View view) {
+        onCleared();
+    }
 }

@@ -31,17 +31,16 @@ public final class ActionRunnable implements Runnable
 			}
 			case 1: {
 				final DocumentManagerFragment fragment = (DocumentManagerFragment)this.target;
-				fragment.refreshDocuments();
-				// Only flag the last document when the refreshed list is non-empty, since get(size
-				// - 1) would throw on an empty list.
-				if (fragment.documents.size() > 0) {
-					final ArrayList<DocumentFragment> documents = fragment.documents;
-					// flag the last document in the list
-					documents.get(documents.size() - 1).isLastItem = true;
+				fragment.scheduleRefresh();
+				// Only re-arm the top fragment when the stack is non-empty, since get(size - 1) would
+				// throw on an empty list.
+				if (fragment.fragmentStack.size() > 0) {
+					final ArrayList<DocumentFragment> documents = fragment.fragmentStack;
+					// re-arm the top fragment's next-page latch
+					documents.get(documents.size() - 1).isFirstLoad = true;
 				}
-				// Marked initialized only after the refresh, so the fragment is never seen as
-				// initialized with a stale list.
-				fragment.initialized = true;
+				// Navigation is allowed again once the failed load is over.
+				fragment.canNavigate = true;
 				return;
 			}
 			case 0: {

@@ -13,6 +13,6 @@ import service.ServiceResponse;
  */
 public final class DetailState extends ServiceResponse {
 	public User info;
-	public List<SettingsRecord> tags;
-	public List<RankingGroup> products;
+	public List<RankingGroup> tags;
+	public List<SettingsRecord> products;
 }

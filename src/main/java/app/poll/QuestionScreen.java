@@ -446,7 +446,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         });
 
         ((WikiQuizApplication) AppContextHolder.application).imageLoader
-                .loadBitmap(StringUtils.normalize(currentQuestion.getUnit()), new QuizFragmentHolder(this) {
+                .loadImage(StringUtils.normalize(currentQuestion.getUnit()), new QuizFragmentHolder(this) {
                     @Override
                     public void onError() {
                         nextQuestion();
@@ -1005,7 +1005,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                                     screen.getAnswersScrollView().setEnableScroll(false);
 
                                     ((WikiQuizApplication) AppContextHolder.application).imageLoader
-                                            .loadBitmap(StringUtils.normalize(imageHref), new app.poll.ImageLoadCallback(QuestionScreen.this, c2));
+                                            .loadImage(StringUtils.normalize(imageHref), new app.poll.ImageLoadCallback(QuestionScreen.this, c2));
 
                                     collapseHeader(null);
 
@@ -1693,7 +1693,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         }
 
         ((WikiQuizApplication) AppContextHolder.application).imageLoader
-                .loadBitmap(StringUtils.normalize(url), new ImageLoadCallback(target, correct));
+                .loadImage(StringUtils.normalize(url), new ImageLoadCallback(target, correct));
         target.setAlpha(1f);
 
         target.setOnClickListener(new View.OnClickListener() {
@@ -1707,7 +1707,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             @Override
             public void onClick(View v) {
                 ((WikiQuizApplication) AppContextHolder.application).imageLoader
-                        .loadBitmap(StringUtils.normalize(url), new BitmapCallback() {
+                        .loadImage(StringUtils.normalize(url), new BitmapCallback() {
                             @Override
                             public void onError() {
 

@@ -25,7 +25,7 @@ public final class AvatarSelectClickListener implements View.OnClickListener {
         }
         ProfileActivity profileActivity = this.activity;
         // touches SelectAvatarImageActivity before it is launched
-        int marker = SelectAvatarImageActivity.LAUNCH_MARKER;
+        int marker = SelectAvatarImageActivity.DEFAULT_VALUE;
         // The result arrives with request code 1111, which the activity's result handling must
         // match.
         profileActivity.startActivityForResult(new Intent(profileActivity, SelectAvatarImageActivity.class), 1111);

@@ -59,9 +59,9 @@ public final class LanguageChooserDialogListener implements DialogInterface.OnCl
             SettingsStore.getInstance().setIconsVersion(null);
             this.activity.showLoading2();
             dialogInterface.dismiss();
-            // The profile is sent with the current avatar bitmap encoded to a string, along with
-            // the avatar id.
-            this.activity.updateProfile(currentUser, BitmapUtils.encodeToString(this.activity.avatarBitmap), this.activity.avatarId, true);
+            // The profile is sent with the chosen photo encoded to a string, along with the avatar
+            // URL.
+            this.activity.saveProfile(currentUser, BitmapUtils.compressImageToBase64(this.activity.photoPath), this.activity.avatarUrl, true);
             return;
         }
         dialogInterface.dismiss();

@@ -22,12 +22,12 @@ public final class LayoutWidthRunnable implements Runnable {
         ProfileActivity profileActivity = this.activity;
         // The runnable must run after layout, because an earlier width reads as 0 and gives a
         // zero-height container.
-        int width = profileActivity.avatarContainer.getWidth();
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) profileActivity.avatarContainer.getLayoutParams();
+        int width = profileActivity.knowledgeWebView.getWidth();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) profileActivity.knowledgeWebView.getLayoutParams();
         // Setting height equal to width makes the container square, for example 300 by 300.
         layoutParams.height = width;
-        profileActivity.avatarContainer.setLayoutParams(layoutParams);
-        profileActivity.avatarSize = width;
+        profileActivity.knowledgeWebView.setLayoutParams(layoutParams);
+        profileActivity.chartSize = width;
         BaseActivity baseActivity = profileActivity;
         // The measured size is stored before the assets request starts, so loaded avatars can use
         // it.

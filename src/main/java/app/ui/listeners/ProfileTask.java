@@ -41,14 +41,14 @@ public final class ProfileTask implements Runnable {
                 ProfileActivity activity = (ProfileActivity) this.target;
                 ServiceResponse response = (ServiceResponse) this.payload;
                 String action = (String) this.key;
-                activity.hideLoading();
+                activity.hideLoading2();
                 if (response != null && Boolean.TRUE.equals(response.success)) {
                     switch (action) {
                         case "CHANGE_PASSWORD": {
                             // the response must be a user update response
                             UserUpdateResponse updateResponse = (UserUpdateResponse) response;
-                            activity.passwordChangedView.setVisibility(View.VISIBLE);
-                            activity.onPasswordChanged();
+                            activity.passwordSuccessText.setVisibility(View.VISIBLE);
+                            activity.enableEditFields();
                             break;
                         }
                         case "CHART_TOKEN":
@@ -58,22 +58,22 @@ public final class ProfileTask implements Runnable {
                             CategoryResponse categoryResponse = (CategoryResponse) response;
                             if (categoryResponse.categories.size() > 0) {
                                 List<ColoredSection> categories = categoryResponse.categories;
-                                activity.categoriesContainer.removeAllViews();
+                                activity.knowledgeElementsContainer.removeAllViews();
                                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
                                 for (int index = 0; index < categories.size(); index++) {
                                     ColoredSection category = categories.get(index);
                                     View view = inflater.inflate(R.layout.item_knowledge_category, null);
                                     new KnowledgeCategoryAdapter.CategoryViewHolder(view).bind(category);
-                                    activity.categoriesContainer.addView(view);
+                                    activity.knowledgeElementsContainer.addView(view);
                                 }
                                 break;
                             }
-                            activity.categoriesSection.setVisibility(View.GONE);
+                            activity.knowledgeContainer.setVisibility(View.GONE);
                             break;
                         }
                         case "UPDATE_USER_LANGUAGE":
                         case "UPDATE_USER": {
-                            activity.onUserUpdated();
+                            activity.sendRefreshBroadcast();
                             User user = ((UserUpdateResponse) response).user;
                             user.markPersisted();
                             user.save();
@@ -84,14 +84,14 @@ public final class ProfileTask implements Runnable {
                             activity.scrollView.setVisibility(View.VISIBLE);
                             activity.editContainer.setVisibility(View.GONE);
                             if (action.equals("UPDATE_USER")) {
-                                activity.loadProfile(activity.user);
+                                activity.loadProfile(activity.userId);
                                 break;
                             }
                             activity.handler22.post(new LogoutRedirect(activity));
                             break;
                         }
                         case "EMAIL_VALIDATION":
-                            activity.resendEmailButton.setText(TranslationUtils.getTranslation(R.string.TR_REENVIAR));
+                            activity.verifyEmailButton.setText(TranslationUtils.getTranslation(R.string.TR_REENVIAR));
                             break;
                         case "PROFILE": {
                             DetailState profileResponse = (DetailState) response;
@@ -118,10 +118,10 @@ public final class ProfileTask implements Runnable {
                         case "CHART_TOKEN":
                             break;
                         case "CATEGORY_ITEM":
-                            activity.categoriesSection.setVisibility(View.GONE);
+                            activity.knowledgeContainer.setVisibility(View.GONE);
                             break;
                         case "EMAIL_VALIDATION":
-                            activity.showError(activity, response != null && !StringUtils.isBlank(response.message) ? response.message
+                            activity.showMessage(activity, response != null && !StringUtils.isBlank(response.message) ? response.message
                                     : TranslationUtils.getTranslation(R.string.TR_ERROR_ENVIANDO_EMAIL_DE_VALIDACION));
                             break;
                         case "UPDATE_USER": {
@@ -145,7 +145,7 @@ public final class ProfileTask implements Runnable {
                             break;
                         }
                         default:
-                            activity.showError(activity, response != null && !StringUtils.isBlank(response.message) ? response.message
+                            activity.showMessage(activity, response != null && !StringUtils.isBlank(response.message) ? response.message
                                     : TranslationUtils.getTranslation(R.string.TR_ERROR_INESPERADO_RECUPERANDO_INFORMACION_DE_USUARIO));
                             break;
                     }

@@ -16,7 +16,7 @@ public final class ShowFormClickListener implements View.OnClickListener {
         ProfileActivity profileActivity = this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE, so the form replaces the info panel without
         // keeping its space.
-        profileActivity.formContainer.setVisibility(0);
-        profileActivity.infoContainer.setVisibility(8);
+        profileActivity.editContainer.setVisibility(0);
+        profileActivity.scrollView.setVisibility(8);
     }
 }

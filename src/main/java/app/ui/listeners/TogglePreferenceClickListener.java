@@ -20,6 +20,6 @@ public final class TogglePreferenceClickListener implements View.OnClickListener
         ProfileActivity profileActivity = this.activity;
         // The request carries the negation of the current enabled state, so each tap asks the
         // server to flip it for this preference id.
-        profileActivity.executeRequest(new LoginRequest(!profileActivity.preference.isEnabled().booleanValue(), profileActivity.preference.getId().longValue()), new ErrorCallback(0), profileActivity);
+        profileActivity.executeRequest(new LoginRequest(!profileActivity.profileUser.isFollowing().booleanValue(), profileActivity.profileUser.getId().longValue()), new ErrorCallback(0), profileActivity);
     }
 }

@@ -25,7 +25,7 @@ public final class WelcomeAvatarClickListener implements View.OnClickListener {
         }
         WelcomeActivity welcomeActivity = this.activity;
         // touches SelectAvatarImageActivity before it is launched
-        int marker = SelectAvatarImageActivity.LAUNCH_MARKER;
+        int marker = SelectAvatarImageActivity.DEFAULT_VALUE;
         welcomeActivity.startActivityForResult(new Intent(welcomeActivity, SelectAvatarImageActivity.class), 1111);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 
 /**
  * A ring that fills clockwise from the top: the background ring, then the secondary progress, then
- * the progress, with a text (and its suffix, such as "%") in the middle.
+ * the progress, with a text (and its suffix, such as "%") in the middle on an optional inner fill.
  */
 public class CircularProgressBar extends View {
 
@@ -23,6 +23,7 @@ public class CircularProgressBar extends View {
     private int backgroundProgressColor = Color.LTGRAY;
     private int progressColor = Color.DKGRAY;
     private int secondaryProgressColor = Color.GRAY;
+    private int innerBackgroundColor = Color.TRANSPARENT;
     private String text = "";
     private String suffixText = "";
 
@@ -71,6 +72,12 @@ public class CircularProgressBar extends View {
         invalidate();
     }
 
+    /** Fills the disc inside the ring. */
+    public void setInnerBackgroundColor(int color) {
+        this.innerBackgroundColor = color;
+        invalidate();
+    }
+
     public void setText(String text) {
         this.text = text == null ? "" : text;
         invalidate();
@@ -93,6 +100,12 @@ public class CircularProgressBar extends View {
         ringPaint.setStrokeWidth(stroke);
         bounds.set(stroke / 2, stroke / 2, size - stroke / 2, size - stroke / 2);
         bounds.offset((getWidth() - size) / 2, (getHeight() - size) / 2);
+        if (Color.alpha(innerBackgroundColor) > 0) {
+            ringPaint.setStyle(Paint.Style.FILL);
+            ringPaint.setColor(innerBackgroundColor);
+            canvas.drawCircle(bounds.centerX(), bounds.centerY(), bounds.width() / 2, ringPaint);
+            ringPaint.setStyle(Paint.Style.STROKE);
+        }
         drawArc(canvas, backgroundProgressColor, max);
         drawArc(canvas, secondaryProgressColor, secondaryProgress);
         drawArc(canvas, progressColor, progress);

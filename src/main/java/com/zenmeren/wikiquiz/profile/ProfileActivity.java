@@ -64,7 +64,7 @@ import app.lists.swipe.ActionClickListener;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
 import app.ui.DrawableUtils;
-import ui.ImagePicker;
+import app.ui.ImagePicker;
 import app.ui.Navigator;
 import app.ui.PhotoManager;
 import app.ui.SessionManager;
@@ -223,6 +223,8 @@ public class ProfileActivity extends BaseActivity {
     }
 
     public WebView knowledgeWebView;
+    /** Side of the square chart, measured by LayoutWidthRunnable. */
+    public int chartSize;
     public ViewGroup knowledgeElementsContainer;
     public ViewGroup knowledgeContainer;
 
