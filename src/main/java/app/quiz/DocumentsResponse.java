@@ -1,6 +1,6 @@
 package app.quiz;
 
-import app.model.Document;
+import app.model.ContentItem;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ import service.ServiceResponse;
  * Documents stay an empty list unless the parser finds a "result" array to replace it.
  */
 public final class DocumentsResponse extends ServiceResponse {
-    public ArrayList<Document> documents;
+    public ArrayList<ContentItem> documents;
 
     public DocumentsResponse() {
         documents = new ArrayList<>();

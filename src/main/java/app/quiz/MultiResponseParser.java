@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import app.model.Document;
-import app.model.Player;
+import app.model.ContentItem;
+import app.model.ColoredSection;
 import app.model.QuestionSet;
 import app.holder.AppContextHolder;
 import app.ui.GameJsonParser;
@@ -70,7 +70,7 @@ public class MultiResponseParser extends JsonResponseHandler {
                 // is absent the response keeps its empty list.
                 JSONArray valuesArray = this.lastResponse.optJSONArray("result");
                 if (valuesArray != null) {
-                    ArrayList<Document> documentos = new ArrayList<>();
+                    ArrayList<ContentItem> documentos = new ArrayList<>();
                     GameJsonParser.readFriends(documentos, valuesArray);
                     response.documents = documentos;
                 }
@@ -92,9 +92,9 @@ public class MultiResponseParser extends JsonResponseHandler {
                             response.gameId = game.getLong("game_id");
                             JSONObject category = game.optJSONObject("category");
                             if (category != null) {
-                                // The category is parsed into a local Player that is then dropped,
+                                // The category is parsed into a local ColoredSection that is then dropped,
                                 // so only its presence affects success.
-                                Player player = new Player();
+                                ColoredSection player = new ColoredSection();
                                 GameJsonParser.readCategory(player, category);
                             } else {
                                 response.success = false;

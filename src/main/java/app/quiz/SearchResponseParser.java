@@ -1,7 +1,7 @@
 package app.quiz;
 
 import app.model.ArticleSummary;
-import app.model.Player;
+import app.model.ColoredSection;
 import app.model.QuestionSet;
 import app.ui.GameJsonParser;
 
@@ -86,9 +86,9 @@ public final class SearchResponseParser extends JsonResponseHandler {
                             response.gameId = game.getLong("game_id");
                             JSONObject category = game.optJSONObject("category");
                             if (category != null) {
-                                // The category is parsed into a local Player that is then dropped;
+                                // The category is parsed into a local ColoredSection that is then dropped;
                                 // only its presence matters.
-                                Player player = new Player();
+                                ColoredSection player = new ColoredSection();
                                 GameJsonParser.readCategory(player, category);
                             } else {
                                 response.success = false;

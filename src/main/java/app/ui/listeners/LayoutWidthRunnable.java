@@ -6,9 +6,9 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
 import app.base.BaseActivity;
 
-import chart.AssetsRequest;
+import app.assets.AssetsRequest;
 
-import chart.ChartLoaderCallbacks;
+import app.assets.ChartLoaderCallbacks;
 
 public final class LayoutWidthRunnable implements Runnable {
     public final ProfileActivity activity;

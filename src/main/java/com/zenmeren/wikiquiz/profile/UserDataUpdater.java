@@ -21,7 +21,7 @@ import listeners.ChatClickListener;
 import listeners.EmailClickListener;
 import listeners.PhoneClickListener;
 import app.model.CurrentColorRecord;
-import model.LevelRecord;
+import app.model.HashtagItem;
 import app.model.ScoreTypes;
 import app.model.SettingsRecord;
 import app.model.User;
@@ -286,10 +286,10 @@ public final class UserDataUpdater implements Runnable {
                 }
                 if (allowed) {
                     activity.levelContainer.setVisibility(View.VISIBLE);
-                    LevelRecord level = user.getLevel();
+                    HashtagItem level = user.getLevel();
                     // Progress is a fraction from 0 to 1, scaled to 0–100. For example, 0.42
                     // becomes 42.
-                    activity.levelProgress.setProgress((int) ((Float) level.fieldValues.get(level.table.progress) * 100.0F));
+                    activity.levelProgress.setProgress((int) ((Float) level.fieldValues.get(level.table12.progressColumn) * 100.0F));
                     if (!activity.isFinishing()) {
                         ImageRequest levelRequest = ImageLoader.with(activity).load(user.getLevel().getImageUrl()).toRequest();
                         levelRequest.crossFade = false;
