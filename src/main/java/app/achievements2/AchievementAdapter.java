@@ -50,11 +50,11 @@ public final class AchievementAdapter extends RecyclerView.Adapter {
         AchievementAdapter.AchievementViewHolder holderCasted = (AchievementAdapter.AchievementViewHolder) holder;
         // Items must be EmptyRecord instances, or this cast throws.
         EmptyRecord state = (EmptyRecord) this.items.get(position);
-        ((AchievementViewHolder) holderCasted).name.setText((String) state.fieldValues.get(state.table.nameColumn));
-        ((AchievementViewHolder) holderCasted).description.setText((String) state.fieldValues.get(state.table.textColumn));
+        ((AchievementViewHolder) holderCasted).name.setText((String) state.fieldValues.get(state.table4.nameColumn));
+        ((AchievementViewHolder) holderCasted).description.setText((String) state.fieldValues.get(state.table4.textColumn));
         ((AchievementViewHolder) holderCasted).image.setVisibility(8);
         ((WikiQuizApplication) AppGlobals.application).imageLoader.loadImage(
-         StringUtils.formatUrl((String) state.fieldValues.get(state.table.iconColumn)),
+         StringUtils.formatUrl((String) state.fieldValues.get(state.table4.iconColumn)),
          new AchievementImageTarget(this, state, holderCasted));
     }
 

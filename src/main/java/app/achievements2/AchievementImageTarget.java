@@ -42,7 +42,7 @@ public final class AchievementImageTarget implements ImageLoadingListener {
             EmptyRecord state = this.state;
             // The achieved column is unboxed to a boolean, so the record must hold a Boolean
             // there.
-            if ((Boolean) state.fieldValues.get(state.table.userAchievementColumn)) {
+            if ((Boolean) state.fieldValues.get(state.table4.userAchievementColumn)) {
                 this.holder.image.setImageBitmap(bitmap);
             } else {
                 ImageView image = this.holder.image;

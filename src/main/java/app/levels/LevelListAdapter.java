@@ -117,18 +117,18 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
 
         if (UserSession.getCurrent().getMode().equals("ASSESSMENT")) {
             // In ASSESSMENT mode every level shows its stats, whatever its order.
-            vh.answersText.setText(String.valueOf((Integer) level.values.get(level.table.answersColumn)));
+            vh.answersText.setText(String.valueOf((Integer) level.values.get(level.table12.minAnswerColumn)));
             // A stored rate of 75 shows as "75%". The doubled percent sign prints one literal
             // percent.
-            vh.rateText.setText(String.format("%s%%", (Integer) level.values.get(level.table.rateColumn)));
+            vh.rateText.setText(String.format("%s%%", (Integer) level.values.get(level.table12.minRatioColumn)));
         } else {
             // Levels beyond the next one keep their stats hidden
             if (level.getOrder() > (currentOrder + 1)) {
                 vh.answersText.setText("??");
                 vh.rateText.setText("??");
             } else {
-                vh.answersText.setText(String.valueOf((Integer) level.values.get(level.table.answersColumn)));
-                vh.rateText.setText(String.format("%s%%", (Integer) level.values.get(level.table.rateColumn)));
+                vh.answersText.setText(String.valueOf((Integer) level.values.get(level.table12.minAnswerColumn)));
+                vh.rateText.setText(String.format("%s%%", (Integer) level.values.get(level.table12.minRatioColumn)));
             }
         }
 
@@ -179,7 +179,7 @@ public final class LevelListAdapter extends RecyclerView.Adapter {
         Collections.sort(levels, new LevelComparator());
         for (HashtagItem hashItem : (ArrayList<HashtagItem>) levels) {
             // The unboxing cast throws if the current column holds null.
-            if ((boolean) hashItem.values.get(hashItem.table.currentColumn)) {
+            if ((boolean) hashItem.values.get(hashItem.table12.userLevelColumn)) {
                 currentOrder = hashItem.getOrder();
             }
         }

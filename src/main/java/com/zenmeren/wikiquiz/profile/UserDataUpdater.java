@@ -62,7 +62,7 @@ public final class UserDataUpdater implements Runnable {
         if (profileActivity.userId == detail.info.getId().longValue()) {
 
             User user = detail.info;
-            ((Boolean) user.fieldValues.get(user.table.emailVerified)).booleanValue();
+            ((Boolean) user.fieldValues.get(user.profileTable.isValidEmailColumn)).booleanValue();
             ProfileActivity activity = profileActivity;
             List<SettingsRecord> rankings = detail.products;
             List<RankingGroup> groups = detail.tags;
@@ -246,7 +246,7 @@ public final class UserDataUpdater implements Runnable {
                 // result is 25:01:01. This still wraps after a year.
                 DateFormat format = new SimpleDateFormat("mm:ss", activity.getResources().getConfiguration().locale);
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date date = new Date(((Long) user.fieldValues.get(user.table.playTime)).longValue());
+                Date date = new Date(((Long) user.fieldValues.get(user.profileTable.totalTimeColumn)).longValue());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -259,7 +259,7 @@ public final class UserDataUpdater implements Runnable {
                 }
                 builder.append(hours).append(":").append(format.format(date));
                 activity.playTimeText.setText(builder.toString());
-                activity.gamesText.setText(String.format("%s", (Integer) user.fieldValues.get(user.table.gamesPlayed)));
+                activity.gamesText.setText(String.format("%s", (Integer) user.fieldValues.get(user.profileTable.numGamesColumn)));
                 // Points are floored to whole numbers and grouped according to the locale.
                 double points = user.getPoints().intValue();
                 NumberFormat numberFormat = NumberFormat.getInstance();
