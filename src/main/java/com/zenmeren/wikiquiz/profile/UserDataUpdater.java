@@ -21,7 +21,7 @@ import listeners.ChatClickListener;
 import listeners.EmailClickListener;
 import listeners.PhoneClickListener;
 import app.model.CurrentColorRecord;
-import model.LevelRecord;
+import app.model.HashtagItem;
 import app.model.ScoreTypes;
 import app.model.SettingsRecord;
 import app.model.User;
@@ -62,7 +62,7 @@ public final class UserDataUpdater implements Runnable {
         if (profileActivity.userId == detail.info.getId().longValue()) {
 
             User user = detail.info;
-            ((Boolean) user.fieldValues.get(user.table.emailVerified)).booleanValue();
+            ((Boolean) user.fieldValues.get(user.profileTable.isValidEmailColumn)).booleanValue();
             ProfileActivity activity = profileActivity;
             List<SettingsRecord> rankings = detail.products;
             List<RankingGroup> groups = detail.tags;
@@ -246,7 +246,7 @@ public final class UserDataUpdater implements Runnable {
                 // result is 25:01:01. This still wraps after a year.
                 DateFormat format = new SimpleDateFormat("mm:ss", activity.getResources().getConfiguration().locale);
                 format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date date = new Date(((Long) user.fieldValues.get(user.table.playTime)).longValue());
+                Date date = new Date(((Long) user.fieldValues.get(user.profileTable.totalTimeColumn)).longValue());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
                 calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -259,7 +259,7 @@ public final class UserDataUpdater implements Runnable {
                 }
                 builder.append(hours).append(":").append(format.format(date));
                 activity.playTimeText.setText(builder.toString());
-                activity.gamesText.setText(String.format("%s", (Integer) user.fieldValues.get(user.table.gamesPlayed)));
+                activity.gamesText.setText(String.format("%s", (Integer) user.fieldValues.get(user.profileTable.numGamesColumn)));
                 // Points are floored to whole numbers and grouped according to the locale.
                 double points = user.getPoints().intValue();
                 NumberFormat numberFormat = NumberFormat.getInstance();
@@ -286,10 +286,10 @@ public final class UserDataUpdater implements Runnable {
                 }
                 if (allowed) {
                     activity.levelContainer.setVisibility(View.VISIBLE);
-                    LevelRecord level = user.getLevel();
+                    HashtagItem level = user.getLevel();
                     // Progress is a fraction from 0 to 1, scaled to 0–100. For example, 0.42
                     // becomes 42.
-                    activity.levelProgress.setProgress((int) ((Float) level.fieldValues.get(level.table.progress) * 100.0F));
+                    activity.levelProgress.setProgress((int) ((Float) level.fieldValues.get(level.table12.progressColumn) * 100.0F));
                     if (!activity.isFinishing()) {
                         ImageRequest levelRequest = ImageLoader.with(activity).load(user.getLevel().getImageUrl()).toRequest();
                         levelRequest.crossFade = false;
