@@ -714,4 +714,91 @@ public final class ContentItem extends StudySet{
                 && getCount() != null && getCount() != 0;
     }
 
+
+    // Record members read under the names that the lists, players and screens use; each reads or
+    // writes its column in fieldValues, or the field that the parsing above fills.
+    public boolean isVisible = true;
+    public boolean isDirty;
+    public String sectionName;
+    public int progress;
+    public int weight;
+
+    private boolean flag(app.sync.Column column) {
+        return Boolean.TRUE.equals(fieldValues.get(column));
+    }
+
+    public Long getUid() { return getId(); }
+    public String getType() { return (String) fieldValues.get(schema2.typeColumn); }
+    public String getLabel() { return (String) fieldValues.get(schema2.typeI18nColumn); }
+    public String getImageUrl() { return getIcon(); }
+    public String getIconUrl() { return getIcon(); }
+    public String getThumbnailUrl() { return getThumbnail(); }
+    public String getFileUrl() { return getUrl(); }
+    public void setFileUrl(String url) { setSourceUrl(url); }
+    public void setUrl(String url) { setSourceUrl(url); }
+    public String getDownloadUrl() { return getUrl(); }
+    public String getHtmlZipUrl() { return (String) fieldValues.get(schema2.htmlZipColumn); }
+    public String getLocalFilePath() { return getLocalPath(); }
+    public boolean hasLocalFile() { return isDownloaded(); }
+    public String getFileKey() { return fileKey; }
+    public String getDocumentId() { return documentId; }
+    public Long getParentId() { return parentId; }
+    public String getPathId() { return (String) fieldValues.get(schema2.pathIdColumn); }
+    public String getHeadlineText() { return headlineText; }
+    public Course getCourse() { return pathData; }
+    public int getOrder() { return order; }
+    public void setOrder(int order) { this.order = order; }
+    public int getPosition() { return position; }
+    public void setPosition(int position) { this.position = position; }
+    public int getProgress() { return progress; }
+    public void setProgress(int progress) { this.progress = progress; }
+    public int getWeight() { return weight; }
+    public boolean isVisible() { return isVisible; }
+    public boolean getVisible() { return isVisible; }
+    public boolean isNew() { return flag(schema2.isNewColumn); }
+    public boolean isCompleted() { return flag(schema2.isCompletedColumn); }
+    public boolean isFinished() { return isCompleted(); }
+    public void setFinished(boolean finished) { setCompleted(finished); }
+    public boolean isViewed() { return flag(schema2.isReadColumn); }
+    public void setViewed(boolean viewed) { setRead(viewed); }
+    public boolean isFavourite() { return flag(schema2.isFavouriteColumn); }
+    public boolean isFavorite() { return isFavourite(); }
+    public boolean isLiked() { return flag(schema2.likeColumn); }
+    public void setLiked(boolean liked) { setLike(liked); }
+    public boolean hasTest() { return flag(schema2.hasTestColumn); }
+    public boolean isCommentable() { return Boolean.TRUE.equals(getCommentable()); }
+    public boolean isPlayable() { return isInteractive(); }
+    public Integer getRemainingTime() { return (Integer) fieldValues.get(schema2.timeCompletableRemainingColumn); }
+    public void setRemainingTime(int time) { setTimeCompletableRemaining(time); }
+    public Long getPoints() { return getCompletedPoints(); }
+    public Long getTestPoints() { return (Long) fieldValues.get(schema2.testPointsColumn); }
+    public Long getMaxTries() { return (Long) fieldValues.get(schema2.maximumTriesColumn); }
+    public Long getMaxAttempts() { return getMaxTries(); }
+    public Long getUsedTries() { return (Long) fieldValues.get(schema2.triesColumn); }
+    public Long getUsedAttempts() { return getUsedTries(); }
+    public Long getTries() { return getUsedTries(); }
+    public boolean hasTriesLimit() { return getMaxTries() != null && getMaxTries() > 0; }
+    public Double getMinimumQualification() { return (Double) fieldValues.get(schema2.minimumQualificationColumn); }
+    public Double getPassingScore() { return getMinimumQualification(); }
+    public Double getPassingGrade() { return getMinimumQualification(); }
+    public Long getLikesCount() { return (Long) fieldValues.get(schema2.totalLikesColumn); }
+    public Long getLikeCount() { return getLikesCount(); }
+    public Long getFavsCount() { return (Long) fieldValues.get(schema2.totalFavouritesColumn); }
+    public Long getFavouriteCount() { return getFavsCount(); }
+    public Long getRatingsCount() { return (Long) fieldValues.get(schema2.ratingAmountColumn); }
+    public Long getRatingCount() { return getRatingsCount(); }
+    public Long getViewsCount() { return (Long) fieldValues.get(schema2.visualizationsColumn); }
+    public Long getViewCount() { return getViewsCount(); }
+    public Long getCommentsCount() { return (Long) fieldValues.get(schema2.totalCommentsColumn); }
+    public Long getCommentCount() { return getCommentsCount(); }
+    public void setCommentCount(long count) { setTotalComments(count); }
+    public Double getAverageRating() { return getRating(); }
+    public Integer getUserRating() { return (Integer) fieldValues.get(schema2.userRatingColumn); }
+    public Date getCreatedAt() { return (Date) fieldValues.get(schema2.createdAtColumn); }
+    public Long getImageWidth() { return (Long) fieldValues.get(schema2.widthColumn); }
+    public Long getImageHeight() { return (Long) fieldValues.get(schema2.heightColumn); }
+    public String getStatus() { return (String) fieldValues.get(schema2.statusColumn); }
+    public ArrayList<WorldRecord> getWorlds() { return getChildItems(); }
+    public ArrayList<QuizResult2> getGameItems() { return getGames(); }
+    public ArrayList<GameSection> getPolls() { return getEntries(); }
 }

@@ -2,6 +2,7 @@ package app.model;
 
 import app.sync.DataTable;
 import app.util.KeyboardUtils;
+import app.util2.StringUtils;
 import app.query.builder.AvatarFilter;
 
 import java.util.ArrayList;
@@ -78,4 +79,41 @@ public final class CurrentColorRecord extends QuestionCategoryBase {
         return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.errorColorColumn)));
     }
 
+
+    // Theme colours and images under the names that the screens read; each reads its ThemeTable column.
+    private String text(app.sync.Column column) {
+        return (String) fieldValues.get(column);
+    }
+
+    public final String getIcon() { return text(categoryColumns.color1); }
+    public final String getIconList() { return text(categoryColumns.color2); }
+    public final String getHighlightColor() { return text(categoryColumns.color3); }
+    public final String getProgress() { return text(categoryColumns.color4); }
+    public final String getStatus() { return text(categoryColumns.color5); }
+    public final int getPrimaryColor() { return getColorValue(); }
+    public final int getMainColor() { return getColorValue(); }
+    public final int getDefaultColor() { return getColorValue(); }
+    public final int getAccentColor() { return getAccentColorValue(); }
+    public final int getHighlightAccentOrSecondary() {
+        return !StringUtils.isEmpty(getHighlightColor()) ? getHighlightColorValue() : getSecondaryColorValue();
+    }
+    public final String getBackgroundColorHex() { return text(categoryColumns.baseColor); }
+    public final int getBackgroundColor() { return KeyboardUtils.parseColor("#" + getBackgroundColorHex()); }
+    public final String getButtonColorHex() { return text(categoryColumns.loginButtonBgColor); }
+    public final int getButtonColor() { return KeyboardUtils.parseColor("#" + getButtonColorHex()); }
+    public final String getButtonTextColorHex() { return text(categoryColumns.loginButtonTextColor); }
+    public final int getButtonTextColor() { return KeyboardUtils.parseColor("#" + getButtonTextColorHex()); }
+    public final int getDefaultButtonTextColor() { return android.graphics.Color.WHITE; }
+    public final String getLinkColorHex() { return text(categoryColumns.loginRememberTextColor); }
+    public final int getLinkColor() { return KeyboardUtils.parseColor("#" + getLinkColorHex()); }
+    public final String getTintColorHex() { return text(categoryColumns.loginBgColor); }
+    public final int getTintColor() { return KeyboardUtils.parseColor("#" + getTintColorHex()); }
+    public final String getImage() { return text(categoryColumns.logo); }
+    public final String getSupportIconUrl() { return text(categoryColumns.supportAvatar); }
+    public final String getAvatar() { return getSupportIconUrl(); }
+    public final String getDownloadGif() { return text(categoryColumns.offlineAnimationDownloading); }
+    public final String getSecondaryDownloadGif() { return text(categoryColumns.offlineAnimationUpdating); }
+    public final String getFileName() { return text(categoryColumns.documentAnimationPoints); }
+    public final Object getFechaalta() { return fieldValues.get(categoryColumns.fechaAlta); }
+    public final void setId(long id) { fieldValues.put(categoryColumns.idColumn, id); }
 }

@@ -436,5 +436,10 @@ public abstract class DataSchema extends SqlDatabase {
         for (BaseTable listener : listeners) {
             listener.defineRelations();
         }
+
+        for (DataTable table : this.tables) {
+            table.connection = this;
+            table.name = table.tableName;
+        }
     }
 }

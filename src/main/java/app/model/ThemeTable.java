@@ -69,6 +69,10 @@ public abstract class ThemeTable extends DataTable {
     public Column logo;
     public Column fechaAlta;
     public Column logoLocalPath;
+    // The login tint alpha and the world logo under the names the login screen reads; set after
+    // defineSchema has made the columns.
+    public Column tintAlpha = loginBgAlpha;
+    public Column worldIcon = logo;
     public Column fechaMod;
     public Column toolbarIcon;
     public Column fechaBaja;

@@ -125,4 +125,42 @@ public final class User extends ProfileRecordBase implements UserIdentity {
     public final void refresh() {
 
     }
+
+    // Profile values under the names that the screens read; each reads or writes its UserTable column.
+    public Long getUserId() { return getId(); }
+    public void setId(Long id) { setParentId(id); }
+    public Long getUserWorldId() { return getLongProperty(); }
+    public Long getWorldId() { return (Long) fieldValues.get(profileTable.worldIdColumn); }
+    public void setWorldId(long worldId) { fieldValues.put(profileTable.worldIdColumn, worldId); }
+    public String getPassword() { return (String) fieldValues.get(profileTable.passwordColumn); }
+    public void setPassword(String password) { fieldValues.put(profileTable.passwordColumn, password); }
+    public String getLoginUsername() { return (String) fieldValues.get(profileTable.loginUsernameColumn); }
+    public void setLoginUsername(String login) { fieldValues.put(profileTable.loginUsernameColumn, login); }
+    public void setLogin(String login) { setLoginUsername(login); }
+    public void setTelephone(String phone) { setPhone(phone); }
+    public String getNickname() { return getUsername(); }
+    public void setNickname(String nickname) { setUsername(nickname); }
+    public String getAvatar() { return getIcon(); }
+    public String getAvatarUrl() { return getIcon(); }
+    public String getPhoto() { return getIcon(); }
+    public void setAvatarName(String avatar) { setIcon(avatar); }
+    public String getLanguage() { return (String) fieldValues.get(profileTable.languageColumn); }
+    public Integer getSupervisorLevel() { return (Integer) fieldValues.get(profileTable.roleColumn); }
+    public Integer getAccessLevel() { return getSupervisorLevel(); }
+    public boolean isSupport() { return Boolean.TRUE.equals(fieldValues.get(profileTable.isChatAssistantColumn)); }
+    public boolean isAgent() { return isSupport(); }
+    public boolean isConnected() { return Boolean.TRUE.equals(fieldValues.get(profileTable.connectedColumn)); }
+    public boolean isEmailNotificationsEnabled() { return Boolean.TRUE.equals(fieldValues.get(profileTable.emailNotificationsColumn)); }
+    public Boolean getPasswordExpired() { return (Boolean) fieldValues.get(profileTable.forcePasswordChangeColumn); }
+    public Float getCompleteness() { return (Float) fieldValues.get(profileTable.completedPercentageColumn); }
+    public Integer getWins() { return (Integer) fieldValues.get(profileTable.numChallengesWonColumn); }
+    public Integer getChallengeWins() { return getWins(); }
+    public Integer getTies() { return (Integer) fieldValues.get(profileTable.numChallengesEvenColumn); }
+    public Integer getLosses() { return (Integer) fieldValues.get(profileTable.numChallengesLostColumn); }
+    public Integer getChallengeLosses() { return getLosses(); }
+    public Integer getFollowersCount() { return (Integer) fieldValues.get(profileTable.followersColumn); }
+    public Integer getGdprValue() { return (Integer) fieldValues.get(profileTable.acceptedVersionPrivacyPolicyColumn); }
+    public void setPoints(int points) { setTotalPoints(points); }
+    public void setRanking(int rank) { setRank(rank); }
+    public void setSentQuestions(int count) { fieldValues.put(profileTable.totalQuestionsAddedColumn, count); }
 }

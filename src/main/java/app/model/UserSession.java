@@ -177,4 +177,69 @@ public final class UserSession extends DocumentRecord {
         // Users with access level 4000 are rejected, as is a null user.
         return !(item == null) && !(item.getAccessLevel() == 4000);
     }
+
+    // The world settings under the names that the screens read; each reads its GameSchema column.
+    public final java.util.HashMap<app.sync.Column, Object> flags = fieldValues;
+    public final java.util.HashMap<app.sync.Column, Object> texts = fieldValues;
+    public final java.util.HashMap<app.sync.Column, Object> settings = fieldValues;
+    public final GameSchema fields = (GameSchema) super.table;
+    public final GameSchema settingKeys = (GameSchema) super.table;
+
+    private boolean flag(app.sync.Column column) {
+        return Boolean.TRUE.equals(fieldValues.get(column));
+    }
+
+    public Long getWorldId() { return (Long) fieldValues.get(table13.worldIdColumn); }
+    public void setWorldId(long worldId) { fieldValues.put(table13.worldIdColumn, worldId); }
+    public String getToken() { return getFileName(); }
+    public String getScreenName() { return (String) fieldValues.get(table13.nameColumn); }
+    public String getWorldTitle() { return getScreenName(); }
+    public String getLabel() { return getCategory(); }
+    public String getMode() { return getUrlPath(); }
+    public Integer getAvatarSelectionMode() { return getRevision(); }
+    public Integer getCompletenessGoal() { return getSortOrder(); }
+    public Integer getMaxAnswerLength() { return getPageCount(); }
+    public Integer getMaxTitleLength() { return getRank(); }
+    public Integer getMaxCategories() { return getSizeLimit(); }
+    public Long getIconsVersion() { return getLastOpened(); }
+    public Long getTranslationsVersion() { return getCreatedTime(); }
+    public boolean isCommentsEnabled() { return flag(table13.canCommentDocumentationColumn); }
+    public boolean getCommentsEnabled() { return isCommentsEnabled(); }
+    public boolean canComment() { return isCommentsEnabled(); }
+    public boolean isDownloadEnabled() { return flag(table13.canDownloadDocumentationColumn); }
+    public boolean canDownload() { return isDownloadEnabled(); }
+    public boolean getDirectDownload() { return isDownloadEnabled(); }
+    public boolean canFavourite() { return flag(table13.canFavouriteDocumentationColumn); }
+    public boolean getFavouritesEnabled() { return canFavourite(); }
+    public boolean isFavoritesEnabled() { return canFavourite(); }
+    public boolean isFavsEnabled() { return canFavourite(); }
+    public boolean canLike() { return flag(table13.canLikeDocumentsColumn); }
+    public boolean isLikesEnabled() { return canLike(); }
+    public boolean isLikeEnabled() { return canLike(); }
+    public boolean isRatingEnabled() { return flag(table13.canRateDocumentationColumn); }
+    public boolean canRate() { return isRatingEnabled(); }
+    public boolean canShare() { return flag(table13.canShareDocumentsColumn); }
+    public boolean isShareLinkEnabled() { return canShare(); }
+    public boolean canUpload() { return flag(table13.canUploadDocumentsColumn); }
+    public boolean canShareWithChat() { return flag(table13.chatShareDocumentsColumn); }
+    public boolean canSendToChat() { return canShareWithChat(); }
+    public boolean isSupportEnabled() { return flag(table13.chatSupportEnabledColumn); }
+    public boolean isChatEnabled() { return isSupportEnabled(); }
+    public boolean isAutoplayEnabled() { return flag(table13.documentationAutoplayColumn); }
+    public boolean isAutoPlayEnabled() { return isAutoplayEnabled(); }
+    public boolean getPlayMode() { return flag(table13.documentationGameModeColumn); }
+    public boolean getGamesEnabled() { return getPlayMode(); }
+    public boolean isGroupEnabled() { return flag(table13.playInGroupsColumn); }
+    public boolean hasGroupRankings() { return flag(table13.showOtherGroupUsersInRankingColumn); }
+    public boolean isPointsEnabled() { return flag(table13.pointsDocumentationColumn); }
+    public boolean isGdprEnabled() { return flag(table13.privacyPolicyEnabledColumn); }
+    public boolean isGdprUserDataEnabled() { return flag(table13.usePolicyEnabledColumn); }
+    public boolean isProgressEnabled() { return flag(table13.showsCompletionColumn); }
+    public boolean isChallengeEnabled() { return flag(table13.worldAllowChallengesColumn); }
+    public boolean isRankingEnabled() { return flag(table13.showUserRankingColumn); }
+    public boolean canPlay() { return flag(table13.canPlayColumn); }
+    public boolean canOpenProfiles() { return flag(table13.canSearchFriendsColumn); }
+    public boolean getProgressFilterEnabled() { return flag(table13.showCompletedFilterColumn); }
+    public void setThirdPartyAuthentication(Boolean enabled) { fieldValues.put(table13.thirdPartyAuthenticationColumn, enabled); }
+    public void setThirdPartyLoginUrl(String url) { fieldValues.put(table13.thirdPartyAuthenticationUrlColumn, url); }
 }

@@ -10,6 +10,8 @@ public final class Column {
     public boolean required;
     public boolean ownTable;
     public String columnName;
+    // The column name as the table registered it (see DataTable.addField).
+    public String name;
     public String displayName;
     public int type;
     public int length;

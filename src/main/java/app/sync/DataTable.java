@@ -25,6 +25,13 @@ abstract public class DataTable {
 	public TableSyncMode schema;
 	public ArrayList<Column> fields = new ArrayList<>();
 	public ArrayList<OrderField> orderFields = new ArrayList<>();
+	// The same list, table name and statements under the names the database upgrade reads.
+	public final ArrayList<Column> columns = fields;
+	public String name;
+	public RecordStatements owner;
+	// Schema version that added the table; the upgrade recreates tables newer than the stored one.
+	public Long sinceVersion;
+	public SqlDatabase connection;
 
 	public HashMap<String, Column> fieldsByName = new HashMap<>();
 	public HashMap<String, Column> fieldsByColumn = new HashMap<>();
@@ -56,10 +63,12 @@ abstract public class DataTable {
 	public DataTable() {
 		this.statements = new RecordStatements(this);
 		defineSchema();
+		this.owner = statements;
 	}
 
 	public final void addField(Column field) {
 		fields.add(field);
+		field.name = field.columnName;
 		fieldsByName.put(field.displayName, field);
 		fieldsByColumn.put(field.columnName, field);
 		// fieldsByProperty is keyed by column name, the same key as fieldsByColumn.
@@ -126,6 +135,14 @@ abstract public class DataTable {
 		}
 
 		return false;
+	}
+
+	public final DbResult create() {
+		return createTable();
+	}
+
+	public final DbResult drop() {
+		return dropTable();
 	}
 
 	public final DbResult dropTable() {

@@ -9,6 +9,7 @@ import app.util.AppLogger;
 import app.query.builder.QueryDescriptor;
 import sqlite.SqliteConnection;
 import db.SqlStatement;
+import sync.DataView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +23,7 @@ public abstract class SqlDatabase {
 	public boolean logErrors = true;
 	public SqliteConnection connection;
 	public ArrayList<DataTable> tables = new ArrayList<>();
+	public ArrayList<DataView> views = new ArrayList<>();
 
 	// Singleton
 	public static SqlDatabase instance;
@@ -105,6 +107,22 @@ public abstract class SqlDatabase {
 
 			return DbResult.error(e.getMessage());
 		}
+	}
+
+	public final DbResult execute(String sql, Object[] args) {
+		return executeSql(sql, args);
+	}
+
+	public final Long queryLong(String sql) {
+		return simpleQueryForLong(sql);
+	}
+
+	public final void commitTransaction() {
+		endTransaction();
+	}
+
+	public final void rollbackTransaction() {
+		finishTransaction();
 	}
 
 	public final boolean isInTransaction() {

@@ -481,6 +481,26 @@ public abstract class SyncRecord implements Parcelable {
     }
 
     // Actualiza el mayor timestamp registrado por la base de datos
+    /**
+     * Stamps the row's update-time column (the table's updatedField), which the sync compares to
+     * decide whether a stored row is newer than incoming data.
+     */
+    public final void setLastUpdate(long time) {
+        if (table.updatedField != null) fieldValues.put(table.updatedField, time);
+    }
+
+    public final void setLastSync(long time) {
+        setLastUpdate(time);
+    }
+
+    public final void setExpiration(long time) {
+        setLastUpdate(time);
+    }
+
+    public final void setValidUntil(long time) {
+        setLastUpdate(time);
+    }
+
     public final void updateSyncTimestamp(Long timestamp) {
         // Only tables that write during sync move the database maximum, and only while state flag
         // 1 is set and flag 2 is not. The maximum only grows, and never starts from null.
