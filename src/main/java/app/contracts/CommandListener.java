@@ -1,10 +1,10 @@
 package app.contracts;
 
-import app.model.Document;
+import app.model.ContentItem;
 
 /**
  * Receives a named command aimed at a document.
  */
 public interface CommandListener {
-    void onCommand(String command, Document document);
+    void onCommand(String command, ContentItem document);
 }

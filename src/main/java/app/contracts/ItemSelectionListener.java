@@ -1,11 +1,11 @@
 package app.contracts;
 
-import app.model.Document;
+import app.model.ContentItem;
 
 /**
  * Receives a chosen document, or a dismissal with no choice.
  */
 public interface ItemSelectionListener {
     void onDismiss();
-    void onItemSelected(Document document);
+    void onItemSelected(ContentItem document);
 }

@@ -1,6 +1,6 @@
 package app.contracts;
 
-import app.model.Document;
+import app.model.ContentItem;
 
 /**
  * Lifecycle and action callbacks for a panel.
@@ -10,7 +10,7 @@ public interface PanelCallbacks {
 
     void onStop();
 
-    void onItemAction(int actionId, Document data);
+    void onItemAction(int actionId, ContentItem data);
 
     void onRefresh();
 

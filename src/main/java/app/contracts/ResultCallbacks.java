@@ -14,4 +14,9 @@ public interface ResultCallbacks {
     void showResult(Attachment data);
     void onBack();
     void onReset();
+
+    // The uploader confirms a picked attachment; the host shows it as the result.
+    default void onResultConfirmed(Attachment data) {
+        showResult(data);
+    }
 }

@@ -348,4 +348,34 @@ public final class Folder extends ExamBase implements IdCallback {
     public final boolean isLeaf() {
         return totalFolderChildren == 0;
     }
+
+    // The folder's values under the names that the lists and screens read.
+    public final FolderTable fields = columns;
+    public final FolderTable schema = columns;
+
+    public final Long getFolderId() { return getId(); }
+    public final String getName() { return getLabel(); }
+    public final String getIconUrl() { return getCode(); }
+    public final String getBackgroundUrl() { return getStatus(); }
+    public final String getColorCode() { return getTitle(); }
+    public final ArrayList<ContentItem> getDocuments() { return getItems(); }
+    public final ArrayList<ContentItem> getDocumentList() { return getItems(); }
+    public final ArrayList<ContentItem> getChildItems() { return getItems(); }
+    public final ArrayList<Folder> getChildFolders() { return getAnswers(); }
+    public final ArrayList<Folder> getFolders() { return getAnswers(); }
+    public final ArrayList<Folder> getFolderList() { return getAnswers(); }
+    public final ArrayList<Folder> getChildren() { return getAnswers(); }
+    public final Folder getParent() { return (Folder) getRelation(columns.parentFolderRelation); }
+
+    /** The folder's visual styles; an empty list is cached when none were set. */
+    public final ArrayList<TileStyle> getVisualModes() {
+        ArrayList<TileStyle> styles = getRelationList(columns.visualModeRelation);
+        if (styles == null) {
+            styles = new ArrayList<>();
+            setRelation(columns.visualModeRelation, styles);
+        }
+        return styles;
+    }
+
+    public final ArrayList<TileStyle> getStyles() { return getVisualModes(); }
 }

@@ -102,4 +102,21 @@ public final class QuestionSet extends QuestionBase {
         // Shuffling does not change the size, so this matches getAnswers().size().
         return this.getShuffledAnswers().size();
     }
+
+    // The question's texts under the names that the players read: the correct answer first, then
+    // the other three, and for hotspot questions the points parsed from each.
+    public String getTitle() { return getKey(); }
+    public String getAnswer() { return getDescription(); }
+    public String getCorrectAnswer() { return getDescription(); }
+    public void setCorrectAnswer(String answer) { setDescription(answer); }
+    public String getAnswer1() { return getDescription(); }
+    public String getAnswer2() { return getHint(); }
+    public String getAnswer3() { return getImageUrl(); }
+    public String getAnswer4() { return getType(); }
+    public Integer getSelectedAnswer() { return getDifficulty(); }
+    public ArrayList<ColoredSection> getCategories() { return getCachedItems(); }
+    public AnswerPoints getCorrectHotspot() { return getDescriptionPoints(); }
+    public AnswerPoints getSecondHotspot() { return getHintPoints(); }
+    public AnswerPoints getThirdHotspot() { return getImageUrlPoints(); }
+    public AnswerPoints getFourthHotspot() { return getTypePoints(); }
 }

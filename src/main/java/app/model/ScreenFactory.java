@@ -14,7 +14,7 @@ import app.friends.FriendsFragment;
 /**
  * Clase helper para instanciar las pantallas de la aplicación.
  */
-public final class ScreenFactory extends ParcelableItem {
+public final class ScreenFactory extends ParcelableRecordBase {
 
     /**
      * Maps the stored screen type to a new fragment. Only types 1 to 6, 19 and 20 are known, and
@@ -42,4 +42,21 @@ public final class ScreenFactory extends ParcelableItem {
         return null;
     }
 
+
+    public final int getScreenType() {
+        return getType();
+    }
+
+    public final Boolean isVisible() {
+        return (Boolean) fieldValues.get(fieldMap.visibleColumn);
+    }
+
+    public final Long getFolderId() {
+        return getModifiedDate();
+    }
+
+    /** The world tab id, which the pager hands to each tab's fragment as its loadCount. */
+    public final int getLoadCount() {
+        return getCreatedDate().intValue();
+    }
 }

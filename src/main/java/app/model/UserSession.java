@@ -33,7 +33,7 @@ public final class UserSession extends DocumentRecord {
         for(final ScreenFactory quiz : surveys) {
             // Keeps available quizzes of type 20 or below, excluding 14 to 16; type 2 passes only
             // when the current session is verified.
-            if((Boolean)quiz.fieldValues.get(quiz.schema.m_availableColumn)
+            if((Boolean)quiz.fieldValues.get(quiz.fieldMap.visibleColumn)
                     && quiz.getScreenType() <= 20
                     && (quiz.getScreenType() < 14 || quiz.getScreenType() > 16)
                     && (quiz.getScreenType() != 2 || quiz.getScreenType() == 2 && getCurrent().isVerified()))
