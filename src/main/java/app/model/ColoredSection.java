@@ -28,4 +28,15 @@ public final class ColoredSection extends FolderRecord {
         // An empty secondary color falls back to gray.
         return !StringUtils.isEmpty((String)fieldValues.get(table2.darkColorColumn)) ? KeyboardUtils.parseColor("#" + (String)fieldValues.get(table2.darkColorColumn)) : Color.GRAY;
     }
+
+    // The category's values under the names that the lists read.
+    public final String getName() { return getTitle(); }
+    public final String getIcon() { return getLabel(); }
+    public final void setIcon(String icon) { setLabel(icon); }
+    public final String getImageUrl() { return getLabel(); }
+    public final void setIconList(String iconList) { fieldValues.put(table2.iconListColumn, iconList); }
+    public final String getImage() { return (String) fieldValues.get(table2.imageColumn); }
+    public final void setImage(String image) { fieldValues.put(table2.imageColumn, image); }
+    public final Float getProgress() { return getRating(); }
+    public final void setCreatedDate(Object date) { fieldValues.put(table2.fechaaltaColumn, date); }
 }

@@ -40,6 +40,7 @@ public final class ContentItem extends StudySet{
     public String carouselHeight, headlineTextColor, headlineVerticalAlignment, headlineHorizontalAlignment, headlineText;
     public boolean isCompact = false;
     public ItemSection extraData;
+    public SearchMatches searchData;
     public String documentId;
     public int order;
     public boolean isBlocked;
@@ -372,7 +373,7 @@ public final class ContentItem extends StudySet{
             isCompact = object.optBoolean("is_compact_view", false);
             JSONArray searchData = object.optJSONArray("search_data");
             if (searchData != null) {
-                extraData = new ItemSection(searchData);
+                this.searchData = new SearchMatches(searchData);
             }
             String pathId = object.optString("path_id");
             fieldValues.put(schema2.pathIdColumn, pathId);
@@ -718,6 +719,24 @@ public final class ContentItem extends StudySet{
     // Record members read under the names that the lists, players and screens use; each reads or
     // writes its column in fieldValues, or the field that the parsing above fills.
     public boolean isVisible = true;
+    public QuestionCategory questionCategory;
+
+    /** The category named in a document's "question_category" object. */
+    public static final class QuestionCategory {
+        public String title;
+
+        public void setTitle(String title) { this.title = title; }
+        public String getTitle() { return title; }
+    }
+
+    // Layout and tag holders that the item keeps for its list views.
+    public static final class LayoutInfo {
+    }
+
+    public static final class TagItem {
+    }
+
+    public void setQuestionCategory(QuestionCategory category) { this.questionCategory = category; }
     public boolean isDirty;
     public String sectionName;
     public int progress;

@@ -139,6 +139,21 @@ public abstract class GameSchema extends DataTable {
     public Column chatSupportEnabledColumn;
     public Column chatShareDocumentsColumn;
     public Column userCanSetDifficultyColumn;
+    // The filter and option columns under the names that the screens read; the initialisers run
+    // after defineSchema has made the columns.
+    public Column playFilter = showPlayFilterColumn;
+    public Column testFilter = showQuestionFilterColumn;
+    public Column favouriteFilter = showFavouriteFilterColumn;
+    public Column favFilter = showFavouriteFilterColumn;
+    public Column newFilter = showNewFilterColumn;
+    public Column completedFilter = showCompletedFilterColumn;
+    public Column progressFilter = showCompletedFilterColumn;
+    public Column downloadFilter = showDownloadFilterColumn;
+    public Column shareLinkFilter = showLinkFilterColumn;
+    public Column rankingFilter = showUserRankingColumn;
+    public Column difficultyEnabled = userCanSetDifficultyColumn;
+    public Column advancedViewMode = advancedDocumentationViewModeColumn;
+    public Column listModeSwitch = canChangeDocumentationViewModeColumn;
     public Column userCanEditProfileColumn;
     public Column showsCompletionColumn;
     public Column documentationUploadPointsColumn;

@@ -18,4 +18,17 @@ public final class HashtagItem extends PageRecord2 {
         }
         return result;
     }
+
+    // The level's values under the names that the profile and ranking screens use.
+    public final String getColor() { return getTitle(); }
+    public final void setColor(String color) { setTitle(color); }
+    public final String getIcon() { return getBody(); }
+    public final String getImageUrl() { return getBody(); }
+    public final void setIcon(String icon) { setBody(icon); }
+    public final String getName() { return getLabel(); }
+    public final Integer getLevel() { return getPageNumber(); }
+    public final Integer getOrder() { return getPageNumber(); }
+    public final Integer getNumber() { return getPageNumber(); }
+    public final void setLevel(Integer level) { setPageNumber(level); }
+    public final void setTagId(Long id) { setPageId(id); }
 }

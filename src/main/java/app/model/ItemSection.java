@@ -102,4 +102,9 @@ public final class ItemSection extends GameRecord {
             Collections.sort(getDocuments(), new ScoreComparator());
         }
     }
+
+    // The section's documents under the names that the lists read.
+    public final java.util.ArrayList<ContentItem> getItems() { return getDocuments(); }
+    public final java.util.ArrayList<ContentItem> getChildren() { return getDocuments(); }
+    public final void setDocument(ContentItem document) { addDocument(document); }
 }

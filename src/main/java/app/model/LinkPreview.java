@@ -96,4 +96,16 @@ public final class LinkPreview extends BaseRecord {
     public LinkPreview() {
 
     }
+
+    // The preview's values under the names that the cards and players read.
+    public final ExternalContentTable keys = schema;
+
+    public final String getIconType() { return getFourthField(); }
+    public final String getPlayer() { return getFifthField(); }
+    public final String getTypeName() { return getFifthField(); }
+    public final String getTypeIconUrl() { return (String) fieldValues.get(schema.faviconColumn); }
+    public final String getImageUrl() { return getSixthField(); }
+    public final String getTitle() { return getSeventhField(); }
+    public final String getUrl() { return getEighthField(); }
+    public final String getHtml() { return getFirstField(); }
 }

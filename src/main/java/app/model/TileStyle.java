@@ -68,4 +68,17 @@ public final class  TileStyle extends Preferences{
 
 
     }
+
+    // The style's values under the names that the lists read.
+    public final FolderTable2 schema = schema3;
+    public final FolderTable2 fields = schema3;
+
+    public String getBackgroundImage() { return getTitle(); }
+    public String getImageUrl() { return getTitle(); }
+    public String getColorCode() { return getSubtitle(); }
+    public int getListColor() { return getBackgroundColor(); }
+    public Float getAlpha() { return getOpacity(); }
+    public Float getColorAlpha() { return getOpacity(); }
+    public String getFontColorHex() { return getNote(); }
+    public int getFontColor() { return KeyboardUtils.parseColor("#" + getNote()); }
 }
