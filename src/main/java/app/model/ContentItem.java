@@ -746,6 +746,23 @@ public final class ContentItem extends StudySet{
         return Boolean.TRUE.equals(fieldValues.get(column));
     }
 
+    public final DocumentTableBase keys = schema2;
+    public final DocumentTableBase fields = schema2;
+    public final java.util.HashMap<app.sync.Column, Object> properties = fieldValues;
+
+    public String getTags() { return (String) fieldValues.get(schema2.tagsColumn); }
+    public boolean isTest() { return ContentType.TEST.equals(getContentType()); }
+    public Comment getComment() { return getLastComment(); }
+    public int getTint() { return getTintColor(); }
+    public String getCategoryName() { return questionCategory != null ? questionCategory.getTitle() : null; }
+    public void setWeight(int weight) { this.weight = weight; }
+    public void setViewCount(Long count) { setVisualizations(count); }
+    public void setLikeCount(Long count) { fieldValues.put(schema2.totalLikesColumn, count); }
+    public void setRatingCount(Long count) { setRatingAmount(count); }
+    public void setPoints(Long points) { setCompletedPoints(points); }
+    public void setStatus(String status) { fieldValues.put(schema2.statusColumn, status); }
+    public void setAccessBlocked(Boolean blocked) { fieldValues.put(schema2.lockedColumn, blocked); }
+    public void setAccessGranted(boolean granted) { setAccessBlocked(!granted); }
     public Long getUid() { return getId(); }
     public String getType() { return (String) fieldValues.get(schema2.typeColumn); }
     public String getLabel() { return (String) fieldValues.get(schema2.typeI18nColumn); }

@@ -242,4 +242,18 @@ public final class UserSession extends DocumentRecord {
     public boolean getProgressFilterEnabled() { return flag(table13.showCompletedFilterColumn); }
     public void setThirdPartyAuthentication(Boolean enabled) { fieldValues.put(table13.thirdPartyAuthenticationColumn, enabled); }
     public void setThirdPartyLoginUrl(String url) { fieldValues.put(table13.thirdPartyAuthenticationUrlColumn, url); }
+    public ArrayList<UserPrivacySettings> getUserPrivacySettings() { return loadComments(); }
+    public ArrayList<ScreenFactory> getAllTabs() { return loadVersions(); }
+    public ArrayList<PlaceholderTable> getOptions() { return loadAvatars(); }
+    public ArrayList<PlaceholderTable> getContentSizes() { return loadAvatars(); }
+    public boolean isPrivacyPolicyRequired() { return flag(table13.privacyPolicyEnabledColumn); }
+    public boolean isUsePolicyRequired() { return flag(table13.usePolicyEnabledColumn); }
+    public boolean isPlayEnabled() { return flag(table13.showPlayFilterColumn); }
+    public boolean isCompletedEnabled() { return flag(table13.showCompletedFilterColumn); }
+    public boolean isFavEnabled() { return flag(table13.showFavouriteFilterColumn); }
+    public boolean isChallengesEnabled() { return isChallengeEnabled(); }
+    public boolean isDurationEnabled() {
+        Integer duration = (Integer) fieldValues.get(table13.estimatedGameDurationColumn);
+        return duration != null && duration > 0;
+    }
 }
