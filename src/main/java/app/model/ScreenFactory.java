@@ -43,7 +43,7 @@ public final class ScreenFactory extends ParcelableRecordBase {
     }
 
 
-    public final int getScreenType() {
+    public final Integer getScreenType() {
         return getType();
     }
 

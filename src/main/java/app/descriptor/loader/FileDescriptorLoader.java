@@ -1,19 +1,31 @@
 package app.descriptor.loader;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 
-import com.bumptech.glide.load.model.FileLoader;
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 
-public final class FileDescriptorLoader extends FileLoader<ParcelFileDescriptor> {
+public final class FileDescriptorLoader implements ModelLoader<File, ParcelFileDescriptor> {
+  private final ModelLoader<Uri, ParcelFileDescriptor> uriLoader;
+
   public FileDescriptorLoader(ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
-    super(uriLoader);
+    this.uriLoader = uriLoader;
+  }
+
+  // A File is loaded as its file:// Uri.
+  @Override
+  public LoadData<ParcelFileDescriptor> buildLoadData(File model, int width, int height, Options options) {
+    return uriLoader.buildLoadData(Uri.fromFile(model), width, height, options);
+  }
+
+  @Override
+  public boolean handles(File model) {
+    return true;
   }
 
   /**
@@ -26,8 +38,8 @@ public final class FileDescriptorLoader extends FileLoader<ParcelFileDescriptor>
     }
 
     @Override
-    public final ModelLoader<File, ParcelFileDescriptor> build(Context context, GenericLoaderFactory loaders) {
-      return new FileDescriptorLoader(loaders.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
+    public final ModelLoader<File, ParcelFileDescriptor> build(MultiModelLoaderFactory loaders) {
+      return new FileDescriptorLoader(loaders.build(Uri.class, ParcelFileDescriptor.class));
     }
   }
 }

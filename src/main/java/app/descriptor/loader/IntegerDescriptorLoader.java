@@ -4,14 +4,14 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.ResourceLoader;
 
 public final class IntegerDescriptorLoader extends ResourceLoader<ParcelFileDescriptor> {
   public IntegerDescriptorLoader(Context context, ModelLoader<Uri, ParcelFileDescriptor> uriLoader) {
-    super(context, uriLoader);
+    super(context.getResources(), uriLoader);
   }
 
   /**
@@ -19,13 +19,19 @@ public final class IntegerDescriptorLoader extends ResourceLoader<ParcelFileDesc
    * loader taken from loaders; teardown() does nothing.
    */
   public static final class IntegerDescriptorFactory implements ModelLoaderFactory<Integer, ParcelFileDescriptor> {
+    private final Context context;
+
+    public IntegerDescriptorFactory(Context context) {
+      this.context = context;
+    }
+
     @Override
     public final void teardown() {
     }
 
     @Override
-    public final ModelLoader<Integer, ParcelFileDescriptor> build(Context context, GenericLoaderFactory loaders) {
-      return new IntegerDescriptorLoader(context, loaders.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
+    public final ModelLoader<Integer, ParcelFileDescriptor> build(MultiModelLoaderFactory loaders) {
+      return new IntegerDescriptorLoader(context, loaders.build(Uri.class, ParcelFileDescriptor.class));
     }
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.StringLoader;
@@ -24,8 +24,8 @@ public final class StringDescriptorLoader extends StringLoader<ParcelFileDescrip
     }
 
     @Override
-    public final ModelLoader<String, ParcelFileDescriptor> build(Context context, GenericLoaderFactory loaders) {
-      return new StringDescriptorLoader(loaders.buildModelLoader(Uri.class, ParcelFileDescriptor.class));
+    public final ModelLoader<String, ParcelFileDescriptor> build(MultiModelLoaderFactory loaders) {
+      return new StringDescriptorLoader(loaders.build(Uri.class, ParcelFileDescriptor.class));
     }
   }
 }
