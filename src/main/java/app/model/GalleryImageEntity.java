@@ -77,4 +77,11 @@ public final class GalleryImageEntity extends ChildListRecordBase {
         final File file = new File(((WikiQuizApplication)AppGlobals.appComponent).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(getTextField()));
         return file.exists();
     }
+
+    // The image's values under the names that the gallery views read.
+    public final String getUrl() { return getTextField(); }
+    public final String getImageUrl() { return getTextField(); }
+    public final Long getImageWidth() { return getWidth(); }
+    public final Long getImageHeight() { return getHeight(); }
+    public final java.util.ArrayList<ShortcutItem> getItems() { return getLinks(); }
 }

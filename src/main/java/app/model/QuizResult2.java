@@ -50,4 +50,13 @@ public final class QuizResult2 extends GameEntity
         final Date startDate = new Date(object.optLong("start_date"));
         this.fieldValues.put(this.gameMeta.startDateColumn, startDate);
     }
+
+    // The game result under the names that the result screens read.
+    public final DocumentGameTable columns = gameMeta;
+
+    public final Long getCorrect() { return getSortOrder(); }
+    public final Long getPoints() { return getTimestamp(); }
+    public final Double getMark() { return getScore(); }
+    public final Double getGrade() { return getScore(); }
+    public final java.util.Date getCompletedDate() { return getDate(); }
 }
