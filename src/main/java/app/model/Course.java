@@ -307,4 +307,9 @@ public final class Course extends ParcelableRecordBase3 {
     public final boolean isLocked() {
         return hasAssessment() && !isAssessmentPassed() || isTestMode() && !isFinished();
     }
+
+    // Counts and dates under the names that the lists read.
+    public final int getCompletedCount() { return countDone(); }
+    public final int getTotalCount() { return countDocuments(); }
+    public final Date getDate() { return getUpdatedAt(); }
 }

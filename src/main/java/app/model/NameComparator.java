@@ -6,6 +6,6 @@ public final class NameComparator implements Comparator {
     @Override
     public int compare(final Object o1, final Object o2) {
         // Orders by status code; both arguments must be ScreenFactory instances.
-        return ((RecordBase)((ScreenFactory) o1)).getStatusCode().compareTo(((RecordBase)((ScreenFactory) o2)).getStatusCode());
+        return ((ParcelableRecordBase)((ScreenFactory) o1)).getStatusCode().compareTo(((ParcelableRecordBase)((ScreenFactory) o2)).getStatusCode());
     }
 }

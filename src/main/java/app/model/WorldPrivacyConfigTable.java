@@ -233,10 +233,9 @@ public abstract class WorldPrivacyConfigTable extends DataTable {
 		addField(sinVersionColumn);
 
 		// Audit date and status columns used by the base table
-		creationDateColumn = fechaaltaColumn;
-		modificationDateColumn = fechamodColumn;
-		removalDateColumn = fechabajaColumn;
-		stateColumn = statusColumn;
+		createdField = fechaaltaColumn;
+		updatedField = fechamodColumn;
+		deletedField = statusColumn;
 	}
 
 	/**
