@@ -1,16 +1,17 @@
 package model2;
 
 /**
- * The MIN_VALUE fields mean nothing has been recorded; hasSeen starts false.
+ * One reviewed question's answer. The MIN_VALUE fields mean nothing has been recorded; isCorrect
+ * starts false.
  */
 public final class LastSeenState {
-    public int lastIndex;
-    public long lastTime;
-    public boolean hasSeen;
+    public int reviewRating;
+    public long questionId;
+    public boolean isCorrect;
 
     public LastSeenState() {
-        lastIndex = Integer.MIN_VALUE;
-        lastTime = Long.MIN_VALUE;
-        hasSeen = false;
+        reviewRating = Integer.MIN_VALUE;
+        questionId = Long.MIN_VALUE;
+        isCorrect = false;
     }
 }

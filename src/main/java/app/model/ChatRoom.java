@@ -187,4 +187,10 @@ public abstract class ChatRoom extends SyncRecord {
         ResolvableId id = (ResolvableId) fieldValues.get(columns.idColumn);
         return id != null ? id.resolveId() : null;
     }
+
+	// The room's values under the names that the chat lists read; Conversation is the one kind of room.
+	public final ArrayList<User> getMembers() { return getUsers(); }
+	public final Integer getUnreadCount() { return getType(); }
+	public abstract boolean isDirect();
+	public abstract Integer getType2();
 }

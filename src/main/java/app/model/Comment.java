@@ -93,4 +93,9 @@ public final class Comment extends ProfileRecord {
     }
 
     public Comment() {}
+
+    // The comment text under the names that the parser and the lists use.
+    public final void setComment(String text) { setLabel(text); }
+    public final String getText() { return getLabel(); }
+    public final String getBody() { return getLabel(); }
 }

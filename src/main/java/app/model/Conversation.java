@@ -95,4 +95,6 @@ public final class Conversation extends ChatRoom {
             addMessage(new ChatMessage(lastMessageJSON));
         }
     }
+
+    public final boolean canWrite() { return Boolean.TRUE.equals(isActive()); }
 }

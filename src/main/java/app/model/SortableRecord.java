@@ -12,4 +12,9 @@ public final class SortableRecord extends CategoryRecord implements Comparable {
         WorldAvatarTable categorySchema = sortableRecord.columns;
         return num.intValue() - ((Integer) sortableRecord.fieldValues.get(categorySchema.sortColumn)).intValue();
     }
+
+    /** The avatar image's address. */
+    public final String getUrl() {
+        return (String) this.fieldValues.get(this.columns.iconColumn);
+    }
 }
