@@ -1,8 +1,16 @@
 package app.model;
 
 /**
- * Adds nothing to LinkBase; it exists only as a distinct concrete type.
+ * The record of a documentation difficulty row (see LinkBase for its columns).
  */
-public final class PlaceholderTable extends LinkBase
+public final class PlaceholderTable extends LinkBase implements DocumentationDifficultyRow
 {
+    @Override
+    public Long getId() { return getRefId(); }
+
+    @Override
+    public Long getTime() { return getTimestamp(); }
+
+    @Override
+    public Long getPoints() { return getCreatedAt(); }
 }

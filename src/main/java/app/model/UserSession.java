@@ -120,7 +120,7 @@ public final class UserSession extends DocumentRecord {
         return !isExpired() && isWithinSchedule();
     }
 
-    public ArrayList<ItemOption> items;
+    public ArrayList<ProfileFieldRecord> items;
     public ArrayList<QuestionOption> itemsOfType;
     public ArrayList<CategoryOption> sections;
 
@@ -256,4 +256,5 @@ public final class UserSession extends DocumentRecord {
         Integer duration = (Integer) fieldValues.get(table13.estimatedGameDurationColumn);
         return duration != null && duration > 0;
     }
+    public ArrayList<PlaceholderTable> getDifficultyRows() { return loadAvatars(); }
 }
