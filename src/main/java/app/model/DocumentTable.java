@@ -18,6 +18,9 @@ public abstract class DocumentTable extends DataTable {
     public Column userWorldIdColumn;
     public Column nameColumn;
     public Column imageColumn;
+    // The author's picture and name under the names that the author views read; set after defineSchema.
+    public Column avatar = imageColumn;
+    public Column name = nameColumn;
     public Column statusColumn;
     public Column useraltaColumn;
     public Column usermodColumn;

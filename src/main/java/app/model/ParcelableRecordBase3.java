@@ -40,6 +40,7 @@ public abstract class ParcelableRecordBase3 extends SyncRecord {
 
     // Table definition of this record, typed as PathTable
     public PathTable pathTable = (PathTable) table;
+    public final PathTable keys = pathTable;
 
     /**
      * Create a record object on the application set with blank values

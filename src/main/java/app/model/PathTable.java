@@ -273,6 +273,12 @@ public abstract class PathTable extends DataTable {
     public Column courseTitleColumn;
     public Column outstandingTitleColumn;
     public Column coverColumn;
+    // The title and mode columns under the names that the path screen reads; set after defineSchema.
+    public Column indexLabel = indexTitleColumn;
+    public Column materialsLabel = materialsTitleColumn;
+    public Column importantLabel = outstandingTitleColumn;
+    public Column title = courseTitleColumn;
+    public Column type = modeColumn;
     public Column modeColumn;
     public Column blockerTypeColumn;
     public Column blockerStartsDateColumn;

@@ -24,4 +24,8 @@ public final class WorldRecord extends UserRecordBase {
         String image = obj.optString("image");
         fieldValues.put(userColumns.imageColumn, image);
     }
+
+    public final DocumentTable keys = userColumns;
+
+    public final Long getUserId() { return getWorldId(); }
 }
