@@ -274,11 +274,11 @@ public abstract class PathTable extends DataTable {
     public Column outstandingTitleColumn;
     public Column coverColumn;
     // The title and mode columns under the names that the path screen reads; set after defineSchema.
-    public Column indexLabel = indexTitleColumn;
-    public Column materialsLabel = materialsTitleColumn;
-    public Column importantLabel = outstandingTitleColumn;
-    public Column title = courseTitleColumn;
-    public Column type = modeColumn;
+    public Column indexLabel = this.indexTitleColumn;
+    public Column materialsLabel = this.materialsTitleColumn;
+    public Column importantLabel = this.outstandingTitleColumn;
+    public Column title = this.courseTitleColumn;
+    public Column type = this.modeColumn;
     public Column modeColumn;
     public Column blockerTypeColumn;
     public Column blockerStartsDateColumn;

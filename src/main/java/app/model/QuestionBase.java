@@ -68,7 +68,8 @@ public abstract class QuestionBase extends SyncRecord {
      * Loads answer rows by question id and caches them; null on read failure, new uncached empty
      * list when there is no id.
      */
-    public final ArrayList<IntPairEntity> getAnswers() {
+    // Named apart from QuestionSet.getAnswers, which lists the answer texts.
+    public final ArrayList<IntPairEntity> getAnswerEntities() {
         ArrayList<IntPairEntity> list = (ArrayList<IntPairEntity>)this.getRelationList(this.columns.answersRelation);
         if (list == null) {
             if (this.getParentId() != null) {
