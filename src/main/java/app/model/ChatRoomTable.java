@@ -21,6 +21,7 @@ public abstract class ChatRoomTable extends DataTable {
    public Column typeColumn;
    public Column userPointerColumn;
    public Column lastActivity;
+   public Column writeEnabledColumn;
    public Column statusColumn;
    public Column userAltaColumn;
    public Column userModColumn;
@@ -150,6 +151,7 @@ public abstract class ChatRoomTable extends DataTable {
       Column writeEnabled = new Column();
       // The write_enabled column is stored in the field named lastActivity.
       this.lastActivity = writeEnabled;
+      this.writeEnabledColumn = writeEnabled;
       writeEnabled.defaultValue = Long.valueOf(23L);
       writeEnabled.columnName = "write_enabled";
       writeEnabled.displayName = "write_enabled";

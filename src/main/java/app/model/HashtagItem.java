@@ -31,4 +31,5 @@ public final class HashtagItem extends PageRecord2 {
     public final Integer getNumber() { return getPageNumber(); }
     public final void setLevel(Integer level) { setPageNumber(level); }
     public final void setTagId(Long id) { setPageId(id); }
+    public final String getImage() { return getBody(); }
 }

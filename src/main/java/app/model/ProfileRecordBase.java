@@ -141,4 +141,13 @@ public abstract class ProfileRecordBase extends SyncRecord {
     public final void setGame(HashtagItem level) {
         setRelation(profileTable.levelRelation, level);
     }
+
+    /** The user's level record, as the challenge screens read it. */
+    public final HashtagItem resolveGame() {
+        return getLevel();
+    }
+
+    public final String getPhoto() {
+        return getIcon();
+    }
 }

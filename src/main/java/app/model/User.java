@@ -142,7 +142,6 @@ public final class User extends ProfileRecordBase implements UserIdentity {
     public void setNickname(String nickname) { setUsername(nickname); }
     public String getAvatar() { return getIcon(); }
     public String getAvatarUrl() { return getIcon(); }
-    public String getPhoto() { return getIcon(); }
     public void setAvatarName(String avatar) { setIcon(avatar); }
     public String getLanguage() { return (String) fieldValues.get(profileTable.languageColumn); }
     public Integer getSupervisorLevel() { return (Integer) fieldValues.get(profileTable.roleColumn); }
