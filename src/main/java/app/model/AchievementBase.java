@@ -15,6 +15,8 @@ public abstract class AchievementBase extends SyncRecord {
      * Cast once at construction from the table passed to the superclass, so it fails early if that
      * table is not an AchievementTable.
      */
+    // The table, typed, under the name that the achievement lists read.
+    public final AchievementTable table = (AchievementTable) super.table;
     public AchievementTable table4 = (AchievementTable) table;
     /**
      * Parcels are rebuilt as EmptyRecord instances, with the fields read back in the order they

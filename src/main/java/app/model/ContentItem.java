@@ -763,6 +763,10 @@ public final class ContentItem extends StudySet{
     public void setStatus(String status) { fieldValues.put(schema2.statusColumn, status); }
     public void setAccessBlocked(Boolean blocked) { fieldValues.put(schema2.lockedColumn, blocked); }
     public void setAccessGranted(boolean granted) { setAccessBlocked(!granted); }
+    public ArrayList<GalleryImageEntity> getImages() { return getCategories(); }
+    public ArrayList<QuizResult2> getGameEntities() { return getGames(); }
+    public ArrayList<QuizSession> getQuizSessions() { return getOwnTests(); }
+    public ArrayList<GameSection> getGameSections() { return getEntries(); }
     public Long getUid() { return getId(); }
     public String getType() { return (String) fieldValues.get(schema2.typeColumn); }
     public String getLabel() { return (String) fieldValues.get(schema2.typeI18nColumn); }
