@@ -166,6 +166,11 @@ public abstract class GameSchema extends DataTable {
     public Column fechaModColumn;
     public Column fechaBajaColumn;
     public Column sinVersionColumn;
+    // The schedule dates and messages under the names that UserSession reads; set after defineSchema.
+    public Column expirationDate = this.dateGameExpiredColumn;
+    public Column scheduledDate = this.dateGameEndColumn;
+    public Column titleExpired = this.messageGameExpiredColumn;
+    public Column titleDefault = this.messageGameEndColumn;
     //endregion Fields
 
     //region Constructors
