@@ -786,11 +786,11 @@ public final class ContentItem extends StudySet{
     public String getPathId() { return (String) fieldValues.get(schema2.pathIdColumn); }
     public String getHeadlineText() { return headlineText; }
     public Course getCourse() { return pathData; }
-    public int getOrder() { return order; }
+    public Integer getOrder() { return order; }
     public void setOrder(int order) { this.order = order; }
-    public int getPosition() { return position; }
+    public Integer getPosition() { return position; }
     public void setPosition(int position) { this.position = position; }
-    public int getProgress() { return progress; }
+    public Integer getProgress() { return progress; }
     public void setProgress(int progress) { this.progress = progress; }
     public int getWeight() { return weight; }
     public boolean isVisible() { return isVisible; }

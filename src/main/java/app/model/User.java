@@ -151,14 +151,21 @@ public final class User extends ProfileRecordBase implements UserIdentity {
     public boolean isConnected() { return Boolean.TRUE.equals(fieldValues.get(profileTable.connectedColumn)); }
     public boolean isEmailNotificationsEnabled() { return Boolean.TRUE.equals(fieldValues.get(profileTable.emailNotificationsColumn)); }
     public Boolean getPasswordExpired() { return (Boolean) fieldValues.get(profileTable.forcePasswordChangeColumn); }
-    public Float getCompleteness() { return (Float) fieldValues.get(profileTable.completedPercentageColumn); }
+    public int getCompleteness() {
+        Float percent = (Float) fieldValues.get(profileTable.completedPercentageColumn);
+        return percent == null ? 0 : Math.round(percent);
+    }
     public Integer getWins() { return (Integer) fieldValues.get(profileTable.numChallengesWonColumn); }
     public Integer getChallengeWins() { return getWins(); }
     public Integer getTies() { return (Integer) fieldValues.get(profileTable.numChallengesEvenColumn); }
     public Integer getLosses() { return (Integer) fieldValues.get(profileTable.numChallengesLostColumn); }
     public Integer getChallengeLosses() { return getLosses(); }
     public Integer getFollowersCount() { return (Integer) fieldValues.get(profileTable.followersColumn); }
-    public Integer getGdprValue() { return (Integer) fieldValues.get(profileTable.acceptedVersionPrivacyPolicyColumn); }
+    // The accepted privacy policy version, as text; null when none was accepted.
+    public String getGdprValue() {
+        Object version = fieldValues.get(profileTable.acceptedVersionPrivacyPolicyColumn);
+        return version == null ? null : version.toString();
+    }
     public void setPoints(int points) { setTotalPoints(points); }
     public void setRanking(int rank) { setRank(rank); }
     public void setSentQuestions(int count) { fieldValues.put(profileTable.totalQuestionsAddedColumn, count); }
