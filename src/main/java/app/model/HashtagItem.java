@@ -20,7 +20,7 @@ public final class HashtagItem extends PageRecord2 {
     }
 
     // The level's values under the names that the profile and ranking screens use.
-    public final String getColor() { return getTitle(); }
+    public final int getColor() { return KeyboardUtils.parseColor("#" + getTitle()); }
     public final void setColor(String color) { setTitle(color); }
     public final String getIcon() { return getBody(); }
     public final String getImageUrl() { return getBody(); }

@@ -76,7 +76,7 @@ public final class  TileStyle extends Preferences{
     public String getBackgroundImage() { return getTitle(); }
     public String getImageUrl() { return getTitle(); }
     public String getColorCode() { return getSubtitle(); }
-    public int getListColor() { return getBackgroundColor(); }
+    public String getListColor() { return getSubtitle(); }
     public Float getAlpha() { return getOpacity(); }
     public Float getColorAlpha() { return getOpacity(); }
     public String getFontColorHex() { return getNote(); }

@@ -148,7 +148,7 @@ public final class User extends ProfileRecordBase implements UserIdentity {
     public Integer getAccessLevel() { return getSupervisorLevel(); }
     public boolean isSupport() { return Boolean.TRUE.equals(fieldValues.get(profileTable.isChatAssistantColumn)); }
     public boolean isAgent() { return isSupport(); }
-    public boolean isConnected() { return Boolean.TRUE.equals(fieldValues.get(profileTable.connectedColumn)); }
+    public Boolean isConnected() { return (Boolean) fieldValues.get(profileTable.connectedColumn); }
     public boolean isEmailNotificationsEnabled() { return Boolean.TRUE.equals(fieldValues.get(profileTable.emailNotificationsColumn)); }
     public Boolean getPasswordExpired() { return (Boolean) fieldValues.get(profileTable.forcePasswordChangeColumn); }
     public int getCompleteness() {

@@ -226,9 +226,9 @@ public final class UserSession extends DocumentRecord {
     public boolean isSupportEnabled() { return flag(table13.chatSupportEnabledColumn); }
     public boolean isChatEnabled() { return isSupportEnabled(); }
     public boolean isAutoplayEnabled() { return flag(table13.documentationAutoplayColumn); }
-    public boolean isAutoPlayEnabled() { return isAutoplayEnabled(); }
-    public boolean getPlayMode() { return flag(table13.documentationGameModeColumn); }
-    public boolean getGamesEnabled() { return getPlayMode(); }
+    public Boolean isAutoPlayEnabled() { return isAutoplayEnabled(); }
+    public String getPlayMode() { return getUrlPath(); }
+    public boolean getGamesEnabled() { return flag(table13.documentationGameModeColumn); }
     public boolean isGroupEnabled() { return flag(table13.playInGroupsColumn); }
     public boolean hasGroupRankings() { return flag(table13.showOtherGroupUsersInRankingColumn); }
     public boolean isPointsEnabled() { return flag(table13.pointsDocumentationColumn); }
