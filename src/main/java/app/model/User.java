@@ -3,6 +3,8 @@ package app.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.linkedin.android.spyglass.mentions.Mentionable;
+
 import app.identity.UserIdentity;
 import app.json.ClassChecks;
 import app.util2.StringUtils;
@@ -10,7 +12,7 @@ import app.util2.StringUtils;
 /**
  * User profile built from JSON. The getters replace missing values with defaults.
  */
-public final class User extends ProfileRecordBase implements UserIdentity {
+public final class User extends ProfileRecordBase implements UserIdentity, Mentionable {
 
     public int counter;
     public String categoryTitle;
@@ -169,4 +171,25 @@ public final class User extends ProfileRecordBase implements UserIdentity {
     public void setPoints(int points) { setTotalPoints(points); }
     public void setRanking(int rank) { setRank(rank); }
     public void setSentQuestions(int count) { fieldValues.put(profileTable.totalQuestionsAddedColumn, count); }
+
+    // A user mentioned in a comment shows by display name and is deleted as a whole.
+    @Override
+    public String getTextForDisplayMode(Mentionable.MentionDisplayMode mode) {
+        return mode == Mentionable.MentionDisplayMode.NONE ? "" : getDisplayName();
+    }
+
+    @Override
+    public Mentionable.MentionDeleteStyle getDeleteStyle() {
+        return Mentionable.MentionDeleteStyle.FULL_DELETE;
+    }
+
+    @Override
+    public int getSuggestibleId() {
+        return getId() == null ? 0 : getId().intValue();
+    }
+
+    @Override
+    public String getSuggestiblePrimaryText() {
+        return getDisplayName();
+    }
 }
