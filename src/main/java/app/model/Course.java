@@ -312,4 +312,6 @@ public final class Course extends ParcelableRecordBase3 {
     public final int getCompletedCount() { return countDone(); }
     public final int getTotalCount() { return countDocuments(); }
     public final Date getDate() { return getUpdatedAt(); }
+    /** The document that a single-item course opens directly: the first section's first document. */
+    public final ContentItem getSingleItem() { return getFirstSectionDocument(); }
 }

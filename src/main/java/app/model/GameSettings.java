@@ -58,4 +58,7 @@ public final class GameSettings extends GameListBase {
 			}
 		}
 	}
+
+    /** The most games a user may play, from the game's maximum tries; 0 or null means no limit. */
+    public final Integer getMaxGames() { return getRound(); }
 }
