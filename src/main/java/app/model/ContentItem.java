@@ -767,6 +767,7 @@ public final class ContentItem extends StudySet{
     public ArrayList<QuizResult2> getGameEntities() { return getGames(); }
     public ArrayList<QuizSession> getQuizSessions() { return getOwnTests(); }
     public ArrayList<GameSection> getGameSections() { return getEntries(); }
+    public ArrayList<GameSection> getSections() { return getEntries(); }
     public Long getUid() { return getId(); }
     public String getType() { return (String) fieldValues.get(schema2.typeColumn); }
     public String getLabel() { return (String) fieldValues.get(schema2.typeI18nColumn); }
