@@ -273,6 +273,12 @@ public abstract class PathTable extends DataTable {
     public Column courseTitleColumn;
     public Column outstandingTitleColumn;
     public Column coverColumn;
+    // The title and mode columns under the names that the path screen reads; set after defineSchema.
+    public Column indexLabel = this.indexTitleColumn;
+    public Column materialsLabel = this.materialsTitleColumn;
+    public Column importantLabel = this.outstandingTitleColumn;
+    public Column title = this.courseTitleColumn;
+    public Column type = this.modeColumn;
     public Column modeColumn;
     public Column blockerTypeColumn;
     public Column blockerStartsDateColumn;

@@ -3,6 +3,8 @@ package app.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.linkedin.android.spyglass.mentions.Mentionable;
+
 import app.identity.UserIdentity;
 import app.json.ClassChecks;
 import app.util2.StringUtils;
@@ -10,7 +12,7 @@ import app.util2.StringUtils;
 /**
  * User profile built from JSON. The getters replace missing values with defaults.
  */
-public final class User extends ProfileRecordBase implements UserIdentity {
+public final class User extends ProfileRecordBase implements UserIdentity, Mentionable {
 
     public int counter;
     public String categoryTitle;
@@ -124,5 +126,70 @@ public final class User extends ProfileRecordBase implements UserIdentity {
     @Override
     public final void refresh() {
 
+    }
+
+    // Profile values under the names that the screens read; each reads or writes its UserTable column.
+    public Long getUserId() { return getId(); }
+    public void setId(Long id) { setParentId(id); }
+    public Long getUserWorldId() { return getLongProperty(); }
+    public Long getWorldId() { return (Long) fieldValues.get(profileTable.worldIdColumn); }
+    public void setWorldId(long worldId) { fieldValues.put(profileTable.worldIdColumn, worldId); }
+    public String getPassword() { return (String) fieldValues.get(profileTable.passwordColumn); }
+    public void setPassword(String password) { fieldValues.put(profileTable.passwordColumn, password); }
+    public String getLoginUsername() { return (String) fieldValues.get(profileTable.loginUsernameColumn); }
+    public void setLoginUsername(String login) { fieldValues.put(profileTable.loginUsernameColumn, login); }
+    public void setLogin(String login) { setLoginUsername(login); }
+    public void setTelephone(String phone) { setPhone(phone); }
+    public String getNickname() { return getUsername(); }
+    public void setNickname(String nickname) { setUsername(nickname); }
+    public String getAvatar() { return getIcon(); }
+    public String getAvatarUrl() { return getIcon(); }
+    public void setAvatarName(String avatar) { setIcon(avatar); }
+    public String getLanguage() { return (String) fieldValues.get(profileTable.languageColumn); }
+    public Integer getSupervisorLevel() { return (Integer) fieldValues.get(profileTable.roleColumn); }
+    public Integer getAccessLevel() { return getSupervisorLevel(); }
+    public boolean isSupport() { return Boolean.TRUE.equals(fieldValues.get(profileTable.isChatAssistantColumn)); }
+    public boolean isAgent() { return isSupport(); }
+    public Boolean isConnected() { return (Boolean) fieldValues.get(profileTable.connectedColumn); }
+    public boolean isEmailNotificationsEnabled() { return Boolean.TRUE.equals(fieldValues.get(profileTable.emailNotificationsColumn)); }
+    public Boolean getPasswordExpired() { return (Boolean) fieldValues.get(profileTable.forcePasswordChangeColumn); }
+    public int getCompleteness() {
+        Float percent = (Float) fieldValues.get(profileTable.completedPercentageColumn);
+        return percent == null ? 0 : Math.round(percent);
+    }
+    public Integer getWins() { return (Integer) fieldValues.get(profileTable.numChallengesWonColumn); }
+    public Integer getChallengeWins() { return getWins(); }
+    public Integer getTies() { return (Integer) fieldValues.get(profileTable.numChallengesEvenColumn); }
+    public Integer getLosses() { return (Integer) fieldValues.get(profileTable.numChallengesLostColumn); }
+    public Integer getChallengeLosses() { return getLosses(); }
+    public Integer getFollowersCount() { return (Integer) fieldValues.get(profileTable.followersColumn); }
+    // The accepted privacy policy version, as text; null when none was accepted.
+    public String getGdprValue() {
+        Object version = fieldValues.get(profileTable.acceptedVersionPrivacyPolicyColumn);
+        return version == null ? null : version.toString();
+    }
+    public void setPoints(int points) { setTotalPoints(points); }
+    public void setRanking(int rank) { setRank(rank); }
+    public void setSentQuestions(int count) { fieldValues.put(profileTable.totalQuestionsAddedColumn, count); }
+
+    // A user mentioned in a comment shows by display name and is deleted as a whole.
+    @Override
+    public String getTextForDisplayMode(Mentionable.MentionDisplayMode mode) {
+        return mode == Mentionable.MentionDisplayMode.NONE ? "" : getDisplayName();
+    }
+
+    @Override
+    public Mentionable.MentionDeleteStyle getDeleteStyle() {
+        return Mentionable.MentionDeleteStyle.FULL_DELETE;
+    }
+
+    @Override
+    public int getSuggestibleId() {
+        return getId() == null ? 0 : getId().intValue();
+    }
+
+    @Override
+    public String getSuggestiblePrimaryText() {
+        return getDisplayName();
     }
 }
