@@ -105,7 +105,7 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
                         } else if (action.equals("COMMENT_ACTION_EDIT")) {
                             Comment docComment = doc.getLastComment();
                             if (docComment.getId().equals(comment.getId())) {
-                                docComment.setBody(comment.getBody());
+                                docComment.setComment(comment.getBody());
                                 docComment.mentions = comment.mentions;
                             }
                         } else if (!action.equals("COMMENT_ACTION_REMOVE")) {

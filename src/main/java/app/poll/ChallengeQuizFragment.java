@@ -56,7 +56,7 @@ public final class ChallengeQuizFragment extends QuestionScreen {
             ((ChallengeGameActivity) activity).creatorPointsText.setText(String.format("%s", startCount));
             ((ChallengeGameActivity) activity).creatorPointsText.setVisibility(View.VISIBLE);
             screen.getPointsDiffText().setVisibility(View.GONE);
-            ((ChallengeGameActivity) activity).topLeftContainer.setBackgroundColor(appState.getHighlightColor());
+            ((ChallengeGameActivity) activity).topLeftContainer.setBackgroundColor(appState.getHighlightColorValue());
         } else {
             ((ChallengeGameActivity) activity).topRightContainer.setBackgroundColor(appState.getDefaultColor());
             ((ChallengeGameActivity) activity).playerPointsText.setText(String.format("%s", startCount));

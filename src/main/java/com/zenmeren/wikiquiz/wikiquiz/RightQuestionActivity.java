@@ -112,7 +112,7 @@ public class RightQuestionActivity extends BaseActivity {
         // categoryId and categoryColor keep their default of 0, so the sentinel check below does
         // not reject them.
         if (!intent.hasExtra("CATEGORY_ID") && appSettings != null) {
-            categoryIconName = appSettings.getFechaalta();
+            categoryIconName = (String) appSettings.getFechaalta();
 
         } else {
             categoryId = intent.getLongExtra("CATEGORY_ID", Long.MIN_VALUE);
@@ -467,7 +467,7 @@ public class RightQuestionActivity extends BaseActivity {
                         @Override
                         public final void run() {
                             final User user = SessionManager.getInstance().getCurrentUser();
-                            user.setLevel(correctQuestionResponse.totalQuestionsAdded);
+                            user.setSentQuestions(correctQuestionResponse.totalQuestionsAdded);
                             user.setRanking(correctQuestionResponse.totalQuestionReviews);
                             user.setScore(correctQuestionResponse.userPoints);
                             user.save();
