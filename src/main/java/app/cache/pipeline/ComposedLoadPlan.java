@@ -6,7 +6,7 @@ import java.util.Objects;
 import transform.ResourceEncoder;
 import transform.ResourceDecoder;
 import transform.ResourceTransform;
-import k2.l_2;
+import com.bumptech.glide.load.model.ModelLoader;
 import t2.c_2;
 
 /**
@@ -17,10 +17,10 @@ public final class ComposedLoadPlan<A, T, Z, R> implements FullLoadPlan<A, T, Z,
 
 	public final LoadPlan<T, Z> plan;
 	public final c_2<Z, R>      transcoder;
-	public final l_2<A, T>      modelLoader;
+	public final ModelLoader<A, T>      modelLoader;
 
 
-	public ComposedLoadPlan(l_2<A, T> modelLoader, c_2<Z, R> transcoder, LoadPlan<T, Z> plan) {
+	public ComposedLoadPlan(ModelLoader<A, T> modelLoader, c_2<Z, R> transcoder, LoadPlan<T, Z> plan) {
 		// Only the model loader is checked. A null plan makes every forwarding getter throw.
 		this.modelLoader = Objects.requireNonNull(modelLoader, "ModelLoader must not be null");
 		this.transcoder = transcoder;
@@ -53,7 +53,7 @@ public final class ComposedLoadPlan<A, T, Z, R> implements FullLoadPlan<A, T, Z,
 	}
 
 	@Override
-	public l_2<A, T> getModelLoader() {
+	public ModelLoader<A, T> getModelLoader() {
 		return modelLoader;
 	}
 }

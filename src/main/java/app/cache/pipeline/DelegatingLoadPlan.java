@@ -5,7 +5,7 @@ import java.io.File;
 import transform.ResourceEncoder;
 import transform.ResourceDecoder;
 import transform.ResourceTransform;
-import k2.l_2;
+import com.bumptech.glide.load.model.ModelLoader;
 import t2.c_2;
 
 /**
@@ -45,7 +45,7 @@ public final class DelegatingLoadPlan<A, T, Z, R> implements FullLoadPlan<A, T, 
 	}
 
 	@Override
-	public l_2<A, T> getModelLoader() {
+	public ModelLoader<A, T> getModelLoader() {
 		return delegate.getModelLoader();
 	}
 

@@ -1,6 +1,6 @@
 package app.cache.pipeline;
 
-import k2.l_2;
+import com.bumptech.glide.load.model.ModelLoader;
 import t2.c_2;
 
 /**
@@ -10,5 +10,5 @@ public interface FullLoadPlan<A, T, Z, R> extends LoadPlan<T, Z> {
 
 	c_2<Z, R> getTranscoder();
 
-	l_2<A, T> getModelLoader();
+	ModelLoader<A, T> getModelLoader();
 }
