@@ -149,9 +149,9 @@ public final class EmbeddedVideoController {
                 if (!isFinished)
                     if (media != null) {
                         // The item counts as completed once playback is within 100 units of
-                        // getStamp(). For example, with a stamp of 60000, any position of 59900 or
+                        // getMediaDuration(). For example, with a stamp of 60000, any position of 59900 or
                         // more marks it.
-                        if (position >= media.getStamp() - 100) {
+                        if (position >= media.getMediaDuration() - 100) {
                             WikiQuizApplication.component.setCompleted(context, media);
                         }
                     }
@@ -242,8 +242,8 @@ public final class EmbeddedVideoController {
                 // The ratio is read from getCreatedAt and getParentRef, and is used only when both
                 // are non-null and non-zero and the item is a VIDEO. The zero checks keep the
                 // division from yielding infinity or NaN.
-                if (media.getCreatedAt() != null && media.getParentRef() != null && media.getCreatedAt() != 0 && media.getParentRef() != 0 && media.getContentType().equals(ContentType.VIDEO)) {
-                    aspectRatio = (double) media.getCreatedAt() / (double) media.getParentRef();
+                if (media.getImageHeight() != null && media.getParentRef() != null && media.getImageHeight() != 0 && media.getParentRef() != 0 && media.getContentType().equals(ContentType.VIDEO)) {
+                    aspectRatio = (double) media.getImageHeight() / (double) media.getParentRef();
                 }
             }
 

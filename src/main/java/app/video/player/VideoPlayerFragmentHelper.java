@@ -123,9 +123,9 @@ public final class VideoPlayerFragmentHelper {
 
             @Override
             public final void onProgress(int movePosition) {
-                // The threshold matches EmbeddedVideoController: within 100 units of getStamp()
+                // The threshold matches EmbeddedVideoController: within 100 units of getMediaDuration()
                 // counts as complete.
-                if (movePosition >= media.getStamp() - 100) {
+                if (movePosition >= media.getMediaDuration() - 100) {
                     WikiQuizApplication.component.setCompleted(context, media);
                 }
             }
