@@ -149,7 +149,7 @@ public final class EmbeddedVideoController {
                 if (!isFinished)
                     if (media != null) {
                         // The item counts as completed once playback is within 100 units of
-                        // getMediaDuration(). For example, with a stamp of 60000, any position of 59900 or
+                        // getMediaDuration(). For example, with a duration of 60000, any position of 59900 or
                         // more marks it.
                         if (position >= media.getMediaDuration() - 100) {
                             WikiQuizApplication.component.setCompleted(context, media);
@@ -239,7 +239,7 @@ public final class EmbeddedVideoController {
             double aspectRatio = 0.5625;
 
             if (media != null) {
-                // The ratio is read from getCreatedAt and getParentRef, and is used only when both
+                // The ratio is read from getImageHeight and getParentRef (the width), and is used only when both
                 // are non-null and non-zero and the item is a VIDEO. The zero checks keep the
                 // division from yielding infinity or NaN.
                 if (media.getImageHeight() != null && media.getParentRef() != null && media.getImageHeight() != 0 && media.getParentRef() != 0 && media.getContentType().equals(ContentType.VIDEO)) {
