@@ -145,7 +145,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
                             assetList.addAll(result);
                             imageAdapter.items.addAll(result);
                         }
-                        imageAdapter.d();
+                        imageAdapter.notifyDataSetChanged();
                     }
 
                 } else {
