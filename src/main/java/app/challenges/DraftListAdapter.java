@@ -14,7 +14,7 @@ import com.iseazy.esgapp.R;
 
 import app.adapter.DocumentAdapter2;
 import app.document.DocumentNavigator;
-import app.model.Document;
+import app.model.ContentItem;
 import app.util3.ColorUtils;
 import app.util.KeyboardUtils;
 
@@ -61,7 +61,7 @@ public final class DraftListAdapter extends DocumentAdapter2 {
         super.onBindViewHolder(holder, i);
 
         final DraftViewHolder draftHolder = (DraftViewHolder)holder;
-        final Document folder = (Document) items.get(i);
+        final ContentItem folder = (ContentItem) items.get(i);
 
         // A document id of -1 skips the draft block. A recycled holder then keeps its previous
         // visibility and text.
@@ -82,7 +82,7 @@ public final class DraftListAdapter extends DocumentAdapter2 {
     }
 
     @Override
-    public final void openItem(Document document, int position, Integer order, String szOrder) {
+    public final void openItem(ContentItem document, int position, Integer order, String szOrder) {
         // Position and order are ignored. Only the document and the draft type are used.
         DocumentNavigator.openDocumentByType(context, document, "TYPE_DRAFT");
     }
