@@ -65,7 +65,7 @@ public final class DraftListAdapter extends DocumentAdapter2 {
 
         // A document id of -1 skips the draft block. A recycled holder then keeps its previous
         // visibility and text.
-        if (folder.getDocumentId().longValue() != -1L) {
+        if (folder.getId().longValue() != -1L) {
             Date date = (Date)folder.fieldValues.get(folder.schema.draftDateField);
 
             // A missing or zero draft date hides the date and time container.
