@@ -66,7 +66,7 @@ public final class ApiRequest extends ServiceRequest {
             jParamRequest.put("phone",data.getPhone());
             // Throws ClassCastException if the birthday property is not a Long; only JSONException
             // is caught below.
-            jParamRequest.put("birthday",(Long) data.properties.get(data.profileMapping.birthday));
+            jParamRequest.put("birthday",(Long) data.values.get(data.profileTable.birthdateColumn));
 
             this.addBodyParam("user",jParamRequest);
 
