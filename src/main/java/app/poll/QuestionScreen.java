@@ -272,13 +272,13 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * to int.
      */
     public final void loadSettings(UserSession userSession) {
-        correctPoints = (int) userSession.values.get(userSession.keys.correctPoints);
-        revealAnswers = (boolean) userSession.values.get(userSession.keys.showCorrectAnswer);
-        timeDelayMs = (int) userSession.values.get(userSession.keys.answerDelay);
-        extraTimeMs = (int) userSession.values.get(userSession.keys.extraTime);
+        correctPoints = (int) userSession.values.get(userSession.keys.questionPointsColumn);
+        revealAnswers = (boolean) userSession.values.get(userSession.keys.questionShowAnswerColumn);
+        timeDelayMs = (int) userSession.values.get(userSession.keys.worldFeedbackDelayColumn);
+        extraTimeMs = (int) userSession.values.get(userSession.keys.questionExtraTimeColumn);
         isMultipleChoice = (boolean) userSession.values.get(userSession.keys.multipleChoice);
         questionDurationMs = (int) userSession.values.get(userSession.keys.questionDuration);
-        timeLimitMs = (int) userSession.values.get(userSession.keys.questionTime);
+        timeLimitMs = (int) userSession.values.get(userSession.keys.questionResponseMaxTimeColumn);
 
         // Restricted play never reveals the correct answer and waits only 500 ms, whatever the
         // session settings say.
