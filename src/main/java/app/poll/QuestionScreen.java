@@ -613,7 +613,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             } else {
                 GameSection gameSection = ((GameSection)(this.playSession.getSections().get(0)));
                 primaryColor = gameSection.getColorValue();
-                gradientColor = KeyboardUtils.parseColor((String)gameSection.values.get(gameSection.keys.secondaryColor));
+                gradientColor = KeyboardUtils.parseColor((String)gameSection.values.get(gameSection.gameListMapping.darkColor));
             }
 
             onQuestionShown(index, primaryColor, gradientColor, isRanked, questions.size());
@@ -864,7 +864,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                             } else {
                                 c1 = ((GameSection)(playSession.getSections()).get(0)).getColorValue();
                                 GameSection gameSection = ((GameSection)(playSession.getSections()).get(0));
-                                c2 = KeyboardUtils.parseColor((String)gameSection.values.get(gameSection.keys.secondaryColor));
+                                c2 = KeyboardUtils.parseColor((String)gameSection.values.get(gameSection.gameListMapping.darkColor));
                             }
                             screen.getMultimediaArrowImage().setColorFilter(new PorterDuffColorFilter(c1, PorterDuff.Mode.SRC_IN));
 
