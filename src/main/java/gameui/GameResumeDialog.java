@@ -196,7 +196,7 @@ public final class GameResumeDialog {
 
         // A mandatory test scored 0 in assessment mode always shows 0 points in red, overriding
         // the text and color set above.
-        if(UserSession.getCurrent().isAssessmentMode() && documentation.isMandatory() && documentation.isTest()
+        if(UserSession.getCurrent().getMode().equals("ASSESSMENT") && documentation.isMandatory() && documentation.isTest()
                 && gameRecord.getScore()==0 )
         {
             // Uses the default locale and a raw 0, unlike the locale-aware text above.
