@@ -11,7 +11,7 @@ import app.contracts.ErasedCallback;
 import imageloader.ImageLoader;
 import app.model.GalleryImageEntity;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
@@ -38,7 +38,7 @@ public final class DownloadProgress implements DeleteDocsCallback, ErasedCallbac
     public ProgressListener listener;
 
     public Marker callback;
-    public Document task;
+    public ContentItem task;
     public long totalBytes;
 
     public interface Marker {
@@ -49,7 +49,7 @@ public final class DownloadProgress implements DeleteDocsCallback, ErasedCallbac
         void onComplete();
     }
 
-    public DownloadProgress(Context context, ProgressListener pListener, Handler handler, Document document) {
+    public DownloadProgress(Context context, ProgressListener pListener, Handler handler, ContentItem document) {
         this.context = context;
         this.handler = handler;
         this.task = document;
@@ -88,11 +88,11 @@ public final class DownloadProgress implements DeleteDocsCallback, ErasedCallbac
             int total = 0;
             List<File> files = new ArrayList<>();
             if (this.task.getContentType().equals(ContentType.HTML)) {
-                files.add(new File(((WikiQuizApplication) BaseTranslatedActivity.instance).getDownloadDirectory() + File.separator + FileUtils.folderAndName(this.task.getFolderPath()) + File.separator + FileUtils.htmlZipName(this.task.getHtmlPath())));
-            } else if (!this.task.getContentType().equals(ContentType.GALLERY) || this.task.getAttachments() == null || this.task.getAttachments().size() == 0) {
+                files.add(new File(((WikiQuizApplication) BaseTranslatedActivity.instance).getDownloadDirectory() + File.separator + FileUtils.folderAndName(this.task.getCaption()) + File.separator + FileUtils.htmlZipName(this.task.getAuthor())));
+            } else if (!this.task.getContentType().equals(ContentType.GALLERY) || this.task.getImages() == null || this.task.getImages().size() == 0) {
                 files.add(this.task.getLocalFile());
             } else {
-                for (GalleryImageEntity attachment : this.task.getAttachments()) {
+                for (GalleryImageEntity attachment : this.task.getImages()) {
                     files.add(new File(((WikiQuizApplication) BaseTranslatedActivity.instance).getDownloadDirectory() + File.separator + FileUtils.safeFolderAndName(attachment.getTextField())));
                 }
             }
@@ -102,7 +102,7 @@ public final class DownloadProgress implements DeleteDocsCallback, ErasedCallbac
                 // file in the list, so with three attachments the attachment sizes are counted
                 // three times on top of the file lengths.
                 if (this.task.getContentType().equals(ContentType.GALLERY)) {
-                    for (GalleryImageEntity attachment : this.task.getAttachments()) {
+                    for (GalleryImageEntity attachment : this.task.getImages()) {
                         total = (int) (attachment.getSize() + total);
                     }
                     total += this.task.getExtraSize().intValue();

@@ -84,7 +84,7 @@ public class EraseDownloadsService extends IntentService {
                 folder.delete();
             } else if (document.getContentType().equals(ContentType.GALLERY)) {
                 DocumentDataManager documentDataManager = DocumentDataManager.getInstance();
-                ArrayList<GalleryImageEntity> attachments = documentDataManager.getDocument(document.getId()).getAttachments();
+                ArrayList<GalleryImageEntity> attachments = documentDataManager.getDocument(document.getId()).getCategories();
                 // Gallery documents keep one downloaded file per attachment, named from the
                 // attachment text field.
                 for (GalleryImageEntity pdf : attachments) {

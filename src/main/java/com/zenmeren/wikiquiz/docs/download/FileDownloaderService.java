@@ -25,7 +25,7 @@ import downloader.DownloadListener;
 import app.model.StudySet;
 import app.model.ParcelPair;
 import app.model.Folder;
-import model.Document;
+import app.model.ContentItem;
 import app.model.GalleryImageEntity;
 import app.model.UserSession;
 
@@ -77,7 +77,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
     public Handler handler = new Handler();
 
     public ArrayList<DownloadItem> downloadQueue;
-    public ArrayList<Document> documents;
+    public ArrayList<ContentItem> documents;
     public ArrayList<ParcelPair> missingDocuments;
     public Folder folderParent;
 
@@ -107,12 +107,12 @@ public class FileDownloaderService extends IntentService implements DownloadList
      * same condition onHandleIntent uses to read it. Any other call falls back to the folder
      * stored in SettingsStore. The cast needs docs to really be an ArrayList.
      */
-    public static void enqueueDownload(Context context, List<Document> docs, float downloadSize, boolean broadcastProgress,
+    public static void enqueueDownload(Context context, List<ContentItem> docs, float downloadSize, boolean broadcastProgress,
                                        Folder folderParent, boolean isDownloadFile) {
         Intent serviceIntent = new Intent(context, FileDownloaderService.class);
         appContext = context;
         if (!broadcastProgress || isDownloadFile) {
-            serviceIntent.putParcelableArrayListExtra("EXTRA_DOCS", (ArrayList<Document>) docs);
+            serviceIntent.putParcelableArrayListExtra("EXTRA_DOCS", (ArrayList<ContentItem>) docs);
         }
         if (folderParent != null) {
             serviceIntent.putExtra("FOLDER_PARENT",  folderParent);
@@ -181,9 +181,9 @@ public class FileDownloaderService extends IntentService implements DownloadList
             // images of 200 and 300 give a limit of 500; a gallery with no images gets 0.
             if (!isUserDocument && isDownloadFile && documents.get(0).getContentType().equals(ContentType.GALLERY)) {
                 StudySet stSet = DocumentDataManager.getInstance().getDocument(documents.get(0).getId());
-                if (stSet.getGalleryImages().size() > 0) {
+                if (stSet.getCategories().size() > 0) {
                     int countImagesSize = 0;
-                    for (GalleryImageEntity image : stSet.getGalleryImages()) {
+                    for (GalleryImageEntity image : stSet.getCategories()) {
                         countImagesSize += image.getSize();
                     }
                     stSet.setLimit(countImagesSize);
@@ -236,9 +236,9 @@ public class FileDownloaderService extends IntentService implements DownloadList
             // Folder mode: URL documents are skipped, and only documents not yet downloaded with a
             // positive file size are queued.
             imagesToDownload = folder.getImages();
-            ArrayList<Document> documentsToDownload = new ArrayList<>();
+            ArrayList<ContentItem> documentsToDownload = new ArrayList<>();
             long count = 0;
-            for (Document doc : folder.getDocuments()) {
+            for (ContentItem doc : folder.getDocuments()) {
                 count++;
                 if (doc.getContentType().equals(ContentType.URL)){
                     continue;
@@ -300,7 +300,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                 }
             }
             if (documents != null) {
-                for (Document doc : documents) {
+                for (ContentItem doc : documents) {
                     if (!isUserDocument && doc.getContentType().equals(ContentType.URL)) continue;
 
                     // HTML documents are downloaded as a zip into a folder named after the
@@ -389,7 +389,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
      * Adds "?download=true" only for streaming documents, when progress is broadcast and the
      * current UserSession enable direct download.
      */
-    public String getDownloadSuffix(Document doc) {
+    public String getDownloadSuffix(ContentItem doc) {
         String suffix = "";
         if (broadcastProgress && UserSession.getCurrent() != null && UserSession.getCurrent().getDirectDownload() && doc.isStreaming()) {
             suffix = "?download=true";
@@ -414,7 +414,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
         final boolean noErrors;
         if (documents != null) {
             boolean downloaded = true;
-            for (final Document doc : documents) {
+            for (final ContentItem doc : documents) {
                 // getFileSize() is unboxed here, so a document with a null size throws.
                 if ((doc.isDownloaded()) || (doc.getFileSize().intValue() <= 0)) {
                     if(doc.isDownloaded()){
@@ -478,7 +478,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
      * leaves that folder throws SecurityException, which the finish callbacks catch. Any
      * IOException returns false and stops extraction partway.
      */
-    public boolean unzipDocument(Document document) {
+    public boolean unzipDocument(ContentItem document) {
         String destinationFolder = ((WikiQuizApplication) ApplicationHolder.instance).getDownloadDirectory() + File.separator + FileUtils.folderAndName(document.getUrl());
         // The trailing separator makes the prefix check match the folder itself, not a sibling
         // whose name starts the same way.
@@ -557,7 +557,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
 
         AppLogger.log("[FileDownloadService] downloadFinished");
         // Every queued document with a ".zip" HTML URL is unzipped before the result is reported.
-        for (final Document doc : documents) {
+        for (final ContentItem doc : documents) {
             if(!StringUtils.isEmpty(doc.getHtmlUrl()) && doc.getHtmlUrl().endsWith(".zip")) {
                 try {
                     unzipDocument(doc);
@@ -595,7 +595,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
     public void downloadFinishedWithErrors(int errorCount) {
         AppLogger.log("[FileDownloadService] downloadFinishedWithErrors");
         AppLogger.logWithTag("number of errors: ", Integer.toString(errorCount));
-        for (final Document doc : documents) {
+        for (final ContentItem doc : documents) {
             if(!StringUtils.isEmpty(doc.getHtmlUrl()) && doc.getHtmlUrl().endsWith(".zip")) {
                 try {
                     unzipDocument(doc);
