@@ -42,7 +42,7 @@ import app.challenges.QuestionSpinnerAdapter;
 import app.creation.SubmitTask;
 import app.docs.download.FileUtils;
 import app.model.CurrentColorRecord;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.Folder;
 import app.model.LinkPreview;
 import app.model.UserSession;
@@ -164,11 +164,11 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
     public int collapsedState = 4;
     public final ContentType contentType;
     public boolean hasUnsavedChanges;
-    public Document draft;
+    public ContentItem draft;
     public boolean contentLoaded;
     public LinkPreview contentTarget;
 
-    public DocumentEditorSheet(Context context, View root, ContentType contentType, Document draft, boolean isEditMode) {
+    public DocumentEditorSheet(Context context, View root, ContentType contentType, ContentItem draft, boolean isEditMode) {
         this.rootView = root;
         this.context = context;
 
@@ -366,7 +366,7 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
         });
         // setText fires the watcher above, which sets titleText, editorController.title and
         // hasUnsavedChanges. The flag is reset at the end of this method.
-        titleInput.setText(Document.getNewContentLabel(this.contentType));
+        titleInput.setText(ContentItem.getNewContentLabel(this.contentType));
         contentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, final View view, final int i, long l) {
@@ -379,7 +379,7 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
             }
         });
         titleLabel.setTypeface(AppFonts.getInstance().boldTypeface);
-        titleLabel.setText(Document.getNewContentLabel(this.contentType));
+        titleLabel.setText(ContentItem.getNewContentLabel(this.contentType));
         folderLabel.setTypeface(AppFonts.getInstance().regularTypeface);
         commentInput.getBackground().setColorFilter(appConfig.getColorValue(), PorterDuff.Mode.SRC_ATOP);
         commentInput.setTypeface(AppFonts.getInstance().regularTypeface);

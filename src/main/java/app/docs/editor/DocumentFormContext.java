@@ -3,7 +3,7 @@ package app.docs.editor;
 import android.content.Context;
 import android.view.View;
 
-import app.model.Document;
+import app.model.ContentItem;
 import app.util2.StringUtils;
 import content.ContentType;
 
@@ -41,7 +41,7 @@ public final class DocumentFormContext implements DocumentEditorSheet.ProgressHo
         if (this.presenter.titleInput != null && !StringUtils.isEmpty(this.presenter.titleInput.getText().toString())) {
             docName = this.presenter.titleInput.getText().toString();
         } else {
-            docName = Document.getNewContentLabel(this.presenter.contentType);
+            docName = ContentItem.getNewContentLabel(this.presenter.contentType);
         }
         return docName;
     }

@@ -20,7 +20,7 @@ import androidx.transition.TransitionInflater;
 import app.base.BaseActivity;
 import app.content.ContentRequest;
 import app.content.GameResponseParser;
-import app.model.Document;
+import app.model.ContentItem;
 import app.model.Folder;
 import app.ui.AppFonts;
 import app.ui.DialogUtils;
@@ -48,7 +48,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
     public static final int NO_VALUE = 0;
     public ImageView backButton;
     public ImageView editButton;
-    public Document document;
+    public ContentItem document;
     public Folder folder;
     public String cocoType;
     public View transitionView;
@@ -365,7 +365,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
                 if (!StringUtils.isEmpty(presenter.draftField1)) {
                     presenter.titleInput.setText(presenter.draftField1);
                 } else {
-                    presenter.titleInput.setText(Document.getTypeName(presenter.contentType));
+                    presenter.titleInput.setText(ContentItem.getNewContentLabel(presenter.contentType));
                 }
                 if (!StringUtils.isEmpty(presenter.draftField2)) {
                     presenter.remoteImageUrl = presenter.draftField2;

@@ -235,7 +235,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
         } else {
             // Folder mode: URL documents are skipped, and only documents not yet downloaded with a
             // positive file size are queued.
-            imagesToDownload = folder.getImages();
+            imagesToDownload = folder.getSizeItems();
             ArrayList<ContentItem> documentsToDownload = new ArrayList<>();
             long count = 0;
             for (ContentItem doc : folder.getDocuments()) {
