@@ -180,7 +180,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
             // DocumentDataManager, with its limit set to the sum of its image sizes. For example,
             // images of 200 and 300 give a limit of 500; a gallery with no images gets 0.
             if (!isUserDocument && isDownloadFile && documents.get(0).getContentType().equals(ContentType.GALLERY)) {
-                StudySet stSet = DocumentDataManager.getInstance().getDocument(documents.get(0).getId());
+                ContentItem stSet = DocumentDataManager.getInstance().getDocument(documents.get(0).getId());
                 if (stSet.getCategories().size() > 0) {
                     int countImagesSize = 0;
                     for (GalleryImageEntity image : stSet.getCategories()) {
@@ -224,11 +224,11 @@ public class FileDownloaderService extends IntentService implements DownloadList
             }
             ParcelPair typeIcon = new ParcelPair();
             typeIcon.name = documents.get(0).getTypeIconUrl();
-            if (documents.get(0).getTypeIconSize() == null || documents.get(0).getTypeIconSize() == 0) {
+            if (documents.get(0).getIconTypeSize() == null || documents.get(0).getIconTypeSize() == 0) {
                 //imagen con tamaño 0
                 AppLogger.log("size 0 type: " + documents.get(0).getTypeIconUrl() + documents.get(0).getTitle());
             } else {
-                typeIcon.id = documents.get(0).getTypeIconSize();
+                typeIcon.id = documents.get(0).getIconTypeSize();
                 imagesToDownload.add(typeIcon);
             }
 
@@ -243,10 +243,10 @@ public class FileDownloaderService extends IntentService implements DownloadList
                 if (doc.getContentType().equals(ContentType.URL)){
                     continue;
                 }
-                if (!doc.isDownloaded() && doc.getFileSize() > 0) {
+                if (!doc.isDownloaded() && doc.getSize() > 0) {
                     documentsToDownload.add(doc);
 
-                } else if (doc.getFileSize() == 0) {
+                } else if (doc.getSize() == 0) {
                     //documento con tamaño 0
                     AppLogger.log(doc.getTitle() + "size 0");
                 }
@@ -308,16 +308,16 @@ public class FileDownloaderService extends IntentService implements DownloadList
                     if (!isUserDocument && (doc.getContentType().equals(ContentType.HTML))) {
                         //si es html descargamos el zip
                         File file = new File(((WikiQuizApplication) ApplicationHolder.instance).getDownloadDirectory() + File.separator +
-                                FileUtils.folderAndName(doc.getUrl()) + File.separator + FileUtils.htmlZipName(doc.getHtmlUrl()));
+                                FileUtils.folderAndName(doc.getUrl()) + File.separator + FileUtils.htmlZipName(doc.getHtmlZipUrl()));
                         File fileTemp = new File(((WikiQuizApplication) ApplicationHolder.instance).getDownloadDirectory() + File.separator +
-                                FileUtils.folderAndName(doc.getUrl()) + File.separator + FileUtils.htmlZipName(doc.getHtmlUrl())  + "_downloadtmp");
-                        DownloadItem item = new DownloadItem(doc.getHtmlUrl() + getDownloadSuffix(doc), file, fileTemp);
-                        item.size = doc.getFileSize().longValue();
+                                FileUtils.folderAndName(doc.getUrl()) + File.separator + FileUtils.htmlZipName(doc.getHtmlZipUrl())  + "_downloadtmp");
+                        DownloadItem item = new DownloadItem(doc.getHtmlZipUrl() + getDownloadSuffix(doc), file, fileTemp);
+                        item.size = doc.getSize().longValue();
                         AppLogger.logWithTag("FileDownloaderService, filemanager doc_url ", doc.getUrl());
                         downloadQueue.add(item);
-                    } else if (!isUserDocument && (doc.getContentType().equals(ContentType.GALLERY)) && doc.getGalleryImages() != null && doc.getGalleryImages().size() != 0) {
+                    } else if (!isUserDocument && (doc.getContentType().equals(ContentType.GALLERY)) && doc.getImages() != null && doc.getImages().size() != 0) {
 
-                        for (Iterator itr = doc.getGalleryImages().iterator(); itr.hasNext();) {
+                        for (Iterator itr = doc.getImages().iterator(); itr.hasNext();) {
                             GalleryImageEntity elem = (GalleryImageEntity) itr.next();
                             File file = new File(((WikiQuizApplication) ApplicationHolder.instance).getDownloadDirectory() + File.separator +
                                     FileUtils.safeFolderAndName(elem.getUrl()));
@@ -349,7 +349,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                         DownloadItem item = new DownloadItem(doc.getUrl() + getDownloadSuffix(doc), file, fileTemp);
                         // User documents are queued with size 0.
                         if (!isUserDocument) {
-                            item.size = doc.getFileSize().longValue();
+                            item.size = doc.getSize().longValue();
                         }else{
                             item.size = 0L;
                         }
@@ -416,7 +416,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
             boolean downloaded = true;
             for (final ContentItem doc : documents) {
                 // getFileSize() is unboxed here, so a document with a null size throws.
-                if ((doc.isDownloaded()) || (doc.getFileSize().intValue() <= 0)) {
+                if ((doc.isDownloaded()) || (doc.getSize().intValue() <= 0)) {
                     if(doc.isDownloaded()){
                         AppPreferences preferences = SettingsStore.getInstance();
                         long docId = doc.getId();
@@ -434,7 +434,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                     AppLogger.log("[FileDownloadService]  doc_no_bajado: "+doc.getUrl());
 
                 }
-                if((!doc.isDownloaded()) && (doc.getFileSize().intValue() == 0)) {
+                if((!doc.isDownloaded()) && (doc.getSize().intValue() == 0)) {
                     AppLogger.log("[FileDownloadService]  doc_no_bajado, peso 0 "+doc.getUrl());
                 }
 
@@ -466,7 +466,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    BroadcastSender.sendDownloadResult(appContext, success, documents,  folderParent);
+                    BroadcastSender.sendSendFinished(appContext, success, documents,  folderParent);
 
                 }
             });
@@ -483,7 +483,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
         // The trailing separator makes the prefix check match the folder itself, not a sibling
         // whose name starts the same way.
         destinationFolder = new File(destinationFolder).getAbsolutePath() + File.separator;
-        String zipFileName = FileUtils.htmlZipName(document.getHtmlUrl());
+        String zipFileName = FileUtils.htmlZipName(document.getHtmlZipUrl());
 
 
             try {
@@ -558,7 +558,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
         AppLogger.log("[FileDownloadService] downloadFinished");
         // Every queued document with a ".zip" HTML URL is unzipped before the result is reported.
         for (final ContentItem doc : documents) {
-            if(!StringUtils.isEmpty(doc.getHtmlUrl()) && doc.getHtmlUrl().endsWith(".zip")) {
+            if(!StringUtils.isEmpty(doc.getHtmlZipUrl()) && doc.getHtmlZipUrl().endsWith(".zip")) {
                 try {
                     unzipDocument(doc);
                 }catch(SecurityException e){
@@ -596,7 +596,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
         AppLogger.log("[FileDownloadService] downloadFinishedWithErrors");
         AppLogger.logWithTag("number of errors: ", Integer.toString(errorCount));
         for (final ContentItem doc : documents) {
-            if(!StringUtils.isEmpty(doc.getHtmlUrl()) && doc.getHtmlUrl().endsWith(".zip")) {
+            if(!StringUtils.isEmpty(doc.getHtmlZipUrl()) && doc.getHtmlZipUrl().endsWith(".zip")) {
                 try {
                     unzipDocument(doc);
                 }catch(SecurityException e){
