@@ -866,7 +866,7 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
         // When editing without a new file, the extension comes from the draft's existing file
         // path.
         if (assetPath == null && draft != null && !contentType.equals(ContentType.URL)) {
-            fileExtension = FileUtils.extensionOf(draft.getFilePath());
+            fileExtension = FileUtils.extensionOf(draft.getFileUrl());
         }
 
         String remoteAssetUrl = null;
