@@ -70,9 +70,9 @@ public class CocoObraVexActivity extends EditorActivityBase {
             // Builds a preview from the caption alone, with an empty first field and empty fourth
             // field, so initViews and loadContent load the caption as a URL in the browser view.
             content = new LinkPreview();
-            content.values.put(content.keys.firstField, "");
+            content.values.put(content.keys.htmlColumn, "");
             content.setFourthField("");
-            content.values.put(content.keys.eighthField, document.getCaption());
+            content.values.put(content.keys.urlColumn, document.getCaption());
         }
 
         findViewById(getLayoutId()).setVisibility(View.VISIBLE);
