@@ -391,7 +391,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
      */
     public String getDownloadSuffix(ContentItem doc) {
         String suffix = "";
-        if (broadcastProgress && UserSession.getCurrent() != null && UserSession.getCurrent().getDirectDownload() && doc.isStreaming()) {
+        if (broadcastProgress && UserSession.getCurrent() != null && UserSession.getCurrent().getDirectDownload() && doc.isMedia()) {
             suffix = "?download=true";
         }
         return suffix;
