@@ -415,7 +415,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // onLoginHandled.
         WikiQuizApplication.appComponent.connect();
         WikiQuizApplication.appComponent.menuActivity = this;
-        setupToolbar2();
+        // The toolbar is set up below through BaseActivity.setupToolbar(toolbar4, appBar):
+        // activity_menu has no R.id.toolbar for the base setup to find.
 
         // Default for the level dialog. The LEVEL_UP and LEVEL_DOWN notification branch overwrites
         // it before requesting the level.
