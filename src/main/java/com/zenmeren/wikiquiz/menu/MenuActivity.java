@@ -1506,14 +1506,14 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         ContentItem managedDocument = DocumentDataManager.getInstance().getDocument(downDoc.getId());
         ContentItem mDoc = (managedDocument != null) ? managedDocument : downDoc;
 
-        // The stored copy of the document is preferred for navigation. Its first folder child is
-        // used as the tile style and is assumed to exist. The external path is opened when the
+        // The stored copy of the document is preferred for navigation. Its folder's first visual
+        // mode is used as the tile style and is assumed to exist. The external path is opened when the
         // download failed.
-        WebDetailActivity.launch(this, mDoc, mDoc.getFolder(),
-                mDoc.getFolder() != null ? (TileStyle) mDoc.getFolder().getChildItems().get(0) : null,
+        WebDetailActivity.start(this, mDoc, mDoc.getFolder(),
+                mDoc.getFolder() != null ? mDoc.getFolder().getVisualModes().get(0) : null,
                 downDoc.getGameEntities().size() > 0 ? (QuizResult2) downDoc.getGameEntities().get(0) : null,
                 downDoc.getWorlds().size() > 0 ? (WorldRecord) downDoc.getWorlds().get(0) : null, null,
-                (error ? downDoc.getExternalPath() : downDoc.getLocalPath()), 0, false);
+                (error ? downDoc.getExternalFile().getPath() : downDoc.getLocalPath()), 0, false);
     }
 
     public void requestInitialSync() {
