@@ -108,6 +108,7 @@ import adapters.ChallengePagerAdapter;
 
 import errors.ErrorResponse;
 
+import app.login.callbacks.LoginCallbacks;
 import app.model.EmptyRecord;
 import app.model.Attachment;
 import app.model.CategoryNameComparator;
@@ -215,7 +216,7 @@ import java.util.Objects;
  * the document upload sheet. It routes push notifications, shortcuts and service responses to
  * dialogs or other screens.
  */
-public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, ChatHost, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
+public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, ChatHost, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback, LoginCallbacks {
 
     private static final int MENU_LOGOUT = 17;
 
