@@ -56,12 +56,12 @@ public final class DocumentItemHolder extends DocumentViewHolder {
      * Reads only the first session, so the document must have at least one.
      */
     public void bind(Context context, ContentItem doc, boolean hideIcons) {
-        QuizSession session = (QuizSession)doc.getSessions().get(0);
+        QuizSession session = (QuizSession)doc.getOwnTests().get(0);
         itemView.findViewById(R.id.icons).setVisibility(hideIcons ? View.GONE : View.VISIBLE);
         // A retry is possible while attempts used are below the maximum, e.g. 1 of 3 leaves 2.
-        boolean canRetry = session.getAttempts() < session.getMaxAttempts();
+        boolean canRetry = session.getStatus() < session.getCount();
 
-        durationText3.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), session.getQuestionCount()));
+        durationText3.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_PREG), session.getType()));
         // Hidden when the formatted text comes out empty.
         durationText3.setVisibility(durationText3.getText().toString().length() > 0 ? View.VISIBLE : View.GONE);
 
@@ -69,7 +69,7 @@ public final class DocumentItemHolder extends DocumentViewHolder {
         // the pass or fail result and the icon is veiled.
         if (canRetry && !doc.isAccessBlocked()) {
             viewButton.setBackground(DrawableUtils.stateBackground(0xFFFFFFFF, context.getResources().getColor(R.color.colorGray), 0, 300));
-            triesText.setText(String.format(TranslationUtils.translate(R.string.TR_X_INTENTOS), session.getMaxAttempts() - session.getAttempts()));
+            triesText.setText(String.format(TranslationUtils.translate(R.string.TR_X_INTENTOS), session.getCount() - session.getStatus()));
             triesText.setVisibility(View.VISIBLE);
             docIconVeil.setVisibility(View.GONE);
             buttonText.setTextColor(0xFF000000);
@@ -84,7 +84,7 @@ public final class DocumentItemHolder extends DocumentViewHolder {
             triesText.setVisibility(View.GONE);
         }
 
-        cutoffMarkText.setText(String.format("(%s)", PointsFormatter.format(context, session.getScore())));
+        cutoffMarkText.setText(String.format("(%s)", PointsFormatter.format(context, session.getRatio())));
         // With no games played, no mark exists and "--" is shown.
         if (session.getGames().size() > 0) {
             if (session.isQualified()) {
