@@ -20,7 +20,7 @@ public final class CloseClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		Context context = holder.context;
-		String pathId = item.getId();
+		String pathId = item.getPathId();
 
 		Intent intent = new Intent("CLICK_CLOSE");
 		Bundle params = new Bundle();

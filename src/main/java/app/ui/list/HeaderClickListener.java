@@ -20,7 +20,7 @@ public final class HeaderClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		Context context = holder.context;
-		String pathId = item.getId();
+		String pathId = item.getPathId();
 
 		Intent intent = new Intent("CLICK_INDEX");
 		Bundle params = new Bundle();
