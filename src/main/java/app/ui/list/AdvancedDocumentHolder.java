@@ -325,7 +325,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 infoBarController.bind(item);
 
                 // Test Bar
-                testBarController.applyColors(item, item.getCourse(), item.getCourse() == null ? null : item.getCourse().getVisualModes().get(0));
+                testBarController.applyColors(item, item.getFolder(), item.getFolder() == null ? null : item.getFolder().getVisualModes().get(0));
 
                 // Action bar
                 actionBarController.bind(item);
