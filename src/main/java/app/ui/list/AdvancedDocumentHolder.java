@@ -552,7 +552,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 break;
 
             case "SEND_TO_CHAT":
-                ((SmartListAdapter) actionCallback).listener.onEndCommand(boundDocument.getId());
+                ((SmartListAdapter) actionCallback).listener.onIdChanged(boundDocument.getId());
                 break;
         }
     }
