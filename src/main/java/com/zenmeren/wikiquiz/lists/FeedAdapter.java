@@ -218,7 +218,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
                     if (FieldTypes.matches(shortcutItem.getShortcutType(), 3)) {
                         // Open document
                         ContentItem document = DocumentDataManager.getInstance().getDocument(
-                                Long.parseLong(shortcutItem.getValue()));
+                                Long.parseLong(shortcutItem.getName()));
 
                         if (document != null) {
                             // This document is already available
@@ -230,7 +230,7 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
                             // saved above.
                             awaitingItem = true;
                             DocumentDataManager.getInstance().requestDocument(Long.parseLong(
-                                    shortcutItem.getValue()), this);
+                                    shortcutItem.getName()), this);
                         }
                     }
                 }
