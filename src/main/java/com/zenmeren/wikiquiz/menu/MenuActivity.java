@@ -108,6 +108,7 @@ import adapters.ChallengePagerAdapter;
 
 import errors.ErrorResponse;
 
+import app.login.callbacks.LoginCallbacks;
 import app.model.EmptyRecord;
 import app.model.Attachment;
 import app.model.CategoryNameComparator;
@@ -215,7 +216,7 @@ import java.util.Objects;
  * the document upload sheet. It routes push notifications, shortcuts and service responses to
  * dialogs or other screens.
  */
-public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, ChatHost, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback {
+public class MenuActivity extends BaseActivity implements SocketHelper.LoginCallback, ServiceExecutor, ChatHost, PositionListener, ResultCallbacks, MenuHeaderListener, ContentListener, IdCallback, LoginCallbacks {
 
     private static final int MENU_LOGOUT = 17;
 
@@ -415,7 +416,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         // onLoginHandled.
         WikiQuizApplication.appComponent.connect();
         WikiQuizApplication.appComponent.menuActivity = this;
-        setupToolbar2();
+        // The toolbar is set up below through BaseActivity.setupToolbar(toolbar4, appBar):
+        // activity_menu has no R.id.toolbar for the base setup to find.
 
         // Default for the level dialog. The LEVEL_UP and LEVEL_DOWN notification branch overwrites
         // it before requesting the level.
@@ -1505,14 +1507,14 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         ContentItem managedDocument = DocumentDataManager.getInstance().getDocument(downDoc.getId());
         ContentItem mDoc = (managedDocument != null) ? managedDocument : downDoc;
 
-        // The stored copy of the document is preferred for navigation. Its first folder child is
-        // used as the tile style and is assumed to exist. The external path is opened when the
+        // The stored copy of the document is preferred for navigation. Its folder's first visual
+        // mode is used as the tile style and is assumed to exist. The external path is opened when the
         // download failed.
-        WebDetailActivity.launch(this, mDoc, mDoc.getFolder(),
-                mDoc.getFolder() != null ? (TileStyle) mDoc.getFolder().getChildItems().get(0) : null,
+        WebDetailActivity.start(this, mDoc, mDoc.getFolder(),
+                mDoc.getFolder() != null ? mDoc.getFolder().getVisualModes().get(0) : null,
                 downDoc.getGameEntities().size() > 0 ? (QuizResult2) downDoc.getGameEntities().get(0) : null,
                 downDoc.getWorlds().size() > 0 ? (WorldRecord) downDoc.getWorlds().get(0) : null, null,
-                (error ? downDoc.getExternalPath() : downDoc.getLocalPath()), 0, false);
+                (error ? downDoc.getExternalFile().getPath() : downDoc.getLocalPath()), 0, false);
     }
 
     public void requestInitialSync() {
