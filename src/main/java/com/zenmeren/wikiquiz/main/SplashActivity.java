@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity {
 
                     // Both checks compare against the same stored value. The world is fetched
                     // again only when neither the world id nor the user id matches it.
-                    if (!isSameWorld(loginResponse.session.getUserWorldId(), SessionManager.getInstance().getStoredValue())
+                    if (!isSameWorld(loginResponse.session.getWorldId(), SessionManager.getInstance().getStoredValue())
                             && !isSameUser(loginResponse.session.getUserId(), SessionManager.getInstance().getStoredValue())) {
                         fetchWorld(loginResponse.user.getUserId());
                     }
@@ -348,6 +348,16 @@ public class SplashActivity extends BaseActivity {
 
     public void fetchWorld(long userId) {
         executeRequest(new ApiRequest(userId), new ChatResponseParser(1), this);
+    }
+
+    /** True when the stored value names the given world id. */
+    private static boolean isSameWorld(Long worldId, String stored) {
+        return worldId != null && String.valueOf(worldId).equals(stored);
+    }
+
+    /** True when the stored value names the given user id. */
+    private static boolean isSameUser(Long userId, String stored) {
+        return userId != null && String.valueOf(userId).equals(stored);
     }
 
     /**
