@@ -187,7 +187,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                                     // from the field's text; for example, 1000000000000 ms becomes
                                     // 1000000000.
                                     long birthday = registryDialog.date.getTime() / 1000L;
-                                    user.values.put(user.columns.birthday, birthday);
+                                    user.values.put(user.columns.birthdateColumn, birthday);
                                     continue;
                                 case "telephone":
                                     user.setTelephone(text);
