@@ -34,8 +34,8 @@ public final class ActionRunnable implements Runnable
 				fragment.scheduleRefresh();
 				// Only re-arm the top fragment when the stack is non-empty, since get(size - 1) would
 				// throw on an empty list.
-				if (fragment.fragmentStack.size() > 0) {
-					final ArrayList<DocumentFragment> documents = fragment.fragmentStack;
+				if (fragment.documents.size() > 0) {
+					final ArrayList<DocumentFragment> documents = fragment.documents;
 					// re-arm the top fragment's next-page latch
 					documents.get(documents.size() - 1).isFirstLoad = true;
 				}
