@@ -233,7 +233,7 @@ public final class WorldFormResponseTask implements Runnable {
                         // Translations go first, then icons; the menu opens only when neither
                         // update starts, since each one continues the flow itself when it does.
                         if (!activity.updateTranslations(
-                                session2.getSyncTime(),
+                                session2.getTranslationsVersion(),
                                 session2.getToken())
                                 && !activity.updateIcons(
                                         session2.getWorldId(),
