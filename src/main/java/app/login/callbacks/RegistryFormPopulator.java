@@ -93,11 +93,11 @@ public final class RegistryFormPopulator implements Runnable {
 
         // Privacy policy
         if (host.loadingDialog.prefs.isMuted()) {
-            host.loadingDialog.gdprCheckBox.setText("* " + host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.gdprLabelKey));
-            host.loadingDialog.privacyPolicyTitle.setText((String) host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.privacyTitleKey));
+            host.loadingDialog.gdprCheckBox.setText("* " + host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.privacyPolicyCheckboxColumn));
+            host.loadingDialog.privacyPolicyTitle.setText((String) host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.privacyPolicyTitleColumn));
             host.loadingDialog.privacyPolicyWebView.getSettings().setDefaultTextEncodingName("utf-8");
             host.loadingDialog.privacyPolicyWebView.loadDataWithBaseURL(null,
-                    (String) host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.privacyTextKey),
+                    (String) host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.privacyPolicyTextColumn),
                     "text/html", "utf-8", null);
 
             DrawableUtils.tintDrawable(host.loadingDialog.webViewContainer.getBackground(),
@@ -119,11 +119,11 @@ public final class RegistryFormPopulator implements Runnable {
         // Use policy
         if (host.loadingDialog.prefs.isDeleted()) {
             host.loadingDialog.gdprUserDataCheckBox.setText(String.format("* %s",
-                    host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.userDataLabelKey)));
-            host.loadingDialog.privacyPolicyTitleUserData.setText((String) host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.userDataTitleKey));
+                    host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.usePolicyCheckboxColumn)));
+            host.loadingDialog.privacyPolicyTitleUserData.setText((String) host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.usePolicyTitleColumn));
             host.loadingDialog.userDataWebView.getSettings().setDefaultTextEncodingName("utf-8");
             host.loadingDialog.userDataWebView.loadDataWithBaseURL(null,
-                    (String) host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.userDataTextKey),
+                    (String) host.loadingDialog.userSettings.texts.get(host.loadingDialog.userSettings.keys.usePolicyTextColumn),
                     "text/html", "utf-8", null);
 
             DrawableUtils.tintDrawable(host.loadingDialog.userDataWebViewContainer.getBackground(),
