@@ -497,7 +497,7 @@ public class ProfileActivity extends BaseActivity {
             // canEditProfile flag is true. If that field is null, unboxing it throws a
             // NullPointerException.
             if ((SessionManager.getInstance().getUserId() == userId) &&
-                    (Boolean) session.fieldValues.get(session.table.canEditProfile)) {
+                    (Boolean) session.fieldValues.get(session.table13.userCanEditProfileColumn)) {
 
                 editProfileButton.setOnClickListener(new ShowFormClickListener(this));
                 editProfileButton.setVisibility(View.VISIBLE);
