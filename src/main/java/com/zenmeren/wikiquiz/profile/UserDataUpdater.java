@@ -140,7 +140,7 @@ public final class UserDataUpdater implements Runnable {
                     boolean allowed;
                     if ((Boolean) settings.fieldValues.get(settings.table.showEmail)
                             && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
-                            .fieldValues.get(privacy.table.showEmail)) {
+                            .fieldValues.get(privacy.table3.isEmailVisibleColumn)) {
                         allowed = true;
                     } else {
                         allowed = false;
@@ -205,7 +205,7 @@ public final class UserDataUpdater implements Runnable {
                         boolean allowed;
                         if ((Boolean) settings.fieldValues.get(settings.table.showPhone)
                                 && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
-                                .fieldValues.get(privacy.table.showPhone)) {
+                                .fieldValues.get(privacy.table3.isPhoneVisibleColumn)) {
                             allowed = true;
                         } else {
                             allowed = false;
@@ -279,7 +279,7 @@ public final class UserDataUpdater implements Runnable {
                 boolean allowed;
                 if ((Boolean) settings.fieldValues.get(settings.table.showLevel)
                         && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
-                        .fieldValues.get(privacy.table.showLevel)) {
+                        .fieldValues.get(privacy.table3.isLevelVisibleColumn)) {
                     allowed = true;
                 } else {
                     allowed = false;
@@ -343,7 +343,7 @@ public final class UserDataUpdater implements Runnable {
                 boolean allowed;
                 if ((Boolean) settings.fieldValues.get(settings.table.showRankings)
                         && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
-                        .fieldValues.get(privacy.table.showRankings)) {
+                        .fieldValues.get(privacy.table3.isRankVisibleColumn)) {
                     allowed = true;
                 } else {
                     allowed = false;
