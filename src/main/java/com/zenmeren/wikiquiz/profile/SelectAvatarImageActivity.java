@@ -171,7 +171,7 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
             this.avatarList.setAdapter(adapter);
         }
 
-        DataTable avatarTable = GameDatabase.avatarTable;
+        DataTable avatarTable = GameDatabase.instance;
         ArrayList records = new ArrayList<>();
         // The avatar list is reloaded on every resume; with no records the old adapter contents
         // are kept but hidden behind the empty message.
