@@ -1,6 +1,6 @@
 package app.requests;
 
-import app.model.ChatRoom;
+import app.model.Conversation;
 import app.model.CountedEntry;
 import app.model.IntLabel;
 import app.model.User;
@@ -34,7 +34,7 @@ public final class RoomsResponseParser extends JsonResponseHandler {
 
                 final JSONArray rooms = lastResponse.optJSONArray("rooms");
 
-                ArrayList<ChatRoom> chatRooms = new ArrayList<>();
+                ArrayList<Conversation> chatRooms = new ArrayList<>();
                 ArrayList<Long> userIds = new ArrayList<>();
                 // With no rooms array, counts stay zero and the result keeps its default fields.
                 int[] counts = new int[]{0, 0};
@@ -50,7 +50,7 @@ public final class RoomsResponseParser extends JsonResponseHandler {
                         try {
                             final JSONObject roomObj = rooms.getJSONObject(i);
                             if (roomObj != null) {
-                                final ChatRoom room = new ChatRoom(roomObj);
+                                final Conversation room = new Conversation(roomObj);
                                 // A room is kept if it has members, or if its type is 3 or 4 even
                                 // when it has none.
                                 if (room.getMembers().size() != 0
@@ -99,7 +99,7 @@ public final class RoomsResponseParser extends JsonResponseHandler {
                     response.roomIds = userIds;
 
                     // Every rooms reply replaces the static list of conversations with this parse.
-                    ChatRoom.conversations = chatRooms;
+                    Conversation.conversations = chatRooms;
                 }
                 return response;
             case 1:

@@ -1,6 +1,6 @@
 package app.requests;
 
-import app.model.ChatRoom;
+import app.model.Conversation;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ public final class RoomsResult extends ServiceResponse {
     public int total;
     public int directCount;
     public int groupCount;
-    public ArrayList<ChatRoom> rooms = new ArrayList<>();
+    public ArrayList<Conversation> rooms = new ArrayList<>();
     /**
      * Holds the first member's id of each direct room, in room order.
      */
