@@ -70,25 +70,25 @@ public final class UserRequest extends ServiceRequest {
         if (user != null) {
             JSONObject json = new JSONObject();
             try {
-                json.put("username", user.getStringPropertyH());
-                json.put("name", user.getStringPropertyP());
+                json.put("username", user.getUsername());
+                json.put("name", user.getName());
                 // Language is sent only when the application's language is not blank.
                 if (!StringUtils.isBlank(((WikiQuizApplication) ApplicationHolder.instance).language)) {
                     json.put("language", ((WikiQuizApplication) ApplicationHolder.instance).language);
                 }
-                json.put("last_name", user.getStringPropertyQ());
-                json.put("icon", user.getStringPropertyU());
+                json.put("last_name", user.getLastName());
+                json.put("icon", user.getIcon());
                 // Email is sent only when non-empty, while the other text fields are always sent.
-                if (user.getStringPropertyR().length() > 0) {
-                    json.put("email", user.getStringPropertyR());
+                if (user.getEmail().length() > 0) {
+                    json.put("email", user.getEmail());
                 }
-                json.put("phone", user.getStringPropertyS());
-                json.put("webnotifications", user.getBooleanPropertyM());
+                json.put("phone", user.getPhone());
+                json.put("webnotifications", user.isEmailNotificationsEnabled());
                 // When a password is set, it is sent twice, hashed once with the flag false and
                 // once with it true.
-                if (!StringUtils.isEmpty(user.getStringPropertyL())) {
-                    json.put("password", PasswordHasher.hash(user.getStringPropertyL(), false));
-                    json.put("shaPassword", PasswordHasher.hash(user.getStringPropertyL(), true));
+                if (!StringUtils.isEmpty(user.getPassword())) {
+                    json.put("password", PasswordHasher.hash(user.getPassword(), false));
+                    json.put("shaPassword", PasswordHasher.hash(user.getPassword(), true));
                 }
                 json.put("buffer", "");
             } catch (JSONException e) {
