@@ -42,6 +42,10 @@ public final class QuizSession extends ChatBase {
         return this.getTopGame() != null && this.getTopGame().getScore() >= this.getRatio();
     }
 
+    /** Tries used and the most allowed: the test is done when the first reaches the second. */
+    public Integer getDone() { return (Integer) fieldValues.get(columns.tries); }
+    public Integer getTotal() { return (Integer) fieldValues.get(columns.maximumTries); }
+
     public QuizSession(final JSONObject jsonObject) throws JSONException {
         // Keys that are missing fall back to the optX defaults: false, 0 or NaN.
         Boolean specialView = jsonObject.optBoolean("special_view", false);
@@ -53,12 +57,12 @@ public final class QuizSession extends ChatBase {
         Integer maxResponseTime2 = maxResponseTime1 * 1000;
         this.fieldValues.put(columns.questionResponseMaxTime, maxResponseTime2);
         Double minimumQualification = jsonObject.optDouble("minimum_qualification");
-        this.fieldValues.put(columns.questionShowAnswerColumn, minimumQualification);
+        this.fieldValues.put(columns.minimumQualification, minimumQualification);
         Integer maximumTries = jsonObject.optInt("maximum_tries");
-        // ParsingHelper.readInteger may replace maximum_tries with the value under "tries".
-        maximumTries = ParsingHelper.readInteger(this.fieldValues,
-                columns.questionPointsColumn, maximumTries, jsonObject, "tries");
-        this.fieldValues.put(columns.playLabelColumn, maximumTries);
+        // JsonHelper.readInteger stores maximum_tries, then reads the value under "tries".
+        maximumTries = JsonHelper.readInteger(this.fieldValues,
+                columns.maximumTries, maximumTries, jsonObject, "tries");
+        this.fieldValues.put(columns.tries, maximumTries);
         JSONArray games = jsonObject.optJSONArray("games");
         if (games != null) {
             // getJSONObject throws JSONException when an element is not an object, which aborts
