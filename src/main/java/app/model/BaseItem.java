@@ -12,13 +12,13 @@ public abstract class BaseItem extends SyncRecord {
 
     /**
      * The creator builds DocumentQuestionCategory objects, not BaseItem, and fills them through
-     * fromParcel.
+     * readFields.
      */
     public static final Parcelable.Creator<DocumentQuestionCategory> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel src) {
             DocumentQuestionCategory result = new DocumentQuestionCategory();
-            result.fromParcel(src);
+            result.readFields(src);
             return result;
         }
 
@@ -54,7 +54,7 @@ public abstract class BaseItem extends SyncRecord {
     }
 
     public final String getName() {
-        return (String) fieldValues.get(keys.nameColumn);
+        return (String) fieldValues.get(keys.titleColumn);
     }
 
     public final String getDescription() {
