@@ -42,7 +42,7 @@ public final class ChatMessage extends ActivityRecord {
                 fieldValues.put(table9.idColumn, new ResolvableId(id, DocumentTable3.instance));
             }
 
-            setRelation(table9.parentRelation, null);
+            setRelation(table9.chatroomParentRelation, null);
 
             setActivityType(model.optInt("type"));
 
