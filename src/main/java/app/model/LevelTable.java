@@ -298,18 +298,18 @@ public abstract class LevelTable extends DataTable {
       TreeNode userLevels = new TreeNode();
       this.userLevelsRelation = userLevels;
       userLevels.tableRead = SectionTable.instance;
-      userLevels.tableWrite = LinkEntityInfo.instance;
+      userLevels.tableWrite = PageTable.instance;
       userLevels.title = "userLevels";
       userLevels.key = "level";
       userLevels.type = 2;
       userLevels.index = 5;
       userLevels.addLink(this.idColumn);
-      // Child side of the link: sectionTable.levelColumn is matched against this table's idColumn.
-      this.userLevelsRelation.addChild(((DataSchema)this.database).sectionTable.levelColumn);
+      // Child side of the link: sectionTable.levelIdColumn is matched against this table's idColumn.
+      this.userLevelsRelation.addChild(((DataSchema)this.database).sectionTable.levelIdColumn);
       this.addRelation(this.userLevelsRelation);
       TreeNode world = new TreeNode();
       this.worldRelation = world;
-      world.tableRead = LinkEntityInfo.instance;
+      world.tableRead = PageTable.instance;
       world.tableWrite = SessionHolder.rootInstance;
       world.title = "world";
       world.key = "world";
