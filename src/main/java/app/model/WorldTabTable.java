@@ -337,7 +337,7 @@ public abstract class WorldTabTable extends DataTable {
     }
 
     /**
-     * Links the tab table's tabIdColumn to this table's world_id. defineSchema must have run
+     * Links the world table's id to this table's world_id. defineSchema must have run
      * first, or worldIdColumn is null.
      */
     @Override
@@ -352,7 +352,7 @@ public abstract class WorldTabTable extends DataTable {
             node.type = 1;
             node.index = 5;
             DataSchema database = (DataSchema) this.database;
-            node.addLink(database.tabTable.tabIdColumn);
+            node.addLink(database.sessionHolder.objectIdColumn);
             this.tabRelation.addChild(this.worldIdColumn);
             this.addRelation(this.tabRelation);
         }
