@@ -125,7 +125,7 @@ public final class UserSession extends DocumentRecord {
     public ArrayList<CategoryOption> sections;
 
     public final ArrayList<GameSettingsRecord> loadItems() {
-        ArrayList<GameSettingsRecord> items0 = (ArrayList<GameSettingsRecord>)getRelationList(table13.itemRelation);
+        ArrayList<GameSettingsRecord> items0 = (ArrayList<GameSettingsRecord>)getRelationList(table13.betsTable);
         // Loads once from the database and caches the list in the relation.
         if(items0 == null) {
             if (getDocumentId() != null) {
@@ -133,12 +133,12 @@ public final class UserSession extends DocumentRecord {
                 // Transactional is switched off while loading and restored afterward.
                 transactional = false;
                 final RankingTable rankingTable = RankingTable.rankingTable;
-                final Column parentColumn = rankingTable.itemRelation;
+                final Column parentColumn = rankingTable.worldIdColumn;
                 final Long documentId = getDocumentId();
                 final ArrayList<GameSettingsRecord> loaded = new ArrayList<GameSettingsRecord>();
                 // Rows that belong to this document and are not marked as deleted
                 final Cursor cursor = rankingTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", rankingTable.tableName, parentColumn.columnName,
-                        rankingTable.deletedField.columnName, "D", rankingTable.getQuerySuffix()), new String[]{documentId.toString()});
+                        rankingTable.deletedField.columnName, "D", rankingTable.orderClause()), new String[]{documentId.toString()});
                 boolean failed = false;
                 try {
                     while (cursor.moveToNext()) {
@@ -163,7 +163,7 @@ public final class UserSession extends DocumentRecord {
                     cursor.close();
                     items0 = loaded;
                 }
-                setRelation(table13.itemRelation, items0);
+                setRelation(table13.betsTable, items0);
                 transactional = transactional0;
             } else
                 items0 = new ArrayList<GameSettingsRecord>();

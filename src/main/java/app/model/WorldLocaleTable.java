@@ -164,12 +164,11 @@ public abstract class WorldLocaleTable extends DataTable
         sinVersionColumn.required = true;
         sinVersionColumn.generatedKey = false;
         this.addField(sinVersionColumn);
-        // These four assignments tie the created, updated, deleted and status roles to the audit
-        // and status columns; the child loaders filter soft-deleted rows on statusField.
+        // These assignments tie the created, updated and deleted roles to the audit and status
+        // columns; the child loaders filter soft-deleted rows ('D') on deletedField.
         this.createdField = this.fechaAltaColumn;
         this.updatedField = this.fechaModColumn;
-        this.deletedField = this.fechaBajaColumn;
-        this.statusField = this.statusColumn;
+        this.deletedField = this.statusColumn;
     }
     
     @Override
