@@ -58,9 +58,9 @@ public abstract class UserTokenTable extends DataTable
     {
         TreeNode treeNode = new TreeNode();
         this.tokenLink = treeNode;
-        // The editor and tableWrite come from static singletons, which must already be constructed
+        // tableRead and tableWrite come from static singletons, which must already be constructed
         // when relations are defined.
-        treeNode.editor = SharedInstance.instance;
+        treeNode.tableRead = SharedInstance.instance;
         this.tokenLink.tableWrite = SectionTable.instance;
         this.tokenLink.title = "token";
         this.tokenLink.key = "token";
