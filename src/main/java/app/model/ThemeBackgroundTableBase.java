@@ -217,8 +217,8 @@ public abstract class ThemeBackgroundTableBase extends DataTable
         backgroundRelation.key = "background";
         backgroundRelation.type = 1;
         backgroundRelation.index = 5;
-        // This assumes database is an AppDatabase whose backgroundTable is already set up.
-        backgroundRelation.addLink(((AppDatabase) database).statsTable.backgroundColumn);
+        // This assumes database is an AppDatabase whose statsTable (the background table) is already set up.
+        backgroundRelation.addLink(((AppDatabase) database).statsTable.idColumn);
         backgroundRelation.addChild(themeBackgroundIdColumn);
 
         this.addRelation(backgroundRelation);
