@@ -716,9 +716,9 @@ public abstract class ThemeTable extends DataTable {
         this.worldRelation.type = 2;
         this.worldRelation.index = 5;
         this.worldRelation.addLink(this.idColumn);
-        // The worlds table must already have its schema defined, or themeColumn is null when it is
+        // The worlds table must already have its schema defined, or themeIdColumn is null when it is
         // added as a child.
-        this.worldRelation.addChild(((DataSchema) this.database).sessionHolder.themeColumn);
+        this.worldRelation.addChild(((DataSchema) this.database).sessionHolder.themeIdColumn);
         addRelation(this.worldRelation);
         // Runs the other way from worldRelation: the link is the background table's id and the
         // child is this table's background_id.
