@@ -106,7 +106,7 @@ public final class Folder extends ExamBase implements IdCallback {
                 try {
                     // Any failure here, such as a link with no attachments or a non-numeric target
                     // id, is printed and the loop moves to the next item.
-                    if (current.getContentType().equals(ContentType.INTERNAL_LINK) && resolved.getOwnerId().equals(Long.parseLong(current.getAttachments().get(0).getTargetId()))) {
+                    if (current.getContentType().equals(ContentType.INTERNAL_LINK) && resolved.getOwnerId().equals(Long.parseLong(current.getAttachments().get(0).getName()))) {
                         // The first matching link takes the resolved document, inheriting the
                         // link's parent id and compact flag; later links to the same document are
                         // removed.
@@ -176,7 +176,7 @@ public final class Folder extends ExamBase implements IdCallback {
             throw null;
         }
         Long idValue = json.optLong("id");
-        fieldValues.put(columns.idColumn, idValue == null ? null : new ResolvableId(idValue, Folders.ID_SOURCE));
+        fieldValues.put(columns.idColumn, idValue == null ? null : new ResolvableId(idValue, AppInstance.instance));
         setRelation(columns.parentFolderRelation, null);
         String nameValue = json.optString("name");
         fieldValues.put(columns.nameColumn, nameValue);
