@@ -188,13 +188,13 @@ public abstract class DocumentQuestionCategoryTable extends DataTable {
         addRelation(this.documentRelation);
         this.questionCategoryRelation = new TreeNode();
         this.questionCategoryRelation.tableRead = GameInstanceHolder.instance;
-        this.questionCategoryRelation.tableWrite = QuestionCategoryEntityInfo.instance;
+        this.questionCategoryRelation.tableWrite = SchemaHolder.current;
         this.questionCategoryRelation.title = "questionCategory";
         this.questionCategoryRelation.key = "questionCategory";
         this.questionCategoryRelation.type = 1;
         this.questionCategoryRelation.index = 5;
         // The category table's key is oidColumn, not idColumn.
-        this.questionCategoryRelation.addLink(((DataSchema) this.database).gameInstanceHolder.oidColumn);
+        this.questionCategoryRelation.addLink(((DataSchema) this.database).schemaHolder.oidColumn);
         this.questionCategoryRelation.addChild(this.questionCategoryIdColumn);
         addRelation(this.questionCategoryRelation);
     }
