@@ -387,9 +387,9 @@ public abstract class BaseQuestionTable extends DataTable {
         categoryRelation.type = 2;
         categoryRelation.index = 5;
         categoryRelation.addLink(idColumn);
-        // The child column comes from the database's questionCategoryTable, so that table has to
+        // The child column comes from the database's question_question_category table, so it has to
         // be built before this method runs.
-        categoryRelation.addChild(((AppDatabase) database).schemaHolder.questionColumn);
+        categoryRelation.addChild(((AppDatabase) database).columnSchema.questionIdColumn);
 
         addRelation(categoryRelation);
 
