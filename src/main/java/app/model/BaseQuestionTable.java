@@ -412,12 +412,12 @@ public abstract class BaseQuestionTable extends DataTable {
         answersRelation.tableWrite = QuestionTableHolder.instance;
         answersRelation.title = "answers_data";
         // Unlike the other two relations, the key here is "question_parent", matching the child
-        // column questionParentColumn.
+        // column, the answer row's id (AnswerPollTable links question_parent by its id).
         answersRelation.key = "question_parent";
         answersRelation.type = 2;
         answersRelation.index = 5;
         answersRelation.addLink(idColumn);
-        answersRelation.addChild(((AppDatabase) database).answersDataTable.questionParentColumn);
+        answersRelation.addChild(((AppDatabase) database).answersDataTable.idColumn);
 
         addRelation(answersRelation);
     }

@@ -76,7 +76,7 @@ public abstract class QuestionBase extends SyncRecord {
                 final boolean transactional = this.transactional;
                 this.transactional = false;
                 final AnswersDataTable instance = AnswersDataTable.instance;
-                final Column questionIdColumn = instance.questionIdColumn;
+                final Column questionIdColumn = instance.idColumn;
                 final Long parentId = this.getParentId();
                 final ArrayList<IntPairEntity> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
