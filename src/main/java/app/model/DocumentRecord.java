@@ -278,7 +278,7 @@ public abstract class DocumentRecord extends SyncRecord {
         boolean transactional = this.transactional;
         // Tracking is off while the relation is filled from the database.
         this.transactional = false;
-        Kind itemTable = Kind.instance;
+        GameInstanceHolder itemTable = GameInstanceHolder.instance;
         Column documentIdColumn = itemTable.documentIdColumn;
         Long documentId = this.getDocumentId();
         ArrayList arrayList = new ArrayList();

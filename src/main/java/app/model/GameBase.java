@@ -65,7 +65,7 @@ public abstract class GameBase extends SyncRecord {
         Long selectedId;
         // With no stored id, the selected id falls back to the parent id of the cached relation.
         if (resolvableId == null) {
-            LocalizedCategory worldCategory = (User) this.getRelation(columns.opponentRelation);
+            User worldCategory = (User) this.getRelation(columns.opponentRelation);
             if (worldCategory != null) {
                 selectedId = worldCategory.getParentId();
             } else {
