@@ -76,7 +76,7 @@ public abstract class StudySet extends SyncRecord {
 		questions.add(item);
 		// The category's own link list is loaded on demand, the same way as the lazy getters
 		// below.
-		ArrayList<ThemeBackgroundTable2> children = item.getRelationList(item.table2.questionsRelation);
+		ArrayList<ThemeBackgroundTable2> children = item.getRelationList(item.table2.questionCategoriesByDocument);
 		if (children == null) {
 			// A category without an id cannot have stored links, so it is treated as having none
 			// and nothing is cached on it.
@@ -127,7 +127,7 @@ public abstract class StudySet extends SyncRecord {
 				children = loaded;
 				// The result is cached even when null, so a failed read gives a null relation and
 				// the loop below would then fail on it.
-				item.setRelation(item.table2.questionsRelation, children);
+				item.setRelation(item.table2.questionCategoriesByDocument, children);
 				item.transactional = oldTransactional;
 			} else {
 				children = new ArrayList<>();
