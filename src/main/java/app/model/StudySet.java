@@ -470,7 +470,7 @@ public abstract class StudySet extends SyncRecord {
 				boolean oldTransactional = transactional;
 				transactional = false;
 				ShortcutLinkTable shortcutTable = WorldTable.worldTableInstance;
-				contents = shortcutTable.findByField(shortcutTable.documentIdColumn, getOwnerId());
+				contents = shortcutTable.findAllBy(shortcutTable.documentIdColumn, getOwnerId());
 				this.setRelation(schema2.hasShortCutRelation, contents);
 				transactional = oldTransactional;
 			} else {
