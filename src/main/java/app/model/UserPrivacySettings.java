@@ -26,9 +26,9 @@ public final class UserPrivacySettings extends ItemRecord {
         // A null userId stores a null reference; otherwise the id is resolved lazily against
         // SessionHolder.rootInstance.
         idTmp = !(userId == null) ? new ResolvableId(userId, SessionHolder.rootInstance) : null;
-        this.fieldValues.put(table3.userIdColumn, idTmp);
-        // Clears the cached user relation so it is looked up again from the new id.
-        this.setRelation(this.table3.userColumn, null);
+        this.fieldValues.put(table3.idColumn, idTmp);
+        // Clears the cached world relation (its child is the id) so it is looked up again.
+        this.setRelation(this.table3.worldRelation, null);
         Boolean tempBool;
         // Missing flags default to hidden for name, last name, email and phone, but to visible for
         // rank, points and level.
