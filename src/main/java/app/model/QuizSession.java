@@ -43,8 +43,11 @@ public final class QuizSession extends ChatBase {
     }
 
     /** Tries used and the most allowed: the test is done when the first reaches the second. */
-    public Integer getDone() { return (Integer) fieldValues.get(columns.tries); }
-    public Integer getTotal() { return (Integer) fieldValues.get(columns.maximumTries); }
+    public Integer getAttempts() { return (Integer) fieldValues.get(columns.tries); }
+    public Integer getMaxAttempts() { return (Integer) fieldValues.get(columns.maximumTries); }
+    public Integer getDone() { return getAttempts(); }
+    public Integer getTotal() { return getMaxAttempts(); }
+    public Integer getQuestionCount() { return (Integer) fieldValues.get(columns.numQuestions); }
 
     public QuizSession(final JSONObject jsonObject) throws JSONException {
         // Keys that are missing fall back to the optX defaults: false, 0 or NaN.
