@@ -314,4 +314,7 @@ public final class Course extends ParcelableRecordBase3 {
     public final Date getDate() { return getUpdatedAt(); }
     /** The document that a single-item course opens directly: the first section's first document. */
     public final ContentItem getSingleItem() { return getFirstSectionDocument(); }
+    /** The user's test score and the test's minimum to pass (getTestThreshold, getTestProgress). */
+    public final double getGrade() { return getTestThreshold(); }
+    public final double getPassingGrade() { return getTestProgress(); }
 }
