@@ -76,7 +76,7 @@ public abstract class DocumentRecord extends SyncRecord {
         // load as a change. It is restored on every normal exit.
         this.transactional = false;
         MainApp itemTable = MainApp.instance;
-        Column documentIdColumn = itemTable.documentIdColumn;
+        Column documentIdColumn = itemTable.worldIdColumn;
         Long documentId = this.getDocumentId();
         ArrayList arrayList = new ArrayList();
         // The id is bound as an argument. Rows flagged 'D' are excluded, and the order comes from
@@ -150,7 +150,7 @@ public abstract class DocumentRecord extends SyncRecord {
         // non-Exception Throwable is thrown.
         this.transactional = false;
         ThemeSessionHolder itemTable = ThemeSessionHolder.current;
-        Column documentIdColumn = itemTable.documentIdColumn;
+        Column documentIdColumn = itemTable.idColumn;
         Long documentId = this.getDocumentId();
         ArrayList arrayList = new ArrayList();
         Cursor cursor = itemTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{itemTable.tableName, documentIdColumn.columnName, itemTable.deletedField.columnName, "D", itemTable.orderClause()}), new String[]{documentId.toString()});
@@ -215,7 +215,7 @@ public abstract class DocumentRecord extends SyncRecord {
         // Turns off change tracking so that caching the loaded list is not treated as an edit.
         this.transactional = false;
         OptionTable itemTable = OptionTable.optionTable;
-        Column documentIdColumn = itemTable.documentIdColumn;
+        Column documentIdColumn = itemTable.worldIdColumn;
         Long documentId = this.getDocumentId();
         ArrayList arrayList = new ArrayList();
         Cursor cursor = itemTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{itemTable.tableName, documentIdColumn.columnName, itemTable.deletedField.columnName, "D", itemTable.orderClause()}), new String[]{documentId.toString()});
@@ -262,7 +262,7 @@ public abstract class DocumentRecord extends SyncRecord {
     }
 
     /**
-     * Same pattern, loading DocumentQuestionCategory rows from Kind.instance into the share-times
+     * Same pattern, loading DocumentQuestionCategory rows from SharedContext.instance (share times) into the share-times
      * relation.
      */
     public final ArrayList<DocumentQuestionCategory> loadMembers() {
@@ -278,8 +278,8 @@ public abstract class DocumentRecord extends SyncRecord {
         boolean transactional = this.transactional;
         // Tracking is off while the relation is filled from the database.
         this.transactional = false;
-        GameInstanceHolder itemTable = GameInstanceHolder.instance;
-        Column documentIdColumn = itemTable.documentIdColumn;
+        SharedContext itemTable = SharedContext.instance;
+        Column documentIdColumn = itemTable.worldIdColumn;
         Long documentId = this.getDocumentId();
         ArrayList arrayList = new ArrayList();
         Cursor cursor = itemTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{itemTable.tableName, documentIdColumn.columnName, itemTable.deletedField.columnName, "D", itemTable.orderClause()}), new String[]{documentId.toString()});
@@ -343,7 +343,7 @@ public abstract class DocumentRecord extends SyncRecord {
         // Tracking is suspended during the load and restored on normal return.
         this.transactional = false;
         HomeScreen itemTable = HomeScreen.homeInstance;
-        Column documentIdColumn = itemTable.documentIdColumn;
+        Column documentIdColumn = itemTable.worldIdColumn;
         Long documentId = this.getDocumentId();
         ArrayList arrayList = new ArrayList();
         Cursor cursor = itemTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", new Object[]{itemTable.tableName, documentIdColumn.columnName, itemTable.deletedField.columnName, "D", itemTable.orderClause()}), new String[]{documentId.toString()});
