@@ -243,6 +243,15 @@ public final class UserSession extends DocumentRecord {
     public void setThirdPartyAuthentication(Boolean enabled) { fieldValues.put(table13.thirdPartyAuthenticationColumn, enabled); }
     public void setThirdPartyLoginUrl(String url) { fieldValues.put(table13.thirdPartyAuthenticationUrlColumn, url); }
     public ArrayList<UserPrivacySettings> getUserPrivacySettings() { return loadComments(); }
+    /** Whether other users' first and last names show, from the world's privacy configuration. */
+    public boolean showsFirstName() { return privacyFlag(true); }
+    public boolean showsLastName() { return privacyFlag(false); }
+    private boolean privacyFlag(boolean firstName) {
+        final ArrayList<UserPrivacySettings> list = loadComments();
+        if (list.isEmpty()) return true;
+        final UserPrivacySettings p = list.get(0);
+        return Boolean.TRUE.equals(p.fieldValues.get(firstName ? p.table3.isNameVisibleColumn : p.table3.isLastNameVisibleColumn));
+    }
     public ArrayList<ScreenFactory> getAllTabs() { return loadVersions(); }
     public ArrayList<PlaceholderTable> getOptions() { return loadAvatars(); }
     public ArrayList<PlaceholderTable> getContentSizes() { return loadAvatars(); }
