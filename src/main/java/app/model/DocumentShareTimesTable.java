@@ -261,10 +261,9 @@ public abstract class DocumentShareTimesTable extends DataTable {
         n.key = "share_time";
         n.type = 1;
         n.index = 5;
-        // The database must be an AppDatabase with its shareTimeOwnerTable already defined;
-        // otherwise the cast fails or the link is null. The link column on that table is joined to
-        // worldIdColumn on this one.
-        n.addLink(((AppDatabase) database).sharedContext.shareTimeLinkColumn);
+        // The database must be an AppDatabase with its world table already defined; otherwise the
+        // cast fails or the link is null. The world's id is joined to worldIdColumn on this one.
+        n.addLink(((AppDatabase) database).sessionHolder.objectIdColumn);
         n.addChild(worldIdColumn);
         addRelation(n);
 
