@@ -35,4 +35,9 @@ public abstract class LinkedRecordBase extends SyncRecord {
         ResolvableId id = (ResolvableId) fieldValues.get(linkColumns.idColumn);
         return id != null ? id.resolveId() : null;
     }
+
+    /** The question category at the other end of this link row. */
+    public final ColoredSection getLinkedRecord() {
+        return (ColoredSection) getRelation(linkColumns.questionCategoryRelation);
+    }
 }

@@ -156,7 +156,7 @@ public abstract class QuestionBase extends SyncRecord {
                 this.cachedItems = new ArrayList<ColoredSection>();
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    final AnswerTableBase answerTable = (AnswerTable)iterator.next();
+                    final AnswerTable answerTable = (AnswerTable)iterator.next();
                     if (answerTable.getLinkedRecord() != null) {
                         this.cachedItems.add(answerTable.getLinkedRecord());
                     }
