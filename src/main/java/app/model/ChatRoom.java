@@ -119,10 +119,10 @@ public abstract class ChatRoom extends SyncRecord {
 				boolean transactionalStatus = this.transactional;
 				this.transactional = false;
 				SectionTable relatedTable = SectionTable.instance;
-				Column whereColumn = relatedTable.roomIdColumn;
+				Column whereColumn = relatedTable.idColumn;
 				Long whereValue = getParentIdValue();
 				ArrayList<User> relationList = new ArrayList<>();
-				// Filters SectionTable rows by room_id with the same skip-'D' rule as getMessages.
+				// Filters SectionTable rows by the room's id (UserTable's chatroom_parent link) with the same skip-'D' rule as getMessages.
 				Cursor resultset = relatedTable.database.rawQueryArgs(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", relatedTable.tableName, whereColumn.columnName, relatedTable.deletedField.columnName, "D", relatedTable.orderClause()), new String[]{ whereValue.toString() });
 				try {
 					while (resultset.moveToNext()) {

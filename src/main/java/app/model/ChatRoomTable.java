@@ -273,7 +273,7 @@ public abstract class ChatRoomTable extends DataTable {
       chatUsers.type = 2;
       chatUsers.index = 5;
       chatUsers.addLink(this.idColumn);
-      this.chatUsersRelation.addChild(((DataSchema)this.database).sectionTable.chatRoomColumn);
+      this.chatUsersRelation.addChild(((DataSchema)this.database).sectionTable.idColumn);
       this.addRelation(this.chatUsersRelation);
    }
 }
