@@ -3,7 +3,7 @@ package app.model;
 import java.util.HashMap;
 
 import app.sync.Column;
-import inject.ValueProvider;
+import config.ValueProvider;
 
 public final class ResultHelper {
 
