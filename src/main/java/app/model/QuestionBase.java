@@ -76,7 +76,7 @@ public abstract class QuestionBase extends SyncRecord {
                 final boolean transactional = this.transactional;
                 this.transactional = false;
                 final AnswersDataTable instance = AnswersDataTable.instance;
-                final Column questionIdColumn = instance.questionIdColumn;
+                final Column questionIdColumn = instance.idColumn;
                 final Long parentId = this.getParentId();
                 final ArrayList<IntPairEntity> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
@@ -156,7 +156,7 @@ public abstract class QuestionBase extends SyncRecord {
                 this.cachedItems = new ArrayList<ColoredSection>();
                 final Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    final AnswerTableBase answerTable = (AnswerTable)iterator.next();
+                    final AnswerTable answerTable = (AnswerTable)iterator.next();
                     if (answerTable.getLinkedRecord() != null) {
                         this.cachedItems.add(answerTable.getLinkedRecord());
                     }

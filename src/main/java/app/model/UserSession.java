@@ -125,7 +125,7 @@ public final class UserSession extends DocumentRecord {
     public ArrayList<CategoryOption> sections;
 
     public final ArrayList<GameSettingsRecord> loadItems() {
-        ArrayList<GameSettingsRecord> items0 = (ArrayList<GameSettingsRecord>)getRelationList(table13.itemRelation);
+        ArrayList<GameSettingsRecord> items0 = (ArrayList<GameSettingsRecord>)getRelationList(table13.betsTable);
         // Loads once from the database and caches the list in the relation.
         if(items0 == null) {
             if (getDocumentId() != null) {
@@ -133,12 +133,12 @@ public final class UserSession extends DocumentRecord {
                 // Transactional is switched off while loading and restored afterward.
                 transactional = false;
                 final RankingTable rankingTable = RankingTable.rankingTable;
-                final Column parentColumn = rankingTable.itemRelation;
+                final Column parentColumn = rankingTable.worldIdColumn;
                 final Long documentId = getDocumentId();
                 final ArrayList<GameSettingsRecord> loaded = new ArrayList<GameSettingsRecord>();
                 // Rows that belong to this document and are not marked as deleted
                 final Cursor cursor = rankingTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", rankingTable.tableName, parentColumn.columnName,
-                        rankingTable.deletedField.columnName, "D", rankingTable.getQuerySuffix()), new String[]{documentId.toString()});
+                        rankingTable.deletedField.columnName, "D", rankingTable.orderClause()), new String[]{documentId.toString()});
                 boolean failed = false;
                 try {
                     while (cursor.moveToNext()) {
@@ -163,7 +163,7 @@ public final class UserSession extends DocumentRecord {
                     cursor.close();
                     items0 = loaded;
                 }
-                setRelation(table13.itemRelation, items0);
+                setRelation(table13.betsTable, items0);
                 transactional = transactional0;
             } else
                 items0 = new ArrayList<GameSettingsRecord>();
@@ -243,6 +243,15 @@ public final class UserSession extends DocumentRecord {
     public void setThirdPartyAuthentication(Boolean enabled) { fieldValues.put(table13.thirdPartyAuthenticationColumn, enabled); }
     public void setThirdPartyLoginUrl(String url) { fieldValues.put(table13.thirdPartyAuthenticationUrlColumn, url); }
     public ArrayList<UserPrivacySettings> getUserPrivacySettings() { return loadComments(); }
+    /** Whether other users' first and last names show, from the world's privacy configuration. */
+    public boolean showsFirstName() { return privacyFlag(true); }
+    public boolean showsLastName() { return privacyFlag(false); }
+    private boolean privacyFlag(boolean firstName) {
+        final ArrayList<UserPrivacySettings> list = loadComments();
+        if (list.isEmpty()) return true;
+        final UserPrivacySettings p = list.get(0);
+        return Boolean.TRUE.equals(p.fieldValues.get(firstName ? p.table3.isNameVisibleColumn : p.table3.isLastNameVisibleColumn));
+    }
     public ArrayList<ScreenFactory> getAllTabs() { return loadVersions(); }
     public ArrayList<PlaceholderTable> getOptions() { return loadAvatars(); }
     public ArrayList<PlaceholderTable> getContentSizes() { return loadAvatars(); }
