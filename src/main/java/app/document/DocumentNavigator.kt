@@ -236,9 +236,9 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     // Own polls are also written under the "own_poll" value, so code that reads
                     // either key sees the same list.
                     if (document.isOwnPoll) {
-                        document.putValue("own_poll", newPolls)
+                        document.setRelationValue("own_poll", newPolls)
                     }
-                    document.setRelation(document.table.pollsField, newPolls)
+                    document.setRelation(document.schema2.ownPollRelation, newPolls)
                 }
             }
         }
@@ -246,11 +246,11 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
         if (folder != null) {
             // Only the first tile style of the folder is used. A folder with an empty tiles list
             // fails here with an index error.
-            tileStyle = folder.tiles()[0] as TileStyle
+            tileStyle = folder.visualModes[0] as TileStyle
         }
         // External documents bypass the type switch below and always need a connection. The field
         // is cast straight to Boolean, so it must hold a value.
-        if (document.fieldValues[document.table.externalField] as Boolean) {
+        if (document.fieldValues[document.schema2.externalColumn] as Boolean) {
             if (NetworkUtils.isConnected(context)) {
                 component.startViewing(context, document)
                 val gameRecord = if (document.games.size > 0) document.games[0] as QuizResult2 else null
@@ -279,7 +279,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 // The first external content gets its own screen only when its kind is not
                 // "summary" and it has a URL. Every other case opens document.url in the web
                 // detail screen.
-                if (document.externalContent.size > 0 && !(document.externalContent[0] as LinkPreview).kind().equals("summary")
+                if (document.externalContent.size > 0 && !(document.externalContent[0] as LinkPreview).fourthField.equals("summary")
                         && !StringUtils.isEmpty((document.externalContent[0] as LinkPreview).eighthField)) {
                     if (NetworkUtils.isConnected(context)) {
                         component.startViewing(context, document)
@@ -447,12 +447,12 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (context != null && NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
                     // A game without questions is opened directly
-                    if (document.ownGames.size > 0 && (document.ownGames[0] as GameSettings).questions().size <= 0) {
+                    if (document.ownGames.size > 0 && (document.ownGames[0] as GameSettings).numQuestions <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
                     } else if (document.ownGames.size > 0) {
-                        val gameRecord = (document.ownGames[0] as GameSettings).gameRecord()
+                        val gameRecord = (document.ownGames[0] as GameSettings).latestGame
                         val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val ownGame = document.ownGames[0] as GameSettings
                         val intent = Intent(context, GameDetailActivity::class.java)
@@ -479,8 +479,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                     component.startViewing(context, document)
                     // Tests always read the first own test. startDocumentActivity fills an empty
                     // list from the stored copy, when one exists.
-                    val bestGame = (document.ownTests[0] as QuizSession).bestGame()
-                    val lastGame = (document.ownTests[0] as QuizSession).lastGame()
+                    val bestGame = (document.ownTests[0] as QuizSession).topGame
+                    val lastGame = (document.ownTests[0] as QuizSession).latestGame
                     val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                     val ownTest = document.ownTests[0] as QuizSession
                     val intent = Intent(context, TestDetailActivity::class.java)
@@ -509,13 +509,13 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
                     // A poll without questions is opened directly
-                    if (document.polls.size > 0 && (document.polls[0] as GameSection).questions().size <= 0) {
+                    if (document.polls.size > 0 && (document.polls[0] as GameSection).let { it.fieldValues[it.gameListMapping.numQuestions] as Int } <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
                     } else {
                         // Polls that still have questions read index 0 of ownPolls here.
-                        val gameRecord = (document.polls[0] as GameSection).gameRecord()
+                        val gameRecord = (document.polls[0] as GameSection).latestGame
                         val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val ownPoll = document.polls[0] as GameSection
                         val intent = Intent(context, PollDetailActivity::class.java)
@@ -723,10 +723,10 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 if (SettingsStore.getInstance().getWorldId() == Integer.parseInt(targetId)) {
                     return
                 }
-                val name = shortcut.`fieldValues`[shortcut.table.titleField] as String?
+                val name = shortcut.`fieldValues`[shortcut.columns.shortcutTabIdColumn] as String?
                 val targetIdLong = targetId.toLong()
 
-                val dataTable = ItemTable.dataTable
+                val dataTable = ItemTable.itemTableInstance
                 val list = ArrayList<Any?>()
                 dataTable.query(AvatarFilter(dataTable), list)
 
@@ -736,7 +736,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 // Groupings with no resolvable id never match.
                 for (item in list) {
                     val quizTable = item as QuizTable
-                    val resolvable = quizTable.`fieldValues`[quizTable.table.resolvableIdField] as ResolvableId?
+                    val resolvable = quizTable.`fieldValues`[quizTable.columns.idColumn] as ResolvableId?
                     val id = resolvable?.resolveId()
                     if (id == targetIdLong) {
                         targetGrouping = quizTable

@@ -171,7 +171,7 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
             final TabLayout tabLayout = findViewById(R.id.tablayout_game);
 
             final Bundle bundle = new Bundle();
-            bundle.putLong("DOCUMENT_ID", document.getDocumentId());
+            bundle.putLong("DOCUMENT_ID", document.getId());
 
             // Only competitive games get the ranking tab, and it is added first so it becomes tab
             // 0; the map tab is always present.
