@@ -242,7 +242,7 @@ public final class WallFragment
                     {
                         // Every row, section headers included, must carry a non-null section. A
                         // null section throws here.
-                        sectionName = item.section.getKey();
+                        sectionName = item.extraData.getKey();
                         scrollTo = i;
                     }
                 }
@@ -252,7 +252,7 @@ public final class WallFragment
                 {
                     ContentItem item = items.get(i);
 
-                    if (sectionName.equals(item.section.getKey()))
+                    if (sectionName.equals(item.extraData.getKey()))
                     {
                         item.isVisible = true;
                         visiblePositions.add(i);
@@ -288,11 +288,11 @@ public final class WallFragment
                     ContentItem item = items.get(i);
                     if (item != null && item.getId() != null && item.getId().equals(document.getId()))
                     {
-                        item.setLikesCount(document.getLikesCount());
-                        item.setViewsCount(document.getViewsCount());
+                        item.setLikeCount(document.getLikesCount());
+                        item.setViewCount(document.getViewsCount());
                         item.setFavourite(document.isFavourite());
                         item.setRating(document.getRating());
-                        item.setRatingsCount(document.getRatingsCount());
+                        item.setRatingCount(document.getRatingsCount());
                         item.setUserRating(document.getUserRating());
                         item.setUserProgress(document.getUserProgress());
 
@@ -409,7 +409,7 @@ public final class WallFragment
                                     pathItem.isSelected = true;
                                     pathItem.isVisible = ((ContentItem) listAdapter.items.get(i)).isVisible;
                                     pathItem.isDirty = true;
-                                    pathItem.section = ((ContentItem) listAdapter.items.get(i)).section;
+                                    pathItem.extraData = ((ContentItem) listAdapter.items.get(i)).extraData;
                                     pathItem.documentId = ((ContentItem) listAdapter.items.get(i)).documentId;
                                     pathItem.isBlocked = ((ContentItem) listAdapter.items.get(i)).isBlocked;
                                     pathItem.isLoaded = ((ContentItem) listAdapter.items.get(i)).isLoaded;
@@ -534,7 +534,7 @@ public final class WallFragment
 
         // A null parentDocument passes a null course. Later, onItemRemoved dereferences
         // parentDocument without checking it.
-        adapter = new SmartListAdapter(getContext(), this, this.listType, this.listMode, this.recyclerView, this.parentDocument != null ? this.parentDocument.course : null, this.isMaterialSection,-1,null);
+        adapter = new SmartListAdapter(getContext(), this, this.listType, this.listMode, this.recyclerView, this.parentDocument != null ? this.parentDocument.pathData : null, this.isMaterialSection,-1,null);
 
         // Any listMode other than 0, 1 or 2 keeps the default layout manager from the layout. The
         // adapter is attached again below in every case.
@@ -566,13 +566,13 @@ public final class WallFragment
         for (ItemSection section : sections) {
             ContentItem item = new ContentItem();
             item.setType("SECTION");
-            item.section = section;
+            item.extraData = section;
             items.add(item);
 
             // Items of a collapsed section stay in the list but are hidden. The path scroll
             // receiver flips them back to visible.
             for (ContentItem i : section.getItems()) {
-                i.section = section;
+                i.extraData = section;
                 if (section.isCollapsed()) {
                     i.isVisible = false;
                 }
@@ -696,8 +696,8 @@ public final class WallFragment
     public final void onItemRemoved(ContentItem item)
     {
         // Requires a non-null parentDocument. Only the course is checked for null.
-        if (this.parentDocument.course != null)
-            if (this.parentDocument.course.isCategoriesEnabled())
+        if (this.parentDocument.pathData != null)
+            if (this.parentDocument.pathData.isCategoriesEnabled())
                 this.executeRequest(new CategoryRequest(item.documentId, false), new RequestParams(3), this);
     }
 
