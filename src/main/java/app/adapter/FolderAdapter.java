@@ -86,8 +86,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             viewHolder.countText.setTextColor(tintColor);
             int iconType;
             // With no style or no tint type, layout 4 (centred name, count below) is used.
-            if(leafStyle != null && (Integer) leafStyle.values.get(leafStyle.schema.tintType) != null) {
-                iconType = (Integer) leafStyle.values.get(leafStyle.schema.tintType);
+            if(leafStyle != null && (Integer) leafStyle.values.get(leafStyle.schema.iconTypeColumn) != null) {
+                iconType = (Integer) leafStyle.values.get(leafStyle.schema.iconTypeColumn);
             } else {
                 iconType = 4;
             }
@@ -171,7 +171,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             // With tinting on and the style compact, or showing an icon that is not hidden, the
             // tint uses the style source's colour; otherwise the folder's own, at the style's
             // alpha.
-            if(leafStyle != null && (Boolean)leafStyle.values.get(leafStyle.schema.tintEnabled)
+            if(leafStyle != null && (Boolean)leafStyle.values.get(leafStyle.schema.tileIsParentColorColumn)
                     && (leafStyle.isCompact() || !leafStyle.isCompact() && (Boolean)leafStyle.values.get(leafStyle.schema.showIcon) && !(Boolean)leafStyle.values.get(leafStyle.schema.hideIcon))) {
                 viewHolder.tintView.setBackgroundColor(DrawableUtils.withAlpha(this.styleSource.getDomId(), leafStyle.getAlpha()));
             } else if(leafStyle != null) {
@@ -183,7 +183,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
             viewHolder.root.setOnClickListener(new FolderClickListener(this, leafStyle, folder));
             // Folders with no children keep the listener but are not clickable.
             viewHolder.root.setClickable(folder.totalFolderChildren + folder.totalDocumentChildren > 0);
-            if(leafStyle != null && (Boolean)leafStyle.values.get(leafStyle.schema.showStripes)) {
+            if(leafStyle != null && (Boolean)leafStyle.values.get(leafStyle.schema.showLinesColumn)) {
                 // The side stripe shows on even positions only, giving alternating columns in a
                 // two-wide grid.
                 if(position % 2 == 0) {
@@ -199,7 +199,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
             // The info button shows only when the style allows it and the folder has a non-blank
             // description.
-            if(leafStyle != null && (Boolean)leafStyle.values.get(leafStyle.schema.showDescription) && !StringUtils.isBlank((String) folder.values.get(folder.schema.description))) {
+            if(leafStyle != null && (Boolean)leafStyle.values.get(leafStyle.schema.showMoreInfoColumn) && !StringUtils.isBlank((String) folder.values.get(folder.schema.additionalInfoColumn))) {
                 viewHolder.descriptionButton.setVisibility(View.VISIBLE);
                 viewHolder.descriptionIcon.setTextColor(DrawableUtils.applyAlpha(tintColor, 180));
                 viewHolder.descriptionIcon.setText("i");

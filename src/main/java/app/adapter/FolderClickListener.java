@@ -18,7 +18,7 @@ public final class FolderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // A null style always selects the folder's value.
-        int clicked = this.style != null && ((Boolean)this.style.values.get(this.style.schema.tintEnabled)) ? this.adapter.fallbackColor : this.folder.getDomId();
+        int clicked = this.style != null && ((Boolean)this.style.values.get(this.style.schema.tileIsParentColorColumn)) ? this.adapter.fallbackColor : this.folder.getDomId();
         ContentListener listener = this.adapter.listener;
         // A null listener makes the click a no-op.
         if(listener != null) {

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class GalleryComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ((Integer)((GalleryImageEntity)first).values.get(((GalleryImageEntity)first).schema.sortOrder)) - ((Integer)((GalleryImageEntity)second).values.get((((GalleryImageEntity)second).schema.sortOrder)));
+        return ((Integer)((GalleryImageEntity)first).values.get(((GalleryImageEntity)first).schema.sortOrderColumn)) - ((Integer)((GalleryImageEntity)second).values.get((((GalleryImageEntity)second).schema.sortOrderColumn)));
     }
 }

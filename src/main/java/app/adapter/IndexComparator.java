@@ -12,6 +12,6 @@ public final class IndexComparator implements Comparator {
     public final int compare(Object first, Object second) {
         // Plain subtraction; it would overflow only for sort orders more than about two billion
         // apart.
-        return ((Integer)((Folder)first).values.get(((Folder)first).schema.sortOrder)) - ((Integer)((Folder)second).values.get(((Folder)second).schema.sortOrder));
+        return ((Integer)((Folder)first).values.get(((Folder)first).schema.sortOrderColumn)) - ((Integer)((Folder)second).values.get(((Folder)second).schema.sortOrderColumn));
     }
 }
