@@ -81,7 +81,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
         // them.
         boolean isFlaggedByParent = Boolean.valueOf(false);
         if (document.getFolder() != null) {
-            isFlaggedByParent = document.isFlagged(document.getFolder().getParent());
+            isFlaggedByParent = document.isFlagged(document.getFolder().getParentId());
         }
         // Some content types fall through to the exam check and then to the poll check
         checkPoll:
@@ -91,8 +91,8 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
             switch (ContentType.fromString(document.getContentTypeName()).ordinal()) {
                 case 9:
                     if (!isReadOnly) {
-                        if (document.getGames().size() != 0) {
-                            GameSettings game = (GameSettings) document.getGames().get(0);
+                        if (document.getOwnGames().size() != 0) {
+                            GameSettings game = (GameSettings) document.getOwnGames().get(0);
                             if ((((Boolean) game.values.get(game.schema.isComplete)) ||
                                     (document.getFolder() != null && document.getFolder().isOwned()))
                                     && !isFlaggedByParent) {
@@ -120,8 +120,8 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
             }
             // Reached only from ordinals 9 and 10; an empty entry list skips to the poll check.
             if (!isReadOnly) {
-                if (document.getEntries().size() != 0) {
-                    QuizSession entrySettings = (QuizSession) document.getEntries().get(0);
+                if (document.getOwnTests().size() != 0) {
+                    QuizSession entrySettings = (QuizSession) document.getOwnTests().get(0);
                     if (((Boolean) entrySettings.values.get(entrySettings.schema.isComplete) ||
                             (document.getFolder() != null && document.getFolder().isOwned()))
                             && !isFlaggedByParent) {
@@ -227,8 +227,8 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void openItem(ContentItem item, int position, Integer folderId, String documentName) {
         if ((item.getContentType().equals(ContentType.GAME)
-                && item.getGames().size() > 0
-                && ((GameSettings) item.getGames().get(0)).getQuestions().size() <= 0)
+                && item.getOwnGames().size() > 0
+                && ((GameSettings) item.getOwnGames().get(0)).getNumQuestions() <= 0)
                 || (item.getContentType().equals(ContentType.POLL)
                 && item.getPolls().size() > 0
                 && ((GameSection) item.getPolls().get(0)).getQuestions().size() <= 0)) {

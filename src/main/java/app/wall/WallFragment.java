@@ -833,7 +833,7 @@ public final class WallFragment
                             // blocked by isDialogPending. It also needs either Wi-Fi or an item
                             // that allows autoplay.
                             if (UserSession.getCurrent() != null && !isDialogPending &&
-                                    UserSession.getCurrent().getEnabled())
+                                    UserSession.getCurrent().isAutoplayEnabled())
                             {
                                 if (NetworkUtils.isWifiConnected(Objects.requireNonNull(this.getContext())) || item.isAutoplayEnabled())
                                     autoplay = true;
