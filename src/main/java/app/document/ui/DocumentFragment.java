@@ -280,7 +280,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                         // The game list is replaced by a single-element list holding the received
                         // game, so any earlier games on the document are dropped.
                         if (gameEntity != null) {
-                            ArrayList<GameEntity> games = new ArrayList<>();
+                            ArrayList<QuizResult2> games = new ArrayList<>();
                             games.add(gameEntity);
                             doc.setGames(games);
                             ((ArrayList) doc.getGames()).set(0, gameEntity);
@@ -330,12 +330,12 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                         // are present.
                         if (gameSettings != null && gameEntity != null) {
                             gameSettings.addGame(gameEntity);
-                            ArrayList<GameListBase> gameSettingsList = new ArrayList<>();
+                            ArrayList<GameSettings> gameSettingsList = new ArrayList<>();
                             gameSettingsList.add(gameSettings);
                             doc.setOwnGames(gameSettingsList);
                         } else if (quizSettings != null && gameEntity != null) {
                             quizSettings.addGame(gameEntity);
-                            ArrayList<ChatBase> quizSettingsList = new ArrayList<>();
+                            ArrayList<QuizSession> quizSettingsList = new ArrayList<>();
                             quizSettingsList.add(quizSettings);
                             doc.setOwnTests(quizSettingsList);
                         } else if (gameSection != null && gameEntity != null) {
@@ -344,9 +344,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                             sectionList.add(gameSection);
                             // Observers are notified before the field is written, so they see the
                             // new list passed in rather than a reread of the field.
-                            if (doc.observed)
-                                doc.notifyChange("own_poll", sectionList);
-                            doc.setField(doc.fields.ownPolls, sectionList);
+                            if (doc.transactional)
+                                doc.setRelationValue("own_poll", sectionList);
+                            doc.setRelation(doc.fields.ownPollRelation, sectionList);
                         }
                         if (documentAdapter != null)
                             refreshItem(i);
@@ -452,7 +452,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                             totalFavourites -= 1;
                         // Writes straight into the values map instead of using a setter, which
                         // bypasses any change notification a setter would trigger.
-                        doc.values.put(doc.fields.favouriteCount, totalFavourites);
+                        doc.values.put(doc.fields.totalFavouritesColumn, totalFavourites);
 
                         refreshItem(i);
                     }
@@ -478,7 +478,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                             totalLikes += 1;
                         else
                             totalLikes -= 1;
-                        doc.values.put(doc.fields.likeCount, totalLikes);
+                        doc.values.put(doc.fields.totalLikesColumn, totalLikes);
 
                         refreshItem(i);
                     }
@@ -499,7 +499,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     if (doc.getId().longValue() == docId) {
                         // Reloads the document's tile data from its path; the response comes back
                         // through onSuccess.
-                        ApiRequest request = new ApiRequest(doc.getPath());
+                        ApiRequest request = new ApiRequest(doc.getPathId());
                         DocumentFragment.this.executeRequest(request, new TileParser(), DocumentFragment.this);
                     }
                 }
@@ -789,7 +789,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 currentDocument.setTries(tries);
             QuizResult2 gameEntity = data.getParcelableExtra("DOC_GAME");
             if (gameEntity != null) {
-                ArrayList<GameEntity> games = new ArrayList<>();
+                ArrayList<QuizResult2> games = new ArrayList<>();
                 games.add(gameEntity);
                 currentDocument.setGames(games);
                 ((ArrayList) currentDocument.getGames()).set(0, gameEntity);
@@ -1019,9 +1019,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         if (folder == null) {
             folder = getArguments().getParcelable("ARGS_FOLDER");
             ArrayList<TileStyle> styles = new ArrayList<>();
-            if (folder.observed)
-                folder.notifyChange("visual_mode", styles);
-            folder.setField(folder.fields.visualModes, styles);
+            if (folder.transactional)
+                folder.setRelationValue("visual_mode", styles);
+            folder.setRelation(folder.fields.visualModeRelation, styles);
             TileStyle visualModeStyle = getArguments().getParcelable("ARGS_VISUAL_MODE");
             folder.getVisualModes().add(visualModeStyle);
         }
@@ -1033,7 +1033,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
         // folder with no subfolders; otherwise the process-wide override applies, defaulting to
         // list mode.
         if (!showSearchFilters || isRootFolder && folder.totalFolderChildren == 0) {
-            isVisualMode = folder.values.get(folder.fields.advancedMode) != null ? (Boolean) folder.values.get(folder.fields.advancedMode) : false;
+            isVisualMode = folder.values.get(folder.fields.advancedViewModeColumn) != null ? (Boolean) folder.values.get(folder.fields.advancedViewModeColumn) : false;
         } else {
             isVisualMode = sVisualModeOverride == null ? false : sVisualModeOverride;
         }
@@ -1152,7 +1152,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             }
             // A background image is used only when the style enables it; a local copy is loaded
             // from the documents directory, otherwise it is fetched by URL.
-            if (style != null && (boolean) style.values.get(style.fields.backgroundImageEnabled) && style.getBackgroundImage() != null) {
+            if (style != null && (boolean) style.values.get(style.fields.showBackgroundImageColumn) && style.getBackgroundImage() != null) {
                 if (DocumentationManager.isFileDownloaded(style.getBackgroundImage()) && backgroundImage != null) {
                     ImageLoader imageLoader = ImageLoader.getInstance();
                     ImageView target = backgroundImage;
@@ -1170,7 +1170,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                 }
                 // With an overlay enabled, the folder color is drawn over the image with the
                 // style's alpha.
-                if ((boolean) style.values.get(style.fields.colorOverlayEnabled)) {
+                if ((boolean) style.values.get(style.fields.parentColorVeilColumn)) {
                     if (colorView != null) {
                         colorView.setBackgroundColor(DrawableUtils.withAlpha(folder.getDomId(),
                                 style.getColorAlpha()));
@@ -1476,7 +1476,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void onItemUpdated(ContentItem document) {
-        ApiRequest request = new ApiRequest(document.getPath());
+        ApiRequest request = new ApiRequest(document.getPathId());
         this.executeRequest(request, new TileParser(), this);
     }
 
