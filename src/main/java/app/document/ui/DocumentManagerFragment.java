@@ -151,11 +151,11 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			long documentId = documentItem.getId();
 
 			if (rootFolder != null) {
-				StudySet studySet = rootFolder.findDocument(documentId);
+				ContentItem studySet = rootFolder.findDocument(documentId);
 				if(studySet!=null) {
 					studySet.setPosition(position);
 					studySet.setCommentable(documentItem.isCommentable());
-					studySet.setPremium(documentItem.isAccessBlocked());
+					studySet.setAccessBlocked(documentItem.isAccessBlocked());
 					studySet.setShared(false);
 				}
 			}
@@ -215,14 +215,14 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			QuizResult2 gameEntityItem = extras.getParcelable("GAME");
 
 			if (rootFolder != null) {
-				StudySet ss = rootFolder.findDocument(contentItem.getId());
+				ContentItem ss = rootFolder.findDocument(contentItem.getId());
 				if (ss != null)
 				{
-					ss.setVisible(contentItem.isVisible());
+					ss.isVisible = contentItem.isVisible();
 					ArrayList<QuizResult2> entityItems = new ArrayList<>();
 					entityItems.add(gameEntityItem);
 					ss.setGames(entityItems);
-					ss.setParentId(contentItem.getParentId());
+					ss.parentId = contentItem.getParentId();
 					ss.setEditable(contentItem.getEditable());
 					ss.setThumbnailId(contentItem.getThumbnailId());
 					ss.setRatio(contentItem.getRatio());
@@ -237,7 +237,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 					// null into 0.
 					ss.setPosition(contentItem.getPosition());
 					ss.setShared(contentItem.getShared());
-					ss.setPremium(contentItem.isAccessBlocked());
+					ss.setAccessBlocked(contentItem.isAccessBlocked());
 				}
 			}
 		}
