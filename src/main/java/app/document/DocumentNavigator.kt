@@ -728,7 +728,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
 
                 val dataTable = ItemTable.itemTableInstance
                 val list = ArrayList<Any?>()
-                dataTable.query(AvatarFilter(dataTable), list)
+                dataTable.fillEntities(AvatarFilter(dataTable), list)
 
                 var targetGrouping: QuizTable? = null
 
