@@ -186,7 +186,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // directly. This check compares the old document2 with the new one, so it
                         // must come before document2 is replaced below.
                         if (document2 != null && document2.countDocuments() == document2.countDone() + 2 && path.path.countDone() + 1 == path.path.countDocuments() && document2.hasTest() && !document2.isTestFinished()) {
-                            DocumentNavigator.openDocumentChecked(PathDetailActivity.this, path.path.test.document, -1, -1, -1, false, null, false, path.path.hasGameTask(), path.path.hasTest());
+                            DocumentNavigator.openDocumentChecked(PathDetailActivity.this, path.path.test.item, -1, -1, -1, false, null, false, path.path.hasGameTask(), path.path.hasTest());
                         }
                         // The completion dialog is shown only on the transition from not finished
                         // to finished. A path that was already complete when last loaded does not
@@ -327,7 +327,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             }
                         }
                         rankIcon.setVisibility(View.GONE);
-                        GameSettings game = course.game;
+                        FeedEntry game = course.game;
                         // Only the first feed entry of the game item is checked for a ranking.
                         // This assumes the game item has at least one feed entry.
                         if (game != null && ((FeedEntry) game.item.getFeedEntries().get(0)).getRanking() != null) {
@@ -465,7 +465,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // For a single-item path, the item is loaded by id. Refresh and progress
                         // dismissal are then deferred until GET_PATH_ITEM_MONO sets currentItem.
                         if (document2.hasSingleItem()) {
-                            StudySet currentDocument = document2.getSingleItem();
+                            ContentItem currentDocument = document2.getSingleItem();
                             loadDocumentById(currentDocument.documentId);
                         } else {
                             refreshContent2();

@@ -105,7 +105,7 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
         improveButton = findViewById(R.id.bt_improve_test);
         improveButton.setTypeface(AppFonts.getInstance().titleTypeface);
 
-        if (!document.loaded)
+        if (!document.isLoaded)
         {
             improveButton.setBackground(DrawableUtils.buttonBackground(CurrentColorRecord.findCurrent().getColorValue(), 15, 300));
             improveButton.setTextColor(CurrentColorRecord.findCurrent().getErrorColorValue());
@@ -175,7 +175,7 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
 
             // Only competitive games get the ranking tab, and it is added first so it becomes tab
             // 0; the map tab is always present.
-            if(ownGame.getMode().equals("COMPETITIVE"))
+            if(ownGame.getName().equals("COMPETITIVE"))
             {
                 final TopFragment topFragment = new TopFragment();
                 topFragment.setArguments(bundle);
@@ -232,7 +232,7 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
 
         // Rank is shown only in competitive mode; the separator lookup is null-checked because the
         // layout may not contain it.
-        if(ownGame.getMode().equals("COMPETITIVE"))
+        if(ownGame.getName().equals("COMPETITIVE"))
         {
             rankView.setText(String.format("%s", ownGame.getRankText()));
             rankLabel.setTextColor(appSettings.getColorValue());
