@@ -282,15 +282,15 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             // Evaluation type 2 is treated like a path without a test, so it shows
                             // the plain "completed" label and no grade.
                             if (course.hasTest() && course.getEvaluationType().intValue() != 2) {
-                                if (course.getGrade() >= course.getPassingGrade()) {
+                                if (course.getTestThreshold() >= course.getTestProgress()) {
                                     gradeText.setText(TranslationUtils.getTranslation(R.string.TR_SUPERADO) + " "
-                                            + PointsFormatter.format(detailsView.context, course.getGrade()));
+                                            + PointsFormatter.format(detailsView.context, course.getTestThreshold()));
                                     gradeText.setTextColor(Color.WHITE);
                                     gradeText.setBackground(detailsView.context.getResources()
                                             .getDrawable(R.drawable.bg_smart_lists_icons_complete));
                                 } else {
                                     gradeText.setText(TranslationUtils.getTranslation(R.string.TR_NO_SUPER) + " "
-                                            + PointsFormatter.format(detailsView.context, course.getGrade()));
+                                            + PointsFormatter.format(detailsView.context, course.getTestThreshold()));
                                     gradeText.setTextColor(Color.WHITE);
                                     gradeText.setBackground(detailsView.context.getResources()
                                             .getDrawable(R.drawable.bg_smart_lists_icons_grade));
@@ -321,7 +321,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                                 gradeText.setBackground(null);
                                 if (course.isFailed()) {
                                     gradeText.setText(TranslationUtils.getTranslation(R.string.TR_NO_SUPER) + " "
-                                            + PointsFormatter.format(detailsView.context, course.getGrade()));
+                                            + PointsFormatter.format(detailsView.context, course.getTestThreshold()));
                                     ColorUtils.applyTextColor(detailsView.context, R.color.colorError, gradeText);
                                 }
                             }
