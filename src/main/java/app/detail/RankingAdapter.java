@@ -42,12 +42,12 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         rankingViewHolder.rankView.setText(String.format("%sº", position + 1));
         // First and last names are joined with no separator; a null part is appended as the text
         // "null", so the string is only empty when both are empty strings.
-        String str1 = (String) userProfile.values.get(userProfile.table.firstNameColumn) + (String) userProfile.values.get(userProfile.table.lastNameColumn);
+        String str1 = (String) userProfile.values.get(userProfile.table8.nameColumn) + (String) userProfile.values.get(userProfile.table8.lastNameColumn);
         // Falls back to the user name when the joined full name is empty.
-        String str2 = StringUtils.isEmpty(str1) ? (String) userProfile.values.get(userProfile.table.userNameColumn) : str1;
+        String str2 = StringUtils.isEmpty(str1) ? (String) userProfile.values.get(userProfile.table8.usernameColumn) : str1;
         rankingViewHolder.nameView.setText(str2);
         // Points are read as Integer and unboxed, so a missing value throws here.
-        rankingViewHolder.pointsView.setText(PointsFormatter.format(this.context, ((Integer) userProfile.values.get(userProfile.table.pointsColumn)).intValue()));
+        rankingViewHolder.pointsView.setText(PointsFormatter.format(this.context, ((Integer) userProfile.values.get(userProfile.table8.pointsColumn)).intValue()));
 
         // Views are recycled, so every branch must set both the icon visibility and the text
         // colours; otherwise a reused top row would keep its medal colour further down.

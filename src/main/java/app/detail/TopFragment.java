@@ -77,12 +77,12 @@ public final class TopFragment extends TabContentFragment {
 						// page.totalCount is treated as the user's own rank; the display, stored
 						// settings and broadcast change only when it differs, so an equal value
 						// sends nothing.
-						if (gameDetailActivity.ownGame.getRanking() != totalCount) {
+						if (gameDetailActivity.ownGame.getPosition() != totalCount) {
 							gameDetailActivity.rankView.setText(String.format("%sº", totalCount));
 							GameSettings gameSettings = gameDetailActivity.ownGame;
 							// Updates the stored game settings before they are put in the bundle,
 							// so the broadcast carries the new rank.
-							gameSettings.values.put(gameSettings.table.rankingColumn, totalCount);
+							gameSettings.values.put(gameSettings.columns.userRankColumn, totalCount);
 							Bundle bundle = new Bundle();
 							new Intent().putExtras(bundle);
 							bundle.putParcelable("DOCUMENT_OWN", gameDetailActivity.ownGame);
