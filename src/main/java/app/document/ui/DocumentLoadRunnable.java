@@ -39,7 +39,7 @@ public final class DocumentLoadRunnable implements Runnable {
         if (!presenter.isRefreshing) {
             presenter.pushFolderFragment();
             presenter.isRefreshing = true;
-        } else if (presenter.getActivity() != null && NetworkUtils.isOnline(presenter.getActivity()) && SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION") != null && Integer.parseInt(SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION")) != ((Integer) document.values.get(document.table.documentationVersion)).intValue()) {
+        } else if (presenter.getActivity() != null && NetworkUtils.isOnline(presenter.getActivity()) && SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION") != null && Integer.parseInt(SettingsStore.getInstance().getString("KEY_DOCUMENTATION_VERSION")) != ((Integer) document.values.get(document.schema.globalVersionColumn)).intValue()) {
             DialogUtils.showMessage(presenter.getContext(), TranslationUtils.getTranslation(R.string.TR_LA_DOCUMENTACION_HA_CAMBIADO));
             // Pop the whole back stack
             for (int i = 0; i < presenter.getChildFragmentManager().getBackStackEntryCount(); i++) {
@@ -58,7 +58,7 @@ public final class DocumentLoadRunnable implements Runnable {
 
         // Stores the loaded version so the next run compares against it. This runs on every call,
         // including the first.
-        SettingsStore.getInstance().putString("KEY_DOCUMENTATION_VERSION", Integer.toString(((Integer) document.values.get(document.table.documentationVersion)).intValue()));
+        SettingsStore.getInstance().putString("KEY_DOCUMENTATION_VERSION", Integer.toString(((Integer) document.values.get(document.schema.globalVersionColumn)).intValue()));
 
         presenter.scheduleRefresh();
 

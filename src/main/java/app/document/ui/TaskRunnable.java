@@ -93,7 +93,7 @@ public final class TaskRunnable implements Runnable {
                     // A new adapter is built for every search. Visual mode uses layout 7 and list
                     // mode uses layout 1, and both take the first folder item's colour, so the
                     // folder must have at least one item.
-                    fragment.documentAdapter = new SmartListAdapter(fragment.getContext(), fragment, (fragment.isVisualMode ? 7 : 1), 0, fragment.documentList, null, false, fragment.worldTabId, ((TileStyle) fragment.folder.getItems().get(0)).getColor());
+                    fragment.documentAdapter = new SmartListAdapter(fragment.getContext(), fragment, (fragment.isVisualMode ? 7 : 1), 0, fragment.documentList, null, false, fragment.worldTabId, ((TileStyle) fragment.folder.getVisualModes().get(0)).getListColor());
                     fragment.documentAdapter.setHasStableIds(false);
                     RecyclerView recyclerView = fragment.documentList;
                     fragment.setupDocumentMenu();
@@ -103,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                     if (!fragment.isVisualMode) {
                         fragment.setupDocumentMenu();
                     }
-                    fragment.documentList.setBackgroundColor(KeyboardUtils.parseColor(((TileStyle) fragment.folder.getItems().get(0)).getColor()));
+                    fragment.documentList.setBackgroundColor(KeyboardUtils.parseColor(((TileStyle) fragment.folder.getVisualModes().get(0)).getListColor()));
                     View view = fragment.colorView;
                     if (view != null) {
                         view.setBackgroundColor(Color.WHITE);

@@ -332,7 +332,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
         CurrentColorRecord settings = appSettings;
         // The accent colour is used only when the configured colour column holds a non-blank
         // value; otherwise light grey stays.
-        if (settings != null && !StringUtils.isBlank((String) settings.values.get(settings.colorColumns.colorColumn))) {
+        if (settings != null && !StringUtils.isBlank((String) settings.values.get(settings.categoryColumns.baseAccentColor))) {
             backgroundColor = appSettings.getAccentColorValue();
         }
         findViewById(android.R.id.content).setBackgroundColor(backgroundColor);
