@@ -58,13 +58,13 @@ public class PollDetailActivity extends DocumentDetailActivity
 
         final TextView gratitudeView = findViewById(R.id.tv_gratitude);
         gratitudeView.setTypeface(AppFonts.getInstance().labelTypeface);
-        gratitudeView.setText(poll.getDate());
+        gratitudeView.setText((String) poll.fieldValues.get(poll.schema.gratitudeLabel));
 
         final Button viewResultsButton = findViewById(R.id.bt_view_results);
 
         // The feedback mode is assumed non-null; a missing value throws here. "NO_FEEDBACK" hides
         // the results button.
-        final String dontShowResults = (String) poll.fieldValues.get(poll.schema.feedbackMode);
+        final String dontShowResults = (String) poll.fieldValues.get(poll.schema.pollMode);
 
         if(!dontShowResults.equals("NO_FEEDBACK"))
         {
@@ -128,8 +128,8 @@ public class PollDetailActivity extends DocumentDetailActivity
             // Without a stored relation id, fall back to the related content itself
             if (relation == null)
             {
-                final StudySet related = (ContentItem) result.getRelated(result.schema.document);
-                contentId = related != null ? related.getContentId() : null;
+                final StudySet related = (ContentItem) result.getRelation(result.schema.documentParentRelation);
+                contentId = related != null ? related.getId() : null;
             }
             else
             {
