@@ -80,7 +80,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder.shareButton.performHapticFeedback(16, 2);
                     // The listener must be a ShareLinkController for every action.
                     ShareLinkController controller = (ShareLinkController) listener;
-                    controller.shareLink((String) link.values.get(link.schema.urlKey));
+                    controller.shareLink((String) link.values.get(link.schema.shareUrlColumn));
                 }
             });
             holder.editButton.setOnClickListener(new View.OnClickListener() {

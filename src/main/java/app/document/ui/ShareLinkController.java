@@ -226,7 +226,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
             visitsText.setText(
                     String.format(
                             TranslationUtils.getTranslation(R.string.TR_VISITAS),
-                            ((Integer) link.values.get(link.table5.visits)).toString()));
+                            ((Integer) link.values.get(link.table5.shareLinkViewsColumn)).toString()));
             daysLeftText.setText(link.getDaysLeftText(context));
             daysLeftText.setTextColor(Color.WHITE);
             daysLeftText.setGravity(Gravity.CENTER);
@@ -239,7 +239,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
             // Highlight the time selected
             for (int i = 0; i < 4; i++) {
                 if (UserSession.getCurrent().getLabel().get(i).getId()
-                        .intValue() == ((Integer) link.values.get(link.table5.timeOption)).intValue()) {
+                        .intValue() == ((Integer) link.values.get(link.table5.shareLinkTimeColumn)).intValue()) {
                     timeSelector.highlightSelected(i);
                     selectedTimeOptionId = UserSession.getCurrent().getLabel().get(i).getId();
                     break;
