@@ -88,7 +88,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
         {
             // Ordinal 9 tries the game check and, failing it, falls on to the exam check; ordinal
             // 10 goes straight to the exam check; ordinal 11 skips to the poll check.
-            switch (ContentType.fromString(document.getContentTypeName()).ordinal()) {
+            switch (ContentType.fromString(document.getType()).ordinal()) {
                 case 9:
                     if (!isReadOnly) {
                         if (document.getOwnGames().size() != 0) {

@@ -128,7 +128,7 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
                 }
                 if (getItemViewType(position) == 10) {
                     GameHolder gameHolder = (GameHolder) viewHolder;
-                    GameSettings gameSettings = (GameSettings) content.getGameSettings().get(0);
+                    GameSettings gameSettings = (GameSettings) content.getOwnGames().get(0);
                     throw null;
                 }
                 if (getItemViewType(position) == 11) {

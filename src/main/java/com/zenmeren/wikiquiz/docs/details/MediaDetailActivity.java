@@ -255,7 +255,7 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
         }
         else if(NetworkUtils.isOnline(this))
         {
-            playerController.loadVideo(document.getStreamUrl(), false);
+            playerController.loadVideo(document.getUrl(), false);
             showControllerDelayed();
         }
         else
