@@ -695,7 +695,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                         downloadTask.showDownloadSize();
                     } else {
                         if (getContext() != null && NetworkUtils.isConnected(getContext())) {
-                            shareTask = new DocumentationManager(getContext(), DocumentFragment.this, new Handler(), doc.getDownloadUrl(), doc);
+                            shareTask = new DocumentationManager(getContext(), DocumentFragment.this, new Handler(), doc.isQueuedForDownload(), doc);
                             shareTask.startDownloadIfConnected();
                         } else {
                             DownloadAttentionDialog.createWithDetails(getContext(),
