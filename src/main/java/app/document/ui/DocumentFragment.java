@@ -401,7 +401,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                 // comment, matched by id; other comments are not stored on the
                                 // document.
                                 if (comment != null && mComment != null && mComment.getId().equals(comment.getId())) {
-                                    mComment.setText(comment.getText());
+                                    mComment.setComment(comment.getText());
                                     mComment.updatedAt = comment.updatedAt;
                                 }
                                 break;
@@ -411,9 +411,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                     if (like) {
                                         // The like is recorded by adding or removing the current
                                         // user's id in likedBy.
-                                        commentToLike.likedBy.add(SessionManager.getInstance().getUserId());
+                                        commentToLike.likeUserIds.add(SessionManager.getInstance().getUserId());
                                     } else {
-                                        commentToLike.likedBy.remove(SessionManager.getInstance().getUserId());
+                                        commentToLike.likeUserIds.remove(SessionManager.getInstance().getUserId());
                                     }
                                 }
                                 break;
