@@ -573,7 +573,7 @@ public final class WallFragment
             // receiver flips them back to visible.
             for (ContentItem i : section.getItems()) {
                 i.extraData = section;
-                if (section.isCollapsed()) {
+                if (section.getHiddenFlag()) {
                     i.isVisible = false;
                 }
                 items.add(i);
