@@ -624,7 +624,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
             // finally the test and review states of a finished path.
             if (document2.hasAssessment() && !document2.isAssessmentPassed()) {
                 courseButtonText1.setText(TranslationUtils.getTranslation(R.string.TR_ANTES_DE));
-                courseButtonText2.setText(TranslationUtils.getTranslation(document2.levelTest != null ? R.string.TR_COMPRUEBA_TU_NIVEL : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
+                courseButtonText2.setText(TranslationUtils.getTranslation(document2.testAssessment != null ? R.string.TR_COMPRUEBA_TU_NIVEL : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
                 accessCourseView.setOnClickListener(new FirstStepClickListener(this));
             } else {
 
@@ -692,9 +692,9 @@ public class PathDetailActivity extends DocumentDetailActivity {
         // assessment state of that item's path data.
         if (item.isBlocked) {
             Course pathData = item.pathData;
-            int points = pathData.getPoints();
-            Date endDate = pathData.getEndDate();
-            pathData.getLimit().intValue();
+            int points = pathData.getVersion();
+            Date endDate = pathData.getCreatedAt();
+            pathData.getCount().intValue();
             boolean assessmentPending = pathData.hasAssessment() && !pathData.isAssessmentPassed();
             new BlockerDialog(this, points, endDate, assessmentPending).show();
         } else {
