@@ -293,7 +293,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                         if (requestName.equals("OBTAIN_LINK")) {
                             // Creating a link means the document has at least one shared link, and
                             // the links progress indicator is hidden.
-                            actionsView.document.setHasSharedLinks(Boolean.TRUE);
+                            actionsView.document.setShared(Boolean.TRUE);
                             actionsView.setActionsVisible(false);
                         }
                         if (requestName.equals("OBTAIN_LINK") || requestName.equals("DELETE_LINK")
@@ -319,7 +319,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                                 // Deleting the last link clears the shared-links flag on the
                                 // document.
                                 if (shareLinkController.links.size() == 0) {
-                                    shareLinkController.document.setHasSharedLinks(Boolean.FALSE);
+                                    shareLinkController.document.setShared(Boolean.FALSE);
                                     ((DocumentActionsView) shareLinkController.listener).setActionsVisible(false);
                                 }
                                 SharedLinksAdapter adapter = shareLinkController.linksAdapter;

@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity
                         (filterStates.get(1) && (!d.hasTest() || !d.isPlayable())) ||
                         (filterStates.get(3) && !d.isFavorite()) ||
                         (filterStates.get(4) && !d.isNew()) ||
-                        (filterStates.get(5) && !d.hasShareLink()) ||
+                        (filterStates.get(5) && !d.getShared()) ||
                         (filterStates.get(6) && !d.isDownloaded() && !SettingsStore.getInstance().containsWorldId(d.getId()))) {
                     /*Do nothing*/
                 } else {
