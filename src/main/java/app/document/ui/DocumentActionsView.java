@@ -270,7 +270,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
             boolean like = bundle.getBoolean("like");
             float id = bundle.getLong("DOC_ID", -1L);
             if (document.getModified().longValue() == id) {
-                document.setAllowed(like);
+                document.setLiked(like);
                 updateLikeIcon();
             }
         }
@@ -608,8 +608,8 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
      * Plays the heart animation only when turning the like on. setLike sends no state value.
      */
     public final void toggleLike() {
-        this.document.setAllowed(!document.getAllowed());
-        if (document.getAllowed()) {
+        this.document.setLiked(!document.isLiked());
+        if (document.isLiked()) {
             likeButton.setImageResource(R.drawable.ic_gif_like_frame_10);
             heartAnimation.setVisibility(View.VISIBLE);
             heartAnimation.playAnimation();
@@ -975,7 +975,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
     }
 
     public final void updateLikeIcon() {
-        if (this.document.getAllowed()) {
+        if (this.document.isLiked()) {
             likeButton.setImageResource(R.drawable.ic_gif_like_frame_10);
         } else {
             likeButton.setImageResource(R.drawable.ic_gif_like_frame_1);
