@@ -1291,7 +1291,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
         // Evaluations, exams and individual games are marked in progress and viewed before
         // opening; other documents register this fragment for socket updates first.
-        if (doc.isEvaluation() || doc.isExam() || doc.isIndividualGame()) {
+        if (doc.isTestPending() || doc.isEmptyGame() || doc.isEmptyPoll()) {
             appController.setInProgress(getContext(), doc);
             appController.startViewing(getContext(), doc);
             Navigator.openIndividualGame(doc, null, getContext(), false, false, false,
