@@ -236,7 +236,7 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
         playerController.currentPosition = startPosition;
 
         // Records a view when playback resumes within 100 units of the media stamp.
-        if(playerController.media != null && startPosition >= playerController.media.getStamp() - 100L)
+        if(playerController.media != null && startPosition >= playerController.media.getMediaDuration() - 100L)
         {
             WikiQuizApplication.appComponent.setCompleted(this, playerController.media);
         }
