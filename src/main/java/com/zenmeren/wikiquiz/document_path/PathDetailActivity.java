@@ -186,7 +186,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // directly. This check compares the old document2 with the new one, so it
                         // must come before document2 is replaced below.
                         if (document2 != null && document2.countDocuments() == document2.countDone() + 2 && path.path.countDone() + 1 == path.path.countDocuments() && document2.hasTest() && !document2.isTestFinished()) {
-                            DocumentNavigator.openDocumentChecked(PathDetailActivity.this, path.path.test.document, -1, -1, -1, false, null, false, path.path.hasGameTask(), path.path.hasTest());
+                            DocumentNavigator.openDocumentChecked(PathDetailActivity.this, path.path.test.item, -1, -1, -1, false, null, false, path.path.hasGameTask(), path.path.hasTest());
                         }
                         // The completion dialog is shown only on the transition from not finished
                         // to finished. A path that was already complete when last loaded does not
@@ -282,15 +282,15 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             // Evaluation type 2 is treated like a path without a test, so it shows
                             // the plain "completed" label and no grade.
                             if (course.hasTest() && course.getEvaluationType().intValue() != 2) {
-                                if (course.getGrade() >= course.getPassingGrade()) {
+                                if (course.getTestThreshold() >= course.getTestProgress()) {
                                     gradeText.setText(TranslationUtils.getTranslation(R.string.TR_SUPERADO) + " "
-                                            + PointsFormatter.format(detailsView.context, course.getGrade()));
+                                            + PointsFormatter.format(detailsView.context, course.getTestThreshold()));
                                     gradeText.setTextColor(Color.WHITE);
                                     gradeText.setBackground(detailsView.context.getResources()
                                             .getDrawable(R.drawable.bg_smart_lists_icons_complete));
                                 } else {
                                     gradeText.setText(TranslationUtils.getTranslation(R.string.TR_NO_SUPER) + " "
-                                            + PointsFormatter.format(detailsView.context, course.getGrade()));
+                                            + PointsFormatter.format(detailsView.context, course.getTestThreshold()));
                                     gradeText.setTextColor(Color.WHITE);
                                     gradeText.setBackground(detailsView.context.getResources()
                                             .getDrawable(R.drawable.bg_smart_lists_icons_grade));
@@ -321,13 +321,13 @@ public class PathDetailActivity extends DocumentDetailActivity {
                                 gradeText.setBackground(null);
                                 if (course.isFailed()) {
                                     gradeText.setText(TranslationUtils.getTranslation(R.string.TR_NO_SUPER) + " "
-                                            + PointsFormatter.format(detailsView.context, course.getGrade()));
+                                            + PointsFormatter.format(detailsView.context, course.getTestThreshold()));
                                     ColorUtils.applyTextColor(detailsView.context, R.color.colorError, gradeText);
                                 }
                             }
                         }
                         rankIcon.setVisibility(View.GONE);
-                        GameSettings game = course.game;
+                        FeedEntry game = course.game;
                         // Only the first feed entry of the game item is checked for a ranking.
                         // This assumes the game item has at least one feed entry.
                         if (game != null && ((FeedEntry) game.item.getFeedEntries().get(0)).getRanking() != null) {
@@ -465,7 +465,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // For a single-item path, the item is loaded by id. Refresh and progress
                         // dismissal are then deferred until GET_PATH_ITEM_MONO sets currentItem.
                         if (document2.hasSingleItem()) {
-                            StudySet currentDocument = document2.getSingleItem();
+                            ContentItem currentDocument = document2.getSingleItem();
                             loadDocumentById(currentDocument.documentId);
                         } else {
                             refreshContent2();
@@ -624,7 +624,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
             // finally the test and review states of a finished path.
             if (document2.hasAssessment() && !document2.isAssessmentPassed()) {
                 courseButtonText1.setText(TranslationUtils.getTranslation(R.string.TR_ANTES_DE));
-                courseButtonText2.setText(TranslationUtils.getTranslation(document2.levelTest != null ? R.string.TR_COMPRUEBA_TU_NIVEL : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
+                courseButtonText2.setText(TranslationUtils.getTranslation(document2.testAssessment != null ? R.string.TR_COMPRUEBA_TU_NIVEL : R.string.TR_PRUEBA_EL_JUEGO).toUpperCase());
                 accessCourseView.setOnClickListener(new FirstStepClickListener(this));
             } else {
 
@@ -692,9 +692,9 @@ public class PathDetailActivity extends DocumentDetailActivity {
         // assessment state of that item's path data.
         if (item.isBlocked) {
             Course pathData = item.pathData;
-            int points = pathData.getPoints();
-            Date endDate = pathData.getEndDate();
-            pathData.getLimit().intValue();
+            int points = pathData.getVersion();
+            Date endDate = pathData.getCreatedAt();
+            pathData.getCount().intValue();
             boolean assessmentPending = pathData.hasAssessment() && !pathData.isAssessmentPassed();
             new BlockerDialog(this, points, endDate, assessmentPending).show();
         } else {
