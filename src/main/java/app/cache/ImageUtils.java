@@ -128,7 +128,7 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
     }
 
     public static void logErrorWithThrowable(Class<?> cls, Throwable throwable, String format, Object... args) {
-        LogUtils instance = LogUtils.instance;
+        LogUtils instance = LogUtils.INSTANCE;
         // Formatting runs only after the level check, so a raised minimum level skips
         // String.format entirely.
         if (instance.isAtLeastMinimum(6)) {
@@ -141,7 +141,7 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
     }
 
     public static void logErrorTaggedWithThrowable(String tag, String message, Throwable throwable) {
-        LogUtils instance = LogUtils.instance;
+        LogUtils instance = LogUtils.INSTANCE;
         if (instance.isAtLeastMinimum(6)) {
             instance.log(6, tag, message, throwable);
         }
@@ -246,7 +246,7 @@ public class ImageUtils implements SchemaHelper, Supplier, FlagProvider {
     }
 
     public static void logWarningWithThrowable(Class<?> cls, String message, Throwable throwable) {
-        LogUtils instance = LogUtils.instance;
+        LogUtils instance = LogUtils.INSTANCE;
         if (instance.isAtLeastMinimum(5)) {
             instance.log(5, cls.getSimpleName(), message, throwable);
         }
