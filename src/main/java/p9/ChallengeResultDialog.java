@@ -67,7 +67,7 @@ public final class ChallengeResultDialog {
         buttonView = new Button(context);
         buttonView.setText(TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
         buttonView.setOnClickListener(v -> {
-            dialog.dismiss();
+            ChallengeResultDialog.this.dialog.dismiss();
             if (listener != null) {
                 listener.onRefresh();
             }

@@ -56,6 +56,7 @@ public final class ApiEndpoints {
     public static final String NEW_DOCUMENTATION_GAME = API + "games/documentation/new";
     public static final String COMPLETE_OWN_GAME_URL = API + "games/%s/complete";
     public static final String COMPLETE_OWN_TEST = API + "tests/%s/complete";
+    public static final String NEW_TEST = API + "tests/new";
     public static final String COMPLETE_OWN_POLL_URL = API + "polls/%s/complete";
     public static final String pollStatisticsUrl = API + "polls/%s/statistics/%s";
     public static final String CHALLENGES_URL = API + "challenges/";

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iseazy.esgapp.R;
 
 import app.adapter.DocumentAdapter2;
+import app.contracts.ActionListener;
 import app.document.DocumentNavigator;
 import app.model.ContentItem;
 import app.util3.ColorUtils;
@@ -24,6 +25,8 @@ import java.util.Date;
  * Document list for drafts. The footer is hidden and clicks open documents as drafts.
  */
 public final class DraftListAdapter extends DocumentAdapter2 {
+    // The draft screen listens for actions only; the base adapter's content listener stays null.
+    public ActionListener listener;
 
     public final class DraftViewHolder extends DocumentHolder {
         public View container;

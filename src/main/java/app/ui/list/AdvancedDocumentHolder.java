@@ -485,7 +485,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                 // While the course is in game mode, the containers before and after the document
                 // are hidden. Only the last adapter row keeps the final divider.
-                boolean gameOpened = item.getCourse() != null && item.isFlagged(item.getCourse().isGameMode());
+                boolean gameOpened = item.getCourse() != null && item.getCourse().isGameMode();
 
                 if (gameOpened) {
                     // Do not render those containers

@@ -28,14 +28,14 @@ public final class ThumbnailLoader implements Runnable {
     @Override
     public void run() {
         // Requires at least one attachment; an empty list throws here.
-        ImageRequest2 request = ImageLoader.with(context).load(StringUtils.toUrl(((GalleryImageEntity)item.getAttachments().get(0)).getLocalUri())).centerCrop();
+        ImageRequest2 request = ImageLoader.with(context).load(StringUtils.toUrl(((GalleryImageEntity)item.getCategories().get(0)).getLocalUri())).centerCrop();
         // A transparent placeholder avoids showing a stale image while the new one loads.
         request.placeholderResId = R.drawable.ic_trans;
         request.into(holder.bannerImage1);
         // The second banner is optional in the layout and is filled only when a second attachment
         // exists.
-        if (holder.bannerImage2 != null && item.getAttachments().size() > 1) {
-            ImageRequest2 secondRequest = ImageLoader.with(context).load(StringUtils.toUrl(((GalleryImageEntity)item.getAttachments().get(1)).getLocalUri())).centerCrop();
+        if (holder.bannerImage2 != null && item.getCategories().size() > 1) {
+            ImageRequest2 secondRequest = ImageLoader.with(context).load(StringUtils.toUrl(((GalleryImageEntity)item.getCategories().get(1)).getLocalUri())).centerCrop();
             secondRequest.placeholderResId = R.drawable.ic_trans;
             secondRequest.into(holder.bannerImage2);
         }
