@@ -86,7 +86,9 @@ public final class DraftListAdapter extends DocumentAdapter2 {
 
     @Override
     public final void openItem(ContentItem document, int position, Integer order, String szOrder) {
-        // Position and order are ignored. Only the document and the draft type are used.
+        // Position and order are ignored. Only the document and the draft type are used. The
+        // screen shows its loading dialog while the editor opens and closes it on return.
+        listener.showLoadingDialog();
         DocumentNavigator.openDocumentByType(context, document, "TYPE_DRAFT");
     }
 }
