@@ -149,7 +149,7 @@ public final class InfinitePager extends ViewPager {
             kenBurnsView.previousIndex = kenBurnsView.currentIndex;
             // The swap is only posted once the view has a handler, which is when it is attached.
             if (kenBurnsView.handler != null) {
-                kenBurnsView.stopCallbacks();
+                kenBurnsView.stopAnimation();
                 kenBurnsView.handler.post(kenBurnsView.swapRunnable);
             }
             kenBurnsView.currentIndex = i2;

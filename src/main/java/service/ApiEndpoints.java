@@ -33,6 +33,8 @@ public final class ApiEndpoints {
     public static final String SEND_GOOGLE_TOKEN_URL = API + "google/token";
     public static final String SNS_CREATE_ENDPOINT_URL = API + "sns/endpoint";
     public static final String SNS_UPDATE_URL = API + "sns/update";
+    public static final String SNS_DELETE_ENDPOINT_URL = API + "sns/delete";
+    public static final String GLOBAL_BACKGROUND_URL = API + "backgrounds/global";
     public static final String COMPLETENESS_URL = API + "completeness";
 
     public static final String CATEGORIES_INFO_URL = API + "categories/info";
@@ -98,6 +100,7 @@ public final class ApiEndpoints {
     public static final String MARK_VIEW_NOTIFICATION_URL = API + "notifications/%s/viewed/%s";
 
     public static final String LEGAL_INFO_URL = API + "legal/info/";
+    public static final String HELP_URL = API + "help/";
     public static final String LEGAL_GDPR = API + "legal/gdpr";
     public static final String LEGAL_GDPR_REJECTION = API + "legal/gdpr/rejection";
     public static final String LEGAL_GDPR_USER_DATA_MODIFY = API + "legal/gdpr/%s/user_data";

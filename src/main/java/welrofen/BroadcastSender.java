@@ -21,7 +21,7 @@ import app.util.AppLogger;
 
 import app.model.ChatMessage;
 import app.model.Comment;
-import model.Document;
+import app.model.ContentItem;
 import app.model.Folder;
 import app.model.User;
 
@@ -36,7 +36,7 @@ public class BroadcastSender implements ValueProvider {
 	
 	public static final BroadcastSender instance = new BroadcastSender();
 
-	public static void sendUpdateProgress(Context context, Document doc) {
+	public static void sendUpdateProgress(Context context, ContentItem doc) {
     	Intent i = new Intent("UPDATE_PROGRESS");
     	Bundle b = new Bundle();
     	b.putParcelable("DOCUMENT", doc);
@@ -67,7 +67,7 @@ public class BroadcastSender implements ValueProvider {
     	LocalBroadcastManager.getInstance(context).sendBroadcast(i);
     }
     	
-	public static void sendFinishedUpload(Context context, boolean editing, boolean endList, Document doc){
+	public static void sendFinishedUpload(Context context, boolean editing, boolean endList, ContentItem doc){
  		// Builds its Intent directly instead of through IntentFactory.
  		Intent intent = new Intent();
  		intent.setAction("FINISHED_UPLOAD");
@@ -175,7 +175,7 @@ public class BroadcastSender implements ValueProvider {
     	LocalBroadcastManager.getInstance(mContext).sendBroadcast(i);		
 	}
 	
-	public static void sendUpdateDocument(Context mContext, Document updateDoc) {
+	public static void sendUpdateDocument(Context mContext, ContentItem updateDoc) {
 		Intent i = new Intent("UPDATE_DOCUMENT");
     	Bundle b = new Bundle();
     	b.putParcelable("DOCUMENT", updateDoc);

@@ -254,8 +254,8 @@ public class IntegratedLoginactivity extends BaseActivity implements EditorTask,
                     user.save();
                     SessionManager.getInstance().saveUserWorldId(user.getWorldId());
                     SettingsStore.getInstance().setLoginUsername(user.getLastName());
-                    user.getDetails().markPersisted();
-                    user.getDetails().save();
+                    user.getProfile().markPersisted();
+                    user.getProfile().save();
                     final UserSession session = loginRes.session;
                     session.setValidUntil(Long.MAX_VALUE);
                     session.markPersisted();

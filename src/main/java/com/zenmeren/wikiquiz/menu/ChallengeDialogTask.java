@@ -8,7 +8,7 @@ import app.dialog.ChallengeResumeDialog;
 
 import storage.SettingsStore;
 
-import challengeinfo.ChallengeInfoResponse;
+import app.net.request.GameResponse;
 
 /**
  * Shows the result dialog for a finished challenge, then clears the cached profile and broadcasts
@@ -17,16 +17,16 @@ import challengeinfo.ChallengeInfoResponse;
 public final class ChallengeDialogTask implements Runnable {
 
     public final MenuActivity menuActivity;
-    public final ChallengeInfoResponse challengeInfo;
+    public final GameResponse challengeInfo;
 
-    public ChallengeDialogTask(MenuActivity menuActivity, ChallengeInfoResponse challengeInfo) {
+    public ChallengeDialogTask(MenuActivity menuActivity, GameResponse challengeInfo) {
         this.menuActivity = menuActivity;
         this.challengeInfo = challengeInfo;
     }
 
     @Override
     public void run() {
-        ChallengeResumeDialog dialog = ChallengeResumeDialog.newInstance(menuActivity, challengeInfo.challenge);
+        ChallengeResumeDialog dialog = ChallengeResumeDialog.newInstance(menuActivity, challengeInfo.game);
         dialog.replayClickListener = new RematchClickListener(this, dialog);
         dialog.resultListener = new ChallengeDialogDismissListener(this);
         // show can throw, for example after state is saved. The error is logged, and the cache

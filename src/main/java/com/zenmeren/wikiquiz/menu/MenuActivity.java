@@ -202,9 +202,9 @@ import x7.HelpResponse;
 
 import app.dialog.completion.CompletionDialog;
 
-import challengeinfo.ChallengeInfoParser;
-import challengeinfo.ChallengeInfoRequest;
-import challengeinfo.ChallengeInfoResponse;
+import app.net.request.GameRequest;
+import app.net.request.GameResponse;
+import app.net.request.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1100,11 +1100,11 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     });
                     break;
                 case "CHALLENGE_INFO":
-                    final ChallengeInfoResponse challengeResponse1 = (ChallengeInfoResponse) response;
+                    final GameResponse challengeResponse1 = (GameResponse) response;
                     // A resultCode other than -1 means the challenge has a result, so the resume
                     // dialog is shown. -1 starts the game as a new request, after resetting
                     // GameSession.
-                    if (challengeResponse1.challenge.gameResult != -1) {
+                    if (challengeResponse1.game.gameResult != -1) {
                         handler18.post(new ChallengeDialogTask(this, challengeResponse1));
                     } else {
                         handler18.post(new Runnable() {
@@ -1114,13 +1114,13 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                                 NotificationQueue.instance.dismiss(MenuActivity.this, notificationId);
                                 GameSession.reset();
                                 GameSession gameSession = GameSession.instance;
-                                ChallengeData challenge = challengeResponse1.challenge;
+                                ChallengeData challenge = challengeResponse1.game;
                                 gameSession.challengeId = challenge.gameId;
-                                gameSession.isRematch = false;
-                                gameSession.worldId = challenge.worldId;
-                                gameSession.categoryId = challenge.category.getId();
-                                gameSession.levelId = challenge.levelId;
-                                gameSession.opponentId = challenge.opponent.getId();
+                                gameSession.enabled = false;
+                                gameSession.cachedWidth = challenge.stars;
+                                gameSession.cachedHeight = challenge.points;
+                                gameSession.player = challenge.category;
+                                gameSession.progress = challenge.opponent;
                                 Intent intent = new Intent(MenuActivity.this, ChallengeGameActivity.class);
                                 intent.putExtra("EXTRA_IS_REQUEST", true);
                                 startActivity(intent);
@@ -1341,8 +1341,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
 
                     // Icons are refreshed only when neither the icons update nor the translations
                     // update started. Those paths request icons themselves on completion.
-                    if (!checkIconsUpdate(userSession1.getIconsVersion(), SessionManager.getInstance().getStoredValue()) &&
-                            (!checkTranslationsUpdate(userSession1.getTranslationsVersion(), SessionManager.getInstance().getStoredValue()))) {
+                    if (!updateIcons(userSession1.getIconsVersion(), SessionManager.getInstance().getStoredValue()) &&
+                            (!updateTranslations(userSession1.getTranslationsVersion(), SessionManager.getInstance().getStoredValue()))) {
                         updateIcons(current.getId());
                     }
                     break;
@@ -1391,7 +1391,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     SessionManager.getInstance().logoutAndRestart(this);
                     break;
                 case "TRANSLATIONS":
-                    if (!checkTranslationsUpdate(UserSession.getCurrent().getTranslationsVersion(), SessionManager.getInstance().getStoredValue())) {
+                    if (!updateTranslations(UserSession.getCurrent().getTranslationsVersion(), SessionManager.getInstance().getStoredValue())) {
                         updateIcons(SessionManager.getInstance().getUserId());
                     }
                     break;
@@ -1439,7 +1439,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     updateIcons(SessionManager.getInstance().getUserId());
                     break;
                 case "TRANSLATIONS":
-                    if (!checkTranslationsUpdate(UserSession.getCurrent().getTranslationsVersion(), SessionManager.getInstance().getStoredValue())) {
+                    if (!updateTranslations(UserSession.getCurrent().getTranslationsVersion(), SessionManager.getInstance().getStoredValue())) {
                         updateIcons(SessionManager.getInstance().getUserId());
                     }
                     break;
@@ -1708,7 +1708,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     long gameId = intent.getLongExtra("EXTRA_NOTIFICATION_GAME_ID", Long.MIN_VALUE);
                     if (gameId != Long.MIN_VALUE) {
                         String token = SessionManager.getInstance().getStoredValue();
-                        executeRequest(new ChallengeInfoRequest(token, gameId), new ChallengeInfoParser(0), this);
+                        executeRequest(new GameRequest(token, gameId), new ResponseParser(0), this);
                     } else {
                         dismissProgress();
                     }
@@ -1821,7 +1821,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
     }
 
     public void fetchChallenge(long notificationId) {
-        executeRequest(new ChallengeInfoRequest(notificationId), new ChallengeInfoParser(2), this);
+        executeRequest(new GameRequest(notificationId), new ResponseParser(2), this);
     }
 
     @Override

@@ -31,15 +31,15 @@ public final class RematchClickListener implements View.OnClickListener {
         AnalyticsTracker.getInstance().dispatchEvent("PLAY", "REMATCH", "DIALOG");
         dialog.closeAndNotify();
         GameSession gameSession = GameSession.instance;
-        ChallengeData challenge = task.challengeInfo.challenge;
-        // Sets rematchChallengeId instead of challengeId, and isRematch is set to true.
-        // GameSession is not reset first, unlike a new challenge.
-        gameSession.rematchChallengeId = challenge.gameId;
-        gameSession.isRematch = true;
-        gameSession.opponentId = challenge.opponent.getId();
-        gameSession.worldId = challenge.worldId;
-        gameSession.categoryId = challenge.category.getId();
-        gameSession.levelId = challenge.levelId;
+        ChallengeData challenge = task.challengeInfo.game;
+        // The challenge's id goes to cachedScore, not challengeId, and enabled marks the player as
+        // the creator. GameSession is not reset first, unlike a new challenge.
+        gameSession.cachedScore = challenge.gameId;
+        gameSession.enabled = true;
+        gameSession.cachedWidth = challenge.stars;
+        gameSession.cachedHeight = challenge.points;
+        gameSession.progress = challenge.opponent;
+        gameSession.player = challenge.category;
         Navigator.openChallengeGame(task.menuActivity);
     }
 }

@@ -24,7 +24,7 @@ import app.adapter.TopicAdapter;
 
 import app.base.BaseActivity;
 
-import app.docs.editor.ColumnFactory;
+import app.docs.editor.ApiRequest;
 import app.docs.editor.ResponseParser;
 
 import errors.ErrorResponse;
@@ -43,7 +43,7 @@ import app.quiz.SearchResponseParser;
 
 import app.requests.UserRequest;
 
-import app.responses.AssetsResponse;
+import app.asset.AssetsResponse;
 import app.responses.TopicsResponse;
 
 import app.ui.AppFonts;
@@ -126,7 +126,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
                         case "GET_EXTERNAL_ASSET_TOPICS_PHOTOS":
                         case "SEARCH_EXTERNAL_ASSETS":
                             AssetsResponse assetsResponse = (AssetsResponse) response;
-                            result = assetsResponse.assets;
+                            result = assetsResponse.photos;
                             break;
                     }
 
@@ -183,7 +183,7 @@ public class ExternalAssetActivity extends BaseActivity implements TopicAdapter.
         loading = true;
         requestType = 0;
         ExternalAssetActivity.super.showLoading2();
-        executeRequest(new ColumnFactory(index), new ResponseParser(2), this);
+        executeRequest(new ApiRequest(index), new ResponseParser(2), this);
     }
 
     /**

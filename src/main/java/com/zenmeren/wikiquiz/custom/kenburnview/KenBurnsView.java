@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import bi.u;
+import com.squareup.picasso.Picasso;
 
 import com.iseazy.esgapp.R;
 
@@ -260,7 +260,7 @@ public class KenBurnsView extends FrameLayout {
                 throw null;
             }
             case 1: {
-                u.g(context);
+                Picasso.with(context);
                 throw null;
             }
             case 0: {
@@ -274,7 +274,7 @@ public class KenBurnsView extends FrameLayout {
 
                 String url = imageUrls.get(index);
 
-                u.g(context).e(url).f(imageViews[slot], null);
+                Picasso.with(context).load(url).into(imageViews[slot], null);
             }
         }
     }
