@@ -3,8 +3,6 @@ package app.intents;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenmeren.wikiquiz.main.SplashActivity;
-
 import push.notification.PushMessage;
 
 /**
@@ -29,11 +27,14 @@ public final class IntentFactory {
 
     /**
      * The push message under the extra keys that SplashActivity and MenuActivity read: with launch
-     * an intent that opens the app through SplashActivity (for a notification), else the
-     * "BROADCAST_NOTIFICATIONS" broadcast that a running MenuActivity receives.
+     * an intent that opens the app through its launcher screen, SplashActivity (for a
+     * notification), else the "BROADCAST_NOTIFICATIONS" broadcast that a running MenuActivity
+     * receives.
      */
     public Intent build(PushMessage item, boolean launch) {
-        Intent intent = launch ? new Intent(context, SplashActivity.class) : create("BROADCAST_NOTIFICATIONS");
+        Intent intent = launch
+                ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
+                : create("BROADCAST_NOTIFICATIONS");
         String type = item.type;
         intent.putExtra("EXTRA_NOTIFICATION_TYPE", type);
         intent.putExtra("EXTRA_NOTIFICATION_ID", item.id);

@@ -43,8 +43,9 @@ public final class NotificationPoster {
         // Raw flag bits for the launch intent; keep them in step with how the target activity
         // expects to be started.
         intent.setFlags(0x24000000);
-        // Request code is always 0, and FLAG_ONE_SHOT lets the pending intent fire only once.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code is always 0, and FLAG_ONE_SHOT lets the pending intent fire only once;
+        // FLAG_IMMUTABLE is required when targeting API 31 and above.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap bitImg = null;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
         mBuilder.setSmallIcon(R.drawable.ic_notification);
