@@ -33,7 +33,6 @@ public final class ApiEndpoints {
     public static final String SEND_GOOGLE_TOKEN_URL = API + "google/token";
     public static final String SNS_CREATE_ENDPOINT_URL = API + "sns/endpoint";
     public static final String SNS_UPDATE_URL = API + "sns/update";
-    public static final String SNS_DELETE_ENDPOINT_URL = API + "sns/delete";
     public static final String GLOBAL_BACKGROUND_URL = API + "backgrounds/global";
     public static final String COMPLETENESS_URL = API + "completeness";
 

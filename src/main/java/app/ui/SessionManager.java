@@ -28,7 +28,7 @@ import app.util2.StringUtils;
 import errors.ErrorResponse;
 import app.util.KeyboardUtils;
 import preferences.AppPreferences;
-import requests.CommentSendRequest;
+import api.request.ApiRequest;
 import api.request.RequestCallback;
 import service.BaseService;
 import service.ServiceCallback;
@@ -296,7 +296,7 @@ public final class SessionManager {
 
         if (NetworkUtils.isConnected(activity)) {
             BaseService cleaner = new BaseService(new RequestCallback(3));
-            cleaner.execute(new CommentSendRequest(SettingsStore.getInstance().getFirebaseToken(), 4), callback);
+            cleaner.execute(new ApiRequest(SettingsStore.getInstance().getFirebaseToken(), 4), callback);
         } else {
             // Without a connection the error path runs immediately with a null error.
             callback.onError(null);
