@@ -770,6 +770,11 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         }
     }
 
+    /** Redraws the tab bar, e.g. once the upload sheet has been closed. */
+    public void refreshTabs() {
+        tabLayout.invalidate();
+    }
+
     public void selectTabByCode(int code) {
         List<ScreenFactory> screenList = UserSession.getCurrent().getAllTabs();
         for (int i = 0; i < screenList.size(); i++) {
