@@ -198,6 +198,12 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
     public View suggestionsContainer;
     public DocumentationManager documentationManager;
     public DownloadProgress downloadProgress;
+    /** The list that shows this panel's document: redrawn through the panel's host after the stored documentation changed. */
+    public final DocumentList documentList = () -> callbacks.onRefresh();
+
+    public interface DocumentList {
+        void update();
+    }
     public LoadingDialog loadingDialog;
     public SocketHelper socketHelper;
 

@@ -127,7 +127,7 @@ public final class DocumentDataManager extends BaseActivity implements SocketCal
         // throws a NullPointerException here.
         documents.get(content.getModified()).setTestCompleted(true);
         documents.get(content.getModified()).setCompleted(true);
-        documents.get(content.getModified()).setStatus(0);
+        documents.get(content.getModified()).setStatus("0");
     }
 
 
