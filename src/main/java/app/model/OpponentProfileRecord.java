@@ -3,6 +3,11 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.sync.Column;
+import app.sync.ResolvableId;
 import app.sync.SyncRecord;
 
 /**
@@ -29,5 +34,22 @@ public final class OpponentProfileRecord extends SyncRecord {
     public OpponentProfileRecord() {
         super(OptionTable.optionTable);
         schema = (WorldProfileCustomizationTable) table;
+    }
+
+    /**
+     * The world's profile customization as the server sends it: one flag per column, under the
+     * column's name; a missing flag hides that part.
+     */
+    public OpponentProfileRecord(JSONObject json, UserSession session) throws JSONException {
+        this();
+        Long worldId = session.getDocumentId();
+        fieldValues.put(schema.worldIdColumn, worldId == null ? null : new ResolvableId(worldId, SessionHolder.rootInstance));
+        for (Column column : new Column[] {schema.showOpponentProfileColumn, schema.showOpponentEmailColumn,
+                schema.showOpponentNameColumn, schema.showOpponentPhoneColumn, schema.showProfileSummaryColumn,
+                schema.showProfileGroupsColumn, schema.showProfileKnowledgeColumn, schema.showProfileLevelColumn,
+                schema.showProfileChallengesColumn, schema.showProfileRankingsColumn}) {
+            fieldValues.put(column, json.optBoolean(column.columnName, false));
+        }
+        save();
     }
 }
