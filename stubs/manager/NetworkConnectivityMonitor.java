@@ -8,8 +8,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Stand-in for the image loader's connectivity monitor (an image library that is not served
- * here): while started, keeps isConnected up to date from connectivity broadcasts.
+ * Stand-in for the image loader's connectivity monitor (an older Glide, which app.request copies; the served Glide 4 keeps its own
+ * package-private): while started, keeps isConnected up to date from connectivity broadcasts.
  */
 public final class NetworkConnectivityMonitor implements LifecycleListener {
 

@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
 import requests.Request;
 
 /**
- * Stand-in for the image loader's request tracker (an image library that is not served here): the
+ * Stand-in for the image loader's request tracker (an older Glide, which app.request copies; the served Glide 4 differs in the members that copy reads): the
  * running requests, and those held back while paused.
  */
 public final class RequestTracker {

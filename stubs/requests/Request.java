@@ -1,7 +1,7 @@
 package requests;
 
 /**
- * Stand-in for the image loader's request (an image library that is not served here): one load
+ * Stand-in for the image loader's request (an older Glide, which app.request copies; the served Glide 4 differs in the members that copy reads): one load
  * that can be begun, paused and cleared.
  */
 public interface Request {
