@@ -66,8 +66,8 @@ public class ServiceRequest {
         String token = "";
         if (!StringUtils.isBlank(SessionManager.getInstance().getStoredValue())) {
             token = SessionManager.getInstance().getStoredValue();
-        } else if (UserSession.getCurrent() != null && !StringUtils.isBlank(UserSession.getCurrent().getLastName())) {
-            token = UserSession.getCurrent().getLastName();
+        } else if (UserSession.getCurrent() != null && !StringUtils.isBlank(UserSession.getCurrent().getToken())) {
+            token = UserSession.getCurrent().getToken();
         }
         return token;
     }

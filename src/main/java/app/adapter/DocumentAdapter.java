@@ -258,7 +258,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
      * hidden.
      */
     public final void updateStatusIcon(DocumentHolder holder, ContentItem document) {
-        if (UserSession.getCurrent().getOwnerId() == true) {
+        if (UserSession.getCurrent().isSynced() == true) {
             // Blocked access is checked before completion, so a blocked, completed document gets
             // the blocked drawable.
             if (document.isAccessBlocked()) {

@@ -88,7 +88,7 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
                         // The date shows only for non-gallery content, with a current user whose
                         // getOwnerId is true, and a non-blank date.
                         if (!content.getContentType().equals(ContentType.GALLERY) && UserSession.getCurrent() != null &&
-                                UserSession.getCurrent().getOwnerId() && !StringUtils.isBlank(date)) {
+                                UserSession.getCurrent().isSynced() && !StringUtils.isBlank(date)) {
                             holder.durationText.setText(date);
                             holder.durationText.setTypeface(AppFonts.getInstance().mediumTypeface);
                             holder.durationText.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
                 if (getItemViewType(position) == 9) {
                     ContentHolder contentHolder = (ContentHolder) viewHolder;
                     GameSection section = (GameSection) content.getGameSections().get(0);
-                    if (UserSession.getCurrent().isTeacher()) {
+                    if (UserSession.getCurrent().getGamesEnabled()) {
                         content.getEnabled().booleanValue();
                     }
                     throw null;

@@ -27,7 +27,7 @@ public final class AddQuestionClickListener implements View.OnClickListener {
             // 6688 is the category selection mode expected by SelectWikiquizCategoryActivity.
             addQuestionIntent.putExtra("SELECT_CATEGORY_TYPE", 6688);
             fragment.getActivity().startActivity(addQuestionIntent);
-        } else if (!fragment.statsService.isBusy() && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+        } else if (!fragment.statsService.isClosed() && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             MessageDialogs.showMessageDialog(fragment.getActivity(), fragment.quizPermissions.getRestrictionMessage(), TranslationUtils.getTranslation(R.string.TR_ACEPTAR));
         }
     }

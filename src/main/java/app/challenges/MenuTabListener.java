@@ -32,7 +32,7 @@ public final class MenuTabListener implements TabLayout.OnTabSelectedListener {
             // Type 6 is the upload tab; its sheet is shown only when the session is ready or
             // synced and the view exists.
             if (activity.uploadDocsView != null && tabItem.getType().intValue() == 6
-                    && (UserSession.getCurrent().isReady() || UserSession.getCurrent().isSynced())) {
+                    && (UserSession.getCurrent().canUpload() || UserSession.getCurrent().isSynced())) {
                 activity.uploadDocsView.showContentSheet();
                 activity.uploadDocsView.collapseSheet();
             }
@@ -82,7 +82,7 @@ public final class MenuTabListener implements TabLayout.OnTabSelectedListener {
         activity.isFirstTabWorld = tabItem.getType().intValue() == 6;
         activity.viewPager.setCurrentItem(i, true);
         if (activity.uploadDocsView != null && (tabItem.getType().intValue() == 6)
-                && (UserSession.getCurrent().isReady() || UserSession.getCurrent().isSynced())) {
+                && (UserSession.getCurrent().canUpload() || UserSession.getCurrent().isSynced())) {
             activity.uploadDocsView.showContentSheet();
             activity.uploadDocsView.collapseSheet();
         }

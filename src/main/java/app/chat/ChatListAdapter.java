@@ -241,7 +241,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                         || (chat.getType2().equals(4) && (usersIsZero || isMe))){
                     chatHolder.avatar.setAvatar(
                             context.getApplicationContext(),
-                            chat.avatars.get(chat.avatarIndex.index),
+                            chat.getIcon(),
                             null,
                             false
                     );

@@ -60,7 +60,7 @@ public final class ChatResultRunnable implements Runnable{
 
 							// Unread counters are only taken from the result when the feature is
 							// enabled and documentId is still -1.
-							if(UserSession.getCurrent().isUnreadCountEnabled() && fragment.documentId==-1L){
+							if(UserSession.getCurrent().isSupportEnabled() && fragment.documentId==-1L){
 								fragment.agentUnreadCount= roomsResult.directCount;
 								fragment.userUnreadCount= roomsResult.groupCount;
 								fragment.updateUnreadBadge();

@@ -60,7 +60,7 @@ public final class CommentsResultRunnable implements Runnable {
             ResponseModel responseModel = (ResponseModel) serviceResponse;
             for (Comment comment : commentsFragment.comments) {
                 if (responseModel.itemsById.get(comment.getRank()) != null) {
-                    responseModel.itemsById.get(comment.getRank()).getSortOrder().booleanValue();
+                    responseModel.itemsById.get(comment.getRank()).isFollowing().booleanValue();
                 }
             }
             // A single comment is treated as a new post: it is inserted after its parent if the

@@ -73,7 +73,7 @@ public final class DetailsSheetHolder {
         adapter.addFragment(infoFragment);
         // Comments are offered only to premium sessions, so tab indexes shift: index 1 is comments
         // for premium and feed otherwise.
-        if (UserSession.getCurrent().isPremium()) {
+        if (UserSession.getCurrent().isLoggedIn()) {
             final CommentsFragment commentsFragment = new CommentsFragment();
             commentsFragment.isStateSaved();
             commentsFragment.setArguments(args);
@@ -92,7 +92,7 @@ public final class DetailsSheetHolder {
                 View childAt = tab.getCustomView();
                 tab.setCustomView(childAt);
                 // Leaving the comments tab closes an open comment bar.
-                if (tab.getPosition() == 1 && UserSession.getCurrent().isPremium()) {
+                if (tab.getPosition() == 1 && UserSession.getCurrent().isLoggedIn()) {
                     final DocumentActionsView panel = ((DocumentDetailsView) listener).infoPanel;
                     if (panel.commentLayout.getVisibility() == View.VISIBLE) {
                         panel.commentDocButton.callOnClick();

@@ -59,7 +59,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Offline with sockets enabled, and no login already in progress, this starts a
                 // login and records the like (action 12) to run later. The static flag prevents a
                 // second login from starting at the same time.
-                if (!NetworkUtils.isConnected(dav.context) && !DocumentActionsView.loginPending && UserSession.getCurrent().isSocketEnabled()) {
+                if (!NetworkUtils.isConnected(dav.context) && !DocumentActionsView.loginPending && UserSession.getCurrent().isLoggedIn()) {
                     dav.pendingAction = 12;
                     // The view's context must implement the login callback.
                     dav.socketHelper.loginCallback = (SocketHelper.LoginCallback) dav.context;

@@ -17,6 +17,8 @@ public final class ChatMessage extends ActivityRecord {
     public boolean enabled = true;
 
     public Attachment sender;
+    /** The shared document of a document message, once fetched. */
+    public GameResumeTable document;
 
     public ChatMessage(){
     }
@@ -77,6 +79,11 @@ public final class ChatMessage extends ActivityRecord {
         } else {
             ClassChecks.throwIfMissing(ChatMessage.class);
         }
+    }
+
+    /** A document message (type 3) carries its document's id as its payload; other messages have none. */
+    public final Long getDocumentId() {
+        return Integer.valueOf(3).equals(getActivityType()) ? Long.valueOf(getWorldName()) : null;
     }
 
     public final boolean isOwnMessage() {

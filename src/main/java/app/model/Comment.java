@@ -18,6 +18,8 @@ import app.ui.SessionManager;
 public final class Comment extends ProfileRecord {
     public HashSet<Long> likeUserIds;
     public HashMap<Long, String> mentions;
+    /** When the comment was last written, as the server dates it. */
+    public Date updatedAt;
     public final long getTimestamp()
     {
         // Throws if the date was never set, since the stored value is unboxed straight to getTime.
@@ -58,6 +60,7 @@ public final class Comment extends ProfileRecord {
         // the server sends the date in seconds
         Date cc = new Date(m.optLong("date") * 1000);
         fieldValues.put(table.publishedDateColumn, cc);
+        updatedAt = cc;
         // When response_to_id is absent, -1 is stored, so a comment that is not a reply is marked
         // with -1.
         Long uu =  m.optLong("response_to_id", -1);

@@ -672,7 +672,7 @@ public final class ContentItem extends StudySet{
 
     /** Whether the current user can play this document */
     public boolean isPlayerReady(){
-        return ((UserSession.getCurrent() != null && UserSession.getCurrent().isActive()))
+        return ((UserSession.getCurrent() != null && UserSession.getCurrent().isLoggedIn()))
                 && getPremium()
                 && this.getEnabled();
     }

@@ -97,4 +97,5 @@ public final class Conversation extends ChatRoom {
     }
 
     public final boolean canWrite() { return Boolean.TRUE.equals(isActive()); }
+    public final String getIcon() { return (String) fieldValues.get(columns.iconColumn); }
 }

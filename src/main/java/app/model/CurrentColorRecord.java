@@ -4,6 +4,7 @@ import app.sync.DataTable;
 import app.util.KeyboardUtils;
 import app.util2.StringUtils;
 import app.query.builder.AvatarFilter;
+import model.VideoSettings;
 
 import java.util.ArrayList;
 
@@ -76,7 +77,7 @@ public final class CurrentColorRecord extends QuestionCategoryBase {
     }
 
     public final int getErrorColorValue() {
-        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.errorColorColumn)));
+        return KeyboardUtils.parseColor("#" + ((String) this.fieldValues.get(this.categoryColumns.loginTextColor)));
     }
 
 
@@ -116,4 +117,6 @@ public final class CurrentColorRecord extends QuestionCategoryBase {
     public final String getFileName() { return text(categoryColumns.documentAnimationPoints); }
     public final Object getFechaalta() { return fieldValues.get(categoryColumns.fechaAlta); }
     public final void setId(long id) { fieldValues.put(categoryColumns.idColumn, id); }
+    /** The theme's background: a video, or the images that play in turn. */
+    public final VideoSettings getVideoSettings() { return getCategory(); }
 }

@@ -10,6 +10,8 @@ import org.json.JSONObject;
 public final class FeedEntry {
     public boolean didIt;
     public ContentItem item;
+    /** The id of the entry's ranking; null when it has none. */
+    public Long ranking;
 
     public FeedEntry(JSONObject json) throws JSONException {
         // These values are read but never stored.
@@ -17,6 +19,7 @@ public final class FeedEntry {
         json.optInt("type");
         json.optBoolean("enabled");
         this.didIt = json.optBoolean("did_it");
+        this.ranking = json.has("ranking_id") ? json.optLong("ranking_id") : null;
         ContentItem content;
         if(json.optJSONObject("game") != null) {
             content = new ContentItem(json.optJSONObject("game"));
@@ -36,4 +39,6 @@ public final class FeedEntry {
 
         this.item = content;
     }
+
+    public Long getRanking() { return ranking; }
 }

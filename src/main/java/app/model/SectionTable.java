@@ -1,6 +1,6 @@
 package app.model;
 
-public final class SectionTable extends UserTable {
+public final class SectionTable extends model.CredentialTable {
     public static SectionTable instance;
 
     public SectionTable() {

@@ -3,7 +3,7 @@ package app.model;
 /**
  * Construction publishes this instance through the static settingsTable field.
  */
-public final class SettingsTable extends ThemeBackgroundTableBase
+public final class SettingsTable extends model.VideoItemTable
 {
     public SettingsTable()
     {

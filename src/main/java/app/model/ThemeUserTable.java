@@ -1,7 +1,7 @@
 package app.model;
 
 /**
- * Empty subclass; state and behaviour are inherited from ParentRecordBase.
+ * Empty subclass; state and behaviour are inherited from VideoSettings and ParentRecordBase.
  */
-public final class ThemeUserTable extends ParentRecordBase {
+public final class ThemeUserTable extends model.VideoSettings {
 }

@@ -171,6 +171,13 @@ public final class User extends ProfileRecordBase implements UserIdentity, Menti
     public void setPoints(int points) { setTotalPoints(points); }
     public void setRanking(int rank) { setRank(rank); }
     public void setSentQuestions(int count) { fieldValues.put(profileTable.totalQuestionsAddedColumn, count); }
+    /** Whether the user's email is a validated one, which a profile edit may then not leave blank. */
+    public boolean isEmailRequired() { return Boolean.TRUE.equals(fieldValues.get(profileTable.isValidEmailColumn)); }
+    /** Tells the open screens that this user's data changed, as the profile updates do. */
+    public void notifyChanges() {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(com.zenmeren.wikiquiz.WikiQuizApplication.getInstance())
+                .sendBroadcast(new android.content.Intent("BROADCAST_REFRESH_USER_DATA"));
+    }
 
     // A user mentioned in a comment shows by display name and is deleted as a whole.
     @Override

@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import app.sync.Column;
 
+import app.ui.SessionManager;
+
 import storage.SettingsStore;
 
 import java.text.SimpleDateFormat;
@@ -43,23 +45,23 @@ public final class UserSession extends DocumentRecord {
     }
 
     public final boolean hasPendingQuiz() {
-        if((Boolean)fieldValues.get(table13.pendingQuiz)) {
+        if((Boolean)fieldValues.get(table13.showUserLevelColumn)) {
             // Assumes at least one comment exists; an empty list throws.
             final UserPrivacySettings invite = (UserPrivacySettings)loadComments().get(0);
-            if((Boolean)invite.fieldValues.get(invite.schema.allowed))
+            if((Boolean)invite.fieldValues.get(invite.schema.isLevelVisibleColumn))
                 return true;
         }
         return false;
     }
 
-    public final boolean isPrivate2() { return (Boolean)fieldValues.get(table13.privateFlag); }
+    public final boolean isPrivate2() { return (Boolean)fieldValues.get(table13.showOtherGroupUsersInRankingColumn); }
 
     public final boolean canViewStarted() {
         // Assumes at least one annotation exists; an empty list throws.
         final OpponentProfileRecord profile = loadAnnotations().get(0);
-        if((Boolean)profile.fieldValues.get(profile.schema.m_startedColumn)) {
+        if((Boolean)profile.fieldValues.get(profile.schema.showOpponentNameColumn)) {
             final UserPrivacySettings invite = (UserPrivacySettings)loadComments().get(0);
-            return (Boolean)invite.fieldValues.get(invite.schema.visible);
+            return (Boolean)invite.fieldValues.get(invite.schema.isNameVisibleColumn);
         }
         else
             return false;
@@ -67,9 +69,9 @@ public final class UserSession extends DocumentRecord {
 
     public final boolean canPlayStarted() {
         final OpponentProfileRecord profile = loadAnnotations().get(0);
-        if((Boolean)profile.fieldValues.get(profile.schema.m_startedColumn)) {
+        if((Boolean)profile.fieldValues.get(profile.schema.showOpponentNameColumn)) {
             final UserPrivacySettings invite = (UserPrivacySettings)loadComments().get(0);
-            return (Boolean)invite.fieldValues.get(invite.schema.enabled);
+            return (Boolean)invite.fieldValues.get(invite.schema.isLastNameVisibleColumn);
         }
         else
             return false;
@@ -79,18 +81,18 @@ public final class UserSession extends DocumentRecord {
         for(final ScreenFactory routine : getCurrent().loadVersions()) {
             // Only the first routine of type 19 decides the result.
             if(routine.getScreenType().equals(19))
-                return (Boolean)routine.fieldValues.get(routine.schema.m_availableColumn) || (Boolean)routine.fieldValues.get(routine.schema.m_pendingColumn);
+                return (Boolean)routine.fieldValues.get(routine.fieldMap.visibleColumn) || (Boolean)routine.fieldValues.get(routine.fieldMap.visibleInMenuColumn);
         }
         return false;
     }
 
     public final boolean isCompleted() {
         final OpponentProfileRecord profile = (OpponentProfileRecord)loadAnnotations().get(0);
-        return (Boolean)profile.fieldValues.get(profile.schema.m_completedColumn);
+        return (Boolean)profile.fieldValues.get(profile.schema.showProfileKnowledgeColumn);
     }
     public final boolean isLocked2() {
         final OpponentProfileRecord profile = (OpponentProfileRecord)loadAnnotations().get(0);
-        return (Boolean)profile.fieldValues.get(profile.schema.m_lockedColumn);
+        return (Boolean)profile.fieldValues.get(profile.schema.showOpponentProfileColumn);
     }
 
     public final String getDisplayName() {
@@ -266,4 +268,27 @@ public final class UserSession extends DocumentRecord {
         return duration != null && duration > 0;
     }
     public ArrayList<PlaceholderTable> getDifficultyRows() { return loadAvatars(); }
+
+    // The logged-in user as the screens ask about it: SessionManager keeps its credentials and
+    // its stored record.
+    public boolean isLoggedIn() { return SessionManager.getInstance().isLoggedIn(); }
+    public boolean isRegistered() { return SessionManager.getInstance().getCurrentUser() != null; }
+    /** Whether the logged-in user has accepted the world's current use policy version. */
+    public boolean hasAcceptedUserData() {
+        final User user = SessionManager.getInstance().getCurrentUser();
+        final Integer accepted = user == null ? null : (Integer) user.fieldValues.get(user.profileTable.acceptedVersionUsePolicyColumn);
+        return accepted != null && getColorIndex() != null && accepted >= getColorIndex();
+    }
+    /** The world's game, and with it its ranking, is over once its expiry date has passed. */
+    public Boolean isFinished() { return isExpired(); }
+    /** Rankings show only the user's own group where users play in groups and can't inspect the others. */
+    public boolean isFiltered() { return flag(table13.playInGroupsColumn) && !flag(table13.showOtherGroupUsersInRankingColumn); }
+    /** Whether the world shows a documents tab (screen type 6). */
+    public boolean isDocumentsEnabled() {
+        for (final ScreenFactory tab : loadVersions()) {
+            if (tab != null && Integer.valueOf(6).equals(tab.getScreenType()) && Boolean.TRUE.equals(tab.isVisible()))
+                return true;
+        }
+        return false;
+    }
 }

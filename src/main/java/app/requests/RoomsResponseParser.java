@@ -84,7 +84,7 @@ public final class RoomsResponseParser extends JsonResponseHandler {
                     counts = new int[]{directPendings, groupPendings};
                     // The total includes direct pendings only when the session counts queue
                     // messages, e.g. direct 3 and group 5 give 8, otherwise 5.
-                    if (UserSession.getCurrent().countsQueueMessages()) {
+                    if (UserSession.getCurrent().isSupportEnabled()) {
                         chatUnreadCount = directPendings + groupPendings;
                     } else {
                         chatUnreadCount = groupPendings;

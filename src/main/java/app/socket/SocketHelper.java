@@ -506,7 +506,7 @@ public final class SocketHelper {
                                 // triggered the completion ("self"), a finish or complete request
                                 // from here is awaiting its reply, a user session is active, and
                                 // points were actually awarded.
-                                if (self && awaitingReadingSync && UserSession.getCurrent().isActive() && docPoints != 0) {
+                                if (self && awaitingReadingSync && UserSession.getCurrent().isLoggedIn() && docPoints != 0) {
                                     showAnimation(document, docPoints);
                                 }
                             }

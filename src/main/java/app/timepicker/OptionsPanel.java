@@ -45,7 +45,7 @@ public final class OptionsPanel {
      */
     public OptionsPanel(Context context, View bottomSheetOptions, String tag, OptionListener listener) {
         this.listener = listener;
-        options = this.fontSource.getDocumentCategories();
+        options = this.fontSource.loadMembers();
         // Sorting happens before any slot is filled, so slot i and its click listener both refer
         // to the same sorted category.
         Collections.sort(options, new OptionSortComparator());

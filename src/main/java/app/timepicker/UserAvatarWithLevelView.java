@@ -102,7 +102,7 @@ public final class UserAvatarWithLevelView {
 
     @SuppressLint("DefaultLocale")
     public final void bindUser(String avatarUrl, HashtagItem levelTag, String userInitials) {
-        boolean offlineMode = UserSession.getCurrent().isOffline();
+        boolean offlineMode = !app.util.NetworkUtils.isConnected(avatarImage.getContext());
 
         if (!offlineMode) {
             try {

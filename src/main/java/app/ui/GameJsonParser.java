@@ -1254,7 +1254,7 @@ public final class GameJsonParser {
         user.setIcon(json.optString("user_icon"));
         user.setFollowing(json.optBoolean("following", false));
         user.setRank(json.optInt("user_rank"));
-        user.chatNotifications = json.optInt("chat_notifications");
+        user.counter = json.optInt("chat_notifications");
 
         Boolean connected = json.optBoolean("connected");
         user.fieldValues.put(user.profileTable.connectedColumn, connected);

@@ -554,7 +554,7 @@ public final class RankingAdapter extends BaseAdapter implements View.OnClickLis
 
                     // The friends icon is hidden for restricted, non-private sessions, except on
                     // the row matching highlightPosition, which is 1-based.
-                    if (UserSession.getCurrent().isRestricted()
+                    if (UserSession.getCurrent().isPublic()
                             && !UserSession.getCurrent().isPrivate2()
                             && highlightPosition != position + 1) {
                         holder.friendsIcon.setVisibility(View.GONE);
@@ -683,10 +683,10 @@ public final class RankingAdapter extends BaseAdapter implements View.OnClickLis
                                                 hashtag.setColor("0000FF");
                                                 hashtag.setLevel(Integer
                                                         .valueOf(rankingUser.level));
-                                                hashtag.setExpiry(Long.MAX_VALUE);
-                                                hashtag.normalize();
-                                                hashtag.commit();
-                                                user.setHashtag(hashtag);
+                                                hashtag.setExpiration(Long.MAX_VALUE);
+                                                hashtag.markPersisted();
+                                                hashtag.save();
+                                                user.setGame(hashtag);
 
                                                 GameSession.instance.progress = user;
 

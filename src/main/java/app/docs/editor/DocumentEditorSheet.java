@@ -310,8 +310,8 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
         // Dates before today cannot be picked.
         datePicker.setMinDate(System.currentTimeMillis());
         datePicker.setBackgroundColor(Color.WHITE);
-        points1Label.setText("+" + UserSession.getCurrent().getPoints());
-        points2Label.setText("+" + UserSession.getCurrent().getPoints());
+        points1Label.setText("+" + UserSession.getCurrent().getVersionCount());
+        points2Label.setText("+" + UserSession.getCurrent().getVersionCount());
         points1Label.setTextColor(appConfig.getErrorColorValue());
         points2Label.setTextColor(appConfig.getErrorColorValue());
         points1Icon.setColorFilter(new PorterDuffColorFilter(appConfig.getErrorColorValue(), PorterDuff.Mode.SRC_IN));

@@ -536,7 +536,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
                     // Offline premium users who are not already pending go through a login dialog
                     // instead of toggling. Note that UserSession is dereferenced without a null
                     // check here.
-                    if (!NetworkUtils.isConnected(DocumentActionsView.this.context) && !loginPending && UserSession.getCurrent().isPremium()) {
+                    if (!NetworkUtils.isConnected(DocumentActionsView.this.context) && !loginPending && UserSession.getCurrent().isLoggedIn()) {
                         pendingAction = 2;
                         socketHelper.loginCallback = (SocketHelper.LoginCallback) DocumentActionsView.this.context;
                         loginPending = true;
@@ -766,7 +766,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
                 if (shareDocsView.getVisibility() == View.VISIBLE) {
                     setActionsVisible(false);
                 }
-                if (!NetworkUtils.isConnected(context) && !loginPending && UserSession.getCurrent().isPremium()) {
+                if (!NetworkUtils.isConnected(context) && !loginPending && UserSession.getCurrent().isLoggedIn()) {
                     pendingAction = 3;
                     socketHelper.loginCallback = (SocketHelper.LoginCallback) context;
                     loginPending = true;

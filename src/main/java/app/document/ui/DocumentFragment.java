@@ -638,7 +638,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             actions++;
         if (UserSession.getCurrent().getFavouritesEnabled())
             actions++;
-        boolean showShare = UserSession.getCurrent().isSwipeInfoEnabled();
+        boolean showShare = UserSession.getCurrent().canShare();
         boolean showActions = actions > 0;
         // With no actions and no swipe info, no touch helper is attached and rows cannot be
         // swiped.

@@ -43,7 +43,7 @@ public final class ContactSwipeCallback extends app.lists.swipe.SwipeCallback {
     public final void drawActions(Canvas canvas, ViewHolder viewHolder) {
         // Chat rows with swiping turned off draw nothing and leave the hit rectangles as they
         // were.
-        if (viewHolder instanceof ChatListAdapter.ChatViewHolder && !((ChatListAdapter.ChatViewHolder) viewHolder).chat.isSwipeEnabled()) {
+        if (viewHolder instanceof ChatListAdapter.ChatViewHolder && !((ChatListAdapter.ChatViewHolder) viewHolder).chat.isDirect()) {
             return;
         }
         // Any other holder type must be a FriendViewHolder, or this cast throws.

@@ -64,7 +64,7 @@ public abstract class SwipeCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, ViewHolder viewHolder) {
-        if (viewHolder instanceof ChatListAdapter.ChatViewHolder && !((ChatListAdapter.ChatViewHolder) viewHolder).chat.isSwipeEnabled()) {
+        if (viewHolder instanceof ChatListAdapter.ChatViewHolder && !((ChatListAdapter.ChatViewHolder) viewHolder).chat.isDirect()) {
             return 0;
         }
         int dragFlags = 0;

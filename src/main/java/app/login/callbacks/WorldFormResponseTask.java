@@ -193,8 +193,8 @@ public final class WorldFormResponseTask implements Runnable {
                             .setLoginUsername(
                                     userObj.getLastName());
 
-                    userObj.getProfile().markPersisted();
-                    userObj.getProfile().save();
+                    userObj.getLevel().markPersisted();
+                    userObj.getLevel().save();
 
                     UserSession session2 = loginResp.session;
                     session2.setWorldId(Long.MAX_VALUE);

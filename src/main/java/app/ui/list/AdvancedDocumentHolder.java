@@ -271,7 +271,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
     public final void bindStatus(ContentItem item) {
         super.bindStatus(item);
 
-        if (UserSession.getCurrent().isFreeUser() && item.isAccessBlocked()) {
+        if (UserSession.getCurrent().getGamesEnabled() && item.isAccessBlocked()) {
             testBarController.showResult(item.getGameItems().size()>0?item.getGameItems().get(0):null, null);
         }
     }

@@ -77,8 +77,8 @@ public final class ProfileTask implements Runnable {
                             User user = ((UserUpdateResponse) response).user;
                             user.markPersisted();
                             user.save();
-                            user.getProfile().markPersisted();
-                            user.getProfile().save();
+                            user.getLevel().markPersisted();
+                            user.getLevel().save();
                             AnalyticsTracker.getInstance().dispatchEvent("PROFILE", "UPDATE_PROFILE", "SUCCESS");
                             SettingsStore.getInstance().remove("PROFILE_BASE");
                             activity.scrollView.setVisibility(View.VISIBLE);

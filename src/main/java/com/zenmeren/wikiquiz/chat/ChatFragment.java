@@ -248,7 +248,7 @@ public class ChatFragment extends TabContentFragment implements ChatView {
 
         //Config swipe callback
         int actions = 2;
-        if(UserSession.getCurrent().hasAgentTab()) {
+        if(UserSession.getCurrent().isSupportEnabled()) {
             actions++;
         }
         if(UserSession.getCurrent().hasPendingTask()) {

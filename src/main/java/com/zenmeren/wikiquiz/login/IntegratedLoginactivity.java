@@ -254,8 +254,8 @@ public class IntegratedLoginactivity extends BaseActivity implements EditorTask,
                     user.save();
                     SessionManager.getInstance().saveUserWorldId(user.getWorldId());
                     SettingsStore.getInstance().setLoginUsername(user.getLastName());
-                    user.getDetails().markPersisted();
-                    user.getDetails().save();
+                    user.getLevel().markPersisted();
+                    user.getLevel().save();
                     final UserSession session = loginRes.session;
                     session.setValidUntil(Long.MAX_VALUE);
                     session.markPersisted();
@@ -274,7 +274,7 @@ public class IntegratedLoginactivity extends BaseActivity implements EditorTask,
                                 // translations nor icons start an update; if one does, its
                                 // response reaches onSuccess under the "TRANSLATIONS" or "ICONS"
                                 // tag and continues from there.
-                                if (!IntegratedLoginactivity.this.updateTranslations(session.getTranslationsVersion(), session.getLanguage()) && !IntegratedLoginactivity.this.updateIcons(session.getIconsVersion(), SessionManager.getInstance().getStoredValue())) {
+                                if (!IntegratedLoginactivity.this.updateTranslations(session.getTranslationsVersion(), session.getToken()) && !IntegratedLoginactivity.this.updateIcons(session.getIconsVersion(), SessionManager.getInstance().getStoredValue())) {
                                     Navigator.openMenu(IntegratedLoginactivity.this);
                                 }
                                 // This request is sent whether or not the menu was opened above.

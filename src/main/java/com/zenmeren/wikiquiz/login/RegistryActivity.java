@@ -504,11 +504,11 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     user.save();
 
                     // Se crea la sesión del usuario
-                    SessionManager.getInstance().setToken(user.getToken());
+                    SessionManager.getInstance().setToken(user.getPassword());
                     SettingsStore.getInstance().setLoginUsername(user.getUsername());
 
-                    user.getProfile().markPersisted();
-                    user.getProfile().save();
+                    user.getLevel().markPersisted();
+                    user.getLevel().save();
                     final UserSession sessionResult = login.session;
                     sessionResult.setLastSync(Long.MAX_VALUE);
                     sessionResult.markPersisted();
@@ -529,7 +529,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                         } else {
                             // Se busca la contraseña guardada para la sesion
                             final CredentialTable table = CredentialTable.instance;
-                            final String sessionLogin = sessionResult.getLogin();
+                            final String sessionLogin = SessionManager.getInstance().getUsername();
                             ArrayList<Credential> credentials = new ArrayList<>();
                             Cursor cursor = table.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
                                     table.tableName, table.keyColumn.name, table.statusColumn.name, "D", table.getOrderBy()), new String[]{sessionLogin.toString()});

@@ -204,8 +204,8 @@ public class SplashActivity extends BaseActivity {
                     // the SessionManager.
                     SessionManager.getInstance().saveUserId(loginResponse.user.getUserId());
                     SessionManager.getInstance().saveUserWorldId(loginResponse.user.getUserWorldId());
-                    loginResponse.user.getColorRecord().markPersisted();
-                    loginResponse.user.getColorRecord().save();
+                    loginResponse.user.getLevel().markPersisted();
+                    loginResponse.user.getLevel().save();
                     loginResponse.session.setExpiration(Long.MAX_VALUE);
                     loginResponse.session.markPersisted();
                     loginResponse.session.save();
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity {
                     // Both checks compare against the same stored value. The world is fetched
                     // again only when neither the world id nor the user id matches it.
                     if (!isSameWorld(loginResponse.session.getWorldId(), SessionManager.getInstance().getStoredValue())
-                            && !isSameUser(loginResponse.session.getUserId(), SessionManager.getInstance().getStoredValue())) {
+                            && !isSameUser(loginResponse.session.getWorldId(), SessionManager.getInstance().getStoredValue())) {
                         fetchWorld(loginResponse.user.getUserId());
                     }
                     break;
@@ -242,7 +242,7 @@ public class SplashActivity extends BaseActivity {
                     break;
                 }
                 case "TRANSLATIONS": {
-                    if (!isSameUser(UserSession.getCurrent().getUserId(), SessionManager.getInstance().getStoredValue())) {
+                    if (!isSameUser(UserSession.getCurrent().getWorldId(), SessionManager.getInstance().getStoredValue())) {
                         fetchWorld(SessionManager.getInstance().getUserId());
                     }
                     break;
@@ -292,7 +292,7 @@ public class SplashActivity extends BaseActivity {
                     fetchWorld(SessionManager.getInstance().getUserId());
                     break;
                 case "TRANSLATIONS":
-                    if (!isSameUser(UserSession.getCurrent().getUserId(), SessionManager.getInstance().getStoredValue())) {
+                    if (!isSameUser(UserSession.getCurrent().getWorldId(), SessionManager.getInstance().getStoredValue())) {
                         fetchWorld(SessionManager.getInstance().getUserId());
                     }
                     break;

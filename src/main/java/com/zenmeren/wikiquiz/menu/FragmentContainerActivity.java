@@ -490,7 +490,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
     public void onLoginHandled() {
         UserSession session = UserSession.getCurrent();
         // The maintenance alert is posted only while the session has a sync pending.
-        if (session.isSyncPending()) {
+        if (session.isProgressEnabled()) {
             handler.post(new MaintenanceAlertRunnable(this));
         }
     }

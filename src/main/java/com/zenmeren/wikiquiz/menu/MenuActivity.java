@@ -765,7 +765,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
 
     @Override
     public void onLoginHandled() {
-        if (UserSession.getCurrent().needsSync()) {
+        if (UserSession.getCurrent().isProgressEnabled()) {
             handler18.post(new SyncAlertRunnable(this));
         }
     }
@@ -907,7 +907,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
         for (ScreenFactory quiz : screenList) {
             // Code 2 is shown only to supervisors. Code 12 requires a support email. Code 13 is
             // never added.
-            if((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && (quiz.getType().intValue() != 2 || UserSession.getCurrent().isSupervisor())) {
+            if((Boolean) quiz.fieldValues.get(quiz.fieldMap.visibleColumn) && (quiz.getType().intValue() != 2 || UserSession.getCurrent().isVerified())) {
                 if (quiz.getType().intValue() == 12) {
                     UserSession currentSession = UserSession.getCurrent();
                     if (StringUtils.isEmpty((String) currentSession.fieldValues.get(currentSession.table13.supportEmailColumn))) {
@@ -1329,8 +1329,8 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                     SessionManager.getInstance().saveUserId(current.getId());
                     SessionManager.getInstance().saveUserWorldId(current.getWorldId());
 
-                    current.getProfile().markPersisted();
-                    current.getProfile().save();
+                    current.getLevel().markPersisted();
+                    current.getLevel().save();
 
                     UserSession userSession1 = loginResponse1.session;
                     userSession1.setDocumentId(Long.MAX_VALUE);

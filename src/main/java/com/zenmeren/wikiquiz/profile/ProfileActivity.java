@@ -806,7 +806,7 @@ public class ProfileActivity extends BaseActivity {
             changePasswordButton.setTextColor(Color.WHITE);
             changePasswordButton.setBackground(DrawableUtils.buttonBackground(Color.BLACK, 0, 300));
 
-            if (UserSession.getCurrent().isExternalAccount() ||
+            if (UserSession.getCurrent().isPrivate() ||
 
                     UserSession.hasGoogleLogin()) {
 

@@ -107,7 +107,7 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
         tvChooseAvatar.setText(TranslationUtils.getTranslation(R.string.TR_ELIGE_AVATAR_DEL_CATALOGO));
 
         // Accounts of type 2 cannot upload a photo, so the upload section is hidden for them.
-        if (UserSession.getCurrent().getAccountType() == 2) {
+        if (UserSession.getCurrent().getAvatarSelectionMode() == 2) {
             photoContainer.setVisibility(View.GONE);
         } else {
             photoContainer.setVisibility(View.VISIBLE);

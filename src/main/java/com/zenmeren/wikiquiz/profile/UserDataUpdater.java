@@ -135,10 +135,10 @@ public final class UserDataUpdater implements Runnable {
                         break emailBlock;
                     }
                     UserSession sessionData = UserSession.getCurrent();
-                    SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
+                    app.model.OpponentProfileRecord settings = sessionData.loadAnnotations().get(0);
                     UserPrivacySettings privacy;
                     boolean allowed;
-                    if ((Boolean) settings.fieldValues.get(settings.table.showEmail)
+                    if ((Boolean) settings.fieldValues.get(settings.schema.showOpponentEmailColumn)
                             && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
                             .fieldValues.get(privacy.table3.isEmailVisibleColumn)) {
                         allowed = true;
@@ -200,10 +200,10 @@ public final class UserDataUpdater implements Runnable {
                             break phoneBlock;
                         }
                         UserSession sessionData = UserSession.getCurrent();
-                        SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
+                        app.model.OpponentProfileRecord settings = sessionData.loadAnnotations().get(0);
                         UserPrivacySettings privacy;
                         boolean allowed;
-                        if ((Boolean) settings.fieldValues.get(settings.table.showPhone)
+                        if ((Boolean) settings.fieldValues.get(settings.schema.showOpponentPhoneColumn)
                                 && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
                                 .fieldValues.get(privacy.table3.isPhoneVisibleColumn)) {
                             allowed = true;
@@ -235,10 +235,10 @@ public final class UserDataUpdater implements Runnable {
                 }
             }
 
-            SettingsRecord summarySettings;
+            app.model.OpponentProfileRecord summarySettings;
             if (UserSession.getCurrent() != null
-                    && (Boolean) (summarySettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0))
-                    .fieldValues.get(summarySettings.table.showSummary)) {
+                    && (Boolean) (summarySettings = UserSession.getCurrent().loadAnnotations().get(0))
+                    .fieldValues.get(summarySettings.schema.showProfileSummaryColumn)) {
                 activity.summaryContainer.setVisibility(View.VISIBLE);
                 activity.separator2.setVisibility(View.VISIBLE);
                 // The play time is in milliseconds. It is formatted in UTC as hours:mm:ss, with
@@ -274,10 +274,10 @@ public final class UserDataUpdater implements Runnable {
 
             if (UserSession.getCurrent() != null) {
                 UserSession sessionData = UserSession.getCurrent();
-                SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
+                app.model.OpponentProfileRecord settings = sessionData.loadAnnotations().get(0);
                 UserPrivacySettings privacy;
                 boolean allowed;
-                if ((Boolean) settings.fieldValues.get(settings.table.showLevel)
+                if ((Boolean) settings.fieldValues.get(settings.schema.showProfileLevelColumn)
                         && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
                         .fieldValues.get(privacy.table3.isLevelVisibleColumn)) {
                     allowed = true;
@@ -307,10 +307,10 @@ public final class UserDataUpdater implements Runnable {
                 activity.levelContainer.setVisibility(View.GONE);
             }
 
-            SettingsRecord challengeSettings;
+            app.model.OpponentProfileRecord challengeSettings;
             if (UserSession.getCurrent() != null
-                    && (Boolean) (challengeSettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0))
-                    .fieldValues.get(challengeSettings.table.showChallenges)) {
+                    && (Boolean) (challengeSettings = UserSession.getCurrent().loadAnnotations().get(0))
+                    .fieldValues.get(challengeSettings.schema.showProfileChallengesColumn)) {
                 activity.challengesContainer.setVisibility(View.VISIBLE);
                 // The bar is layered: primary shows wins, secondary shows wins plus ties, and max
                 // is the total. For example, with 3 wins, 2 ties and 5 losses, primary is 3,
@@ -338,10 +338,10 @@ public final class UserDataUpdater implements Runnable {
 
             if (UserSession.getCurrent() != null) {
                 UserSession sessionData = UserSession.getCurrent();
-                SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
+                app.model.OpponentProfileRecord settings = sessionData.loadAnnotations().get(0);
                 UserPrivacySettings privacy;
                 boolean allowed;
-                if ((Boolean) settings.fieldValues.get(settings.table.showRankings)
+                if ((Boolean) settings.fieldValues.get(settings.schema.showProfileRankingsColumn)
                         && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
                         .fieldValues.get(privacy.table3.isRankVisibleColumn)) {
                     allowed = true;
@@ -411,8 +411,8 @@ public final class UserDataUpdater implements Runnable {
             }
 
             if (UserSession.getCurrent() != null) {
-                SettingsRecord groupSettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0);
-                if ((Boolean) groupSettings.fieldValues.get(groupSettings.table.showGroups)) {
+                app.model.OpponentProfileRecord groupSettings = UserSession.getCurrent().loadAnnotations().get(0);
+                if ((Boolean) groupSettings.fieldValues.get(groupSettings.schema.showProfileGroupsColumn)) {
                     activity.groupsContainer.setVisibility(View.VISIBLE);
                     // Previous rows are cleared so a repeated load does not duplicate groups. A
                     // group marked main also sets the header group text.
