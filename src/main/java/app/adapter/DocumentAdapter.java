@@ -254,7 +254,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * The status icon shows only when the current session's owner flag is true; otherwise it is
+     * The status icon shows only when the current world shows completion (isSynced); otherwise it is
      * hidden.
      */
     public final void updateStatusIcon(DocumentHolder holder, ContentItem document) {

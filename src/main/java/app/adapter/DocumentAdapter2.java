@@ -85,8 +85,8 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
                         Glide.with(context).load(R.drawable.ico_content_app_external).into(holder.typeIcon);
                     String date = content.getFormattedDate();
                     if (holder.durationText != null) {
-                        // The date shows only for non-gallery content, with a current user whose
-                        // getOwnerId is true, and a non-blank date.
+                        // The date shows only for non-gallery content, when the current
+                        // world shows completion (isSynced), and for a non-blank date.
                         if (!content.getContentType().equals(ContentType.GALLERY) && UserSession.getCurrent() != null &&
                                 UserSession.getCurrent().isSynced() && !StringUtils.isBlank(date)) {
                             holder.durationText.setText(date);

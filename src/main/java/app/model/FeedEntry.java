@@ -11,7 +11,7 @@ public final class FeedEntry {
     public boolean didIt;
     public ContentItem item;
     /** The id of the entry's ranking; null when it has none. */
-    public Long ranking;
+    private final Long ranking;
 
     public FeedEntry(JSONObject json) throws JSONException {
         // These values are read but never stored.
