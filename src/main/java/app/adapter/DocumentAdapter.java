@@ -254,11 +254,11 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * The status icon shows only when the current session's owner flag is true; otherwise it is
+     * The status icon shows only when the current world shows completion (isSynced); otherwise it is
      * hidden.
      */
     public final void updateStatusIcon(DocumentHolder holder, ContentItem document) {
-        if (UserSession.getCurrent().getOwnerId() == true) {
+        if (UserSession.getCurrent().isSynced() == true) {
             // Blocked access is checked before completion, so a blocked, completed document gets
             // the blocked drawable.
             if (document.isAccessBlocked()) {
