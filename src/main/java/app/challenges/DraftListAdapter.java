@@ -66,7 +66,7 @@ public final class DraftListAdapter extends DocumentAdapter2 {
         // A document id of -1 skips the draft block. A recycled holder then keeps its previous
         // visibility and text.
         if (folder.getId().longValue() != -1L) {
-            Date date = (Date)folder.fieldValues.get(folder.schema.draftDateField);
+            Date date = (Date)folder.fieldValues.get(folder.schema.scheduledAtColumn);
 
             // A missing or zero draft date hides the date and time container.
             if (date != null && date.getTime() != 0L) {

@@ -163,14 +163,14 @@ public final class SubmitTask extends AsyncTask<String, String, String> {
 			// Session-backed or offline edits update the session's properties, slug and folder
 			// before the request is built.
 			if (this.hasServer || this.offline) {
-				this.session.properties.put(this.session.keys.extraDataKey, this.extraData);
-				this.session.properties.put(this.session.keys.extraNameKey, this.extraName);
+				this.session.properties.put(this.session.keys.articleTitleColumn, this.extraData);
+				this.session.properties.put(this.session.keys.articleCoverColumn, this.extraName);
 				// Articles keep their existing file URL.
 				if (!this.session.getContentType().equals(ContentType.ARTICLE)) {
 					this.session.setFileUrl(fileUrl);
 				}
-				this.session.setSlug(this.slug);
-				this.session.properties.put(this.session.keys.labelKey, this.label);
+				this.session.setName(this.slug);
+				this.session.properties.put(this.session.keys.descriptionColumn, this.label);
 				this.session.setFolder(DocumentDataManager.getInstance().getFolder(this.postId));
 
 				mRequest = new app.docs.editor.ApiRequest(this.postId, this.format, this.slug, this.label, fileUrl, body, this.tags, this.encoded, this.cached, extra, extraData, extraName, this.serverTimestamp);

@@ -49,8 +49,9 @@ public abstract class BaseItem extends SyncRecord {
         }
     }
 
+    /** Share-time options are ordered by their days; their description is their size. */
     public final Integer getOrder() {
-        return (Integer) fieldValues.get(keys.orderColumn);
+        return (Integer) fieldValues.get(keys.daysColumn);
     }
 
     public final String getName() {
@@ -58,6 +59,6 @@ public abstract class BaseItem extends SyncRecord {
     }
 
     public final String getDescription() {
-        return (String) fieldValues.get(keys.descriptionColumn);
+        return (String) fieldValues.get(keys.sizeColumn);
     }
 }

@@ -471,12 +471,12 @@ public final class ContentItem extends StudySet{
     public boolean isEmptyGame(){
         // True only for a game whose first own game has no questions. A game with no own games at
         // all counts as not empty.
-        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((GameSettings) getOwnGames().get(0)).getQuestions().size() <= 0;
+        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((GameSettings) getOwnGames().get(0)).getNumQuestions() <= 0;
     }
 
     /** Get is Poll is empty */
     public boolean isEmptyPoll(){
-        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((GameSection) getEntries().get(0)).getOptions().size() <= 0;
+        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && (Integer) ((GameSection) getEntries().get(0)).fieldValues.get(((GameSection) getEntries().get(0)).gameListMapping.numQuestions) <= 0;
     }
 
     /** Get is the test can still be passed */
@@ -753,7 +753,6 @@ public final class ContentItem extends StudySet{
     public String getTags() { return (String) fieldValues.get(schema2.tagsColumn); }
     public boolean isTest() { return ContentType.TEST.equals(getContentType()); }
     public Comment getComment() { return getLastComment(); }
-    public int getTint() { return getTintColor(); }
     public String getCategoryName() { return questionCategory != null ? questionCategory.getTitle() : null; }
     public void setWeight(int weight) { this.weight = weight; }
     public void setViewCount(Long count) { setVisualizations(count); }
@@ -842,4 +841,100 @@ public final class ContentItem extends StudySet{
     public ArrayList<WorldRecord> getWorlds() { return getChildItems(); }
     public ArrayList<QuizResult2> getGameItems() { return getGames(); }
     public ArrayList<GameSection> getPolls() { return getEntries(); }
+
+    // State that the lists, players and path screens keep on the item while they show it.
+    public boolean premium;
+    public boolean testCompleted;
+    public Boolean inProgress;
+    public Date lastActivity;
+    public Date lastViewDate;
+    public Long visualizationId;
+    public ArrayList<User> likeUsers;
+    public ArrayList<User> viewers;
+    public ArrayList<User> participants;
+    public int participantCount;
+    public ProgressInfo progressInfo;
+    public SectionInfo parentSection;
+    public boolean collapsed;
+    public boolean hasKeepTheLoop;
+    public boolean offline;
+    public boolean onlineOnly;
+    public boolean unzipped;
+    public boolean autoplayEnabled;
+    public boolean rankingVisible = true;
+    public boolean mandatory;
+    public boolean fabVisible;
+
+    /** The progress a list row shows for the item: the folder it was flagged in and whether it is done. */
+    public static final class ProgressInfo {
+        public Long value;
+        public boolean completed;
+
+        public Long getValue() { return value; }
+        public boolean isCompleted() { return completed; }
+    }
+
+    /** The document's own colour ("bg_color"). */
+    public static final class ColorInfo {
+        public final String color;
+
+        public ColorInfo(String color) { this.color = color; }
+        public int getColorInt() { return KeyboardUtils.parseColor(color); }
+    }
+
+    public ProgressInfo getProgressInfo() { return progressInfo; }
+    public ColorInfo getColorRecord() {
+        String color = (String) fieldValues.get(schema2.bgColorColumn);
+        return StringUtils.isEmpty(color) ? null : new ColorInfo(color);
+    }
+    public boolean getPremium() { return premium; }
+    public boolean isPremium() { return premium; }
+    public void setPremium(boolean premium) { this.premium = premium; }
+    public void setTestCompleted(boolean completed) { this.testCompleted = completed; }
+    public Boolean getEnabled() { return (Boolean) fieldValues.get(schema2.enabledLinksColumn); }
+    public Long getBlobRef() { return getMaxTries(); }
+    public Boolean getInProgress() { return inProgress; }
+    public boolean isInProgress() { return Boolean.TRUE.equals(inProgress); }
+    public void setInProgress(Boolean inProgress) { this.inProgress = inProgress; }
+    public Date getLastActivity() { return lastActivity; }
+    public void setLastActivity(Date date) { this.lastActivity = date; }
+    public Date getLastViewDate() { return lastViewDate; }
+    public void setLastViewDate(Date date) { this.lastViewDate = date; }
+    public void setVisualizationId(Long id) { this.visualizationId = id; }
+    public ArrayList<User> getLikeUsers() { return likeUsers; }
+    public void setLikeUsers(ArrayList<User> users) { this.likeUsers = users; }
+    public ArrayList<User> getViewers() { return viewers; }
+    public void setViewers(ArrayList<User> users) { this.viewers = users; }
+    public void setRating(Double rating) { fieldValues.put(schema2.ratingAverageColumn, rating); }
+    public Boolean getAccess() { return !Boolean.TRUE.equals(fieldValues.get(schema2.lockedColumn)); }
+    public void setAccess(Boolean access) { setAccessGranted(Boolean.TRUE.equals(access)); }
+    public boolean isSharingEnabled() { return Boolean.TRUE.equals(getShared()); }
+    public Integer getIconSize() { return (Integer) fieldValues.get(schema2.iconSizeColumn); }
+    public String getTypeIconUrl() { return (String) fieldValues.get(schema2.iconTypeColumn); }
+    public String getDocTypeIconUrl() { return getTypeIconUrl(); }
+    public String getBackgroundImageUrl() { return getIcon(); }
+    public String getBackgroundUrl() { return (String) fieldValues.get(schema2.bgColorColumn); }
+    public String getLocalThumbnail() { return getIcon(); }
+    public String getUploadKey() { return getIcon(); }
+    public String getFileName() { return getIcon(); }
+    public String getImageKey() { return getUrl(); }
+    public String getThumbnailId() { return getThumbnail(); }
+    public void setThumbnailId(String thumbnail) { fieldValues.put(schema2.thumbnailColumn, thumbnail); }
+    /** A gallery's size is the sum of its images' sizes. */
+    public void setLimit(int size) { setSize(size); }
+    public Integer getExtraSize() { return getSize(); }
+    public Long getAwardedPoints() { return getTestPoints(); }
+    public boolean isWebContent() { return ContentType.HTML.equals(getContentType()); }
+    public Integer getMinimumTime() { return getCount(); }
+    public boolean hasMinimumTime() { return getMinimumTime() != null && getMinimumTime() > 0; }
+    public boolean hasRanking() { return getOwnGames().size() > 0 && getOwnGames().get(0).getPosition() != null; }
+    public boolean isRankingVisible() { return rankingVisible; }
+    public boolean isAutoplayEnabled() { return autoplayEnabled; }
+    public boolean isMandatory() { return mandatory; }
+    public boolean isFabVisible() { return fabVisible; }
+    public void setOffline(boolean offline) { this.offline = offline; }
+    public void setOnlineOnly(boolean onlineOnly) { this.onlineOnly = onlineOnly; }
+    public void setUnzipped(boolean unzipped) { this.unzipped = unzipped; }
+    public boolean isOwnPoll() { return getRelationList(schema2.ownPollRelation) != null; }
+    public String embedUrl() { return getUrl(); }
 }

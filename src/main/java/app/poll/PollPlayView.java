@@ -276,7 +276,7 @@ public final class PollPlayView extends QuestionScreen {
             // Feedback appears when the caller forces it or when the first setting's feedbackMode
             // is "IMMEDIATE_FEEDBACK". Otherwise the poll advances on its own after timeDelayMs,
             // like other question types.
-            if (showFeedback || ((String) question.getSettings().get(0).values.get(question.getSettings().get(0).columns.feedbackMode))
+            if (showFeedback || ((String) question.getPolls().get(0).values.get(question.getPolls().get(0).schema.pollMode))
                     .equals("IMMEDIATE_FEEDBACK")) {
                 feedbackContainer1.setVisibility(View.VISIBLE);
                 feedbackContainer2.setVisibility(View.VISIBLE);

@@ -79,7 +79,7 @@ public final class ImageLoader2
 		// Defaults to a white background; the fallback branch may later make it transparent.
 		image.setBackgroundColor(0xFFFFFFFF);
 		
-		if (useCustom && DocumentationManager.isFileAvailable(cItem.getFileName())) {
+		if (useCustom && DocumentationManager.isFileDownloaded(cItem.getFileName())) {
 			
 			File f2 = new File("file:///" + ((WikiQuizApplication) BaseTranslatedActivity.instance).getImagesDirectory() + File.separator + FileUtils.lastPathSegment(prop));
 			
@@ -112,7 +112,7 @@ public final class ImageLoader2
 			if (!NetworkUtils.isConnected(context) || StringUtils.isEmpty(prop)) {
 				dummyIcon.setVisibility(View.VISIBLE);
 				// Without a tint the icon background is opaque white.
-				dummyIcon.setBackgroundColor(cItem.getTint() != null ? cItem.getTint().getColor() : 0xFFFFFFFF);
+				dummyIcon.setBackgroundColor(cItem.getColorRecord() != null ? cItem.getColorRecord().getColorInt() : 0xFFFFFFFF);
 				image.setBackgroundColor(0x0);
 			}
 		}

@@ -294,7 +294,7 @@ public final class WallFragment
                         item.setRating(document.getRating());
                         item.setRatingCount(document.getRatingsCount());
                         item.setUserRating(document.getUserRating());
-                        item.setUserProgress(document.getUserProgress());
+                        item.setProgress(document.getProgress());
 
                         // Viewed is sticky. Once a row is marked viewed, an incoming false never
                         // clears it.
@@ -432,8 +432,8 @@ public final class WallFragment
                             if (item.getContentType().equals(ContentType.PATH_WALL))
                             {
                                 item.isDirty = true;
-                                item.sortIndex = sortIndex;
-                                item.children = friendTiles;
+                                item.participantCount = sortIndex;
+                                item.participants = friendTiles;
                             }
                         }
 

@@ -1616,7 +1616,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                 appController.startViewing(getContext(), doc);
                                 playbackStarted = true;
 
-                                if (!doc.isCompleted() && doc.isAutoComplete())
+                                if (!doc.isCompleted() && doc.hasMinimumTime())
                                     new Handler().postDelayed(new ScoreRunnable(this, doc), 1000);
                             }
 

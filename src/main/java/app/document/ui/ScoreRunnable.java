@@ -14,6 +14,6 @@ public final class ScoreRunnable implements Runnable {
 
     @Override public final void run() {
         // Counts from the document's start value to its end value.
-        CountdownHelper.startCountdown(document.getStartValue(), document.getEndValue(), fragment);
+        CountdownHelper.startCountdown(document.getRemainingTime(), document.getMinimumTime(), fragment);
     }
 }

@@ -380,7 +380,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                     ImageLoader2.loadUploadImage(context, item, item.getImageKey(), ScreenUtils.getWidth(context),
                             height, false, placeholderImage, thumbnail);
-                } else if (item.isMedia() && (boolean) item.values.get(item.schema.MEDIA_READY) != true ) {
+                } else if (item.isMedia() && (boolean) item.values.get(item.schema.externalColumn) != true ) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) container_multimedia_video.getLayoutParams();
                     layoutParams.width = ScreenUtils.getWidth(context);
                     layoutParams.height = height;
@@ -485,7 +485,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                 // While the course is in game mode, the containers before and after the document
                 // are hidden. Only the last adapter row keeps the final divider.
-                boolean gameOpened = item.getCourse() != null && item.isFlagged(item.getCourse().isGameMode());
+                boolean gameOpened = item.getCourse() != null && item.getCourse().isGameMode();
 
                 if (gameOpened) {
                     // Do not render those containers

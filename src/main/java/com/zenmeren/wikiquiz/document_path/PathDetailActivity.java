@@ -206,7 +206,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                             ViewGroup.LayoutParams params = viewSpace.getLayoutParams();
                             params.height = DimensionUtils.dp(79);
                             viewSpace.setLayoutParams(params);
-                            document.setStarted(true);
+                            document.setInProgress(true);
                             DetailsSheetHolder sheetHolder = detailController.bottomSheet;
                             if (sheetHolder != null) {
                                 DetailsFragment detailsFragment = sheetHolder.infoFragment;
@@ -224,7 +224,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         // bottom sheet, and later broadcasts all read the same course.
                         document.pathData = document2;
                         if (document2.countAvailable() > 0) {
-                            document.setStarted(true);
+                            document.setInProgress(true);
                         }
                         if (document2.countDone() == document2.countDocuments()) {
                             document.setFinished(true);
@@ -328,9 +328,9 @@ public class PathDetailActivity extends DocumentDetailActivity {
                         }
                         rankIcon.setVisibility(View.GONE);
                         FeedEntry game = course.game;
-                        // Only the first feed entry of the game item is checked for a ranking.
-                        // This assumes the game item has at least one feed entry.
-                        if (game != null && ((FeedEntry) game.item.getFeedEntries().get(0)).getRanking() != null) {
+                        // Only the user rank of the game item's first own game is checked.
+                        // This assumes the game item has at least one own game.
+                        if (game != null && game.item.getOwnGames().get(0).getPosition() != null) {
                             rankLabel.setText(TranslationUtils.getTranslation(R.string.TR_RANGO));
                             // A rank of 0 means there is no rank yet. It is shown as "-" and in
                             // grey.
@@ -792,8 +792,8 @@ public class PathDetailActivity extends DocumentDetailActivity {
         super.onResume();
         // The path URL from the document is used when it is present. Otherwise the URL from a
         // previous load is kept, which is null on first use.
-        if (!StringUtils.isEmpty(document.getPathUrl())) {
-            pathUrl = document.getPathUrl();
+        if (!StringUtils.isEmpty(document.getPathId())) {
+            pathUrl = document.getPathId();
         }
         // The path is reloaded on every resume, so progress made in opened steps is shown when the
         // user returns.
