@@ -476,7 +476,11 @@ public final class ContentItem extends StudySet{
 
     /** Get is Poll is empty */
     public boolean isEmptyPoll(){
-        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && (Integer) ((GameSection) getEntries().get(0)).fieldValues.get(((GameSection) getEntries().get(0)).gameListMapping.numQuestions) <= 0;
+        if (!getContentType().equals(ContentType.POLL) || getEntries().size() == 0) {
+            return false;
+        }
+        GameSection poll = (GameSection) getEntries().get(0);
+        return (Integer) poll.fieldValues.get(poll.gameListMapping.numQuestions) <= 0;
     }
 
     /** Get is the test can still be passed */
