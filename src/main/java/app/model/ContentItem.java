@@ -847,7 +847,6 @@ public final class ContentItem extends StudySet{
     public ArrayList<GameSection> getPolls() { return getEntries(); }
 
     // State that the lists, players and path screens keep on the item while they show it.
-    public boolean premium;
     public boolean testCompleted;
     public Boolean inProgress;
     public Date lastActivity;
@@ -857,7 +856,6 @@ public final class ContentItem extends StudySet{
     public ArrayList<User> viewers;
     public ArrayList<User> participants;
     public int participantCount;
-    public ProgressInfo progressInfo;
     public SectionInfo parentSection;
     public boolean collapsed;
     public boolean hasKeepTheLoop;
@@ -869,15 +867,6 @@ public final class ContentItem extends StudySet{
     public boolean mandatory;
     public boolean fabVisible;
 
-    /** The progress a list row shows for the item: the folder it was flagged in and whether it is done. */
-    public static final class ProgressInfo {
-        public Long value;
-        public boolean completed;
-
-        public Long getValue() { return value; }
-        public boolean isCompleted() { return completed; }
-    }
-
     /** The document's own colour ("bg_color"). */
     public static final class ColorInfo {
         public final String color;
@@ -886,16 +875,18 @@ public final class ContentItem extends StudySet{
         public int getColorInt() { return KeyboardUtils.parseColor(color); }
     }
 
-    public ProgressInfo getProgressInfo() { return progressInfo; }
+    /** The folder whose view settings a list row follows: its id keys the item's flags. */
+    public Folder getProgressInfo() { return getFolder(); }
     public ColorInfo getColorRecord() {
         String color = (String) fieldValues.get(schema2.bgColorColumn);
         return StringUtils.isEmpty(color) ? null : new ColorInfo(color);
     }
-    public boolean getPremium() { return premium; }
-    public boolean isPremium() { return premium; }
-    public void setPremium(boolean premium) { this.premium = premium; }
+    // A completed document unlocks its test (has_test) or, without one, playing its questions.
+    public boolean getPremium() { return isCompleted(); }
+    public boolean isPremium() { return isCompleted(); }
+    public void setPremium(boolean completed) { setCompleted(completed); }
     public void setTestCompleted(boolean completed) { this.testCompleted = completed; }
-    public Boolean getEnabled() { return (Boolean) fieldValues.get(schema2.enabledLinksColumn); }
+    public Boolean getEnabled() { return (Boolean) fieldValues.get(schema2.hasTestColumn); }
     public Long getBlobRef() { return getMaxTries(); }
     public Boolean getInProgress() { return inProgress; }
     public boolean isInProgress() { return Boolean.TRUE.equals(inProgress); }

@@ -227,6 +227,16 @@ public abstract class ExamBase extends SyncRecord {
         };
     }
 
+    /** The folder's id, under which its documents keep their compact-view flag. */
+    public Long getValue() {
+        return getParentId();
+    }
+
+    /** Whether the folder shows its games in the special (completed) view by default. */
+    public boolean isCompleted() {
+        return Boolean.TRUE.equals(isActive());
+    }
+
     /** The row's id, as getParentId resolves it; the name its callers use. */
     public final Long getId() {
         return getParentId();
