@@ -380,7 +380,7 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                     ImageLoader2.loadUploadImage(context, item, item.getImageKey(), ScreenUtils.getWidth(context),
                             height, false, placeholderImage, thumbnail);
-                } else if (item.isMedia() && (boolean) item.values.get(item.schema.MEDIA_READY) != true ) {
+                } else if (item.isMedia() && (boolean) item.values.get(item.schema.externalColumn) != true ) {
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) container_multimedia_video.getLayoutParams();
                     layoutParams.width = ScreenUtils.getWidth(context);
                     layoutParams.height = height;
