@@ -13,6 +13,8 @@ public class ChallengeData {
 
     public long gameId;
     public long worldCreatorId;
+    public long worldId;
+    public long levelId;
     public int stars;
     public int points;
     public int userPoints;

@@ -25,6 +25,13 @@ public final class GameSession {
 	 * The challenge an opponent accepts; enabled is false then, as the player does not create it.
 	 */
 	public long challengeId = Long.MIN_VALUE;
+	/** A rematch of the challenge rematchChallengeId, against opponentId in the same world, category and level. */
+	public boolean isRematch;
+	public long rematchChallengeId = Long.MIN_VALUE;
+	public long opponentId = Long.MIN_VALUE;
+	public long worldId = Long.MIN_VALUE;
+	public long categoryId = Long.MIN_VALUE;
+	public long levelId = Long.MIN_VALUE;
 	
 	/**
 	 * Replaces the instance, so any previously held reference keeps the old values.

@@ -14,7 +14,7 @@ public final class TransformHelpers {
      * passed in.
      */
     public static Column applyTo(QuestionCategoryTable t, Column input) {
-        t.addColumn(input);
+        t.addField(input);
         return new Column();
     }
 

@@ -231,7 +231,7 @@ public abstract class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.
                 && ((GameSettings) item.getOwnGames().get(0)).getNumQuestions() <= 0)
                 || (item.getContentType().equals(ContentType.POLL)
                 && item.getPolls().size() > 0
-                && ((GameSection) item.getPolls().get(0)).getQuestions().size() <= 0)) {
+                && ((GameSection) item.getPolls().get(0)).getNumQuestions() <= 0)) {
             WikiQuizApplication.appComponent.setInProgress(context, item);
             WikiQuizApplication.appComponent.startViewing(context, item);
 

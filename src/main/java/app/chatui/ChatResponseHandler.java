@@ -59,7 +59,7 @@ public final class ChatResponseHandler implements Runnable {
                             // document id; a non-numeric name throws and is only logged.
                             if (message.getActivityType().equals(3)) {
                                 long documentId = Long.parseLong(message.getWorldName());
-                                if (documentId == result.document.id)
+                                if (Long.valueOf(documentId).equals(result.document.getId()))
                                     message.document = result.document;
                             }
                         }

@@ -12,6 +12,9 @@ import app.sync.TreeNode;
  * Read-write synced table holding one count per answer type.
  */
 public abstract class AnswerPollTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column votes = this.countColumn;
     public TreeNode relation;
     public Column idColumn;
     public Column answerTypeColumn;

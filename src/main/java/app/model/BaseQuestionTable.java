@@ -13,6 +13,12 @@ import app.sync.TreeNode;
  * records.
  */
 public abstract class BaseQuestionTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column questionKey = this.titleColumn;
+    public Column wrongAnswerKey = this.answer2Column;
+    public Column wrongAnswer2Key = this.answer3Column;
+    public Column wrongAnswer3Key = this.answer4Column;
 
     public Column idColumn;
 

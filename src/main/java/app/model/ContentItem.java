@@ -471,12 +471,12 @@ public final class ContentItem extends StudySet{
     public boolean isEmptyGame(){
         // True only for a game whose first own game has no questions. A game with no own games at
         // all counts as not empty.
-        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((GameSettings) getOwnGames().get(0)).getQuestions().size() <= 0;
+        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((GameSettings) getOwnGames().get(0)).getNumQuestions() <= 0;
     }
 
     /** Get is Poll is empty */
     public boolean isEmptyPoll(){
-        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((GameSection) getEntries().get(0)).getOptions().size() <= 0;
+        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((GameSection) getEntries().get(0)).getNumQuestions() <= 0;
     }
 
     /** Get is the test can still be passed */

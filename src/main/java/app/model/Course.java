@@ -24,6 +24,15 @@ public final class Course extends ParcelableRecordBase3 {
     public FeedEntry test;
     public FeedEntry game;
     public ContentItem firstDocument;
+    // Path options read from the JSON: the compact view (no access or game button), the grading
+    // type (2: completion only, no grade) and whether item changes are sent as category requests.
+    public boolean compactView;
+    public Integer evaluationType = 0;
+    public boolean categoriesEnabled;
+    /** The list types that a wall-mode path shows, picked by navigation.listTypeIndex: the path's mode. */
+    public final ArrayList<Integer> listTypes = new ArrayList<>();
+    public final Navigation navigation = new Navigation();
+    public static final class Navigation { public int listTypeIndex; }
 
     public Course() {}
 
@@ -33,7 +42,7 @@ public final class Course extends ParcelableRecordBase3 {
         String jsonCourseId = json.optString("id");
         fieldValues.put(pathTable.idColumn, jsonCourseId);
         Integer coverValue = json.optInt("cover");
-        navigationType = JsonHelper.readInteger(fieldValues, pathTable.modeColumn, coverValue, json, "navigation_type");
+        navigationType = JsonHelper.readInteger(fieldValues, pathTable.coverColumn, coverValue, json, "navigation_type");
         JSONObject blocker = json.optJSONObject("blocker");
         if (blocker != null) {
             Integer blockerType = blocker.optInt("type");
@@ -55,6 +64,10 @@ public final class Course extends ParcelableRecordBase3 {
         fieldValues.put(pathTable.fixedColumn, fixed);
         Integer mode = json.optInt("mode");
         fieldValues.put(pathTable.modeColumn, mode);
+        listTypes.add(mode);
+        compactView = json.optBoolean("is_compact_view", false);
+        evaluationType = json.optInt("evaluation_type");
+        categoriesEnabled = json.optBoolean("categories_enabled", false);
         // eta is in seconds; a missing value gives the epoch, and 1700 becomes 1700000 ms.
         Date eta = new Date(json.optLong("eta") * 1000);
         fieldValues.put(pathTable.etaColumn, eta);
@@ -317,4 +330,21 @@ public final class Course extends ParcelableRecordBase3 {
     /** The user's test score and the test's minimum to pass (getTestThreshold, getTestProgress). */
     public final double getGrade() { return getTestThreshold(); }
     public final double getPassingGrade() { return getTestProgress(); }
+    /** The user's rank in the path's game, 0 when there is none. */
+    public final int getRank() { return Math.max(getGameValue(), 0); }
+    public final Integer getEvaluationType() { return evaluationType; }
+    /** A scored test below its minimum. */
+    public final boolean isFailed() { return hasTestTask() && getTestThreshold() < getTestProgress(); }
+    public final boolean isCompactLayout() { return compactView; }
+    public final boolean isAccessHidden() { return compactView; }
+    /** The index of items (the info button) is shown for a path of more than one item. */
+    public final boolean hasInfo() { return !hasSingleItem(); }
+    public final boolean hasExtraInfo() { return hasInfo(); }
+    public final boolean isCategoriesEnabled() { return categoriesEnabled; }
+    /** The blocker's type, start date and days interval, under the names that the blocker dialog reads. */
+    public final int getAttempts() { return getVersion() == null ? 0 : getVersion(); }
+    public final Date getDeadline() { return getCreatedAt(); }
+    public final Integer getMaxAttempts() { return getCount() == null ? 0 : getCount(); }
+    /** The navigation type (2: items open in order). */
+    public final int getStatus() { return navigationType == null ? 0 : navigationType; }
 }

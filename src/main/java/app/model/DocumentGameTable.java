@@ -57,6 +57,13 @@ public abstract class DocumentGameTable extends DataTable
 
 	public TreeNode documentOwnPollRelation;
 
+	// The total and the id (the key that links the result to its document) under the names that
+	// the result screens read; set with their originals.
+	public Column totalColumn;
+	public Column documentRelation;
+	// The result's items, held in memory only: no table stores them.
+	public final TreeNode itemsRelation = new TreeNode();
+
 	
 	
 	/**
@@ -250,6 +257,8 @@ public abstract class DocumentGameTable extends DataTable
         ownPollIdColumn.length = 1;
         ownPollIdColumn.required = true;
         addField(ownPollIdColumn);
+		totalColumn = totalQuestionsColumn;
+		documentRelation = idColumn;
 		createdField = fechaaltaColumn;
 		idField = fechamodColumn;
 		updatedField = fechabajaColumn;

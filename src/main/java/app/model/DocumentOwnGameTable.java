@@ -15,6 +15,9 @@ public abstract class DocumentOwnGameTable extends DataTable {
     public Column idColumn;
     public Column documentIdColumn;
     public Column documentGameColumn;
+    // Whether the user has completed the game.
+    public Column completedColumn;
+    public Column isComplete;
     public Column gameModeColumn;
     public Column mediaTypeColumn;
     public Column numQuestionsColumn;
@@ -92,6 +95,14 @@ public abstract class DocumentOwnGameTable extends DataTable {
         documentGameColumn.required = true;
         documentGameColumn.generatedKey = false;
         addField(documentGameColumn);
+        completedColumn = new Column();
+        completedColumn.columnName = "completed";
+        completedColumn.displayName = "completed";
+        completedColumn.type = 24;
+        completedColumn.length = 2;
+        completedColumn.required = true;
+        addField(completedColumn);
+        isComplete = completedColumn;
         gameModeColumn = new Column();
         gameModeColumn.columnName = "game_mode";
         gameModeColumn.displayName = "game_mode";

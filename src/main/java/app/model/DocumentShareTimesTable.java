@@ -12,6 +12,10 @@ import app.sync.TreeNode;
  * Table object to store information about documentation_share_times into the data container
  */
 public abstract class DocumentShareTimesTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column orderColumn = this.daysColumn;
+    public Column descriptionColumn = this.sizeColumn;
     public Column userAltaColumn;
     public Column userModColumn;
     public Column userBajaColumn;

@@ -49,6 +49,10 @@ public abstract class DocumentationTestTable extends DataTable {
 
     public Column sinVersion;
 
+    // Whether the user has completed the test; isComplete is its other name.
+    public Column completedColumn;
+    public Column isComplete;
+
     // links
     public TreeNode gamesRelation;
 
@@ -343,6 +347,14 @@ public abstract class DocumentationTestTable extends DataTable {
         documentGameColumn.length = 1;
         documentGameColumn.required = true;
         addField(documentGameColumn);
+        completedColumn = new Column();
+        completedColumn.columnName = "completed";
+        completedColumn.displayName = "completed";
+        completedColumn.type = 24;
+        completedColumn.length = 2;
+        completedColumn.required = true;
+        addField(completedColumn);
+        isComplete = completedColumn;
         createdField = fechaAltaField;
         updatedField = fechaBajaField;
         deletedField = status;

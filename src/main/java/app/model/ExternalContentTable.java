@@ -13,6 +13,9 @@ import app.sync.TreeNode;
  * a parent document.
  */
 public abstract class ExternalContentTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column author = this.siteColumn;
     // The document that the row belongs to; StudySet loads the rows by it.
     public Column documentIdColumn;
     public Column canonicalColumn;

@@ -354,6 +354,10 @@ public final class Folder extends ExamBase implements IdCallback {
     public final FolderTable schema = columns;
 
     public final Long getFolderId() { return getId(); }
+    /** Whether the folder's games open in their special view by default (default_game_special_view). */
+    public final boolean isOwned() { return Boolean.TRUE.equals(isActive()); }
+    /** Whether documents may be uploaded into the folder (accept_uploads). */
+    public final boolean isEnabled() { return Boolean.TRUE.equals(fieldValues.get(columns.acceptUploadsColumn)); }
     public final String getName() { return getLabel(); }
     public final String getIconUrl() { return getCode(); }
     public final String getBackgroundUrl() { return getStatus(); }

@@ -12,6 +12,11 @@ import app.sync.TreeNode;
  * Table definition for "visual_mode": how a folder shows its tiles, read as TileStyle.
  */
 public abstract class FolderTable2 extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column showFolderCount = this.showTitleColumn;
+    public Column showIcon = this.showTileBackgroundColumn;
+    public Column hideIcon = this.parentColorVeilColumn;
     public Column idColumn;
     public Column iconTypeColumn;
     public Column iconTintColumn;

@@ -171,6 +171,19 @@ public abstract class GameSchema extends DataTable {
     public Column scheduledDate = this.dateGameEndColumn;
     public Column titleExpired = this.messageGameExpiredColumn;
     public Column titleDefault = this.messageGameEndColumn;
+    // More world settings under the names that the screens read.
+    public Column completenessTutorialShown = levelCompletionColumn;
+    public Column multipleChoice = showHotSpotsColumn;
+    public Column questionDuration = multimediaImageShowTimeColumn;
+    public Column rankingQuestionTime = documentationQuestionTimeColumn;
+    public Column userIdKey = rankingGroupIdColumn;
+    public Column publishedKey = advancedDocumentationViewModeColumn;
+    public Column documentOptionsEnabled = monitorDocumentationColumn;
+    public Column pendingQuiz = showUserLevelColumn;
+    public Column privateFlag = showOtherGroupUsersInRankingColumn;
+    public Column registryRequired = autoRegisterValidationColumn;
+    // The brand's privacy text (world_brand_privacy).
+    public Column worldBrandPrivacyColumn;
     //endregion Fields
 
     //region Constructors
@@ -1795,6 +1808,14 @@ public abstract class GameSchema extends DataTable {
         //endregion
 
         addField(sinVersionColumn);
+
+        worldBrandPrivacyColumn = new Column();
+        worldBrandPrivacyColumn.setColumnName("world_brand_privacy");
+        worldBrandPrivacyColumn.setDisplayName("world_brand_privacy");
+        worldBrandPrivacyColumn.setType(6);
+        worldBrandPrivacyColumn.setLength(8);
+        worldBrandPrivacyColumn.setRequired(true);
+        addField(worldBrandPrivacyColumn);
 
         // These base-class slots are assigned only after every column above exists, so none of
         // them is null when the base class reads them. The pairing is fixed here: created is

@@ -56,6 +56,7 @@ public final class GameSection extends GameListRecordBase
 		fieldValues.put(gameListMapping.gratitudeLabel, gratitudeLabel);
 		String pollMode = json.optString("poll_mode");
 		fieldValues.put(gameListMapping.pollMode, pollMode);
+		fieldValues.put(gameListMapping.completedColumn, json.optBoolean("completed", false));
 		// A missing or non-array "games" adds no games. An element that is not an object makes
 		// getJSONObject throw JSONException, which stops the loop after the games already added.
 		JSONArray jsonGames = json.optJSONArray("games");
@@ -70,5 +71,13 @@ public final class GameSection extends GameListRecordBase
 
 	public GameSection()
 	{
+	}
+
+	// The table under the name that the lists read.
+	public final OwnPollDocumentTable columns = gameListMapping;
+
+	public final Integer getNumQuestions()
+	{
+		return (Integer) fieldValues.get(gameListMapping.numQuestions);
 	}
 }

@@ -24,6 +24,9 @@ public final class GameSettings extends GameListBase {
 		return game;
 	}
 
+	// The table under the name that the lists read.
+	public final DocumentOwnGameTable schema = columns;
+
 	public GameSettings() {
 		super();
 	}
@@ -48,6 +51,7 @@ public final class GameSettings extends GameListBase {
 		fieldValues.put(columns.totalTriesColumn, json.optInt("remaining_tries") + numTries);
 		fieldValues.put(columns.mediaTypeColumn, json.optString("media_type"));
 		fieldValues.put(columns.gameModeColumn, json.optString("game_mode"));
+		fieldValues.put(columns.completedColumn, json.optBoolean("completed", false));
 
 		JSONArray games = json.optJSONArray("games");
 
@@ -61,4 +65,7 @@ public final class GameSettings extends GameListBase {
 
     /** The most games a user may play, from the game's maximum tries; 0 or null means no limit. */
     public final Integer getMaxGames() { return getRound(); }
+    /** The user's rank in this game, 0 when there is none. */
+    public final int getValue() { return getPosition() == null ? 0 : getPosition(); }
+    public final String getRankText() { return getValue() == 0 ? "-" : "#" + getValue(); }
 }

@@ -11,4 +11,26 @@ public final class HomeScreen extends WorldTabTable {
         homeInstance = this;
     }
 
+    /** The current world's tab of the given screen type, or null. */
+    public final ScreenFactory findScreen(int type) {
+        UserSession session = UserSession.getCurrent();
+        if (session != null) {
+            for (ScreenFactory tab : session.loadVersions()) {
+                if (tab.getType() != null && tab.getType() == type) return tab;
+            }
+        }
+        return null;
+    }
+
+    /** The current world's tab with the given world tab id, or null. */
+    public final ScreenFactory getPage(int worldTabId) {
+        UserSession session = UserSession.getCurrent();
+        if (session != null) {
+            for (ScreenFactory tab : session.loadVersions()) {
+                if (tab.getCreatedDate() != null && tab.getCreatedDate() == worldTabId) return tab;
+            }
+        }
+        return null;
+    }
+
 }

@@ -8,6 +8,9 @@ public final class IntPairEntity extends AnswerPoll
 	{
 	}
 
+	// The table under the name that the poll results read.
+	public final AnswerPollTable columns = answerPollTable;
+
 	/**
 	 * The two ints are autoboxed to Integer when they are stored in fieldValues.
 	 */

@@ -42,7 +42,7 @@ public final class ItemSection extends GameRecord {
         }
         else {
             final String id = item.optString("id");
-            fieldValues.put(table.idColumn, id);
+            fieldValues.put(table.sectionIdColumn, id);
 
             final JSONObject header = item.optJSONObject("header");
             setHiddenFlag(false);
@@ -107,4 +107,5 @@ public final class ItemSection extends GameRecord {
     public final java.util.ArrayList<ContentItem> getItems() { return getDocuments(); }
     public final java.util.ArrayList<ContentItem> getChildren() { return getDocuments(); }
     public final void setDocument(ContentItem document) { addDocument(document); }
+    public final String getKey() { return getSectionId(); }
 }

@@ -11,6 +11,9 @@ import app.sync.TableSyncMode;
  * are no relations.
  */
 public abstract class LegalInfoTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column subtitleKey = this.subTitleColumn;
 
     public Column idColumn;
     public Column titleColumn;

@@ -16,6 +16,9 @@ public abstract class OwnPollDocumentTable extends DataTable
     public Column documentGameColumn;
     // The document that the row belongs to; StudySet loads the rows by it.
     public Column documentIdColumn;
+    // Whether the user has completed the poll.
+    public Column completedColumn;
+    public Column isComplete;
     public OwnPollDocumentTable()
     {
         super();
@@ -296,6 +299,14 @@ public abstract class OwnPollDocumentTable extends DataTable
         documentGameColumn.length = 1;
         documentGameColumn.required = true;
         addField(documentGameColumn);
+        completedColumn = new Column();
+        completedColumn.columnName = "completed";
+        completedColumn.displayName = "completed";
+        completedColumn.type = 24;
+        completedColumn.length = 2;
+        completedColumn.required = true;
+        addField(completedColumn);
+        isComplete = completedColumn;
         this.createdField = this.createdDate;
         this.idField = this.modifiedDate;
         this.updatedField = this.deletedDate;

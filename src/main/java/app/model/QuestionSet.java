@@ -119,4 +119,17 @@ public final class QuestionSet extends QuestionBase {
     public AnswerPoints getSecondHotspot() { return getHintPoints(); }
     public AnswerPoints getThirdHotspot() { return getImageUrlPoints(); }
     public AnswerPoints getFourthHotspot() { return getTypePoints(); }
+    // The columns under the name that the question form writes them.
+    public final BaseQuestionTable profileMapping = columns;
+    /** The votes per answer of a poll question, one (answer type, count) row each. */
+    public ArrayList<IntPairEntity> getAnswerStats() { return getAnswerEntities(); }
+    /** Type 5 is a free-text question. */
+    public boolean isFreeText() { return isMaxRated(); }
+    /** Whether there is a correct answer text to reveal. */
+    public boolean isShowCorrectAnswer() { return !StringUtils.isEmpty(getDescription()); }
+    /** Each answer's image aspect: 1 keeps the image's aspect ratio, 0 crops it. */
+    public Integer getFirstImageType() { return (Integer) fieldValues.get(columns.imageAspect1Column); }
+    public Integer getSecondImageType() { return (Integer) fieldValues.get(columns.imageAspect2Column); }
+    public Integer getThirdImageType() { return (Integer) fieldValues.get(columns.imageAspect3Column); }
+    public Integer getFourthImageType() { return (Integer) fieldValues.get(columns.imageAspect4Column); }
 }

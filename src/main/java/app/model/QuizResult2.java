@@ -59,4 +59,8 @@ public final class QuizResult2 extends GameEntity
     public final Double getMark() { return getScore(); }
     public final Double getGrade() { return getScore(); }
     public final java.util.Date getCompletedDate() { return getDate(); }
+    public final java.util.ArrayList getResults() { return getRelationList(gameMeta.itemsRelation); }
+    public final void setResults(java.util.ArrayList results) { setRelation(gameMeta.itemsRelation, results); }
+    /** The time the game took, as its duration text. */
+    public final String getLastTimeText() { return getDuration(); }
 }

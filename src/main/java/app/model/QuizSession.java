@@ -13,6 +13,9 @@ public final class QuizSession extends ChatBase {
 
     }
 
+    // The table under the name that the lists read.
+    public final DocumentationTestTable schema = columns;
+
     public final QuizResult2 getTopGame() {
         QuizResult2 topResult = null;
         for (QuizResult2 game : getGames()) {
@@ -66,6 +69,7 @@ public final class QuizSession extends ChatBase {
         maximumTries = JsonHelper.readInteger(this.fieldValues,
                 columns.maximumTries, maximumTries, jsonObject, "tries");
         this.fieldValues.put(columns.tries, maximumTries);
+        this.fieldValues.put(columns.completedColumn, jsonObject.optBoolean("completed", false));
         JSONArray games = jsonObject.optJSONArray("games");
         if (games != null) {
             // getJSONObject throws JSONException when an element is not an object, which aborts

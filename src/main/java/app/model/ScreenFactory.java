@@ -15,6 +15,8 @@ import app.friends.FriendsFragment;
  * Clase helper para instanciar las pantallas de la aplicación.
  */
 public final class ScreenFactory extends ParcelableRecordBase {
+    // The table under the name that the session reads.
+    public final WorldTabTable schema = fieldMap;
 
     /**
      * Maps the stored screen type to a new fragment. Only types 1 to 6, 19 and 20 are known, and

@@ -6,4 +6,7 @@ package app.model;
 public final class Slide extends ContentRecordBase {
     public Slide() {
     }
+
+    /** Whether the slide's media is audio (type 3); type 4 is video. */
+    public final boolean isLoopEnabled() { return getFlags() != null && getFlags() == 3; }
 }

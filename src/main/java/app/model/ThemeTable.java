@@ -14,6 +14,10 @@ import app.util.ColumnUtils;
  * rest of the table behaviour.
  */
 public abstract class ThemeTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column colorColumn = this.baseDarkColor;
+    public Column errorColorColumn = this.baseDarkDarkColor;
     public Column baseColor;
     public Column baseDarkColor;
     public Column baseAccentColor;

@@ -74,6 +74,8 @@ public final class  TileStyle extends Preferences{
     public final FolderTable2 fields = schema3;
 
     public String getBackgroundImage() { return getTitle(); }
+    /** Whether the tile shows the folder's background image (show_background_image). */
+    public boolean isCompact() { return Boolean.TRUE.equals(fieldValues.get(schema3.showBackgroundImageColumn)); }
     public String getImageUrl() { return getTitle(); }
     public String getColorCode() { return getSubtitle(); }
     public String getListColor() { return getSubtitle(); }

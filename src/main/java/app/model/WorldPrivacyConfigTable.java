@@ -13,6 +13,11 @@ import app.sync.TreeNode;
  * Unlike QuestionCategoryTable, each column here is a new Column that is registered with addField.
  */
 public abstract class WorldPrivacyConfigTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column allowed = this.isLevelVisibleColumn;
+    public Column visible = this.isRankVisibleColumn;
+    public Column enabled = this.isPointsVisibleColumn;
 
 	public TreeNode worldRelation;
 	public Column idColumn;

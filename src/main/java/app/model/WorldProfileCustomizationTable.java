@@ -13,6 +13,18 @@ import app.sync.TreeNode;
  * for a world.
  */
 public abstract class WorldProfileCustomizationTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column m_lockedColumn = this.showOpponentProfileColumn;
+    public Column m_startedColumn = this.showProfileKnowledgeColumn;
+    public Column m_completedColumn = this.showOpponentNameColumn;
+    public Column showEmail = this.showOpponentEmailColumn;
+    public Column showPhone = this.showOpponentPhoneColumn;
+    public Column showSummary = this.showProfileSummaryColumn;
+    public Column showGroups = this.showProfileGroupsColumn;
+    public Column showLevel = this.showProfileLevelColumn;
+    public Column showChallenges = this.showProfileChallengesColumn;
+    public Column showRankings = this.showProfileRankingsColumn;
 	public Column idColumn;
 	public Column worldIdColumn;
 	public Column showOpponentProfileColumn;

@@ -12,6 +12,10 @@ import app.sync.TreeNode;
  * Table definition for "world_tab"; rows are read back as ScreenFactory records.
  */
 public abstract class WorldTabTable extends DataTable {
+    // Columns under the names that other classes read; DataTable's constructor has made them
+    // (defineSchema) before these initialisers run.
+    public Column m_availableColumn = this.visibleColumn;
+    public Column m_pendingColumn = this.visibleInMenuColumn;
     public Column idColumn;
     public Column nameColumn;
     public Column typeColumn;

@@ -750,10 +750,10 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 // The image type of each answer in authored order. A value of 0 selects the left
                 // view in loadOption.
                 final ArrayList<Integer> correct = new ArrayList<>();
-                correct.add(question1.firstImageType);
-                correct.add(question1.secondImageType);
-                correct.add(question1.thirdImageType);
-                correct.add(question1.fourthImageType);
+                correct.add(question1.getFirstImageType());
+                correct.add(question1.getSecondImageType());
+                correct.add(question1.getThirdImageType());
+                correct.add(question1.getFourthImageType());
                 // optionOrder.get(slot) is the authored answer index shown in that slot.
                 // indexOf(answer) goes the other way. For example, with the order [2,0,3,1],
                 // answer 0 (the correct one) sits in slot 1.

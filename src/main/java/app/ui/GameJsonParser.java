@@ -1475,7 +1475,7 @@ public final class GameJsonParser {
 
         // A missing "checked_resume" counts as accepted, because the default is 1.
         final boolean b = json.optInt("checked_resume", 1) == 1;
-        game.setAccepted(b);
+        game.setEnabled(b);
 
         JSONObject categoryJson = json.optJSONObject("category");
 

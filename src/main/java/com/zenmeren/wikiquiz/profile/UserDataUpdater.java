@@ -23,6 +23,7 @@ import listeners.PhoneClickListener;
 import app.model.CurrentColorRecord;
 import app.model.HashtagItem;
 import app.model.ScoreTypes;
+import app.model.OpponentProfileRecord;
 import app.model.SettingsRecord;
 import app.model.User;
 import app.model.UserPrivacySettings;
@@ -135,10 +136,10 @@ public final class UserDataUpdater implements Runnable {
                         break emailBlock;
                     }
                     UserSession sessionData = UserSession.getCurrent();
-                    SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
+                    OpponentProfileRecord settings = sessionData.loadAnnotations().get(0);
                     UserPrivacySettings privacy;
                     boolean allowed;
-                    if ((Boolean) settings.fieldValues.get(settings.table.showEmail)
+                    if ((Boolean) settings.fieldValues.get(settings.schema.showEmail)
                             && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
                             .fieldValues.get(privacy.table3.isEmailVisibleColumn)) {
                         allowed = true;
@@ -200,10 +201,10 @@ public final class UserDataUpdater implements Runnable {
                             break phoneBlock;
                         }
                         UserSession sessionData = UserSession.getCurrent();
-                        SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
+                        OpponentProfileRecord settings = sessionData.loadAnnotations().get(0);
                         UserPrivacySettings privacy;
                         boolean allowed;
-                        if ((Boolean) settings.fieldValues.get(settings.table.showPhone)
+                        if ((Boolean) settings.fieldValues.get(settings.schema.showPhone)
                                 && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
                                 .fieldValues.get(privacy.table3.isPhoneVisibleColumn)) {
                             allowed = true;
@@ -235,10 +236,10 @@ public final class UserDataUpdater implements Runnable {
                 }
             }
 
-            SettingsRecord summarySettings;
+            OpponentProfileRecord summarySettings;
             if (UserSession.getCurrent() != null
-                    && (Boolean) (summarySettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0))
-                    .fieldValues.get(summarySettings.table.showSummary)) {
+                    && (Boolean) (summarySettings = UserSession.getCurrent().loadAnnotations().get(0))
+                    .fieldValues.get(summarySettings.schema.showSummary)) {
                 activity.summaryContainer.setVisibility(View.VISIBLE);
                 activity.separator2.setVisibility(View.VISIBLE);
                 // The play time is in milliseconds. It is formatted in UTC as hours:mm:ss, with
@@ -274,10 +275,10 @@ public final class UserDataUpdater implements Runnable {
 
             if (UserSession.getCurrent() != null) {
                 UserSession sessionData = UserSession.getCurrent();
-                SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
+                OpponentProfileRecord settings = sessionData.loadAnnotations().get(0);
                 UserPrivacySettings privacy;
                 boolean allowed;
-                if ((Boolean) settings.fieldValues.get(settings.table.showLevel)
+                if ((Boolean) settings.fieldValues.get(settings.schema.showLevel)
                         && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
                         .fieldValues.get(privacy.table3.isLevelVisibleColumn)) {
                     allowed = true;
@@ -307,10 +308,10 @@ public final class UserDataUpdater implements Runnable {
                 activity.levelContainer.setVisibility(View.GONE);
             }
 
-            SettingsRecord challengeSettings;
+            OpponentProfileRecord challengeSettings;
             if (UserSession.getCurrent() != null
-                    && (Boolean) (challengeSettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0))
-                    .fieldValues.get(challengeSettings.table.showChallenges)) {
+                    && (Boolean) (challengeSettings = UserSession.getCurrent().loadAnnotations().get(0))
+                    .fieldValues.get(challengeSettings.schema.showChallenges)) {
                 activity.challengesContainer.setVisibility(View.VISIBLE);
                 // The bar is layered: primary shows wins, secondary shows wins plus ties, and max
                 // is the total. For example, with 3 wins, 2 ties and 5 losses, primary is 3,
@@ -338,10 +339,10 @@ public final class UserDataUpdater implements Runnable {
 
             if (UserSession.getCurrent() != null) {
                 UserSession sessionData = UserSession.getCurrent();
-                SettingsRecord settings = (SettingsRecord) sessionData.getSectionSettings().get(0);
+                OpponentProfileRecord settings = sessionData.loadAnnotations().get(0);
                 UserPrivacySettings privacy;
                 boolean allowed;
-                if ((Boolean) settings.fieldValues.get(settings.table.showRankings)
+                if ((Boolean) settings.fieldValues.get(settings.schema.showRankings)
                         && (Boolean) (privacy = (UserPrivacySettings) sessionData.getUserPrivacySettings().get(0))
                         .fieldValues.get(privacy.table3.isRankVisibleColumn)) {
                     allowed = true;
@@ -411,8 +412,8 @@ public final class UserDataUpdater implements Runnable {
             }
 
             if (UserSession.getCurrent() != null) {
-                SettingsRecord groupSettings = (SettingsRecord) UserSession.getCurrent().getSectionSettings().get(0);
-                if ((Boolean) groupSettings.fieldValues.get(groupSettings.table.showGroups)) {
+                OpponentProfileRecord groupSettings = UserSession.getCurrent().loadAnnotations().get(0);
+                if ((Boolean) groupSettings.fieldValues.get(groupSettings.schema.showGroups)) {
                     activity.groupsContainer.setVisibility(View.VISIBLE);
                     // Previous rows are cleared so a repeated load does not duplicate groups. A
                     // group marked main also sets the header group text.
