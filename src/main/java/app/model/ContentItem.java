@@ -476,11 +476,7 @@ public final class ContentItem extends StudySet{
 
     /** Get is Poll is empty */
     public boolean isEmptyPoll(){
-        if (!getContentType().equals(ContentType.POLL) || getEntries().size() == 0) {
-            return false;
-        }
-        GameSection poll = (GameSection) getEntries().get(0);
-        return (Integer) poll.fieldValues.get(poll.gameListMapping.numQuestions) <= 0;
+        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((GameSection) getEntries().get(0)).getNumQuestions() <= 0;
     }
 
     /** Get is the test can still be passed */
