@@ -18,13 +18,6 @@ public abstract class WorldProfileCustomizationTable extends DataTable {
     public Column m_lockedColumn = this.showOpponentProfileColumn;
     public Column m_startedColumn = this.showProfileKnowledgeColumn;
     public Column m_completedColumn = this.showOpponentNameColumn;
-    public Column showEmail = this.showOpponentEmailColumn;
-    public Column showPhone = this.showOpponentPhoneColumn;
-    public Column showSummary = this.showProfileSummaryColumn;
-    public Column showGroups = this.showProfileGroupsColumn;
-    public Column showLevel = this.showProfileLevelColumn;
-    public Column showChallenges = this.showProfileChallengesColumn;
-    public Column showRankings = this.showProfileRankingsColumn;
 	public Column idColumn;
 	public Column worldIdColumn;
 	public Column showOpponentProfileColumn;
