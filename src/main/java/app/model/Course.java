@@ -347,4 +347,6 @@ public final class Course extends ParcelableRecordBase3 {
     public final Integer getMaxAttempts() { return getCount() == null ? 0 : getCount(); }
     /** The navigation type (2: items open in order). */
     public final int getStatus() { return navigationType == null ? 0 : navigationType; }
+    /** Navigation type 1 lays the path out as a wall; 2 is the sequential one whose blocked items show a lock. */
+    public final boolean isWallMode() { return getStatus() == 1; }
 }
