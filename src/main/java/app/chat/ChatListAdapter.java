@@ -239,7 +239,7 @@ public final class ChatListAdapter extends FriendsAdapter {
                 if(chat.getType2().equals(2)
                         ||chat.getType2().equals(3)
                         || (chat.getType2().equals(4) && (usersIsZero || isMe))){
-                    chatHolder.avatar.setAvatar(
+                    chatHolder.avatar.bindAvatar(
                             context.getApplicationContext(),
                             chat.getIcon(),
                             null,

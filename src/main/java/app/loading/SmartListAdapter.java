@@ -27,7 +27,7 @@ import imageloader.ImageLoader;
 import imageloader.PlaceholderImageRequest;
 import app.util.KeyboardUtils;
 import app.util.DimensionUtils;
-import app.model.Category;
+import app.model.ColoredSection;
 import app.model.ContentItem;
 import app.model.Course;
 import app.model.CurrentColorRecord;
@@ -454,7 +454,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             request.placeholderRes = R.drawable.generic_icon_upload;
                             request.errorRes = R.drawable.generic_icon_upload;
                             request.into(pathHolder.coverImage);
-                            String categoryText = item.getCategories().size() > 0 ? ((Category) item.getCategories().get(0)).getName() + " \u00b7 " : "";
+                            String categoryText = item.getQuestionCategories().size() > 0 ? item.getQuestionCategories().get(0).getName() + " \u00b7 " : "";
                             // Each optional prefix carries its own " · " separator, so a missing
                             // category or date leaves no stray separator.
                             String dateText = course.getUpdatedAt() == null ? "" : DocumentNavigator.formatDate(course.getUpdatedAt().getTime()) + " \u00b7 ";

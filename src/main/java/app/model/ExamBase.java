@@ -29,30 +29,6 @@ public abstract class ExamBase extends SyncRecord {
     }
     
     /**
-     * Returns the cached game list, or loads it by folder id and caches it; with no id it returns
-     * a new empty list that is not cached.
-     */
-    public final ArrayList<GameRecord> getGameRecords() {
-        ArrayList<GameRecord> list = (ArrayList<GameRecord>)this.getRelationList(this.columns.gameRecordsRelation);
-        if (list == null) {
-            if (this.getParentId() != null) {
-                // transactional is turned off while the loaded list is cached so that setRelation
-                // is not recorded as a change, then restored.
-                final boolean transactional = this.transactional;
-                this.transactional = false;
-                final GameTable gameTable = ThemeContextHolder.current;
-                // Without an id there is nothing to match on, so the query is skipped.
-                list = gameTable.findMany(gameTable.folderIdColumn, this.getParentId());
-                this.setRelation(this.columns.gameRecordsRelation, list);
-                this.transactional = transactional;
-            } else {
-                list = new ArrayList<>();
-            }
-        }
-        return list;
-    }
-    
-    /**
      * Loads child Folder rows through AppInstance.instance and caches them; returns null when the
      * read fails.
      */

@@ -16,9 +16,9 @@ public final class NamedIcon {
     public NamedIcon(JSONObject jobj) {
         try {
             if (jobj == null) {
-                ClassChecks.checkIfLoaded(NamedIcon.class);
-                // A null jobj always ends in an exception here; it is not a JSONException, so it
-                // reaches the caller.
+                ClassChecks.throwIfMissing(NamedIcon.class);
+                // A null jobj always ends in the JSONException above, which the catch below
+                // prints; the fields stay null.
                 throw null;
             }
             itemId = jobj.optString("id");

@@ -26,9 +26,9 @@ public final class QuizResult2 extends GameEntity
     }
     
     public QuizResult2(final JSONObject object) throws JSONException {
-        // reportNullArgument runs before throw null, which raises a NullPointerException.
+        // Missing JSON is reported as a JSONException.
         if (object == null) {
-            ClassChecks.reportNullArgument(QuizResult2.class);
+            ClassChecks.throwIfMissing(QuizResult2.class);
             throw null;
         }
         // optLong gives 0 for missing keys, so id is never null and an absent id becomes

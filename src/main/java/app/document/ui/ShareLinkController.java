@@ -112,7 +112,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
         timeSelector.highlightSelected(1);
         // Must stay in step with highlightSelected(1) above, so the highlighted option and the
         // stored id refer to the same label. This assumes the session has at least two labels.
-        selectedTimeOptionId = UserSession.getCurrent().getDocumentCategories().get(1).getId();
+        selectedTimeOptionId = UserSession.getCurrent().loadMembers().get(1).getId();
 
         // Create ShareLink View
         linkNameInput.setHint(TranslationUtils.getTranslation(R.string.TR_ESCRIBE_NOMBRE_ENLACE));
@@ -238,10 +238,10 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
                             300));
             // Highlight the time selected
             for (int i = 0; i < 4; i++) {
-                if (UserSession.getCurrent().getDocumentCategories().get(i).getId()
+                if (UserSession.getCurrent().loadMembers().get(i).getId()
                         .intValue() == ((Integer) link.values.get(link.table5.shareLinkTimeColumn)).intValue()) {
                     timeSelector.highlightSelected(i);
-                    selectedTimeOptionId = UserSession.getCurrent().getDocumentCategories().get(i).getId();
+                    selectedTimeOptionId = UserSession.getCurrent().loadMembers().get(i).getId();
                     break;
                 }
             }
@@ -249,7 +249,7 @@ public final class ShareLinkController implements OptionsPanel.OptionListener, S
             // Resets to the same default option as the constructor, which is index 1.
             linkNameInput.setText("");
             timeSelector.highlightSelected(1);
-            selectedTimeOptionId = UserSession.getCurrent().getDocumentCategories().get(1).getId();
+            selectedTimeOptionId = UserSession.getCurrent().loadMembers().get(1).getId();
         }
     }
 
