@@ -94,7 +94,7 @@ public abstract class BaseTranslatedActivity extends BaseApplication{
 		try {
 			XmlPullParser xpp = Xml.newPullParser();
 			xpp.setInput(getResources().openRawResource(R.raw.translations),
-					Xml.Encoding.UTF_8.toString());
+					"UTF-8");
 
 			while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
 

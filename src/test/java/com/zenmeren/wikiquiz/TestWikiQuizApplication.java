@@ -1,0 +1,28 @@
+package com.zenmeren.wikiquiz;
+
+import com.facebook.soloader.SoLoader;
+import com.google.firebase.FirebaseApp;
+
+/**
+ * The app as Robolectric starts it for every test (found by its name). Two things that a device
+ * does before the app's onCreate, and Robolectric doesn't: Fresco's native-library loader has a
+ * library folder (here its test mode stands for it), and the manifest's FirebaseInitProvider
+ * starts Firebase from the app's google_services values (here at the app's first system-service
+ * request, which onCreate makes before it asks Firebase for anything).
+ */
+public class TestWikiQuizApplication extends WikiQuizApplication {
+    static {
+        SoLoader.setInTestMode();
+    }
+
+    private boolean firebaseStarted;
+
+    @Override
+    public Object getSystemService(String name) {
+        if (!firebaseStarted) {
+            firebaseStarted = true;
+            FirebaseApp.initializeApp(this);
+        }
+        return super.getSystemService(name);
+    }
+}
