@@ -34,6 +34,11 @@ public class FirebaseInstanceServiceTest {
         List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
         server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().startsWith("/socket.io")) {
+                exchange.sendResponseHeaders(404, -1); // no socket here
+                exchange.close();
+                return;
+            }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             try (InputStream in = exchange.getRequestBody()) {
                 in.transferTo(body);
