@@ -43,9 +43,10 @@ public final class NotificationPoster {
         // Raw flag bits for the launch intent; keep them in step with how the target activity
         // expects to be started.
         intent.setFlags(0x24000000);
-        // Request code is always 0, and FLAG_ONE_SHOT lets the pending intent fire only once;
-        // FLAG_IMMUTABLE is required when targeting API 31 and above.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        // The request code is the message's id, so each notification keeps its own pending intent
+        // and extras (the system hands back an existing one for an equal intent and code).
+        // FLAG_ONE_SHOT lets it fire only once; FLAG_IMMUTABLE is required from API 31.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, (int) item.id, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         Bitmap bitImg = null;
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, null);
         mBuilder.setSmallIcon(R.drawable.ic_notification);

@@ -88,6 +88,17 @@ public class FirebaseNotificationReceiverTest {
     }
 
     @Test
+    public void eachNotificationOpensItsOwnMessage() throws Exception {
+        FirebaseMessagingService service = messagingService(app);
+        service.onMessageReceived(message("5", "7"));
+        service.onMessageReceived(message("9", "7"));
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(5L, shadowOf(notifications.getNotification(5).contentIntent).getSavedIntent().getLongExtra("EXTRA_NOTIFICATION_ID", 0));
+        assertEquals(9L, shadowOf(notifications.getNotification(9).contentIntent).getSavedIntent().getLongExtra("EXTRA_NOTIFICATION_ID", 0));
+    }
+
+    @Test
     public void messageWhileAScreenIsOpenGoesToTheMenu() throws Exception {
         List<Intent> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
