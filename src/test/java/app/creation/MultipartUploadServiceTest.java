@@ -42,6 +42,14 @@ import storage.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class MultipartUploadServiceTest {
 
+    private final List<Intent> progress = new ArrayList<>();
+    private final BroadcastReceiver uploader = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            progress.add(intent);
+        }
+    };
+
     @Test
     public void fileIsUploadedAndItsAddressGoesIntoTheRequest() throws Exception {
         List<String> received = new ArrayList<>();
@@ -73,13 +81,7 @@ public class MultipartUploadServiceTest {
             settings.setUserPassword("secret");
             File file = new File(app.getFilesDir(), "report.pdf");
             Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
-            List<Intent> progress = new ArrayList<>();
-            LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                    progress.add(intent);
-                }
-            }, new IntentFilter("upload_doc_intent_action"));
+            LocalBroadcastManager.getInstance(app).registerReceiver(uploader, new IntentFilter("upload_doc_intent_action"));
             ServiceRequest[] result = new ServiceRequest[1];
             SubmitTask task = new SubmitTask(app, new SubmitTask.SubmitListener() {
                 @Override
@@ -113,6 +115,8 @@ public class MultipartUploadServiceTest {
             assertTrue(last.getBooleanExtra("UPLOAD_END", false));
         } finally {
             server.stop(0);
+            SettingsStore.instance = null; // the next test's app keeps its own store
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).unregisterReceiver(uploader);
         }
     }
 }

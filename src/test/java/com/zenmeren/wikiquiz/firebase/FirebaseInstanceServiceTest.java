@@ -68,6 +68,7 @@ public class FirebaseInstanceServiceTest {
             assertEquals("/v3/sns/update tok-2 tok-1", sent(asked.get(1)));
         } finally {
             server.stop(0);
+            SettingsStore.instance = null; // the next test's app keeps its own store
         }
     }
 

@@ -20,6 +20,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import push.notification.NotificationQueue;
 import storage.SettingsStore;
 
 /**
@@ -44,12 +46,26 @@ import storage.SettingsStore;
 public class FirebaseNotificationReceiverTest {
 
     private Application app;
+    private final List<Intent> received = new ArrayList<>();
+    private final BroadcastReceiver menu = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            received.add(intent);
+        }
+    };
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         SettingsStore.instance = null; // the store of this test's app, not of an earlier test's
         SettingsStore.getInstance().preferences.edit().putInt("KEY_WORLD_ID", 7).commit();
+    }
+
+    @After
+    public void tearDown() {
+        SettingsStore.instance = null; // the next test's app keeps its own store
+        NotificationQueue.instance.pending.clear();
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(menu);
     }
 
     /** Firebase starts the one service that the package resolves for its action. */
@@ -100,13 +116,7 @@ public class FirebaseNotificationReceiverTest {
 
     @Test
     public void messageWhileAScreenIsOpenGoesToTheMenu() throws Exception {
-        List<Intent> received = new ArrayList<>();
-        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                received.add(intent);
-            }
-        }, new IntentFilter("BROADCAST_NOTIFICATIONS"));
+        LocalBroadcastManager.getInstance(app).registerReceiver(menu, new IntentFilter("BROADCAST_NOTIFICATIONS"));
         WikiQuizApplication wikiQuiz = (WikiQuizApplication) app;
         wikiQuiz.pendingCount = 1; // as BaseActivity.onResume counts a resumed screen
 
