@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,8 @@ import app.util2.StringUtils;
 /**
  * Getting into a world: the user types the world's token (spaces are dropped as typed) and
  * accepts; the world's theme is fetched for that token, the theme, the world and the token are
- * kept, and a public world opens its registration screen. A token that the service refuses
+ * kept, and a public world opens its registration screen with the countries that its users log
+ * in with. A token that the service refuses
  * shows the service's message and keeps the user on the form.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,8 @@ public class WorldFormActivityTest {
     @Test
     public void typedTokenFetchesTheThemeKeepsTheWorldAndOpensRegistration() throws Exception {
         String theme = "{\"success\":true,\"result\":{\"theme\":{},\"world\":{\"id\":7,\"name\":\"ESG\","
-                + "\"world_token\":\"abc12\"},\"reset_password_url\":\"http://localhost:8089/reset\"}}";
+                + "\"world_token\":\"abc12\"},\"reset_password_url\":\"http://localhost:8089/reset\","
+                + "\"login_with_country\":true,\"user_countries\":{\"ES\":\"Spain\",\"PT\":\"Portugal\"}}}";
         try (LocalService service = new LocalService(Map.of("themes/abc12", theme))) {
             WorldFormActivity form = Robolectric.buildActivity(WorldFormActivity.class).setup().get();
             EditText token = form.findViewById(R.id.edit_world_form_token);
@@ -49,10 +52,32 @@ public class WorldFormActivityTest {
             Intent next = LocalService.await(() -> Shadows.shadowOf(form).getNextStartedActivity());
             assertNotNull(next);
             assertEquals(RegistryActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(Map.of("ES", "Spain", "PT", "Portugal"), next.getSerializableExtra("countries"));
             assertEquals("[POST /v3/themes/abc12 {}]", service.asked.toString());
             assertEquals("abc12", SessionManager.getInstance().getStoredValue());
             assertEquals("ESG", UserSession.getCurrent().getScreenName());
             assertNotNull(CurrentColorRecord.findCurrent());
+        }
+    }
+
+    @Test
+    public void worldThatNamesItsUserLogsThemInAndOpensTheMenu() throws Exception {
+        String world = "\"world\":{\"id\":7,\"name\":\"ESG\",\"token\":\"abc12\",\"world_token\":\"abc12\"}";
+        String theme = "{\"success\":true,\"result\":{\"theme\":{}," + world + ",\"reset_password_url\":\"x\","
+                + "\"login_username\":\"ana\"}}";
+        String login = "{\"success\":true,\"result\":{\"theme\":{}," + world + ",\"user\":{"
+                + "\"user_world_id\":41,\"username\":\"ana\",\"last_name\":\"Ruiz\",\"level\":{\"level\":1}}}}";
+        try (LocalService service = new LocalService(Map.of("themes/abc12", theme, "login", login))) {
+            WorldFormActivity form = Robolectric.buildActivity(WorldFormActivity.class).setup().get();
+            ((EditText) form.findViewById(R.id.edit_world_form_token)).setText("abc12");
+            form.findViewById(R.id.btn_world_form_accept).performClick();
+
+            Intent next = LocalService.await(() -> Shadows.shadowOf(form).getNextStartedActivity());
+            assertNotNull(service.asked.toString(), next);
+            assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(service.wsse.get(0).contains("Username=\"ana\""));
+            assertTrue(SessionManager.getInstance().isLoggedIn());
+            assertEquals("ana", SessionManager.getInstance().getCurrentUser().getUsername());
         }
     }
 
