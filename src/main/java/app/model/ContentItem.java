@@ -14,6 +14,7 @@ import app.json.ClassChecks;
 import app.ui.TranslationUtils;
 import app.util.KeyboardUtils;
 import app.util2.StringUtils;
+import app.sync.ResolvableId;
 import content.ContentType;
 import storage.SettingsStore;
 
@@ -81,7 +82,7 @@ public final class ContentItem extends StudySet{
             // optLong gives 0 when "id" is missing, so a wrapped document without an id is stored
             // with id 0.
             Long id = documentObject.optLong("id");
-            fieldValues.put(schema2.idColumn, id);
+            fieldValues.put(schema2.idColumn, new ResolvableId(id, schema2));
             setName(documentObject.optString("name"));
             setIcon(documentObject.optString("icon"));
             setIconType(documentObject.optString("icon_type"));
@@ -128,7 +129,7 @@ public final class ContentItem extends StudySet{
         try {
             setRawId(object.optLong("id"));
             Long id = object.optLong("id");
-            fieldValues.put(schema2.idColumn, id);
+            fieldValues.put(schema2.idColumn, new ResolvableId(id, schema2));
             setName(object.optString("name"));
             setIcon(object.optString("icon"));
             if (getIcon().startsWith("//")) {

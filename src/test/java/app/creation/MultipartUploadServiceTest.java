@@ -106,7 +106,7 @@ public class MultipartUploadServiceTest {
             assertEquals("http://localhost:8089/files/report.pdf", result[0].body.get("document"));
             assertEquals(1, received.size());
             String upload = received.get(0);
-            assertTrue(upload, upload.startsWith("POST /v3/documents/upload multipart/form-data; boundary="));
+            assertTrue(upload, upload.startsWith("POST /api/v3/documents/upload multipart/form-data; boundary="));
             assertTrue(upload, upload.contains("name=\"world_token\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\nlocal\r\n"));
             assertTrue(upload, upload.contains("name=\"document\"; filename=\"report.pdf\"\r\nContent-Type: application/pdf\r\n"
                     + "Content-Transfer-Encoding: binary\r\n\r\n%PDF-1.4 report\r\n"));

@@ -28,7 +28,7 @@ public class ManifestTest {
         assertEquals("com.zenmeren.wikiquiz.main.SplashActivity", splash.activityInfo.name);
 
         ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
-        assertEquals("http://localhost:8089/", info.metaData.getString("BASE_WEBSERVICES_URL"));
+        assertEquals("http://localhost:8089", info.metaData.getString("BASE_WEBSERVICES_URL"));
         assertEquals("http://localhost:8089", info.metaData.getString("WIKIQUIZ_SOCKET_URL"));
     }
 }

@@ -64,8 +64,8 @@ public class FirebaseInstanceServiceTest {
             waitForToken(settings, "tok-2");
 
             assertEquals(2, asked.size());
-            assertEquals("/v3/sns/endpoint tok-1 null", sent(asked.get(0)));
-            assertEquals("/v3/sns/update tok-2 tok-1", sent(asked.get(1)));
+            assertEquals("/api/v3/sns/endpoint tok-1 null", sent(asked.get(0)));
+            assertEquals("/api/v3/sns/update tok-2 tok-1", sent(asked.get(1)));
         } finally {
             server.stop(0);
             SettingsStore.instance = null; // the next test's app keeps its own store

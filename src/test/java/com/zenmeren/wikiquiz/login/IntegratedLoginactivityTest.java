@@ -67,7 +67,7 @@ public class IntegratedLoginactivityTest {
             Intent menu = LocalService.await(() -> Shadows.shadowOf(screen).getNextStartedActivity());
             assertNotNull(menu);
             assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
-            assertTrue(service.asked.toString(), service.asked.get(1).startsWith("POST /v3/login"));
+            assertTrue(service.asked.toString(), service.asked.get(1).startsWith("POST /api/v3/login"));
             assertTrue(service.wsse.get(0).contains("Username=\"ana\""));
             assertTrue(SessionManager.getInstance().isLoggedIn());
             assertEquals("ana", SessionManager.getInstance().getCurrentUser().getUsername());

@@ -75,8 +75,8 @@ public class RegistryActivityTest {
                 return message != null && latest.isShowing() ? message.getText().toString() : null;
             });
             assertEquals(TranslationUtils.getTranslation(R.string.TR_USERNAME_ALREADY_ON_USE), shown);
-            String sent = service.asked.stream().filter(r -> r.startsWith("POST /v3/registry ")).findFirst().orElse("");
-            JSONObject user = new JSONObject(sent.substring("POST /v3/registry ".length())).getJSONObject("user");
+            String sent = service.asked.stream().filter(r -> r.startsWith("POST /api/v3/registry ")).findFirst().orElse("");
+            JSONObject user = new JSONObject(sent.substring("POST /api/v3/registry ".length())).getJSONObject("user");
             assertEquals("ana", user.getString("username"));
             assertEquals(AppLogger.encodePassword("s3cret99", false), user.getString("password"));
             assertNull(Shadows.shadowOf(screen).getNextStartedActivity());

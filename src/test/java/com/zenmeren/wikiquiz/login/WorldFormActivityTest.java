@@ -53,7 +53,7 @@ public class WorldFormActivityTest {
             assertNotNull(next);
             assertEquals(RegistryActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(Map.of("ES", "Spain", "PT", "Portugal"), next.getSerializableExtra("countries"));
-            assertEquals("[POST /v3/themes/abc12 {}]", service.asked.toString());
+            assertEquals("[POST /api/v3/themes/abc12 {}]", service.asked.toString());
             assertEquals("abc12", SessionManager.getInstance().getStoredValue());
             assertEquals("ESG", UserSession.getCurrent().getScreenName());
             assertNotNull(CurrentColorRecord.findCurrent());

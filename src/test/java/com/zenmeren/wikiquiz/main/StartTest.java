@@ -63,7 +63,7 @@ public class StartTest {
             }
             assertNotNull(next);
             assertEquals(RegistryActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals("[GET /v3/backgrounds/global, POST /v3/themes/local]", asked.toString());
+            assertEquals("[GET /api/v3/backgrounds/global, POST /api/v3/themes/local]", asked.toString());
             assertEquals("ESG", UserSession.getCurrent().getScreenName());
         } finally {
             server.stop(0);
