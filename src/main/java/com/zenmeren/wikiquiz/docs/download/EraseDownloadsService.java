@@ -108,8 +108,9 @@ public class EraseDownloadsService extends IntentService {
             long id = document.getId();
             ArrayList<Long> idsDownloaded = settingsStore.getDownloadedDocuments();
             // Only the first matching id is removed and saved; the loop stops right after, so the
-            // index shift caused by remove does no harm.
-            for ( int pos = 0; pos<idsDownloaded.size(); pos ++)
+            // index shift caused by remove does no harm. No list is stored after a logout, which
+            // clears the settings but keeps the downloaded files.
+            for ( int pos = 0; idsDownloaded != null && pos<idsDownloaded.size(); pos ++)
             {
                 if( idsDownloaded.get(pos).equals(id)){
                     idsDownloaded.remove(pos);
