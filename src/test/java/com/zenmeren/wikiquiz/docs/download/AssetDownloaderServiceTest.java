@@ -79,6 +79,7 @@ public class AssetDownloaderServiceTest {
             assertFalse(new File(images, "doc5.png_downloadtmp").exists());
             assertEquals("[/img/bg.png, /img/doc5.png]", asked.toString());
         } finally {
+            SettingsStore.getInstance().setDocumentsStructure(null);
             server.stop(0);
         }
     }

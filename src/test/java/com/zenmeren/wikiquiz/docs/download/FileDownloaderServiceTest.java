@@ -39,26 +39,36 @@ import app.model.ContentItem;
 import storage.SettingsStore;
 
 /**
- * A document's download as its screen starts it (DocumentationManager.startDownloadService), when
- * the server has the document's icon but not its file: the icon is kept, no file is left behind,
- * the document is not kept as downloaded, and the "countdown_broadcast" tells the screen that the
- * download ended with an error.
+ * A document's download as its screen starts it (DocumentationManager.startDownloadService): the
+ * service fetches the document's file and icon from the server and tells the screen through the
+ * "countdown_broadcast" that the download ended, with an error when the server lacks the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderServiceTest {
+    private static final byte[] PDF = "%PDF-1.4 manual".getBytes(StandardCharsets.UTF_8);
+    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G'};
+
+    private final List<String> asked = new ArrayList<>();
+    private ContentItem doc;
 
     @Test
     public void reportsTheErrorWhenTheServerLacksTheFile() throws Exception {
-        byte[] pdf = "%PDF-1.4 manual".getBytes(StandardCharsets.UTF_8);
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
-        List<String> asked = new ArrayList<>();
+        Intent last = download(false);
+        assertTrue(last.getBooleanExtra("ERROR", false));
+        assertFalse(doc.isDownloaded());
+        assertFalse(new File(doc.getLocalFile() + "_downloadtmp").exists());
+        assertNull(SettingsStore.getInstance().getDownloadedDocuments());
+    }
+
+    /** Runs the download with or without the file on the server; returns the last broadcast. */
+    private Intent download(boolean serveFile) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().toString();
             if (!path.startsWith("/socket.io")) {
                 asked.add(path);
             }
-            byte[] body = path.equals("/files/icons/42/manual.png") ? png : null;
+            byte[] body = serveFile && path.equals("/files/docs/42/manual.pdf") ? PDF : path.equals("/files/icons/42/manual.png") ? PNG : null;
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {
                 exchange.getResponseBody().write(body);
@@ -67,6 +77,9 @@ public class FileDownloaderServiceTest {
         });
         server.start();
         try {
+            // The settings store is one for the process: no stored folder, no downloaded list yet.
+            SettingsStore.getInstance().setDocumentsStructure(null);
+            SettingsStore.getInstance().remove("KEY_DOWNLOADED_DOCUMENTS");
             Application app = RuntimeEnvironment.getApplication();
             List<Intent> broadcasts = new ArrayList<>();
             LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -75,13 +88,13 @@ public class FileDownloaderServiceTest {
                     broadcasts.add(intent);
                 }
             }, new IntentFilter("countdown_broadcast"));
-            ContentItem doc = new ContentItem(new JSONObject("{\"id\":42,\"type\":\"PDF\",\"size\":" + pdf.length
+            doc = new ContentItem(new JSONObject("{\"id\":42,\"type\":\"PDF\",\"size\":" + PDF.length
                     + ",\"url\":\"http://localhost:8089/files/docs/42/manual.pdf\","
                     + "\"icon\":\"http://localhost:8089/files/icons/42/manual.png\",\"icon_size\":4}"), false);
             ArrayList<ContentItem> docs = new ArrayList<>();
             docs.add(doc);
 
-            FileDownloaderService.enqueueDownload(app, docs, pdf.length, true, null, true);
+            FileDownloaderService.enqueueDownload(app, docs, PDF.length, true, null, true);
             Intent started = Shadows.shadowOf(app).getNextStartedService();
             assertNotNull(started);
             Robolectric.buildService(FileDownloaderService.class, started).create().startCommand(0, 1);
@@ -94,13 +107,10 @@ public class FileDownloaderServiceTest {
 
             assertNotNull(last);
             assertEquals(100f, last.getFloatExtra("PROGRESS", 0), 0f);
-            assertTrue(last.getBooleanExtra("ERROR", false));
-            assertFalse(doc.isDownloaded());
-            assertFalse(new File(doc.getLocalFile() + "_downloadtmp").exists());
             File icon = new File(((WikiQuizApplication) app).getImagesDirectory(), "manual.png");
-            assertArrayEquals(png, Files.readAllBytes(icon.toPath()));
-            assertNull(SettingsStore.getInstance().getDownloadedDocuments());
+            assertArrayEquals(PNG, Files.readAllBytes(icon.toPath()));
             assertEquals("[/files/icons/42/manual.png, /files/docs/42/manual.pdf]", asked.toString());
+            return last;
         } finally {
             server.stop(0);
         }
