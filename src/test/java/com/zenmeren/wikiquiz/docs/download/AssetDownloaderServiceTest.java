@@ -29,7 +29,8 @@ import storage.SettingsStore;
 
 /**
  * The images of the stored documents structure (the folder's background and icon, its documents'
- * icons) are fetched into the images directory; one already there is not asked for again.
+ * icons) are fetched into the images directory; one already there is not asked for again. Nothing
+ * in the app starts this service yet, so the test starts it as the manifest declares it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetDownloaderServiceTest {
