@@ -40,8 +40,9 @@ import storage.SettingsStore;
 
 /**
  * A document's download as its screen starts it (DocumentationManager.startDownloadService): the
- * service fetches the document's file and icon from the server and tells the screen through the
- * "countdown_broadcast" that the download ended, with an error when the server lacks the file.
+ * service fetches the document's file and icon from the server, keeps the document as downloaded
+ * and tells the screen through the "countdown_broadcast" that the download ended, with an error
+ * when the server lacks the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileDownloaderServiceTest {
@@ -50,6 +51,15 @@ public class FileDownloaderServiceTest {
 
     private final List<String> asked = new ArrayList<>();
     private ContentItem doc;
+
+    @Test
+    public void downloadsTheDocumentAndItsIconAndReportsTheEnd() throws Exception {
+        Intent last = download(true);
+        assertFalse(last.getBooleanExtra("ERROR", true));
+        assertArrayEquals(PDF, Files.readAllBytes(doc.getLocalFile().toPath()));
+        assertTrue(doc.isDownloaded());
+        assertTrue(SettingsStore.getInstance().getDownloadedDocuments().contains(42L));
+    }
 
     @Test
     public void reportsTheErrorWhenTheServerLacksTheFile() throws Exception {
