@@ -1313,6 +1313,11 @@ public final class GameJsonParser {
         String random_category_icon_list = json.optString("random_category_icon_list");
         theme.fieldValues.put(theme.categoryColumns.randomCategoryColorIcon, random_category_icon_list);
 
+        theme.fieldValues.put(theme.categoryColumns.baseColor, json.optString("base_color"));
+        theme.fieldValues.put(theme.categoryColumns.baseDarkColor, json.optString("base_dark_color"));
+        theme.fieldValues.put(theme.categoryColumns.baseAccentColor, json.optString("base_accent_color"));
+        theme.fieldValues.put(theme.categoryColumns.baseDarkDarkColor, json.optString("base_dark_dark_color"));
+
         String login_text_color = json.optString("login_text_color");
         theme.fieldValues.put(theme.categoryColumns.loginTextColor, login_text_color);
 
