@@ -551,7 +551,7 @@ public final class GameJsonParser {
             OptionTable.optionTable.deleteAll();
 
             try {
-                OpponentProfileRecord profileCustomization = new OpponentProfileRecord(profile_customization, session.getCurrent());
+                OpponentProfileRecord profileCustomization = new OpponentProfileRecord(profile_customization, session);
                 ArrayList relationList = session.getRelationList(session.table13.profileCustomizationTable);
                 if (relationList == null) {
                     relationList = new ArrayList();
@@ -1604,6 +1604,9 @@ public final class GameJsonParser {
 
     public static void readUser(User user, JSONObject json) {
 
+        // The user's id is its user_world_id: the session, the profile request and the profile
+        // screen's own-user check all use it.
+        user.setId(json.optLong("user_world_id"));
         user.setWorldId(json.optLong("user_world_id"));
 
         user.setLongProperty(json.optLong("user_world_id"));

@@ -806,7 +806,8 @@ public class ProfileActivity extends BaseActivity {
             changePasswordButton.setTextColor(Color.WHITE);
             changePasswordButton.setBackground(DrawableUtils.buttonBackground(Color.BLACK, 0, 300));
 
-            if (UserSession.getCurrent().isPrivate() ||
+            // The flag comes with the world's theme; the world that a login stores has none.
+            if (Boolean.TRUE.equals(UserSession.getCurrent().isPrivate()) ||
 
                     UserSession.hasGoogleLogin()) {
 

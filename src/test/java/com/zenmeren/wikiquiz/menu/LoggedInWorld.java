@@ -1,0 +1,87 @@
+package com.zenmeren.wikiquiz.menu;
+
+import static org.junit.Assert.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import app.model.User;
+import app.ui.SessionManager;
+import auth.LoginResponse;
+import callbacks.ErrorCallback;
+import storage.SettingsStore;
+
+/**
+ * For the tests of the logged-in screens: a login stored as IntegratedLoginactivity stores its
+ * LOGIN result (the app's own parser reads the JSON), and the services on localhost:8089.
+ */
+public final class LoggedInWorld {
+
+    /** Stores the colours, the user, the level and the world of a login and opens its session. */
+    public static User logIn() {
+        String json = "{\"success\":true,\"result\":{"
+                + "\"theme\":{\"color_1\":\"336699\",\"color_2\":\"6699cc\",\"color_3\":\"ff9900\",\"color_4\":\"999999\","
+                + "\"color_5\":\"0066cc\",\"login_text_color\":\"ffffff\",\"login_bg_color\":\"336699\","
+                + "\"base_color\":\"224466\",\"base_dark_color\":\"112233\",\"base_accent_color\":\"ff6600\",\"base_dark_dark_color\":\"000000\"},"
+                + "\"world\":{\"id\":7,\"name\":\"ESG\",\"token\":\"local\",\"date_game_end\":4102444800,\"date_game_expired\":4102444800,"
+                + "\"world_tabs\":["
+                + "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
+                + "{\"id\":5,\"name\":\"Wiki\",\"sort\":2,\"visible\":true,\"world_tab_id\":51}]},"
+                + "\"user\":{\"user_world_id\":420,\"username\":\"ana\",\"name\":\"Ana\",\"last_name\":\"Ruiz\","
+                + "\"email\":\"ana@example.com\",\"level\":{\"level\":1,\"name\":\"First\"}}}}";
+        LoginResponse login = (LoginResponse) new ErrorCallback(1).convert(json);
+        assertTrue(login.success);
+        login.colors.setValidUntil(Long.MAX_VALUE);
+        login.colors.markPersisted();
+        login.colors.save();
+        login.user.markPersisted();
+        login.user.save();
+        SessionManager.getInstance().saveUserWorldId(login.user.getWorldId());
+        SettingsStore.getInstance().setLoginUsername(login.user.getLastName());
+        login.user.getLevel().markPersisted();
+        login.user.getLevel().save();
+        login.session.setValidUntil(Long.MAX_VALUE);
+        login.session.markPersisted();
+        login.session.save();
+        SessionManager.getInstance().setStoredString("local");
+        assertTrue(SessionManager.getInstance().saveSessionWithToken(login.user.getId(), login.user.getLastName(), "token"));
+        return login.user;
+    }
+
+    /**
+     * Answers each request with the body given for its path ({"success":true,"result":{}} for the
+     * others) and notes it in asked; the socket finds nothing here. Another run on this machine
+     * may hold the port for a while.
+     */
+    public static HttpServer serve(Map<String, String> bodies, List<String> asked) throws Exception {
+        HttpServer server = null;
+        for (int i = 0; server == null; i++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
+            } catch (BindException e) {
+                if (i == 300) throw e;
+                Thread.sleep(500);
+            }
+        }
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/socket.io")) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            asked.add(exchange.getRequestMethod() + " " + path);
+            byte[] bytes = bodies.getOrDefault(path, "{\"success\":true,\"result\":{}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+}
