@@ -54,6 +54,14 @@ public final class LoggedInWorld {
     }
 
     /**
+     * The settings stay with the app's static store, which outlives each test's app: a fresh
+     * store reads the next test's own (empty) settings.
+     */
+    public static void forget() {
+        SettingsStore.instance = null;
+    }
+
+    /**
      * Answers each request with the body given for its path ({"success":true,"result":{}} for the
      * others) and notes it in asked; the socket finds nothing here. Another run on this machine
      * may hold the port for a while.

@@ -54,6 +54,7 @@ public class MenuActivityTest {
             assertTrue(asked.toString(), asked.contains("POST /v3/ranking/general"));
         } finally {
             server.stop(0);
+            LoggedInWorld.forget();
         }
     }
 
