@@ -24,11 +24,16 @@ public final class LoggedInWorld {
 
     /** Stores the colours, the user, the level and the world of a login and opens its session. */
     public static User logIn() {
+        return logIn(4102444800L);
+    }
+
+    /** The same, for a world whose play time ends at gameEnd (seconds). */
+    public static User logIn(long gameEnd) {
         String json = "{\"success\":true,\"result\":{"
                 + "\"theme\":{\"color_1\":\"336699\",\"color_2\":\"6699cc\",\"color_3\":\"ff9900\",\"color_4\":\"999999\","
                 + "\"color_5\":\"0066cc\",\"login_text_color\":\"ffffff\",\"login_bg_color\":\"336699\","
                 + "\"base_color\":\"224466\",\"base_dark_color\":\"112233\",\"base_accent_color\":\"ff6600\",\"base_dark_dark_color\":\"000000\"},"
-                + "\"world\":{\"id\":7,\"name\":\"ESG\",\"token\":\"local\",\"date_game_end\":4102444800,\"date_game_expired\":4102444800,"
+                + "\"world\":{\"id\":7,\"name\":\"ESG\",\"token\":\"local\",\"date_game_end\":" + gameEnd + ",\"date_game_expired\":4102444800,"
                 + "\"world_tabs\":["
                 + "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
                 + "{\"id\":5,\"name\":\"Wiki\",\"sort\":2,\"visible\":true,\"world_tab_id\":51}]},"

@@ -1,25 +1,33 @@
 package com.zenmeren.wikiquiz.menu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.main.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import app.model.UserSession;
+import app.ui.SessionManager;
 
 /**
  * The logged-in home: after a login, the menu shows the world's tabs from the stored session and
@@ -52,6 +60,29 @@ public class MenuActivityTest {
             assertEquals("This month", ((TextView) ranking.findViewById(R.id.tv_specific_ranking_description)).getText().toString());
             assertEquals("maria", ((TextView) menu.findViewById(R.id.tv_specific_ranking_top_username)).getText().toString());
             assertTrue(asked.toString(), asked.contains("POST /v3/ranking/general"));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void menuOfAWorldWhosePlayTimeHasEndedLogsOutAndRestarts() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), asked);
+        try {
+            LoggedInWorld.logIn(System.currentTimeMillis() / 1000 - 60);
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).create().start().resume().get();
+            Intent next = null;
+            for (int i = 0; i < 250 && next == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                next = Shadows.shadowOf(menu).getNextStartedActivity();
+            }
+            assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(menu.isFinishing());
+            assertFalse(SessionManager.getInstance().isLoggedIn());
+            assertNull(UserSession.getCurrent());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
