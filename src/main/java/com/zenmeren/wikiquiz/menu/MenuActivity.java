@@ -672,6 +672,9 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                 UserSession.getCurrent().isStarted()) {
             SessionManager.getInstance().setStoredString(null);
             SessionManager.getInstance().logoutAndRestart(MenuActivity.this);
+            // The logout clears the user's records on the request's thread: nothing below may read
+            // them.
+            return;
         }
 
         // Setup user avatar
