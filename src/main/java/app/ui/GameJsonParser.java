@@ -551,7 +551,7 @@ public final class GameJsonParser {
             OptionTable.optionTable.deleteAll();
 
             try {
-                OpponentProfileRecord profileCustomization = new OpponentProfileRecord(profile_customization, session.getCurrent());
+                OpponentProfileRecord profileCustomization = new OpponentProfileRecord(profile_customization, session);
                 ArrayList relationList = session.getRelationList(session.table13.profileCustomizationTable);
                 if (relationList == null) {
                     relationList = new ArrayList();
@@ -1313,6 +1313,11 @@ public final class GameJsonParser {
         String random_category_icon_list = json.optString("random_category_icon_list");
         theme.fieldValues.put(theme.categoryColumns.randomCategoryColorIcon, random_category_icon_list);
 
+        theme.fieldValues.put(theme.categoryColumns.baseColor, json.optString("base_color"));
+        theme.fieldValues.put(theme.categoryColumns.baseDarkColor, json.optString("base_dark_color"));
+        theme.fieldValues.put(theme.categoryColumns.baseAccentColor, json.optString("base_accent_color"));
+        theme.fieldValues.put(theme.categoryColumns.baseDarkDarkColor, json.optString("base_dark_dark_color"));
+
         String login_text_color = json.optString("login_text_color");
         theme.fieldValues.put(theme.categoryColumns.loginTextColor, login_text_color);
 
@@ -1599,6 +1604,9 @@ public final class GameJsonParser {
 
     public static void readUser(User user, JSONObject json) {
 
+        // The user's id is its user_world_id: the session, the profile request and the profile
+        // screen's own-user check all use it.
+        user.setId(json.optLong("user_world_id"));
         user.setWorldId(json.optLong("user_world_id"));
 
         user.setLongProperty(json.optLong("user_world_id"));
