@@ -7,7 +7,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sync.Column;
-import app.sync.ResolvableId;
 import app.sync.SyncRecord;
 
 /**
@@ -43,7 +42,7 @@ public final class OpponentProfileRecord extends SyncRecord {
     public OpponentProfileRecord(JSONObject json, UserSession session) throws JSONException {
         this();
         Long worldId = session.getDocumentId();
-        fieldValues.put(schema.worldIdColumn, worldId == null ? null : new ResolvableId(worldId, SessionHolder.rootInstance));
+        fieldValues.put(schema.worldIdColumn, worldId);
         for (Column column : new Column[] {schema.showOpponentProfileColumn, schema.showOpponentEmailColumn,
                 schema.showOpponentNameColumn, schema.showOpponentPhoneColumn, schema.showProfileSummaryColumn,
                 schema.showProfileGroupsColumn, schema.showProfileKnowledgeColumn, schema.showProfileLevelColumn,

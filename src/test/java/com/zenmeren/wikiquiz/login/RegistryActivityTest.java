@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
+
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,8 +36,8 @@ import app.util.AppLogger;
 /**
  * A new user registers: on the registration screen of a public world that offers accounts, the
  * user asks to create one, fills the form (user name and password) and sends it; the registry
- * request carries the form's fields. Here the service answers that the user name is taken: the
- * user is told so in the app's words and stays, logged out, on the screen.
+ * request carries the form's fields. The new user, logged in, goes on to the menu; when the service
+ * answers that the user name is taken, the user is told so in the app's words and stays logged out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistryActivityTest {
@@ -81,6 +84,45 @@ public class RegistryActivityTest {
             assertEquals(AppLogger.encodePassword("s3cret99", false), user.getString("password"));
             assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
             assertFalse(SessionManager.getInstance().isLoggedIn());
+        }
+    }
+
+    @Test
+    public void filledFormRegistersTheUserAndOpensTheMenu() throws Exception {
+        String world = "\"world\":{\"id\":7,\"name\":\"ESG\",\"world_token\":\"abc12\",\"is_public\":true,"
+                + "\"checkboxes\":[],\"world_register_customization_form\":{\"cc_btn\":true}}";
+        String colours = "\"theme\":{\"color_1\":\"2E7D32\",\"color_2\":\"A5D6A7\",\"login_text_color\":\"FFFFFF\"},";
+        String theme = "{\"success\":true,\"result\":{" + colours + world + ",\"reset_password_url\":\"x\"}}";
+        String registered = "{\"success\":true,\"result\":{" + colours + world + ",\"user\":{\"user_world_id\":41,"
+                + "\"username\":\"ana\",\"email\":\"ana@example.org\",\"level\":{\"level\":1}}}}";
+        // The world as the world form or the splash screen leaves it.
+        ConfigResult kept = (ConfigResult) new ConfigProfileParser(0).convert(theme);
+        kept.theme.setExpiration(Long.MAX_VALUE);
+        kept.theme.markPersisted();
+        kept.theme.save();
+        kept.world.setExpiration(Long.MAX_VALUE);
+        kept.world.markPersisted();
+        kept.world.save();
+        SessionManager.getInstance().saveUsername("abc12");
+        try (LocalService service = new LocalService(Map.of("themes/abc12", theme, "registry", registered))) {
+            Intent start = new Intent().putExtra("countries", (HashMap<String, String>) null);
+            RegistryActivity screen = Robolectric.buildActivity(RegistryActivity.class, start).setup().get();
+            screen.findViewById(R.id.btn_registry_account).performClick();
+            Dialog form = LocalService.await(() -> ShadowDialog.getLatestDialog());
+            assertNotNull(form);
+            ((EditText) form.findViewById(R.id.et_autoregistry_usename)).setText("ana");
+            ((EditText) form.findViewById(R.id.et_autoregistry_password)).setText("s3cret99");
+            form.findViewById(R.id.tv_dialog_legal_accept).performClick();
+
+            Intent next = LocalService.await(() -> Shadows.shadowOf(screen).getNextStartedActivity());
+            assertNotNull(next);
+            assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
+            String sent = service.asked.stream().filter(r -> r.startsWith("POST /api/v3/registry ")).findFirst().orElse("");
+            JSONObject user = new JSONObject(sent.substring("POST /api/v3/registry ".length())).getJSONObject("user");
+            assertEquals("ana", user.getString("username"));
+            assertEquals(AppLogger.encodePassword("s3cret99", false), user.getString("password"));
+            assertTrue(SessionManager.getInstance().isLoggedIn());
+            assertEquals("ana", SessionManager.getInstance().getCurrentUser().getUsername());
         }
     }
 }

@@ -34,6 +34,7 @@ public final class LoggedInWorld {
                 + "\"color_5\":\"0066cc\",\"login_text_color\":\"ffffff\",\"login_bg_color\":\"336699\","
                 + "\"base_color\":\"224466\",\"base_dark_color\":\"112233\",\"base_accent_color\":\"ff6600\",\"base_dark_dark_color\":\"000000\"},"
                 + "\"world\":{\"id\":7,\"name\":\"ESG\",\"token\":\"local\",\"date_game_end\":" + gameEnd + ",\"date_game_expired\":4102444800,"
+                + "\"profile_customization\":{\"show_profile_summary\":true},\"user_privacy_configuration\":{},"
                 + "\"world_tabs\":["
                 + "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
                 + "{\"id\":5,\"name\":\"Wiki\",\"sort\":2,\"visible\":true,\"world_tab_id\":51}]},"

@@ -39,7 +39,7 @@ public class MenuActivityTest {
     @Test
     public void menuShowsTheWorldsTabsAndTheFirstTabsRankings() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
-        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/v3/ranking/general",
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/ranking/general",
                 "{\"success\":true,\"result\":{\"rankings\":[{\"ranking_id\":\"1\",\"title\":\"Best players\","
                         + "\"subtitle\":\"This month\",\"top\":[{\"user\":{\"id\":9,\"username\":\"maria\",\"points\":120,\"level\":\"2\"}}]}]}}"),
                 asked);
@@ -59,7 +59,7 @@ public class MenuActivityTest {
             assertEquals("Best players", title.getText().toString());
             assertEquals("This month", ((TextView) ranking.findViewById(R.id.tv_specific_ranking_description)).getText().toString());
             assertEquals("maria", ((TextView) menu.findViewById(R.id.tv_specific_ranking_top_username)).getText().toString());
-            assertTrue(asked.toString(), asked.contains("POST /v3/ranking/general"));
+            assertTrue(asked.toString(), asked.contains("POST /api/v3/ranking/general"));
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
