@@ -32,7 +32,7 @@ public final class DocumentRefreshRunnable implements Runnable {
                 holder.activity.document.setName(changedDoc.getName());
                 holder.activity.document.setDescription(changedDoc.getDescription());
                 DetailsFragment infoFragment = holder.activity.detailController.bottomSheet.infoFragment;
-                infoFragment.loadImage(infoFragment.document.getName());
+                infoFragment.loadImage(infoFragment.document.getIcon());
                 infoFragment.showTags();
             }
         }

@@ -311,13 +311,14 @@ public abstract class StudySet extends SyncRecord {
 	}
 
 	/**
-	 * Returns the cached folder only when its id matches getOwnerId; otherwise the stale cache is
+	 * Returns the cached folder only when its id matches the folder link; otherwise the stale cache is
 	 * dropped and the folder is looked up again by that id and cached, even when the lookup gives
 	 * null.
 	 */
 	public final Folder getFolder() {
 		Folder folder = (Folder)this.getRelation(schema2.folderParentRelation);
-		Long id = getOwnerId();
+		Integer folderId = (Integer) fieldValues.get(schema2.parentOidColumn);
+		Long id = folderId == null ? null : folderId.longValue();
 		if (folder != null) {
 			// A cached folder with a null id throws here.
 			if (folder.getParentId().equals(id)) {
@@ -326,7 +327,7 @@ public abstract class StudySet extends SyncRecord {
 			this.setRelation(schema2.folderParentRelation, null);
 		}
 		if (id != null) {
-			folder = (Folder)SessionHolder.rootInstance.findEntity(id);
+			folder = (Folder)AppInstance.instance.findEntity(id);
 			this.setRelation(schema2.folderParentRelation, folder);
 			return folder;
 		}
@@ -485,12 +486,13 @@ public abstract class StudySet extends SyncRecord {
 	}
 
 	/**
-	 * The folder id is stored in idColumn as a ResolvableId; getOwnerId reads this same field. The
-	 * section relation is cleared so it cannot go stale against the new id.
+	 * The folder id is stored in parentOidColumn, the document's link to its folder (as a folder's
+	 * parent_oid links it to its parent folder). The folder relation is cleared so it cannot go
+	 * stale against the new id.
 	 */
 	public final void setFolderId(Long value) {
-		fieldValues.put(schema2.idColumn, value == null ? null : new ResolvableId(value, SessionHolder3.instance));
-		this.setRelation(schema2.ownedBySectionRelation, null);
+		fieldValues.put(schema2.parentOidColumn, value == null ? null : value.intValue());
+		this.setRelation(schema2.folderParentRelation, null);
 	}
 
 	public final Long getCreatorId() {
@@ -692,7 +694,7 @@ public abstract class StudySet extends SyncRecord {
 	}
 
 	public final void setName(String name) {
-		fieldValues.put(schema2.iconColumn, name);
+		fieldValues.put(schema2.nameColumn, name);
 	}
 
 	public final String getTitle() {
@@ -889,7 +891,7 @@ public abstract class StudySet extends SyncRecord {
 	}
 
 	public final String getName() {
-		return (String) fieldValues.get(schema2.iconColumn);
+		return (String) fieldValues.get(schema2.nameColumn);
 	}
 
 	public final void setTitle(String title) {

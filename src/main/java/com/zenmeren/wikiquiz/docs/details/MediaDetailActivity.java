@@ -108,7 +108,7 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
             else if(document != null)
             {
                 // For audio this value serves as the background image URL in startPlayback.
-                mediaUrl = document.getName();
+                mediaUrl = document.getIcon();
 
                 backgroundColor = (visualMode != null && visualMode.getTitle() != null) ? visualMode.getBackgroundColor() : 0;
 

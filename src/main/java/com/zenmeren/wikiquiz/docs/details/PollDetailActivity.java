@@ -50,7 +50,7 @@ public class PollDetailActivity extends DocumentDetailActivity
         super.setupViews();
 
         final ImageView backgroundView = findViewById(R.id.iv_bg);
-        Glide.with(this).load(document.getName()).centerCrop().into(backgroundView);
+        Glide.with(this).load(document.getIcon()).centerCrop().into(backgroundView);
 
         final TextView resultView = findViewById(R.id.tv_result);
         resultView.setTypeface(AppFonts.getInstance().labelTypeface);
