@@ -260,7 +260,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // This check must come before the type switch. The loader row is always last, and it is
         // the only row with no content to bind. It uses the Long -50 to match the marker that
         // addItems appends.
-        if (position == this.items.size() - 1 && item.getId().equals(-50L)) {
+        if (position == this.items.size() - 1 && item.getModified().equals(-50L)) {
             LoadingViewHolder holder = (LoadingViewHolder) viewHolderObj;
             return;
         }
@@ -968,13 +968,13 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
         else {
-            if (this.items.size() > 0 && ((ContentItem) this.items.get(this.items.size() - 1)).getId().equals(-50L)) {
+            if (this.items.size() > 0 && ((ContentItem) this.items.get(this.items.size() - 1)).getModified().equals(-50L)) {
                 this.items.remove(this.items.size() - 1);
             }
             this.items.addAll(objects);
             if (objects.size() > 0 && z6) {
                 ContentItem contentItem = new ContentItem();
-                contentItem.setFolderId(-50L);
+                contentItem.setRawId(-50L);
                 this.items.add(contentItem);
             }
         }

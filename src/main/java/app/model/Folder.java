@@ -57,9 +57,9 @@ public final class Folder extends ExamBase implements IdCallback {
             AppLogger.warn("size0");
         }
         // Only the first child is read, and only when it exists and has a non-empty name.
-        if (getItems() != null && getItems().size() != 0 && getItems().get(0) != null && getItems().get(0).getName() != null && !getItems().get(0).getName().isEmpty()) {
+        if (getItems() != null && getItems().size() != 0 && getItems().get(0) != null && getItems().get(0).getIcon() != null && !getItems().get(0).getIcon().isEmpty()) {
             ParcelPair emblemPart = new ParcelPair();
-            emblemPart.name = getItems().get(0).getName();
+            emblemPart.name = getItems().get(0).getIcon();
             if (getItems().get(0).getSize() != null && getItems().get(0).getSize() != 0) {
                 emblemPart.id = getItems().get(0).getSize();
                 items.add(emblemPart);
@@ -76,7 +76,7 @@ public final class Folder extends ExamBase implements IdCallback {
         } else if (getItems().size() > 0) {
             for (ContentItem sub : getItems()) {
                 ParcelPair docPart = new ParcelPair();
-                docPart.name = sub.getName();
+                docPart.name = sub.getIcon();
                 if (sub.getScore() != null && sub.getScore() != 0) {
                     docPart.id = sub.getScore();
                     items.add(docPart);

@@ -523,9 +523,9 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
                         ? draft.getHtmlDescription()
                         : "");
             }
-            // The draft's getName() is used as the image URL only when no image is set yet.
-            if (StringUtils.isEmpty(localImagePath) && StringUtils.isEmpty(remoteImageUrl) && !StringUtils.isEmpty(draft.getName())) {
-                remoteImageUrl = draft.getName();
+            // The draft's icon is used as the image URL only when no image is set yet.
+            if (StringUtils.isEmpty(localImagePath) && StringUtils.isEmpty(remoteImageUrl) && !StringUtils.isEmpty(draft.getIcon())) {
+                remoteImageUrl = draft.getIcon();
             }
         }
         refreshImages();

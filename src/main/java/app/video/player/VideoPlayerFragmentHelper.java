@@ -239,7 +239,7 @@ public final class VideoPlayerFragmentHelper {
         if (!documentItem.isMedia()) {
             host.loadingContainer.setVisibility(View.GONE);
         } else if (documentItem.getContentType().equals(ContentType.VIDEO) && binding.videoPreviewImage != null) {
-            ImageLoader.with(context).load(documentItem.getName()).into(binding.videoPreviewImage);
+            ImageLoader.with(context).load(documentItem.getIcon()).into(binding.videoPreviewImage);
             binding.videoPreviewImage.setVisibility(View.VISIBLE);
         }
     }
