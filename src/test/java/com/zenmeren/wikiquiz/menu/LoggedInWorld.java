@@ -29,11 +29,16 @@ public final class LoggedInWorld {
 
     /** The same, for a world whose play time ends at gameEnd (seconds). */
     public static User logIn(long gameEnd) {
+        return logIn(gameEnd, "");
+    }
+
+    /** The same, with more fields of the world's JSON (each followed by a comma). */
+    public static User logIn(long gameEnd, String worldFields) {
         String json = "{\"success\":true,\"result\":{"
                 + "\"theme\":{\"color_1\":\"336699\",\"color_2\":\"6699cc\",\"color_3\":\"ff9900\",\"color_4\":\"999999\","
                 + "\"color_5\":\"0066cc\",\"login_text_color\":\"ffffff\",\"login_bg_color\":\"336699\","
                 + "\"base_color\":\"224466\",\"base_dark_color\":\"112233\",\"base_accent_color\":\"ff6600\",\"base_dark_dark_color\":\"000000\"},"
-                + "\"world\":{\"id\":7,\"name\":\"ESG\",\"token\":\"local\",\"date_game_end\":" + gameEnd + ",\"date_game_expired\":4102444800,"
+                + "\"world\":{" + worldFields + "\"id\":7,\"name\":\"ESG\",\"token\":\"local\",\"date_game_end\":" + gameEnd + ",\"date_game_expired\":4102444800,"
                 + "\"profile_customization\":{\"show_profile_summary\":true},\"user_privacy_configuration\":{},"
                 + "\"world_tabs\":["
                 + "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
@@ -73,6 +78,11 @@ public final class LoggedInWorld {
      * may hold the port for a while.
      */
     public static HttpServer serve(Map<String, String> bodies, List<String> asked) throws Exception {
+        return serve(bodies, asked, null);
+    }
+
+    /** The same, noting each request's body in sent (when given), in the order of asked. */
+    public static HttpServer serve(Map<String, String> bodies, List<String> asked, List<String> sent) throws Exception {
         HttpServer server = null;
         for (int i = 0; server == null; i++) {
             try {
@@ -89,6 +99,7 @@ public final class LoggedInWorld {
                 exchange.close();
                 return;
             }
+            if (sent != null) sent.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             asked.add(exchange.getRequestMethod() + " " + path);
             byte[] bytes = bodies.getOrDefault(path, "{\"success\":true,\"result\":{}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
