@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,6 +66,9 @@ public class AddQuestionTest {
             Intent form = clickFirstCategory(subcategories);
             assertEquals(AddQuestionActivity.class.getName(), form.getComponent().getClassName());
             assertEquals(12L, form.getLongExtra("CATEGORY_ID", 0));
+            assertEquals(7812, Shadows.shadowOf(subcategories).getResultCode());
+            Shadows.shadowOf(categories).receiveResult(sub, 7812, null);
+            assertTrue(subcategories.isFinishing() && categories.isFinishing());
 
             AddQuestionActivity add = Robolectric.buildActivity(AddQuestionActivity.class, form).setup().get();
             ((EditText) add.findViewById(R.id.edittext_add_question_title)).setText("Oldest tree?");
@@ -89,6 +95,37 @@ public class AddQuestionTest {
             assertEquals("Birch", question.getString("answer3"));
             assertEquals(40, SessionManager.getInstance().getCurrentUser().getPoints().intValue());
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertTrue(add.isFinishing());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void aQuestionTheServiceRefusesShowsItsMessageAndClosesTheForm() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/questions/send",
+                "{\"success\":false,\"message\":\"Already proposed\"}"), asked);
+        try {
+            LoggedInWorld.logIn(4102444800L, "\"question_max_characters\":120,\"answer_max_characters\":60,");
+            Intent form = new Intent(RuntimeEnvironment.getApplication(), AddQuestionActivity.class).putExtra("CATEGORY_ID", 12L)
+                    .putExtra("CATEGORY_NAME", "Trees").putExtra("CATEGORY_COLOR", 0xff336633).putExtra("CATEGORY_ICON", "");
+            AddQuestionActivity add = Robolectric.buildActivity(AddQuestionActivity.class, form).setup().get();
+            ((EditText) add.findViewById(R.id.edittext_add_question_title)).setText("Oldest tree?");
+            ((EditText) add.findViewById(R.id.edittext_add_question_answer1)).setText("Bristlecone pine");
+            ((EditText) add.findViewById(R.id.edittext_add_question_answer2)).setText("Oak");
+            add.findViewById(R.id.btn_add_question_send).performClick();
+            AlertDialog dialog = null;
+            for (int i = 0; i < 250 && dialog == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            }
+            assertEquals("[POST /api/v3/questions/send]", asked.toString());
+            assertEquals("Already proposed", Shadows.shadowOf(dialog).getMessage().toString());
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
             assertTrue(add.isFinishing());
         } finally {
             server.stop(0);
