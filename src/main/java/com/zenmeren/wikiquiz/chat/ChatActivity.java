@@ -869,7 +869,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ico_chat_profile_group_off));
         }
         if (is1To1) {
-            headerActivity.setBackgroundColor(KeyboardUtils.parseColor(appSettings.getBackgroundColorHex()));
+            headerActivity.setBackgroundColor(KeyboardUtils.parseColor("#" + appSettings.getBackgroundColorHex()));
         } else {
             headerActivity.setBackgroundColor(this.chatColor);
         }
