@@ -49,7 +49,7 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
 		final ContentItem document = (ContentItem) items.get(position);
 		// Rows with a parent id of -1 are bound only by the base class, so their highlight list is
 		// left as the previous binding set it.
-		if (document.parentId != -1) {
+		if (document.parentId == null || document.parentId != -1) {
             // Holders are recycled, so the nested list is hidden and emptied first; otherwise a
             // row would show fragments from an earlier document.
             documentHolder.highlights.setVisibility(View.GONE);
