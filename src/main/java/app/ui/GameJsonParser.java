@@ -609,6 +609,9 @@ public final class GameJsonParser {
         String splash_fg_image = json.optString("splash_fg_image");
         session.fieldValues.put(session.table13.splashFgImageColumn, splash_fg_image);
 
+        Boolean monitor_documentation = json.optBoolean("monitor_documentation", false);
+        session.fieldValues.put(session.table13.monitorDocumentationColumn, monitor_documentation);
+
         Boolean auto_register_validation = json.optBoolean("auto_register_validation", false);
         session.fieldValues.put(session.table13.autoRegisterValidationColumn, auto_register_validation);
 
