@@ -261,8 +261,8 @@ public final class ChatListAdapter extends FriendsAdapter {
                 chatHolder.timeText.setTextColor(Color.WHITE);
                 chatHolder.dateText.setTextColor(Color.WHITE);
 
-                chatHolder.nameText.setVisibility(View.GONE);
-                chatHolder.followingText.setVisibility(View.VISIBLE);
+                chatHolder.nameText.setVisibility(View.VISIBLE);
+                chatHolder.followingText.setVisibility(View.GONE);
             } else {
                 ColorUtils.applyTextColor(context, R.color.colorTextGray, chatHolder.messageText);
                 ColorUtils.applyTextColor(context, R.color.black, chatHolder.timeText);

@@ -335,6 +335,9 @@ public final class DocumentUploader implements View.OnClickListener, SubmitTask.
 
     public final void initViews() {
         this.chatContainer = this.sheetView.findViewById(R.id.fragment_settings);
+        this.contentView = this.sheetView.findViewById(R.id.container_upload_docs_content);
+        this.uploadForm = this.sheetView.findViewById(R.id.container_upload_docs_form);
+        this.uploadArea = this.sheetView.findViewById(R.id.container_upload_docs_area);
         this.bottomSheet = this.sheetView.findViewById(R.id.content_bs_layout);
 
         this.sheetBehavior = CustomBottomSheetBehavior.from(sheetView);

@@ -104,7 +104,7 @@ public final class ChatMessage extends ActivityRecord {
             return null;
         }
         for (User member : members) {
-            if (getSenderId().equals(member.getId())) {
+            if (getSenderId().equals(member.getLongProperty())) {
                 return member;
             }
         }

@@ -81,7 +81,7 @@ public final class RoomJoinHandler implements Listener {
 
                         // Notify only when the sender is not the signed-in user.
                         if (userWorldId != SessionManager.getInstance().getUserId()) {
-                            helper.notifyMessageReceived(helper.context, message.getSenderId(), new Date().getTime());
+                            helper.notifyMessageReceived(helper.context, message.getUserId(), new Date().getTime());
                         }
 
                         // The broadcast goes out for every new message, own ones included.

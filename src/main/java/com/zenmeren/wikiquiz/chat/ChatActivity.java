@@ -561,10 +561,6 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
         messageList = new ArrayList<>();
-        // The last message from the intent is shown at once, before any page is loaded.
-        if (lastMessage != null) {
-            messageList.add(lastMessage);
-        }
         // Type 1, and type 4 without assistance, are treated as one-to-one chats. This decides the
         // header tint, avatar, title and profile button.
         boolean is1To1 = chatType == 1 || (chatType == 4 && !isReceivingAssistance);
@@ -689,6 +685,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         TextView difficultyLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_difficulty);
         uploadSheet.categoryLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_category);
         uploadSheet.urlLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_url);
+        uploadSheet.hintLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_hint);
+        uploadSheet.errorText = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_error);
+        uploadSheet.nextButton = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_next_button);
         TextView commentLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_comment);
         uploadSheet.nameInput = (EditText) uploadSheet.sheetView.findViewById(R.id.et_content_bs_document_name);
         DrawableUtils.tintEditText(uploadSheet.nameInput, uploadSheet.colorRecord.getTextColorValue(), uploadSheet.colorRecord.getColorValue());

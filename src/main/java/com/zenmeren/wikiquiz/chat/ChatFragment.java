@@ -151,19 +151,6 @@ public class ChatFragment extends TabContentFragment implements ChatView {
         // opened from a document".
         documentId = arguments != null && arguments.getLong("DOCUMENT_ID") != 0 ? arguments.getLong("DOCUMENT_ID") : -1;
 
-        IntentFilter filter = new IntentFilter("chat_message_receive_intent_action");
-        IntentFilter filter2 = new IntentFilter("CHAT_MESSAGES_READ");
-        IntentFilter filter3 = new IntentFilter(); filter3.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        IntentFilter filter4 = new IntentFilter(); filter4.addAction("OPEN_CHATROOM");
-
-        // The three local receivers are registered here and removed in onPause. Connectivity is
-        // built into filter3, but no receiver is registered for it.
-        if(getActivity() != null) {
-            LocalBroadcast.getInstance(getActivity()).registerReceiver(messageReceiver, filter);
-            LocalBroadcast.getInstance(getActivity()).registerReceiver(readReceiver, filter2);
-            LocalBroadcast.getInstance(getActivity()).registerReceiver(openChatReceiver, filter4);
-        }
-
         RelativeLayout progressLoading = (RelativeLayout) rootView.findViewById(R.id.container_fragment_challenges_progress_loading);
         if(progressLoading != null && appSettings != null) {
             progressLoading.setBackgroundColor(Color.TRANSPARENT);
@@ -323,6 +310,19 @@ public class ChatFragment extends TabContentFragment implements ChatView {
     @Override
     public final void onResume() {
         super.onResume();
+
+        IntentFilter filter = new IntentFilter("chat_message_receive_intent_action");
+        IntentFilter filter2 = new IntentFilter("CHAT_MESSAGES_READ");
+        IntentFilter filter3 = new IntentFilter(); filter3.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        IntentFilter filter4 = new IntentFilter(); filter4.addAction("OPEN_CHATROOM");
+
+        // The three local receivers are registered on each resume and removed in onPause.
+        // Connectivity is built into filter3, but no receiver is registered for it.
+        if(getActivity() != null) {
+            LocalBroadcast.getInstance(getActivity()).registerReceiver(messageReceiver, filter);
+            LocalBroadcast.getInstance(getActivity()).registerReceiver(readReceiver, filter2);
+            LocalBroadcast.getInstance(getActivity()).registerReceiver(openChatReceiver, filter4);
+        }
 
         // When text is in the search box, the room list is not reloaded. The search is only re-run
         // through the icon if a message from the current user arrived while it was shown.

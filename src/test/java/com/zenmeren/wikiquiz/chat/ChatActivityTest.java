@@ -1,0 +1,124 @@
+package com.zenmeren.wikiquiz.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.widget.RelativeLayout;
+
+import com.iseazy.esgapp.R;
+import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.menu.LoggedInWorld;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.chat.ChatMessageAdapter;
+import app.model.Conversation;
+import app.socket.RoomJoinHandler;
+import app.ui.Navigator;
+
+/**
+ * A direct room with maria (user_world_id 9), opened as the chat list opens it: its page of
+ * messages from both sides, and a message sent over the socket (queued while it is down) and
+ * answered through the socket's send_message_response_v2 handler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private static final String PAGE = "{\"success\":true,\"messages\":["
+            + "{\"id\":9001,\"type\":1,\"room_id\":55,\"send_date\":1700000000,\"payload\":\"Hola Maria\",\"user_world_id\":420},"
+            + "{\"id\":9002,\"type\":1,\"room_id\":55,\"send_date\":1700000060,\"payload\":\"Hola Ana\",\"user_world_id\":9},"
+            + "{\"id\":9003,\"type\":1,\"room_id\":55,\"send_date\":1700000120,\"payload\":\"Que tal?\",\"user_world_id\":9}]}";
+
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+        LoggedInWorld.forget();
+    }
+
+    @Test
+    public void roomShowsBothSidesMessagesOnce() throws Exception {
+        ChatActivity chat = openRoom();
+        assertTrue(asked.toString(), asked.contains("GET /api/v3/chat/rooms/55/messages/9003/25"));
+        assertEquals("[Hola Maria, Hola Ana, Que tal?]", shownTexts(chat).toString());
+        assertEquals(Gravity.END, gravityOfRow(chat, 0));
+        assertEquals(Gravity.START, gravityOfRow(chat, 1));
+    }
+
+    @Test
+    public void sentMessageGoesToTheSocketAndTheAnswerIsShown() throws Exception {
+        ChatActivity chat = openRoom();
+        chat.messageInput.setText("Nos vemos");
+        chat.findViewById(R.id.dialog_comment_send_button).performClick();
+        assertTrue(queuedEvents(), queuedEvents().contains(
+                "send_message_request#{\"message\":{\"payload\":\"Nos vemos\",\"type\":1},\"room_id\":55}"));
+
+        new RoomJoinHandler(WikiQuizApplication.appComponent).call(new JSONObject("{\"success\":true,\"user_world_id\":9,"
+                + "\"message\":{\"id\":9005,\"type\":1,\"room_id\":55,\"send_date\":1700000300,\"payload\":\"Vale\",\"user_world_id\":9},"
+                + "\"room\":{\"type\":1},\"user_worlds_ids\":[9,420]}"));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals("[Hola Maria, Hola Ana, Que tal?, Nos vemos, Vale]", shownTexts(chat).toString());
+        assertTrue(queuedEvents(), queuedEvents().contains("notify_message_received#{\"message_id\":9005,"));
+    }
+
+    private ChatActivity openRoom() throws Exception {
+        server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/chat/rooms/55/messages/9003/25", PAGE), asked);
+        LoggedInWorld.logIn();
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Conversation room = new Conversation(new JSONObject("{\"id\":55,\"type\":1,\"user_pointer\":9003,\"other_user_pointer\":9001,"
+                + "\"total_unread_messages\":0,\"write_enabled\":true,\"last_message\":{\"id\":9003,\"type\":1,\"room_id\":55,"
+                + "\"send_date\":1700000120,\"payload\":\"Que tal?\",\"user_world_id\":9},"
+                + "\"user\":{\"id\":3,\"user_world_id\":9,\"username\":\"maria\",\"name\":\"Maria\",\"last_name\":\"Gil\"}}"));
+        Navigator.openChatRoom(list, room, true, false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(list).getNextStartedActivity())
+                .setup().get();
+        for (int i = 0; i < 250 && chat.adapter.getItemCount() < 3; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        return chat;
+    }
+
+    private static List<String> shownTexts(ChatActivity chat) {
+        chat.recyclerView.measure(0, 0);
+        chat.recyclerView.layout(0, 0, 1080, 10000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < chat.adapter.getItemCount(); i++) {
+            ChatMessageAdapter.MessageViewHolder row = (ChatMessageAdapter.MessageViewHolder) chat.recyclerView.findViewHolderForAdapterPosition(i);
+            texts.add(row.contentText.getText().toString());
+        }
+        return texts;
+    }
+
+    private static int gravityOfRow(ChatActivity chat, int position) {
+        ChatMessageAdapter.MessageViewHolder row = (ChatMessageAdapter.MessageViewHolder) chat.recyclerView.findViewHolderForAdapterPosition(position);
+        return ((RelativeLayout) row.commentContainer).getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
+    }
+
+    private static String queuedEvents() throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().openFileInput("socket_events")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
