@@ -77,6 +77,8 @@ public final class RankingFragment extends TabContentFragment {
 
     public SwipeRefreshLayout swipeRefresh;
 
+    public TextView emptyMessage;
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout
@@ -85,7 +87,7 @@ public final class RankingFragment extends TabContentFragment {
 
         appSettings = CurrentColorRecord.findCurrent();
 
-        TextView emptyMessage = (TextView) layout.findViewById(R.id.frg_ranking_empty_msg);
+        emptyMessage = (TextView) layout.findViewById(R.id.frg_ranking_empty_msg);
         emptyMessage.setTypeface(appFonts.regularTypeface);
         emptyMessage.setText(TranslationUtils.getTranslation(R.string.TR_NO_HAY_RANKINGS_DISPONIBLES));
         emptyMessage.setVisibility(View.GONE);
@@ -370,6 +372,7 @@ public final class RankingFragment extends TabContentFragment {
                                     }
                                 }
                             }
+                            emptyMessage.setVisibility(listResponse.rankings.isEmpty() ? View.VISIBLE : View.GONE);
                             //Si los rankings se han cerrado anteriormente, lanzaremos la peticion
                             swipeRefresh.setRefreshing(false);
                             // A closed ranking needs a session whose isFinished is exactly true;

@@ -337,7 +337,7 @@ public final class GameJsonParser {
         session.fieldValues.put(session.table13.showOtherGroupUsersInRankingColumn, inspect_other_groups);
 
         // -1 marks "no ranking group category" when the key is absent.
-        Long group_ranking_category_id = json.optLong("group_rank_category_id", -1L);
+        Long group_ranking_category_id = json.optLong("ranking_group_id", -1L);
         session.fieldValues.put(session.table13.rankingGroupIdColumn, group_ranking_category_id);
 
         Boolean level_completion = json.optBoolean("level_completion");
