@@ -14,8 +14,8 @@ public final class ContentRequest extends ServiceRequest {
         this.method = "GET";
         this.url = String.format(ApiEndpoints.NOTIFICATIONS_URL, new Object[]{SessionManager.getInstance().getStoredValue()});
         this.cacheable = false;
-        // Pages are a fixed 100 items; offset picks the page start.
-        addParam("limit", Integer.toString(100));
+        // Pages are a fixed 50 items, the step the list advances its offset by; offset picks the page start.
+        addParam("limit", Integer.toString(50));
         addParam("offset", Integer.toString(offset));
         // A null search text leaves the filter out, listing everything.
         if (searchText != null) {
