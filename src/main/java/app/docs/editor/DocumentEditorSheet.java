@@ -848,7 +848,7 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
             assetPath = docPath;
             fileExtension = FileUtils.extensionOf(assetPath);
         } else if (contentType.equals(ContentType.VIDEO)) {
-            strMediaPath = videoPath;
+            strMediaPath = videoUrl;
             videoUrl = strMediaPath;
             // For VIDEO the loading indicator shown just above is hidden again straight away.
             hideLoading();
