@@ -46,9 +46,9 @@ public final class UserRequest extends ServiceRequest {
         this.method = "POST";
         this.url = service.ApiEndpoints.SEARCH_EXTERNAL_ASSETS_URL;
         this.addParam("world_token", SessionManager.getInstance().getStoredValue());
-        // The page goes in the body, and the query goes as a plain parameter.
+        // The page and the query go in the body.
         this.addBodyParam("page", page);
-        this.addParam("query", query);
+        this.addBodyParam("query", query);
         this.cacheable = false;
     }
 
