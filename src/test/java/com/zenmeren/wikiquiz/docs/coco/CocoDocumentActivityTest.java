@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -56,9 +55,8 @@ public class CocoDocumentActivityTest {
             Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             CocoDocumentActivity.launch(host, null, "TYPE_CREATE");
-            ActivityController<CocoDocumentActivity> controller = Robolectric.buildActivity(CocoDocumentActivity.class,
-                    Shadows.shadowOf(host).getNextStartedActivity()).setup().visible();
-            CocoDocumentActivity editor = controller.get();
+            CocoDocumentActivity editor = Robolectric.buildActivity(CocoDocumentActivity.class,
+                    Shadows.shadowOf(host).getNextStartedActivity()).setup().visible().get();
             settle(() -> asked.contains("GET /api/v3/tags/local") && editor.controller.presenter.contentItems != null);
             // The file manager hands back the picked document.
             editor.onActivityResult(4000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -68,9 +66,10 @@ public class CocoDocumentActivityTest {
             editor.findViewById(R.id.bt_publish1).performClick();
             settle(editor::isFinishing);
 
-            assertTrue(asked.toString(), asked.contains("POST /api/v3/documents/upload"));
-            assertEquals("POST /api/v3/documents/create", asked.get(asked.size() - 1));
-            JSONObject created = new JSONObject(sent.get(sent.size() - 1));
+            int upload = asked.indexOf("POST /api/v3/documents/upload");
+            int create = asked.indexOf("POST /api/v3/documents/create");
+            assertTrue(asked.toString(), upload >= 0 && upload < create);
+            JSONObject created = new JSONObject(sent.get(create));
             assertEquals(3, created.getInt("folder_id"));
             assertEquals("pdf", created.getString("extension"));
             assertEquals("http://localhost:8089/files/report.pdf", created.getString("document"));
