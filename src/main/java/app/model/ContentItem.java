@@ -397,7 +397,7 @@ public final class ContentItem extends StudySet{
 
     /** Get the content type */
     public ContentType getContentType(){
-        return ContentType.fromString(this.getTitle());
+        return ContentType.fromString(this.getType());
     }
 
     /** getFormattedDate

@@ -698,7 +698,7 @@ public abstract class StudySet extends SyncRecord {
 	}
 
 	public final String getTitle() {
-		return (String) fieldValues.get(schema2.typeColumn);
+		return (String) fieldValues.get(schema2.nameColumn);
 	}
 
 	/**

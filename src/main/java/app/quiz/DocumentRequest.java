@@ -45,7 +45,7 @@ public final class DocumentRequest extends ServiceRequest {
         addParam("min_date", null);
         addParam("max_date", null);
         addParam("tag_list", null);
-        addParam("searched_text", text.text);
+        addBodyParam("searched_text", text.text);
     }
 
     /**

@@ -55,6 +55,6 @@ public class GameRequest extends ServiceRequest {
         cacheable = false;
         addParam("world_token", SessionManager.getInstance().getStoredValue());
         addBodyParam("is_platform_search", false);
-        addParam("searched_text", label.text);
+        addBodyParam("searched_text", label.text);
     }
 }

@@ -319,10 +319,9 @@ public class SearchActivity extends BaseActivity
     }
 
     public final void searchDocuments() {
-        // The flag is set before the empty check, so it is also raised when the trimmed text is
-        // empty and no request is sent.
-        searchInProgress = true;
+        // The flag is raised only when a request is sent; its answer or showResults clears it.
         if (!StringUtils.isEmpty(searchText.getText().toString().trim())) {
+            searchInProgress = true;
             showLoading2();
             KeyboardUtils.hideKeyboard(this);
             Text t = new Text(searchText.getText().toString().trim());
