@@ -23,7 +23,7 @@ public final class ApiEndpoints {
     public static final String FOLLOW_URL = API + "users/%s/follow";
     public static final String SUBSEGMENTS_INFO_URL = API + "subsegments/%s/users/%s";
     public static final String USER_DIRECTORY_CONFIGURATION_URL = API + "directory/%s/configuration";
-    public static final String USER_LIST_TYPE_1_URL = API + "users/%s/documents/created";
+    public static final String USER_LIST_TYPE_1_URL = API + "users/%s/documents/seen";
     public static final String USER_LIST_TYPE_2_URL = API + "users/%s/documents/liked";
     public static final String USER_LIST_TYPE_3_URL = API + "users/%s/documents/favourites";
     public static final String USER_LIST_TYPE_4_URL = API + "users/%s/documents/completed";

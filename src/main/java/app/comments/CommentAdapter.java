@@ -21,12 +21,15 @@ import app.chatui.SearchClickListener;
 import app.dialog.DialogActionListener;
 import app.document.ui.MentionsHelper;
 import app.model.Comment;
+import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.ui.AppFonts;
 import app.ui.DrawableUtils;
+import app.ui.Navigator;
 import app.ui.TranslationUtils;
 import app.util2.StringUtils;
 import app.util.KeyboardUtils;
+import app.sync.ResolvableId;
 
 import java.util.ArrayList;
 
@@ -276,6 +279,13 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 deleteText.setTypeface(AppFonts.getInstance().mediumTypeface);
                 editText.setOnClickListener(new DialogActionListener(this, 1));
                 deleteText.setOnClickListener(new app.dialog.CommentActionListener(this, 1));
+                // The likes open the list of users who liked this comment; the list asks for the
+                // id that its DOCUMENT extra carries.
+                likesText.setOnClickListener(view -> {
+                    ContentItem likedComment = new ContentItem();
+                    likedComment.fieldValues.put(likedComment.schema2.idColumn, new ResolvableId(comment.getId(), likedComment.schema2));
+                    Navigator.openUserList(context, 5, likedComment);
+                });
             }
             if (!shortMode) {
                 usernameText.setTypeface(wallMode ? AppFonts.getInstance().boldTypeface : AppFonts.getInstance().mediumTypeface);

@@ -22,7 +22,6 @@ import app.model.ContentItem;
 import app.model.Course;
 import app.model.UserSession;
 import app.ui.AppFonts;
-import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.NetworkUtils;
 import com.iseazy.esgapp.R;
@@ -179,6 +178,7 @@ public final class CommentsFragment extends BaseDocumentFragment {
             Comment comment = (Comment) bundle.getParcelable("COMMENT");
             long documentId = bundle.getLong("DOC_ID");
             boolean like = bundle.getBoolean("like");
+            long userLikedId = bundle.getLong("USER_LIKED_ID");
             long[] commentIds = bundle.getLongArray("REMOVED_COMMENTS");
             String commentAction = bundle.getString("COMMENT_ACTION");
             // Broadcasts for other documents are ignored; "DOC_ID" is compared with this
@@ -236,11 +236,11 @@ public final class CommentsFragment extends BaseDocumentFragment {
                         // list.
                         if (comment != null && c.getId().equals(comment.getId())) {
                             if (like) {
-                                // The current user's id is added for a like and removed for an
+                                // The liking user's id is added for a like and removed for an
                                 // unlike.
-                                c.likeUserIds.add(SessionManager.getInstance().getUserId());
+                                c.likeUserIds.add(userLikedId);
                             } else {
-                                c.likeUserIds.remove(SessionManager.getInstance().getUserId());
+                                c.likeUserIds.remove(userLikedId);
                             }
                         }
                     }

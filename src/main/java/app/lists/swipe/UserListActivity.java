@@ -152,7 +152,7 @@ public abstract class UserListActivity extends ListActivity {
             public void run() {
                 hideLoading2();
                 if (response != null && response.success) {
-                    if ("USER_LIST_DOC".equals(requestName)) {
+                    if ("USER_LIST_DOC".equals(requestName) || "USER_LIST_LIKE_COMMENT".equals(requestName)) {
                         UsersResponse usersResponse = (UsersResponse) response;
                         if (adapter == null) {
                             adapter = new FriendsAdapter(UserListActivity.this, false, false);

@@ -5,13 +5,13 @@ import com.iseazy.esgapp.R;
 import app.lists.swipe.UserListActivity;
 
 /**
- * User list for comment likes; the filter type 2 is shared with ContentLikedUserListActivity.
+ * User list for the users who liked a comment, which the parent class requests with filter type 5.
  */
 public class CommentLikedUserListActivity extends UserListActivity {
 
     @Override
     public final int getFilterType() {
-        return 2;
+        return 5;
     }
 
     @Override

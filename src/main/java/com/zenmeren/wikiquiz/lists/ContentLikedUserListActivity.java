@@ -5,7 +5,7 @@ import com.iseazy.esgapp.R;
 import app.lists.swipe.UserListActivity;
 
 /**
- * User list for content likes, with the same filter, title and icon as the comment likes list.
+ * User list for content likes, with the same title and icon as the comment likes list.
  */
 public class ContentLikedUserListActivity extends UserListActivity {
 

@@ -1,0 +1,118 @@
+package app.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.iseazy.esgapp.R;
+import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
+import com.zenmeren.wikiquiz.lists.CommentLikedUserListActivity;
+import com.zenmeren.wikiquiz.menu.LoggedInWorld;
+
+import io.socket.parser.Packet;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.document.DocumentNavigator;
+import app.document.ui.DocumentActionsView;
+import app.model.Comment;
+import app.model.ContentItem;
+import app.socket.SocketHelper;
+import welrofen.BroadcastSender;
+
+/**
+ * A document's comments tab: it lists the comments of GET documents/{id}/comments, keeps a like
+ * from another user apart from the reader's, opens a comment's likers, and a comment typed in the
+ * comment bar goes to the socket as add_comment_request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsFragmentTest {
+
+    @Test
+    public void aCommentIsListedAndOneIsSent() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        bodies.put("/api/v3/documents/42/comments", "{\"success\":true,\"result\":{\"comments\":[{\"id\":502,\"comment_id\":502,\"document_id\":42,"
+                + "\"comment\":\"Good report\",\"user_world_id\":9,\"username\":\"bea\",\"date\":1700000000,\"like_user_world_ids\":[9]}]}}");
+        bodies.put("/api/v3/friends/local/by_id", "{\"success\":true,\"result\":{\"users\":[{\"user_world_id\":9,\"username\":\"bea\",\"level\":{\"level\":1}}]}}");
+        bodies.put("/api/v3/users/502/comments/liked", "{\"success\":true,\"result\":{\"users\":[{\"user_world_id\":9,\"username\":\"bea\"}],\"total\":1}}");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(bodies, asked);
+        try {
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, intent).setup().get();
+            CommentsFragment comments = null;
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommentsFragment) comments = (CommentsFragment) f;
+            }
+            for (int i = 0; i < 250 && comments.adapter.getItemCount() == 0; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(asked.toString(), asked.contains("GET /api/v3/documents/42/comments"));
+            comments.commentsList.measure(0, 0);
+            comments.commentsList.layout(0, 0, 1080, 1920);
+            assertEquals("Good report", ((TextView) comments.commentsList.getChildAt(0).findViewById(R.id.tv_item_comment_text)).getText().toString());
+
+            // User 9, who liked it already, likes it again: it stays one like.
+            Comment liked = new Comment();
+            liked.setLinkedValue(502L);
+            BroadcastSender.sendUpdateComment("COMMENT_ACTION_LIKE", detail, liked, null, null, 42, 9L, true);
+            ShadowLooper.idleMainLooper();
+            assertEquals(1, ((Comment) comments.adapter.comments.get(0)).likeUserIds.size());
+
+            // The likes open the comment's likers, asked for by the comment's id.
+            comments.commentsList.getChildAt(0).findViewById(R.id.tv_item_comment_likes).performClick();
+            Intent likers = Shadows.shadowOf(detail).getNextStartedActivity();
+            CommentLikedUserListActivity list = Robolectric.buildActivity(CommentLikedUserListActivity.class, likers).setup().get();
+            for (int i = 0; i < 250 && list.adapter == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(asked.toString(), asked.contains("GET /api/v3/users/502/comments/liked"));
+            assertEquals("bea", list.users.get(0).getUsername());
+
+            DocumentActionsView bar = detail.detailController.infoPanel;
+            bar.commentDocButton.performClick();
+            bar.commentInput.setText("Well sourced");
+            bar.commentSendButton.performClick();
+            // No socket server answers here: the socket holds the event until it connects.
+            Field buffer = SocketHelper.socket.getClass().getDeclaredField("sendBuffer");
+            buffer.setAccessible(true);
+            String packet = "";
+            for (int i = 0; i < 100 && !packet.contains("add_comment_request"); i++) {
+                Thread.sleep(20);
+                packet = "";
+                for (Object unsent : (Queue<?>) buffer.get(SocketHelper.socket)) packet += ((Packet<?>) unsent).data;
+            }
+            assertTrue(packet, packet.contains("add_comment_request"));
+            assertTrue(packet, packet.contains("\\\"document_id\\\":42") && packet.contains("\\\"comment\\\":\\\"Well sourced\\\""));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+}
