@@ -29,6 +29,6 @@ public class ManifestTest {
 
         ApplicationInfo info = pm.getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
         assertEquals("http://localhost:8089", info.metaData.getString("BASE_WEBSERVICES_URL"));
-        assertEquals("http://localhost:8089", info.metaData.getString("WIKIQUIZ_SOCKET_URL"));
+        assertEquals("http://localhost:8090", info.metaData.getString("WIKIQUIZ_SOCKET_URL"));
     }
 }

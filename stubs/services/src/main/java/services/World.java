@@ -16,10 +16,10 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 /**
- * A stand-in of the app's web services (not a defect): the one world that they serve,
+ * A stand-in of the app's web services and socket (not a defect): the one world that both serve,
  * read from world.json and kept in memory while the program runs. Users, documents, comments,
- * chat messages, questions, games and notifications live here and change with what the app sends.
- * Keys that start with "_" stay here.
+ * chat messages, questions, games and notifications live here, so that what the socket receives
+ * the web services list, and the other way round. Keys that start with "_" stay here.
  */
 final class World {
     static final ObjectMapper M = new ObjectMapper();
