@@ -8,7 +8,7 @@ import service.JsonResponseHandler;
  * A response handler that builds its response first and then reads the body's "result" object,
  * kept in json, into it.
  */
-public abstract class ResponseParser extends JsonResponseHandler<Object> {
+public abstract class ResponseParser extends JsonResponseHandler {
 
     public JSONObject json;
 

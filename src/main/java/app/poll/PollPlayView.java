@@ -72,7 +72,7 @@ public final class PollPlayView extends QuestionScreen {
         this.question = question;
 
         // The poll views are looked up only for POLL questions. For any other type they stay null.
-        if (question != null && question.getType().equals(ContentType.POLL)) {
+        if (question != null && question.getContentType().equals(ContentType.POLL)) {
             answerProgress1 = (ProgressBar) finder.findView(R.id.pb_play_answer1);
             answerProgress2 = (ProgressBar) finder.findView(R.id.pb_play_answer2);
             answerProgress3 = (ProgressBar) finder.findView(R.id.pb_play_answer3);
@@ -165,9 +165,9 @@ public final class PollPlayView extends QuestionScreen {
         // Point counters are hidden in assessment mode, when the caller asks, or for TEST and POLL
         // questions.
         boolean hidePointCounter = (isAssessment2 || hidePointCounters) || (question != null &&
-                (question.getType().equals(ContentType.TEST)
-                        || question.getType().equals(ContentType.POLL))) | false;
-        boolean isPoll = question != null && question.getType().equals(ContentType.POLL);
+                (question.getContentType().equals(ContentType.TEST)
+                        || question.getContentType().equals(ContentType.POLL))) | false;
+        boolean isPoll = question != null && question.getContentType().equals(ContentType.POLL);
         // This counter is based on questions.size(), while the poll progress below uses
         // totalQuestions. The two can differ if the caller passes a different total.
         screen.getProgressQuestionCounter().setText((questionIndex+1) + "/" + questions.size());
@@ -218,9 +218,9 @@ public final class PollPlayView extends QuestionScreen {
         // to re-enable them.
         canInteract = false ;
         boolean hidePointCounter =( (isAssessment2 || hidePointCounters) || (question != null &&
-                (question.getType().equals(ContentType.TEST)
-                        || question.getType().equals(ContentType.POLL))) ) | false ;
-        boolean isPoll = question != null && question.getType().equals(ContentType.POLL);
+                (question.getContentType().equals(ContentType.TEST)
+                        || question.getContentType().equals(ContentType.POLL))) ) | false ;
+        boolean isPoll = question != null && question.getContentType().equals(ContentType.POLL);
         if (correct) {
             int colorId = context.getResources().getColor(R.color.colorOk);
             if (!hidePointCounter){

@@ -603,6 +603,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             QuestionSet question = questions.get(index);
             currentQuestion = question;
             inputEnabled = true;
+            answerStartTime = System.currentTimeMillis();
             int gradientColor;
             int primaryColor;
             // Poll mode takes its colours from the first section of the play session instead of

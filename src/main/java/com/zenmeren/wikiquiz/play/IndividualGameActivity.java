@@ -13,6 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import api.games.CompleteOwnGameRequest;
+import api.games.GamesResponse;
+import api.games.GamesResponseParser;
+
 import app.base.BaseActivity;
 import app.dialog.DocumentationGameDialog;
 import app.dialog.GameResumeDialog;
@@ -22,14 +26,18 @@ import app.json.Refreshable;
 import app.model.ColoredSection;
 import app.model.ContentItem;
 import app.model.GameSettings;
+import app.model.QuizResult2;
 import app.model.QuestionSet;
 import app.model.QuizSession;
 import app.model.UserSession;
 import app.poll.PollPlayView;
+import app.poll.request.CompleteOwnPollRequest;
+import app.poll.request.PollResponse;
 import app.quiz.DocumentRequest;
 import app.quiz.GameRequest;
 import app.quiz.MultiResponseParser;
 import app.quiz.SearchResponseParser;
+import app.questions.QuestionListResponse;
 import app.ui.TranslationUtils;
 
 import com.iseazy.esgapp.R;
@@ -54,19 +62,27 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import net.ellazo.ListResponseParser;
+import net.ellazo.test.NewOwnTestRequest;
+import net.ellazo.test.TestListRequest;
+
+import poll.ApiRequest;
+
 import policy.LegalRequest;
 
 import quiz.GameScreen;
 
 import service.ServiceResponse;
 
+import tests.CompleteTestRequest;
+
 /**
  * One individual game: of the category in GameSession.instance.player (Navigator puts a random
  * category there), or of the document in the DOCUMENT extra. A document game is announced by
  * DocumentationGameDialog, an assessment by AssessmentDialog; accepting either calls loadQuestion.
  * PollPlayView plays the questions on the challenge game's layout; when the last one ends, the
- * answers are sent and the result is shown (TestResultDialog or PathResultDialog for a path's own
- * test or game), after which the screen closes with RESULT_OK.
+ * answers are sent and the result is shown (TestResultDialog or PathResultDialog for an own test
+ * or game), after which the screen closes with RESULT_OK.
  */
 public class IndividualGameActivity extends BaseActivity implements GameScreen, DocumentationGameDialog.GameResumeListener, Refreshable {
 
@@ -142,12 +158,17 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
     }
 
     /**
-     * Asks for the game's questions: those of the document, or of the chosen category (id 0, the
-     * random category, sends none).
+     * Asks for the game's questions: a poll's statistics for the game in GAME_ID when revised, a
+     * test's own questions, those of the document, or of the chosen category (id 0, the random
+     * category, sends none).
      */
     public final void loadQuestion() {
         showLoading2();
-        if (document != null) {
+        if (isRevision) {
+            executeRequest(new ApiRequest(document.getId(), getIntent().getLongExtra("GAME_ID", 0)), new ListResponseParser(2), this);
+        } else if (document != null && document.isTest()) {
+            executeRequest(new NewOwnTestRequest(document.getId()), new TestListRequest(), this);
+        } else if (document != null) {
             executeRequest(new DocumentRequest(document.getId()), new MultiResponseParser(1), this);
         } else {
             ColoredSection category = GameSession.instance.player;
@@ -169,11 +190,13 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
                 } else if ("NEW_INDIVIDUAL".equals(tag)) {
                     IndividualGameResponse game = (IndividualGameResponse) response;
                     startGame(game.gameId, game.questions, game.wildcards);
-                } else if ("NEW_DOCUMENTATION_GAME".equals(tag)) {
+                } else if ("NEW_DOCUMENTATION_GAME".equals(tag) || "NEW_TEST".equals(tag)) {
                     DocumentGameResponse game = (DocumentGameResponse) response;
                     startGame(game.gameId, game.questions, game.wildcards);
-                } else if ("SEND_INDIVIDUAL_GAME".equals(tag)) {
-                    showResult((GameResponse) response);
+                } else if ("GET_POLL_STATISTICS".equals(tag)) {
+                    startGame(getIntent().getLongExtra("GAME_ID", 0), ((QuestionListResponse) response).questions, null);
+                } else if ("SEND_INDIVIDUAL_GAME".equals(tag) || tag.startsWith("COMPLETE_OWN_")) {
+                    showResult(response);
                 }
             }
         });
@@ -196,26 +219,56 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
         if (wildcards != null) {
             gameController.opponentBonus = wildcards;
         }
-        gameController.setEnabled(false);
+        // A revised poll answers itself with the user's own votes; a game's questions are shown here.
+        gameController.setEnabled(isRevision);
+        if (gameController.isGameMode) {
+            gameController.showQuestion(0);
+        }
     }
 
     /**
-     * The last question has ended: the answers and the wildcards used are sent.
+     * The last question has ended: a revised poll closes; the answers and the wildcards used are
+     * sent, a poll's, a test's or a game's to complete it.
      */
     @Override
     public final void refreshViews() {
+        if (isRevision) {
+            finish();
+            return;
+        }
         showLoading2();
-        executeRequest(new LegalRequest(gameController.answers, gameId, gameController.usedBonus, false), new GameParser(0), this);
+        List answers = gameController.answers;
+        if (gameController.isPollMode) {
+            executeRequest(new CompleteOwnPollRequest(document.getId(), answers, gameId, gameController.usedBonus), new PollResponse(), this);
+        } else if (gameController.isTestMode) {
+            executeRequest(new CompleteTestRequest(document.getId(), answers, gameId, gameController.usedBonus), new GamesResponseParser(), this);
+        } else if (gameController.isGameMode) {
+            executeRequest(new CompleteOwnGameRequest(document.getId(), answers, gameId, gameController.usedBonus), new GamesResponseParser(), this);
+        } else {
+            executeRequest(new LegalRequest(answers, gameId, gameController.usedBonus, false), new GameParser(0), this);
+        }
     }
 
-    public final void showResult(GameResponse result) {
+    /**
+     * A completed test or game shows its own result with the games that the service returns; a
+     * completed poll closes.
+     */
+    public final void showResult(ServiceResponse response) {
         setResult(RESULT_OK);
         Bundle extras = getIntent().getExtras();
         BaseResultDialog pathDialog = null;
-        if (isPathGame && extras != null && extras.containsKey("PATH_GAME_OWN_TEST")) {
-            pathDialog = new TestResultDialog(this, (QuizSession) extras.getParcelable("PATH_GAME_OWN_TEST"));
-        } else if (isPathGame && extras != null && extras.containsKey("PATH_GAME_OWN_GAME")) {
-            pathDialog = new PathResultDialog(this, (GameSettings) extras.getParcelable("PATH_GAME_OWN_GAME"));
+        List<QuizResult2> games = response instanceof GamesResponse ? ((GamesResponse) response).games : null;
+        if (games != null && extras.containsKey("PATH_GAME_OWN_TEST")) {
+            QuizSession test = extras.getParcelable("PATH_GAME_OWN_TEST");
+            for (QuizResult2 game : games) test.addGame(game);
+            pathDialog = new TestResultDialog(this, test);
+        } else if (games != null && extras.containsKey("PATH_GAME_OWN_GAME")) {
+            GameSettings ownGame = extras.getParcelable("PATH_GAME_OWN_GAME");
+            for (QuizResult2 game : games) ownGame.addGame(game);
+            pathDialog = new PathResultDialog(this, ownGame);
+        } else if (games != null) {
+            finish();
+            return;
         }
         if (pathDialog != null) {
             pathDialog.presenter = this;
@@ -228,13 +281,16 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
             return;
         }
         dialog.listener = this;
+        GameResponse result = (GameResponse) response;
         if (result.game != null) {
             dialog.points.setText(String.valueOf(result.game.fieldValues.get(result.game.individualGameResumeTable.pointsColumn)));
             dialog.correctCount.setText(String.valueOf(result.game.fieldValues.get(result.game.individualGameResumeTable.correctAnswersColumn)));
             dialog.errorCount.setText(String.valueOf(result.game.fieldValues.get(result.game.individualGameResumeTable.incorrectAnswersColumn)));
         }
         ColoredSection category = GameSession.instance.player;
-        if (category != null) {
+        if (document != null) {
+            dialog.categoryName.setText(document.getTitle());
+        } else if (category != null) {
             dialog.categoryName.setText(category.getTitle());
         }
         dialog.dialog.show();

@@ -1,0 +1,183 @@
+package com.zenmeren.wikiquiz.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.iseazy.esgapp.R;
+import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.docs.details.GameDetailActivity;
+import com.zenmeren.wikiquiz.docs.details.PollDetailActivity;
+import com.zenmeren.wikiquiz.docs.details.TestDetailActivity;
+import com.zenmeren.wikiquiz.menu.LoggedInWorld;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import app.document.DocumentNavigator;
+import app.model.ContentItem;
+import app.ui.TranslationUtils;
+import gameui.GameSession;
+
+/**
+ * A document's own poll, test and game: each opened as the app opens it, played through its own
+ * services (a new game, then its own complete request) and ending on its own result.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DocumentGameTest {
+
+    private static final String NEW_GAME = "{\"success\":true,\"result\":{\"game\":{\"game_id\":77,"
+            + "\"category\":{\"id\":5,\"name\":\"Clima\",\"subcategories\":[]},\"questions\":[{\"question\":{\"id\":11,\"title\":\"Gas?\",\"qtype\":1,"
+            + "\"correct_answer\":\"CO2\",\"answer_2\":\"O2\",\"answer_3\":\"N2\",\"answer_4\":\"He\",\"number_entries\":{\"answer_1\":3,\"answer_2\":1},"
+            + "\"category\":{\"id\":5,\"name\":\"Clima\",\"subcategories\":[]}}}]},\"wildcards\":{\"wildcard_time_extra\":0}}}";
+    private static final String GAMES = "{\"success\":true,\"result\":{\"games\":[{\"id\":90,\"total_questions\":1,\"answered_correctly\":1,"
+            + "\"qualification\":10,\"total_points\":10,\"start_date\":1700000000000,\"end_date\":1700000060000}]}}";
+
+    private final Map<String, String> bodies = new HashMap<>();
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+    private HttpServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop(0);
+        GameSession.reset();
+        LoggedInWorld.forget();
+    }
+
+    @Test
+    public void pollIsVotedAndCompletedWithItsShares() throws Exception {
+        bodies.put("/api/v3/games/documentation/new", NEW_GAME);
+        IndividualGameActivity game = start(open("{\"id\":62,\"name\":\"Energy poll\",\"type\":\"POLL\","
+                + "\"own_poll\":{\"num_questions\":0,\"poll_mode\":\"IMMEDIATE_FEEDBACK\",\"color\":\"#336699\",\"dark_color\":\"#112233\"}}", null, 0));
+        answer(game, "O2");
+        Button next = game.findViewById(R.id.btn_next_feedback);
+        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        // 3 and 1 votes before, the user's own vote on O2: 3 of 5 and 2 of 5.
+        assertEquals("60%", ((TextView) game.findViewById(R.id.tv_play_answer1_percentage)).getText().toString());
+        assertEquals("40%", ((TextView) game.findViewById(R.id.tv_play_answer2_percentage)).getText().toString());
+        next.performClick();
+        waitFor(game::isFinishing);
+        assertEquals("[POST /api/v3/games/documentation/new, POST /api/v3/polls/62/complete]", played().toString());
+        assertEquals(2, sentAnswer().getInt("answer_type"));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void pollResultsShowItsStatistics() throws Exception {
+        bodies.put("/api/v3/polls/63/statistics/90", "{\"success\":true,\"result\":{\"questions\":[{\"question\":{\"id\":11,\"title\":\"Gas?\","
+                + "\"correct_answer\":\"CO2\",\"answer_2\":\"O2\",\"selected_answer\":\"answer_2\",\"number_entries\":{\"answer_1\":3,\"answer_2\":1}}}]}}");
+        Intent results = open("{\"id\":63,\"name\":\"Energy poll\",\"type\":\"POLL\",\"own_poll\":{\"num_questions\":1,\"poll_mode\":\"IMMEDIATE_FEEDBACK\","
+                + "\"gratitude_label\":\"Thanks\",\"color\":\"#336699\",\"dark_color\":\"#112233\",\"games\":[{\"id\":90,\"end_date\":1700000060000}]}}", PollDetailActivity.class, R.id.bt_view_results);
+        IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, results).setup().get();
+        Button next = game.findViewById(R.id.btn_next_feedback);
+        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        assertEquals("[GET /api/v3/polls/63/statistics/90]", played().toString());
+        // The user's own vote (O2) is among the 4 counted.
+        assertEquals("25%", ((TextView) game.findViewById(R.id.tv_play_answer2_percentage)).getText().toString());
+        next.performClick();
+        waitFor(game::isFinishing);
+        assertTrue(game.isFinishing());
+        assertEquals(1, played().size());
+    }
+
+    @Test
+    public void testIsPassedWithItsGrade() throws Exception {
+        bodies.put("/api/v3/tests/new", NEW_GAME);
+        bodies.put("/api/v3/tests/61/complete", GAMES);
+        IndividualGameActivity game = start(open("{\"id\":61,\"name\":\"Carbon test\",\"type\":\"TEST\","
+                + "\"own_test\":{\"num_questions\":1,\"minimum_qualification\":5,\"maximum_tries\":3}}", TestDetailActivity.class, R.id.bt_start_test));
+        answer(game, "CO2");
+        waitFor(() -> played().size() == 2 && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[POST /api/v3/tests/new, POST /api/v3/tests/61/complete]", played().toString());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("10", ((TextView) result.findViewById(R.id.tv_mark)).getText().toString());
+        assertEquals(TranslationUtils.getTranslation(R.string.TR_SUPERADO), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void documentationGameIsPlayedWithItsPoints() throws Exception {
+        bodies.put("/api/v3/games/documentation/new", NEW_GAME);
+        bodies.put("/api/v3/games/60/complete", GAMES);
+        IndividualGameActivity game = start(open("{\"id\":60,\"name\":\"Carbon game\",\"type\":\"GAME\","
+                + "\"own_game\":{\"num_questions\":1,\"question_points\":10}}", GameDetailActivity.class, R.id.bt_improve_test));
+        answer(game, "CO2");
+        waitFor(() -> played().size() == 2 && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[POST /api/v3/games/documentation/new, POST /api/v3/games/60/complete]", played().toString());
+        // The answer's time is the few milliseconds it took, not a clock reading.
+        long time = sentAnswer().getLong("response_time");
+        assertTrue("response_time " + time, time >= 0 && time < 60000);
+        TextView points = ShadowDialog.getLatestDialog().findViewById(R.id.tv_points);
+        assertTrue(points.getText().toString(), points.getText().toString().contains("10"));
+    }
+
+    /** The requests of the game itself, those of the detail screen left out. */
+    private List<String> played() {
+        return asked.stream().filter(path -> path.matches(".*/(games|tests|polls)/.*")).collect(Collectors.toList());
+    }
+
+    /** The first answer that the game's complete request sent. */
+    private JSONObject sentAnswer() throws Exception {
+        return new JSONObject(sent.get(asked.indexOf(played().get(1)))).getJSONObject("game").getJSONArray("questions").getJSONObject(0);
+    }
+
+    /** Opens the item as the lists do, then presses its detail screen's button (when given): the game's intent. */
+    private Intent open(String json, Class<? extends Activity> detail, int button) throws Exception {
+        server = LoggedInWorld.serve(bodies, asked, sent);
+        LoggedInWorld.logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DocumentNavigator.openDocument(new ContentItem(new JSONObject(json), false), host, 0, false);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        if (detail == null) return next;
+        Activity screen = Robolectric.buildActivity(detail, next).setup().get();
+        screen.findViewById(button).performClick();
+        return Shadows.shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** The game screen, past the dialog that announces it. */
+    private IndividualGameActivity start(Intent intent) throws Exception {
+        IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_individual_game_resume_accept).performClick();
+        return game;
+    }
+
+    /** Taps the answer as soon as it can be tapped. */
+    private static void answer(IndividualGameActivity game, String text) throws Exception {
+        Button[] tapped = new Button[1];
+        waitFor(() -> {
+            for (Button button : game.answerButtons) {
+                if (text.equals(button.getText().toString()) && button.isEnabled()) tapped[0] = button;
+            }
+            return tapped[0] != null;
+        });
+        tapped[0].performClick();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+    }
+}
