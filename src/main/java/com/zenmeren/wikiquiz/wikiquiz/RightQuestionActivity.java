@@ -468,8 +468,9 @@ public class RightQuestionActivity extends BaseActivity {
                         public final void run() {
                             final User user = SessionManager.getInstance().getCurrentUser();
                             user.setSentQuestions(correctQuestionResponse.totalQuestionsAdded);
-                            user.setRanking(correctQuestionResponse.totalQuestionReviews);
-                            user.setScore(correctQuestionResponse.userPoints);
+                            user.fieldValues.put(user.profileTable.totalQuestionReviewsColumn, correctQuestionResponse.totalQuestionReviews);
+                            user.setScore(correctQuestionResponse.totalQuestionPoints);
+                            user.setPoints(correctQuestionResponse.userPoints);
                             user.save();
                             user.notifyChanges();
                             // These maps are built but never passed on, so nothing is written to
