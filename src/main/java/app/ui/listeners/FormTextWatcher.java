@@ -30,12 +30,12 @@ public final class FormTextWatcher implements TextWatcher {
             z = true;
         }
         // An empty password hides both markers without blocking submit here, and the password is
-        // checked with the email validator.
+        // checked against the password rule.
         if (StringUtils.isEmpty(welcomeActivity.newPasswordInput.getText().toString())) {
             welcomeActivity.errorIcon1.setVisibility(8);
             welcomeActivity.passwordErrorView.setVisibility(8);
         } else {
-            if (!EmailValidator.isValid(welcomeActivity.newPasswordInput.getText().toString())) {
+            if (!EmailValidator.isValidPassword(welcomeActivity.newPasswordInput.getText().toString())) {
                 welcomeActivity.passwordErrorView.setVisibility(0);
                 welcomeActivity.errorIcon1.setVisibility(8);
                 z = false;
@@ -50,7 +50,7 @@ public final class FormTextWatcher implements TextWatcher {
             welcomeActivity.mismatchErrorView.setVisibility(0);
             welcomeActivity.errorIcon2.setVisibility(8);
             z = false;
-        } else if (!StringUtils.isEmpty(welcomeActivity.repeatPasswordInput.getText().toString()) && EmailValidator.isValid(welcomeActivity.newPasswordInput.getText().toString())) {
+        } else if (!StringUtils.isEmpty(welcomeActivity.repeatPasswordInput.getText().toString()) && EmailValidator.isValidPassword(welcomeActivity.newPasswordInput.getText().toString())) {
             welcomeActivity.mismatchErrorView.setVisibility(8);
             welcomeActivity.errorIcon2.setVisibility(0);
         } else {

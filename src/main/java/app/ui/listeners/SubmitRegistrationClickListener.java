@@ -45,7 +45,7 @@ public final class SubmitRegistrationClickListener implements View.OnClickListen
             currentUser.setAvatarName(str);
         }
         if (!(welcomeActivity.nicknameInput == null || StringUtils.isEmpty(welcomeActivity.nicknameInput.getText().toString()))) {
-            currentUser.setName(welcomeActivity.nicknameInput.getText().toString());
+            currentUser.setNickname(welcomeActivity.nicknameInput.getText().toString());
         }
         if (!StringUtils.isEmpty(welcomeActivity.newPasswordInput.getText().toString())) {
             currentUser.setPassword(welcomeActivity.newPasswordInput.getText().toString());

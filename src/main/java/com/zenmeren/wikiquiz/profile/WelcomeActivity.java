@@ -135,7 +135,7 @@ public class WelcomeActivity extends BaseActivity {
                                 // hashed credentials are updated along with the user.
                                 if (!StringUtils.isEmpty(
                                         newPasswordInput.getText().toString())) {
-                                    updatedUser.setNickname(newPasswordInput
+                                    updatedUser.setPassword(newPasswordInput
                                             .getText()
                                             .toString());
                                     SessionManager.getInstance().updateSessionPassword(
