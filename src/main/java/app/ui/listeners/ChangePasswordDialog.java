@@ -85,7 +85,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
                     ChangePasswordDialog.this.newPasswordCheck.setVisibility(8);
                     ChangePasswordDialog.this.newPasswordError.setVisibility(8);
                     i = 1;
-                } else if (!EmailValidator.isValid(ChangePasswordDialog.this.newPasswordField.getText().toString())) {
+                } else if (!EmailValidator.isValidPassword(ChangePasswordDialog.this.newPasswordField.getText().toString())) {
                     ChangePasswordDialog.this.newPasswordError.setVisibility(0);
                     ChangePasswordDialog.this.newPasswordCheck.setVisibility(8);
                     i = 0;
@@ -98,7 +98,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
                     i = 0;
                     ChangePasswordDialog.this.repeatPasswordError.setVisibility(0);
                     ChangePasswordDialog.this.repeatPasswordCheck.setVisibility(8);
-                } else if (StringUtils.isBlank(ChangePasswordDialog.this.repeatPasswordField.getText().toString()) || !EmailValidator.isValid(ChangePasswordDialog.this.newPasswordField.getText().toString())) {
+                } else if (StringUtils.isBlank(ChangePasswordDialog.this.repeatPasswordField.getText().toString()) || !EmailValidator.isValidPassword(ChangePasswordDialog.this.newPasswordField.getText().toString())) {
                     ChangePasswordDialog.this.repeatPasswordError.setVisibility(8);
                     ChangePasswordDialog.this.repeatPasswordCheck.setVisibility(8);
                 } else {

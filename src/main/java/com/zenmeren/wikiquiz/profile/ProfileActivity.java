@@ -193,8 +193,8 @@ public class ProfileActivity extends BaseActivity {
 
     /**
      * Builds a UserRequest carrying the notification flag and the user's fields. A non-empty name
-     * overwrites the user's username before the fields are copied, so an empty name keeps the
-     * existing username. The image body param is added only when photoPath is non-empty.
+     * (the chosen avatar's URL) becomes the user's icon before the fields are copied, so an empty
+     * name keeps the existing icon. The image body param is added only when photoPath is non-empty.
      */
     public final void saveProfile(User user, String photoPath, String
             name, boolean emailNotificationsEnabled) {
@@ -203,7 +203,7 @@ public class ProfileActivity extends BaseActivity {
 
         if (!StringUtils.isEmpty(name)) {
 
-            user.setUsername(name);
+            user.setAvatarName(name);
 
         }
 
