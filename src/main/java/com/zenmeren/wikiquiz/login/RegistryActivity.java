@@ -129,6 +129,9 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
 
     public String username, password;
 
+    /** The Google id token that the last Google sign-in sent to the service. */
+    public String googleToken;
+
     public ImageView userIcon;
     public ImageView passwordIcon;
     public EditText usernameField;
@@ -500,6 +503,11 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     settings1.markPersisted();
                     settings1.save();
                     final User user = login.user;
+                    // A Google user has no password: the token that the service accepted is the
+                    // password stored for its session.
+                    if (tag.equals("SEND_GOOGLE_TOKEN")) {
+                        user.setPassword(googleToken);
+                    }
                     user.markPersisted();
                     user.save();
 
@@ -696,6 +704,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
             showProgress(TranslationUtils.getTranslation(R.string.TR_TITULO_ALERTA_INFORMACION), TranslationUtils.getTranslation(R.string.TR_AUTENTIFICANDO_USUARIO));
 
             String grantToken = account.getIdToken();
+            googleToken = grantToken;
 
             executeRequest(new api.request.ApiRequest(grantToken, 3), new ErrorCallback(1), this);
         }

@@ -15,6 +15,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import app.config.ConfigProfileParser;
+import app.config.ConfigResult;
+import app.ui.SessionManager;
+
 /**
  * The web services on localhost:8089 (where the manifest points them) for the login tests: each
  * path is answered with the JSON given for its part after "/v3/" ("themes/local", "login", ...),
@@ -51,6 +55,18 @@ final class LocalService implements AutoCloseable {
             exchange.close();
         });
         server.start();
+    }
+
+    /** Keeps the theme and the world of a themes answer and the world's token, as the world form leaves them. */
+    static void keepWorld(String theme, String token) {
+        ConfigResult kept = (ConfigResult) new ConfigProfileParser(0).convert(theme);
+        kept.theme.setExpiration(Long.MAX_VALUE);
+        kept.theme.markPersisted();
+        kept.theme.save();
+        kept.world.setExpiration(Long.MAX_VALUE);
+        kept.world.markPersisted();
+        kept.world.save();
+        SessionManager.getInstance().saveUsername(token);
     }
 
     /** The port may still be held by another test run on this machine: waits for it, 2 min at most. */

@@ -27,8 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.config.ConfigProfileParser;
-import app.config.ConfigResult;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
@@ -49,15 +47,7 @@ public class RegistryActivityTest {
         String colours = "\"theme\":{\"color_1\":\"2E7D32\",\"color_2\":\"A5D6A7\",\"login_text_color\":\"FFFFFF\"},";
         String theme = "{\"success\":true,\"result\":{" + colours + world + ",\"reset_password_url\":\"x\"}}";
         String refused = "{\"success\":false,\"message\":\"USERNAME_ALREADY_ON_USE\"}";
-        // The world as the world form or the splash screen leaves it.
-        ConfigResult kept = (ConfigResult) new ConfigProfileParser(0).convert(theme);
-        kept.theme.setExpiration(Long.MAX_VALUE);
-        kept.theme.markPersisted();
-        kept.theme.save();
-        kept.world.setExpiration(Long.MAX_VALUE);
-        kept.world.markPersisted();
-        kept.world.save();
-        SessionManager.getInstance().saveUsername("abc12");
+        LocalService.keepWorld(theme, "abc12");
         try (LocalService service = new LocalService(Map.of("themes/abc12", theme, "registry", refused))) {
             Intent start = new Intent().putExtra("countries", (HashMap<String, String>) null);
             RegistryActivity screen = Robolectric.buildActivity(RegistryActivity.class, start).setup().get();
@@ -95,15 +85,7 @@ public class RegistryActivityTest {
         String theme = "{\"success\":true,\"result\":{" + colours + world + ",\"reset_password_url\":\"x\"}}";
         String registered = "{\"success\":true,\"result\":{" + colours + world + ",\"user\":{\"user_world_id\":41,"
                 + "\"username\":\"ana\",\"email\":\"ana@example.org\",\"level\":{\"level\":1}}}}";
-        // The world as the world form or the splash screen leaves it.
-        ConfigResult kept = (ConfigResult) new ConfigProfileParser(0).convert(theme);
-        kept.theme.setExpiration(Long.MAX_VALUE);
-        kept.theme.markPersisted();
-        kept.theme.save();
-        kept.world.setExpiration(Long.MAX_VALUE);
-        kept.world.markPersisted();
-        kept.world.save();
-        SessionManager.getInstance().saveUsername("abc12");
+        LocalService.keepWorld(theme, "abc12");
         try (LocalService service = new LocalService(Map.of("themes/abc12", theme, "registry", registered))) {
             Intent start = new Intent().putExtra("countries", (HashMap<String, String>) null);
             RegistryActivity screen = Robolectric.buildActivity(RegistryActivity.class, start).setup().get();
