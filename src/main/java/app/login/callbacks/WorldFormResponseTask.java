@@ -249,13 +249,18 @@ public final class WorldFormResponseTask implements Runnable {
             }
         } else {
             switch (type) {
-                // On a login failure any session left behind is cleared.
+                // On a login failure any session left behind is cleared, and the user is told why.
                 case "LOGIN":
                     if (SessionManager.getInstance()
                             .isLoggedIn()) {
                         SessionManager.getInstance()
                                 .logout();
                     }
+                    activity.showMessage(activity,
+                            !StringUtils.isEmptyString(response.message)
+                                    ? response.message
+                                    : TranslationUtils.getTranslation(
+                                            R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
                     break;
 
                 case "ICONS":
