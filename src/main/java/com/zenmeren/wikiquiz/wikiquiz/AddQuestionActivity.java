@@ -135,12 +135,12 @@ public class AddQuestionActivity extends BaseActivity {
                     public final void run() {
                         User user = SessionManager.getInstance().getCurrentUser();
                         user.setSentQuestions(questionResponse.wrongCount);
-                        user.setPoints(questionResponse.correctCount);
-                        user.setRanking(questionResponse.skippedCount);
+                        user.setScore(questionResponse.correctCount);
+                        user.fieldValues.put(user.profileTable.totalQuestionReviewsColumn, questionResponse.skippedCount);
                         user.save();
                         user.refresh();
                         // The stored STATISTICS response is removed so it is not reused after
-                        // points and ranking change.
+                        // the question points and reviews change.
                         SettingsStore.getInstance().removeResponse("STATISTICS");
                         AddQuestionActivity.this.progressImage.clearAnimation();
                         AddQuestionActivity.this.progressImage.setImageResource(R.drawable.ic_circular_progress_complete);

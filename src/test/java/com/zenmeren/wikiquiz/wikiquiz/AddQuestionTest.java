@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.model.User;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 
@@ -93,7 +94,9 @@ public class AddQuestionTest {
             assertEquals("Bristlecone pine", question.getString("correct_answer"));
             assertEquals("Oak", question.getString("answer2"));
             assertEquals("Birch", question.getString("answer3"));
-            assertEquals(40, SessionManager.getInstance().getCurrentUser().getPoints().intValue());
+            User user = SessionManager.getInstance().getCurrentUser();
+            assertEquals(40, user.fieldValues.get(user.profileTable.totalQuestionPointsColumn));
+            assertEquals(2, user.fieldValues.get(user.profileTable.totalQuestionReviewsColumn));
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             assertTrue(add.isFinishing());
         } finally {
