@@ -661,8 +661,8 @@ public final class ContentItem extends StudySet{
     public Boolean isAccessBlocked(){
         ContentType courseType = ContentType.PATH;
         ContentType testType = ContentType.TEST;
-        return (((Boolean) this.fieldValues.get(schema2.lockedColumn) != null
-                && (Boolean) this.fieldValues.get(schema2.lockedColumn)
+        return (((Boolean) this.fieldValues.get(schema2.isCompletedColumn) != null
+                && (Boolean) this.fieldValues.get(schema2.isCompletedColumn)
                 && !this.getContentType().equals(testType)
                 && !this.getContentType().equals(courseType))
                 || (this.getContentType().equals(testType)
@@ -761,8 +761,8 @@ public final class ContentItem extends StudySet{
     public void setRatingCount(Long count) { setRatingAmount(count); }
     public void setPoints(Long points) { setCompletedPoints(points); }
     public void setStatus(String status) { fieldValues.put(schema2.statusColumn, status); }
-    public void setAccessBlocked(Boolean blocked) { fieldValues.put(schema2.lockedColumn, blocked); }
-    public void setAccessGranted(boolean granted) { setAccessBlocked(!granted); }
+    public void setAccessBlocked(Boolean blocked) { fieldValues.put(schema2.isCompletedColumn, blocked); }
+    public void setAccessGranted(boolean granted) { fieldValues.put(schema2.lockedColumn, !granted); }
     public ArrayList<GalleryImageEntity> getImages() { return getCategories(); }
     public ArrayList<QuizResult2> getGameEntities() { return getGames(); }
     public ArrayList<QuizSession> getQuizSessions() { return getOwnTests(); }

@@ -1027,7 +1027,7 @@ public abstract class StudySet extends SyncRecord {
 	}
 
 	public final void setRatingAverage(Float value) {
-		fieldValues.put(schema2.ratingAverageColumn, value);
+		fieldValues.put(schema2.ratingAverageColumn, value == null ? null : value.doubleValue());
 	}
 
 	public final void setRatingAmount(Long value) {

@@ -73,10 +73,6 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
     public CloseReceiver closeReceiver = new CloseReceiver();
 
     @Override
-    public final void setupViews() {
-    }
-
-    @Override
     public final void refreshContent2() {
         super.refreshContent2();
         wallFragment = new WallFragment();
