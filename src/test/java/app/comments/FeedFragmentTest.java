@@ -1,0 +1,77 @@
+package app.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iseazy.esgapp.R;
+import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
+import com.zenmeren.wikiquiz.menu.LoggedInWorld;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.detail.DetailsSheetHolder;
+import app.document.DocumentNavigator;
+import app.model.ContentItem;
+
+/**
+ * The Activity tab of a document's details sheet: it asks for the document's activity and lists
+ * who did what.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedFragmentTest {
+
+    @Test
+    public void activityTabListsTheDocumentsActivity() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/documents/42/activity",
+                "{\"success\":true,\"result\":{\"activities\":["
+                        + "{\"date\":1700000000,\"activity_type\":\"comment_created\",\"user_id\":5,\"user_name\":\"maria\",\"document_id\":42,\"comment_text\":\"Great read\"},"
+                        + "{\"date\":1700000100,\"activity_type\":\"completed\",\"user_id\":6,\"user_name\":\"pablo\",\"document_id\":42}]}}"), asked);
+        try {
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            DetailsSheetHolder sheet = detail.detailController.bottomSheet;
+            sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 1).select();
+            FeedFragment feed = null;
+            for (int i = 0; i < 200 && (feed == null || feed.feedAdapter.getItemCount() < 2); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                    feed = f instanceof FeedFragment ? (FeedFragment) f : feed;
+                }
+            }
+            RecyclerView list = feed.feedList;
+            list.measure(0, 0);
+            list.layout(0, 0, 320, 2000);
+            assertTrue(asked.toString(), asked.contains("GET /api/v3/documents/42/activity"));
+            assertEquals(2, list.getChildCount());
+            assertEquals("maria commented", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_feed_action)).getText().toString());
+            assertEquals("Great read", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_feed_text)).getText().toString());
+            assertEquals("pablo completed it", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_feed_action)).getText().toString());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+}
