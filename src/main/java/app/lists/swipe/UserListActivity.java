@@ -52,9 +52,10 @@ public abstract class UserListActivity extends ListActivity {
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
             User user = (User) extras.getParcelable("USER");
-            // Matches on parent id, updates only the first matching user and then stops.
+            // Matches on user_world_id (the listed users carry no other id), updates only the
+            // first matching user and then stops.
             for (User other : adapter.friends) {
-                if (other.getParentId().equals(user.getParentId())) {
+                if (other.getLongProperty().equals(user.getLongProperty())) {
                     other.setFollowing(user.isFollowing());
                     adapter.refresh();
                     break;
