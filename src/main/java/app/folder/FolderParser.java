@@ -48,6 +48,7 @@ public final class FolderParser extends JsonResponseHandler {
                     slide.fieldValues.put(t.multimediaBackgroundColumn, GameJsonParser.optNonNullString(item, "multimedia_background"));
                     slide.fieldValues.put(t.textColorColumn, GameJsonParser.optNonNullString(item, "text_color"));
                     slide.fieldValues.put(t.backgroundColorColumn, GameJsonParser.optNonNullString(item, "background_color"));
+                    slide.fieldValues.put(t.resizeColumn, item.optBoolean("resize"));
                     response.slides.add(slide);
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.iseazy.esgapp.R;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -83,6 +87,36 @@ public class MenuActivityTest {
             assertTrue(menu.isFinishing());
             assertFalse(SessionManager.getInstance().isLoggedIn());
             assertNull(UserSession.getCurrent());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void menuOfAWorldWithHelpSlidesShowsTheFirstSlide() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/help/local",
+                "{\"success\":true,\"result\":{\"slides\":[{\"id\":2,\"type\":1,\"background_type\":1,\"sort_order\":2,\"title\":\"Second\","
+                        + "\"text_color\":\"#000000\",\"background_color\":\"#FFFFFF\"},"
+                        + "{\"id\":1,\"type\":1,\"background_type\":1,\"sort_order\":1,\"title\":\"Welcome\",\"screen_description\":\"Read and play.\","
+                        + "\"text_color\":\"#FFFFFF\",\"background_color\":\"#2E7D32\"}]}}"),
+                asked);
+        try {
+            LoggedInWorld.logIn();
+            Robolectric.buildActivity(MenuActivity.class).setup();
+            Dialog help = null;
+            for (int i = 0; i < 250 && help == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                help = ShadowDialog.getLatestDialog();
+            }
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertTrue(asked.toString(), asked.contains("GET /api/v3/help/local"));
+            RecyclerView slides = help.findViewById(R.id.recycler_dialog_help);
+            assertEquals(2, slides.getAdapter().getItemCount());
+            assertEquals("Welcome", ((TextView) slides.getChildAt(0).findViewById(R.id.tv_fragment_help_title)).getText().toString());
+            assertEquals("Read and play.", ((TextView) slides.getChildAt(0).findViewById(R.id.tv_fragment_help_description)).getText().toString());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
