@@ -532,9 +532,9 @@ public final class SocketHelper {
             public void call(Object... args) {
                  AppLogger.log("SocketHelper_event: socket_connected");
                  AppLogger.log("SocketHelper_id: " + socket.id());
-                 // Login is sent only with a context, network connectivity and a connected socket.
-                 // Otherwise the connect event does nothing.
-                 if(context != null && NetworkUtils.isOnline(context) && socket.connected()) {
+                 // Login is sent only with a context, network connectivity, a connected socket and
+                 // a logged-in user. Otherwise the connect event does nothing.
+                 if(context != null && NetworkUtils.isOnline(context) && socket.connected() && SessionManager.getInstance().isLoggedIn()) {
                      Long userWorldId = SettingsStore.getInstance().getLong("KEY_USER_WORLD_ID");
                      // With no stored user world id, Long.MIN_VALUE is sent as the id.
                      String login = Long.toString(userWorldId == null ? Long.MIN_VALUE : userWorldId.longValue());

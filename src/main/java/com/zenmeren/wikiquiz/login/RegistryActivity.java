@@ -506,6 +506,7 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                     // Se crea la sesión del usuario
                     SessionManager.getInstance().setToken(user.getPassword());
                     SettingsStore.getInstance().setLoginUsername(user.getUsername());
+                    SessionManager.getInstance().saveUserWorldId(user.getWorldId());
 
                     user.getLevel().markPersisted();
                     user.getLevel().save();

@@ -32,6 +32,7 @@ import app.config.ConfigResult;
 import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.util.AppLogger;
+import storage.SettingsStore;
 
 /**
  * A new user registers: on the registration screen of a public world that offers accounts, the
@@ -123,6 +124,7 @@ public class RegistryActivityTest {
             assertEquals(AppLogger.encodePassword("s3cret99", false), user.getString("password"));
             assertTrue(SessionManager.getInstance().isLoggedIn());
             assertEquals("ana", SessionManager.getInstance().getCurrentUser().getUsername());
+            assertEquals(Long.valueOf(41), SettingsStore.getInstance().getLong("KEY_USER_WORLD_ID"));
         }
     }
 }
