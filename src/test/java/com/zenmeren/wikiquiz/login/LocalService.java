@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
@@ -25,7 +26,8 @@ import app.ui.SessionManager;
  * any other with a plain success; every request is noted with its body.
  */
 final class LocalService implements AutoCloseable {
-    final List<String> asked = Collections.synchronizedList(new ArrayList<>());
+    /** Copied on each write: a test reads it while the app's late requests still come in. */
+    final List<String> asked = new CopyOnWriteArrayList<>();
     /** The X-WSSE header of each request that has one. */
     final List<String> wsse = Collections.synchronizedList(new ArrayList<>());
     final Map<String, String> answers;

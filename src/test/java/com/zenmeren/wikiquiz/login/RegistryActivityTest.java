@@ -90,7 +90,11 @@ public class RegistryActivityTest {
             Intent start = new Intent().putExtra("countries", (HashMap<String, String>) null);
             RegistryActivity screen = Robolectric.buildActivity(RegistryActivity.class, start).setup().get();
             screen.findViewById(R.id.btn_registry_account).performClick();
-            Dialog form = LocalService.await(() -> ShadowDialog.getLatestDialog());
+            // The progress dialog shows first; the form once the world's theme is back.
+            Dialog form = LocalService.await(() -> {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.findViewById(R.id.et_autoregistry_usename) != null ? latest : null;
+            });
             assertNotNull(form);
             ((EditText) form.findViewById(R.id.et_autoregistry_usename)).setText("ana");
             ((EditText) form.findViewById(R.id.et_autoregistry_password)).setText("s3cret99");

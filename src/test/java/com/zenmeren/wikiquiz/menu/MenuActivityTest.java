@@ -79,6 +79,10 @@ public class MenuActivityTest {
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
                 next = Shadows.shadowOf(menu).getNextStartedActivity();
             }
+            // The logout's callback starts the splash screen and then finishes the menu, on the request's thread.
+            for (int i = 0; i < 250 && !menu.isFinishing(); i++) {
+                Thread.sleep(20);
+            }
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(menu.isFinishing());
             assertFalse(SessionManager.getInstance().isLoggedIn());

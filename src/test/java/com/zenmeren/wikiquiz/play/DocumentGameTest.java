@@ -92,7 +92,9 @@ public class DocumentGameTest {
                 + "\"gratitude_label\":\"Thanks\",\"color\":\"#336699\",\"dark_color\":\"#112233\",\"games\":[{\"id\":90,\"end_date\":1700000060000}]}}", PollDetailActivity.class, R.id.bt_view_results);
         IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, results).setup().get();
         Button next = game.findViewById(R.id.btn_next_feedback);
-        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        // The layout shows the next button from the start: the shares are what the answer fills.
+        TextView share = game.findViewById(R.id.tv_play_answer2_percentage);
+        waitFor(() -> share.length() > 0);
         assertEquals("[GET /api/v3/polls/63/statistics/90]", played().toString());
         // The user's own vote (O2) is among the 4 counted.
         assertEquals("25%", ((TextView) game.findViewById(R.id.tv_play_answer2_percentage)).getText().toString());
