@@ -70,7 +70,7 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
             viewHolder.descriptionIcon.setOnClickListener(new InfoClickListener(viewHolder, folder));
             viewHolder.nameText.setMaxLines(2);
-            viewHolder.nameText.setText(folder.getTitle());
+            viewHolder.nameText.setText(folder.getLabel());
 
             // Run after layout, when the count label's bounds are known.
             viewHolder.countText.post(new EllipsizeRunnable(viewHolder));

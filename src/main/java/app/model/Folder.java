@@ -257,6 +257,7 @@ public final class Folder extends ExamBase implements IdCallback {
                 // Subfolders are parsed with shouldWriteToPath false, so only the top folder of a
                 // response is merged into the manager cache.
                 Folder f = new Folder(foldersJson.optJSONObject(i), false, (String) fieldValues.get(columns.pathColumn));
+                f.setRelation(columns.parentFolderRelation, this);
                 ArrayList<Folder> childFolders = getRelationList(columns.childFoldersRelation);
                 if (childFolders == null) {
                     childFolders = new ArrayList<>();

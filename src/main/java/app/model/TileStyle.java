@@ -78,7 +78,8 @@ public final class  TileStyle extends Preferences{
     public boolean isCompact() { return Boolean.TRUE.equals(fieldValues.get(schema3.showBackgroundImageColumn)); }
     public String getImageUrl() { return getTitle(); }
     public String getColorCode() { return getSubtitle(); }
-    public String getListColor() { return getSubtitle(); }
+    /** The list colour as the lists parse it: the canvas colour with its "#", white without one. */
+    public String getListColor() { return String.format("#%06X", 0xFFFFFF & getBackgroundColor()); }
     public Float getAlpha() { return getOpacity(); }
     public Float getColorAlpha() { return getOpacity(); }
     public String getFontColorHex() { return getNote(); }

@@ -33,11 +33,11 @@ public final class UserSession extends DocumentRecord {
         final List<ScreenFactory> surveys = getCurrent().loadVersions();
         Collections.sort(surveys, new NameComparator());
         for(final ScreenFactory quiz : surveys) {
-            // Keeps available quizzes of type 20 or below, excluding 14 to 16; type 2 passes only
-            // when the current session is verified.
+            // Keeps the visible tabs that ScreenFactory.createScreen makes (types 1 to 6, 19 and
+            // 20); type 2 passes only when the current session is verified.
             if((Boolean)quiz.fieldValues.get(quiz.fieldMap.visibleColumn)
                     && quiz.getScreenType() <= 20
-                    && (quiz.getScreenType() < 14 || quiz.getScreenType() > 16)
+                    && (quiz.getScreenType() < 7 || quiz.getScreenType() > 18)
                     && (quiz.getScreenType() != 2 || quiz.getScreenType() == 2 && getCurrent().isVerified()))
                 quizzes.add(quiz);
         }

@@ -386,6 +386,9 @@ public final class GameJsonParser {
         Boolean show_link_filter = json.optBoolean("show_link_filter", false);
         session.fieldValues.put(session.table13.showLinkFilterColumn, show_link_filter);
 
+        Boolean show_user_ranking = json.optBoolean("show_user_ranking", false);
+        session.fieldValues.put(session.table13.showUserRankingColumn, show_user_ranking);
+
         JSONObject user_directory_configuration = json.optJSONObject("user_directory_configuration");
         // False when the configuration object is missing, not only when the flag is false.
         Boolean is_level_visible = (user_directory_configuration != null) && user_directory_configuration.optBoolean("is_level_visible", false);
@@ -1359,7 +1362,7 @@ public final class GameJsonParser {
         theme.fieldValues.put(theme.categoryColumns.supportAvatar, support_avatar);
 
         String support_color = json.optString("support_color");
-        theme.fieldValues.put(theme.categoryColumns.supportColor, support_color);
+        theme.fieldValues.put(theme.categoryColumns.supportColor, "#" + support_color);
 
         String support_name = json.optString("support_name");
         theme.fieldValues.put(theme.categoryColumns.supportName, support_name);

@@ -302,8 +302,8 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 		DocumentFragment fragment = new DocumentFragment();
 		Bundle folderArguments = new Bundle();
 		folderArguments.putParcelable("ARGS_FOLDER", currentFolder);
-		// Assumes the folder has at least one child; an empty child list throws here.
-		folderArguments.putParcelable("ARGS_VISUAL_MODE", (Parcelable) currentFolder.getChildren().get(0));
+		// Assumes the folder has a visual mode; an empty list throws here.
+		folderArguments.putParcelable("ARGS_VISUAL_MODE", (Parcelable) currentFolder.getVisualModes().get(0));
 		folderArguments.putBoolean("ARGS_IS_ROOT_FOLDER", isRootFolder);
 		folderArguments.putInt("ARGS_TILE_PARENT_COLOR", parentColor);
 		folderArguments.putInt("WORLD_TAB_ID", loadCount);

@@ -117,7 +117,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder {
     public final void bind(ContentItem doc, boolean compact) {
         this.compact = compact;
         document = doc;
-        nameText.setText(doc.getTitle());
+        nameText.setText(doc.getName());
 
         // An item image takes priority over the external-link icon. When neither applies, the icon
         // view is left untouched.

@@ -34,16 +34,20 @@ public final class LoggedInWorld {
 
     /** The same, with more fields of the world's JSON (each followed by a comma). */
     public static User logIn(long gameEnd, String worldFields) {
+        return logIn(gameEnd, "", worldFields, "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
+                + "{\"id\":5,\"name\":\"Wiki\",\"sort\":2,\"visible\":true,\"world_tab_id\":51}", "");
+    }
+
+    /** The same, with more fields of the theme's, the world's and the user's JSON (each followed by a comma) and the world's tabs. */
+    public static User logIn(long gameEnd, String themeFields, String worldFields, String worldTabs, String userFields) {
         String json = "{\"success\":true,\"result\":{"
-                + "\"theme\":{\"color_1\":\"336699\",\"color_2\":\"6699cc\",\"color_3\":\"ff9900\",\"color_4\":\"999999\","
+                + "\"theme\":{" + themeFields + "\"color_1\":\"336699\",\"color_2\":\"6699cc\",\"color_3\":\"ff9900\",\"color_4\":\"999999\","
                 + "\"color_5\":\"0066cc\",\"login_text_color\":\"ffffff\",\"login_bg_color\":\"336699\","
                 + "\"base_color\":\"224466\",\"base_dark_color\":\"112233\",\"base_accent_color\":\"ff6600\",\"base_dark_dark_color\":\"000000\"},"
                 + "\"world\":{" + worldFields + "\"id\":7,\"name\":\"ESG\",\"token\":\"local\",\"date_game_end\":" + gameEnd + ",\"date_game_expired\":4102444800,"
                 + "\"profile_customization\":{\"show_profile_summary\":true},\"user_privacy_configuration\":{},"
-                + "\"world_tabs\":["
-                + "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
-                + "{\"id\":5,\"name\":\"Wiki\",\"sort\":2,\"visible\":true,\"world_tab_id\":51}]},"
-                + "\"user\":{\"user_world_id\":420,\"username\":\"ana\",\"name\":\"Ana\",\"last_name\":\"Ruiz\","
+                + "\"world_tabs\":[" + worldTabs + "]},"
+                + "\"user\":{" + userFields + "\"user_world_id\":420,\"username\":\"ana\",\"name\":\"Ana\",\"last_name\":\"Ruiz\","
                 + "\"email\":\"ana@example.com\",\"level\":{\"level\":1,\"name\":\"First\"}}}}";
         LoginResponse login = (LoginResponse) new ErrorCallback(1).convert(json);
         assertTrue(login.success);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.iseazy.esgapp.R;
@@ -19,10 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +37,7 @@ import app.ui.SessionManager;
 
 /**
  * The logged-in home: after a login, the menu shows the world's tabs from the stored session and
- * its first tab (the rankings) shows what the services answer.
+ * each of its tabs shows what the services answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -80,12 +86,86 @@ public class MenuActivityTest {
                 next = Shadows.shadowOf(menu).getNextStartedActivity();
             }
             assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+            // The logout's request thread starts the splash screen, then finishes the menu.
+            for (int i = 0; i < 250 && !menu.isFinishing(); i++) Thread.sleep(20);
             assertTrue(menu.isFinishing());
             assertFalse(SessionManager.getInstance().isLoggedIn());
             assertNull(UserSession.getCurrent());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
+        }
+    }
+
+    private static final String OK = "{\"success\":true,\"result\":";
+    private static final String LEVEL = "{\"level\":2,\"name\":\"Second\",\"color\":\"6699cc\",\"icon\":\"\"}";
+    private static final String STYLE = "\"visual_mode\":{\"icon_type\":4,\"show_more_info\":true,\"tile_background_opacity\":50,\"show_lines\":true,\"show_background_image\":false}";
+    private static final String RANKING = OK + "{\"rankings\":[{\"ranking_id\":\"1\",\"title\":\"Best players\",\"subtitle\":\"This month\","
+            + "\"top\":[{\"user\":{\"id\":9,\"username\":\"maria\",\"points\":120,\"level\":\"2\"}}]}]}}";
+
+    private static final Map<String, String> FRIENDS = Map.of(
+            "/api/v3/friends", OK + "{\"friends\":[{\"friend\":{\"user_world_id\":11,\"username\":\"carla\",\"name\":\"Carla\",\"last_name\":\"Gil\",\"points\":50,\"level\":" + LEVEL + "}}]}}",
+            "/api/v3/directory/local/configuration", OK + "{\"user_directory_configuration\":{\"visible_category_filters\":[]}}}");
+
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    public void everyTabTypeOpensItsScreenWithTheServicesData() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        bodies.put("/api/v3/profile", OK + "{\"total_players\":9,\"categories\":[],\"rankings\":[],\"groups\":[],\"user\":{\"user_world_id\":420,\"username\":\"ana\",\"points\":777,\"level\":" + LEVEL + "}}}");
+        bodies.put("/api/v3/challenges/local", OK + "{\"challenges\":[{\"game\":{\"game_id\":5,\"user_world_creator_id\":9,\"stars\":1,\"points\":0,\"start_date\":1700000000,"
+                + "\"category\":{\"id\":3,\"name\":\"Water\",\"subcategories\":[]},\"opponent\":{\"user_world_id\":9,\"username\":\"bruno\",\"level\":" + LEVEL + "}}}]}}");
+        bodies.put("/api/v3/challenges/history", OK + "{\"games\":[]}}");
+        bodies.put("/api/v3/ranking/general", RANKING);
+        bodies.putAll(FRIENDS);
+        bodies.put("/api/v3/statistics/local", OK + "{\"total_questions_pending\":17}}");
+        bodies.put("/api/v3/folders/local/documents", OK + "{\"id\":1,\"name\":\"Library\",\"color\":\"336699\",\"total_folder_children\":2," + STYLE + ",\"documents\":[],\"folders\":["
+                + "{\"id\":2,\"name\":\"Reports\",\"parent_id\":1," + STYLE + "},{\"id\":3,\"name\":\"Guides\",\"parent_id\":1," + STYLE + "}]}}");
+        bodies.put("/api/v3/chat/rooms/local", "{\"success\":true,\"rooms\":[{\"id\":4,\"type\":1,\"write_enabled\":true,"
+                + "\"user\":{\"id\":12,\"user_world_id\":12,\"username\":\"dora\",\"name\":\"Dora\",\"last_name\":\"Paz\"}}]}");
+        bodies.put("/api/v3/documents/drafts", OK + "{\"documents\":[]}}");
+        bodies.put("/api/v3/documents/published", OK + "{\"documents\":[{\"id\":31,\"name\":\"My note\",\"type\":\"URL\",\"url\":\"http://localhost:8089/n\",\"images\":[],\"is_compact_view\":false}]}}");
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            // One tab of each type that the menu makes, and the entries that only its side menu shows.
+            String tabs = "";
+            int[] types = {1, 2, 3, 4, 5, 6, 19, 20, 7, 8, 9, 10, 11, 12, 17, 18};
+            for (int i = 0; i < types.length; i++) tabs += (i == 0 ? "" : ",") + "{\"id\":" + types[i] + ",\"name\":\"Tab" + types[i] + "\",\"sort\":" + i
+                    + ",\"visible\":true,\"visible_in_menu\":true,\"world_tab_id\":" + (100 + types[i]) + "}";
+            LoggedInWorld.logIn(4102444800L, "\"support_color\":\"00aa00\",", "\"chat_support_enabled\":true,\"support_email\":\"help@example.com\",", tabs, "");
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            idle(100);
+            assertEquals(8, ((TabLayout) menu.findViewById(R.id.tablayout_menu)).getTabCount());
+            String[] shown = {"777", "bruno", "maria", "Carla Gil", "17", "Reports", "Dora Paz", "My note"};
+            List<Fragment> pages = menu.getSupportFragmentManager().getFragments();
+            for (int i = 0; i < shown.length; i++) {
+                String text = shownText(pages.get(i).getView());
+                assertTrue(pages.get(i) + ": " + text, text.contains("|" + shown[i] + "|"));
+            }
+            // A folder of the documents tab opens and lists its documents.
+            bodies.put("/api/v3/folders/local/documents", OK + "{\"id\":2,\"name\":\"Reports\",\"parent_id\":1,\"total_document_children\":1," + STYLE + ",\"folders\":[],"
+                    + "\"documents\":[{\"id\":30,\"name\":\"Annual report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/r\",\"images\":[],\"is_compact_view\":false}]}}");
+            ViewGroup folders = pages.get(5).getView().findViewById(R.id.recycler_folders);
+            folders.getChildAt(shownText(folders.getChildAt(0)).contains("|Reports|") ? 0 : 1).performClick();
+            idle(50);
+            assertTrue(shownText(pages.get(5).getView()).contains("|Annual report|"));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    /** The texts that a view shows, each between bars. */
+    private static String shownText(View view) {
+        if (view instanceof TextView && view.isShown()) return "|" + ((TextView) view).getText() + "|";
+        String text = "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) text += shownText(((ViewGroup) view).getChildAt(i));
+        return text;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
     }
 
