@@ -22,12 +22,15 @@ public final class HomeScreen extends WorldTabTable {
         return null;
     }
 
-    /** The current world's tab with the given world tab id, or null. */
-    public final ScreenFactory getPage(int worldTabId) {
+    /**
+     * The current world's tab with the given id (its type, or 60 and on for the further
+     * documentation tabs), as the side menu and the launchers pass it, or null.
+     */
+    public final ScreenFactory getPage(int tabId) {
         UserSession session = UserSession.getCurrent();
         if (session != null) {
             for (ScreenFactory tab : session.loadVersions()) {
-                if (tab.getCreatedDate() != null && tab.getCreatedDate() == worldTabId) return tab;
+                if (tab.getOwnerId() != null && tab.getOwnerId() == tabId) return tab;
             }
         }
         return null;

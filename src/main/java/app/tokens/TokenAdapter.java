@@ -12,12 +12,12 @@ import com.zenmeren.wikiquiz.tokens.TokensActivity;
 
 import java.util.ArrayList;
 
-import app.model.SharedInstance;
+import app.model.ItemTable;
 import app.query.builder.AvatarFilter;
 import app.sync.SyncRecord;
 
 /**
- * Lists the user tokens stored in the local database, one row with its name each.
+ * Lists the user tokens that the login stores in the local database, one row with its name each.
  */
 public final class TokenAdapter extends RecyclerView.Adapter<TokenAdapter.TokenHolder> {
 
@@ -45,7 +45,7 @@ public final class TokenAdapter extends RecyclerView.Adapter<TokenAdapter.TokenH
      */
     public final void reloadData() {
         tokens.clear();
-        SharedInstance table = SharedInstance.instance;
+        ItemTable table = ItemTable.itemTableInstance;
         if (table != null) {
             table.fillEntities(new AvatarFilter(table), tokens);
         }
@@ -59,7 +59,7 @@ public final class TokenAdapter extends RecyclerView.Adapter<TokenAdapter.TokenH
 
     @Override
     public void onBindViewHolder(TokenHolder holder, int position) {
-        Object name = tokens.get(position).getFieldValue(SharedInstance.instance.nameColumn);
+        Object name = tokens.get(position).getFieldValue(ItemTable.itemTableInstance.nameColumn);
         holder.nameText.setText(name != null ? name.toString() : "");
     }
 

@@ -1149,7 +1149,7 @@ public class MenuActivity extends BaseActivity implements SocketHelper.LoginCall
                                 }
                             };
                             HashtagItem level = levelUpResponse.level;
-                            int levelColor = KeyboardUtils.parseColor(level.getTitle());
+                            int levelColor = level.getColor();
                             // Set by the last LEVEL_UP or LEVEL_DOWN notification. It picks the
                             // congratulations or the sorry text.
                             boolean levelUp = isLevelUp;

@@ -5,24 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.main.SplashActivity;
+import com.zenmeren.wikiquiz.tokens.TokensActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -37,7 +43,7 @@ import app.ui.SessionManager;
 
 /**
  * The logged-in home: after a login, the menu shows the world's tabs from the stored session and
- * each of its tabs shows what the services answer.
+ * each tab, and each entry of its side menu, shows what the services answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
@@ -152,6 +158,82 @@ public class MenuActivityTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    @Test
+    public void aTabChosenFromTheSideMenuOpensInItsOwnScreen() throws Exception {
+        HttpServer server = LoggedInWorld.serve(FRIENDS, new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":4,\"name\":\"Friends\",\"sort\":1,\"visible\":true,\"visible_in_menu\":true,\"world_tab_id\":41}", "");
+            Activity screen = openFromSideMenu(4, FragmentContainerActivity.class);
+            assertFalse(screen.isFinishing());
+            assertTrue(shownText(screen.getWindow().getDecorView()).contains("|Carla Gil|"));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void theTokensEntryListsTheWorldsThatTheLoginCarries() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":10,\"name\":\"My worlds\",\"sort\":1,\"visible\":true,\"visible_in_menu\":true,\"world_tab_id\":110}",
+                    "\"tokens\":[{\"world_id\":8,\"name\":\"Second world\",\"base_color\":\"336699\",\"token\":\"w8\",\"access_token\":\"a8\"}],");
+            Activity tokens = openFromSideMenu(10, TokensActivity.class);
+            assertTrue(shownText(tokens.getWindow().getDecorView()).contains("|Second world|"));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void aUserBehindTheWorldsPrivacyVersionIsAskedForConsentAtOpen() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "\"privacy_policy_enabled\":true,\"last_version_privacy_policy\":2,\"privacy_policy_title\":\"Privacy v2\",",
+                    "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31}", "\"accepted_version_privacy_policy\":1,");
+            Robolectric.buildActivity(MenuActivity.class).setup();
+            idle(20);
+            Dialog consent = ShadowDialog.getLatestDialog();
+            assertTrue(consent.isShowing());
+            assertTrue(shownText(consent.getWindow().getDecorView()).contains("|Privacy v2|"));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void aLevelUpNoticeShowsTheNewLevelInItsColour() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/levels/up",
+                OK + "{\"level\":{\"level\":3,\"name\":\"Expert\",\"color\":\"6699cc\",\"icon\":\"\"}}}"), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            Intent notice = new Intent(RuntimeEnvironment.getApplication(), MenuActivity.class)
+                    .putExtra("EXTRA_NOTIFICATION_TYPE", "LEVEL_UP").putExtra("EXTRA_NOTIFICATION_LEVEL_ID", 3L);
+            Robolectric.buildActivity(MenuActivity.class, notice).setup();
+            idle(50);
+            TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_level_up_level_name);
+            assertEquals("Expert", name.getText().toString());
+            assertEquals(0xff6699cc, name.getCurrentTextColor());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    /** Opens the menu, picks the side menu's entry with that id and builds the screen it starts. */
+    private static <T extends Activity> T openFromSideMenu(int id, Class<T> screen) throws Exception {
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        idle(20);
+        menu.onOptionsItemSelected(((Toolbar) menu.findViewById(R.id.toolbar_menu)).getMenu().findItem(id));
+        Intent next = Shadows.shadowOf(menu).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, next).setup().get();
+        idle(20);
+        return opened;
     }
 
     /** The texts that a view shows, each between bars. */
