@@ -55,6 +55,8 @@ public class ChatActivityTest {
     public void tearDown() {
         if (server != null) server.stop(0);
         LoggedInWorld.forget();
+        // The room's members stay in ChatActivity's static list, which outlives this test's app.
+        ChatActivity.chatUsers = null;
     }
 
     @Test
