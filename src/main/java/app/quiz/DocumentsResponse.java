@@ -11,6 +11,8 @@ import service.ServiceResponse;
  */
 public final class DocumentsResponse extends ServiceResponse {
     public ArrayList<ContentItem> documents;
+    /** The "result" object as JSON text (a folder's tree), for SettingsStore.setDocumentsStructure. */
+    public String documentsStructure;
 
     public DocumentsResponse() {
         documents = new ArrayList<>();

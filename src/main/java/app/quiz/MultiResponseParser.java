@@ -74,6 +74,9 @@ public class MultiResponseParser extends JsonResponseHandler {
                     GameJsonParser.readFriends(documentos, valuesArray);
                     response.documents = documentos;
                 }
+                if (this.resultObject != null) {
+                    response.documentsStructure = JSONObjectInstrumentation.toString(this.resultObject);
+                }
                 return response;
             }
             case 1: {

@@ -2,6 +2,7 @@ package app.docs.download;
 
 import imageloader.ImageLoader;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StatFs;
@@ -23,6 +24,7 @@ import app.util.NetworkUtils;
 import app.util2.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.docs.download.AssetDownloaderService;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.iseazy.esgapp.R;
 
@@ -87,9 +89,12 @@ public final class DocumentationManager implements ServiceCallback, DownloadList
             });
         } else if (Boolean.TRUE.equals(response.success)) {
             DocumentsResponse documentsResponse = (DocumentsResponse) response;
-            SettingsStore.getInstance().setDocumentsStructure(null);
-            // always ends in a NullPointerException
-            throw null;
+            SettingsStore.getInstance().setDocumentsStructure(documentsResponse.documentsStructure);
+            if (listener != null) {
+                listener.onFinished();
+            }
+            // The images of the stored structure are fetched in the background.
+            context.startService(new Intent(context, AssetDownloaderService.class));
         } else {
             // Any response that is neither maintenance, version error nor success ends the run and
             // shows the generic fetch error.

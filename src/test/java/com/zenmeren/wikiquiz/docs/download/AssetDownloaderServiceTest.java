@@ -3,8 +3,11 @@ package com.zenmeren.wikiquiz.docs.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -23,14 +26,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.docs.download.DocumentationManager;
 import app.model.UserSession;
+import app.quiz.MultiResponseParser;
 import app.ui.GameJsonParser;
+import service.ServiceResponse;
 import storage.SettingsStore;
 
 /**
  * The images of the stored documents structure (the folder's background and icon, its documents'
- * icons) are fetched into the images directory; one already there is not asked for again. Nothing
- * in the app starts this service yet, so the test starts it as the manifest declares it.
+ * icons) are fetched into the images directory; one already there is not asked for again. The
+ * structure comes from a documents answer that DocumentationManager stores before it starts this
+ * service (no request of the app hands that answer to it yet).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssetDownloaderServiceTest {
@@ -64,11 +71,14 @@ public class AssetDownloaderServiceTest {
             images.mkdirs();
             Files.write(new File(images, "icon.png").toPath(), "kept".getBytes(StandardCharsets.UTF_8));
             String base = "http://localhost:8089/img/";
-            SettingsStore.getInstance().setDocumentsStructure("{\"id\":1,\"name\":\"Docs\",\"image\":\"" + base + "bg.png\",\"image_size\":11,"
+            ServiceResponse answer = (ServiceResponse) new MultiResponseParser(0).convert("{\"success\":true,\"result\":{\"id\":1,\"name\":\"Docs\",\"image\":\"" + base + "bg.png\",\"image_size\":11,"
                     + "\"icon\":\"" + base + "icon.png\",\"icon_size\":13,\"documents\":[{\"id\":5,\"type\":\"PDF\",\"is_compact_view\":false,"
-                    + "\"icon\":\"" + base + "doc5.png\",\"icon_size\":13}]}");
+                    + "\"icon\":\"" + base + "doc5.png\",\"icon_size\":13}]}}");
+            new DocumentationManager(app, null, new Handler(Looper.getMainLooper()), false, null).onSuccess("DOCUMENTS", answer);
 
-            Robolectric.buildService(AssetDownloaderService.class, new Intent(app, AssetDownloaderService.class)).create().startCommand(0, 1);
+            Intent started = shadowOf(app).getNextStartedService();
+            assertEquals(AssetDownloaderService.class.getName(), started.getComponent().getClassName());
+            Robolectric.buildService(AssetDownloaderService.class, started).create().startCommand(0, 1);
             File doc5 = new File(images, "doc5.png");
             for (int i = 0; i < 300 && !doc5.exists(); i++) {
                 Thread.sleep(20);
