@@ -24,7 +24,6 @@ import app.model.ContentItem;
 import app.socket.SocketCallback;
 import app.socket.SocketHelper;
 import app.ui.AppFonts;
-import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.esgapp.R;
@@ -115,9 +114,9 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
                                     if (like) {
                                         // Assumes the document already has a last comment;
                                         // otherwise this throws.
-                                        docComment.likeUserIds.add(SessionManager.getInstance().getUserId());
+                                        docComment.likeUserIds.add(extras.getLong("USER_LIKED_ID"));
                                     } else {
-                                        docComment.likeUserIds.remove(SessionManager.getInstance().getUserId());
+                                        docComment.likeUserIds.remove(extras.getLong("USER_LIKED_ID"));
                                     }
                                 }
                             }

@@ -75,7 +75,6 @@ import app.ui.ImageLoader;
 import app.ui.ImageLoader2;
 import app.ui.Navigator;
 import app.ui.ScreenUtils;
-import app.ui.SessionManager;
 import app.ui.TranslationUtils;
 import app.ui.list.AdvancedDocumentHolder;
 import app.util.AppLogger;
@@ -409,11 +408,11 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                                 Comment commentToLike = doc.getLastComment();
                                 if (comment != null && commentToLike != null && commentToLike.getId().equals(comment.getId())) {
                                     if (like) {
-                                        // The like is recorded by adding or removing the current
+                                        // The like is recorded by adding or removing the liking
                                         // user's id in likedBy.
-                                        commentToLike.likeUserIds.add(SessionManager.getInstance().getUserId());
+                                        commentToLike.likeUserIds.add(data.getLong("USER_LIKED_ID"));
                                     } else {
-                                        commentToLike.likeUserIds.remove(SessionManager.getInstance().getUserId());
+                                        commentToLike.likeUserIds.remove(data.getLong("USER_LIKED_ID"));
                                     }
                                 }
                                 break;
