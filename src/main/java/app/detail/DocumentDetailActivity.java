@@ -768,8 +768,9 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         // hidden.
         if (detailsView.appSettings.canShareWithChat()) {
             detailsView.chatSender = new DocumentUploader(detailsView.rootView.findViewById(R.id.bottom_sheet_share_doc_with_chat),
-                    detailsView.rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailsView.context, detailsView, false);
+                    detailsView.overlayView = detailsView.rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailsView.context, detailsView, false);
             detailsView.chatSender.initViews();
+            detailsView.chatSender.showContentSheet();
             detailsView.chatSender.collapseSheet();
         }
         ContentItem shownDocument = detailsView.document;

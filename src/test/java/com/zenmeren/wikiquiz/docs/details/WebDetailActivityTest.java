@@ -1,10 +1,15 @@
 package com.zenmeren.wikiquiz.docs.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
@@ -14,9 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -32,7 +41,7 @@ import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 /**
  * A web item opened by the navigator: its detail screen comes up with the item and shows its
- * name in the details sheet.
+ * name in the details sheet, and its send-to-chat button shares it to a chat room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
@@ -67,6 +76,40 @@ public class WebDetailActivityTest {
             TextView name = detail.findViewById(R.id.tv_item_document_name);
             assertEquals(Long.valueOf(42), detail.document.getId());
             assertEquals("Climate report", name.getText().toString());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void sendToChatSharesTheItemWithTheChosenRoom() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/chat/rooms/local", "{\"success\":true,\"rooms\":[{\"id\":4,\"type\":1,"
+                + "\"write_enabled\":true,\"user\":{\"id\":12,\"user_world_id\":12,\"username\":\"dora\",\"name\":\"Dora\",\"last_name\":\"Paz\"}}]}"), new CopyOnWriteArrayList<>());
+        try {
+            // Sending to chat needs the world's chat_share_documents and a visible chat tab (type 19).
+            LoggedInWorld.logIn(4102444800L, "", "\"chat_share_documents\":true,", "{\"id\":19,\"name\":\"Chat\",\"sort\":1,\"visible\":true,\"world_tab_id\":119}", "");
+            // Parsed as a folder's list parses it, into the documents' cache that the room list reads.
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), true);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_send_chat_button).performClick();
+            RecyclerView rooms = null;
+            for (int i = 0; i < 250 && (rooms == null || rooms.getChildCount() == 0); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                rooms = detail.findViewById(R.id.fragment_settings).findViewById(R.id.recycler_fragment_chat);
+                if (rooms != null) rooms.layout(0, 0, 1080, 2000);
+            }
+            assertEquals(3, detail.detailController.chatSender.sheetBehavior.getState());
+            rooms.getChildAt(0).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            try (InputStream in = RuntimeEnvironment.getApplication().openFileInput("socket_events")) {
+                String queued = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(queued, queued.contains("send_message_request#{\"message\":{\"payload\":\"42\",\"type\":2},\"room_id\":4}"));
+            }
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
