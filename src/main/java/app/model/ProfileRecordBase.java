@@ -131,15 +131,23 @@ public abstract class ProfileRecordBase extends SyncRecord {
         fieldValues.put(profileTable.totalQuestionPointsColumn, score);
     }
 
+    /**
+     * The cached level; a user read from the database has only its level_id, and its level is
+     * read from the level table and cached.
+     */
     public final HashtagItem getLevel() {
+        if (getRelation(profileTable.levelRelation) == null && getFieldValue(profileTable.levelIdColumn) != null) {
+            setRelation(profileTable.levelRelation, PageTable.instance.findEntity(getFieldValue(profileTable.levelIdColumn)));
+        }
         return (HashtagItem) getRelation(profileTable.levelRelation);
     }
 
     /**
-     * Keeps the level as the cached level relation.
+     * Keeps the level as the cached level relation, and its id as the user's level_id.
      */
     public final void setGame(HashtagItem level) {
         setRelation(profileTable.levelRelation, level);
+        setFieldValue(profileTable.levelIdColumn, level.getPageId());
     }
 
     /** The user's level record, as the challenge screens read it. */

@@ -299,8 +299,8 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
             GameSession gi = GameSession.instance;
             FolderRecord subcategory = gi.player;
             challenge = gi.progress;
-            roundPoints = gi.cachedHeight;
-            userPoints = gi.cachedWidth;
+            roundPoints = gi.cachedWidth;
+            userPoints = gi.cachedHeight;
 
             if (subcategory != null) {
                 this.userId = subcategory.getId();
