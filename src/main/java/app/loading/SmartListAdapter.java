@@ -158,7 +158,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             flagged = false;
 
         // The trailing item with id -50 is the pagination loader
-        if (position == this.items.size() - 1 && item.getId() == -50)
+        if (position == this.items.size() - 1 && item.getModified().equals(-50L))
             return 500;
 
         // The switch works on the ordinal of the resolved ContentType, so reordering the enum

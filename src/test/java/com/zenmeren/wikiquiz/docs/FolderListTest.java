@@ -1,0 +1,69 @@
+package com.zenmeren.wikiquiz.docs;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.menu.LoggedInWorld;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.document.ui.DocumentFragment;
+
+/**
+ * A folder of the documents tab lists what the service sends for it: a folder with more documents
+ * than its first page ends its list with the loader row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
+public class FolderListTest {
+
+    private static final String FOLDER = "{\"success\":true,\"result\":{\"name\":\"Learning\",\"color\":\"#6A1B9A\",\"total_folder_children\":0,"
+            + "\"visual_mode\":{\"icon_type\":1,\"show_more_info\":true,\"tile_background_opacity\":1,\"show_lines\":true,\"show_background_image\":false},"
+            + "\"folders\":[],\"total_document_children\":";
+
+    @Test
+    public void aFolderWithMoreDocumentsThanItsPageEndsWithTheLoaderRow() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        bodies.put("/api/v3/folders/local/documents", FOLDER + "30,\"id\":4,\"documents\":["
+                + "{\"id\":101,\"name\":\"ESG in short\",\"type\":\"URL\",\"url\":\"http://localhost:8089/a\",\"is_compact_view\":false},"
+                + "{\"id\":102,\"name\":\"Water tips\",\"type\":\"URL\",\"url\":\"http://localhost:8089/b\",\"is_compact_view\":false}]}}");
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            RecyclerView list = openFolder(4);
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertEquals(500, list.getAdapter().getItemViewType(2));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    /** Opens the menu on a documents tab of that folder (each test its own: the folders stay cached) and returns its list. */
+    private static RecyclerView openFolder(long folder) throws Exception {
+        LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":6,\"name\":\"Library\",\"sort\":1,\"visible\":true,\"world_tab_id\":61,\"folder_tab_id\":" + folder + "}", "");
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        RecyclerView list = null;
+        for (int i = 0; i < 250 && (list == null || list.getAdapter() == null || list.getChildCount() == 0 || i < 100); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            List<Fragment> folders = menu.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
+            if (!folders.isEmpty()) list = ((DocumentFragment) folders.get(0)).documentList;
+        }
+        return list;
+    }
+}
