@@ -40,7 +40,7 @@ public final class Course extends ParcelableRecordBase3 {
 
         // The id is stored as a string even when the JSON holds a number.
         String jsonCourseId = json.optString("id");
-        fieldValues.put(pathTable.idColumn, jsonCourseId);
+        fieldValues.put(pathTable.pathIdColumn, jsonCourseId);
         Integer coverValue = json.optInt("cover");
         navigationType = JsonHelper.readInteger(fieldValues, pathTable.coverColumn, coverValue, json, "navigation_type");
         JSONObject blocker = json.optJSONObject("blocker");

@@ -230,8 +230,7 @@ public final class Folder extends ExamBase implements IdCallback {
         int i;
         if (docsJson != null) {
             for (i = 0; i < docsJson.length(); i++) {
-                // Entries of type "PATH" are left out of the document list.
-                if (docsJson.optJSONObject(i) != null && !docsJson.optJSONObject(i).optString("type").equals("PATH")) {
+                if (docsJson.optJSONObject(i) != null) {
                     ContentItem doc = new ContentItem(docsJson.optJSONObject(i), true);
                     // Throws JSONException when is_compact_view is absent, and fails with a cast
                     // error when it is not a boolean.

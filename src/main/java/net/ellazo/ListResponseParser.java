@@ -84,8 +84,7 @@ public final class ListResponseParser extends JsonResponseHandler {
                         int index = 0;
                         // Entries that are not JSON objects are skipped without marking failure.
                         while (index < items.length()) {
-                            // entries of type PATH are not documents
-                            if (items.optJSONObject(index) != null && !items.optJSONObject(index).optString("type").equals("PATH")) {
+                            if (items.optJSONObject(index) != null) {
                                 documents.add(new ContentItem(items.optJSONObject(index), false));
                             }
                             index += 1;

@@ -1,11 +1,16 @@
 package com.zenmeren.wikiquiz.docs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
@@ -13,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,8 +32,9 @@ import java.util.concurrent.TimeUnit;
 import app.document.ui.DocumentFragment;
 
 /**
- * A folder of the documents tab lists what the service sends for it: a folder with more documents
- * than its first page ends its list with the loader row.
+ * A folder of the documents tab lists what the service sends for it: a path among its documents
+ * gets its path (GET_PATH) and opens, and a folder with more documents than its first page ends
+ * its list with the loader row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -35,6 +43,28 @@ public class FolderListTest {
     private static final String FOLDER = "{\"success\":true,\"result\":{\"name\":\"Learning\",\"color\":\"#6A1B9A\",\"total_folder_children\":0,"
             + "\"visual_mode\":{\"icon_type\":1,\"show_more_info\":true,\"tile_background_opacity\":1,\"show_lines\":true,\"show_background_image\":false},"
             + "\"folders\":[],\"total_document_children\":";
+
+    @Test
+    public void aPathInTheFolderGetsItsPathAndOpens() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        bodies.put("/api/v3/folders/local/documents", FOLDER + "1,\"id\":3,\"documents\":["
+                + "{\"id\":114,\"name\":\"Getting started\",\"type\":\"PATH\",\"path_id\":\"1\",\"is_compact_view\":false}]}}");
+        bodies.put("/api/v3/paths/local/1", "{\"success\":true,\"result\":{\"path\":{\"id\":\"1\",\"navigation_type\":0,\"sections\":[{\"id\":\"1\","
+                + "\"header\":{\"title\":\"Read\"},\"order\":1,\"items\":[{\"id\":201,\"name\":\"Welcome\",\"type\":\"URL\",\"url\":\"http://localhost:8089/a\"}]}]}}}");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(bodies, asked);
+        try {
+            RecyclerView list = openFolder(3);
+            assertEquals(1, list.getAdapter().getItemCount());
+            assertTrue(asked.toString(), asked.contains("GET /api/v3/paths/local/1"));
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_document).performClick();
+            Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(PathDetailActivity.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
 
     @Test
     public void aFolderWithMoreDocumentsThanItsPageEndsWithTheLoaderRow() throws Exception {
