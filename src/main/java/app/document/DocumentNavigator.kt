@@ -508,13 +508,13 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             11 -> {
                 if (NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
-                    // A poll without questions is opened directly
-                    if (document.polls.size > 0 && (document.polls[0] as GameSection).let { it.fieldValues[it.gameListMapping.numQuestions] as Int } <= 0) {
+                    // A poll that the user has not played yet (no games) is opened directly
+                    if (document.polls.size > 0 && (document.polls[0] as GameSection).games.size <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
                     } else {
-                        // Polls that still have questions read index 0 of ownPolls here.
+                        // Played polls read index 0 of ownPolls here.
                         val gameRecord = (document.polls[0] as GameSection).latestGame
                         val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
                         val ownPoll = document.polls[0] as GameSection

@@ -477,7 +477,7 @@ public final class ContentItem extends StudySet{
 
     /** Get is Poll is empty */
     public boolean isEmptyPoll(){
-        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((GameSection) getEntries().get(0)).getNumQuestions() <= 0;
+        return getContentType().equals(ContentType.POLL) && getEntries().size() > 0 && ((GameSection) getEntries().get(0)).getGames().size() <= 0;
     }
 
     /** Get is the test can still be passed */

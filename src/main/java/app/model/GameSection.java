@@ -75,9 +75,4 @@ public final class GameSection extends GameListRecordBase
 
 	// The table under the name that the lists read.
 	public final OwnPollDocumentTable columns = gameListMapping;
-
-	public final Integer getNumQuestions()
-	{
-		return (Integer) fieldValues.get(gameListMapping.numQuestions);
-	}
 }

@@ -52,7 +52,7 @@ public class DocumentNavigatorTest {
             {"ARTICLE", "", null, ArticleDetailActivity.class},
             {"GAME", ",\"own_game\":{\"num_questions\":5}", null, GameDetailActivity.class},
             {"TEST", ",\"own_test\":{\"num_questions\":5,\"maximum_tries\":3}", null, TestDetailActivity.class},
-            {"POLL", ",\"own_poll\":{\"num_questions\":5}", null, PollDetailActivity.class},
+            {"POLL", ",\"own_poll\":{\"num_questions\":5,\"games\":[{\"id\":90,\"end_date\":1700000060000}]}", null, PollDetailActivity.class},
             {"PATH", "", "{\"id\":\"9\",\"navigation_type\":1}", PathDetailWallModeActivity.class},
             {"PATH", "", "{\"id\":\"9\",\"navigation_type\":2}", PathDetailActivity.class},
     };

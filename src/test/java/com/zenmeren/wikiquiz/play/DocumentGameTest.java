@@ -105,6 +105,18 @@ public class DocumentGameTest {
     }
 
     @Test
+    public void unplayedPollIsPlayedAndPlayedPollShowsItsThanks() throws Exception {
+        String poll = "{\"id\":64,\"name\":\"Water poll\",\"type\":\"POLL\",\"own_poll\":{\"num_questions\":2,\"poll_mode\":\"IMMEDIATE_FEEDBACK\","
+                + "\"gratitude_label\":\"Thank you!\",\"color\":\"#336699\",\"dark_color\":\"#112233\",\"games\":[%s]}}";
+        Intent play = open(String.format(poll, ""), null, 0);
+        assertEquals(IndividualGameActivity.class.getName(), play.getComponent().getClassName());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DocumentNavigator.openDocument(new ContentItem(new JSONObject(String.format(poll, "{\"id\":90,\"end_date\":1700000060000}")), false), host, 0, false);
+        Activity thanks = Robolectric.buildActivity(PollDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Thank you!", ((TextView) thanks.findViewById(R.id.tv_gratitude)).getText().toString());
+    }
+
+    @Test
     public void testIsPassedWithItsGrade() throws Exception {
         bodies.put("/api/v3/tests/new", NEW_GAME);
         bodies.put("/api/v3/tests/61/complete", GAMES);
