@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +60,13 @@ public class FolderListTest {
             RecyclerView list = openFolder(3);
             assertEquals(1, list.getAdapter().getItemCount());
             assertTrue(asked.toString(), asked.contains("GET /api/v3/paths/local/1"));
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_document).performClick();
+            // A finger on the row's name, as a user taps it
+            View name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_document_name);
+            Rect at = new Rect(0, 0, name.getWidth(), name.getHeight());
+            list.offsetDescendantRectToMyCoords(name, at);
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+            ShadowLooper.idleMainLooper();
             Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(PathDetailActivity.class.getName(), opened.getComponent().getClassName());
         } finally {
