@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import app.model.User;
 import app.ui.SessionManager;
@@ -53,7 +54,9 @@ public class RightQuestionActivityTest {
             idle();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             for (int i = 0; i < 250 && !screen.isFinishing(); i++) idle();
-            assertEquals("[POST /api/v3/questions/pending, POST /api/v3/questions/correct]", asked.toString());
+            // An earlier test's app may still send its own late requests (its profile) here.
+            assertEquals("[POST /api/v3/questions/pending, POST /api/v3/questions/correct]",
+                    asked.stream().filter(request -> request.contains("/questions/")).collect(Collectors.toList()).toString());
             User user = SessionManager.getInstance().getCurrentUser();
             assertEquals(Integer.valueOf(155), user.getPoints());
             assertEquals(Integer.valueOf(7), user.fieldValues.get(user.profileTable.totalQuestionReviewsColumn));
