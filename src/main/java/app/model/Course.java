@@ -29,7 +29,11 @@ public final class Course extends ParcelableRecordBase3 {
     public boolean compactView;
     public Integer evaluationType = 0;
     public boolean categoriesEnabled;
-    /** The list types that a wall-mode path shows, picked by navigation.listTypeIndex: the path's mode. */
+    /**
+     * The card styles (SmartListAdapter's view types) that the path's lists show its steps in,
+     * picked by navigation.listTypeIndex. The path's answer names none, so its steps are document
+     * rows (1, the list row); its mode (0 plain, 2 test, 3 game) is no card style.
+     */
     public final ArrayList<Integer> listTypes = new ArrayList<>();
     public final Navigation navigation = new Navigation();
     public static final class Navigation { public int listTypeIndex; }
@@ -64,7 +68,8 @@ public final class Course extends ParcelableRecordBase3 {
         fieldValues.put(pathTable.fixedColumn, fixed);
         Integer mode = json.optInt("mode");
         fieldValues.put(pathTable.modeColumn, mode);
-        listTypes.add(mode);
+        listTypes.add(1);
+        fieldValues.put(pathTable.type, listTypes.get(navigation.listTypeIndex));
         compactView = json.optBoolean("is_compact_view", false);
         evaluationType = json.optInt("evaluation_type");
         categoriesEnabled = json.optBoolean("categories_enabled", false);

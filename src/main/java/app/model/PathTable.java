@@ -273,12 +273,14 @@ public abstract class PathTable extends DataTable {
     public Column courseTitleColumn;
     public Column outstandingTitleColumn;
     public Column coverColumn;
-    // The title and mode columns under the names that the path screen reads; set after defineSchema.
+    // The title columns under the names that the path screen reads; set after defineSchema.
     public Column indexLabel = this.indexTitleColumn;
     public Column materialsLabel = this.materialsTitleColumn;
     public Column importantLabel = this.outstandingTitleColumn;
     public Column title = this.courseTitleColumn;
-    public Column type = this.modeColumn;
+    // The card style of the path's contents tab (Course.listTypes), kept with the values of a parsed
+    // path only: it is no column of the table.
+    public final Column type = new Column();
     public Column modeColumn;
     public Column blockerTypeColumn;
     public Column blockerStartsDateColumn;

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -32,10 +38,48 @@ import tiles.TilePath;
 
 /**
  * A path opened by the navigator, as a wall (navigation type 1) and in order (2): the first of its
- * three steps is completed, so it shows 1/3, and its main button opens the second step.
+ * three steps is completed, so it shows 1/3, and its main button opens the second step. On a
+ * phone, the wall and the contents tab list the steps, and a finger on a step's name opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PathDetailActivityTest {
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aTapOnAListedStepOpensIt() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            for (int navigation = 1; navigation >= 0; navigation--) {
+                PathDetailActivity detail = open(bodies, navigation);
+                // A finger on the step's name, once the list is swiped to show it above the details sheet
+                RecyclerView list = detail.findViewById(navigation == 1 ? R.id.fragment_container : R.id.viewpager_index).findViewById(R.id.recycler_smart_list);
+                int sheetTop = detail.findViewById(R.id.view_bottom_sheet_document_details).getTop();
+                Rect at = new Rect();
+                for (int i = 0; i < 20 && (at.isEmpty() || at.bottom > sheetTop); i++) {
+                    at.setEmpty();
+                    for (int row = 0; row < list.getChildCount(); row++) {
+                        TextView name = list.getChildAt(row).findViewById(R.id.tv_item_document_name);
+                        if (name != null && name.getText().toString().equals("Step two") && name.getGlobalVisibleRect(at)) break;
+                        at.setEmpty();
+                    }
+                    if (at.isEmpty() || at.bottom > sheetTop) list.scrollBy(0, 100);
+                    ShadowLooper.idleMainLooper();
+                }
+                View root = detail.getWindow().getDecorView();
+                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+                    root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+                ShadowLooper.idleMainLooper();
+                Intent step = Shadows.shadowOf(detail).getNextStartedActivity();
+                assertEquals("navigation " + navigation, WebDetailActivity.class.getName(), step.getComponent().getClassName());
+                assertEquals(Long.valueOf(202), ((ContentItem) step.getParcelableExtra("DOCUMENT")).getId());
+            }
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
 
     @Test
     public void showsItsProgressAndOpensTheNextStep() throws Exception {
@@ -45,25 +89,8 @@ public class PathDetailActivityTest {
         try {
             LoggedInWorld.logIn();
             for (int navigation = 1; navigation <= 2; navigation++) {
-                String path = "{\"success\":true,\"result\":{\"path\":{\"id\":\"9\",\"navigation_type\":" + navigation + ",\"mode\":8,"
-                        + "\"sections\":[{\"id\":\"s1\",\"header\":{\"title\":\"Basics\"},\"order\":1,\"items\":["
-                        + "{\"id\":201,\"name\":\"Welcome\",\"type\":\"URL\",\"url\":\"http://localhost:8089/a\",\"completed\":true},"
-                        + "{\"id\":202,\"name\":\"Policy\",\"type\":\"URL\",\"url\":\"http://localhost:8089/b\"},"
-                        + "{\"id\":203,\"name\":\"Quiz\",\"type\":\"URL\",\"url\":\"http://localhost:8089/c\"}]}]}}}";
-                bodies.put("/api/v3/paths/local/9", path);
-                ContentItem item = new ContentItem(new JSONObject("{\"id\":90,\"name\":\"Onboarding\",\"type\":\"PATH\",\"path_id\":\"9\"}"), false);
-                // The list gives the item the path that the service sends for it (GET_PATH).
-                item.pathData = ((TilePath) new TileParser().convert(path)).path;
-                Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-                DocumentNavigator.openDocument(item, host, 0, false);
-                Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
-                PathDetailActivity detail = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(PathDetailActivity.class), intent).setup().get();
+                PathDetailActivity detail = open(bodies, navigation);
                 TextView progress = detail.findViewById(R.id.tv_text);
-                for (int i = 0; i < 200 && progress.getText().length() == 0; i++) {
-                    Thread.sleep(20);
-                    ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-                }
                 assertEquals("1/3", progress.getText().toString());
 
                 detail.accessCourseView.performClick();
@@ -75,5 +102,32 @@ public class PathDetailActivityTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    /**
+     * Opens a plain path (mode 0) of three steps, the first completed, through the navigator with
+     * the path that the folder list gets for it (GET_PATH), once the screen shows its progress.
+     */
+    private static PathDetailActivity open(Map<String, String> bodies, int navigation) throws Exception {
+        String path = "{\"success\":true,\"result\":{\"path\":{\"id\":\"9\",\"navigation_type\":" + navigation + ",\"mode\":0,"
+                + "\"sections\":[{\"id\":\"s1\",\"header\":{\"title\":\"Basics\"},\"order\":1,\"items\":["
+                + "{\"id\":201,\"name\":\"Step one\",\"type\":\"URL\",\"url\":\"http://localhost:8089/a\",\"completed\":true},"
+                + "{\"id\":202,\"name\":\"Step two\",\"type\":\"URL\",\"url\":\"http://localhost:8089/b\"},"
+                + "{\"id\":203,\"name\":\"Step three\",\"type\":\"URL\",\"url\":\"http://localhost:8089/c\"}]}]}}}";
+        bodies.put("/api/v3/paths/local/9", path);
+        ContentItem item = new ContentItem(new JSONObject("{\"id\":90,\"name\":\"Onboarding\",\"type\":\"PATH\",\"path_id\":\"9\"}"), false);
+        // The list gives the item the path that the service sends for it (GET_PATH).
+        item.pathData = ((TilePath) new TileParser().convert(path)).path;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DocumentNavigator.openDocument(item, host, 0, false);
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        PathDetailActivity detail = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(PathDetailActivity.class), intent).setup().get();
+        TextView progress = detail.findViewById(R.id.tv_text);
+        for (int i = 0; i < 200 && progress.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        return detail;
     }
 }
