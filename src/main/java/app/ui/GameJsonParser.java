@@ -1877,8 +1877,19 @@ public final class GameJsonParser {
         return readNotification(json);
     }
 
-    /** Adds a document for each object of the array; an entry that fails to read is skipped. */
+    /**
+     * Adds a document for each object of the array but the paths, which only a folder's list gets
+     * the path data of (DocumentNavigator opens no path without it); an entry that fails to read
+     * is skipped.
+     */
     public static void readFriends(ArrayList<ContentItem> documents, JSONArray jsonArray) {
-        readContentItems(documents, jsonArray);
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < jsonArray.length(); i++) {
+            // entries of type PATH are not documents
+            if (jsonArray.optJSONObject(i) != null && !jsonArray.optJSONObject(i).optString("type").equals("PATH")) {
+                found.put(jsonArray.optJSONObject(i));
+            }
+        }
+        readContentItems(documents, found);
     }
 }

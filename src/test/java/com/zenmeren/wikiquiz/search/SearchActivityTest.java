@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The search screen: after an empty search, typed text asks for suggestions, and the search sends
- * the text and lists the document found under its name.
+ * the text and lists the document found under its name; a path found is left out (only a folder's
+ * list gets the path data that opening a path needs).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -35,7 +36,8 @@ public class SearchActivityTest {
         List<String> asked = new CopyOnWriteArrayList<>();
         List<String> sent = new CopyOnWriteArrayList<>();
         HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/documents/search",
-                "{\"success\":true,\"result\":[{\"id\":42,\"name\":\"Water report\",\"type\":\"PDF\",\"url\":\"http://localhost:8089/w.pdf\"}]}"),
+                "{\"success\":true,\"result\":[{\"id\":42,\"name\":\"Water report\",\"type\":\"PDF\",\"url\":\"http://localhost:8089/w.pdf\"},"
+                        + "{\"id\":43,\"name\":\"Water path\",\"type\":\"PATH\",\"path_id\":\"2\"}]}"),
                 asked, sent);
         try {
             LoggedInWorld.logIn();
@@ -57,6 +59,7 @@ public class SearchActivityTest {
             results.layout(0, 0, 1080, 1920);
             TextView name = results.getChildAt(0).findViewById(R.id.tv_item_document_name);
             assertEquals("Water report", name.getText().toString());
+            assertEquals(1, search.resultsAdapter.getItemCount());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
