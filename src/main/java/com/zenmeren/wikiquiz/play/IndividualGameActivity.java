@@ -29,6 +29,7 @@ import app.model.GameSettings;
 import app.model.QuizResult2;
 import app.model.QuestionSet;
 import app.model.QuizSession;
+import app.model.User;
 import app.model.UserSession;
 import app.poll.PollPlayView;
 import app.poll.request.CompleteOwnPollRequest;
@@ -73,6 +74,8 @@ import policy.LegalRequest;
 import quiz.GameScreen;
 
 import service.ServiceResponse;
+
+import storage.SettingsStore;
 
 import tests.CompleteTestRequest;
 
@@ -254,7 +257,17 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
      * completed poll closes.
      */
     public final void showResult(ServiceResponse response) {
-        setResult(RESULT_OK);
+        // The category and subcategory screens that started the game close on 9876, back to the Play tab.
+        setResult(9876);
+        if (response instanceof GameResponse) {
+            // The user's new points and level are stored and the cached profile dropped, as a challenge's end does.
+            User user = ((GameResponse) response).user;
+            user.markPersisted();
+            user.save();
+            user.getLevel().markPersisted();
+            user.getLevel().save();
+            SettingsStore.getInstance().removeResponse("PROFILE_BASE");
+        }
         Bundle extras = getIntent().getExtras();
         BaseResultDialog pathDialog = null;
         List<QuizResult2> games = response instanceof GamesResponse ? ((GamesResponse) response).games : null;
