@@ -20,7 +20,8 @@ public final class HashtagItem extends PageRecord2 {
     }
 
     // The level's values under the names that the profile and ranking screens use.
-    public final int getColor() { return KeyboardUtils.parseColor("#" + getTitle()); }
+    // An empty or null colour gives 0, as getTagId does.
+    public final int getColor() { return StringUtils.isEmpty(getTitle()) ? 0 : KeyboardUtils.parseColor("#" + getTitle()); }
     public final void setColor(String color) { setTitle(color); }
     public final String getIcon() { return getBody(); }
     public final String getImageUrl() { return getBody(); }

@@ -3,6 +3,7 @@ package com.zenmeren.wikiquiz.play;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -34,12 +37,22 @@ import java.util.concurrent.TimeUnit;
 
 import gameui.GameSession;
 
-/** A challenge created from the Play tab: a friend, a category, its subcategory and a bet; played, sent and its result shown. */
+/**
+ * A challenge created from the Play tab: a friend, a category, its subcategory and a bet; played,
+ * sent and its result shown. A challenge received is accepted from the Challenges tab and played.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeGameTest {
 
     private static final String OK = "{\"success\":true,\"result\":";
     private static final String LEVEL = "\"level\":{\"level\":1,\"name\":\"First\",\"color\":\"ff9900\",\"icon\":\"\"}";
+
+    private static final String NEW = OK + "{\"game\":{\"game_id\":90,\"category\":{\"id\":6,\"name\":\"Agua\",\"subcategories\":[]},\"questions\":[{\"question\":{\"id\":11,"
+            + "\"title\":\"Gas?\",\"qtype\":1,\"correct_answer\":\"CO2\",\"answer_2\":\"O2\",\"answer_3\":\"N2\",\"answer_4\":\"He\",\"category\":{\"id\":6,\"name\":\"Agua\",\"color\":\"336699\"}}}]},"
+            + "\"wildcards\":{\"wildcard_time_extra\":0,\"wildcard_resolve\":0,\"wildcard_simplify\":0}}}";
+    private static final String SENT = OK + "{\"game\":{\"game_id\":90,\"stars\":2,\"points\":20,\"game_result\":1,\"user_points\":10,\"opponent_points\":0,"
+            + "\"user\":{\"user_world_id\":420,\"username\":\"ana\"," + LEVEL + "},\"opponent\":{\"user_world_id\":11,\"username\":\"luis\",\"name\":\"Luis\"," + LEVEL + "},"
+            + "\"category\":{\"id\":6,\"name\":\"Agua\"},\"user_question_points\":[10],\"opponent_question_points\":[0]}}}";
 
     @After
     public void tearDown() {
@@ -56,12 +69,9 @@ public class ChallengeGameTest {
         bodies.put("/api/v3/directory/local/configuration", OK + "{\"user_directory_configuration\":{\"visible_category_filters\":[]}}}");
         bodies.put("/api/v3/categories/item/local", OK + "{\"categories\":[{\"category\":{\"id\":5,\"name\":\"Clima\",\"color\":\"336699\",\"has_childrens\":true}}]}}");
         bodies.put("/api/v3/categories/item/local/5", OK + "{\"categories\":[{\"category\":{\"id\":6,\"name\":\"Agua\",\"color\":\"336699\",\"has_childrens\":false}}]}}");
-        bodies.put("/api/v3/challenges/new", OK + "{\"game\":{\"game_id\":90,\"category\":{\"id\":6,\"name\":\"Agua\",\"subcategories\":[]},\"questions\":[{\"question\":{\"id\":11,"
-                + "\"title\":\"Gas?\",\"qtype\":1,\"correct_answer\":\"CO2\",\"answer_2\":\"O2\",\"answer_3\":\"N2\",\"answer_4\":\"He\",\"category\":{\"id\":6,\"name\":\"Agua\",\"color\":\"336699\"}}}]},"
-                + "\"wildcards\":{\"wildcard_time_extra\":0,\"wildcard_resolve\":0,\"wildcard_simplify\":0}}}");
-        bodies.put("/api/v3/challenges/send", OK + "{\"game\":{\"game_id\":90,\"stars\":2,\"points\":20,\"game_result\":1,\"user_points\":10,\"opponent_points\":0,"
-                + "\"user\":{\"user_world_id\":420,\"username\":\"ana\"," + LEVEL + "},\"opponent\":{\"user_world_id\":11,\"username\":\"luis\",\"name\":\"Luis\"," + LEVEL + "},"
-                + "\"category\":{\"id\":6,\"name\":\"Agua\"},\"user_question_points\":[10],\"opponent_question_points\":[0]}}}");
+        bodies.put("/api/v3/challenges/history", OK + "{\"games\":[]}}");
+        bodies.put("/api/v3/challenges/new", NEW);
+        bodies.put("/api/v3/challenges/send", SENT);
         List<String> asked = new CopyOnWriteArrayList<>();
         List<String> sent = new CopyOnWriteArrayList<>();
         HttpServer server = LoggedInWorld.serve(bodies, asked, sent);
@@ -84,20 +94,7 @@ public class ChallengeGameTest {
             JSONObject bet = new JSONObject(sent.get(asked.indexOf("POST /api/v3/challenges/new")));
             assertEquals("11 6 2", bet.getLong("challenge_user_id") + " " + bet.getLong("category_id") + " " + bet.getInt("bet_stars"));
             assertEquals("20 points", game.progressPointsText.getText().toString());
-            game.acceptChallengeButton.performClick();
-            Button correct = null;
-            for (int i = 0; i < 250 && correct == null; i++) {
-                idle(1);
-                for (Button button : game.answerButtons) {
-                    if ("CO2".equals(button.getText().toString()) && button.isEnabled()) correct = button;
-                }
-            }
-            correct.performClick();
-            DialogFragment result = null;
-            for (int i = 0; i < 250 && result == null; i++) {
-                idle(1);
-                result = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2");
-            }
+            DialogFragment result = play(game);
             JSONObject answers = new JSONObject(sent.get(asked.indexOf("POST /api/v3/challenges/send"))).getJSONObject("game");
             assertEquals("90 11", answers.getLong("game_id") + " " + answers.getJSONArray("questions").getJSONObject(0).getLong("question_id"));
             assertEquals("Congratulations!", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
@@ -105,6 +102,50 @@ public class ChallengeGameTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void challengeAcceptedByAUserWhoseLevelHasNoColourIsPlayed() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        // The login's level of the user (LoggedInWorld) has no colour; the challenger's has one.
+        bodies.put("/api/v3/challenges/local", OK + "{\"challenges\":[{\"game\":{\"game_id\":90,\"user_world_creator_id\":11,\"stars\":2,\"points\":0,"
+                + "\"game_result\":0,\"start_date\":1700000000,\"checked_resume\":1,\"category\":{\"id\":6,\"name\":\"Agua\",\"color\":\"336699\",\"subcategories\":[]},"
+                + "\"user\":{\"user_world_id\":420,\"username\":\"ana\"},\"opponent\":{\"user_world_id\":11,\"username\":\"luis\",\"name\":\"Luis\"," + LEVEL + "}}}]}}");
+        bodies.put("/api/v3/challenges/history", OK + "{\"games\":[]}}");
+        bodies.put("/api/v3/challenges/new", NEW);
+        bodies.put("/api/v3/challenges/send", SENT);
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":2,\"name\":\"Challenges\",\"sort\":1,\"visible\":true,\"world_tab_id\":21}", "");
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            idle(50);
+            LoggedInWorld.tap(row(menu.getWindow().getDecorView(), "luis").findViewById(R.id.btn_challenge_action));
+            LoggedInWorld.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            DialogFragment result = play((ChallengeGameActivity) next(menu));
+            assertEquals("You beat Luis", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_subtitle)).getText().toString());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Accepts the challenge, answers its question and waits for its result. */
+    private static DialogFragment play(ChallengeGameActivity game) throws Exception {
+        game.acceptChallengeButton.performClick();
+        Button correct = null;
+        for (int i = 0; i < 250 && correct == null; i++) {
+            idle(1);
+            for (Button button : game.answerButtons) {
+                if ("CO2".equals(button.getText().toString()) && button.isEnabled()) correct = button;
+            }
+        }
+        correct.performClick();
+        DialogFragment result = null;
+        for (int i = 0; i < 250 && result == null; i++) {
+            idle(1);
+            result = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2");
+        }
+        return result;
     }
 
     /** Builds the screen that this one started last. */
