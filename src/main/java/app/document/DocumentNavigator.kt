@@ -446,8 +446,8 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                 // startActivity without the not-null assertion.
                 if (context != null && NetworkUtils.isConnected(context)) {
                     component.startViewing(context, document)
-                    // A game without questions is opened directly
-                    if (document.ownGames.size > 0 && (document.ownGames[0] as GameSettings).numQuestions <= 0) {
+                    // A game that the user has not played yet (no games) is opened directly
+                    if (document.ownGames.size > 0 && (document.ownGames[0] as GameSettings).games.size <= 0) {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)

@@ -470,9 +470,9 @@ public final class ContentItem extends StudySet{
 
     /** Get is Game is empty */
     public boolean isEmptyGame(){
-        // True only for a game whose first own game has no questions. A game with no own games at
-        // all counts as not empty.
-        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((GameSettings) getOwnGames().get(0)).getNumQuestions() <= 0;
+        // True only for a game whose first own game the user has not played yet (no games). A game
+        // with no own games at all counts as not empty.
+        return getContentType().equals(ContentType.GAME) && getOwnGames().size() > 0 && ((GameSettings) getOwnGames().get(0)).getGames().size() <= 0;
     }
 
     /** Get is Poll is empty */

@@ -50,7 +50,7 @@ public class DocumentNavigatorTest {
             {"GALLERY", ",\"images\":[{\"id\":1,\"url\":\"http://localhost:8089/a.png\"}]", null, GalleryDetailActivity.class},
             {"ZIP", "", null, ZipDetailActivity.class},
             {"ARTICLE", "", null, ArticleDetailActivity.class},
-            {"GAME", ",\"own_game\":{\"num_questions\":5}", null, GameDetailActivity.class},
+            {"GAME", ",\"own_game\":{\"num_questions\":5,\"games\":[{\"id\":89,\"end_date\":1700000060000}]}", null, GameDetailActivity.class},
             {"TEST", ",\"own_test\":{\"num_questions\":5,\"maximum_tries\":3}", null, TestDetailActivity.class},
             {"POLL", ",\"own_poll\":{\"num_questions\":5,\"games\":[{\"id\":90,\"end_date\":1700000060000}]}", null, PollDetailActivity.class},
             {"PATH", "", "{\"id\":\"9\",\"navigation_type\":1}", PathDetailWallModeActivity.class},

@@ -117,6 +117,16 @@ public class DocumentGameTest {
     }
 
     @Test
+    public void unplayedDocumentationGameOpensItsFirstQuestion() throws Exception {
+        bodies.put("/api/v3/games/documentation/new", NEW_GAME);
+        Intent play = open("{\"id\":65,\"name\":\"Climate game\",\"type\":\"GAME\",\"own_game\":{\"num_questions\":1,\"games\":[]}}", null, 0);
+        assertEquals(IndividualGameActivity.class.getName(), play.getComponent().getClassName());
+        TextView question = start(play).findViewById(R.id.tv_play_question_title);
+        waitFor(() -> question.length() > 0);
+        assertEquals("Gas?", question.getText().toString());
+    }
+
+    @Test
     public void testIsPassedWithItsGrade() throws Exception {
         bodies.put("/api/v3/tests/new", NEW_GAME);
         bodies.put("/api/v3/tests/61/complete", GAMES);
@@ -135,7 +145,7 @@ public class DocumentGameTest {
         bodies.put("/api/v3/games/documentation/new", NEW_GAME);
         bodies.put("/api/v3/games/60/complete", GAMES);
         IndividualGameActivity game = start(open("{\"id\":60,\"name\":\"Carbon game\",\"type\":\"GAME\","
-                + "\"own_game\":{\"num_questions\":1,\"question_points\":10}}", GameDetailActivity.class, R.id.bt_improve_test));
+                + "\"own_game\":{\"num_questions\":1,\"question_points\":10,\"games\":[{\"id\":89,\"start_date\":1600000000000,\"end_date\":1600000060000}]}}", GameDetailActivity.class, R.id.bt_improve_test));
         answer(game, "CO2");
         waitFor(() -> played().size() == 2 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[POST /api/v3/games/documentation/new, POST /api/v3/games/60/complete]", played().toString());
