@@ -688,6 +688,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.hintLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_hint);
         uploadSheet.errorText = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_error);
         uploadSheet.nextButton = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_next_button);
+        uploadSheet.infoText = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_info);
+        uploadSheet.statusText = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_status);
+        uploadSheet.hintText = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_hint_text);
         TextView commentLabel = (TextView) uploadSheet.sheetView.findViewById(R.id.tv_content_bs_document_comment);
         uploadSheet.nameInput = (EditText) uploadSheet.sheetView.findViewById(R.id.et_content_bs_document_name);
         DrawableUtils.tintEditText(uploadSheet.nameInput, uploadSheet.colorRecord.getTextColorValue(), uploadSheet.colorRecord.getColorValue());

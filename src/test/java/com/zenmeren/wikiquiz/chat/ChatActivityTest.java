@@ -3,7 +3,10 @@ package com.zenmeren.wikiquiz.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 
@@ -20,13 +23,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +45,8 @@ import app.ui.Navigator;
 /**
  * A direct room with maria (user_world_id 9), opened as the chat list opens it: its page of
  * messages from both sides, and a message sent over the socket (queued while it is down) and
- * answered through the socket's send_message_response_v2 handler.
+ * answered through the socket's send_message_response_v2 handler; a PDF picked from the
+ * attachment sheet is uploaded and sent to the room as a document message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -48,6 +56,7 @@ public class ChatActivityTest {
             + "{\"id\":9002,\"type\":1,\"room_id\":55,\"send_date\":1700000060,\"payload\":\"Hola Ana\",\"user_world_id\":9},"
             + "{\"id\":9003,\"type\":1,\"room_id\":55,\"send_date\":1700000120,\"payload\":\"Que tal?\",\"user_world_id\":9}]}";
 
+    private final Map<String, String> bodies = new HashMap<>();
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
@@ -84,8 +93,33 @@ public class ChatActivityTest {
         assertTrue(queuedEvents(), queuedEvents().contains("notify_message_received#{\"message_id\":9005,"));
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void pickedPdfIsUploadedAndItsMessageShownInTheRoom() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        bodies.put("/api/v3/documents/upload", "\"http://localhost:8089/files/uploads/report.pdf\"");
+        bodies.put("/api/v3/chat/documentation", "{\"success\":true,\"result\":{\"id\":9100,\"name\":\"report.pdf\",\"type\":3}}");
+        ChatActivity chat = openRoom();
+        LoggedInWorld.tap(chat.findViewById(R.id.dialog_comment_share_doc_button));
+        LoggedInWorld.tap(chat.findViewById(R.id.tv_upload_doc_document));
+        assertEquals(4000, Shadows.shadowOf(chat).getNextStartedActivityForResult().requestCode);
+        File pdf = new File(chat.getFilesDir(), "report.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
+        Shadows.shadowOf(chat).callOnActivityResult(4000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        for (int i = 0; i < 250 && chat.uploadSheet.pendingResult == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(asked.toString(), asked.containsAll(List.of("POST /api/v3/documents/upload", "POST /api/v3/chat/documentation")));
+        LoggedInWorld.tap(chat.findViewById(R.id.tv_content_bs_comment_accept_button));
+        assertTrue(queuedEvents(), queuedEvents().contains("send_message_request#{\"message\":{\"payload\":\"9100\",\"type\":3},\"room_id\":55}"));
+        assertEquals(4, chat.adapter.getItemCount());
+        assertEquals(3, (int) chat.messageList.get(3).getActivityType());
+    }
+
     private ChatActivity openRoom() throws Exception {
-        server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/chat/rooms/55/messages/9003/25", PAGE), asked);
+        bodies.put("/api/v3/chat/rooms/55/messages/9003/25", PAGE);
+        server = LoggedInWorld.serve(bodies, asked);
         LoggedInWorld.logIn();
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         Conversation room = new Conversation(new JSONObject("{\"id\":55,\"type\":1,\"user_pointer\":9003,\"other_user_pointer\":9001,"
