@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.json.JSONObject;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -34,7 +36,7 @@ import storage.SettingsStore;
 
 /**
  * A new user registers: on the registration screen of a public world that offers accounts, the
- * user asks to create one, fills the form (user name and password) and sends it; the registry
+ * user taps "Create account", fills the form (user name and password) and sends it; the registry
  * request carries the form's fields. The new user, logged in, goes on to the menu; when the service
  * answers that the user name is taken, the user is told so in the app's words and stays logged out.
  */
@@ -79,6 +81,7 @@ public class RegistryActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void filledFormRegistersTheUserAndOpensTheMenu() throws Exception {
         String world = "\"world\":{\"id\":7,\"name\":\"ESG\",\"world_token\":\"abc12\",\"is_public\":true,"
                 + "\"checkboxes\":[],\"world_register_customization_form\":{\"cc_btn\":true}}";
@@ -90,7 +93,7 @@ public class RegistryActivityTest {
         try (LocalService service = new LocalService(Map.of("themes/abc12", theme, "registry", registered))) {
             Intent start = new Intent().putExtra("countries", (HashMap<String, String>) null);
             RegistryActivity screen = Robolectric.buildActivity(RegistryActivity.class, start).setup().get();
-            screen.findViewById(R.id.btn_registry_account).performClick();
+            Finger.tap(screen.findViewById(R.id.btn_registry_account_title));
             // The progress dialog shows first; the form once the world's theme is back.
             Dialog form = LocalService.await(() -> {
                 Dialog latest = ShadowDialog.getLatestDialog();
