@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -25,7 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The menu's ranking tab for what MenuActivityTest leaves out: a world with no rankings, and the
- * detail of a world that plays in groups, which shows only the user's own group.
+ * detail of a world that plays in groups, opened by a tap on the ranking's title, which shows only
+ * the user's own group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTabTest {
@@ -50,6 +53,7 @@ public class RankingTabTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aWorldThatPlaysInGroupsShowsTheUsersGroupInTheDetail() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/ranking/general",
                 "{\"success\":true,\"result\":{\"rankings\":[{\"ranking_id\":\"1\",\"title\":\"Groups\",\"top\":[],"
@@ -63,7 +67,7 @@ public class RankingTabTest {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             }
-            menu.findViewById(R.id.container_fragment_ranking_container_1).performClick();
+            Finger.tap(title);
             Intent detail = Shadows.shadowOf(menu).getNextStartedActivity();
             TabLayout tabs = Robolectric.buildActivity(RankingDetailActivity.class, detail).setup().get().findViewById(R.id.ranking_detail_tabmenu);
             assertEquals(1, tabs.getTabCount());
