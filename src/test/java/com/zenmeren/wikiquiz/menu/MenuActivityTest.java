@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 import com.zenmeren.wikiquiz.tokens.TokensActivity;
 
@@ -219,6 +220,28 @@ public class MenuActivityTest {
             TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_level_up_level_name);
             assertEquals("Expert", name.getText().toString());
             assertEquals(0xff6699cc, name.getCurrentTextColor());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theLegalNoticeClosesOnATapOnItsOk() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/legal/info/local",
+                OK + "{\"title\":\"Legal notice\",\"subtitle\":\"ESG\",\"text\":\"<p>No data is kept.</p>\"}}"), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
+                    + "{\"id\":11,\"name\":\"Legal\",\"sort\":2,\"visible\":true,\"visible_in_menu\":true,\"world_tab_id\":111}", "");
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            idle(20);
+            menu.onOptionsItemSelected(((Toolbar) menu.findViewById(R.id.toolbar_menu)).getMenu().findItem(11));
+            idle(20);
+            Dialog legal = ShadowDialog.getLatestDialog();
+            assertTrue(shownText(legal.getWindow().getDecorView()).contains("|Legal notice|"));
+            Finger.tap(legal.findViewById(R.id.tv_dialog_legal_accept));
+            assertFalse(legal.isShowing());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
