@@ -1,12 +1,16 @@
 package com.zenmeren.wikiquiz.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.junit.Test;
@@ -14,37 +18,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.model.User;
 
-/** The user's own profile, as the PROFILE request answers it. */
+/** The user's own profile, as the PROFILE request answers it, and its edit form. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
+
+    private static final String PROFILE = "{\"success\":true,\"result\":{\"total_players\":12,\"followers\":3,\"categories\":[],\"rankings\":[],\"groups\":[],"
+            + "\"user\":{\"user_world_id\":420,\"username\":\"ana\",\"name\":\"Ana\",\"last_name\":\"Ruiz\","
+            + "\"email\":\"ana@example.com\",\"level\":{\"level\":1,\"name\":\"First\"}}}}";
 
     @Test
     public void profileShowsTheUserFromTheProfileRequest() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
-        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/profile",
-                "{\"success\":true,\"result\":{\"total_players\":12,\"followers\":3,\"categories\":[],\"rankings\":[],\"groups\":[],"
-                        + "\"user\":{\"user_world_id\":420,\"username\":\"ana\",\"name\":\"Ana\",\"last_name\":\"Ruiz\","
-                        + "\"email\":\"ana@example.com\",\"level\":{\"level\":1,\"name\":\"First\"}}}}"),
-                asked);
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/profile", PROFILE), asked);
         try {
-            User user = LoggedInWorld.logIn();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
-                    .putExtra("USER_ID_PROFILE", user.getId().longValue());
-            ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+            ProfileActivity profile = open();
             TextView name = profile.findViewById(R.id.tv_profile_user_name_lastname);
-            for (int i = 0; i < 250 && name.getText().length() == 0; i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-            }
             assertEquals("[POST /api/v3/profile]", asked.toString());
             assertEquals("Ana Ruiz", name.getText().toString());
             assertEquals("ana", ((TextView) profile.findViewById(R.id.tv_profile_username)).getText().toString());
@@ -52,5 +51,45 @@ public class ProfileActivityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void editShowsTheFormInPlaceOfTheInfoAndSaveOrCancelGoesBack() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Map.of("/api/v3/profile", PROFILE, "/api/v3/users/update", PROFILE), new CopyOnWriteArrayList<>());
+        try {
+            ProfileActivity profile = open();
+            View info = profile.findViewById(R.id.tv_profile_user_name_lastname);
+            View form = profile.findViewById(R.id.edittext_edit_profile_name);
+            assertTrue(info.isShown() && !form.isShown());
+            Finger.tap(profile.findViewById(R.id.btn_profile_edit_profile));
+            assertTrue(!info.isShown() && form.isShown());
+            Finger.tap(profile.findViewById(R.id.btn_profile_edit_save));
+            for (int i = 0; i < 250 && !info.isShown(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(info.isShown() && !form.isShown());
+            Finger.tap(profile.findViewById(R.id.btn_profile_edit_profile));
+            Finger.tap(profile.findViewById(R.id.btn_profile_edit_cancel));
+            assertTrue(info.isShown() && !form.isShown());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    /** Opens the logged-in user's own profile and waits for its PROFILE answer. */
+    private static ProfileActivity open() throws Exception {
+        User user = LoggedInWorld.logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("USER_ID_PROFILE", user.getId().longValue());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        TextView name = profile.findViewById(R.id.tv_profile_user_name_lastname);
+        for (int i = 0; i < 250 && name.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        return profile;
     }
 }
