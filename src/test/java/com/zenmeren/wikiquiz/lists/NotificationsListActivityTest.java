@@ -2,13 +2,22 @@ package com.zenmeren.wikiquiz.lists;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
+import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -24,7 +33,8 @@ import push.notification.PushMessage;
 
 /**
  * The notifications list from the menu's bell: 60 notifications come in two pages, each asked
- * with the page size that the list then steps its offset by, and none is listed twice.
+ * with the page size that the list then steps its offset by, and none is listed twice; a row is
+ * shown, and a tap on it opens what it tells of.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsListActivityTest {
@@ -41,7 +51,7 @@ public class NotificationsListActivityTest {
             StringBuilder rows = new StringBuilder();
             for (int i = offset; i < Math.min(60, offset + limit); i++) {
                 rows.append(rows.length() == 0 ? "" : ",").append("{\"id\":").append(i)
-                        .append(",\"date\":1600000000,\"read\":false,\"value\":{\"type\":\"GENERIC\",\"alert\":\"Note ").append(i).append("\"}}");
+                        .append(",\"date\":1600000000,\"read\":true,\"value\":{\"type\":\"GENERIC\",\"alert\":\"Note ").append(i).append("\"}}");
             }
             byte[] bytes = ("{\"success\":true,\"result\":{\"total_unread\":60,\"notifications\":[" + rows + "]}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
@@ -60,6 +70,28 @@ public class NotificationsListActivityTest {
             for (PushMessage row : list.adapter.items) ids.add(row.id);
             assertEquals(60, list.adapter.items.size());
             assertEquals(60, ids.size());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aRowIsShownAndATapOnItOpensItsChallenges() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/notifications/local",
+                "{\"success\":true,\"result\":{\"total_unread\":1,\"notifications\":[{\"id\":7,\"date\":1600000000,\"read\":false,"
+                        + "\"value\":{\"type\":\"NEW_CHALLENGE\",\"t\":\"New challenge\",\"alert\":\"ben challenges you\",\"user_world_id\":9}}]}}"),
+                new ArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            NotificationsListActivity list = Robolectric.buildActivity(NotificationsListActivity.class).setup().get();
+            waitFor(list, 1);
+            RecyclerView rows = list.findViewById(R.id.recycler);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Finger.tap(rows.getChildAt(0).findViewById(R.id.tv_item_feed_action));
+            Intent opened = Shadows.shadowOf(list).getNextStartedActivity();
+            assertEquals(FragmentContainerActivity.class.getName(), opened.getComponent().getClassName());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
