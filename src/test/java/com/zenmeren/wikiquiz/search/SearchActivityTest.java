@@ -1,8 +1,10 @@
 package com.zenmeren.wikiquiz.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -10,32 +12,38 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The search screen: after an empty search, typed text asks for suggestions, and the search sends
- * the text and lists the document found under its name.
+ * the text and lists the document found under its name, which a tap opens; emptied again, the
+ * screen shows the recent searches alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
     @Test
-    public void searchFindsADocumentByItsName() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void searchListsADocumentThatATapOpensAndAnEmptySearchShowsTheRecentOnes() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
         List<String> sent = new CopyOnWriteArrayList<>();
-        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/documents/search",
-                "{\"success\":true,\"result\":[{\"id\":42,\"name\":\"Water report\",\"type\":\"PDF\",\"url\":\"http://localhost:8089/w.pdf\"}]}"),
+        HttpServer server = LoggedInWorld.serve(Map.of("/api/v3/search/last", "{\"success\":true,\"result\":{\"last_searches\":[\"water\"]}}",
+                "/api/v3/documents/search", "{\"success\":true,\"result\":[{\"id\":42,\"name\":\"Water report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/w\"}]}"),
                 asked, sent);
         try {
             LoggedInWorld.logIn();
@@ -43,7 +51,7 @@ public class SearchActivityTest {
             search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             search.searchText.setText("water");
             RecyclerView results = search.findViewById(R.id.rv_finder_results);
-            for (int i = 0; i < 250 && search.resultsAdapter.getItemCount() == 0; i++) {
+            for (int i = 0; i < 250 && results.getChildCount() == 0; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
                 if (i == 5) search.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -53,10 +61,20 @@ public class SearchActivityTest {
             assertTrue(sent.get(suggestions), sent.get(suggestions).contains("\"searched_text\":\"water\""));
             int documents = asked.indexOf("POST /api/v3/documents/search");
             assertTrue(sent.get(documents), sent.get(documents).contains("\"searched_text\":\"water\""));
-            results.measure(0, 0);
-            results.layout(0, 0, 1080, 1920);
             TextView name = results.getChildAt(0).findViewById(R.id.tv_item_document_name);
             assertEquals("Water report", name.getText().toString());
+            Finger.tap(name);
+            Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
+            assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+            search.searchText.setText("");
+            for (int i = 0; i < 250 && search.popularTitle.isShown(); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertFalse(search.popularTitle.isShown());
+            assertTrue(search.searchesTitle.isShown());
+            assertEquals("water", ((TextView) search.searchesRecycler.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
