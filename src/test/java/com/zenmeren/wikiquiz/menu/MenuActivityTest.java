@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -220,6 +221,34 @@ public class MenuActivityTest {
             TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_level_up_level_name);
             assertEquals("Expert", name.getText().toString());
             assertEquals(0xff6699cc, name.getCurrentTextColor());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aPlayedChallengeLeavesThePendingSection() throws Exception {
+        String game = "{\"game\":{\"game_id\":5,\"user_world_creator_id\":9,\"stars\":1,\"points\":0,\"start_date\":1700000000,"
+                + "\"category\":{\"id\":3,\"name\":\"Water\",\"subcategories\":[]},\"opponent\":{\"user_world_id\":9,\"username\":\"bruno\",\"level\":" + LEVEL + "}}}";
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        bodies.put("/api/v3/challenges/local", OK + "{\"challenges\":[" + game + "]}}");
+        bodies.put("/api/v3/challenges/history", OK + "{\"games\":[]}}");
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":2,\"name\":\"Challenges\",\"sort\":1,\"visible\":true,\"world_tab_id\":21}", "");
+            ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+            idle(50);
+            RecyclerView challenges = menu.get().findViewById(R.id.recycler_challenges);
+            assertTrue(shownText(challenges.getChildAt(0)).contains("|bruno|"));
+            // Played, it is in the history when the menu comes back to the front.
+            bodies.put("/api/v3/challenges/local", OK + "{\"challenges\":[]}}");
+            bodies.put("/api/v3/challenges/history", OK + "{\"games\":[" + game.replace("\"points\":0,", "\"points\":0,\"game_result\":1,") + "]}}");
+            menu.pause().resume();
+            idle(50);
+            assertFalse(shownText(challenges.getChildAt(0)).contains("|bruno|"));
+            assertTrue(shownText(challenges.getChildAt(1)).contains("|bruno|"));
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
