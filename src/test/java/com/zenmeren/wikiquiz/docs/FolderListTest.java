@@ -8,7 +8,9 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
@@ -17,6 +19,7 @@ import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -33,11 +37,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.document.ui.DocumentFragment;
+import app.loading.SmartListAdapter;
+import app.model.ContentItem;
 
 /**
  * A folder of the documents tab lists what the service sends for it: a path among its documents
  * gets its path (GET_PATH) and opens, and a folder with more documents than its first page ends
- * its list with the loader row.
+ * its list with the loader row; a wall (visual mode) row shows a blocked document dimmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -88,6 +94,31 @@ public class FolderListTest {
             assertEquals(500, list.getAdapter().getItemViewType(2));
         } finally {
             server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aWallRowShowsABlockedDocumentDimmed() throws Exception {
+        LoggedInWorld.logIn();
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            RecyclerView list = new RecyclerView(host);
+            list.setLayoutManager(new LinearLayoutManager(host));
+            host.setContentView(list);
+            // The wall (visual mode) list as DocumentFragment makes it, showing a step that its path blocks
+            SmartListAdapter adapter = new SmartListAdapter(host, null, 7, 0, list, null, false, -1, "#FFFFFF");
+            adapter.replaceItems(new ArrayList<>(List.of(new ContentItem(new JSONObject(
+                    "{\"id\":211,\"name\":\"Final check\",\"type\":\"URL\",\"url\":\"http://localhost:8089/f\",\"is_blocked\":true}")))), false);
+            list.setAdapter(adapter);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            View name = list.getChildAt(0).findViewById(R.id.tv_item_document_name);
+            float alpha = 1;
+            for (View view = name; view != list; view = (View) view.getParent()) alpha *= view.getAlpha();
+            assertTrue(name.isShown());
+            assertEquals(0.6f, alpha, 0.001f);
+        } finally {
             LoggedInWorld.forget();
         }
     }
