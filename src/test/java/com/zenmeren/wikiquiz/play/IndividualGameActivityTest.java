@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.iseazy.esgapp.R;
 
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 import app.model.ColoredSection;
 import gameui.GameSession;
 
-/** An individual game of the chosen category: questions from the services, an answer, the result sent and shown. */
+/** An individual game of the chosen category: questions from the services, an answer tapped, the result sent and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class IndividualGameActivityTest {
 
@@ -42,6 +44,7 @@ public class IndividualGameActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void answeredGameIsSentAndItsResultShown() throws Exception {
         Map<String, String> bodies = new HashMap<>();
         bodies.put("/api/v3/games/individual/new", "{\"success\":true,\"result\":{\"game\":{\"game_id\":77,"
@@ -70,7 +73,7 @@ public class IndividualGameActivityTest {
                 }
             }
             assertEquals("[POST /api/v3/games/individual/new]", asked.toString());
-            correct.performClick();
+            Finger.tap(correct);
             for (int i = 0; i < 250 && !(Shadows.shadowOf(game).getResultCode() == Activity.RESULT_OK); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
