@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.json.JSONObject;
@@ -100,8 +101,8 @@ public class ChatActivityTest {
         bodies.put("/api/v3/documents/upload", "\"http://localhost:8089/files/uploads/report.pdf\"");
         bodies.put("/api/v3/chat/documentation", "{\"success\":true,\"result\":{\"id\":9100,\"name\":\"report.pdf\",\"type\":3}}");
         ChatActivity chat = openRoom();
-        LoggedInWorld.tap(chat.findViewById(R.id.dialog_comment_share_doc_button));
-        LoggedInWorld.tap(chat.findViewById(R.id.tv_upload_doc_document));
+        Finger.tap(chat.findViewById(R.id.dialog_comment_share_doc_button));
+        Finger.tap(chat.findViewById(R.id.tv_upload_doc_document));
         assertEquals(4000, Shadows.shadowOf(chat).getNextStartedActivityForResult().requestCode);
         File pdf = new File(chat.getFilesDir(), "report.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.UTF_8));
@@ -111,7 +112,7 @@ public class ChatActivityTest {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         }
         assertTrue(asked.toString(), asked.containsAll(List.of("POST /api/v3/documents/upload", "POST /api/v3/chat/documentation")));
-        LoggedInWorld.tap(chat.findViewById(R.id.tv_content_bs_comment_accept_button));
+        Finger.tap(chat.findViewById(R.id.tv_content_bs_comment_accept_button));
         assertTrue(queuedEvents(), queuedEvents().contains("send_message_request#{\"message\":{\"payload\":\"9100\",\"type\":3},\"room_id\":55}"));
         assertEquals(4, chat.adapter.getItemCount());
         assertEquals(3, (int) chat.messageList.get(3).getActivityType());

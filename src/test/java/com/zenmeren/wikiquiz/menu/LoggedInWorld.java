@@ -2,20 +2,13 @@ package com.zenmeren.wikiquiz.menu;
 
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.sun.net.httpserver.HttpServer;
-
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import app.model.User;
 import app.ui.SessionManager;
@@ -73,15 +66,6 @@ public final class LoggedInWorld {
         SessionManager.getInstance().setStoredString("local");
         assertTrue(SessionManager.getInstance().saveSessionWithToken(login.user.getId(), login.user.getLastName(), "token"));
         return login.user;
-    }
-
-    /** A finger on the view where it shows on the screen, as a user taps it. */
-    public static void tap(View view) {
-        Rect at = new Rect();
-        assertTrue(view.getGlobalVisibleRect(at));
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
@@ -120,8 +121,8 @@ public class ChallengeGameTest {
             LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":2,\"name\":\"Challenges\",\"sort\":1,\"visible\":true,\"world_tab_id\":21}", "");
             MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
             idle(50);
-            LoggedInWorld.tap(row(menu.getWindow().getDecorView(), "luis").findViewById(R.id.btn_challenge_action));
-            LoggedInWorld.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+            Finger.tap(row(menu.getWindow().getDecorView(), "luis").findViewById(R.id.btn_challenge_action));
+            Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
             DialogFragment result = play((ChallengeGameActivity) next(menu));
             assertEquals("You beat Luis", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_subtitle)).getText().toString());
         } finally {
