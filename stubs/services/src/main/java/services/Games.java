@@ -18,7 +18,9 @@ import java.util.List;
  * A stand-in of the app's web services (not a defect): games, a document's game, test or poll, and
  * challenges. A game keeps the questions it handed out; what the app sends back is scored against
  * them (the app sends answer_type 1 for the question's right answer, 2 to 4 for the others and 5
- * when time ran out), and the points go to the player. A challenge is one game for two players.
+ * when time ran out, and the points that it gives each answer), and the points go to the player.
+ * A challenge is one game for two players; its winner wins the points of the bet's stars (the
+ * world's game_bets) and its loser loses them.
  */
 final class Games {
     final Services s;
@@ -67,15 +69,17 @@ final class Games {
             JsonNode answer = null;
             for (JsonNode a : answers) if (a.path("question_id").asLong() == q.asLong()) answer = a;
             boolean right = answer != null && answer.path("answer_type").asInt() == 1;
+            // the points that the app gives the answer (by its time and kind), else the world's for a right one
+            int got = answer != null && answer.hasNonNull("points") ? answer.path("points").asInt() : right ? pointsEach : 0;
             if (right) correct++;
-            points += right ? pointsEach : 0;
-            each.add(right ? pointsEach : 0);
+            points += got;
+            each.add(got);
             if (answer != null) player.with("_answers").put(q.asText(), right);
             ObjectNode question = w.find("questions", "id", q.asLong());
             long top = question.path("category_id").asLong();
             while (w.category(top).has("parent_id")) top = w.category(top).path("parent_id").asLong();
             ObjectNode byCategory = player.with("_category_points");
-            byCategory.put(String.valueOf(top), byCategory.path(String.valueOf(top)).asInt() + (right ? pointsEach : 0));
+            byCategory.put(String.valueOf(top), byCategory.path(String.valueOf(top)).asInt() + got);
         }
         int total = g.path("_questions").size();
         w.addPoints(player, points);
@@ -116,14 +120,21 @@ final class Games {
             result = a > b ? 1 : a == b ? 2 : 3;
         }
         int stars = g.path("stars").asInt();
+        int bet = betPoints(stars);
         ObjectNode out = obj("game_id", g.get("game_id"), "user_world_creator_id", creator, "stars", stars,
-                "points", mine == null ? 0 : mine.path("points").asInt(), "points_result", result == 1 ? stars : result == 3 ? -stars : 0,
+                "points", bet, "points_result", result == 1 ? bet : result == 3 ? -bet : 0,
                 "game_result", result, "start_date", g.get("start_date"), "checked_resume", 1,
                 "category", w.categoryJson(w.category(g.path("_category").asLong())),
                 "user", w.userJson(viewer, viewer), "opponent", w.userJson(w.user(other), viewer));
         if (mine != null) out.put("user_points", mine.path("points").asInt()).set("user_question_points", mine.get("each"));
         if (theirs != null) out.put("opponent_points", theirs.path("points").asInt()).set("opponent_question_points", theirs.get("each"));
         return out;
+    }
+
+    /** The points of the world's bet of so many stars. */
+    int betPoints(int stars) {
+        for (JsonNode b : w.data.path("world").path("game_bets")) if (b.path("game_bet").path("stars").asInt() == stars) return b.path("game_bet").path("points").asInt();
+        return 0;
     }
 
     boolean finished(JsonNode g) {
@@ -201,8 +212,9 @@ final class Games {
             if (finished(g)) {
                 for (long id : new long[]{g.path("_user").asLong(), g.path("_opponent").asLong()}) {
                     ObjectNode player = w.user(id);
-                    int result = challengeJson(g, player).path("game_result").asInt();
-                    if (result == 1) w.addPoints(player, g.path("stars").asInt());
+                    ObjectNode seen = challengeJson(g, player);
+                    int result = seen.path("game_result").asInt();
+                    w.addPoints(player, seen.path("points_result").asInt());
                     w.notify(id, "CHALLENGE_FINISHED", "Challenge finished", result == 1 ? "You won" : result == 2 ? "A tie" : "You lost", obj("gI", g.get("game_id")));
                 }
             }

@@ -168,7 +168,11 @@ final class World {
                 .put("num_games", u.path("_games").asInt()).put("num_correct_answers", u.path("_correct").asInt())
                 .put("num_invalid_answers", u.path("_wrong").asInt())
                 .put("accepted_version_privacy_policy", 1).put("accepted_version_use_policy", 1);
-        out.set("level", strip(level));
+        // progress: the fraction of the way from this level's points to the next level's
+        int next = level.path("min_points").asInt();
+        for (JsonNode l : list("levels")) if (l.path("min_points").asInt() > points) { next = l.path("min_points").asInt(); break; }
+        int from = level.path("min_points").asInt();
+        out.set("level", ((ObjectNode) strip(level)).put("progress", next == from ? 1.0 : (points - from) / (double) (next - from)));
         return out;
     }
 
