@@ -75,6 +75,7 @@ final class Games {
             points += got;
             each.add(got);
             if (answer != null) player.with("_answers").put(q.asText(), right);
+            if (answer != null) g.with("_choices").put(q.asText(), answer.path("answer_type").asInt());
             ObjectNode question = w.find("questions", "id", q.asLong());
             long top = question.path("category_id").asLong();
             while (w.category(top).has("parent_id")) top = w.category(top).path("parent_id").asLong();
@@ -99,14 +100,20 @@ final class Games {
         ObjectNode score = score(g, r.me, r.body.path("game").path("questions"), pointsEach);
         int total = g.path("_questions").size(), correct = score.path("correct").asInt();
         double qualification = total == 0 ? 0 : 10.0 * correct / total;
-        g.put("_done", true).put("total_points", score.path("points").asInt()).put("correct_answers", correct)
+        g.put("_done", true).put("end_date", now()).put("total_points", score.path("points").asInt()).put("correct_answers", correct)
                 .put("incorrect_answers", score.path("wrong").asInt()).put("qualification", qualification);
         if (d != null && (!d.has("own_test") || qualification >= d.path("own_test").path("minimum_qualification").asDouble())) {
             if (World.toggle(d, "_completed", r.meId, true)) s.activity(d, "completed", r.meId);
         }
-        return ok(obj("game", obj("game_id", g.get("game_id"), "total_points", score.get("points"), "correct_answers", correct,
+        ObjectNode result = obj("game", obj("game_id", g.get("game_id"), "total_points", score.get("points"), "correct_answers", correct,
                 "incorrect_answers", score.get("wrong"), "qualification", qualification, "game_completed", true, "tries", 1),
-                "user", w.userJson(r.me, r.me)));
+                "user", w.userJson(r.me, r.me));
+        if (d != null) {
+            // the document's own game, test or poll lists the user's games of it, this one included
+            ObjectNode shown = w.documentJson(d, r.me);
+            for (String own : new String[]{"own_game", "own_test", "own_poll"}) if (shown.has(own)) result.set("games", shown.path(own).path("games"));
+        }
+        return ok(result);
     }
 
     /** A challenge from the viewer's side, as readChallengeData and readPlayedGame take it. */
@@ -154,21 +161,9 @@ final class Games {
             ObjectNode g = start(r.me, "individual", r.num("category_id", 0), null);
             return g == null ? fail("There are no questions to play in this category yet") : gameJson(g, null);
         });
-        s.route("POST", "games/documentation/new", r -> {
-            ObjectNode d = w.document(r.num("document_id", 0));
-            if (r.me == null || d == null || !d.has("_questions")) return fail("This document has no game");
-            List<Long> ids = new ArrayList<>();
-            d.path("_questions").forEach(q -> ids.add(q.asLong()));
-            ObjectNode g = start(r.me, "document", 0, ids);
-            g.put("_document", d.path("id").asLong());
-            World.toggle(d, "_read", r.meId, true);
-            return gameJson(g, null);
-        });
-        s.route("POST", "tests/new", r -> {
-            if (r.me == null) return fail("Log in first");
-            ObjectNode g = start(r.me, "test", r.num("category_id", 0), null);
-            return g == null ? fail("There are no questions to play in this category yet") : gameJson(g, null);
-        });
+        s.route("POST", "games/documentation/new", r -> documentGame(r, r.num("document_id", 0), "document"));
+        // the app sends the test document's id as category_id
+        s.route("POST", "tests/new", r -> documentGame(r, r.num("category_id", 0), "test"));
         s.route("POST", "games/individual/send", r -> finish(r, r.body.path("game").path("game_id").asLong()));
         s.route("POST", "(?:games|tests|polls)/(\\d+)/complete", r -> {
             long id = r.body.path("game").path("game_id").asLong();
@@ -179,13 +174,16 @@ final class Games {
             if (d == null) return fail("No such poll");
             ArrayNode questions = M.createArrayNode();
             for (JsonNode q : d.path("_questions")) {
-                int[] counts = new int[5];
-                for (JsonNode u : w.list("users")) {
-                    JsonNode a = u.path("_answers").get(q.asText());
-                    if (a != null) counts[a.asBoolean() ? 1 : 2]++;
+                int[] counts = new int[6];
+                for (ObjectNode g : w.all("games", g -> g.path("_document").asLong() == r.id(1) && g.path("_done").asBoolean())) {
+                    counts[Math.min(5, Math.max(0, g.path("_choices").path(q.asText()).asInt()))]++;
                 }
-                questions.add(obj("question", w.questionJson(w.find("questions", "id", q.asLong()))
-                        .set("number_entries", obj("answer_1", counts[1], "answer_2", counts[2], "answer_3", counts[3], "answer_4", counts[4]))));
+                ObjectNode question = w.questionJson(w.find("questions", "id", q.asLong()));
+                question.set("number_entries", obj("answer_1", counts[1], "answer_2", counts[2], "answer_3", counts[3], "answer_4", counts[4]));
+                // the viewer's choice in the game asked about, which the app's review answers again
+                ObjectNode mine = game(r.id(2));
+                if (mine != null && mine.path("_choices").has(q.asText())) question.put("selected_answer", "answer_" + mine.path("_choices").path(q.asText()).asInt());
+                questions.add(obj("question", question));
             }
             return ok(obj("questions", questions, "num_entries", w.all("games", g -> g.path("_document").asLong() == r.id(1) && g.path("_done").asBoolean()).size()));
         });
@@ -232,6 +230,18 @@ final class Games {
             for (ObjectNode g : challenges(r.meId, false)) list.add(obj("game", challengeJson(g, r.me)));
             return ok(obj("challenges", list));
         });
+    }
+
+    /** A game of a document's own questions (its game, test or poll). */
+    Object documentGame(Services.Req r, long document, String kind) {
+        ObjectNode d = w.document(document);
+        if (r.me == null || d == null || !d.has("_questions")) return fail("This document has no game");
+        List<Long> ids = new ArrayList<>();
+        d.path("_questions").forEach(q -> ids.add(q.asLong()));
+        ObjectNode g = start(r.me, kind, 0, ids);
+        g.put("_document", d.path("id").asLong());
+        World.toggle(d, "_read", r.meId, true);
+        return gameJson(g, null);
     }
 
     /** The challenged player (or a player who comes back) gets the challenge's questions. */

@@ -263,10 +263,12 @@ final class World {
             for (ObjectNode g : all("games", g -> g.path("_document").asLong() == id && g.path("_user").asLong() == me && g.path("_done").asBoolean())) {
                 games.add(obj("id", g.get("game_id"), "total_points", g.path("total_points"), "answered_correctly", g.path("correct_answers"),
                         "total_questions", g.path("_questions").size(), "qualification", g.path("qualification"),
-                        "start_date", g.path("start_date"), "end_date", g.path("start_date")));
+                        "start_date", g.path("start_date"), "end_date", g.path("end_date")));
             }
             ((ObjectNode) out.get(own)).set("games", games);
             ((ObjectNode) out.get(own)).put("remaining_tries", Math.max(0, 3 - games.size())).put("completed", games.size() > 0);
+            // a poll's votes: its games played by anyone
+            if (own.equals("own_poll")) ((ObjectNode) out.get(own)).put("num_entries", all("games", g -> g.path("_document").asLong() == id && g.path("_done").asBoolean()).size());
         }
         ObjectNode author = user(d.path("_author").asLong());
         if (author != null) out.set("author", obj("id", author.get("user_world_id"), "name", author.get("username"), "image", author.get("icon")));
