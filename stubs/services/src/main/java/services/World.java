@@ -34,6 +34,16 @@ final class World {
             String password = user.path("_password").asText();
             ((ObjectNode) user).put("_sha", hash(password, "SHA-1")).put("_md5", hash(password, "MD5"));
         }
+        // ana's notifications of the last eight weeks, one a day from ben's doings and the world's
+        // tips: more than the 50 of a page of her list
+        String[][] kinds = {{"FOLLOWER_NEW", "New follower", "ben follows you"}, {"PUBLICATION_LIKED", "Reporting guide", "ben likes Reporting guide"},
+                {"PUBLICATION_COMMENT_NEW", "Reporting guide", "ben commented on Reporting guide"}, {"GENERIC", "Tip of the day", "Switch off the lights you don't need"}};
+        for (int day = 56; day > 0; day--) {
+            String[] k = kinds[day % kinds.length];
+            ObjectNode value = obj("type", k[0], "t", k[1], "alert", k[2], "user_world_id", 1002);
+            if (k[0].startsWith("PUBLICATION")) value.put("document_id", 102);
+            list("notifications").add(obj("id", newId(), "_to", 1001, "date", now() - day * 86400L, "read", day > 3, "value", value));
+        }
     }
 
     static ObjectNode obj(Object... keysAndValues) {
