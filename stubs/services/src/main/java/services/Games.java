@@ -18,7 +18,9 @@ import java.util.List;
  * A stand-in of the app's web services (not a defect): games, a document's game, test or poll, and
  * challenges. A game keeps the questions it handed out; what the app sends back is scored against
  * them (the app sends answer_type 1 for the question's right answer, 2 to 4 for the others and 5
- * when time ran out), and the points go to the player. A challenge is one game for two players.
+ * when time ran out, and the points that it gives each answer), and the points go to the player.
+ * A challenge is one game for two players; its winner wins the points of the bet's stars (the
+ * world's game_bets) and its loser loses them.
  */
 final class Games {
     final Services s;
@@ -67,15 +69,18 @@ final class Games {
             JsonNode answer = null;
             for (JsonNode a : answers) if (a.path("question_id").asLong() == q.asLong()) answer = a;
             boolean right = answer != null && answer.path("answer_type").asInt() == 1;
+            // the points that the app gives the answer (by its time and kind), else the world's for a right one
+            int got = answer != null && answer.hasNonNull("points") ? answer.path("points").asInt() : right ? pointsEach : 0;
             if (right) correct++;
-            points += right ? pointsEach : 0;
-            each.add(right ? pointsEach : 0);
+            points += got;
+            each.add(got);
             if (answer != null) player.with("_answers").put(q.asText(), right);
+            if (answer != null) g.with("_choices").put(q.asText(), answer.path("answer_type").asInt());
             ObjectNode question = w.find("questions", "id", q.asLong());
             long top = question.path("category_id").asLong();
             while (w.category(top).has("parent_id")) top = w.category(top).path("parent_id").asLong();
             ObjectNode byCategory = player.with("_category_points");
-            byCategory.put(String.valueOf(top), byCategory.path(String.valueOf(top)).asInt() + (right ? pointsEach : 0));
+            byCategory.put(String.valueOf(top), byCategory.path(String.valueOf(top)).asInt() + got);
         }
         int total = g.path("_questions").size();
         w.addPoints(player, points);
@@ -95,14 +100,20 @@ final class Games {
         ObjectNode score = score(g, r.me, r.body.path("game").path("questions"), pointsEach);
         int total = g.path("_questions").size(), correct = score.path("correct").asInt();
         double qualification = total == 0 ? 0 : 10.0 * correct / total;
-        g.put("_done", true).put("total_points", score.path("points").asInt()).put("correct_answers", correct)
+        g.put("_done", true).put("end_date", now()).put("total_points", score.path("points").asInt()).put("correct_answers", correct)
                 .put("incorrect_answers", score.path("wrong").asInt()).put("qualification", qualification);
         if (d != null && (!d.has("own_test") || qualification >= d.path("own_test").path("minimum_qualification").asDouble())) {
             if (World.toggle(d, "_completed", r.meId, true)) s.activity(d, "completed", r.meId);
         }
-        return ok(obj("game", obj("game_id", g.get("game_id"), "total_points", score.get("points"), "correct_answers", correct,
+        ObjectNode result = obj("game", obj("game_id", g.get("game_id"), "total_points", score.get("points"), "correct_answers", correct,
                 "incorrect_answers", score.get("wrong"), "qualification", qualification, "game_completed", true, "tries", 1),
-                "user", w.userJson(r.me, r.me)));
+                "user", w.userJson(r.me, r.me));
+        if (d != null) {
+            // the document's own game, test or poll lists the user's games of it, this one included
+            ObjectNode shown = w.documentJson(d, r.me);
+            for (String own : new String[]{"own_game", "own_test", "own_poll"}) if (shown.has(own)) result.set("games", shown.path(own).path("games"));
+        }
+        return ok(result);
     }
 
     /** A challenge from the viewer's side, as readChallengeData and readPlayedGame take it. */
@@ -116,14 +127,21 @@ final class Games {
             result = a > b ? 1 : a == b ? 2 : 3;
         }
         int stars = g.path("stars").asInt();
+        int bet = betPoints(stars);
         ObjectNode out = obj("game_id", g.get("game_id"), "user_world_creator_id", creator, "stars", stars,
-                "points", mine == null ? 0 : mine.path("points").asInt(), "points_result", result == 1 ? stars : result == 3 ? -stars : 0,
+                "points", bet, "points_result", result == 1 ? bet : result == 3 ? -bet : 0,
                 "game_result", result, "start_date", g.get("start_date"), "checked_resume", 1,
                 "category", w.categoryJson(w.category(g.path("_category").asLong())),
                 "user", w.userJson(viewer, viewer), "opponent", w.userJson(w.user(other), viewer));
         if (mine != null) out.put("user_points", mine.path("points").asInt()).set("user_question_points", mine.get("each"));
         if (theirs != null) out.put("opponent_points", theirs.path("points").asInt()).set("opponent_question_points", theirs.get("each"));
         return out;
+    }
+
+    /** The points of the world's bet of so many stars. */
+    int betPoints(int stars) {
+        for (JsonNode b : w.data.path("world").path("game_bets")) if (b.path("game_bet").path("stars").asInt() == stars) return b.path("game_bet").path("points").asInt();
+        return 0;
     }
 
     boolean finished(JsonNode g) {
@@ -143,21 +161,9 @@ final class Games {
             ObjectNode g = start(r.me, "individual", r.num("category_id", 0), null);
             return g == null ? fail("There are no questions to play in this category yet") : gameJson(g, null);
         });
-        s.route("POST", "games/documentation/new", r -> {
-            ObjectNode d = w.document(r.num("document_id", 0));
-            if (r.me == null || d == null || !d.has("_questions")) return fail("This document has no game");
-            List<Long> ids = new ArrayList<>();
-            d.path("_questions").forEach(q -> ids.add(q.asLong()));
-            ObjectNode g = start(r.me, "document", 0, ids);
-            g.put("_document", d.path("id").asLong());
-            World.toggle(d, "_read", r.meId, true);
-            return gameJson(g, null);
-        });
-        s.route("POST", "tests/new", r -> {
-            if (r.me == null) return fail("Log in first");
-            ObjectNode g = start(r.me, "test", r.num("category_id", 0), null);
-            return g == null ? fail("There are no questions to play in this category yet") : gameJson(g, null);
-        });
+        s.route("POST", "games/documentation/new", r -> documentGame(r, r.num("document_id", 0), "document"));
+        // the app sends the test document's id as category_id
+        s.route("POST", "tests/new", r -> documentGame(r, r.num("category_id", 0), "test"));
         s.route("POST", "games/individual/send", r -> finish(r, r.body.path("game").path("game_id").asLong()));
         s.route("POST", "(?:games|tests|polls)/(\\d+)/complete", r -> {
             long id = r.body.path("game").path("game_id").asLong();
@@ -168,13 +174,16 @@ final class Games {
             if (d == null) return fail("No such poll");
             ArrayNode questions = M.createArrayNode();
             for (JsonNode q : d.path("_questions")) {
-                int[] counts = new int[5];
-                for (JsonNode u : w.list("users")) {
-                    JsonNode a = u.path("_answers").get(q.asText());
-                    if (a != null) counts[a.asBoolean() ? 1 : 2]++;
+                int[] counts = new int[6];
+                for (ObjectNode g : w.all("games", g -> g.path("_document").asLong() == r.id(1) && g.path("_done").asBoolean())) {
+                    counts[Math.min(5, Math.max(0, g.path("_choices").path(q.asText()).asInt()))]++;
                 }
-                questions.add(obj("question", w.questionJson(w.find("questions", "id", q.asLong()))
-                        .set("number_entries", obj("answer_1", counts[1], "answer_2", counts[2], "answer_3", counts[3], "answer_4", counts[4]))));
+                ObjectNode question = w.questionJson(w.find("questions", "id", q.asLong()));
+                question.set("number_entries", obj("answer_1", counts[1], "answer_2", counts[2], "answer_3", counts[3], "answer_4", counts[4]));
+                // the viewer's choice in the game asked about, which the app's review answers again
+                ObjectNode mine = game(r.id(2));
+                if (mine != null && mine.path("_choices").has(q.asText())) question.put("selected_answer", "answer_" + mine.path("_choices").path(q.asText()).asInt());
+                questions.add(obj("question", question));
             }
             return ok(obj("questions", questions, "num_entries", w.all("games", g -> g.path("_document").asLong() == r.id(1) && g.path("_done").asBoolean()).size()));
         });
@@ -201,8 +210,9 @@ final class Games {
             if (finished(g)) {
                 for (long id : new long[]{g.path("_user").asLong(), g.path("_opponent").asLong()}) {
                     ObjectNode player = w.user(id);
-                    int result = challengeJson(g, player).path("game_result").asInt();
-                    if (result == 1) w.addPoints(player, g.path("stars").asInt());
+                    ObjectNode seen = challengeJson(g, player);
+                    int result = seen.path("game_result").asInt();
+                    w.addPoints(player, seen.path("points_result").asInt());
                     w.notify(id, "CHALLENGE_FINISHED", "Challenge finished", result == 1 ? "You won" : result == 2 ? "A tie" : "You lost", obj("gI", g.get("game_id")));
                 }
             }
@@ -220,6 +230,18 @@ final class Games {
             for (ObjectNode g : challenges(r.meId, false)) list.add(obj("game", challengeJson(g, r.me)));
             return ok(obj("challenges", list));
         });
+    }
+
+    /** A game of a document's own questions (its game, test or poll). */
+    Object documentGame(Services.Req r, long document, String kind) {
+        ObjectNode d = w.document(document);
+        if (r.me == null || d == null || !d.has("_questions")) return fail("This document has no game");
+        List<Long> ids = new ArrayList<>();
+        d.path("_questions").forEach(q -> ids.add(q.asLong()));
+        ObjectNode g = start(r.me, kind, 0, ids);
+        g.put("_document", d.path("id").asLong());
+        World.toggle(d, "_read", r.meId, true);
+        return gameJson(g, null);
     }
 
     /** The challenged player (or a player who comes back) gets the challenge's questions. */

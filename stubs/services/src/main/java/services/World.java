@@ -34,6 +34,16 @@ final class World {
             String password = user.path("_password").asText();
             ((ObjectNode) user).put("_sha", hash(password, "SHA-1")).put("_md5", hash(password, "MD5"));
         }
+        // ana's notifications of the last eight weeks, one a day from ben's doings and the world's
+        // tips: more than the 50 of a page of her list
+        String[][] kinds = {{"FOLLOWER_NEW", "New follower", "ben follows you"}, {"PUBLICATION_LIKED", "Reporting guide", "ben likes Reporting guide"},
+                {"PUBLICATION_COMMENT_NEW", "Reporting guide", "ben commented on Reporting guide"}, {"GENERIC", "Tip of the day", "Switch off the lights you don't need"}};
+        for (int day = 56; day > 0; day--) {
+            String[] k = kinds[day % kinds.length];
+            ObjectNode value = obj("type", k[0], "t", k[1], "alert", k[2], "user_world_id", 1002);
+            if (k[0].startsWith("PUBLICATION")) value.put("document_id", 102);
+            list("notifications").add(obj("id", newId(), "_to", 1001, "date", now() - day * 86400L, "read", day > 3, "value", value));
+        }
     }
 
     static ObjectNode obj(Object... keysAndValues) {
@@ -168,7 +178,11 @@ final class World {
                 .put("num_games", u.path("_games").asInt()).put("num_correct_answers", u.path("_correct").asInt())
                 .put("num_invalid_answers", u.path("_wrong").asInt())
                 .put("accepted_version_privacy_policy", 1).put("accepted_version_use_policy", 1);
-        out.set("level", strip(level));
+        // progress: the fraction of the way from this level's points to the next level's
+        int next = level.path("min_points").asInt();
+        for (JsonNode l : list("levels")) if (l.path("min_points").asInt() > points) { next = l.path("min_points").asInt(); break; }
+        int from = level.path("min_points").asInt();
+        out.set("level", ((ObjectNode) strip(level)).put("progress", next == from ? 1.0 : (points - from) / (double) (next - from)));
         return out;
     }
 
@@ -259,10 +273,12 @@ final class World {
             for (ObjectNode g : all("games", g -> g.path("_document").asLong() == id && g.path("_user").asLong() == me && g.path("_done").asBoolean())) {
                 games.add(obj("id", g.get("game_id"), "total_points", g.path("total_points"), "answered_correctly", g.path("correct_answers"),
                         "total_questions", g.path("_questions").size(), "qualification", g.path("qualification"),
-                        "start_date", g.path("start_date"), "end_date", g.path("start_date")));
+                        "start_date", g.path("start_date"), "end_date", g.path("end_date")));
             }
             ((ObjectNode) out.get(own)).set("games", games);
             ((ObjectNode) out.get(own)).put("remaining_tries", Math.max(0, 3 - games.size())).put("completed", games.size() > 0);
+            // a poll's votes: its games played by anyone
+            if (own.equals("own_poll")) ((ObjectNode) out.get(own)).put("num_entries", all("games", g -> g.path("_document").asLong() == id && g.path("_done").asBoolean()).size());
         }
         ObjectNode author = user(d.path("_author").asLong());
         if (author != null) out.set("author", obj("id", author.get("user_world_id"), "name", author.get("username"), "image", author.get("icon")));
