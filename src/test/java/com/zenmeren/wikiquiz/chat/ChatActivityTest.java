@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
@@ -46,7 +47,8 @@ import app.ui.Navigator;
 /**
  * A direct room with maria (user_world_id 9), opened as the chat list opens it: its page of
  * messages from both sides, and a message sent over the socket (queued while it is down) and
- * answered through the socket's send_message_response_v2 handler; a PDF picked from the
+ * answered through the socket's send_message_response_v2 handler, both shown on a phone's screen
+ * between the room's header and its comment bar; a PDF picked from the
  * attachment sheet is uploaded and sent to the room as a document message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,10 +81,11 @@ public class ChatActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void sentMessageGoesToTheSocketAndTheAnswerIsShown() throws Exception {
         ChatActivity chat = openRoom();
         chat.messageInput.setText("Nos vemos");
-        chat.findViewById(R.id.dialog_comment_send_button).performClick();
+        Finger.tap(chat.findViewById(R.id.dialog_comment_send_button));
         assertTrue(queuedEvents(), queuedEvents().contains(
                 "send_message_request#{\"message\":{\"payload\":\"Nos vemos\",\"type\":1},\"room_id\":55}"));
 
@@ -90,8 +93,10 @@ public class ChatActivityTest {
                 + "\"message\":{\"id\":9005,\"type\":1,\"room_id\":55,\"send_date\":1700000300,\"payload\":\"Vale\",\"user_world_id\":9},"
                 + "\"room\":{\"type\":1},\"user_worlds_ids\":[9,420]}"));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        assertEquals("[Hola Maria, Hola Ana, Que tal?, Nos vemos, Vale]", shownTexts(chat).toString());
+        assertEquals("[Hola Maria, Hola Ana, Que tal?, Nos vemos, Vale]", textsOnScreen(chat).toString());
         assertTrue(queuedEvents(), queuedEvents().contains("notify_message_received#{\"message_id\":9005,"));
+        Finger.tap(chat.findViewById(R.id.iv_header_chat_arrow_back));
+        assertTrue(chat.isFinishing());
     }
 
     @Test
@@ -144,6 +149,16 @@ public class ChatActivityTest {
         for (int i = 0; i < chat.adapter.getItemCount(); i++) {
             ChatMessageAdapter.MessageViewHolder row = (ChatMessageAdapter.MessageViewHolder) chat.recyclerView.findViewHolderForAdapterPosition(i);
             texts.add(row.contentText.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The texts of the rows that the room's own layout puts on the screen. */
+    private static List<String> textsOnScreen(ChatActivity chat) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < chat.recyclerView.getChildCount(); i++) {
+            ChatMessageAdapter.MessageViewHolder row = (ChatMessageAdapter.MessageViewHolder) chat.recyclerView.getChildViewHolder(chat.recyclerView.getChildAt(i));
+            if (row.contentText.getHeight() > 0 && row.contentText.getGlobalVisibleRect(new Rect())) texts.add(row.contentText.getText().toString());
         }
         return texts;
     }
