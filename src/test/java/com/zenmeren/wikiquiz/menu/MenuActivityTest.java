@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.main.SplashActivity;
+import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 import com.zenmeren.wikiquiz.tokens.TokensActivity;
 
 import org.junit.Test;
@@ -271,6 +274,38 @@ public class MenuActivityTest {
             assertTrue(shownText(legal.getWindow().getDecorView()).contains("|Legal notice|"));
             Finger.tap(legal.findViewById(R.id.tv_dialog_legal_accept));
             assertFalse(legal.isShowing());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFingerOnThePlayTabsPlayButtonOpensTheCategories() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
+                    + "{\"id\":1,\"name\":\"Play\",\"sort\":2,\"visible\":true,\"world_tab_id\":11}", "");
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            idle(50);
+            TabLayout tabs = menu.findViewById(R.id.tablayout_menu);
+            Finger.tap(tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_item_tablayout_title));
+            // The pager slides to the tab's page as the screen draws.
+            Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 30; i++) {
+                idle(1);
+                menu.getWindow().getDecorView().draw(frame);
+            }
+            // Below the header, the page takes the rest of the screen.
+            View header = menu.findViewById(R.id.activity_menu_main_header), pager = menu.findViewById(R.id.viewpager_menu);
+            int[] headerAt = new int[2], pagerAt = new int[2];
+            header.getLocationInWindow(headerAt);
+            pager.getLocationInWindow(pagerAt);
+            assertEquals(headerAt[1] + header.getHeight(), pagerAt[1]);
+            assertEquals(menu.getWindow().getDecorView().getHeight(), pagerAt[1] + pager.getHeight());
+            Finger.tap(menu.findViewById(R.id.tv_fragment_play_play));
+            assertEquals(SelectPlayCategoryActivity.class.getName(), Shadows.shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
