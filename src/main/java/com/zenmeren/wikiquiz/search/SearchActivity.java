@@ -331,8 +331,10 @@ public class SearchActivity extends BaseActivity
 
     public final void showLastSearches() {
         // Switches back to the wrapping flex layout, which suggestions replace with the linear
-        // one.
+        // one. The rows that the linear one made carry its layout params, which the flex layout
+        // can't read: they leave the pool, so that it makes its own.
         searchesRecycler.setLayoutManager(flexLayoutManager);
+        searchesRecycler.getRecycledViewPool().clear();
         searchesAdapter.wrapContent = true;
         searchesAdapter.setItems(lastSearches);
         searchesAdapter.refresh();

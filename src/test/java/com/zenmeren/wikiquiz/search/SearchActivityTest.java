@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * The search screen: after an empty search, typed text asks for suggestions, and the search sends
  * the text and lists the document found under its name, which a tap opens (a path found is left
  * out: only a folder's list gets the path data that opening a path needs); emptied again, the
- * screen shows the recent searches alone.
+ * screen shows the recent searches alone, as it does after suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -82,5 +83,35 @@ public class SearchActivityTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void textClearedAfterSuggestionsShowsTheRecentSearches() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>(Map.of("/api/v3/search/last", "{\"success\":true,\"result\":{\"last_searches\":[]}}",
+                "/api/v3/search/suggestions", "{\"success\":true,\"result\":{\"suggestions\":[\"Water report\"]}}"));
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+            search.searchText.setText("wat");
+            assertEquals("Water report", firstShownTag(search));
+            // A search made since then is among the recent ones, in the row that the suggestion had.
+            bodies.put("/api/v3/search/last", "{\"success\":true,\"result\":{\"last_searches\":[\"water\"]}}");
+            search.searchText.setText("");
+            assertEquals("water", firstShownTag(search));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    /** Waits for the requests and the layout of the tags' list; the text of its first row. */
+    private static String firstShownTag(SearchActivity search) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        return ((TextView) search.searchesRecycler.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString();
     }
 }
