@@ -262,6 +262,7 @@ final class World {
                         "start_date", g.path("start_date"), "end_date", g.path("start_date")));
             }
             ((ObjectNode) out.get(own)).set("games", games);
+            out.put("tries", games.size());
             ((ObjectNode) out.get(own)).put("remaining_tries", Math.max(0, 3 - games.size())).put("completed", games.size() > 0);
         }
         ObjectNode author = user(d.path("_author").asLong());
