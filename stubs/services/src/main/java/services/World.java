@@ -276,6 +276,7 @@ final class World {
                         "start_date", g.path("start_date"), "end_date", g.path("end_date")));
             }
             ((ObjectNode) out.get(own)).set("games", games);
+            out.put("tries", games.size());
             ((ObjectNode) out.get(own)).put("remaining_tries", Math.max(0, 3 - games.size())).put("completed", games.size() > 0);
             // a poll's votes: its games played by anyone
             if (own.equals("own_poll")) ((ObjectNode) out.get(own)).put("num_entries", all("games", g -> g.path("_document").asLong() == id && g.path("_done").asBoolean()).size());
