@@ -804,8 +804,6 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
                                 mainHandler.post(new ChallengeResumeTask(ChallengeGameActivity.this, result));
                             } else {
                                 GameSession.reset();
-                                // Integer.MIN_VALUE marks the points as absent for the dialog.
-                                result.points = Integer.MIN_VALUE;
                                 ChallengeResumeDialog dialogFragment =
                                         ChallengeResumeDialog.newInstance(ChallengeGameActivity.this, result);
                                 dialogFragment.resultListener = ChallengeGameActivity.this;

@@ -40,7 +40,7 @@ import gameui.GameSession;
 
 /**
  * A challenge created from the Play tab: a friend, a category, its subcategory and a bet; played,
- * sent and its result shown. A challenge received is accepted from the Challenges tab and played.
+ * sent and shown as sent with the bet's points. A challenge received is accepted from the Challenges tab and played.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeGameTest {
@@ -54,6 +54,8 @@ public class ChallengeGameTest {
     private static final String SENT = OK + "{\"game\":{\"game_id\":90,\"stars\":2,\"points\":20,\"game_result\":1,\"user_points\":10,\"opponent_points\":0,"
             + "\"user\":{\"user_world_id\":420,\"username\":\"ana\"," + LEVEL + "},\"opponent\":{\"user_world_id\":11,\"username\":\"luis\",\"name\":\"Luis\"," + LEVEL + "},"
             + "\"category\":{\"id\":6,\"name\":\"Agua\"},\"user_question_points\":[10],\"opponent_question_points\":[0]}}}";
+    /** The answer to a challenge that the friend has not played yet. */
+    private static final String PENDING = SENT.replace("\"game_result\":1", "\"game_result\":0,\"user_world_creator_id\":420").replace(",\"opponent_points\":0", "");
 
     @After
     public void tearDown() {
@@ -72,7 +74,7 @@ public class ChallengeGameTest {
         bodies.put("/api/v3/categories/item/local/5", OK + "{\"categories\":[{\"category\":{\"id\":6,\"name\":\"Agua\",\"color\":\"336699\",\"has_childrens\":false}}]}}");
         bodies.put("/api/v3/challenges/history", OK + "{\"games\":[]}}");
         bodies.put("/api/v3/challenges/new", NEW);
-        bodies.put("/api/v3/challenges/send", SENT);
+        bodies.put("/api/v3/challenges/send", PENDING);
         List<String> asked = new CopyOnWriteArrayList<>();
         List<String> sent = new CopyOnWriteArrayList<>();
         HttpServer server = LoggedInWorld.serve(bodies, asked, sent);
@@ -95,11 +97,12 @@ public class ChallengeGameTest {
             JSONObject bet = new JSONObject(sent.get(asked.indexOf("POST /api/v3/challenges/new")));
             assertEquals("11 6 2", bet.getLong("challenge_user_id") + " " + bet.getLong("category_id") + " " + bet.getInt("bet_stars"));
             assertEquals("20 points", game.progressPointsText.getText().toString());
-            DialogFragment result = play(game);
+            DialogFragment result = play(game, "CHALLENGE_GAME_RESUME_1");
             JSONObject answers = new JSONObject(sent.get(asked.indexOf("POST /api/v3/challenges/send"))).getJSONObject("game");
             assertEquals("90 11", answers.getLong("game_id") + " " + answers.getJSONArray("questions").getJSONObject(0).getLong("question_id"));
-            assertEquals("Congratulations!", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
-            assertEquals("You beat Luis", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_subtitle)).getText().toString());
+            // Luis has not played it yet: the challenge is sent, with the bet's points.
+            assertEquals("Challenge sent", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_title)).getText().toString());
+            assertEquals("20 points", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_points)).getText().toString());
         } finally {
             server.stop(0);
         }
@@ -123,15 +126,15 @@ public class ChallengeGameTest {
             idle(50);
             Finger.tap(row(menu.getWindow().getDecorView(), "luis").findViewById(R.id.btn_challenge_action));
             Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-            DialogFragment result = play((ChallengeGameActivity) next(menu));
+            DialogFragment result = play((ChallengeGameActivity) next(menu), "CHALLENGE_GAME_RESUME_2");
             assertEquals("You beat Luis", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_subtitle)).getText().toString());
         } finally {
             server.stop(0);
         }
     }
 
-    /** Accepts the challenge, answers its question and waits for its result. */
-    private static DialogFragment play(ChallengeGameActivity game) throws Exception {
+    /** Accepts the challenge, answers its question and waits for its result (the dialog of that tag). */
+    private static DialogFragment play(ChallengeGameActivity game, String tag) throws Exception {
         game.acceptChallengeButton.performClick();
         Button correct = null;
         for (int i = 0; i < 250 && correct == null; i++) {
@@ -144,7 +147,7 @@ public class ChallengeGameTest {
         DialogFragment result = null;
         for (int i = 0; i < 250 && result == null; i++) {
             idle(1);
-            result = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2");
+            result = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag(tag);
         }
         return result;
     }
