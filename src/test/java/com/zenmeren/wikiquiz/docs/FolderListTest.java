@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -33,14 +34,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.document.ui.DocumentFragment;
+import app.model.ContentItem;
 
 /**
  * A folder of the documents tab lists what the service sends for it: a path among its documents
- * gets its path (GET_PATH) and opens, and a folder with more documents than its first page ends
+ * gets its path (GET_PATH) and opens, a heading opens the document that it points to, and a folder with more documents than its first page ends
  * its list with the loader row.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h900dp")
+@Config(qualifiers = "w411dp-h891dp")
 public class FolderListTest {
 
     private static final String FOLDER = "{\"success\":true,\"result\":{\"name\":\"Learning\",\"color\":\"#6A1B9A\",\"total_folder_children\":0,"
@@ -60,15 +62,31 @@ public class FolderListTest {
             RecyclerView list = openFolder(3);
             assertEquals(1, list.getAdapter().getItemCount());
             assertTrue(asked.toString(), asked.contains("GET /api/v3/paths/local/1"));
-            // A finger on the row's name, as a user taps it
-            View name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_document_name);
-            Rect at = new Rect(0, 0, name.getWidth(), name.getHeight());
-            list.offsetDescendantRectToMyCoords(name, at);
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-                list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
-            ShadowLooper.idleMainLooper();
+            tap(list, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_document_name));
             Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(PathDetailActivity.class.getName(), opened.getComponent().getClassName());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void aFingerOnAHeadingOpensTheDocumentThatItPointsTo() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        bodies.put("/api/v3/folders/local/documents", FOLDER + "2,\"id\":5,\"documents\":["
+                + "{\"id\":101,\"name\":\"ESG in short\",\"type\":\"URL\",\"url\":\"http://localhost:8089/a\",\"is_compact_view\":false},"
+                + "{\"id\":116,\"name\":\"Go\",\"type\":\"TITLE\",\"resource\":\"101\",\"sub_type\":\"TYPE_3\",\"headline_text\":\"Go to the page\","
+                + "\"headline_text_color\":\"#FFFFFF\",\"url\":\"#F9A825\",\"headline_horizontal_alignment\":\"LEFT\",\"headline_vertical_alignment\":\"CENTER\",\"is_compact_view\":false}]}}");
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            RecyclerView list = openFolder(5);
+            list.scrollToPosition(1);
+            ShadowLooper.idleMainLooper();
+            tap(list, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item_decorator_text));
+            Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(Long.valueOf(101), ((ContentItem) opened.getParcelableExtra("DOCUMENT")).getModified());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
@@ -90,6 +108,15 @@ public class FolderListTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    /** A finger on the label, as a user taps it. */
+    private static void tap(RecyclerView list, View label) {
+        Rect at = new Rect(0, 0, label.getWidth(), label.getHeight());
+        list.offsetDescendantRectToMyCoords(label, at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens the menu on a documents tab of that folder (each test its own: the folders stay cached) and returns its list. */
