@@ -282,7 +282,7 @@ public final class SocketHelper {
                         StudySet document = DocumentDataManager.getInstance().getDocument(request.getLong("document_id"));
                         if (document != null) {
                             //El id del document coincide, se actualiza el item y se envia el broadcast
-                            document.setShared(Boolean.FALSE);
+                            document.setNew(false);
                             BroadcastSender.sendRemoveNew(context, document.getId());
                         }
                     }

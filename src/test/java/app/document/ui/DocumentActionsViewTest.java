@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -27,13 +30,16 @@ import java.util.concurrent.TimeUnit;
 
 import app.document.DocumentNavigator;
 import app.model.ContentItem;
+import app.socket.SocketHelper;
 
 /**
- * The action bar of a detail screen in a world that allows liking, favourites and sharing: like
- * and favourite go to the socket (queued in socket_events while it is down), share opens the
- * share panel, which asks for the document's links.
+ * The action bar of a detail screen in a world that allows liking, favourites and sharing: a
+ * finger on like and favourite sends them to the socket (queued in socket_events while it is
+ * down), one on share opens the share panel, which asks for the document's links, also once the
+ * socket has told that the document is no longer new.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DocumentActionsViewTest {
 
     @Test
@@ -47,15 +53,17 @@ public class DocumentActionsViewTest {
             }
             LoggedInWorld.logIn(4102444800L, "\"can_share_documents\":true,\"share_times\":[" + shareTimes + "],");
             ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"is_shared\":true,\"url\":\"http://localhost:8089/report\"}"), false);
+            DocumentDataManager.getInstance().documents.put(42L, item);
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             DocumentNavigator.openDocument(item, host, 0, false);
             WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
             DocumentActionsView actions = detail.detailController.infoPanel;
             assertTrue(actions.likeContainer.isShown() && actions.favouriteContainer.isShown() && actions.shareContainer.isShown());
+            SocketHelper.socket.listeners("remove_new_response").get(0).call(new JSONObject("{\"success\":true,\"document_id\":42}"));
 
-            actions.likeButton.performClick();
-            actions.favouriteButton.performClick();
-            actions.shareDocButton.performClick();
+            tap(actions.likeButton);
+            tap(actions.favouriteButton);
+            tap(actions.shareDocButton);
             for (int i = 0; i < 50 && !asked.contains("POST /api/v3/links/document/42"); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -66,8 +74,19 @@ public class DocumentActionsViewTest {
             assertEquals(View.VISIBLE, actions.shareDocsView.getVisibility());
             assertTrue(asked.toString(), asked.contains("POST /api/v3/links/document/42"));
         } finally {
+            SocketHelper.socket.close();
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    /** A finger on the middle of the view, dispatched to its window. */
+    private static void tap(View view) {
+        View root = view.getRootView();
+        Rect at = new Rect();
+        view.getGlobalVisibleRect(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        ShadowLooper.idleMainLooper();
     }
 }
