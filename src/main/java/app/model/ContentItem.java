@@ -434,8 +434,8 @@ public final class ContentItem extends StudySet{
      */
     public Integer getIconTypeSize(){
 
-        // Reads the display-size column, not the iconTypeSizeColumn written by the constructors.
-        return (Integer) fieldValues.get(schema2.iconSizeColumn);
+        // Reads the display-size column (the file's size), not the iconTypeSizeColumn written by the constructors.
+        return (Integer) fieldValues.get(schema2.sizeColumn);
     }
 
     /** Get the html description, or an empty string when there is none */
