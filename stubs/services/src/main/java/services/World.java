@@ -253,6 +253,7 @@ final class World {
                 .put("icon", d.has("icon") ? d.get("icon").asText() : "http://localhost:8089/files/" + d.path("type").asText().toLowerCase() + ".png")
                 .put("external", false).put("is_published", !d.path("_draft").asBoolean()).put("is_compact_view", d.path("is_compact_view").asBoolean());
         if (!d.has("created_at")) out.put("created_at", 1735689600);
+        if (d.has("article_html") && !d.has("url")) out.put("url", "http://localhost:8089/files/article-" + id + ".html");
         for (String own : new String[]{"own_game", "own_test", "own_poll"}) {
             if (!out.has(own)) continue;
             ArrayNode games = M.createArrayNode();
