@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
@@ -17,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,7 +43,8 @@ import app.socket.SocketHelper;
  * The action bar of a detail screen in a world that allows liking, favourites and sharing: a
  * finger on like and favourite sends them to the socket (queued in socket_events while it is
  * down), one on share opens the share panel, which asks for the document's links, also once the
- * socket has told that the document is no longer new.
+ * socket has told that the document is no longer new. A finger on download, once the space and
+ * the connection are accepted, has the file downloaded for offline use, as big as the file.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -73,6 +81,28 @@ public class DocumentActionsViewTest {
             assertTrue(queued, queued.contains("set_favorite_request#{ \"document_id\":  42 , \"favorite\": 1 } \n"));
             assertEquals(View.VISIBLE, actions.shareDocsView.getVisibility());
             assertTrue(asked.toString(), asked.contains("POST /api/v3/links/document/42"));
+        } finally {
+            SocketHelper.socket.close();
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void downloadKeepsTheFileOfItsSize() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500);
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":102,\"name\":\"Guide\",\"type\":\"PDF\",\"size\":749,\"url\":\"http://localhost:8089/files/guide.pdf\"}"), false);
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), WebDetailActivity.class).putExtra("DOCUMENT", item).putExtra("TARGET_URL", item.getUrl());
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, open).setup().get();
+            tap(detail.detailController.infoPanel.downloadDocButton);
+            // The space it needs, then the data connection: OK to each
+            for (int i = 0; i < 2; i++) tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_docs_attention_accept_view));
+            Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(FileDownloaderService.class.getName(), download.getComponent().getClassName());
+            assertEquals(749f, download.getFloatExtra("DOWNLOADSIZE", 0), 0f);
         } finally {
             SocketHelper.socket.close();
             server.stop(0);

@@ -224,11 +224,11 @@ public class FileDownloaderService extends IntentService implements DownloadList
             }
             ParcelPair typeIcon = new ParcelPair();
             typeIcon.name = documents.get(0).getTypeIconUrl();
-            if (documents.get(0).getIconTypeSize() == null || documents.get(0).getIconTypeSize() == 0) {
+            if (documents.get(0).getKind() == null || documents.get(0).getKind() == 0) {
                 //imagen con tamaño 0
                 AppLogger.log("size 0 type: " + documents.get(0).getTypeIconUrl() + documents.get(0).getTitle());
             } else {
-                typeIcon.id = documents.get(0).getIconTypeSize();
+                typeIcon.id = documents.get(0).getKind();
                 imagesToDownload.add(typeIcon);
             }
 
