@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
+import com.zenmeren.wikiquiz.utils.ExternalAssetActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,51 +24,47 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A document picked in the editor and published from its sheet: the first Publish opens the
- * program box, the second uploads the file and creates the document in the chosen folder.
+ * A document picked in the editor and published from its sheet on a phone-sized screen: the first
+ * Publish opens the program box, Publish now uploads the file and creates the document in the
+ * chosen folder; the expanded form's pencil offers the catalogue, whose photo is uploaded as the
+ * document's picture.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class CocoDocumentActivityTest {
+    private static final Map<String, String> BODIES = Map.of(
+            "/api/v3/folders/local", "{\"success\":true,\"result\":[{\"id\":3,\"name\":\"Reports\"}]}",
+            "/api/v3/tags/local", "{\"success\":true,\"result\":{\"tags\":[\"climate\",\"energy\"]}}",
+            "/api/v3/external_assets/photos", "{\"success\":true,\"result\":{\"photos\":[{\"id\":\"p1\",\"url_regular\":\"http://localhost:8089/p1.png\"}]}}",
+            "/api/v3/external_assets/topics", "{\"success\":true,\"result\":{\"topics\":[]}}",
+            "/api/v3/documents/upload", "\"http:\\/\\/localhost:8089\\/files\\/report.pdf\"",
+            "/api/v3/documents/create", "{\"success\":true,\"result\":{\"awarded_points\":5}}");
+    private final List<String> asked = new CopyOnWriteArrayList<>();
+    private final List<String> sent = new CopyOnWriteArrayList<>();
 
     @Test
     public void pickedDocumentIsUploadedAndPublished() throws Exception {
-        Map<String, String> bodies = new HashMap<>();
-        bodies.put("/api/v3/folders/local", "{\"success\":true,\"result\":[{\"id\":3,\"name\":\"Reports\"}]}");
-        bodies.put("/api/v3/tags/local", "{\"success\":true,\"result\":{\"tags\":[\"climate\",\"energy\"]}}");
-        bodies.put("/api/v3/external_assets/photos", "{\"success\":true,\"result\":{\"photos\":[{\"id\":\"p1\",\"url_regular\":\"http://localhost:8089/p1.png\"}]}}");
-        bodies.put("/api/v3/documents/upload", "\"http:\\/\\/localhost:8089\\/files\\/report.pdf\"");
-        bodies.put("/api/v3/documents/create", "{\"success\":true,\"result\":{\"awarded_points\":5}}");
-        List<String> asked = new CopyOnWriteArrayList<>();
-        List<String> sent = new CopyOnWriteArrayList<>();
-        HttpServer server = LoggedInWorld.serve(bodies, asked, sent);
+        HttpServer server = LoggedInWorld.serve(BODIES, asked, sent);
         try {
-            LoggedInWorld.logIn();
-            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.pdf");
-            Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            CocoDocumentActivity.launch(host, null, "TYPE_CREATE");
-            CocoDocumentActivity editor = Robolectric.buildActivity(CocoDocumentActivity.class,
-                    Shadows.shadowOf(host).getNextStartedActivity()).setup().visible().get();
-            settle(() -> asked.contains("GET /api/v3/tags/local") && editor.controller.presenter.contentItems != null);
-            // The file manager hands back the picked document.
-            editor.onActivityResult(4000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-
-            editor.findViewById(R.id.bt_publish1).performClick();
+            CocoDocumentActivity editor = openWithAPickedFile();
+            // A finger on Publish opens the program box, one on Publish now uploads and creates
+            tap(label(editor, "Publish"));
             settle(() -> "start_upload".equals(editor.findViewById(R.id.bt_publish1).getTag()));
-            editor.findViewById(R.id.bt_publish1).performClick();
+            tap(label(editor, "Publish now"));
             settle(editor::isFinishing);
 
             int upload = asked.indexOf("POST /api/v3/documents/upload");
@@ -79,6 +80,62 @@ public class CocoDocumentActivityTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    @Test
+    public void pictureComesFromTheCatalogue() throws Exception {
+        HttpServer server = LoggedInWorld.serve(BODIES, asked, sent);
+        try {
+            CocoDocumentActivity editor = openWithAPickedFile();
+            tap(label(editor, "Edit publication"));
+            settle(() -> editor.controller.presenter.sheetBehavior.getState() == 3);
+            editor.findViewById(R.id.sv_create_document).scrollTo(0, 1000);
+            tap(editor.findViewById(R.id.iv_big_icon_pencil));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_icon_unsplash));
+            Intent next = Shadows.shadowOf(editor).getNextStartedActivity();
+            while (next.getComponent() == null) next = Shadows.shadowOf(editor).getNextStartedActivity(); // the file manager's chooser
+            assertEquals(ExternalAssetActivity.class.getName(), next.getComponent().getClassName());
+            ExternalAssetActivity catalogue = Robolectric.buildActivity(ExternalAssetActivity.class, next).setup().visible().get();
+            settle(() -> catalogue.imageRecyclerView.getChildCount() > 0);
+            tap(catalogue.imageRecyclerView.getChildAt(0));
+            settle(() -> asked.contains("POST /api/v3/external_assets/upload"));
+            assertEquals("p1", new JSONObject(sent.get(asked.indexOf("POST /api/v3/external_assets/upload"))).getString("photo_id"));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    /** The editor of a new document, logged in, once the file manager has handed back a PDF. */
+    private CocoDocumentActivity openWithAPickedFile() throws Exception {
+        LoggedInWorld.logIn();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CocoDocumentActivity.launch(host, null, "TYPE_CREATE");
+        CocoDocumentActivity editor = Robolectric.buildActivity(CocoDocumentActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().visible().get();
+        settle(() -> asked.contains("GET /api/v3/tags/local") && editor.controller.presenter.contentItems != null);
+        editor.onActivityResult(4000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return editor;
+    }
+
+    /** The shown text view of the screen that reads the label. */
+    private static View label(Activity screen, String text) {
+        List<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) if (v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        return null;
+    }
+
+    /** A finger on the middle of the view, dispatched to its window. */
+    private static void tap(View view) {
+        Rect at = new Rect();
+        view.getGlobalVisibleRect(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
