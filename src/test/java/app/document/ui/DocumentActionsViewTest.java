@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.json.JSONObject;
@@ -69,9 +68,9 @@ public class DocumentActionsViewTest {
             assertTrue(actions.likeContainer.isShown() && actions.favouriteContainer.isShown() && actions.shareContainer.isShown());
             SocketHelper.socket.listeners("remove_new_response").get(0).call(new JSONObject("{\"success\":true,\"document_id\":42}"));
 
-            tap(actions.likeButton);
-            tap(actions.favouriteButton);
-            tap(actions.shareDocButton);
+            Finger.tap(actions.likeButton);
+            Finger.tap(actions.favouriteButton);
+            Finger.tap(actions.shareDocButton);
             for (int i = 0; i < 50 && !asked.contains("POST /api/v3/links/document/42"); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -97,9 +96,9 @@ public class DocumentActionsViewTest {
             ContentItem item = new ContentItem(new JSONObject("{\"id\":102,\"name\":\"Guide\",\"type\":\"PDF\",\"size\":749,\"url\":\"http://localhost:8089/files/guide.pdf\"}"), false);
             Intent open = new Intent(RuntimeEnvironment.getApplication(), WebDetailActivity.class).putExtra("DOCUMENT", item).putExtra("TARGET_URL", item.getUrl());
             WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, open).setup().get();
-            tap(detail.detailController.infoPanel.downloadDocButton);
+            Finger.tap(detail.detailController.infoPanel.downloadDocButton);
             // The space it needs, then the data connection: OK to each
-            for (int i = 0; i < 2; i++) tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_docs_attention_accept_view));
+            for (int i = 0; i < 2; i++) Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_docs_attention_accept_view));
             Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(FileDownloaderService.class.getName(), download.getComponent().getClassName());
             assertEquals(749f, download.getFloatExtra("DOWNLOADSIZE", 0), 0f);
@@ -108,15 +107,5 @@ public class DocumentActionsViewTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
-    }
-
-    /** A finger on the middle of the view, dispatched to its window. */
-    private static void tap(View view) {
-        View root = view.getRootView();
-        Rect at = new Rect();
-        view.getGlobalVisibleRect(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
-        ShadowLooper.idleMainLooper();
     }
 }

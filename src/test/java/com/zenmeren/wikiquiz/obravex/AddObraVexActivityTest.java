@@ -3,13 +3,12 @@ package com.zenmeren.wikiquiz.obravex;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.junit.Test;
@@ -50,10 +49,7 @@ public class AddObraVexActivityTest {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             }
-            Rect at = new Rect();
-            screen.saveButton.getGlobalVisibleRect(at);
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-                screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+            Finger.tap(screen.saveButton);
             ShadowLooper.idleMainLooper();
             assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
             LinkPreview link = Shadows.shadowOf(screen).getResultIntent().getParcelableExtra("CONTENT_EXTERNAL");

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 import com.zenmeren.wikiquiz.utils.ExternalAssetActivity;
 
@@ -62,9 +61,9 @@ public class CocoDocumentActivityTest {
         try {
             CocoDocumentActivity editor = openWithAPickedFile();
             // A finger on Publish opens the program box, one on Publish now uploads and creates
-            tap(label(editor, "Publish"));
+            Finger.tap(label(editor, "Publish"));
             settle(() -> "start_upload".equals(editor.findViewById(R.id.bt_publish1).getTag()));
-            tap(label(editor, "Publish now"));
+            Finger.tap(label(editor, "Publish now"));
             settle(editor::isFinishing);
 
             int upload = asked.indexOf("POST /api/v3/documents/upload");
@@ -87,17 +86,17 @@ public class CocoDocumentActivityTest {
         HttpServer server = LoggedInWorld.serve(BODIES, asked, sent);
         try {
             CocoDocumentActivity editor = openWithAPickedFile();
-            tap(label(editor, "Edit publication"));
+            Finger.tap(label(editor, "Edit publication"));
             settle(() -> editor.controller.presenter.sheetBehavior.getState() == 3);
             editor.findViewById(R.id.sv_create_document).scrollTo(0, 1000);
-            tap(editor.findViewById(R.id.iv_big_icon_pencil));
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_icon_unsplash));
+            Finger.tap(editor.findViewById(R.id.iv_big_icon_pencil));
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_icon_unsplash));
             Intent next = Shadows.shadowOf(editor).getNextStartedActivity();
             while (next.getComponent() == null) next = Shadows.shadowOf(editor).getNextStartedActivity(); // the file manager's chooser
             assertEquals(ExternalAssetActivity.class.getName(), next.getComponent().getClassName());
             ExternalAssetActivity catalogue = Robolectric.buildActivity(ExternalAssetActivity.class, next).setup().visible().get();
             settle(() -> catalogue.imageRecyclerView.getChildCount() > 0);
-            tap(catalogue.imageRecyclerView.getChildAt(0));
+            Finger.tap(catalogue.imageRecyclerView.getChildAt(0));
             settle(() -> asked.contains("POST /api/v3/external_assets/upload"));
             assertEquals("p1", new JSONObject(sent.get(asked.indexOf("POST /api/v3/external_assets/upload"))).getString("photo_id"));
         } finally {
@@ -127,15 +126,6 @@ public class CocoDocumentActivityTest {
         screen.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) if (v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
         return null;
-    }
-
-    /** A finger on the middle of the view, dispatched to its window. */
-    private static void tap(View view) {
-        Rect at = new Rect();
-        view.getGlobalVisibleRect(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
     }
 
     private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
