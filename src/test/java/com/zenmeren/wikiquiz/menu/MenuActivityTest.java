@@ -282,6 +282,29 @@ public class MenuActivityTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    public void thePrivacyPolicyFromTheMenuClosesOnATapOnItsCloseIcon() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/legal/gdpr",
+                OK + "{\"privacy_policy_title\":\"Privacy policy\",\"privacy_policy_acceptance\":\"I accept\",\"privacy_policy\":\"<p>No data is sold.</p>\"}}"), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "\"privacy_policy_enabled\":true,\"last_version_privacy_policy\":1,", "{\"id\":3,\"name\":\"Ranking\",\"sort\":1,\"visible\":true,\"world_tab_id\":31},"
+                    + "{\"id\":18,\"name\":\"Privacy\",\"sort\":2,\"visible\":true,\"visible_in_menu\":true,\"world_tab_id\":118}", "\"accepted_version_privacy_policy\":1,");
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            idle(20);
+            menu.onOptionsItemSelected(((Toolbar) menu.findViewById(R.id.toolbar_menu)).getMenu().findItem(18));
+            idle(20);
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            assertTrue(shownText(privacy.getWindow().getDecorView()).contains("|Privacy policy|"));
+            // It can't be cancelled: its close icon is the way out.
+            Finger.tap(privacy.findViewById(R.id.img_dialog_help_close));
+            assertFalse(privacy.isShowing());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aFingerOnThePlayTabsPlayButtonOpensTheCategories() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
         try {
@@ -340,6 +363,7 @@ public class MenuActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void menuOfAWorldWithHelpSlidesShowsTheFirstSlide() throws Exception {
         List<String> asked = new CopyOnWriteArrayList<>();
         HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/help/local",
@@ -363,6 +387,8 @@ public class MenuActivityTest {
             assertEquals(2, slides.getAdapter().getItemCount());
             assertEquals("Welcome", ((TextView) slides.getChildAt(0).findViewById(R.id.tv_fragment_help_title)).getText().toString());
             assertEquals("Read and play.", ((TextView) slides.getChildAt(0).findViewById(R.id.tv_fragment_help_description)).getText().toString());
+            Finger.tap(help.findViewById(R.id.img_dialog_help_close));
+            assertFalse(help.isShowing());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
