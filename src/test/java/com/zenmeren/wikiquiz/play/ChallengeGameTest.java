@@ -133,9 +133,10 @@ public class ChallengeGameTest {
         }
     }
 
-    /** Accepts the challenge, answers its question and waits for its result (the dialog of that tag). */
+    /** Accepts the challenge with a finger on the intro's OK, answers its question and waits for its result (the dialog of that tag). */
     private static DialogFragment play(ChallengeGameActivity game, String tag) throws Exception {
-        game.acceptChallengeButton.performClick();
+        for (int i = 0; i < 250 && !game.acceptChallengeButton.isEnabled(); i++) idle(1);
+        Finger.tap(game.acceptChallengeButton);
         Button correct = null;
         for (int i = 0; i < 250 && correct == null; i++) {
             idle(1);
