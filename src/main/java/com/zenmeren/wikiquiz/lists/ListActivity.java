@@ -167,6 +167,11 @@ public abstract class ListActivity extends BaseActivity {
         setupRecycler();
 
         recyclerView.addOnScrollListener(new EndlessScrollListener(ListActivity.this));
+        // The list lies at its whole height in scrollView, which does the scrolling, so the list's own
+        // listener never hears of it: scrollView reaching its end asks for the next page.
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
+            if (!v.canScrollVertically(1)) loadData();
+        });
         // The first load runs last, after all views and listeners are ready.
         loadData();
     }

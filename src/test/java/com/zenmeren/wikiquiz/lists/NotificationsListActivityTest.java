@@ -32,9 +32,9 @@ import java.util.concurrent.TimeUnit;
 import push.notification.PushMessage;
 
 /**
- * The notifications list from the menu's bell: 60 notifications come in two pages, each asked
- * with the page size that the list then steps its offset by, and none is listed twice; a row is
- * shown, and a tap on it opens what it tells of.
+ * The notifications list from the menu's bell: 60 notifications come in two pages, the second
+ * asked when the list is scrolled to its end, each with the page size that the list then steps its
+ * offset by, and none is listed twice; a row is shown, and a tap on it opens what it tells of.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsListActivityTest {
@@ -62,7 +62,8 @@ public class NotificationsListActivityTest {
             LoggedInWorld.logIn();
             NotificationsListActivity list = Robolectric.buildActivity(NotificationsListActivity.class).setup().get();
             waitFor(list, 1);
-            list.loadData();
+            // The list scrolled to its end asks for the next page.
+            list.scrollView.scrollTo(0, list.recyclerView.getHeight());
             waitFor(list, 2);
             assertEquals("limit=50&offset=0&searchText=", queries.get(0));
             assertEquals("limit=50&offset=50&searchText=", queries.get(1));
