@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
@@ -15,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.docs.details.GameDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.PollDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.TestDetailActivity;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.json.JSONObject;
@@ -24,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +52,7 @@ import gameui.GameSession;
  * services (a new game, then its own complete request) and ending on its own result.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class DocumentGameTest {
 
     private static final String NEW_GAME = "{\"success\":true,\"result\":{\"game\":{\"game_id\":77,"
@@ -88,7 +96,12 @@ public class DocumentGameTest {
     public void pollResultsShowItsStatistics() throws Exception {
         bodies.put("/api/v3/polls/63/statistics/90", "{\"success\":true,\"result\":{\"questions\":[{\"question\":{\"id\":11,\"title\":\"Gas?\","
                 + "\"correct_answer\":\"CO2\",\"answer_2\":\"O2\",\"selected_answer\":\"answer_2\",\"number_entries\":{\"answer_1\":3,\"answer_2\":1}}}]}}");
-        Intent results = open("{\"id\":63,\"name\":\"Energy poll\",\"type\":\"POLL\",\"own_poll\":{\"num_questions\":1,\"poll_mode\":\"IMMEDIATE_FEEDBACK\","
+        // The poll's picture, a tall one, above the results button.
+        File picture = File.createTempFile("poll", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent results = open("{\"id\":63,\"name\":\"Energy poll\",\"type\":\"POLL\",\"icon\":\"" + Uri.fromFile(picture) + "\",\"own_poll\":{\"num_questions\":1,\"poll_mode\":\"IMMEDIATE_FEEDBACK\","
                 + "\"gratitude_label\":\"Thanks\",\"color\":\"#336699\",\"dark_color\":\"#112233\",\"games\":[{\"id\":90,\"end_date\":1700000060000}]}}", PollDetailActivity.class, R.id.bt_view_results);
         IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, results).setup().get();
         Button next = game.findViewById(R.id.btn_next_feedback);
@@ -175,7 +188,10 @@ public class DocumentGameTest {
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         if (detail == null) return next;
         Activity screen = Robolectric.buildActivity(detail, next).setup().get();
-        screen.findViewById(button).performClick();
+        // A finger on the button once the screen's picture is in place.
+        ImageView picture = screen.findViewById(R.id.iv_bg);
+        if (json.contains("\"icon\"")) waitFor(() -> picture.getDrawable() != null);
+        Finger.tap(screen.findViewById(button));
         return Shadows.shadowOf(screen).getNextStartedActivity();
     }
 
