@@ -1,19 +1,24 @@
 package com.zenmeren.wikiquiz.levels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -23,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The user's level and the world's levels, as the level services answer them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class LevelsActivityTest {
 
     private static final String LEVEL = "\"icon\":\"\",\"min_points\":0,\"max_points\":100,\"min_ratio\":50,\"min_answer\":20,\"color\":\"336699\"";
@@ -44,12 +50,17 @@ public class LevelsActivityTest {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             }
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 4000);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             assertEquals("[POST /api/v3/levels/user/local]", asked.toString());
             assertEquals("First", ((TextView) screen.findViewById(R.id.tv_item_my_level_header_level_name)).getText().toString());
-            assertEquals("Second", ((TextView) screen.findViewById(R.id.tv_item_my_level_header_next_level)).getText().toString());
+            TextView next = screen.findViewById(R.id.tv_item_my_level_header_next_level);
+            assertEquals("Second", next.getText().toString());
             assertEquals("Climate", ((TextView) screen.findViewById(R.id.tv_item_my_level_category_name)).getText().toString());
+            // The next level opens the levels dialog, which its close icon closes.
+            Finger.tap(next);
+            Dialog levels = ShadowDialog.getLatestDialog();
+            Finger.tap(levels.findViewById(R.id.img_dialog_help_close));
+            assertFalse(levels.isShowing());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();

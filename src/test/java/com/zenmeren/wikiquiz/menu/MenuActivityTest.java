@@ -260,7 +260,7 @@ public class MenuActivityTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void theLegalNoticeClosesOnATapOnItsOk() throws Exception {
+    public void theLegalNoticeClosesOnATapOnItsOkOrItsCloseIcon() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/legal/info/local",
                 OK + "{\"title\":\"Legal notice\",\"subtitle\":\"ESG\",\"text\":\"<p>No data is kept.</p>\"}}"), new CopyOnWriteArrayList<>());
         try {
@@ -274,6 +274,11 @@ public class MenuActivityTest {
             assertTrue(shownText(legal.getWindow().getDecorView()).contains("|Legal notice|"));
             Finger.tap(legal.findViewById(R.id.tv_dialog_legal_accept));
             assertFalse(legal.isShowing());
+            menu.onOptionsItemSelected(((Toolbar) menu.findViewById(R.id.toolbar_menu)).getMenu().findItem(11));
+            idle(20);
+            Dialog again = ShadowDialog.getLatestDialog();
+            Finger.tap(again.findViewById(R.id.img_dialog_help_close));
+            assertFalse(again.isShowing());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
