@@ -1,6 +1,8 @@
 package com.zenmeren.wikiquiz.document_path;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +41,8 @@ import tiles.TilePath;
 /**
  * A path opened by the navigator, as a wall (navigation type 1) and in order (2): the first of its
  * three steps is completed, so it shows 1/3, and its main button opens the second step. On a
- * phone, the wall and the contents tab list the steps, and a finger on a step's name opens it.
+ * phone, the wall and the contents tab list the steps, and a finger on a step's name opens it,
+ * its page taking the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PathDetailActivityTest {
@@ -74,6 +77,11 @@ public class PathDetailActivityTest {
                 Intent step = Shadows.shadowOf(detail).getNextStartedActivity();
                 assertEquals("navigation " + navigation, WebDetailActivity.class.getName(), step.getComponent().getClassName());
                 assertEquals(Long.valueOf(202), ((ContentItem) step.getParcelableExtra("DOCUMENT")).getId());
+                // The step's page takes the screen above its action bar; no empty PDF view shares it
+                WebDetailActivity screen = Robolectric.buildActivity(WebDetailActivity.class, step).setup().get();
+                ShadowLooper.idleMainLooper();
+                assertFalse(screen.findViewById(R.id.pdfView).isShown());
+                assertTrue(((View) screen.findViewById(R.id.web_activity_browser).getParent()).getHeight() > root.getHeight() / 2);
             }
         } finally {
             server.stop(0);
