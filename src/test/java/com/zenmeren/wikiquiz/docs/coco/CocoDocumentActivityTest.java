@@ -39,15 +39,15 @@ import java.util.concurrent.TimeUnit;
 /**
  * A document picked in the editor and published from its sheet on a phone-sized screen: the first
  * Publish opens the program box, Publish now uploads the file and creates the document in the
- * chosen folder; the expanded form's pencil offers the catalogue, whose photo is uploaded as the
- * document's picture.
+ * chosen folder; the expanded form, dragged up by a finger, shows its pencil, which offers the
+ * catalogue, whose photo is uploaded as the document's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class CocoDocumentActivityTest {
     private static final Map<String, String> BODIES = Map.of(
             "/api/v3/folders/local", "{\"success\":true,\"result\":[{\"id\":3,\"name\":\"Reports\"}]}",
-            "/api/v3/tags/local", "{\"success\":true,\"result\":{\"tags\":[\"climate\",\"energy\"]}}",
+            "/api/v3/tags/local", "{\"success\":true,\"result\":{\"tags\":[\"climate\",\"energy\",\"water\",\"waste\",\"community\",\"governance\"]}}",
             "/api/v3/external_assets/photos", "{\"success\":true,\"result\":{\"photos\":[{\"id\":\"p1\",\"url_regular\":\"http://localhost:8089/p1.png\"}]}}",
             "/api/v3/external_assets/topics", "{\"success\":true,\"result\":{\"topics\":[]}}",
             "/api/v3/documents/upload", "\"http:\\/\\/localhost:8089\\/files\\/report.pdf\"",
@@ -88,7 +88,8 @@ public class CocoDocumentActivityTest {
             CocoDocumentActivity editor = openWithAPickedFile();
             Finger.tap(label(editor, "Edit publication"));
             settle(() -> editor.controller.presenter.sheetBehavior.getState() == 3);
-            editor.findViewById(R.id.sv_create_document).scrollTo(0, 1000);
+            // A finger drags the form up, so that its pencil comes on the screen
+            Finger.drag(editor.findViewById(R.id.sv_create_document));
             Finger.tap(editor.findViewById(R.id.iv_big_icon_pencil));
             Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_icon_unsplash));
             Intent next = Shadows.shadowOf(editor).getNextStartedActivity();
