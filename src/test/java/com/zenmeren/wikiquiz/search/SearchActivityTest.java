@@ -16,6 +16,8 @@ import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
+import app.model.ContentItem;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +34,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The search screen: after an empty search, typed text asks for suggestions, and the search sends
- * the text and lists the document found under its name, which a tap opens (a path found is left
- * out: only a folder's list gets the path data that opening a path needs); emptied again, the
- * screen shows the recent searches alone, as it does after suggestions.
+ * the text and lists the documents found under their names, on a phone's screen, where a tap opens
+ * one (a path found is left out: only a folder's list gets the path data that opening a path
+ * needs); emptied again, the screen shows the recent searches alone, as it does after suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -46,7 +48,8 @@ public class SearchActivityTest {
         List<String> sent = new CopyOnWriteArrayList<>();
         HttpServer server = LoggedInWorld.serve(Map.of("/api/v3/search/last", "{\"success\":true,\"result\":{\"last_searches\":[\"water\"]}}",
                 "/api/v3/documents/search", "{\"success\":true,\"result\":[{\"id\":42,\"name\":\"Water report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/w\"},"
-                        + "{\"id\":43,\"name\":\"Water path\",\"type\":\"PATH\",\"path_id\":\"2\"}]}"),
+                        + "{\"id\":43,\"name\":\"Water path\",\"type\":\"PATH\",\"path_id\":\"2\"},"
+                        + "{\"id\":44,\"name\":\"Water tips\",\"type\":\"URL\",\"url\":\"http://localhost:8089/t\"}]}"),
                 asked, sent);
         try {
             LoggedInWorld.logIn();
@@ -64,12 +67,18 @@ public class SearchActivityTest {
             assertTrue(sent.get(suggestions), sent.get(suggestions).contains("\"searched_text\":\"water\""));
             int documents = asked.indexOf("POST /api/v3/documents/search");
             assertTrue(sent.get(documents), sent.get(documents).contains("\"searched_text\":\"water\""));
-            TextView name = results.getChildAt(0).findViewById(R.id.tv_item_document_name);
-            assertEquals("Water report", name.getText().toString());
-            assertEquals(1, search.resultsAdapter.getItemCount());
+            assertEquals(2, search.resultsAdapter.getItemCount());
+            // Once their type icons are loaded, both names are on the screen, and a finger opens the second
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            TextView name = results.getChildAt(1).findViewById(R.id.tv_item_document_name);
+            assertEquals("Water tips", name.getText().toString());
             Finger.tap(name);
             Intent opened = Shadows.shadowOf(search).getNextStartedActivity();
             assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(Long.valueOf(44), ((ContentItem) opened.getParcelableExtra("DOCUMENT")).getId());
 
             search.searchText.setText("");
             for (int i = 0; i < 250 && search.popularTitle.isShown(); i++) {
