@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
@@ -27,6 +29,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +45,8 @@ import tiles.TilePath;
  * A path opened by the navigator, as a wall (navigation type 1) and in order (2): the first of its
  * three steps is completed, so it shows 1/3, and its main button opens the second step. On a
  * phone, the wall and the contents tab list the steps, and a finger on a step's name opens it,
- * its page taking the screen.
+ * its page taking the screen; a finger on the details sheet's peek and its Comments tab shows the
+ * path's comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PathDetailActivityTest {
@@ -82,6 +86,29 @@ public class PathDetailActivityTest {
                 ShadowLooper.idleMainLooper();
                 assertFalse(screen.findViewById(R.id.pdfView).isShown());
                 assertTrue(((View) screen.findViewById(R.id.web_activity_browser).getParent()).getHeight() > root.getHeight() / 2);
+            }
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFingerOpensThePathsDetailsAndItsComments() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            for (int navigation = 1; navigation >= 0; navigation--) {
+                PathDetailActivity detail = open(bodies, navigation);
+                View sheet = detail.findViewById(R.id.view_bottom_sheet_document_details);
+                Finger.tap(sheet.findViewById(R.id.view_peek));
+                for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                ArrayList<View> comments = new ArrayList<>();
+                sheet.findViewById(R.id.tablayout_doc_info).findViewsWithText(comments, "Comments", View.FIND_VIEWS_WITH_TEXT);
+                Finger.tap(comments.get(0));
+                assertEquals("navigation " + navigation, 1, ((ViewPager) sheet.findViewById(R.id.viewpager_doc_info)).getCurrentItem());
             }
         } finally {
             server.stop(0);
