@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -40,7 +41,8 @@ import gameui.GameSession;
 
 /**
  * A challenge created from the Play tab: a friend, a category, its subcategory and a bet; played,
- * sent and shown as sent with the bet's points. A challenge received is accepted from the Challenges tab and played.
+ * sent and shown as sent with the bet's points. A challenge received is accepted from the Challenges tab and played,
+ * and its result closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeGameTest {
@@ -126,8 +128,12 @@ public class ChallengeGameTest {
             idle(50);
             Finger.tap(row(menu.getWindow().getDecorView(), "luis").findViewById(R.id.btn_challenge_action));
             Finger.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-            DialogFragment result = play((ChallengeGameActivity) next(menu), "CHALLENGE_GAME_RESUME_2");
+            ChallengeGameActivity game = (ChallengeGameActivity) next(menu);
+            DialogFragment result = play(game, "CHALLENGE_GAME_RESUME_2");
             assertEquals("You beat Luis", ((TextView) result.getDialog().findViewById(R.id.tv_dialog_play_challenge_resume_subtitle)).getText().toString());
+            // The result can't be cancelled and its other button is a rematch: a finger on its close icon ends the game
+            Finger.tap(result.getDialog().findViewById(R.id.img_dialog_play_challenge_resume_close));
+            assertTrue(game.isFinishing());
         } finally {
             server.stop(0);
         }
