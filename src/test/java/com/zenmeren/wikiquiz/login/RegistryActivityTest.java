@@ -39,6 +39,7 @@ import storage.SettingsStore;
  * user taps "Create account", fills the form (user name and password) and sends it; the registry
  * request carries the form's fields. The new user, logged in, goes on to the menu; when the service
  * answers that the user name is taken, the user is told so in the app's words and stays logged out.
+ * The form's close icon closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistryActivityTest {
@@ -77,6 +78,25 @@ public class RegistryActivityTest {
             assertEquals(AppLogger.encodePassword("s3cret99", false), user.getString("password"));
             assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
             assertFalse(SessionManager.getInstance().isLoggedIn());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void formClosesOnAFingerOnItsCloseIcon() throws Exception {
+        String theme = "{\"success\":true,\"result\":{\"theme\":{\"color_1\":\"2E7D32\",\"color_2\":\"A5D6A7\",\"login_text_color\":\"FFFFFF\"},\"world\":{\"id\":7,\"name\":\"ESG\",\"world_token\":\"abc12\","
+                + "\"is_public\":true,\"checkboxes\":[],\"world_register_customization_form\":{\"cc_btn\":true}},\"reset_password_url\":\"x\"}}";
+        LocalService.keepWorld(theme, "abc12");
+        try (LocalService service = new LocalService(Map.of("themes/abc12", theme))) {
+            RegistryActivity screen = Robolectric.buildActivity(RegistryActivity.class, new Intent().putExtra("countries", (HashMap<String, String>) null)).setup().get();
+            Finger.tap(screen.findViewById(R.id.btn_registry_account_title));
+            Dialog form = LocalService.await(() -> {
+                Dialog latest = ShadowDialog.getLatestDialog();
+                return latest != null && latest.findViewById(R.id.et_autoregistry_usename) != null ? latest : null;
+            });
+            // The form can't be cancelled: its close icon takes the user back to the login
+            Finger.tap(form.findViewById(R.id.img_dialog_close));
+            assertFalse(form.isShowing());
         }
     }
 
