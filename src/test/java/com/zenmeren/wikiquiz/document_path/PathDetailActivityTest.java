@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.Finger;
@@ -95,7 +96,7 @@ public class PathDetailActivityTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void aFingerOpensThePathsDetailsAndItsComments() throws Exception {
+    public void aFingerOpensThePathsDetailsAndItsCommentsAndClosesThem() throws Exception {
         Map<String, String> bodies = new HashMap<>();
         HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
         try {
@@ -109,6 +110,9 @@ public class PathDetailActivityTest {
                 sheet.findViewById(R.id.tablayout_doc_info).findViewsWithText(comments, "Comments", View.FIND_VIEWS_WITH_TEXT);
                 Finger.tap(comments.get(0));
                 assertEquals("navigation " + navigation, 1, ((ViewPager) sheet.findViewById(R.id.viewpager_doc_info)).getCurrentItem());
+                // Its close icon lowers it again.
+                Finger.tap(sheet.findViewById(R.id.iv_additional_data_close_sheet));
+                assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(sheet).getState());
             }
         } finally {
             server.stop(0);

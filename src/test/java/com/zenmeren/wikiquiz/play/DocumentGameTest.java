@@ -140,6 +140,15 @@ public class DocumentGameTest {
     }
 
     @Test
+    public void aGamesIntroLeavesTheGameOnItsCloseIcon() throws Exception {
+        bodies.put("/api/v3/games/documentation/new", NEW_GAME);
+        IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class,
+                open("{\"id\":66,\"name\":\"Climate game\",\"type\":\"GAME\",\"own_game\":{\"num_questions\":1,\"games\":[]}}", null, 0)).setup().get();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.img_dialog_documentation_game_close));
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
     public void testIsPassedWithItsGrade() throws Exception {
         bodies.put("/api/v3/tests/new", NEW_GAME);
         bodies.put("/api/v3/tests/61/complete", GAMES);
