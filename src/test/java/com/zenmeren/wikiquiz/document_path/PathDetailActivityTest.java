@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,20 +64,19 @@ public class PathDetailActivityTest {
                 RecyclerView list = detail.findViewById(navigation == 1 ? R.id.fragment_container : R.id.viewpager_index).findViewById(R.id.recycler_smart_list);
                 int sheetTop = detail.findViewById(R.id.view_bottom_sheet_document_details).getTop();
                 Rect at = new Rect();
+                TextView stepTwo = null;
                 for (int i = 0; i < 20 && (at.isEmpty() || at.bottom > sheetTop); i++) {
                     at.setEmpty();
                     for (int row = 0; row < list.getChildCount(); row++) {
-                        TextView name = list.getChildAt(row).findViewById(R.id.tv_item_document_name);
-                        if (name != null && name.getText().toString().equals("Step two") && name.getGlobalVisibleRect(at)) break;
+                        stepTwo = list.getChildAt(row).findViewById(R.id.tv_item_document_name);
+                        if (stepTwo != null && stepTwo.getText().toString().equals("Step two") && stepTwo.getGlobalVisibleRect(at)) break;
                         at.setEmpty();
                     }
                     if (at.isEmpty() || at.bottom > sheetTop) list.scrollBy(0, 100);
                     ShadowLooper.idleMainLooper();
                 }
+                Finger.tap(stepTwo);
                 View root = detail.getWindow().getDecorView();
-                for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-                    root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
-                ShadowLooper.idleMainLooper();
                 Intent step = Shadows.shadowOf(detail).getNextStartedActivity();
                 assertEquals("navigation " + navigation, WebDetailActivity.class.getName(), step.getComponent().getClassName());
                 assertEquals(Long.valueOf(202), ((ContentItem) step.getParcelableExtra("DOCUMENT")).getId());
