@@ -312,14 +312,16 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
             if (!item.isRead) {
                 feedHolder.notificationCircle.setVisibility(View.VISIBLE);
 
-                // Each bind of an unread generic, broadcast or image item notifies the host, and
-                // rebinding while still unread notifies again. The host Context must implement
-                // GenericItemListener, otherwise the cast throws and the catch below swallows it.
+                // The first bind of an unread generic, broadcast or image item notifies the host
+                // and marks the item read, as the row listeners do, so a rebind doesn't notify
+                // again. The host Context must implement GenericItemListener, otherwise the cast
+                // throws and the catch below swallows it.
                 if (item.type.equals("GENERIC") ||
                             item.type.equals("GENERIC_BROADCAST") ||
                             item.type.equals("IMAGE")) {
                     // Notify the host about the unread generic item
                     ((FeedAdapter.GenericItemListener) context).onGenericItemOpened(item.id);
+                    item.isRead = true;
                 }
             } else {
                 // INVISIBLE rather than GONE keeps the dot's space, so the row layout stays the
@@ -332,13 +334,13 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
             feedHolder.actionText.setText(item.title);
 
             if(shouldShowTag){
-                // Comment-type rows render item.tag as mention text in the current color.
+                // Comment-type rows render item.message as mention text in the current color.
                 // LinkMovementMethod is set so the mention spans respond to taps.
-                feedHolder.bodyText.setText(MentionsHelper.buildMentionSpans(context, item.tag,
+                feedHolder.bodyText.setText(MentionsHelper.buildMentionSpans(context, item.message,
                         CurrentColorRecord.findCurrent().getColorValue(), item.extras));
                 feedHolder.bodyText.setMovementMethod(LinkMovementMethod.getInstance());
-                // The body is hidden when the tag is empty, even if a message exists.
-                feedHolder.bodyText.setVisibility(StringUtils.isEmpty(item.tag) ? View.GONE : View.VISIBLE);
+                // The body is hidden when the message is empty.
+                feedHolder.bodyText.setVisibility(StringUtils.isEmpty(item.message) ? View.GONE : View.VISIBLE);
                 // Max lines is only set on this path. A row bound here and later recycled for a
                 // non-tag item keeps the 2-line limit.
                 feedHolder.bodyText.setMaxLines(2);

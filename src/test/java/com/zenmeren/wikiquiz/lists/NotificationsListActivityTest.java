@@ -1,8 +1,11 @@
 package com.zenmeren.wikiquiz.lists;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +33,15 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.util.KeyboardUtils;
 import push.notification.PushMessage;
 
 /**
  * The notifications list from the menu's bell: 60 notifications come in two pages, the second
  * asked when the list is scrolled to its end, each with the page size that the list then steps its
  * offset by, and none is listed twice; a row is shown, and a tap on it opens what it tells of.
+ * Opened from the bell, paging to the end keeps the services' unread count, and a comment's row
+ * shows its date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsListActivityTest {
@@ -97,6 +104,85 @@ public class NotificationsListActivityTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void pagingToTheEndKeepsTheUnreadCount() throws Exception {
+        // 60 notifications, three unread: a tip on each page and a like; a tip bound in the list is
+        // marked viewed.
+        Set<Long> unread = Collections.synchronizedSet(new HashSet<>(List.of(0L, 1L, 55L)));
+        List<String> viewed = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new ArrayList<>());
+        server.createContext("/api/v3/notifications/local", exchange -> {
+            String query = exchange.getRequestURI().getQuery(), body = "{\"success\":true,\"result\":{}}";
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                viewed.add(exchange.getRequestURI().getPath());
+                unread.remove(Long.valueOf(exchange.getRequestURI().getPath().replaceAll(".*/", "")));
+            } else {
+                int offset = Integer.parseInt(query.replaceAll(".*offset=(\\d+).*", "$1"));
+                StringBuilder rows = new StringBuilder();
+                for (long i = offset; i < Math.min(60, offset + 50); i++) {
+                    rows.append(rows.length() == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"date\":1600000000,\"read\":").append(!unread.contains(i))
+                            .append(",\"value\":{\"type\":\"").append(i == 1 ? "PUBLICATION_LIKED" : "GENERIC").append("\",\"t\":\"Note ").append(i).append("\"}}");
+                }
+                body = "{\"success\":true,\"result\":{\"total_unread\":" + unread.size() + ",\"notifications\":[" + rows + "]}}";
+            }
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        try {
+            NotificationsListActivity list = openFromTheBell();
+            waitFor(list, 1);
+            assertEquals("2 new", list.usersNumber.getText().toString());
+            for (int i = 0; i < 60 && list.scrollView.canScrollVertically(1); i++) Finger.drag(list.scrollView);
+            waitFor(list, 2);
+            for (int i = 0; i < 50 && !unread.equals(Set.of(1L)); i++) Thread.sleep(20);
+            assertEquals(60, list.adapter.getItemCount());
+            assertEquals(List.of("/api/v3/notifications/local/viewed/0", "/api/v3/notifications/local/viewed/55"), viewed);
+            assertEquals("1 new", list.usersNumber.getText().toString());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aCommentNotificationsRowShowsItsDateAndItsTextIfAny() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/notifications/local",
+                "{\"success\":true,\"result\":{\"total_unread\":0,\"notifications\":["
+                        + "{\"id\":7,\"date\":1600000000,\"read\":true,\"value\":{\"type\":\"PUBLICATION_COMMENT_NEW\",\"t\":\"Reporting guide\",\"alert\":\"ben commented\",\"document_id\":102}},"
+                        + "{\"id\":8,\"date\":1600000000,\"read\":true,\"value\":{\"type\":\"PUBLICATION_COMMENT_NEW\",\"t\":\"Water tips\",\"document_id\":103}}]}}"),
+                new ArrayList<>());
+        try {
+            NotificationsListActivity list = openFromTheBell();
+            waitFor(list, 1);
+            RecyclerView rows = list.findViewById(R.id.recycler);
+            String date = KeyboardUtils.formatDate(list, 1600000000000L), time = KeyboardUtils.formatTime(list, 1600000000000L);
+            for (int i = 0; i < 2; i++) {
+                assertEquals(date, ((TextView) rows.getChildAt(i).findViewById(R.id.tv_item_feed_date)).getText().toString());
+                assertEquals(time, ((TextView) rows.getChildAt(i).findViewById(R.id.tv_item_feed_time)).getText().toString());
+            }
+            TextView text = rows.getChildAt(0).findViewById(R.id.tv_item_feed_text);
+            assertEquals("ben commented", text.getText().toString());
+            assertTrue(text.isShown());
+            assertFalse(rows.getChildAt(1).findViewById(R.id.tv_item_feed_text).isShown());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    /** Logs in and opens the notifications list with a finger on the menu's bell. */
+    private static NotificationsListActivity openFromTheBell() {
+        LoggedInWorld.logIn();
+        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        Finger.tap(menu.findViewById(R.id.iv_notifications));
+        Intent opened = Shadows.shadowOf(menu).getNextStartedActivity();
+        return (NotificationsListActivity) Robolectric.buildActivity(NotificationsListActivity.class, opened).setup().get();
     }
 
     private static void waitFor(NotificationsListActivity list, int pages) throws InterruptedException {
