@@ -847,7 +847,8 @@ public abstract class StudySet extends SyncRecord {
 	}
 
 	public final Double getRating() {
-		return (Double) fieldValues.get(schema2.ratingAverageColumn);
+		Float rating = (Float) fieldValues.get(schema2.ratingAverageColumn);
+		return rating == null ? null : rating.doubleValue();
 	}
 
 	public final Integer getBackgroundImageSize() {
@@ -1027,7 +1028,7 @@ public abstract class StudySet extends SyncRecord {
 	}
 
 	public final void setRatingAverage(Float value) {
-		fieldValues.put(schema2.ratingAverageColumn, value == null ? null : value.doubleValue());
+		fieldValues.put(schema2.ratingAverageColumn, value);
 	}
 
 	public final void setRatingAmount(Long value) {

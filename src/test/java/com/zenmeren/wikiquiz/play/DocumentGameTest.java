@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -61,6 +62,21 @@ public class DocumentGameTest {
             + "\"category\":{\"id\":5,\"name\":\"Clima\",\"subcategories\":[]}}}]},\"wildcards\":{\"wildcard_time_extra\":0}}}";
     private static final String GAMES = "{\"success\":true,\"result\":{\"games\":[{\"id\":90,\"total_questions\":1,\"answered_correctly\":1,"
             + "\"qualification\":10,\"total_points\":10,\"start_date\":1700000000000,\"end_date\":1700000060000}]}}";
+
+    // The stand-in's game, test and poll as its folder answer gives them to ana before she plays.
+    private static final String STAND_IN = "\"like\":false,\"favourite\":false,\"completed\":false,\"read\":false,\"new\":true,\"total_likes\":0,"
+            + "\"total_favourites\":0,\"total_comments\":0,\"rating_amount\":0,\"rating_average\":0.0,\"user_rating\":0,\"visualizations\":0,"
+            + "\"external\":false,\"is_published\":true,\"is_compact_view\":false,\"created_at\":1735689600,\"tries\":0}";
+    private static final String CLIMATE_GAME = "{\"id\":110,\"name\":\"Climate game\",\"type\":\"GAME\",\"maximum_tries\":3,\"question_category\":{\"title\":\"Climate\"},"
+            + "\"own_game\":{\"num_questions\":3,\"num_tries\":3,\"question_points\":10,\"question_response_max_time\":20000,\"play_label\":\"Play\",\"games\":[],"
+            + "\"remaining_tries\":3,\"completed\":false},\"type_i18n\":\"GAME\",\"icon\":\"http://localhost:8089/files/game.png\"," + STAND_IN;
+    private static final String GOVERNANCE_TEST = "{\"id\":111,\"name\":\"Governance test\",\"type\":\"TEST\",\"maximum_tries\":3,\"question_category\":{\"title\":\"Governance\"},"
+            + "\"own_test\":{\"num_questions\":3,\"maximum_tries\":3,\"minimum_qualification\":5,\"question_response_max_time\":20000,\"games\":[],"
+            + "\"remaining_tries\":3,\"completed\":false},\"type_i18n\":\"TEST\",\"icon\":\"http://localhost:8089/files/test.png\"," + STAND_IN;
+    private static final String WATER_POLL = "{\"id\":112,\"name\":\"Water poll\",\"type\":\"POLL\",\"maximum_tries\":1,\"question_category\":{\"title\":\"Water\"},"
+            + "\"own_poll\":{\"num_questions\":2,\"poll_mode\":\"single\",\"gratitude_label\":\"Thank you!\",\"color\":\"#0288D1\",\"dark_color\":\"#01579B\","
+            + "\"play_label\":\"Answer\",\"games\":[],\"remaining_tries\":3,\"completed\":false,\"num_entries\":0},\"type_i18n\":\"POLL\","
+            + "\"icon\":\"http://localhost:8089/files/poll.png\"," + STAND_IN;
 
     private final Map<String, String> bodies = new HashMap<>();
     private final List<String> asked = new CopyOnWriteArrayList<>();
@@ -127,6 +143,20 @@ public class DocumentGameTest {
         DocumentNavigator.openDocument(new ContentItem(new JSONObject(String.format(poll, "{\"id\":90,\"end_date\":1700000060000}")), false), host, 0, false);
         Activity thanks = Robolectric.buildActivity(PollDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("Thank you!", ((TextView) thanks.findViewById(R.id.tv_gratitude)).getText().toString());
+    }
+
+    /** On a device the DOCUMENT extra that opens the game and its detail screens is written to a Parcel. */
+    @Test
+    public void theStandInsGameTestAndPollAreWrittenToAParcel() throws Exception {
+        for (String json : new String[] {CLIMATE_GAME, GOVERNANCE_TEST, WATER_POLL}) {
+            ContentItem document = new ContentItem(new JSONObject(json), false);
+            Parcel parcel = Parcel.obtain();
+            document.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            ContentItem read = ContentItem.CREATOR.createFromParcel(parcel);
+            assertEquals(document.getTitle(), read.getTitle());
+            assertEquals(0.0, read.getRating(), 0);
+        }
     }
 
     @Test
