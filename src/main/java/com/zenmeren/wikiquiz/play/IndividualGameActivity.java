@@ -1,7 +1,9 @@
 package com.zenmeren.wikiquiz.play;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import api.games.CompleteOwnGameRequest;
 import api.games.GamesResponse;
@@ -25,6 +29,7 @@ import app.game.GameResponse;
 import app.json.Refreshable;
 import app.model.ColoredSection;
 import app.model.ContentItem;
+import app.model.GameSection;
 import app.model.GameSettings;
 import app.model.QuizResult2;
 import app.model.QuestionSet;
@@ -78,6 +83,8 @@ import service.ServiceResponse;
 import storage.SettingsStore;
 
 import tests.CompleteTestRequest;
+
+import welrofen.BroadcastSender;
 
 /**
  * One individual game: of the category in GameSession.instance.player (Navigator puts a random
@@ -274,12 +281,24 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
         if (games != null && extras.containsKey("PATH_GAME_OWN_TEST")) {
             QuizSession test = extras.getParcelable("PATH_GAME_OWN_TEST");
             for (QuizResult2 game : games) test.addGame(game);
+            QuizSession played = new QuizSession();
+            played.fieldValues.putAll(test.fieldValues);
+            for (QuizResult2 game : games) played.addGame(game);
+            handBack(played, played.getLatestGame(), played.getGames());
             pathDialog = new TestResultDialog(this, test);
         } else if (games != null && extras.containsKey("PATH_GAME_OWN_GAME")) {
             GameSettings ownGame = extras.getParcelable("PATH_GAME_OWN_GAME");
             for (QuizResult2 game : games) ownGame.addGame(game);
+            GameSettings played = new GameSettings();
+            played.fieldValues.putAll(ownGame.fieldValues);
+            for (QuizResult2 game : games) played.addGame(game);
+            handBack(played, played.getLatestGame(), played.getGames());
             pathDialog = new PathResultDialog(this, ownGame);
         } else if (games != null) {
+            GameSection played = new GameSection();
+            played.fieldValues.putAll(((GameSection) document.getPolls().get(0)).fieldValues);
+            for (QuizResult2 game : games) played.addGame(game);
+            handBack(played, played.getLatestGame(), played.getGames());
             finish();
             return;
         }
@@ -307,6 +326,29 @@ public class IndividualGameActivity extends BaseActivity implements GameScreen, 
             dialog.categoryName.setText(category.getTitle());
         }
         dialog.dialog.show();
+    }
+
+    /**
+     * A document's game, test or poll was completed, its own game, test or poll holding the user's
+     * games of it: the screen that started it reads the tries and the new game from the result
+     * (DocumentDetailActivity); the lists, which started it from another screen's context, take
+     * the same (UPDATE_TEST_BARS) and add the new game to the own game, test or poll sent without
+     * it (UPDATE_DOC_GAME).
+     */
+    public final void handBack(Parcelable own, QuizResult2 newGame, List<QuizResult2> games) {
+        Intent data = new Intent();
+        data.putExtra("TRIES", (long) games.size());
+        data.putExtra("DOC_GAME", newGame);
+        setResult(9876, data);
+        Intent testBars = new Intent("UPDATE_TEST_BARS");
+        testBars.putExtras(data);
+        testBars.putExtra("DOC_ID", document.getId());
+        LocalBroadcastManager.getInstance(this).sendBroadcast(testBars);
+        games.remove(newGame);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("DOCUMENT_OWN", own);
+        bundle.putParcelable("DOC_GAME", newGame);
+        BroadcastSender.sendUpdateDocGame(this, bundle, document.getId());
     }
 
     /** A dialog closed without playing, or the result was seen: the screen closes. */

@@ -14,12 +14,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.docs.details.GameDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.PollDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.TestDetailActivity;
 import com.zenmeren.wikiquiz.Finger;
+import com.zenmeren.wikiquiz.docs.FolderListTest;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 import org.json.JSONObject;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +49,7 @@ import java.util.stream.Collectors;
 
 import app.document.DocumentNavigator;
 import app.model.ContentItem;
+import app.socket.SocketHelper;
 import app.ui.TranslationUtils;
 import gameui.GameSession;
 
@@ -82,6 +87,7 @@ public class DocumentGameTest {
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private final List<String> sent = new CopyOnWriteArrayList<>();
     private HttpServer server;
+    private Activity detailScreen;
 
     @After
     public void tearDown() {
@@ -134,15 +140,27 @@ public class DocumentGameTest {
     }
 
     @Test
-    public void unplayedPollIsPlayedAndPlayedPollShowsItsThanks() throws Exception {
-        String poll = "{\"id\":64,\"name\":\"Water poll\",\"type\":\"POLL\",\"own_poll\":{\"num_questions\":2,\"poll_mode\":\"IMMEDIATE_FEEDBACK\","
-                + "\"gratitude_label\":\"Thank you!\",\"color\":\"#336699\",\"dark_color\":\"#112233\",\"games\":[%s]}}";
-        Intent play = open(String.format(poll, ""), null, 0);
-        assertEquals(IndividualGameActivity.class.getName(), play.getComponent().getClassName());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        DocumentNavigator.openDocument(new ContentItem(new JSONObject(String.format(poll, "{\"id\":90,\"end_date\":1700000060000}")), false), host, 0, false);
-        Activity thanks = Robolectric.buildActivity(PollDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+    public void aPollPlayedFromItsListOpensItsThanksFromItsRow() throws Exception {
+        bodies.put("/api/v3/folders/local/documents", "{\"success\":true,\"result\":{\"id\":9,\"name\":\"Learning\",\"total_folder_children\":0,\"total_document_children\":1,"
+                + "\"visual_mode\":{\"icon_type\":1,\"show_more_info\":true,\"tile_background_opacity\":1,\"show_lines\":true,\"show_background_image\":false},\"folders\":[],\"documents\":[" + WATER_POLL + "]}}");
+        bodies.put("/api/v3/games/documentation/new", NEW_GAME);
+        bodies.put("/api/v3/polls/112/complete", GAMES);
+        server = LoggedInWorld.serve(bodies, asked, sent);
+        // A folder of its own: the folders that the other tests open stay cached.
+        RecyclerView list = FolderListTest.openFolder(9);
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_document_name));
+        IndividualGameActivity game = start(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        answer(game, "O2");
+        waitFor(game::isFinishing);
+        assertEquals("[POST /api/v3/games/documentation/new, POST /api/v3/polls/112/complete]", played().toString());
+        // The list has the poll's new game: its row opens the poll's screen, not the poll again.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_document_name));
+        Intent row = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PollDetailActivity.class.getName(), row.getComponent().getClassName());
+        Activity thanks = Robolectric.buildActivity(PollDetailActivity.class, row).setup().get();
         assertEquals("Thank you!", ((TextView) thanks.findViewById(R.id.tv_gratitude)).getText().toString());
+        SocketHelper.socket.close();
     }
 
     /** On a device the DOCUMENT extra that opens the game and its detail screens is written to a Parcel. */
@@ -182,22 +200,28 @@ public class DocumentGameTest {
     public void testIsPassedWithItsGrade() throws Exception {
         bodies.put("/api/v3/tests/new", NEW_GAME);
         bodies.put("/api/v3/tests/61/complete", GAMES);
-        IndividualGameActivity game = start(open("{\"id\":61,\"name\":\"Carbon test\",\"type\":\"TEST\","
-                + "\"own_test\":{\"num_questions\":1,\"minimum_qualification\":5,\"maximum_tries\":3}}", TestDetailActivity.class, R.id.bt_start_test));
+        Intent play = open("{\"id\":61,\"name\":\"Carbon test\",\"type\":\"TEST\","
+                + "\"own_test\":{\"num_questions\":1,\"minimum_qualification\":5,\"maximum_tries\":3}}", TestDetailActivity.class, R.id.bt_start_test);
+        IndividualGameActivity game = start(play);
         answer(game, "CO2");
         waitFor(() -> played().size() == 2 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[POST /api/v3/tests/new, POST /api/v3/tests/61/complete]", played().toString());
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("10", ((TextView) result.findViewById(R.id.tv_mark)).getText().toString());
         assertEquals(TranslationUtils.getTranslation(R.string.TR_SUPERADO), ((TextView) result.findViewById(R.id.tv_result)).getText().toString());
+        // Back on the test's screen: one try made, the test is started again.
+        Shadows.shadowOf(detailScreen).receiveResult(play, Shadows.shadowOf(game).getResultCode(), Shadows.shadowOf(game).getResultIntent());
+        assertEquals(1, (long) ((TestDetailActivity) detailScreen).document.getTries());
+        assertEquals(TranslationUtils.getTranslation(R.string.TR_REPETIR_TEST), ((TextView) detailScreen.findViewById(R.id.bt_start_test)).getText().toString());
     }
 
     @Test
     public void documentationGameIsPlayedWithItsPoints() throws Exception {
         bodies.put("/api/v3/games/documentation/new", NEW_GAME);
         bodies.put("/api/v3/games/60/complete", GAMES);
-        IndividualGameActivity game = start(open("{\"id\":60,\"name\":\"Carbon game\",\"type\":\"GAME\","
-                + "\"own_game\":{\"num_questions\":1,\"question_points\":10,\"games\":[{\"id\":89,\"start_date\":1600000000000,\"end_date\":1600000060000}]}}", GameDetailActivity.class, R.id.bt_improve_test));
+        Intent play = open("{\"id\":60,\"name\":\"Carbon game\",\"type\":\"GAME\","
+                + "\"own_game\":{\"num_questions\":1,\"question_points\":10,\"games\":[{\"id\":89,\"start_date\":1600000000000,\"end_date\":1600000060000}]}}", GameDetailActivity.class, R.id.bt_improve_test);
+        IndividualGameActivity game = start(play);
         answer(game, "CO2");
         waitFor(() -> played().size() == 2 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[POST /api/v3/games/documentation/new, POST /api/v3/games/60/complete]", played().toString());
@@ -206,6 +230,10 @@ public class DocumentGameTest {
         assertTrue("response_time " + time, time >= 0 && time < 60000);
         TextView points = ShadowDialog.getLatestDialog().findViewById(R.id.tv_points);
         assertTrue(points.getText().toString(), points.getText().toString().contains("10"));
+        // Back on the game's screen: the game just played is shown, with its try counted.
+        Shadows.shadowOf(detailScreen).receiveResult(play, Shadows.shadowOf(game).getResultCode(), Shadows.shadowOf(game).getResultIntent());
+        assertEquals(1, (long) ((GameDetailActivity) detailScreen).document.getTries());
+        assertEquals("10", ((TextView) detailScreen.findViewById(R.id.tv_points)).getText().toString());
     }
 
     /** The requests of the game itself, those of the detail screen left out. */
@@ -226,7 +254,7 @@ public class DocumentGameTest {
         DocumentNavigator.openDocument(new ContentItem(new JSONObject(json), false), host, 0, false);
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         if (detail == null) return next;
-        Activity screen = Robolectric.buildActivity(detail, next).setup().get();
+        Activity screen = detailScreen = Robolectric.buildActivity(detail, next).setup().get();
         // A finger on the button once the screen's picture is in place.
         ImageView picture = screen.findViewById(R.id.iv_bg);
         if (json.contains("\"icon\"")) waitFor(() -> picture.getDrawable() != null);
@@ -237,7 +265,7 @@ public class DocumentGameTest {
     /** The game screen, past the dialog that announces it. */
     private IndividualGameActivity start(Intent intent) throws Exception {
         IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, intent).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_individual_game_resume_accept).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_individual_game_resume_accept));
         return game;
     }
 
@@ -250,7 +278,8 @@ public class DocumentGameTest {
             }
             return tapped[0] != null;
         });
-        tapped[0].performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Finger.tap(tapped[0]);
     }
 
     private static void waitFor(BooleanSupplier done) throws Exception {

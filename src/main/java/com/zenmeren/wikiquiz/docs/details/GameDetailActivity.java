@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.docs.details;
 
+import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -286,6 +287,20 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
             WikiQuizApplication.appComponent.startViewing(this, document);
 
             Navigator.openIndividualGame(document, null, this, false, false, false, false, false);
+        }
+    }
+
+    /** A game played from here (request 1) is shown as the screen's game, its points, hits and time. */
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if(requestCode == 1 && data != null && data.hasExtra("DOC_GAME"))
+        {
+            documentGame = data.getParcelableExtra("DOC_GAME");
+            ((TextView) findViewById(R.id.tv_points)).setText(PointsFormatter.format(this, documentGame.getTimestamp()));
+            ((TextView) findViewById(R.id.tv_hit)).setText((int)(((float)documentGame.getSortOrder() / (float)ownGame.getNumQuestions()) * 100)+"%");
+            ((TextView) findViewById(R.id.tv_last_time)).setText(documentGame.getLastTimeText());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.docs.details;
 
+import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
@@ -55,6 +56,16 @@ public class TestDetailActivity extends DocumentDetailActivity {
         super.onClick(view);
         if (view.getId() == R.id.bt_start_test) {
             Navigator.openIndividualGame(document, null, this, false, isPathContent, isPathAssessment, hasPathGame, hasPathTest);
+        }
+    }
+
+    /** A test taken from here (request 1) is the last try: the button starts it again. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null && data.hasExtra("DOC_GAME")) {
+            lastGame = data.getParcelableExtra("DOC_GAME");
+            setupViews();
         }
     }
 
