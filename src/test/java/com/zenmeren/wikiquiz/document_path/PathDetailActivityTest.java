@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -46,7 +49,7 @@ import tiles.TilePath;
  * three steps is completed, so it shows 1/3, and its main button opens the second step. On a
  * phone, the wall and the contents tab list the steps, and a finger on a step's name opens it,
  * its page taking the screen; a finger on the details sheet's peek and its Comments tab shows the
- * path's comments.
+ * path's comments, and one on its index button opens its drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PathDetailActivityTest {
@@ -111,6 +114,29 @@ public class PathDetailActivityTest {
                 // Its close icon lowers it again.
                 Finger.tap(sheet.findViewById(R.id.iv_additional_data_close_sheet));
                 assertEquals(BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.from(sheet).getState());
+            }
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFingerOnTheIndexButtonOpensThePathsDrawer() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            for (int navigation = 1; navigation >= 0; navigation--) {
+                PathDetailActivity detail = open(bodies, navigation);
+                // The wall shows the path's card, with its index button, as the list's first row
+                Finger.tap(detail.findViewById(navigation == 1 ? R.id.fragment_container : R.id.path_content).findViewById(R.id.iv_index));
+                // Robolectric draws no frame by itself: one drawn frame, a second on, ends the drawer's slide
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                detail.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+                ShadowLooper.idleMainLooper();
+                assertTrue("navigation " + navigation, detail.drawerLayout.isDrawerOpen(GravityCompat.START));
             }
         } finally {
             server.stop(0);
