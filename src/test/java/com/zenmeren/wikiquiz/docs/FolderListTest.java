@@ -140,7 +140,7 @@ public class FolderListTest {
     }
 
     /** Opens the menu on a documents tab of that folder (each test its own: the folders stay cached) and returns its list. */
-    private static RecyclerView openFolder(long folder) throws Exception {
+    public static RecyclerView openFolder(long folder) throws Exception {
         LoggedInWorld.logIn(4102444800L, "", "", "{\"id\":6,\"name\":\"Library\",\"sort\":1,\"visible\":true,\"world_tab_id\":61,\"folder_tab_id\":" + folder + "}", "");
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         RecyclerView list = null;
