@@ -46,13 +46,14 @@ public class MediaDetailActivityTest {
     public void aFingerPausesAndResumesTheVideoOpenedFromItsList() throws Exception {
         String url = "http://localhost:8089/files/film.mp4";
         Map<String, String> bodies = new ConcurrentHashMap<>();
-        bodies.put("/api/v3/folders/local/documents", "{\"success\":true,\"result\":{\"id\":2,\"name\":\"Media\",\"color\":\"#0288D1\",\"total_folder_children\":0,\"folders\":[],"
+        bodies.put("/api/v3/folders/local/documents", "{\"success\":true,\"result\":{\"id\":8,\"name\":\"Media\",\"color\":\"#0288D1\",\"total_folder_children\":0,\"folders\":[],"
                 + "\"visual_mode\":{\"icon_type\":1,\"show_more_info\":true,\"tile_background_opacity\":1,\"show_lines\":true,\"show_background_image\":false},"
                 + "\"total_document_children\":1,\"documents\":[{\"id\":104,\"name\":\"Wind farm film\",\"type\":\"VIDEO\",\"url\":\"" + url + "\",\"is_compact_view\":false}]}}");
         HttpServer server = LoggedInWorld.serve(bodies, new ArrayList<>());
         try {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-            RecyclerView list = FolderListTest.openFolder(2);
+            // A folder of its own: the menu keeps the folders that other tests listed
+            RecyclerView list = FolderListTest.openFolder(8);
             Finger.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_item_document_name));
             MediaDetailActivity detail = Robolectric.buildActivity(MediaDetailActivity.class,
                     Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
