@@ -46,6 +46,7 @@ import app.ui.ScreenUtils;
 import app.ui.TranslationUtils;
 import app.ui.list.AdvancedDocumentHolder;
 import app.ui.list.ButtonClickListener;
+import app.ui.list.CloseClickListener;
 import app.ui.list.ContinueClickListener;
 import app.ui.list.DecoratorHolder;
 import app.ui.list.DecoratorTitleHolder;
@@ -538,7 +539,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             TextView actionView = pathHolder.actionText;
                             actionView.setVisibility(actionView.getText().length() > 0 ? View.VISIBLE : View.GONE);
                             pathHolder.infoButton.setOnClickListener(new HeaderClickListener(pathHolder, course));
-                            pathHolder.headerView.setOnClickListener(new HeaderClickListener(pathHolder, course));
+                            pathHolder.headerView.setOnClickListener(new CloseClickListener(pathHolder, course));
                             pathHolder.descriptionText.setVisibility(StringUtils.isEmpty(item.getDescription()) ? View.GONE : View.VISIBLE);
                             break;
                         case 201:

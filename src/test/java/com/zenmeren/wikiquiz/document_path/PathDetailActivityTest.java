@@ -49,7 +49,8 @@ import tiles.TilePath;
  * three steps is completed, so it shows 1/3, and its main button opens the second step. On a
  * phone, the wall and the contents tab list the steps, and a finger on a step's name opens it,
  * its page taking the screen; a finger on the details sheet's peek and its Comments tab shows the
- * path's comments, and one on its index button opens its drawer.
+ * path's comments, and one on its index button opens its drawer; the wall card's back arrow
+ * leaves the path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PathDetailActivityTest {
@@ -138,6 +139,22 @@ public class PathDetailActivityTest {
                 ShadowLooper.idleMainLooper();
                 assertTrue("navigation " + navigation, detail.drawerLayout.isDrawerOpen(GravityCompat.START));
             }
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFingerOnTheWallCardsBackArrowLeavesThePath() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            PathDetailActivity wall = open(bodies, 1);
+            Finger.tap(wall.findViewById(R.id.fragment_container).findViewById(R.id.iv_back));
+            assertTrue(wall.isFinishing());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,16 +34,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.document.DocumentNavigator;
+import app.document.ui.DocumentActionsView;
 import app.model.ContentItem;
 import app.model.CurrentColorRecord;
 import app.model.UserSession;
+import app.socket.SocketHelper;
 import app.sync.SyncRecord;
 import app.ui.GameJsonParser;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 /**
  * A web item opened by the navigator: its detail screen comes up with the item and shows its
- * name in the details sheet, and its send-to-chat button shares it to a chat room.
+ * name in the details sheet, and its send-to-chat button shares it to a chat room. On a phone, a
+ * finger on its comment send button sends the comment typed, and one on its back arrow leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
@@ -111,6 +117,34 @@ public class WebDetailActivityTest {
                 assertTrue(queued, queued.contains("send_message_request#{\"message\":{\"payload\":\"42\",\"type\":2},\"room_id\":4}"));
             }
         } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aFingerSendsACommentAndTheBackArrowLeaves() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            DocumentActionsView actions = detail.detailController.infoPanel;
+            // A finger on comment opens the comments sheet and the comment box below it; the sheet's close icon lowers the sheet
+            Finger.tap(actions.commentDocButton);
+            Finger.tap(detail.findViewById(R.id.iv_additional_data_close_sheet));
+            actions.commentInput.setText("Good read");
+            Finger.tap(actions.commentSendButton);
+            // Sent (the socket holds it until it connects): the box is emptied and closed
+            assertEquals("", actions.commentInput.getText().toString());
+            assertEquals(View.GONE, actions.commentLayout.getVisibility());
+            Finger.tap(detail.findViewById(R.id.iv_back));
+            assertTrue(detail.isFinishing());
+        } finally {
+            SocketHelper.socket.close();
             server.stop(0);
             LoggedInWorld.forget();
         }
