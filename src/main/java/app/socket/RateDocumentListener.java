@@ -28,7 +28,7 @@ public final class RateDocumentListener implements Emitter.Listener {
                 if (document != null) {
                     //El id del document coincide, se actualiza el item
                     document.setRatingAmount(request.getLong("rating_amount"));
-                    document.setRatio((float)request.getDouble("rating_average"));
+                    document.setRatingAverage((float)request.getDouble("rating_average"));
                     // Another user's rating response must not overwrite the score this user gave,
                     // so the user world ids are compared first.
                     if(SessionManager.getInstance() != null && SessionManager.getInstance().getCurrentUser() !=  null &&

@@ -628,17 +628,17 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
     }
 
     /**
-     * Once a rating exists (order is non-zero), the icons are disabled and all but the chosen one
+     * Once a rating exists (the user's rating is non-zero), the icons are disabled and all but the chosen one
      * are faded to 25%, so the user cannot re-rate. This requires ratingIcons, which is only set
      * when rating is permitted.
      */
     public final void toggleRating() {
         if (ratingBarContainer.getVisibility() != View.VISIBLE) {
             rateSelector.setVisibility(View.VISIBLE);
-            if (document.getOrder() != null && document.getOrder() != 0) {
+            if (document.getUserRating() != null && document.getUserRating() != 0) {
                 for (int i = 0; i < ratingIcons.size(); i++) {
                     ratingIcons.get(i).setEnabled(false);
-                    if (!document.getOrder().equals(i + 1)) {
+                    if (!document.getUserRating().equals(i + 1)) {
                         ratingIcons.get(i).setAlpha(0.25f);
                     }
                 }
@@ -892,14 +892,14 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
                 // Rating icons carry their zero-based position as tag
                 int order1 = Integer.parseInt(view.getTag().toString());
                 order1++;
-                if (document.getOrder() == 0) {
-                    document.setRatio((document.getRatio() * document.getWeight() + order1) / (document.getWeight() + 1));
-                    document.setWeight(document.getWeight() + 1);
+                if (document.getUserRating() == 0) {
+                    document.setRating((document.getRating() * document.getRatingCount() + order1) / (document.getRatingCount() + 1));
+                    document.setRatingCount(document.getRatingCount() + 1);
                 } else {
-                    document.setRatio((document.getRatio() * document.getWeight() - document.getOrder() + order1) / document.getWeight());
+                    document.setRating((document.getRating() * document.getRatingCount() - document.getUserRating() + order1) / document.getRatingCount());
                 }
                 callbacks.onItemAction(order1, document);
-                document.setOrder(order1);
+                document.setUserRating(order1);
                 Long ratedId = document.getModified();
                 // The JSON is built by string concatenation, with the id and rating as bare
                 // numbers.

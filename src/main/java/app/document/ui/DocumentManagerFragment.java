@@ -225,9 +225,9 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 					ss.parentId = contentItem.getParentId();
 					ss.setEditable(contentItem.getEditable());
 					ss.setThumbnailId(contentItem.getThumbnailId());
-					ss.setRatio(contentItem.getRatio());
-					ss.setWeight(contentItem.getWeight());
-					ss.setOrder(contentItem.getOrder());
+					ss.setRating(contentItem.getRating());
+					ss.setRatingCount(contentItem.getRatingCount());
+					ss.setUserRating(contentItem.getUserRating());
 					// The commentable flag only moves from false to true here; an update never
 					// clears it.
 					if (!ss.getCommentable()) {

@@ -1,12 +1,14 @@
 package app.document.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
@@ -43,7 +45,9 @@ import app.socket.SocketHelper;
  * finger on like and favourite sends them to the socket (queued in socket_events while it is
  * down), one on share opens the share panel, which asks for the document's links, also once the
  * socket has told that the document is no longer new. A finger on download, once the space and
- * the connection are accepted, has the file downloaded for offline use, as big as the file.
+ * the connection are accepted, has the file downloaded for offline use, as big as the file. A
+ * finger on a face rates the document; the faces then show the user's choice, and the document
+ * opened again shows the average that the socket answered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -61,9 +65,7 @@ public class DocumentActionsViewTest {
             LoggedInWorld.logIn(4102444800L, "\"can_share_documents\":true,\"share_times\":[" + shareTimes + "],");
             ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"is_shared\":true,\"url\":\"http://localhost:8089/report\"}"), false);
             DocumentDataManager.getInstance().documents.put(42L, item);
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            DocumentNavigator.openDocument(item, host, 0, false);
-            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            WebDetailActivity detail = open(item);
             DocumentActionsView actions = detail.detailController.infoPanel;
             assertTrue(actions.likeContainer.isShown() && actions.favouriteContainer.isShown() && actions.shareContainer.isShown());
             SocketHelper.socket.listeners("remove_new_response").get(0).call(new JSONObject("{\"success\":true,\"document_id\":42}"));
@@ -80,6 +82,37 @@ public class DocumentActionsViewTest {
             assertTrue(queued, queued.contains("set_favorite_request#{ \"document_id\":  42 , \"favorite\": 1 } \n"));
             assertEquals(View.VISIBLE, actions.shareDocsView.getVisibility());
             assertTrue(asked.toString(), asked.contains("POST /api/v3/links/document/42"));
+        } finally {
+            SocketHelper.socket.close();
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void aFaceRatesTheDocumentAndItsInfoBarShowsTheAnsweredAverage() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":43,\"name\":\"Reporting guide\",\"type\":\"URL\",\"url\":\"http://localhost:8089/guide\","
+                    + "\"rating_amount\":1,\"rating_average\":2,\"user_rating\":0}"), false);
+            DocumentDataManager.getInstance().documents.put(43L, item);
+            WebDetailActivity detail = open(item);
+            DocumentActionsView actions = detail.detailController.infoPanel;
+            Finger.tap(actions.rateDocButton);
+            Finger.tap(actions.ratingIcons.get(3));
+            String queued = new String(Files.readAllBytes(new File(detail.getFilesDir(), "socket_events").toPath()));
+            assertTrue(queued, queued.contains("rate_document_request#{ \"document_id\":  43 , \"rating\": 4 } \n"));
+            SocketHelper.socket.listeners("rate_document_response").get(0).call(new JSONObject(
+                    "{\"success\":true,\"document_id\":43,\"user_world_id\":420,\"rating\":4,\"rating_amount\":3,\"rating_average\":3.5}"));
+
+            Finger.tap(actions.rateDocButton);
+            for (int i = 0; i < 5; i++) {
+                assertFalse(actions.ratingIcons.get(i).isEnabled());
+                assertEquals(i == 3 ? 1f : 0.25f, actions.ratingIcons.get(i).getAlpha(), 0f);
+            }
+            TextView average = open(item).findViewById(R.id.tv_item_document_rating);
+            assertEquals("3.5", average.getText().toString());
         } finally {
             SocketHelper.socket.close();
             server.stop(0);
@@ -107,5 +140,12 @@ public class DocumentActionsViewTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    /** Opens the document's detail screen as the folder list does. */
+    private static WebDetailActivity open(ContentItem item) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DocumentNavigator.openDocument(item, host, 0, false);
+        return Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }
