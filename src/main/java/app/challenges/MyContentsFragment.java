@@ -95,9 +95,7 @@ public final class MyContentsFragment extends TabContentFragment {
                             countView.setText(String.format(TranslationUtils.getTranslation(R.string.TR_X_BORRADORES),
                                     Integer.valueOf(draftItems.size())));
                         }
-                        // An empty list leaves the old adapter items in place, while the count
-                        // still shows 0.
-                        if (drafts.draftAdapter != null && draftItems.size() > 0) {
+                        if (drafts.draftAdapter != null) {
                             drafts.draftAdapter.setItems(draftItems);
                             drafts.draftAdapter.notifyDataSetChanged();
                         }

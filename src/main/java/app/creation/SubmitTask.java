@@ -66,7 +66,7 @@ public final class SubmitTask extends AsyncTask<String, String, String> {
 		// A non-null session selects the server-side request and parser path in onPostExecute.
 		this.hasServer = session != null;
 		if (session != null) {
-			this.serverTimestamp = session.getTimestamp();
+			this.serverTimestamp = session.getId();
 		}
 		this.request = request;
 	}

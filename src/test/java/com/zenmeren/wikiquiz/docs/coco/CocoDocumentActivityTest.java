@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.Finger;
+import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 import com.zenmeren.wikiquiz.utils.ExternalAssetActivity;
 
@@ -33,14 +34,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
+
+import app.challenges.MyContentsFragment;
 
 /**
  * A document picked in the editor and published from its sheet on a phone-sized screen: the first
  * Publish opens the program box, Publish now uploads the file and creates the document in the
  * chosen folder; the expanded form, dragged up by a finger, shows its pencil, which offers the
- * catalogue, whose photo is uploaded as the document's picture.
+ * catalogue, whose photo is uploaded as the document's picture. A draft opened from Go to drafts
+ * is published under its own id and leaves the drafts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -51,7 +56,8 @@ public class CocoDocumentActivityTest {
             "/api/v3/external_assets/photos", "{\"success\":true,\"result\":{\"photos\":[{\"id\":\"p1\",\"url_regular\":\"http://localhost:8089/p1.png\"}]}}",
             "/api/v3/external_assets/topics", "{\"success\":true,\"result\":{\"topics\":[]}}",
             "/api/v3/documents/upload", "\"http:\\/\\/localhost:8089\\/files\\/report.pdf\"",
-            "/api/v3/documents/create", "{\"success\":true,\"result\":{\"awarded_points\":5}}");
+            "/api/v3/documents/create", "{\"success\":true,\"result\":{\"awarded_points\":5}}",
+            "/api/v3/documents/local/draft/77", "{\"success\":true,\"result\":{\"awarded_points\":0}}");
     private final List<String> asked = new CopyOnWriteArrayList<>();
     private final List<String> sent = new CopyOnWriteArrayList<>();
 
@@ -75,6 +81,41 @@ public class CocoDocumentActivityTest {
             assertEquals("http://localhost:8089/files/report.pdf", created.getString("document"));
             assertTrue(created.getBoolean("is_published"));
             assertTrue(editor.isFinishing());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void draftOpenedFromTheDraftsIsPublishedAndLeavesThem() throws Exception {
+        String draft = "{\"id\":77,\"name\":\"Draft report\",\"type\":\"PDF\",\"url\":\"http://localhost:8089/files/report.pdf\"}";
+        Map<String, String> bodies = new ConcurrentHashMap<>(BODIES);
+        bodies.put("/api/v3/documents/drafts", "{\"success\":true,\"result\":{\"documents\":[" + draft + "]}}");
+        HttpServer server = LoggedInWorld.serve(bodies, asked, sent);
+        try {
+            LoggedInWorld.logIn();
+            // Go to drafts opens My contents on its drafts
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            FragmentContainerActivity.start(host, 20, 20, -1L);
+            FragmentContainerActivity drafts = Robolectric.buildActivity(FragmentContainerActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            ShadowLooper.idleMainLooper();
+            settle(() -> label(drafts, "Draft report") != null);
+            Finger.tap(label(drafts, "Draft report"));
+            CocoDocumentActivity editor = Robolectric.buildActivity(CocoDocumentActivity.class,
+                    Shadows.shadowOf(drafts).getNextStartedActivity()).setup().visible().get();
+            settle(() -> asked.contains("GET /api/v3/tags/local") && editor.controller.presenter.contentItems != null);
+            Finger.tap(label(editor, "Publish"));
+            settle(() -> "start_upload".equals(editor.findViewById(R.id.bt_publish1).getTag()));
+            bodies.put("/api/v3/documents/drafts", "{\"success\":true,\"result\":{\"documents\":[]}}");
+            Finger.tap(label(editor, "Publish now"));
+            settle(editor::isFinishing);
+
+            JSONObject published = new JSONObject(sent.get(asked.indexOf("PUT /api/v3/documents/local/draft/77")));
+            assertEquals(3, published.getInt("folder_id"));
+            assertTrue(published.getBoolean("is_published"));
+            settle(() -> label(drafts, "0 drafts") != null);
+            assertEquals(0, ((MyContentsFragment) drafts.getSupportFragmentManager().getFragments().get(0)).draftsFragment.draftAdapter.getItemCount());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
