@@ -741,7 +741,6 @@ public final class ContentItem extends StudySet{
     public boolean isDirty;
     public String sectionName;
     public int progress;
-    public int weight;
 
     private boolean flag(app.sync.Column column) {
         return Boolean.TRUE.equals(fieldValues.get(column));
@@ -755,7 +754,6 @@ public final class ContentItem extends StudySet{
     public boolean isTest() { return ContentType.TEST.equals(getContentType()); }
     public Comment getComment() { return getLastComment(); }
     public String getCategoryName() { return questionCategory != null ? questionCategory.getTitle() : null; }
-    public void setWeight(int weight) { this.weight = weight; }
     public void setViewCount(Long count) { setVisualizations(count); }
     public void setLikeCount(Long count) { fieldValues.put(schema2.totalLikesColumn, count); }
     public void setRatingCount(Long count) { setRatingAmount(count); }
@@ -793,7 +791,6 @@ public final class ContentItem extends StudySet{
     public void setPosition(int position) { this.position = position; }
     public Integer getProgress() { return progress; }
     public void setProgress(int progress) { this.progress = progress; }
-    public int getWeight() { return weight; }
     public boolean isVisible() { return isVisible; }
     public boolean getVisible() { return isVisible; }
     public boolean isNew() { return flag(schema2.isNewColumn); }
