@@ -7,6 +7,7 @@ import com.linkedin.android.spyglass.mentions.Mentionable;
 
 import app.identity.UserIdentity;
 import app.json.ClassChecks;
+import app.sync.ResolvableId;
 import app.util2.StringUtils;
 
 /**
@@ -132,7 +133,11 @@ public final class User extends ProfileRecordBase implements UserIdentity, Menti
     public Long getUserId() { return getId(); }
     public void setId(Long id) { setParentId(id); }
     public Long getUserWorldId() { return getLongProperty(); }
-    public Long getWorldId() { return (Long) fieldValues.get(profileTable.worldIdColumn); }
+    public Long getWorldId() {
+        // Read back from the database, the column holds a ResolvableId; set by the parsers, a Long.
+        Object worldId = fieldValues.get(profileTable.worldIdColumn);
+        return worldId instanceof ResolvableId ? ((ResolvableId) worldId).resolveId() : (Long) worldId;
+    }
     public void setWorldId(long worldId) { fieldValues.put(profileTable.worldIdColumn, worldId); }
     public String getPassword() { return (String) fieldValues.get(profileTable.passwordColumn); }
     public void setPassword(String password) { fieldValues.put(profileTable.passwordColumn, password); }

@@ -19,7 +19,7 @@ public final class WorldRecord extends UserRecordBase {
 
         // optLong yields 0 when "id" is absent or not a number.
         Long id = obj.optLong("id");
-        fieldValues.put(userColumns.worldIdColumn, id);
+        fieldValues.put(userColumns.userWorldIdColumn, id);
 
         String image = obj.optString("image");
         fieldValues.put(userColumns.imageColumn, image);

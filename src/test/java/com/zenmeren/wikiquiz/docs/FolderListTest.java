@@ -1,10 +1,12 @@
 package com.zenmeren.wikiquiz.docs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
+import com.zenmeren.wikiquiz.docs.coco.CocoObraVexActivity;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.Finger;
@@ -44,7 +47,8 @@ import app.model.ContentItem;
  * A folder of the documents tab lists what the service sends for it: a path among its documents
  * gets its path (GET_PATH) and opens, a heading opens the document that it points to, and a folder
  * with more documents than its first page ends its list with the loader row; a wall (visual mode)
- * row shows a blocked document dimmed.
+ * row shows a blocked document dimmed; one's own document opens with its Edit, which opens its
+ * editor, and another user's without.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -99,6 +103,30 @@ public class FolderListTest {
     }
 
     @Test
+    public void oneOwnDocumentOpensWithItsEditAndAnotherUsersWithout() throws Exception {
+        Map<String, String> bodies = new ConcurrentHashMap<>();
+        // ana (user_world_id 420) created the first, ben (9) the second
+        bodies.put("/api/v3/folders/local/documents", FOLDER + "2,\"id\":6,\"documents\":["
+                + "{\"id\":120,\"name\":\"My link\",\"type\":\"URL\",\"url\":\"http://localhost:8089/a\",\"is_compact_view\":false,\"author\":{\"id\":420,\"name\":\"ana\"}},"
+                + "{\"id\":121,\"name\":\"Ben's link\",\"type\":\"URL\",\"url\":\"http://localhost:8089/b\",\"is_compact_view\":false,\"author\":{\"id\":9,\"name\":\"ben\"}}]}}");
+        HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
+        try {
+            RecyclerView list = openFolder(6);
+            WebDetailActivity mine = openRow(list, 0);
+            View edit = mine.findViewById(R.id.tv_edit_content);
+            assertEquals("Edit", ((TextView) edit).getText().toString());
+            Finger.tap(edit);
+            Intent editor = Shadows.shadowOf(mine).getNextStartedActivity();
+            assertEquals(CocoObraVexActivity.class.getName(), editor.getComponent().getClassName());
+            assertEquals("TYPE_EDIT", editor.getStringExtra("COCO_TYPE"));
+            assertFalse(openRow(list, 1).findViewById(R.id.tv_edit_content).isShown());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
     public void aFolderWithMoreDocumentsThanItsPageEndsWithTheLoaderRow() throws Exception {
         Map<String, String> bodies = new ConcurrentHashMap<>();
         bodies.put("/api/v3/folders/local/documents", FOLDER + "30,\"id\":4,\"documents\":["
@@ -137,6 +165,13 @@ public class FolderListTest {
         } finally {
             LoggedInWorld.forget();
         }
+    }
+
+    /** The detail screen that a finger on the row's name opens. */
+    private static WebDetailActivity openRow(RecyclerView list, int position) {
+        Finger.tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_item_document_name));
+        Intent opened = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WebDetailActivity.class, opened).setup().visible().get();
     }
 
     /** Opens the menu on a documents tab of that folder (each test its own: the folders stay cached) and returns its list. */
