@@ -770,7 +770,7 @@ public final class ContentItem extends StudySet{
     public ArrayList<GameSection> getSections() { return getEntries(); }
     public Long getUid() { return getId(); }
     public String getType() { return (String) fieldValues.get(schema2.typeColumn); }
-    public String getLabel() { return (String) fieldValues.get(schema2.typeI18nColumn); }
+    public String getLabel() { return getName(); }
     public String getImageUrl() { return getIcon(); }
     public String getIconUrl() { return getIcon(); }
     public String getThumbnailUrl() { return getThumbnail(); }

@@ -79,8 +79,14 @@ public final class DocumentDataManager extends BaseActivity implements SocketCal
             StudySet data = ((DocumentResponse) response).item;
             ((HashMap) getInstance().documents).put(data.getModified(), data);
             // documentListener is only set by requestDocument, so a success that arrives without a
-            // prior request throws here.
-            documentListener.onIdSelected(data.getModified());
+            // prior request throws. The answer comes on the request's thread and the listener binds
+            // views, so it is called on the handler, as the folder's screen update is.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    documentListener.onIdSelected(data.getModified());
+                }
+            });
         } else if(response.success && "GET_DOCUMENTATION_BY_FOLDER".equals(action)) {
             Folder f = ((FolderResponse) response).document;
             getInstance().folders.put(f.getFolderId(), f);

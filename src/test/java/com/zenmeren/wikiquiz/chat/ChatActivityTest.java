@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
@@ -49,7 +50,8 @@ import app.ui.Navigator;
  * messages from both sides, and a message sent over the socket (queued while it is down) and
  * answered through the socket's send_message_response_v2 handler, both shown on a phone's screen
  * between the room's header and its comment bar; a PDF picked from the
- * attachment sheet is uploaded and sent to the room as a document message.
+ * attachment sheet is uploaded and sent to the room as a document message; a shared document's
+ * card shows the document's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -123,8 +125,26 @@ public class ChatActivityTest {
         assertEquals(3, (int) chat.messageList.get(3).getActivityType());
     }
 
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void sharedDocumentsCardShowsItsName() throws Exception {
+        // maria's second message shares the document 107, which the room asks for by its id
+        bodies.put("/api/v3/chat/rooms/55/messages/9003/25", PAGE.replace("\"type\":1,\"room_id\":55,\"send_date\":1700000060,\"payload\":\"Hola Ana\"",
+                "\"type\":2,\"room_id\":55,\"send_date\":1700000060,\"payload\":\"107\""));
+        bodies.put("/api/v3/documents/local/107", "{\"success\":true,\"result\":{\"id\":107,\"name\":\"Water tips\",\"type\":\"HTML\","
+                + "\"type_i18n\":\"HTML\",\"url\":\"http://localhost:8089/files/tips.html\"}}");
+        ChatActivity chat = openRoom();
+        TextView title = ((ChatMessageAdapter.MessageViewHolder) chat.recyclerView.findViewHolderForAdapterPosition(1)).documentTitle;
+        for (int i = 0; i < 250 && title.getText().length() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("Water tips", title.getText().toString());
+        assertTrue(title.isShown() && title.getGlobalVisibleRect(new Rect()));
+    }
+
     private ChatActivity openRoom() throws Exception {
-        bodies.put("/api/v3/chat/rooms/55/messages/9003/25", PAGE);
+        bodies.putIfAbsent("/api/v3/chat/rooms/55/messages/9003/25", PAGE);
         server = LoggedInWorld.serve(bodies, asked);
         LoggedInWorld.logIn();
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();

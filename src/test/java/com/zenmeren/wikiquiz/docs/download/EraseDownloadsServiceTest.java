@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -38,8 +39,8 @@ import storage.SettingsStore;
 
 /**
  * Erasing a downloaded document as its screen offers it (DownloadProgress opens the delete dialog,
- * its accept button starts the service): the file goes, the document leaves the downloaded list
- * and the "SEND_ERASE_PROGRESS" broadcast reports the end.
+ * which names the document, and its accept button starts the service): the file goes, the
+ * document leaves the downloaded list and the "SEND_ERASE_PROGRESS" broadcast reports the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EraseDownloadsServiceTest {
@@ -60,7 +61,7 @@ public class EraseDownloadsServiceTest {
 
     private void eraseAndCheck() throws Exception {
         Activity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ContentItem doc = new ContentItem(new JSONObject("{\"id\":42,\"type\":\"PDF\",\"size\":5,"
+        ContentItem doc = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Manual\",\"type\":\"PDF\",\"size\":5,"
                 + "\"url\":\"http://localhost:8089/files/docs/42/manual.pdf\"}"), false);
         File file = doc.getLocalFile();
         file.getParentFile().mkdirs();
@@ -79,6 +80,7 @@ public class EraseDownloadsServiceTest {
         }, new Handler(), doc);
 
         progress.showDownloadSize();
+        assertEquals("You are going to delete Manual", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_download_attention_description1)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.container_download_docs_attention_accept_view).performClick();
         Intent started = Shadows.shadowOf(activity).getNextStartedService();
         assertNotNull(started);
