@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -37,11 +38,13 @@ import app.model.CurrentColorRecord;
 import app.model.UserSession;
 import app.sync.SyncRecord;
 import app.ui.GameJsonParser;
+import com.zenmeren.wikiquiz.Finger;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 /**
  * A web item opened by the navigator: its detail screen comes up with the item and shows its
- * name in the details sheet, and its send-to-chat button shares it to a chat room.
+ * name in the details sheet, and its send-to-chat button shares it to a chat room on a phone,
+ * once the question naming the item and the room is accepted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
@@ -83,6 +86,7 @@ public class WebDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void sendToChatSharesTheItemWithTheChosenRoom() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/chat/rooms/local", "{\"success\":true,\"rooms\":[{\"id\":4,\"type\":1,"
                 + "\"write_enabled\":true,\"user\":{\"id\":12,\"user_world_id\":12,\"username\":\"dora\",\"name\":\"Dora\",\"last_name\":\"Paz\"}}]}"), new CopyOnWriteArrayList<>());
@@ -94,17 +98,18 @@ public class WebDetailActivityTest {
             Activity host = Robolectric.buildActivity(Activity.class).setup().get();
             DocumentNavigator.openDocument(item, host, 0, false);
             WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-            detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_send_chat_button).performClick();
+            Finger.tap(detail.findViewById(R.id.layout_action_bar).findViewById(R.id.show_doc_send_chat_button));
             RecyclerView rooms = null;
             for (int i = 0; i < 250 && (rooms == null || rooms.getChildCount() == 0); i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
                 rooms = detail.findViewById(R.id.fragment_settings).findViewById(R.id.recycler_fragment_chat);
-                if (rooms != null) rooms.layout(0, 0, 1080, 2000);
             }
             assertEquals(3, detail.detailController.chatSender.sheetBehavior.getState());
-            rooms.getChildAt(0).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Finger.tap(rooms.getChildAt(0).findViewById(R.id.tv_item_friend_name_surname));
+            AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("Share Climate report with Dora Paz?", ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+            Finger.tap(question.getButton(DialogInterface.BUTTON_POSITIVE));
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             try (InputStream in = RuntimeEnvironment.getApplication().openFileInput("socket_events")) {
                 String queued = new String(in.readAllBytes(), StandardCharsets.UTF_8);
