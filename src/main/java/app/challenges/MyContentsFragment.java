@@ -199,7 +199,14 @@ public final class MyContentsFragment extends TabContentFragment {
             tab.getTabAt(position).setCustomView(tabViewLayout);
         }
         showLoading();
-        executeRequest(new MyContentsRequest(false), new MyContentsParser(1), MyContentsFragment.this);
+        // The drafts' and publications' lists exist once the pager has laid out its pages, so the
+        // request goes out then: an answer that came before would find no list to fill.
+        pagerMyContents.post(new Runnable() {
+            @Override
+            public final void run() {
+                executeRequest(new MyContentsRequest(false), new MyContentsParser(1), MyContentsFragment.this);
+            }
+        });
 
         return view;
     }
