@@ -155,13 +155,7 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
 
         if(documentGame != null)
         {
-            pointsView.setText(PointsFormatter.format(this, documentGame.getTimestamp()));
-
-            // Hit rate as a whole percent, truncated rather than rounded: 7 of 9 questions gives
-            // 77%. A zero question count makes the float division yield NaN or infinity, which the
-            // int cast turns into 0 or Integer.MAX_VALUE.
-            hitView.setText((int)(((float)documentGame.getSortOrder() / (float)ownGame.getNumQuestions()) * 100)+"%");
-            lastTimeView.setText(documentGame.getLastTimeText());
+            showDocumentGame();
 
             document.getDocumentId();
             final DetailsPagerAdapter pagerAdapter = new DetailsPagerAdapter(getSupportFragmentManager());
@@ -298,10 +292,20 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
         if(requestCode == 1 && data != null && data.hasExtra("DOC_GAME"))
         {
             documentGame = data.getParcelableExtra("DOC_GAME");
-            ((TextView) findViewById(R.id.tv_points)).setText(PointsFormatter.format(this, documentGame.getTimestamp()));
-            ((TextView) findViewById(R.id.tv_hit)).setText((int)(((float)documentGame.getSortOrder() / (float)ownGame.getNumQuestions()) * 100)+"%");
-            ((TextView) findViewById(R.id.tv_last_time)).setText(documentGame.getLastTimeText());
+            showDocumentGame();
         }
+    }
+
+    /** The points, hits and time of the screen's game. */
+    private void showDocumentGame()
+    {
+        ((TextView) findViewById(R.id.tv_points)).setText(PointsFormatter.format(this, documentGame.getTimestamp()));
+
+        // Hit rate as a whole percent, truncated rather than rounded: 7 of 9 questions gives
+        // 77%. A zero question count makes the float division yield NaN or infinity, which the
+        // int cast turns into 0 or Integer.MAX_VALUE.
+        ((TextView) findViewById(R.id.tv_hit)).setText((int)(((float)documentGame.getSortOrder() / (float)ownGame.getNumQuestions()) * 100)+"%");
+        ((TextView) findViewById(R.id.tv_last_time)).setText(documentGame.getLastTimeText());
     }
 
     @Override
