@@ -894,7 +894,7 @@ public final class ContentItem extends StudySet{
     public void setLikeUsers(ArrayList<User> users) { this.likeUsers = users; }
     public ArrayList<User> getViewers() { return viewers; }
     public void setViewers(ArrayList<User> users) { this.viewers = users; }
-    public void setRating(Double rating) { fieldValues.put(schema2.ratingAverageColumn, rating == null ? null : rating.floatValue()); }
+    public void setRating(Double rating) { setRatingAverage(rating == null ? null : rating.floatValue()); }
     public Boolean getAccess() { return !Boolean.TRUE.equals(fieldValues.get(schema2.lockedColumn)); }
     public void setAccess(Boolean access) { setAccessGranted(Boolean.TRUE.equals(access)); }
     public boolean isSharingEnabled() { return Boolean.TRUE.equals(getShared()); }
