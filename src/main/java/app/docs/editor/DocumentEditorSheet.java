@@ -991,7 +991,8 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
                     ((DocumentEditorSheet.DocumentHost) context).finishEditing();
                     return;
                 }
-                app.ui.DialogUtils.showCustomDialog(context, "", TranslationUtils.getTranslation(R.string.TR_DESEA_SALIR_DESCARTAR_CAMBIOS), new DialogInterface.OnClickListener() {
+                app.ui.DialogUtils.showCustomDialog(context, "", String.format(TranslationUtils.getTranslation(R.string.TR_DESEA_SALIR_DESCARTAR_CAMBIOS),
+                        ((EditorActivityBase) context).controller.getDocumentName()), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((DocumentEditorSheet.DocumentHost) context).finishEditing();

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ import app.model.ContentItem;
  * gets its path (GET_PATH) and opens, a heading opens the document that it points to, and a folder
  * with more documents than its first page ends its list with the loader row; a wall (visual mode)
  * row shows a blocked document dimmed; one's own document opens with its Edit, which opens its
- * editor, and another user's without.
+ * editor, whose back arrow asks to leave it under its new name, and another user's without.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -109,6 +110,10 @@ public class FolderListTest {
         bodies.put("/api/v3/folders/local/documents", FOLDER + "2,\"id\":6,\"documents\":["
                 + "{\"id\":120,\"name\":\"My link\",\"type\":\"URL\",\"url\":\"http://localhost:8089/a\",\"is_compact_view\":false,\"author\":{\"id\":420,\"name\":\"ana\"}},"
                 + "{\"id\":121,\"name\":\"Ben's link\",\"type\":\"URL\",\"url\":\"http://localhost:8089/b\",\"is_compact_view\":false,\"author\":{\"id\":9,\"name\":\"ben\"}}]}}");
+        // what the editor asks for: the folders, the tags and a picture of the catalogue
+        bodies.put("/api/v3/folders/local", "{\"success\":true,\"result\":[{\"id\":6,\"name\":\"Learning\"}]}");
+        bodies.put("/api/v3/tags/local", "{\"success\":true,\"result\":{\"tags\":[\"climate\"]}}");
+        bodies.put("/api/v3/external_assets/photos", "{\"success\":true,\"result\":{\"photos\":[{\"id\":\"p1\",\"url_regular\":\"http://localhost:8089/p1.png\"}]}}");
         HttpServer server = LoggedInWorld.serve(bodies, new CopyOnWriteArrayList<>());
         try {
             RecyclerView list = openFolder(6);
@@ -119,6 +124,16 @@ public class FolderListTest {
             Intent editor = Shadows.shadowOf(mine).getNextStartedActivity();
             assertEquals(CocoObraVexActivity.class.getName(), editor.getComponent().getClassName());
             assertEquals("TYPE_EDIT", editor.getStringExtra("COCO_TYPE"));
+            // In the editor a renamed document's back arrow asks to leave it under its new name
+            CocoObraVexActivity editing = Robolectric.buildActivity(CocoObraVexActivity.class, editor).setup().visible().get();
+            for (int i = 0; i < 250 && editing.controller.presenter.contentItems == null; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            editing.controller.presenter.titleInput.setText("My new link");
+            Finger.tap(editing.findViewById(R.id.iv_back));
+            assertEquals("Leave My new link and discard the changes?",
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
             assertFalse(openRow(list, 1).findViewById(R.id.tv_edit_content).isShown());
         } finally {
             server.stop(0);
