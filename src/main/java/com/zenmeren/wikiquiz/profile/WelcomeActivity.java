@@ -431,6 +431,8 @@ public class WelcomeActivity extends BaseActivity {
         acceptButton.setTypeface(AppFonts.getInstance().mediumTypeface);
         acceptButton.setText(TranslationUtils.getTranslation(R.string.TR_GUARDAR));
         acceptButton.setOnClickListener(new SubmitRegistrationClickListener(this));
+        // The form is checked once as it opens, so Save starts as its empty fields allow.
+        formTextWatcher.afterTextChanged(newPasswordInput.getText());
 
         // Google login users have no password here, so the password section is hidden.
         findViewById(R.id.layout_change_password).setVisibility(

@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.iseazy.esgapp.R;
+import com.zenmeren.wikiquiz.Finger;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,10 +38,42 @@ import app.util.AppLogger;
 
 /**
  * The first login (a user with no nickname yet, as the menu opens it): the user picks a nickname
- * and a new password, typed twice; both are sent with users/update and kept as typed.
+ * and a new password, typed twice; both are sent with users/update and kept as typed. A user whose
+ * password change is forced gets the screen from the menu with Save disabled until the new password
+ * is typed twice alike, and Save sends it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class WelcomeActivityTest {
+
+    @Test
+    public void aForcedPasswordChangeIsSavedOnlyWithTwoMatchingPasswords() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        List<String> sent = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/users/update",
+                "{\"success\":true,\"result\":{\"user\":{\"user_world_id\":420,\"username\":\"ana\",\"last_name\":\"Ruiz\",\"level\":{\"level\":1}}}}"), asked, sent);
+        try {
+            LoggedInWorld.logIn(4102444800L, "", "", "", "\"force_password_change\":true,");
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                    Shadows.shadowOf(menu).getNextStartedActivity()).setup().visible().get();
+            assertFalse(welcome.findViewById(R.id.edit_welcome_nickname).isShown());
+            assertFalse(welcome.acceptButton.isEnabled());
+            welcome.newPasswordInput.setText("newpass99");
+            welcome.repeatPasswordInput.setText("newpass98");
+            assertFalse(welcome.acceptButton.isEnabled());
+            welcome.repeatPasswordInput.setText("newpass99");
+            Finger.tap(welcome.acceptButton);
+            for (int i = 0; i < 250 && asked.indexOf("POST /api/v3/users/update") < 0; i++) Thread.sleep(20);
+
+            JSONObject update = new JSONObject(sent.get(asked.indexOf("POST /api/v3/users/update"))).getJSONObject("user");
+            assertEquals(AppLogger.encodePassword("newpass99", true), update.getString("shaPassword"));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
 
     @Test
     public void firstLoginSendsAndKeepsTheNicknameAndPasswordAsTyped() throws Exception {
