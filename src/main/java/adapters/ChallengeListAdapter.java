@@ -259,10 +259,12 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
             // Icons above the challenge level are dimmed. Level 2 leaves icon 3 at half alpha.
             for (int i = 0; i < 3; i++) {
                 ImageLoader2.loadImage("BET_ICON", icons.get(i));
-                // Alpha is only ever lowered here. A recycled holder keeps the 0.5 it had for a
-                // lower level, even when the new level needs full opacity.
+                // Alpha is set on every bind, so a recycled holder shows the opacity its new
+                // level needs.
                 if (i + 1 > challenge.getScore()) {
                     icons.get(i).setAlpha(0.5f);
+                } else {
+                    icons.get(i).setAlpha(1f);
                 }
             }
 
@@ -477,8 +479,9 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                     });
                 } else {
                     challengeHolder.actionButton.setText(TranslationUtils.getTranslation(R.string.TR_ESPERANDO));
-                    // No listener is set on this path, so a recycled holder keeps the click
+                    // The listener is cleared on this path, so a recycled holder drops the click
                     // handler from its previous binding.
+                    challengeHolder.actionButton.setOnClickListener(null);
                     challengeHolder.actionButton.setBackground(DrawableUtils.buttonBackground(context.getResources().getColor(R.color.colorDisabled), 10, 300));
                 }
 
@@ -511,6 +514,8 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
                 });
+            } else {
+                challengeHolder.gameContainer.setOnClickListener(null);
             }
         } else {
             challengeHolder.gameContainer.setVisibility(View.GONE);
