@@ -48,7 +48,7 @@ public final class AchievementImageTarget implements ImageLoadingListener {
                 ImageView image = this.holder.image;
                 int color = this.adapter.context.getResources().getColor(R.color.colorDisabled);
                 // Not yet achieved: show a copy tinted with the disabled color
-                Bitmap tinted = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+                Bitmap tinted = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1).copy(Bitmap.Config.ARGB_8888, true);
                 Paint paint = new Paint();
                 // The multiply color is opaque black, so the source color is dropped and every
                 // pixel takes the disabled color, keeping its alpha.
