@@ -30,7 +30,7 @@ public final class CarouselAdapter extends GalleryAdapter {
         final CarouselAdapter.CarouselViewHolder viewHolder = (CarouselAdapter.CarouselViewHolder)holderRaw;
 
         RecyclerView.LayoutParams viewLp = (RecyclerView.LayoutParams)viewHolder.container.getLayoutParams();
-        // Images with missing or zero sizes are left unbound, which also avoids dividing by zero.
+        // Images with missing or zero sizes are cleared instead of loaded, which also avoids dividing by zero.
         if(image.getImageWidth() != null && image.getImageHeight() != null && image.getImageWidth() != 0 && image.getImageHeight() != 0) {
             // Width over height; e.g. 400x200 at a height of 200 px loads at 400x200.
             float imageRelation = (float)image.getImageWidth() / image.getImageHeight().longValue();
@@ -54,6 +54,12 @@ public final class CarouselAdapter extends GalleryAdapter {
                 }
             };
             viewHolder.image.setOnClickListener(onClickListener);
+        } else {
+            viewLp.width = -2;
+            viewLp.height = this.imageHeight;
+            viewHolder.container.setLayoutParams(viewLp);
+            Glide.with(this.context).clear(viewHolder.image);
+            viewHolder.image.setOnClickListener(null);
         }
 
     }
