@@ -78,6 +78,7 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
                 DocumentAdapter.DocumentHolder holder = (DocumentAdapter.DocumentHolder) viewHolder;
                 // An id of -1 marks a row with nothing to show, so its container is hidden.
                 if (content.getId() != -1) {
+                    holder.container.setVisibility(View.VISIBLE);
                     holder.nameText.setText(content.getTitle());
                     if (!StringUtils.isEmpty(content.getIconUrl()))
                         Glide.with(context).load(content.getIconUrl()).into(holder.typeIcon);
@@ -183,8 +184,7 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
                     // With no highlight colour the line and fab space keep their layout colours.
                     if (this.highlightColor != null) {
                         documentHolder.bottomLine.setBackgroundColor(ColorUtils.parseColor(this.highlightColor));
-                        // fabSpace is null-checked for the colour, but the visibility call uses it
-                        // without a check.
+                        // fabSpace may be absent from the layout, so it is null-checked before use.
                         if (documentHolder.fabSpace != null) {
                             documentHolder.fabSpace.setBackgroundColor(ColorUtils.parseColor(this.highlightColor));
                         }
@@ -200,7 +200,8 @@ public abstract class DocumentAdapter2 extends DocumentAdapter {
 
                     // The fab space is shown only under the last row, and only when the footer is
                     // not hidden.
-                    documentHolder.fabSpace.setVisibility(position != getItemCount() - 1 || this.hideFooter ? View.GONE : View.VISIBLE);
+                    if (documentHolder.fabSpace != null)
+                        documentHolder.fabSpace.setVisibility(position != getItemCount() - 1 || this.hideFooter ? View.GONE : View.VISIBLE);
                 }
                 return;
             }
