@@ -204,6 +204,8 @@ public final class FolderAdapter extends RecyclerView.Adapter {
                 viewHolder.descriptionIcon.setTextColor(DrawableUtils.applyAlpha(tintColor, 180));
                 viewHolder.descriptionIcon.setText("i");
                 viewHolder.descriptionIcon.setTypeface(AppFonts.getInstance().regularTypeface);
+            } else {
+                viewHolder.descriptionButton.setVisibility(View.GONE);
             }
         }
 
