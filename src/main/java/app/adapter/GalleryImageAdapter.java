@@ -71,7 +71,7 @@ public final class GalleryImageAdapter extends GalleryAdapter {
             ((WikiQuizApplication) ApplicationHolder.application).imageLoader.loadImage(StringUtils.toUrl(image.getLocalUri()), new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
-                    if (bitmap != null) {
+                    if (bitmap != null && holder.getAdapterPosition() == position) {
                         holder.image.setImageBitmap(bitmap);
                         // Runs after the bitmap arrives, so the cell may change size once the
                         // image shows.
