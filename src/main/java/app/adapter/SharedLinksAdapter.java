@@ -53,8 +53,8 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ShareLink link = links.get(position);
         LinkViewHolder holder = (LinkViewHolder) viewHolder;
-        // Null links, and unnamed links unless showEmpty is set, are left unbound, so a recycled
-        // holder keeps its earlier content.
+        // Null links, and unnamed links unless showEmpty is set, are shown as a blank row with no
+        // actions.
         if (link != null && (!StringUtils.isEmpty(link.getName()) || showEmpty)) {
             // "---" stands in for a missing name when empty links are shown.
             holder.name.setText(StringUtils.isEmpty(link.getName()) ? "---" : link.getName());
@@ -111,6 +111,12 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
                     activity.executeRequest(new ApiRequest(linkId, token), new RequestCallback(1), (BaseActivity) controller.context);
                 }
             });
+        } else {
+            holder.name.setText("");
+            holder.duration.setText("");
+            holder.shareButton.setOnClickListener(null);
+            holder.editButton.setOnClickListener(null);
+            holder.deleteButton.setOnClickListener(null);
         }
     }
 
