@@ -130,7 +130,7 @@ public final class ApiRequest extends ServiceRequest
 		this.addParam("limit", Integer.toString(50));
 
 		if (id != Integer.MIN_VALUE)
-			this.addBodyParam("offset", Integer.toString(id));
+			this.addParam("offset", Integer.toString(id));
 	}
 
 	public ApiRequest(String id, List<QuestionAnswer> list, long entry, Map participants)
