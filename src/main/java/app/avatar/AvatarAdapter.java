@@ -53,16 +53,22 @@ public final class AvatarAdapter extends RecyclerView.Adapter {
         ImageLoader.getInstance().display(avatarholder.avatarView1,avatars.get(position*3).getUrl());
         avatarholder.avatarView1.setOnClickListener(new FirstAvatarClickListener(this,avatarholder));
 
-        // The second and third slots are filled only when that index exists; otherwise a recycled
-        // view keeps its previous image and listener.
+        // The second and third slots are filled only when that index exists; otherwise the slot's
+        // image and listener are cleared.
         if(avatarholder.getAdapterPosition()*3+1 < avatars.size()) {
             ImageLoader.getInstance().display(avatarholder.avatarView2,avatars.get(avatarholder.getAdapterPosition()*3+1).getUrl());
             avatarholder.avatarView2.setOnClickListener(new SecondAvatarClickListener(this,avatarholder));
+        } else {
+            avatarholder.avatarView2.setImageDrawable(null);
+            avatarholder.avatarView2.setOnClickListener(null);
         }
 
         if(avatarholder.getAdapterPosition()*3+2 < avatars.size()) {
             ImageLoader.getInstance().display(avatarholder.avatarView3,avatars.get(avatarholder.getAdapterPosition()*3+2).getUrl());
             avatarholder.avatarView3.setOnClickListener(new ThirdAvatarClickListener(this,avatarholder));
+        } else {
+            avatarholder.avatarView3.setImageDrawable(null);
+            avatarholder.avatarView3.setOnClickListener(null);
         }
 
 
