@@ -25,6 +25,9 @@ public final class FirstAvatarClickListener implements View.OnClickListener {
             // getAdapterPosition() returns NO_POSITION (-1) while the row is being removed or
             // rebound.
             int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
             String avatarUrl = ((SortableRecord) this.adapter.avatars.get(position * 3)).getUrl();
             ((SelectAvatarImageActivity) listener).returnAvatarUrl(avatarUrl);
         }

@@ -24,6 +24,9 @@ public final class SecondAvatarClickListener implements View.OnClickListener {
         if (listener != null) {
             // On row 2, for example, this reads index 7.
             int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
             String avatarUrl = ((SortableRecord) this.adapter.avatars.get(position * 3 + 1)).getUrl();
             ((SelectAvatarImageActivity) listener).returnAvatarUrl(avatarUrl);
         }
