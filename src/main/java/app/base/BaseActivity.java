@@ -623,6 +623,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
             public final void run()
             {
                 dismissProgress();
+                hideLoading2();
             }
         });
     }
