@@ -85,14 +85,14 @@ public abstract class BaseFragment extends Fragment implements ServiceCallback
                 }
             });
         }
-        else if(response.logout)
+        else if(response != null && response.logout)
         {
             SessionManager.getInstance().logoutAndRestart(getActivity());
             // After logout, the thrown exception stops the caller from handling the response as a
             // normal success.
             throw new Exception();
         }
-        else if(response.expiredPassword && !UserSession.hasGoogleLogin())
+        else if(response != null && response.expiredPassword && !UserSession.hasGoogleLogin())
         {
             Navigator.openWelcome((Activity) getContext(), true);
         }
