@@ -103,7 +103,6 @@ public final class ReferenceCache {
                 // exception is thrown.
                 CloseableReference.closeSafely(newRef);
                 CloseableReference.closeSafely(existingRef);
-                EncodedImage.closeSafely(existing);
                 return false;
             } catch (Throwable th) {
                 CloseableReference.closeSafely(newRef);
