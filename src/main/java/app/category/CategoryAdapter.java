@@ -61,17 +61,21 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		public HeaderViewHolder(View headerView) {
 			super(headerView);
 
-			// findCurrent is dereferenced here without a null check, unlike in onBindViewHolder.
+			// findCurrent may return null here, as in onBindViewHolder.
 			CurrentColorRecord colorRecord;
 			colorRecord = CurrentColorRecord.findCurrent();
 
 			this.iconView = headerView.findViewById(R.id.img_item_header_category_icon);
-			ImageLoader.with(iconView.getContext()).loadString(colorRecord.getRandomCategoryIcon()).applyOptions().into(iconView);
+			if (colorRecord != null) {
+				ImageLoader.with(iconView.getContext()).loadString(colorRecord.getRandomCategoryIcon()).applyOptions().into(iconView);
+			}
 
 			this.titleView = headerView.findViewById(R.id.tv_item_header_category_name);
 			this.titleView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
 			this.titleView.setText(TranslationUtils.getTranslation(R.string.TR_CATEGORIAS_ALEATORIAS));
-			this.titleView.setTextColor(colorRecord.getTextColorValue());
+			if (colorRecord != null) {
+				this.titleView.setTextColor(colorRecord.getTextColorValue());
+			}
 
 			this.root = headerView;
 		}
