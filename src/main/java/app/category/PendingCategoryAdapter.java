@@ -80,10 +80,11 @@ public final class PendingCategoryAdapter extends RecyclerView.Adapter<RecyclerV
 		pendingViewHolder.titleView.setText(ss.getTitle());
 		pendingViewHolder.root.setBackgroundColor(ss.getColor());
 		pendingViewHolder.pendingView.setText(String.format(TranslationUtils.getFormatString(R.string.TR_PREGUNTAS_POR_VALORAR_PLACEHOLDER), ss.getPendingQuestions()));
-		// The icon is loaded only when non-empty; otherwise the recycled image view keeps its
-		// previous picture.
+		// The icon is loaded only when non-empty; otherwise the recycled image view is cleared.
 		if (!StringUtils.isEmpty(ss.getLabel())) {
 			ImageLoader.getInstance().load(pendingViewHolder.imageView, StringUtils.normalize(ss.getLabel()));
+		} else {
+			pendingViewHolder.imageView.setImageDrawable(null);
 		}
 
 		pendingViewHolder.root.setOnClickListener(new ShareClickListener(this, ss));
