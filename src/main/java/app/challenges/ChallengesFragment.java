@@ -75,7 +75,17 @@ public final class ChallengesFragment extends TabContentFragment implements Chal
 
     @Override
     public final void onError(ErrorResponse errorResponse) {
+        synchronized (this) {
+            this.pendingReloading = false;
+            this.historyReloading = false;
+        }
         try {
+            handler32.post(new Runnable() {
+                @Override
+                public final void run() {
+                    ChallengesFragment.this.hideLoading();
+                }
+            });
             ((MenuActivity) getActivity()).dismissProgress();
         } catch (Exception e) {
             e.printStackTrace();
