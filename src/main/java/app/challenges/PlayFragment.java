@@ -588,7 +588,7 @@ public final class PlayFragment extends TabContentFragment {
 
         // Checks the assessment state without navigating, since assessmentPending is cleared
         // first, only to dim or restore the play button.
-        if (UserSession.getCurrent() != null && UserSession.getCurrent().getUrlPath().equals("ASSESSMENT") && playPermissions.canPlay()) {
+        if (playLayout != null && UserSession.getCurrent() != null && UserSession.getCurrent().getUrlPath().equals("ASSESSMENT") && playPermissions.canPlay()) {
             assessmentPending = false;
             loadAssessmentInfo();
         }
@@ -598,12 +598,18 @@ public final class PlayFragment extends TabContentFragment {
         // radar list is shown and categories are requested while a spinner covers it.
         if (UserSession.getCurrent() != null && UserSession.getCurrent().getSizeLimit() <= getContext().getResources().getInteger(R.integer.num_max_categories)) {
             // Posted so the web view is measured before its height is set to its width.
-            knowledgeWebView.post(new SquareLayoutRunnable(this));
+            if (knowledgeWebView != null) {
+                knowledgeWebView.post(new SquareLayoutRunnable(this));
+            }
             refreshLevelViews();
-            radarRecycler.setVisibility(View.GONE);
+            if (radarRecycler != null) {
+                radarRecycler.setVisibility(View.GONE);
+            }
         } else {
             refreshLevelViews();
-            radarRecycler.setVisibility(View.VISIBLE);
+            if (radarRecycler != null) {
+                radarRecycler.setVisibility(View.VISIBLE);
+            }
             if (progressLoadingLayout != null && progressWheel3 != null) {
                 progressLoadingLayout.setVisibility(View.VISIBLE);
                 progressLoadingLayout.setAlpha(1f);
@@ -737,9 +743,13 @@ public final class PlayFragment extends TabContentFragment {
                                     // the stored user and level rather than adding them.
                                     user.markPersisted();
                                     user.save();
-                                    user.getLevel().markPersisted();
-                                    user.getLevel().save();
-                                    knowledgeWebView.post(new SquareLayoutRunnable(PlayFragment.this));
+                                    if (user.getLevel() != null) {
+                                        user.getLevel().markPersisted();
+                                        user.getLevel().save();
+                                    }
+                                    if (knowledgeWebView != null) {
+                                        knowledgeWebView.post(new SquareLayoutRunnable(PlayFragment.this));
+                                    }
                                     refreshLevelViews();
                                 }
                             });
@@ -762,7 +772,7 @@ public final class PlayFragment extends TabContentFragment {
 
                                 hideLoading();
                                 final List<ColoredSection> list = categoryResponse.categories;
-                                if (list != null) {
+                                if (list != null && radarRecycler != null) {
                                     // An empty or missing category list leaves the radar's
                                     // previous items as they were.
                                     if (list.size() > 0) {
