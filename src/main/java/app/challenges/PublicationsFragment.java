@@ -67,9 +67,9 @@ public final class PublicationsFragment extends TabContentFragment implements Pu
                         if (!doc.isFinished()) {
                             doc.setFinished(receivedDocument.isFinished());
                         }
-                        // Progress is copied only when the received value is non-null and lower
-                        // than the current one, e.g. a current 80 and a received 50 gives 50.
-                        if (!(receivedDocument.getProgress() == null || receivedDocument.getProgress().intValue() >= doc.getProgress().intValue())) {
+                        // Progress is copied only when the received value is non-null and higher
+                        // than the current one, e.g. a current 50 and a received 80 gives 80.
+                        if (!(receivedDocument.getProgress() == null || receivedDocument.getProgress().intValue() <= doc.getProgress().intValue())) {
                             doc.setProgress(receivedDocument.getProgress());
                         }
                         doc.setInProgress(receivedDocument.getInProgress());

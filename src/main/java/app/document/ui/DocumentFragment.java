@@ -216,10 +216,10 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                         if (!doc.isViewed()) {
                             doc.setViewed(document.isViewed());
                         }
-                        // Progress is only lowered here, never raised: an incoming value replaces
-                        // the stored one only when it is smaller, and a null incoming progress
+                        // Progress is only raised here, never lowered: an incoming value replaces
+                        // the stored one only when it is larger, and a null incoming progress
                         // leaves it untouched.
-                        if (document.getProgress() != null && document.getProgress() < doc.getProgress())
+                        if (document.getProgress() != null && document.getProgress() > doc.getProgress())
                             doc.setProgress(document.getProgress());
                         doc.setNew(document.isNew());
                         doc.setCompleted(document.isCompleted());
