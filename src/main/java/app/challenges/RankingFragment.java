@@ -105,9 +105,9 @@ public final class RankingFragment extends TabContentFragment {
         topRankingViews = new ArrayList();
         //region first
         ViewGroup container1 = (ViewGroup) layout.findViewById(R.id.container_fragment_ranking_container_1);
-        // Reading color settings here assumes they exist; the null check above only guards the
-        // progress colors.
-        container1.setBackground(DrawableUtils.buttonBackground(appSettings.getTextColorValue(), 0, 0));
+        // Color settings may be missing; the containers then fall back to gray, the same slot
+        // color used in onSuccess.
+        container1.setBackground(DrawableUtils.buttonBackground(appSettings != null ? appSettings.getTextColorValue() : Color.GRAY, 0, 0));
         containerViews.add(container1);
 
         rankingViews.add(new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_1)));
@@ -121,7 +121,7 @@ public final class RankingFragment extends TabContentFragment {
 
         //region second
         ViewGroup container2 = (ViewGroup) layout.findViewById(R.id.container_fragment_ranking_container_2);
-        container2.setBackground(DrawableUtils.buttonBackground(appSettings.getHighlightAccentOrSecondary(), 0, 0));
+        container2.setBackground(DrawableUtils.buttonBackground(appSettings != null ? appSettings.getHighlightAccentOrSecondary() : Color.GRAY, 0, 0));
         containerViews.add(container2);
 
         SpecificRankingViewHolder secondViews = new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_2));
@@ -130,7 +130,7 @@ public final class RankingFragment extends TabContentFragment {
 
         //region third
         ViewGroup container3 = (ViewGroup) layout.findViewById(R.id.container_fragment_ranking_container_3);
-        container3.setBackground(DrawableUtils.buttonBackground(appSettings.getSecondaryColorValue(), 0, 0));
+        container3.setBackground(DrawableUtils.buttonBackground(appSettings != null ? appSettings.getSecondaryColorValue() : Color.GRAY, 0, 0));
         containerViews.add(container3);
 
         SpecificRankingViewHolder thirdViews = new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_3));
@@ -139,7 +139,7 @@ public final class RankingFragment extends TabContentFragment {
 
         //region four
         ViewGroup container4 = (ViewGroup) layout.findViewById(R.id.container_fragment_ranking_container_4);
-        container4.setBackground(DrawableUtils.buttonBackground(appSettings.getPrimaryColorValue(), 0, 0));
+        container4.setBackground(DrawableUtils.buttonBackground(appSettings != null ? appSettings.getPrimaryColorValue() : Color.GRAY, 0, 0));
         containerViews.add(container4);
 
         SpecificRankingViewHolder fourViews = new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_4));
@@ -148,7 +148,7 @@ public final class RankingFragment extends TabContentFragment {
 
         //region five
         ViewGroup container5 = (ViewGroup) layout.findViewById(R.id.container_fragment_ranking_container_5);
-        container5.setBackground(DrawableUtils.buttonBackground(appSettings.getColorValue(), 0, 0));
+        container5.setBackground(DrawableUtils.buttonBackground(appSettings != null ? appSettings.getColorValue() : Color.GRAY, 0, 0));
         containerViews.add(container5);
 
         SpecificRankingViewHolder fiveViews = new SpecificRankingViewHolder(layout.findViewById(R.id.specific_ranking_5));
@@ -157,7 +157,9 @@ public final class RankingFragment extends TabContentFragment {
 
         swipeRefresh = (SwipeRefreshLayout) layout.findViewById(R.id.swipe_container);
         swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-        swipeRefresh.setColorSchemeColors(appSettings.getColorValue());
+        if (appSettings != null) {
+            swipeRefresh.setColorSchemeColors(appSettings.getColorValue());
+        }
 
         return layout;
     }
