@@ -309,13 +309,19 @@ public final class WikiquizFragment extends TabContentFragment {
             rightQuestionContainer.setVisibility(View.GONE);
         }
 
-        // The loading indicator stays until a successful STATISTICS response hides it.
+        // The loading indicator stays until a successful STATISTICS response or a request error hides it.
         this.showLoading();
         return root;
     }
 
     @Override
     public final void onError(errors.ErrorResponse error) {
+        handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                hideLoading();
+            }
+        });
     }
 
     @Override
