@@ -55,9 +55,9 @@ public final class ChatResponseHandler implements Runnable {
                     DocumentResult result = (DocumentResult) output;
                     try {
                         for (ChatMessage message : activity.messageList) {
-                            // Activity type 3 marks document messages whose world name holds the
+                            // Activity type 2 marks document messages whose world name holds the
                             // document id; a non-numeric name throws and is only logged.
-                            if (message.getActivityType().equals(3)) {
+                            if (message.getActivityType().equals(2)) {
                                 long documentId = Long.parseLong(message.getWorldName());
                                 if (Long.valueOf(documentId).equals(result.document.getId()))
                                     message.document = result.document;
@@ -131,9 +131,13 @@ public final class ChatResponseHandler implements Runnable {
                         // adapter.
                         activity.pendingMessageIds = new ArrayList<>();
                         for (ActivityRecord message : activity.adapter.messages) {
-                            if (message.getActivityType().equals(3)) {
-                                long mid = Long.parseLong(message.getWorldName());
-                                activity.pendingMessageIds.add(mid);
+                            if (message.getActivityType().equals(2)) {
+                                try {
+                                    long mid = Long.parseLong(message.getWorldName());
+                                    activity.pendingMessageIds.add(mid);
+                                } catch (NumberFormatException ex) {
+                                    ex.printStackTrace();
+                                }
                             }
                         }
                         if (activity.pendingMessageIds.size() > 0)
