@@ -187,7 +187,9 @@ public final class CommentsFragment extends BaseDocumentFragment {
                 if (commentAction.equals("COMMENT_ACTION_ADD")) {
                     // Locks on the fragment while the list is replaced and the count is raised.
                     synchronized (CommentsFragment.this) {
-                        CommentsFragment.this.comments.clear();
+                        if (CommentsFragment.this.comments != null) {
+                            CommentsFragment.this.comments.clear();
+                        }
                         // After the clear, the list is replaced by a new one holding only the new
                         // comment, so only its reference is sent.
                         CommentsFragment.this.comments = new ArrayList();
