@@ -19,8 +19,11 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
 
     public final CommentAdapter.CommentViewHolder holder;
 
+    private final long commentId;
+
     public DeleteCommentListener(CommentAdapter.CommentViewHolder holder) {
         this.holder = holder;
+        this.commentId = holder.comment.getLinkedValue();
     }
 
     @Override
@@ -28,8 +31,8 @@ public final class DeleteCommentListener implements DialogInterface.OnClickListe
         CommentAdapter.CommentViewHolder holder = this.holder;
         Objects.requireNonNull(holder);
         SocketHelper socketHelper = WikiQuizApplication.appComponent;
-        // Read at click time, so it deletes whichever comment the recycled holder shows then.
-        long commentId = holder.comment.getLinkedValue();
+        // Read when the dialog is built, so it deletes the comment the holder showed then.
+        long commentId = this.commentId;
         Objects.requireNonNull(socketHelper);
         try {
             JSONObject object = new JSONObject();
