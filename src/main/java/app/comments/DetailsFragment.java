@@ -357,9 +357,9 @@ public final class DetailsFragment extends BaseDocumentFragment implements Comma
             ContentItem item = (ContentItem) intent.getExtras().getParcelable("DOCUMENT");
             if (DetailsFragment.this.document.getId().equals(item.getId())) {
                 ContentItem current = DetailsFragment.this.document;
-                // Sets the points to their current value, so the text shown is the bar's own
+                // Copies the broadcast item's points, so the text shown is the bar's own
                 // document value.
-                current.setPoints(current.getPoints());
+                current.setPoints(item.getPoints());
                 DocInfoBarHolder bar = DetailsFragment.this.infoBar;
                 bar.pointsText.setText(PointsFormatter.formatPoints(bar.context, bar.document.getPoints().longValue()));
             }
