@@ -85,6 +85,9 @@ public final class FeedFragment extends BaseDocumentFragment {
     public final void reload() {
         // Guards against a reload before onCreateView has set the document.
         if (this.document != null) {
+            this.offset = 0;
+            this.feedAdapter.items.clear();
+            this.feedAdapter.notifyDataSetChanged();
             loadFeed();
         }
     }
