@@ -266,7 +266,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
 
                         refreshContent();
 
-                        setupNavigation(responseModel.primary,
+                        setupNavigation(document,
                                 responseModel.secondary,
                                 responseModel.tertiary);
 
