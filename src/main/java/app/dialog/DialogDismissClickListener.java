@@ -20,9 +20,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                // Checks listener but calls callback, so a set listener with a null callback
-                // throws.
-                if (dialog.listener != null) {
+                // Calls the refresh callback only when one is set.
+                if (dialog.callback != null) {
                     dialog.callback.onRefresh();
                 }
 
