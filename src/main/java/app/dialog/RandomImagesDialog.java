@@ -44,6 +44,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
      */
     public RandomImagesHost listener; // Interfaz que va a escuchar eventos del popup
     public ImagesAdapter adapter;
+    private boolean closed;
 
     public interface RandomImagesHost {
 
@@ -68,6 +69,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
             @Override
             public void onClick(final View v) {
                 // Closing cancels any pending upload and then releases the host.
+                closed = true;
                 dialog.dismiss();
                 ExternalAssetUploader.UploadCallback uploadCallback = ((ExternalAssetUploader) listener).uploadCallback;
                 if (uploadCallback != null) {
@@ -129,6 +131,9 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (closed) {
+                    return;
+                }
 
                 if (response != null && response.success) {
                     // Any other successful action is ignored here.
@@ -147,7 +152,7 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
                             }
 
                             public void onFinish() {
-                                if (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing()) {
+                                if (!closed && (!(getContext() instanceof Activity) || !((Activity) getContext()).isFinishing())) {
                                     dialog.show();
                                     hideProgressContainer();
                                     ((ExternalAssetUploader)listener).finishUpload();
@@ -174,8 +179,21 @@ public final class RandomImagesDialog extends RoundBaseDialog implements ImagesV
     @Override
     public void onError(final ErrorResponse response) {
         super.onError(response);
-        // Hides only the progress view; the dialog and the host are left as they are.
+        // Hides the progress view; if the popup was never shown, the host is told the upload finished and was cancelled.
         hideProgressContainer();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!closed && !dialog.isShowing()) {
+                    closed = true;
+                    ((ExternalAssetUploader) listener).finishUpload();
+                    ExternalAssetUploader.UploadCallback uploadCallback = ((ExternalAssetUploader) listener).uploadCallback;
+                    if (uploadCallback != null) {
+                        uploadCallback.onCancelUpload();
+                    }
+                }
+            }
+        });
     }
 
     // Selección de una foto de las listadas desde la API
