@@ -244,8 +244,8 @@ public final class DocumentationManager implements ServiceCallback, DownloadList
     }
 
     public static boolean isFileDownloadedExternal(String fileLink) {
-        String uri = null;
-        // Concatenating onto the null string gives a path beginning with the text "null".
+        String uri = Environment.getExternalStorageDirectory().getPath();
+        // The file name is resolved against the root of external storage.
         uri += File.separator + FileUtils.lastPathSegment(fileLink);
         return new File(uri).exists();
     }
