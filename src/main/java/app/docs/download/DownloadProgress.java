@@ -98,15 +98,15 @@ public final class DownloadProgress implements DeleteDocsCallback, ErasedCallbac
             }
             for (File file : files) {
                 total = (int) (file.length() + total);
-                // For a gallery, every attachment size and the extra size are added again for each
-                // file in the list, so with three attachments the attachment sizes are counted
-                // three times on top of the file lengths.
-                if (this.task.getContentType().equals(ContentType.GALLERY)) {
+            }
+            // For a gallery, every attachment size and the extra size are added once on top of
+            // the file lengths.
+            if (this.task.getContentType().equals(ContentType.GALLERY)) {
+                if (this.task.getImages() != null)
                     for (GalleryImageEntity attachment : this.task.getImages()) {
                         total = (int) (attachment.getSize() + total);
                     }
-                    total += this.task.getExtraSize().intValue();
-                }
+                total += this.task.getExtraSize().intValue();
             }
             size = total;
         }
