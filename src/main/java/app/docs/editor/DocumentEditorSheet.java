@@ -719,6 +719,10 @@ public final class DocumentEditorSheet implements SubmitTask.SubmitListener, Vie
             }
             if (contentSpinner.getSelectedItem() != null)
                 folderLabel.setText(((Folder) contentSpinner.getSelectedItem()).getName());
+        } else {
+            contentSpinner.setSelection(selectedSpinnerPosition);
+            if (contentSpinner.getSelectedItem() != null)
+                folderLabel.setText(((Folder) contentSpinner.getSelectedItem()).getName());
         }
         validateForm();
         // Loading ends only here, after the folders are bound.
