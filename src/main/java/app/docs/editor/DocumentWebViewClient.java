@@ -1,6 +1,7 @@
 package app.docs.editor;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -71,7 +72,7 @@ public final class DocumentWebViewClient extends WebViewClient {
         // Any other link is either shown through gview or blocked. Returning true keeps it out of
         // the WebView's own loading.
         if (this.activity.isOfficeDocument()) {
-            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + string2);
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(string2));
         }
         return true;
     }
