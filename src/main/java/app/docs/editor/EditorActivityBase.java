@@ -69,9 +69,9 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         this.handler = new Handler();
         this.readIntentExtras();
-        // cocoType is only set when the intent carries "doc", so an intent without that extra
-        // throws here. The controller needs editMode before the presenter is built below.
-        this.controller = new DocumentFormContext(findViewById(this.getLayoutId()), this, this.getDocumentType(), this.cocoType.equals("TYPE_EDIT"));
+        // cocoType is only set when the intent carries "doc"; without that extra it stays null
+        // and editMode is false. The controller needs editMode before the presenter is built below.
+        this.controller = new DocumentFormContext(findViewById(this.getLayoutId()), this, this.getDocumentType(), "TYPE_EDIT".equals(this.cocoType));
         if (this.document != null) {
             this.document.setFolder(this.folder);
         }
@@ -145,7 +145,7 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
         // media, target or non-empty caption exists, and create-article asks to discard. In every
         // other case the screen exits at once.
         if (view.getId() == R.id.iv_back) {
-            if (this.cocoType.equals("TYPE_EDIT")) {
+            if ("TYPE_EDIT".equals(this.cocoType)) {
                 findViewById(R.id.bt_cancel1).callOnClick();
                 return;
             }
