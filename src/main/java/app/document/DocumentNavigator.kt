@@ -476,6 +476,10 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
             }
             10 -> {
                 if (NetworkUtils.isConnected(context)) {
+                    if (document.ownTests.size <= 0) {
+                        DialogUtils.showMessage(context, TranslationUtils.getTranslation(R.string.TR_DOCUMENTO_NO_ACCESIBLE))
+                        return
+                    }
                     component.startViewing(context, document)
                     // Tests always read the first own test. startDocumentActivity fills an empty
                     // list from the stored copy, when one exists.
@@ -513,7 +517,7 @@ object DocumentNavigator : IdCallback, ItemCounter, ValueProvider {
                         WikiQuizApplication.appComponent.setInProgress(context, document)
                         WikiQuizApplication.appComponent.startViewing(context, document)
                         Navigator.openIndividualGame(document, null, context, false, false, false, false, false)
-                    } else {
+                    } else if (document.polls.size > 0) {
                         // Played polls read index 0 of ownPolls here.
                         val gameRecord = (document.polls[0] as GameSection).latestGame
                         val author = if (document.childItems.size > 0) document.childItems[0] as WorldRecord else null
