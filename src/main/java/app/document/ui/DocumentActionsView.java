@@ -892,7 +892,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
                 // Rating icons carry their zero-based position as tag
                 int order1 = Integer.parseInt(view.getTag().toString());
                 order1++;
-                if (document.getUserRating() == 0) {
+                if (document.getUserRating() == null || document.getUserRating() == 0) {
                     document.setRating((document.getRating() * document.getRatingCount() + order1) / (document.getRatingCount() + 1));
                     document.setRatingCount(document.getRatingCount() + 1);
                 } else {
