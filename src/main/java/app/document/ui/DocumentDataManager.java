@@ -130,7 +130,10 @@ public final class DocumentDataManager extends BaseActivity implements SocketCal
     @Override
     public final void onUpdate(ContentItem content, long position) {
         // The document is assumed to be cached under the content's modified key. An uncached one
-        // throws a NullPointerException here.
+        // is ignored here.
+        if (documents.get(content.getModified()) == null) {
+            return;
+        }
         documents.get(content.getModified()).setTestCompleted(true);
         documents.get(content.getModified()).setCompleted(true);
         documents.get(content.getModified()).setStatus("0");
