@@ -176,6 +176,8 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     public int tileParentColor;
     public int worldTabId;
     public SocketHelper appController;
+    private ItemTouchHelper menuTouchHelper;
+    private RecyclerView.ItemDecoration menuDecoration;
     public BroadcastReceiver progressReceiver = new BroadcastReceiver() {
 
         @Override
@@ -705,9 +707,14 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     }
                 }
             }, DimensionUtils.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
+            if (menuTouchHelper != null)
+                menuTouchHelper.attachToRecyclerView(null);
+            if (menuDecoration != null)
+                documentList.removeItemDecoration(menuDecoration);
             ItemTouchHelper touchHelper = new ItemTouchHelper(itemTouchCallback);
             touchHelper.attachToRecyclerView(documentList);
-            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
+            menuTouchHelper = touchHelper;
+            menuDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                     // Swipe feedback is drawn only in list mode; the visual (player) mode draws
@@ -715,7 +722,8 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
                     if (!isVisualMode)
                         itemTouchCallback.drawCurrent(c);
                 }
-            });
+            };
+            documentList.addItemDecoration(menuDecoration);
 
         }
     }
@@ -869,8 +877,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
-        // Receivers are registered here and unregistered in T; docGameReceiver is registered here
-        // but not in T's unregister list.
+        // Receivers are registered here and unregistered in onDestroyView.
         super.onCreateView(inflater, container, savedInstanceState);
         handler30 = new Handler();
         appController = WikiQuizApplication.appComponent;
@@ -1275,7 +1282,9 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(testBarsReceiver);
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(pathReceiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(docGameReceiver);
         }
+        onCancelled();
         // The socket listener is removed with the receivers so no callbacks reach the destroyed
         // view.
         appController.removeListener(this);
@@ -1380,7 +1389,7 @@ public final class DocumentFragment extends TabContentFragment implements ItemLi
 
     @Override
     public final void onFinished() {
-
+        onCancelled();
     }
 
     @Override
