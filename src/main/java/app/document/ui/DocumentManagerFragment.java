@@ -531,7 +531,7 @@ public final class DocumentManagerFragment extends TabContentFragment implements
 			new FabMenu(rootView.findViewById(R.id.container_fab_upload_documentation), rootView.findViewById(R.id.fragment_doc_bg_view), getContext());
 		}
 
-		if (publishedFilter == null) {
+		if (publishedFilter == null && UserSession.getCurrent() != null) {
 			UserSession session = UserSession.getCurrent();
 			publishedFilter = (Boolean) session.settings.get(session.settingKeys.publishedKey);
 		}
