@@ -147,9 +147,8 @@ public final class EditCommentDialog extends RoundBaseDialog implements Suggesti
 
 
 			remainingText = remainingText.replaceFirst("@\\{"+mentionId+"\\}", "");
-			// Set to this token's length, not a running sum, so the next search restarts near the
-			// beginning.
-			incrementalIndex = m.group().length();
+			// Set to this token's start, since the text after it has shifted left by the removal.
+			incrementalIndex = startIndex;
 
 			User mencion = new User();
 			mencion.setId(Long.valueOf(mentionId));
@@ -204,13 +203,13 @@ public final class EditCommentDialog extends RoundBaseDialog implements Suggesti
 	{
 		List<String> buckets = Collections.singletonList("people-network");  
 
-		// When a token character is present, the query text starts with it and it is dropped.
+		// When a token character is present, the query text starts with it and it is kept.
 		boolean explicit = query.getExplicitChar() != '\0';
-		String actualQuery = explicit ? query.getTokenString().substring(1) : query.getTokenString();
+		String actualQuery = query.getTokenString();
 		actualQuery = actualQuery.toLowerCase(); 
 		
-		// Searches are sent only for queries that still begin with "@" after that step; others
-		// just return the bucket.
+		// Searches are sent only for queries that begin with "@"; others just return the
+		// bucket.
 		if (actualQuery.startsWith("@"))
 		{
 			String realQuery = actualQuery.substring(1);
