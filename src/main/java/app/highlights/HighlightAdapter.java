@@ -108,10 +108,12 @@ public final class HighlightAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
         } else if (highlight.title.equals("content_ocr_offsets") || highlight.title.equals("content_speech_offsets")) {
-            highlightHolder.timeMark.setVisibility(View.VISIBLE);
-            // Seconds become milliseconds here, e.g. rank 75 gives 75000. A null rank would throw
-            // on unboxing.
-            highlightHolder.timeMark.setText(DocumentNavigator.formatDuration(pageNumberVal * 1000));
+            if (pageNumberVal != null) {
+                highlightHolder.timeMark.setVisibility(View.VISIBLE);
+                // Seconds become milliseconds here, e.g. rank 75 gives 75000. A null rank leaves
+                // the mark hidden.
+                highlightHolder.timeMark.setText(DocumentNavigator.formatDuration(pageNumberVal * 1000));
+            }
 
             highlightHolder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
