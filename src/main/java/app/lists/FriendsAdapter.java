@@ -141,16 +141,18 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	            root.setTag("CHALLENGE");
 	            root.setOnClickListener(this);
             }else{
-            	// An empty category keeps whatever text the recycled view held before.
+            	// An empty category clears the text the recycled view held before.
             	if(!StringUtils.isEmpty(user.categoryTitle)){
             		groupText.setText(user.categoryTitle);
+            	}else{
+            		groupText.setText("");
             	}
             }
 
 			connectedIcon.setVisibility(user.isConnected() != null && user.isConnected() ? View.VISIBLE : View.GONE);
 
         	// The game badge on the avatar appears only with a pending quiz and a resolvable game.
-        	if(session.hasPendingQuiz() && user.getLevel() != null){
+        	if(session != null && session.hasPendingQuiz() && user.getLevel() != null){
 				avatar.bindAvatar(context, user.getIcon(), user.getLevel(), true);
 			}else{
 				avatar.bindAvatar(context, user.getIcon(), null, false);
