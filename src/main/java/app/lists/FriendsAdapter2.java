@@ -100,7 +100,7 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         holder_cast.groupLabel.setText(holder_cast.user.categoryTitle);
         holder_cast.connectedIcon.setVisibility((holder_cast.user.isConnected() == null || !holder_cast.user.isConnected()) ? View.GONE : View.VISIBLE);
-        if (this.config.hasPendingQuiz() && holder_cast.user.getLevel() != null) {
+        if (this.config != null && this.config.hasPendingQuiz() && holder_cast.user.getLevel() != null) {
             holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getIcon(), holder_cast.user.getLevel(), true);
         } else {
             holder_cast.avatar.bindAvatar(this.context, holder_cast.user.getIcon(), null, false);
