@@ -52,6 +52,7 @@ public abstract class UserListActivity extends ListActivity {
         public void onReceive(Context context, Intent intent) {
             Bundle extras = intent.getExtras();
             User user = (User) extras.getParcelable("USER");
+            if (adapter == null) return;
             // Matches on user_world_id (the listed users carry no other id), updates only the
             // first matching user and then stops.
             for (User other : adapter.friends) {
@@ -167,7 +168,7 @@ public abstract class UserListActivity extends ListActivity {
                             users = usersResponse.users;
                         } else {
                             adapter.friends.addAll(usersResponse.users);
-                            users.addAll(usersResponse.users);
+                            if (users != adapter.friends) users.addAll(usersResponse.users);
                         }
 
                         adapter.refresh();
