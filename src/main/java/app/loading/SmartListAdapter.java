@@ -423,10 +423,12 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 itemParams.setMargins(0, 0, 0, 0);
                             }
 
-                            // Only the blocked case sets the foreground. A recycled card that was
-                            // blocked earlier keeps its overlay.
+                            // The blocked case sets the foreground overlay, and every other case
+                            // clears it so recycled cards don't carry it over.
                             if (item.isBlocked) {
                                 documentHolder.card.setForeground(this.context.getResources().getDrawable(R.drawable.bg_blocked_card_view));
+                            } else {
+                                documentHolder.card.setForeground(null);
                             }
 
                             documentHolder.card.requestLayout();
@@ -444,6 +446,9 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         case 200:
                             PathViewHolder pathHolder = (PathViewHolder) viewHolderObj;
                             Course course = item.pathData;
+                            if (course == null) {
+                                break;
+                            }
                             ArrayList<User> participants = item.participants;
                             if (participants != null && participants.size() > 0) {
                                 new AvatarGroupBinder((ViewGroup) pathHolder.avatarGroup, item).bind(pathHolder.context, item.participants, item.participantCount);
