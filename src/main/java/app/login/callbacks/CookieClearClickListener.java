@@ -2,6 +2,7 @@ package app.login.callbacks;
 
 import android.content.DialogInterface;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
 
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
 
@@ -22,8 +23,14 @@ public final class CookieClearClickListener implements DialogInterface.OnClickLi
 	@Override
 	public final void onClick(final DialogInterface arg0, final int arg1)
 	{
-		// Runs asynchronously and may finish after the page has started loading.
-		CookieManager.getInstance().removeAllCookie();
-		activity.loadLoginPage(SocketUrlBuilder2.buildSocketUrl());
+		// Runs asynchronously; the page is loaded only once removal has finished.
+		CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>()
+		{
+			@Override
+			public void onReceiveValue(Boolean removed)
+			{
+				activity.loadLoginPage(SocketUrlBuilder2.buildSocketUrl());
+			}
+		});
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -139,10 +140,14 @@ public class IntegratedLoginactivity extends BaseActivity implements EditorTask,
         }
         // Registers this activity to receive the application component's connection responses.
         WikiQuizApplication.appComponent.connectionTask = this;
-        // Cookies are cleared before the first load so that an earlier web session cannot log the
-        // user in on its own.
-        CookieManager.getInstance().removeAllCookie();
-        loadLoginPage(SocketUrlBuilder2.buildSocketUrl());
+        // Cookies are cleared before the first load, which waits for their removal, so that an
+        // earlier web session cannot log the user in on its own.
+        CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
+            @Override
+            public void onReceiveValue(Boolean removed) {
+                loadLoginPage(SocketUrlBuilder2.buildSocketUrl());
+            }
+        });
     }
 
     @Override
