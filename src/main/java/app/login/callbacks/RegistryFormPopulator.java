@@ -166,9 +166,8 @@ public final class RegistryFormPopulator implements Runnable {
             LayoutInflater inflate = LayoutInflater.from(host.loadingDialog.context);
             @SuppressLint("InflateParams") View labelView = inflate.inflate(R.layout.layout_autoregistry_text, null);
             TextView textViewItem = (TextView) labelView;
-            // The key is joined into the format string itself, so a key that holds a percent sign
-            // is parsed as a format specifier.
-            textViewItem.setText(String.format(profileField.key + "%s", profileField.selected ? " *" : ""));
+            // The key is passed as a format argument, so its characters are shown as they are.
+            textViewItem.setText(String.format("%s%s", profileField.key, profileField.selected ? " *" : ""));
             textViewItem.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
             textViewItem.setTextColor(Color.BLACK);
 
@@ -271,10 +270,9 @@ public final class RegistryFormPopulator implements Runnable {
 
             checkBox.setTypeface(AppFonts.getInstance().regularTypeface);
             checkBox.setTextColor(Color.BLACK);
-            // Here the option text becomes part of the format string, so a percent sign in it is
-            // read as a format specifier.
-            checkBox.setText(String.format("%s" + ((QuestionOption) questionOption).text3,
-                    questionOption.selected ? "* " : ""));
+            // The option text is passed as a format argument, so it is shown as it is.
+            checkBox.setText(String.format("%s%s", questionOption.selected ? "* " : "",
+                    ((QuestionOption) questionOption).text3));
 
             checkBox.setButtonTintList(host.loadingDialog.checkboxTintList);
 
