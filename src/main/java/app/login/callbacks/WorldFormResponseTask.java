@@ -48,7 +48,7 @@ public final class WorldFormResponseTask implements Runnable {
 
     @Override
     public void run() {
-        // A null response goes to the failure branch, where each case reads response.message.
+        // A null response goes to the failure branch, where each case falls back to its default message.
         if (response != null && response.success) {
             switch (type) {
                 case "ICONS":
@@ -138,7 +138,7 @@ public final class WorldFormResponseTask implements Runnable {
                                 loginReq.setWsse(
                                         SessionManager.getInstance().buildWsseHeader(subtype, resource));
                                 activity.executeRequest(loginReq, new ErrorCallback(1), activity);
-                            } else if (!session
+                            } else if (session != null && !session
                                     .isPrivate()) {
                                 HashMap<String, String> countries = configResult.userCountries;
                                 Intent intent = new Intent(activity,
@@ -257,7 +257,7 @@ public final class WorldFormResponseTask implements Runnable {
                                 .logout();
                     }
                     activity.showMessage(activity,
-                            !StringUtils.isEmptyString(response.message)
+                            response != null && !StringUtils.isEmptyString(response.message)
                                     ? response.message
                                     : TranslationUtils.getTranslation(
                                             R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
@@ -280,7 +280,7 @@ public final class WorldFormResponseTask implements Runnable {
                     break;
 
                 case "GET_THEME":
-                    if (!StringUtils.isEmptyString(
+                    if (response != null && !StringUtils.isEmptyString(
                             response.message)) {
                         activity.showMessage(activity,
                                 response.message);
@@ -293,7 +293,7 @@ public final class WorldFormResponseTask implements Runnable {
                     break;
 
                 case "WORLD_TOKEN":
-                    if (!StringUtils.isEmptyString(
+                    if (response != null && !StringUtils.isEmptyString(
                             response.message)) {
                         activity.showMessage(activity,
                                 response.message);
