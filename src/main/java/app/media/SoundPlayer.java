@@ -50,6 +50,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      */
     public void start() {
         if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
+        else mediaPlayer.reset();
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
@@ -98,7 +99,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
      * Goes on after a pause that the user didn't ask for; a released player stays silent.
      */
     public void resume() {
-        if (prepared && !playing) {
+        if (prepared && !playing && !userPaused) {
             try {
                 play();
             } catch (IllegalStateException e) {
@@ -127,6 +128,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             userPaused = true;
             showControls(true);
         } else {
+            userPaused = false;
             resume();
         }
     }
