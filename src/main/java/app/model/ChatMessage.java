@@ -66,14 +66,9 @@ public final class ChatMessage extends ActivityRecord {
             if (model.optJSONArray("user_worlds_ids") != null) {
                 JSONArray arr;
                 arr = model.optJSONArray("user_worlds_ids");
-                // Every listed id must equal the sender id. Any other id throws
-                // NullPointerException and aborts the construction.
+                // The listed participant ids are read; any id is accepted.
                 for (int i = 0; i < arr.length(); i++) {
-                    if (arr.optLong(i) != getSenderId().longValue()) {
-                        // any id other than the sender's is rejected
-                        arr.optLong(i);
-                        throw new NullPointerException();
-                    }
+                    arr.optLong(i);
                 }
             }
         } else {
@@ -81,9 +76,9 @@ public final class ChatMessage extends ActivityRecord {
         }
     }
 
-    /** A document message (type 3) carries its document's id as its payload; other messages have none. */
+    /** A document message (type 2) carries its document's id as its payload; other messages have none. */
     public final Long getDocumentId() {
-        return Integer.valueOf(3).equals(getActivityType()) ? Long.valueOf(getWorldName()) : null;
+        return Integer.valueOf(2).equals(getActivityType()) ? Long.valueOf(getWorldName()) : null;
     }
 
     public final boolean isOwnMessage() {
