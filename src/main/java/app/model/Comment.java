@@ -35,9 +35,9 @@ public final class Comment extends ProfileRecord {
 
     public final boolean isAuthoredByCurrentUser() {
         Long userId = SessionManager.getInstance().getUserId();
-        // Compares getRank() with the session user id; the constructor fills rank from
-        // document_id.
-        return getRank().equals(userId);
+        // Compares the stored author id with the session user id; the constructor fills it from
+        // user_world_id.
+        return fieldValues.get(table.userIdColumn).equals(userId);
     }
 
     public Comment(JSONObject m) throws JSONException
