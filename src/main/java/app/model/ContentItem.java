@@ -133,7 +133,7 @@ public final class ContentItem extends StudySet{
             setName(object.optString("name"));
             setIcon(object.optString("icon"));
             if (getIcon().startsWith("//")) {
-                setIcon("https://" + getIcon());
+                setIcon("https:" + getIcon());
             }
             JSONObject lastComment = object.optJSONObject("last_comment");
             if (lastComment != null) {
@@ -408,7 +408,7 @@ public final class ContentItem extends StudySet{
     public String getFormattedDate(){
         // The count is the default value. Playable media with a non-zero duration replace it, and
         // paths replace it with their date in ms.
-        long duration = (long)getCount();
+        long duration = getCount() != null ? (long)getCount() : 0L;
 
 
 
@@ -666,7 +666,7 @@ public final class ContentItem extends StudySet{
                 && !this.getContentType().equals(testType)
                 && !this.getContentType().equals(courseType))
                 || (this.getContentType().equals(testType)
-                && !(((QuizSession) getOwnTests().get(0)).getStatus() < ((QuizSession) getOwnTests().get(0)).getCount() && !(getUserScore() > getTestMinimum())))
+                && (getOwnTests().size() == 0 || !(((QuizSession) getOwnTests().get(0)).getStatus() < ((QuizSession) getOwnTests().get(0)).getCount() && !(getUserScore() > getTestMinimum()))))
                 || (this.getContentType().equals(courseType)
                 && pathData != null && pathData.getCompletedCount() == pathData.getTotalCount()));
     }
@@ -680,8 +680,7 @@ public final class ContentItem extends StudySet{
 
     /** Whether the document can be opened */
     public boolean isReadyToView(){
-        // Uses non-short-circuit &, so isAccessBlocked is always evaluated, and it can throw for a
-        // test without an own test.
+        // Uses non-short-circuit &, so isAccessBlocked is always evaluated.
         return this.getCommentable() & !isAccessBlocked();
     }
 
