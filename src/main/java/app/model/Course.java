@@ -295,7 +295,7 @@ public final class Course extends ParcelableRecordBase3 {
 
     public final boolean hasGameTask() {
         if (game != null) {
-            if (game.item.getOwnGames().get(0) != null) {
+            if (game.item != null && game.item.getOwnGames().size() > 0 && game.item.getOwnGames().get(0) != null) {
                 return true;
             }
         }
