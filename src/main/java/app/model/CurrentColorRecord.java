@@ -35,11 +35,10 @@ public final class CurrentColorRecord extends QuestionCategoryBase {
     }
 
     /**
-     * Always prefixes "#", unlike getColorHex; an icon that already starts with "#" becomes
-     * "##..." before parsing.
+     * Parses getColorHex, so an icon with or without a leading "#" gives the same value.
      */
     public final int getColorValue() {
-        return KeyboardUtils.parseColor("#" + getIcon());
+        return KeyboardUtils.parseColor(getColorHex());
     }
 
     public final int getPrimaryColorValue() {
