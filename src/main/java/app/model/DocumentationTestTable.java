@@ -382,8 +382,8 @@ public abstract class DocumentationTestTable extends DataTable {
 
         addRelation(gamesRelation);
 
-        // Parent link (type 4): the document table's idColumn is the link side and this table's id
-        // is the child side, the reverse of gamesRelation.
+        // Parent link (type 4): the document table's idColumn is the link side and this table's
+        // document_id column is the child side, the reverse of gamesRelation.
         documentParentRelation = new TreeNode();
         documentParentRelation.tableRead = AppInstanceHolder.instance;
         documentParentRelation.tableWrite = DocumentTable2.documentTable;
@@ -393,7 +393,7 @@ public abstract class DocumentationTestTable extends DataTable {
         documentParentRelation.index = 5;
 
         documentParentRelation.addLink(((DataSchema) database).documentTable2.idColumn);
-        documentParentRelation.addChild(id);
+        documentParentRelation.addChild(documentIdColumn);
 
         addRelation(documentParentRelation);
     }
