@@ -58,9 +58,9 @@ public abstract class OwnedRecord extends SyncRecord {
         }
         // A cached relation that no longer matches the stored id is dropped
         if (obj != null) {
-            // Compared with equals on the cached object's id, so a null id on the cached object
-            // throws NullPointerException here.
-            if (obj.getId().equals(id)) {
+            // Compared null-safely with the cached object's id; a cached object without an id is
+            // stale once an id is stored.
+            if (obj.getId() == null ? id == null : obj.getId().equals(id)) {
                 return obj;
             }
             setRelation(columns.questionCategoryRelation, null);

@@ -52,8 +52,8 @@ public abstract class RelatedRecord extends SyncRecord {
         }
 
         if (!(current == null)) {
-            // Throws NullPointerException if the cached subject has a null id.
-            if (!current.getId().equals(id)) {
+            // Compared null-safely with the cached subject's id.
+            if (!(current.getId() == null ? id == null : current.getId().equals(id))) {
                 this.setRelation(this.relationColumns.questionCategoryRelation, null);
             } else {
                 return current;

@@ -546,7 +546,7 @@ public abstract class StudySet extends SyncRecord {
 			id = source.resolveId();
 		}
 		if (entry != null) {
-			if (entry.getId().equals(id)) {
+			if (entry.getId() == null ? id == null : entry.getId().equals(id)) {
 				return entry;
 			}
 			this.setRelation(schema2.lastCommentRelation, null);
