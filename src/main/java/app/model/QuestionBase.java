@@ -19,7 +19,7 @@ import app.sync.SyncRecord;
 public abstract class QuestionBase extends SyncRecord {
     public static final Parcelable.Creator<QuestionSet> CREATOR;
     /**
-     * Derived category list, built once and reused; it is not cleared when addCategory changes the
+     * Derived category list, built once and reused; it is cleared when addCategory changes the
      * relation.
      */
     public ArrayList<ColoredSection> cachedItems;
@@ -49,7 +49,7 @@ public abstract class QuestionBase extends SyncRecord {
     }
     
     /**
-     * Appends a category link in the same way; cachedItems is not rebuilt, so it can miss the new
+     * Appends a category link in the same way and clears cachedItems so it is rebuilt with the new
      * entry.
      */
     public final void addCategory(final AnswerTable answerTable) {
@@ -59,6 +59,7 @@ public abstract class QuestionBase extends SyncRecord {
             this.setRelation(this.columns.categoryRelation, list);
         }
         list.add(answerTable);
+        this.cachedItems = null;
         if (this.transactional) {
             this.setRelationValue("questionQuestionCategories", list);
         }
