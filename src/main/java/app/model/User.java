@@ -94,9 +94,9 @@ public final class User extends ProfileRecordBase implements UserIdentity, Menti
 
         case 1:
             String[] names = name.split(" ");
-            // A single-word name gives "" in this style, not the word. For example, "Ana Ruiz"
-            // gives "Ana", but "Ana" gives "".
-            return (names.length > 1) ? names[0] : "";
+            // A single-word name gives the word itself in this style. For example, "Ana Ruiz"
+            // gives "Ana", and "Ana" gives "Ana".
+            return (names.length > 0) ? names[0] : "";
 
         default:
             return "";
