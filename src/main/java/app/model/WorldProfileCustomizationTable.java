@@ -265,7 +265,7 @@ public abstract class WorldProfileCustomizationTable extends DataTable {
 		worldRelation.type = 1;
 		worldRelation.index = 5;
 		worldRelation.addLink(((DataSchema)database).worldTable.idColumn);
-		worldRelation.addChild(idColumn);
+		worldRelation.addChild(worldIdColumn);
 		addRelation(worldRelation);
 	}
 
