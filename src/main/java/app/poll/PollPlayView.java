@@ -323,8 +323,9 @@ public final class PollPlayView extends QuestionScreen {
                     // The denominator adds the player's own vote unless the question was skipped,
                     // matching the increment above. For example, stored votes of 3,1,0,0 with
                     // option 2 picked give total 4 and denominator 5, so option 2 shows 2/5 = 40%.
-                    // If total is 0 and the question was skipped, every option divides 0 by 0.
-                    float percentage=((float)number / (total + (skipped?0:1)))*
+                    // If total is 0 and the question was skipped, every option shows 0%.
+                    int denominator = total + (skipped?0:1);
+                    float percentage=denominator == 0 ? 0f : ((float)number / denominator)*
                             (float)100 ;
                     // Progress is set in tenths of a percent, so 40% becomes 400 and 33.3% becomes
                     // 333.
