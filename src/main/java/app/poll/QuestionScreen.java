@@ -1313,30 +1313,36 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 ArrayList<ImageView> images = new ArrayList();
                 images.add(screen.getAnswer1CenterImage());
                 images.add(screen.getAnswer1CropImage());
-                images.add(screen.getAnswer2CenterImage());
-                images.add(screen.getAnswer2CropImage());
+                images.add(currentQuestion.getAnswers().size() > 3 ? screen.getAnswer2CenterImage() : screen.getSimpleAnswer2CenterImage());
+                images.add(currentQuestion.getAnswers().size() > 3 ? screen.getAnswer2CropImage() : screen.getSimpleAnswer2CropImage());
                 images.add(screen.getAnswer3CenterImage());
                 images.add(screen.getAnswer3CropImage());
                 images.add(screen.getAnswer4CenterImage());
                 images.add(screen.getAnswer4CropImage());
                 ArrayList<ImageView> crosses = new ArrayList();
                 crosses.add(screen.getAnswer1ShowImage());
-                crosses.add(screen.getAnswer2ShowImage());
+                crosses.add(currentQuestion.getAnswers().size() > 3 ? screen.getAnswer2ShowImage() : screen.getSimpleAnswer2ShowImage());
                 crosses.add(screen.getAnswer3ShowImage());
                 crosses.add(screen.getAnswer4ShowImage());
 
                 // For image answers, the slots showing authored answers 2 and 3 are dimmed and
                 // their click is removed. optionOrder.indexOf finds where each one was placed.
                 if (optionOrder.size() > 2) {
-                    images.get((int) optionOrder.indexOf(2)).setOnClickListener(null);
-                    images.get((int) optionOrder.indexOf(2)).setAlpha(0.5f);
-                    crosses.get((int) optionOrder.indexOf(2)).setVisibility(View.GONE);
+                    int slot = optionOrder.indexOf(2);
+                    images.get(slot * 2).setOnClickListener(null);
+                    images.get(slot * 2).setAlpha(0.5f);
+                    images.get(slot * 2 + 1).setOnClickListener(null);
+                    images.get(slot * 2 + 1).setAlpha(0.5f);
+                    crosses.get(slot).setVisibility(View.GONE);
                 }
 
                 if (optionOrder.size() > 3) {
-                    images.get((int) optionOrder.indexOf(3)).setOnClickListener(null);
-                    images.get((int) optionOrder.indexOf(3)).setAlpha(0.5f);
-                    crosses.get((int) optionOrder.indexOf(3)).setVisibility(View.GONE);
+                    int slot = optionOrder.indexOf(3);
+                    images.get(slot * 2).setOnClickListener(null);
+                    images.get(slot * 2).setAlpha(0.5f);
+                    images.get(slot * 2 + 1).setOnClickListener(null);
+                    images.get(slot * 2 + 1).setAlpha(0.5f);
+                    crosses.get(slot).setVisibility(View.GONE);
                 }
 
                 consumeSimplifyWildcard();
@@ -1496,6 +1502,9 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             } else {
                 screen.getExtraTimeOptionText().setText(String.format("0 x %s",
                         TranslationUtils.getTranslation(R.string.TR_TIEMPO_EXTRA)));
+                screen.getExtraTimeOptionContainer().setAlpha(0.5f);
+                screen.getExtraTimeOptionContainer().setClickable(false);
+                extraTimeAvailable = false;
             }
 
             if (opponentBonus.containsKey("wildcard_simplify")) {
@@ -1511,6 +1520,9 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             } else {
                 screen.getSimplifyOptionText().setText(String.format("0 x %s",
                         TranslationUtils.getTranslation(R.string.TR_SIMPLIFICAR)));
+                screen.getSimplifyOptionContainer().setAlpha(0.5f);
+                screen.getSimplifyOptionContainer().setClickable(false);
+                simplifyAvailable = false;
             }
 
             if (opponentBonus.containsKey("wildcard_resolve")) {
@@ -1525,6 +1537,9 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
             } else {
                 screen.getSolveOptionText().setText(String.format("0 x %s",
                         TranslationUtils.getTranslation(R.string.TR_RESOLVER)));
+                screen.getSolveOptionContainer().setAlpha(0.5f);
+                screen.getSolveOptionContainer().setClickable(false);
+                resolveAvailable = false;
             }
         } else {
             screen.getExtraTimeOptionContainer().setAlpha(0.5f);
