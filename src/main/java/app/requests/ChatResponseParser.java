@@ -60,8 +60,8 @@ public final class ChatResponseParser extends JsonResponseHandler {
                 parseResponse(responseData, response3);
 
                 final JSONObject result = lastResponse.optJSONObject("result");
-                final JSONObject userDirConfig = result.optJSONObject("user_directory_configuration");
-                final JSONArray visibleCategories = userDirConfig.optJSONArray("visible_category_filters");
+                final JSONObject userDirConfig = result != null ? result.optJSONObject("user_directory_configuration") : null;
+                final JSONArray visibleCategories = userDirConfig != null ? userDirConfig.optJSONArray("visible_category_filters") : null;
                 // Groups are set only when the configuration lists at least one category.
                 // Otherwise they stay as the response created them.
                 if (visibleCategories != null && visibleCategories.length() > 0) {
@@ -92,9 +92,9 @@ public final class ChatResponseParser extends JsonResponseHandler {
                             if (group != null) {
                                 CountedEntry counted = new CountedEntry();
                                 GameJsonParser.readGroup(counted, group);
-                                // Keeps only categories whose code is in the stored list, in the
-                                // server's order.
-                                if (visibles.contains(counted.code)) list.add(counted);
+                                // Keeps only categories whose code is in the stored list, or all
+                                // when no list is stored, in the server's order.
+                                if (visibles == null || visibles.contains(counted.code)) list.add(counted);
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
