@@ -412,6 +412,9 @@ abstract public class DataTable {
 		String name = field.makeAlias(alias);
 		int index = cursor.getColumnIndex(name);
 
+		if (cursor.isNull(index))
+			return null;
+
 		// Las llaves de tipo id son numéricas.
 		if (field.type == 3)
 			return cursor.getLong(index);
@@ -478,6 +481,7 @@ abstract public class DataTable {
 					return (Boolean) value ? 1 : 0;
 				else
 					return value;
+			case 14:
 			case 15:
 			case 16:
 				// Dates are stored as epoch milliseconds.
