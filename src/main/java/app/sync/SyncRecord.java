@@ -183,9 +183,14 @@ public abstract class SyncRecord implements Parcelable {
             if (result.isSuccess()) {
                 DbResult writeResult = writeRecord(lastSyncTime);
 
-                // Returning here skips the transaction handling below, so a transaction opened by
-                // this call is left open.
-                if (!writeResult.isSuccess()) return writeResult;
+                // A transaction opened by this call is ended before the write error is returned.
+                if (!writeResult.isSuccess()) {
+                    if (transactionControl && this.table.database.isInTransaction()) {
+                        this.table.database.finishTransaction();
+                    }
+
+                    return writeResult;
+                }
 
                 if (isNewRecord) {
                     syncRelations();
@@ -296,9 +301,8 @@ public abstract class SyncRecord implements Parcelable {
                 try {
                     statements.table.database.executeQuery(deleteQuery);
                 } catch (Exception e) {
-                    // A failed delete is built into an error result that is never returned, so the
-                    // children are still saved afterwards.
-                    DbResult.error(e.getMessage());
+                    // A failed delete returns an error result, so the children are not saved.
+                    return DbResult.error(e.getMessage());
                 }
             }
 
@@ -535,9 +539,13 @@ public abstract class SyncRecord implements Parcelable {
             } else if (FieldTypes.matches(link.type, 1)) {
                 // Asignar el id a los registros que no se hayan relacionado con el actual
                 if ((link.tableWrite != this.table)) {
-                    @SuppressWarnings("unchecked")
-                    ArrayList<SyncRecord> parents = (ArrayList<SyncRecord>) value;
-                    assignForeignKey(link, parents);
+                    SyncRecord parent = (SyncRecord) value;
+
+                    if (parent != null) {
+                        ArrayList<SyncRecord> parents = new ArrayList<>();
+                        parents.add(parent);
+                        assignForeignKey(link, parents);
+                    }
                 }
             }
         }
