@@ -213,7 +213,12 @@ public final class ExternalAssetUploader extends MediaPickerHelper implements Ch
 				else if ("GET_RANDOM_EXTERNAL_ASSETS".equals(requestName))
 				{
 					final AssetsResponse res = (AssetsResponse) response;
-					// Takes the first asset; an empty list throws here.
+					// Takes the first asset; an empty list shows the generic error.
+					if (res.photos.isEmpty())
+					{
+						DialogUtils.showMessage(ExternalAssetUploader.this.context, TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+						return;
+					}
 					ExternalAssetUploader.this.host.onAssetSelected(res.photos.get(0).url);
 					if (ExternalAssetUploader.this.randomImagesDialog != null)
 						ExternalAssetUploader.this.randomImagesDialog.dismiss();
