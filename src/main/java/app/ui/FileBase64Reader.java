@@ -15,11 +15,11 @@ public final class FileBase64Reader {
      *
      * @param imagePath path de entrada del archivo
      * @return un String con el contenido del archivo codificado en Base64
-     * @throws IOException si falla al cerrar el archivo
+     * @throws IOException si falla al abrir, leer o cerrar el archivo
      */
     public static String encodeFile(String imagePath) throws IOException {
-        // Any IOException while opening or reading is swallowed, so a missing or unreadable file
-        // yields an empty or partial string.
+        // Any IOException while opening or reading is passed on to the caller, so a missing or
+        // unreadable file never yields an empty or partial string.
         final File file = new File(imagePath);
         final StringBuilder stringBuffer = new StringBuilder();
         FileInputStream fileInputStream = null;
@@ -32,10 +32,11 @@ public final class FileBase64Reader {
             while ((read = fileInputStream.read(chunk)) != -1) {
                 stringBuffer.append(Base64.encodeToString(chunk, 0, read, Base64.DEFAULT));
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            throw e;
         } finally {
             if (fileInputStream != null) {
-                // Only a failure while closing the stream reaches the caller.
+                // A failure while closing the stream also reaches the caller.
                 fileInputStream.close();
             }
         }
