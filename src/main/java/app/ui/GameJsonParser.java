@@ -428,7 +428,6 @@ public final class GameJsonParser {
                     worldAvatar.save();
 
                     session.addAvatar(worldAvatar);
-                    session.addAvatar(worldAvatar);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1725,9 +1724,11 @@ public final class GameJsonParser {
         }
 
         final JSONObject levelJson = json.optJSONObject("level");
-        HashtagItem level = new HashtagItem();
-        readLevel(level, levelJson);
-        user.setGame(level);
+        if (levelJson != null) {
+            HashtagItem level = new HashtagItem();
+            readLevel(level, levelJson);
+            user.setGame(level);
+        }
     }
 
     /**
