@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
@@ -54,7 +55,8 @@ public class VideoPicker {
     }
 
     public final void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 400);
         } else {
@@ -141,16 +143,20 @@ public class VideoPicker {
     /** Copies the picked video into the app's files, so that its path can be read later. */
     private void copy(Uri uri) {
         File file = newFile();
-        try (InputStream in = activity.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                out.write(buf, 0, n);
+        new Thread(() -> {
+            try (InputStream in = activity.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    out.write(buf, 0, n);
+                }
+                activity.runOnUiThread(() -> {
+                    videoPath = file.getAbsolutePath();
+                    callback.onVideoPicked(videoPath);
+                });
+            } catch (Exception e) {
+                activity.runOnUiThread(callback::onPickError);
             }
-            videoPath = file.getAbsolutePath();
-            callback.onVideoPicked(videoPath);
-        } catch (Exception e) {
-            callback.onPickError();
-        }
+        }).start();
     }
 }
