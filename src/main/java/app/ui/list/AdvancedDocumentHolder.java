@@ -128,6 +128,8 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
     public ViewTreeObserver viewTreeObserver;
 
+    private ViewTreeObserver.OnGlobalLayoutListener descriptionLayoutListener;
+
     public ContentItem boundDocument;
 
     public DocumentCallbacks actionCallback;
@@ -234,10 +236,10 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
         imageGallery.setOnClickListener(this);
 
         // Shows the expand arrow only when the last laid-out line is ellipsized. The listener
-        // removes itself after one pass, so later binds re-run it through dispatchOnGlobalLayout.
+        // removes itself after one pass, so later binds add it again and re-run it through dispatchOnGlobalLayout.
         viewTreeObserver = webviewDescription.getViewTreeObserver();
 
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        descriptionLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Layout layout = webviewDescription.getLayout();
@@ -260,7 +262,8 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
 
                 webviewDescription.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-        });
+        };
+        viewTreeObserver.addOnGlobalLayoutListener(descriptionLayoutListener);
     }
 
     /**
@@ -339,15 +342,15 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 ViewGroup.LayoutParams headerParam = headerContainer.getLayoutParams();
                 headerParam.width = ScreenUtils.getWidth(context);
 
-                // Header height is screen width times this ratio: 9/16 by default, width/height
+                // Header height is screen width times this ratio: 9/16 by default, height/width
                 // for an image or video with both sizes known, 1 for a gallery. A 1080 px screen
-                // with a 1600x900 image gives 1920 px.
+                // with a 1600x900 image gives 607 px.
                 double imageProportion = 9d/16;
 
                 if (item.getImageWidth() != null && item.getImageHeight() != null && item.getImageWidth() != 0 && item.getImageHeight() != 0
                         && (item.getContentType().equals(ContentType.IMAGE) || item.getContentType().equals(ContentType.VIDEO))) {
                     // Take proportion from original image
-                    imageProportion = (double) item.getImageWidth() / (double) item.getImageHeight();
+                    imageProportion = (double) item.getImageHeight() / (double) item.getImageWidth();
 
                 } else if (item.getContentType().equals(ContentType.GALLERY)) {
                     imageProportion = 1;
@@ -369,6 +372,9 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                     mediaDetailController.controls.hide();
                     mediaDetailController.controls.setVisibilityPlayButton(View.GONE);
                 }
+
+                thumbnail.setOnClickListener(this);
+                placeholderImage.setOnClickListener(this);
 
                 if (item.getContentType().equals(ContentType.IMAGE)) {
 
@@ -477,6 +483,9 @@ public final class AdvancedDocumentHolder extends DocumentViewHolder implements 
                 webviewDescription.post(new Runnable() {
                     @Override
                     public void run() {
+                        AdvancedDocumentHolder.this.viewTreeObserver = webviewDescription.getViewTreeObserver();
+                        AdvancedDocumentHolder.this.viewTreeObserver.removeOnGlobalLayoutListener(descriptionLayoutListener);
+                        AdvancedDocumentHolder.this.viewTreeObserver.addOnGlobalLayoutListener(descriptionLayoutListener);
                         AdvancedDocumentHolder.this.viewTreeObserver.dispatchOnGlobalLayout();
                     }
                 });
