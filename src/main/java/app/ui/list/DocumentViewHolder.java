@@ -259,7 +259,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder {
             if (courseData != null && progressBar != null && UserSession.getCurrent().isProgressEnabled() && isPath(document) && !document.isAccessBlocked()) {
                 // Integer division yields a whole percentage on the 0–100 scale set in bind; for
                 // example, 3 done of 8 documents gives 300 / 8 = 37.
-                progressBar.setProgress(((courseData.countDone() * 100 / courseData.countDocuments())));
+                progressBar.setProgress(courseData.countDocuments() == 0 ? 0 : ((courseData.countDone() * 100 / courseData.countDocuments())));
                 progressLoading.setVisibility(View.VISIBLE);
             } else if (progressBar != null)
                 progressLoading.setVisibility(View.GONE);
