@@ -130,8 +130,8 @@ public final class SectionHolder extends RecyclerView.ViewHolder {
             countText.setVisibility((Boolean)section.fieldValues.get(section.table.hasContentsCounterColumn) ? View.VISIBLE : View.GONE);
             progressBarLoading.setVisibility((Boolean)section.fieldValues.get(section.table.hasProgressBarColumn) ? View.VISIBLE : View.GONE);
             dropdownArrow.setVisibility(section.getHiddenFlag() ? View.VISIBLE : View.GONE);
-            // Unlike the check above, this unboxes the value directly and throws if it is null.
-            viewAllArrow.setVisibility(section.getArchivedFlag() ? View.VISIBLE : View.GONE);
+            // As with the check above, null counts as hidden.
+            viewAllArrow.setVisibility(section.getArchivedFlag() != null && section.getArchivedFlag() ? View.VISIBLE : View.GONE);
 
             progressBar.setMax(100);
             // Percentage of selected documents, e.g. 3 of 4 gives 75; with no documents the float
