@@ -215,7 +215,7 @@ public final class ChangePasswordDialog extends RoundBaseDialog {
                     if (!StringUtils.isBlank(ChangePasswordDialog.this.newPasswordField.getText().toString())) {
                         user.setPassword(ChangePasswordDialog.this.newPasswordField.getText().toString());
                         String newPassword = ChangePasswordDialog.this.newPasswordField.getText().toString();
-                        SettingsStore.getInstance().setUserPass(newPassword);
+                        SettingsStore.getInstance().setUserPass("");
                         SettingsStore.getInstance().setEncodedUserPass(AppLogger.encode(newPassword, true));
                         SessionManager.getInstance().saveSession(user.getId(), user.getLastName(), AppLogger.encode(ChangePasswordDialog.this.newPasswordField.getText().toString(), true));
                     }
