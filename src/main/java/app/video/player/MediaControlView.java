@@ -486,12 +486,14 @@ public final class MediaControlView extends FrameLayout {
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (restoreVolume * maxVolume) / 1000, 0);
                             volumeIcon.setImageDrawable(getResources().getDrawable(R.drawable.volume_high));
                             MediaControlView.volumeMuted = false;
+                            MediaControlView.savedVolume = restoreVolume;
                         }
                         else {
                             volumeBar.setProgress(0);
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                             volumeIcon.setImageDrawable(getResources().getDrawable(R.drawable.volume_off));
                             MediaControlView.volumeMuted = true;
+                            MediaControlView.savedVolume = 0;
                         }
                     }
                 });
