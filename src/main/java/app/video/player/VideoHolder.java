@@ -246,8 +246,8 @@ public final class VideoHolder implements SurfaceHolder.Callback, MediaPlayer.On
 			lp.width = (int) ((float) height * videoProportion);
 			lp.height = height;
 		} else if (videoHeight > videoWidth) {
-			lp.width = (int) ((float) height * videoProportion);
-			lp.height = height;
+			lp.width = width;
+			lp.height = (int) ((float) width / videoProportion);
 		} else {
 			lp.width = width;
 			lp.height = (int) ((float) width / videoProportion);
