@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Handler;
 import android.view.Surface;
 import android.view.TextureView;
@@ -186,7 +185,6 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 		prepared = false;
 		try {
 			mMediaPlayer.reset();
-			MediaPlayer.create(context, Uri.parse(url));
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 		}
@@ -376,8 +374,8 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 						lp.height = height;
 					} else if (videoHeight > videoWidth) {
 						// portrait
-						lp.width = (int) ((float) height * videoProportion);
-						lp.height = height;
+						lp.width = width;
+						lp.height = (int) ((float) width / videoProportion);
 					} else {
 						// landscape
 						lp.width = width;
@@ -472,13 +470,12 @@ public final class VideoPlayer implements MediaPlayer.OnCompletionListener, Medi
 						mediaPlayer.stop();
 						listener.onStopped();
 						listener.onProgress(mediaPlayer.getCurrentPosition());
-						mediaPlayer.reset();
-						mediaPlayer.release();
-						mediaPlayer = null;
-
 					} catch (IllegalStateException e) {
 						e.printStackTrace();
 					}
+					mediaPlayer.reset();
+					mediaPlayer.release();
+					mediaPlayer = null;
 				}
 				return true;
 			}
