@@ -37,6 +37,7 @@ public final class VideoPlayerFragmentHelper {
      * every instance of this helper.
      */
     public static MediaPlayer sharedPlayer;
+    private MediaPlayer ownedPlayer;
     public Context context;
     public ContentItem media;
     public MediaControlView controls;
@@ -90,6 +91,7 @@ public final class VideoPlayerFragmentHelper {
         }
         sharedPlayer = null;
         sharedPlayer = new MediaPlayer();
+        ownedPlayer = sharedPlayer;
         controls.setAnchorView((ViewGroup) this.host.mediaDetailLayout);
         player = new VideoPlayer(context, sharedPlayer, controls, showControls, position, media);
         // The data source, texture view and listener must all be set before initialize is called.
@@ -206,7 +208,7 @@ public final class VideoPlayerFragmentHelper {
             // These steps mirror the release in play. The field is also nulled here, so a later
             // play creates a fresh player.
             if (player != null) player.release();
-            if (sharedPlayer != null) {
+            if (sharedPlayer != null && sharedPlayer == ownedPlayer) {
                 sharedPlayer.reset();
                 sharedPlayer.release();
                 sharedPlayer = null;
