@@ -302,9 +302,9 @@ public final class WallFragment
                             item.setViewed(document.isViewed());
 
                         // Remaining time only ever decreases. For example, 120 in the row and 90
-                        // incoming gives 90, while 150 incoming is ignored. The row's own
-                        // remaining time must be non-null here.
-                        if(document.getRemainingTime() != null && document.getRemainingTime().intValue() < item.getRemainingTime().intValue())
+                        // incoming gives 90, while 150 incoming is ignored. A row with no
+                        // remaining time takes the incoming value.
+                        if(document.getRemainingTime() != null && (item.getRemainingTime() == null || document.getRemainingTime().intValue() < item.getRemainingTime().intValue()))
                             item.setRemainingTime(document.getRemainingTime());
 
                         item.setNew(document.isNew());
@@ -743,8 +743,8 @@ public final class WallFragment
             for (i = 0; i < this.items.size(); ++i)
             {
                 ContentItem listItem;
-                // Every row must have a non-null id, section headers included, or this throws.
-                if ((listItem = this.items.get(i)).getId().equals(item.getId()))
+                // Section header rows have no id and are skipped.
+                if ((listItem = this.items.get(i)).getId() != null && listItem.getId().equals(item.getId()))
                 {
                     listItem.setRemainingTime(remainingTime);
                     listItem.setViewed(item.isViewed());
