@@ -41,10 +41,8 @@ public class CircularImageView extends ImageView {
 	@SuppressLint("DrawAllocation")
 	@Override
 	public final void onDraw(Canvas canvas) {
-		// The drawable must be a BitmapDrawable, or this cast throws. With no drawable, the last
-		// bitmap seen is drawn again.
-		if (getDrawable() != null)
-			bitmap = ((BitmapDrawable)getDrawable()).getBitmap();
+		// Only a BitmapDrawable is drawn. With no drawable, or any other kind, nothing is drawn.
+		bitmap = getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable)getDrawable()).getBitmap() : null;
 		if (bitmap != null) {
 
 			// Center-crops to the measured size on every draw. The size is 0 until onMeasure has
@@ -70,8 +68,8 @@ public class CircularImageView extends ImageView {
 	}
 
 	/**
-	 * Width and height fall back to the current fields unless the spec is EXACTLY. They start at
-	 * 0, so a wrap_content view measures 0 wide.
+	 * Width and height take the spec size when it is EXACTLY or AT_MOST, and otherwise fall back
+	 * to the current fields, which start at 0.
 	 */
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -80,7 +78,7 @@ public class CircularImageView extends ImageView {
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 
-		if (widthMode == MeasureSpec.EXACTLY)
+		if (widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST)
 			measuredWidth = widthSize;
 		else
 			measuredWidth = width;
@@ -88,15 +86,13 @@ public class CircularImageView extends ImageView {
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		if (heightMode == MeasureSpec.EXACTLY)
+		if (heightMode == MeasureSpec.EXACTLY || heightMode == MeasureSpec.AT_MOST)
 			measuredHeight = heightSize;
 		else
 			measuredHeight = height;
 
 		this.width = measuredWidth;
-		// Adds 2px to the stored and reported height on every pass. With an EXACTLY spec of 100,
-		// the height becomes 102.
-		this.height = measuredHeight += 2;
+		this.height = measuredHeight;
 		setMeasuredDimension(measuredWidth, measuredHeight);
 	}
 
