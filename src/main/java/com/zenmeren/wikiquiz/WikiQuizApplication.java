@@ -557,7 +557,7 @@ public class WikiQuizApplication extends BaseTranslatedActivity {
         if (StringUtils.isEmpty(language) || !supportedLanguages.contains(language)) {
             language = this.getResources().getConfiguration().locale.getLanguage();
             if (language.equals("pt") && this.getResources().getConfiguration().locale.getCountry().equals("BR")) {
-                language = language + "-br";
+                language = language + "_BR";
             }
 
             if (!supportedLanguages.contains(language)) {
