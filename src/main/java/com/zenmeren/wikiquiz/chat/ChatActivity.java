@@ -188,6 +188,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public int unreadCount;
     public View commentNotification;
     public int chatColor;
+    private long sentPagingCursor;
+    private ArrayList<User> ownChatUsers;
 
 
     @Override
@@ -210,6 +212,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // messages were loading.
         this.hideLoading2();
         this.loading = false;
+        if (pagingCursor == Long.MAX_VALUE) {
+            pagingCursor = sentPagingCursor;
+        }
         recyclerView.setVisibility(View.VISIBLE);
     }
 
@@ -246,6 +251,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void addIncomingMessage(ChatMessage message, long userWorldId) {
+        if (message == null) {
+            return;
+        }
         boolean addMessage = true;
         // The incoming message is matched to this screen by its avatar id, which holds the room
         // id. Messages for other rooms fall through, but the list is still redrawn and scrolled
@@ -515,6 +523,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         // gets a new value, further scrolls to the top send nothing, so only one
                         // older-page request is out at a time.
                         if (pagingCursor != Long.MAX_VALUE) {
+                            sentPagingCursor = pagingCursor;
                             loadMessages(pagingCursor, 25);
                             pagingCursor = Long.MAX_VALUE;
                         }
@@ -526,11 +535,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         canWrite = this.getIntent().getBooleanExtra("CAN_WRITE", true);
         chatType = this.getIntent().getIntExtra("TYPE", -1);
         roomList = this.getIntent().getParcelableArrayListExtra("ROOM_LIST");
-        // chatUsers is static, so a non-empty list from before is kept instead of the intent's
-        // list. onDestroy clears it so the next chat reads it again.
-        if (chatUsers == null || chatUsers.size() == 0) {
-            chatUsers = this.getIntent().getParcelableArrayListExtra("USERS");
+        // chatUsers is static. The intent's list replaces any list from before; without one, the
+        // current list is kept. onDestroy clears it only while it is still this chat's list.
+        ArrayList<User> intentUsers = this.getIntent().getParcelableArrayListExtra("USERS");
+        if (intentUsers != null || chatUsers == null || chatUsers.size() == 0) {
+            chatUsers = intentUsers;
         }
+        ownChatUsers = chatUsers;
         isReceivingAssistance = this.getIntent().getBooleanExtra("IS_RECEIVING_ASSISTANCE", false);
         chatColor = this.getIntent().getIntExtra("CHAT_COLOR", 0);
         // Outside assistance, users without a long property get their parent id as one, so the
@@ -917,7 +928,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public final void onDestroy() {
         super.onDestroy();
         // Clears the static user list so it does not carry over into the next chat opened.
-        if (chatUsers != null) {
+        if (chatUsers != null && chatUsers == ownChatUsers) {
             chatUsers.clear();
         }
         if (uploadSheet != null) {
