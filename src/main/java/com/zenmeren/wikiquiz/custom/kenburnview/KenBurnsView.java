@@ -140,12 +140,12 @@ public class KenBurnsView extends FrameLayout {
 
             // Start and end
             if (kenBurnsView.previousIndex == 0 && kenBurnsView.currentIndex == kenBurnsView.getSizeByLoadType() - 1) {
-                kenBurnsView.currentSlot = kenBurnsView.nextSlot(kenBurnsView.currentSlot, true);
+                kenBurnsView.currentSlot = kenBurnsView.nextSlot(current, true);
             }
 
             // End and start
             if (kenBurnsView.previousIndex == (kenBurnsView.getSizeByLoadType() - 1) && kenBurnsView.currentIndex == 0) {
-                kenBurnsView.currentSlot = kenBurnsView.nextSlot(kenBurnsView.currentSlot, false);
+                kenBurnsView.currentSlot = kenBurnsView.nextSlot(current, false);
             }
 
             if (kenBurnsView.currentSlot >= kenBurnsView.imageViews.length) {
@@ -199,12 +199,12 @@ public class KenBurnsView extends FrameLayout {
     }
 
     /**
-     * cachedSize is static, so the first positive count is shared by every instance and never
-     * recomputed, even when imageUrls later changes. An empty list leaves it at 0, and it is
+     * cachedSize is static and holds the last positive count; it is recounted whenever it no
+     * longer matches this view's imageUrls. An empty list leaves it at 0, and it is
      * recounted on the next call.
      */
     private int getSizeByLoadType() {
-        if (cachedSize > 0)
+        if (cachedSize > 0 && (imageUrls == null || cachedSize == imageUrls.size()))
             return cachedSize;
 
         switch (FieldTypes.ordinalOf(loadType)) {
