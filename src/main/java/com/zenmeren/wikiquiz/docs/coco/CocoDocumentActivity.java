@@ -231,7 +231,7 @@ public class CocoDocumentActivity extends EditorActivityBase {
             }
 
             webView.setVisibility(View.VISIBLE);
-            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + documentPath);
+            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + (fromUri ? documentPath : remoteUrl));
 
             hideLoading2();
         }
@@ -322,10 +322,9 @@ public class CocoDocumentActivity extends EditorActivityBase {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Request codes 300 and 301 are skipped here; any other code with a non-denied first
-        // result continues the pending load.
-        if (requestCode != 300 && requestCode != 301) {
-            // grantResults[0] is read without a length check, so an empty results array would
-            // throw.
+        // result continues the pending load. An empty results array (an interrupted request) is
+        // ignored.
+        if (requestCode != 300 && requestCode != 301 && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
                 loadDocumentFromUri();
             } else {
