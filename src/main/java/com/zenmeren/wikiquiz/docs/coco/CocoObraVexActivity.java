@@ -285,7 +285,7 @@ public class CocoObraVexActivity extends EditorActivityBase {
         // URL
         if (!StringUtils.isEmpty(content.getImageUrl())) {
             // A protocol-relative image URL gets an explicit https scheme.
-            sheet.remoteImageUrl = content.getImageUrl().startsWith("//") ? "https://" + content.getImageUrl() : content.getImageUrl();
+            sheet.remoteImageUrl = content.getImageUrl().startsWith("//") ? "https:" + content.getImageUrl() : content.getImageUrl();
             sheet.refreshImages();
         } else {
             sheet.editorController.clear();
