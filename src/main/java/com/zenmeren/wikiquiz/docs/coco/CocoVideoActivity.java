@@ -323,7 +323,7 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode != 300 && requestCode != 301) {
+        if (requestCode != 300 && requestCode != 301 && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
                 videoPicker.onRequestPermissionsResult(requestCode, grantResults);
             } else {
