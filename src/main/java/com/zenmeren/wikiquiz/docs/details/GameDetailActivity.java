@@ -292,6 +292,8 @@ public class GameDetailActivity extends DocumentDetailActivity implements Docume
         if(requestCode == 1 && data != null && data.hasExtra("DOC_GAME"))
         {
             documentGame = data.getParcelableExtra("DOC_GAME");
+            findViewById(R.id.container_points).setVisibility(View.VISIBLE);
+            findViewById(R.id.container_result).setVisibility(View.VISIBLE);
             showDocumentGame();
         }
     }
