@@ -222,6 +222,11 @@ public class MediaDetailActivity extends DocumentDetailActivity implements Scree
             mediaController.setAnchorView(null);
         }
 
+        if(playerController != null)
+        {
+            playerController.release2();
+        }
+
         playerController = new EmbeddedVideoController(this, new Handler());
 
         if(!isUserDocument2)
