@@ -238,12 +238,12 @@ public class WebDetailActivity extends DocumentDetailActivity {
 
 	@Override
 	public final void refreshContent() {
-		// A PDF is read from its local path when downloaded, and HTML uses its content URL.
+		// A PDF is read from its local path when downloaded and shown locally, and HTML uses its content URL.
 		// Everything else loads the plain URL.
 		targetUrl = document.getUrl();
 		if (document.getContentType().equals(ContentType.PDF)) {
 
-			if (document.isDownloaded()) {
+			if (local && document.isDownloaded()) {
 				targetUrl = document.getLocalPath();
 			}
 		} else if (document.getContentType().equals(ContentType.HTML)) {
