@@ -588,8 +588,9 @@ public class FileDownloaderService extends IntentService implements DownloadList
     }
 
     /**
-     * Finishing with item errors still unzips the documents and reports success = true. Only the
-     * per-document check in notifyDownloadResult can flag an error.
+     * Finishing with item errors still unzips the documents and reports success only when
+     * errorCount is 0. In broadcast mode only the per-document check in notifyDownloadResult can
+     * flag an error.
      */
     @Override
     public void downloadFinishedWithErrors(int errorCount) {
@@ -604,7 +605,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                 }
             }
         }
-        notifyDownloadResult(true);
+        notifyDownloadResult(errorCount == 0);
     }
 
     @Override
