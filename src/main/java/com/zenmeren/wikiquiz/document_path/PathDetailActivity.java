@@ -776,7 +776,7 @@ public class PathDetailActivity extends DocumentDetailActivity {
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Listeners are told this path may have changed, identified by the document id, each time
         // the screen is destroyed.

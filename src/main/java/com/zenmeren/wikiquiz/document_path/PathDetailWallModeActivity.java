@@ -121,6 +121,13 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
     }
 
     @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(clickIndexReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public final int getLayoutResId() {
         return R.layout.activity_path_detail_wall;
     }
