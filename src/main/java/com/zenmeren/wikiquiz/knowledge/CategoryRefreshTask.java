@@ -13,9 +13,9 @@ public final class CategoryRefreshTask implements Runnable {
         // CATEGORIES_INFO handler reposts this task once they arrive.
         if (activity.categories != null) {
             for (ColoredSection category : activity.categories) {
-                // Matches against activity.pendingCategoryId, not this task's own id; a boxed id
+                // Matches against this task's own id; a boxed id
                 // that is null throws here.
-                if (category.getId().equals(activity.pendingCategoryId)) {
+                if (category.getId().equals(categoryId)) {
                     activity.showCategory(category, category.children);
                 }
             }
