@@ -347,6 +347,7 @@ public class MyKnowledgeActivity extends BaseActivity implements EditorStore {
         // list.
         if (max_categories <= (getResources().getInteger(R.integer.num_max_categories))) {
             mode = "RADAR";
+            viewState = 1;
             // Read during onCreate, before layout, so this is likely 0.
             webViewHeight = webView.getHeight();
             selectedCategoryId = null;
