@@ -60,9 +60,8 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
     public Context context;
     public ArrayList<PushMessage> items;
     /**
-     * awaitingItem and pendingHolder are a single slot, not one per row. A later bind that
-     * requests a document overwrites the holder from an earlier request, so the earlier result is
-     * shown in whichever holder was stored last.
+     * awaitingItem and pendingHolder are a single slot, not one per row. Binds that request a
+     * document pass their own callback, which rebinds the rows that link to the document.
      */
     public boolean awaitingItem;
     public FeedViewHolder pendingHolder;
@@ -92,9 +91,10 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
         ContentItem document = DocumentDataManager.getInstance().getDocument(id);
 
         if (document != null) {
-            // awaitingItem is never reset here. Once set, every later selection is shown in
-            // pendingHolder instead of being opened.
+            // awaitingItem is reset here, so only the awaited selection is shown in
+            // pendingHolder and later selections are opened.
             if (awaitingItem) {
+                awaitingItem = false;
                 showNestedItem(document, pendingHolder);
             } else {
                 // Open the requested item
@@ -137,8 +137,12 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
         // hidden first. Only showNestedItem makes it visible again.
         feedHolder.nestedContainer.setVisibility(View.GONE);
 
-        // Stays -1 for unknown types. The default branch sets no listener, so a recycled row keeps
-        // the listeners set by whatever was bound to it before.
+        // Listeners from a previous bind are cleared first, so types that set none leave the row
+        // without one.
+        feedHolder.container.setOnClickListener(null);
+        feedHolder.bodyText.setOnClickListener(null);
+
+        // Stays -1 for unknown types.
         int imgResourceId = -1;
         boolean shouldShowTag = false;
 
@@ -184,8 +188,8 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
             case "IMAGE":
             case "GENERIC_BROADCAST":
                 imgResourceId = R.drawable.ico_ux_speakerphone_24;
-                // Only largeImage gets a listener for these types. Container and bodyText keep any
-                // listener from the holder's previous bind.
+                // Only largeImage gets a listener for these types. Container and bodyText have
+                // none.
                 feedHolder.largeImage.setOnClickListener(feedHolder.genericClick);
                 break;
             case "INTERNAL_LINK":
@@ -225,12 +229,20 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
                             showNestedItem(document, feedHolder);
                         } else {
                             // Request the available information on this document
-                            pendingHolder = feedHolder;
-                            // The document shows up later through onIdSelected, in the holder
-                            // saved above.
-                            awaitingItem = true;
+                            // DocumentDataManager keeps one callback, so a reply may be for
+                            // another row's request: the rows linking to the document that came
+                            // back are rebound, and their bind finds it cached.
                             DocumentDataManager.getInstance().requestDocument(Long.parseLong(
-                                    shortcutItem.getName()), this);
+                                    shortcutItem.getName()), new IdCallback() {
+                                @Override
+                                public void onIdSelected(Long id) {
+                                    for (int i = 0; i < items.size(); i++) {
+                                        if ("INTERNAL_LINK".equals(items.get(i).type) && String.valueOf(id).equals(items.get(i).deepLink)) {
+                                            notifyItemChanged(i);
+                                        }
+                                    }
+                                }
+                            });
                         }
                     }
                 }
