@@ -4,6 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmeren.wikiquiz.lists.ListActivity;
 
+import app.util.NetworkUtils;
+
 public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public final ListActivity activity;
 
@@ -13,7 +15,8 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        if (!recyclerView.canScrollVertically(1)) {
+        if (!activity.loading && !recyclerView.canScrollVertically(1)) {
+            activity.loading = NetworkUtils.isConnected(activity);
             activity.loadData();
         }
     }

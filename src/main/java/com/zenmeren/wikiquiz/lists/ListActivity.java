@@ -31,6 +31,9 @@ import app.model.ContentItem;
 import app.ui.AppFonts;
 import app.ui.TranslationUtils;
 import app.util.DimensionUtils;
+import app.util.NetworkUtils;
+import errors.ErrorResponse;
+import service.ServiceResponse;
 
 import java.util.Objects;
 
@@ -46,7 +49,8 @@ public abstract class ListActivity extends BaseActivity {
      */
     public int offset;
     /**
-     * Flag for a load in progress, not changed in this class.
+     * Flag for a page asked for by scrolling to the end and not yet answered; cleared on the
+     * answer or an error.
      */
     public boolean loading;
 
@@ -170,10 +174,27 @@ public abstract class ListActivity extends BaseActivity {
         // The list lies at its whole height in scrollView, which does the scrolling, so the list's own
         // listener never hears of it: scrollView reaching its end asks for the next page.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, x, y, oldX, oldY) -> {
-            if (!v.canScrollVertically(1)) loadData();
+            if (!loading && !v.canScrollVertically(1)) {
+                // Offline no request is sent (executeRequest shows its dialog instead), so no answer clears the flag.
+                loading = NetworkUtils.isConnected(this);
+                loadData();
+            }
         });
         // The first load runs last, after all views and listeners are ready.
         loadData();
+    }
+
+    @Override
+    public void onSuccess(String requestName, ServiceResponse response) throws Exception {
+        // Posted before the subclass posts its handling of the page, which advances the offset.
+        handler14.post(() -> loading = false);
+        super.onSuccess(requestName, response);
+    }
+
+    @Override
+    public void onError(ErrorResponse error) {
+        handler14.post(() -> loading = false);
+        super.onError(error);
     }
 
     @Override
