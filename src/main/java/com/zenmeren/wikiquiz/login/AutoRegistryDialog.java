@@ -117,7 +117,7 @@ public final class AutoRegistryDialog {
         dialogTitle.setBackgroundColor(accentColor);
         // The colour named "error" in the record is used here as the title text colour on the
         // accent background. The submit button text uses it too.
-        dialogTitle.setTextColor(config.getErrorColorValue());
+        dialogTitle.setTextColor(config != null ? config.getErrorColorValue() : errorColor);
         dialogTitle.setText(TranslationUtils.getTranslation(R.string.TR_CREAR_CUENTA));
 
         usernameLabel.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
@@ -125,7 +125,7 @@ public final class AutoRegistryDialog {
         usernameLabel.setText(TranslationUtils.getTranslation(R.string.TR_USERNAME) + " *");
 
         usernameField.setTypeface(AppFonts.getInstance().regularTypeface);
-        DrawableUtils.setUnderlineColors(usernameField, config.getSecondaryColorValue(), config.getColorValue());
+        DrawableUtils.setUnderlineColors(usernameField, config != null ? config.getSecondaryColorValue() : accentColor, accentColor);
 
         // Checkbox tint: unchecked boxes show colorGray, checked boxes show the configured colour.
         checkboxTintList = new ColorStateList(
@@ -135,7 +135,7 @@ public final class AutoRegistryDialog {
                 },
                 new int[]{
                         this.context.getResources().getColor(R.color.colorGray),
-                        config.getColorValue()
+                        accentColor
                 }
         );
 
@@ -150,10 +150,10 @@ public final class AutoRegistryDialog {
         };
 
         int[] colors = new int[]{
-                config.getColorValue(),
-                config.getColorValue(),
-                config.getColorValue(),
-                config.getColorValue()
+                accentColor,
+                accentColor,
+                accentColor,
+                accentColor
         };
         int[] colors2 = new int[]{
                 errorColor,
@@ -186,9 +186,9 @@ public final class AutoRegistryDialog {
 
         submitButton.setTypeface(AppFonts.getInstance().regularTypeface);
         submitButton.setText(TranslationUtils.getTranslation(R.string.TR_CREAR_NUEVA_CUENTA));
-        submitButton.setBackground(DrawableUtils.buttonBackground(config.getColorValue(), 10, 300));
+        submitButton.setBackground(DrawableUtils.buttonBackground(accentColor, 10, 300));
         submitButton.setOnClickListener(new SubmitClickListener(this));
-        submitButton.setTextColor(config.getErrorColorValue());
+        submitButton.setTextColor(config != null ? config.getErrorColorValue() : errorColor);
         closeButton.setOnClickListener(new DismissClickListener(this));
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
