@@ -220,9 +220,9 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
             btnRegistryAccount.setVisibility(View.GONE);
         }
 
-        // Unlike the check above, this condition unboxes isTemplate and isEncrypted directly, so a
-        // session whose flags are null throws here.
-        if (session != null && session.isTemplate() && session.isEncrypted()) {
+        // Like the check above, this condition null-checks isTemplate and isEncrypted before
+        // unboxing them.
+        if (session != null && session.isTemplate() != null && session.isTemplate() && session.isEncrypted() != null && session.isEncrypted()) {
             Strings.setStyledText(tvRegistryReady, AppFonts.getInstance().regularTypeface, R.string.TR_YA_TENGO_CUENTA);
 
             if (!StringUtils.isBlank(config.getLinkColorHex()))
@@ -559,11 +559,11 @@ public class RegistryActivity extends BaseActivity implements AutoRegistryDialog
                                 }
                             }
                             // Takes the first stored credential for this login; an empty result or
-                            // a failed read, which leaves the list null, throws here.
-                            final Credential validationUser = credentials.get(0);
-                            final String validationPassword = (String) validationUser.values.get(validationUser.columns.password);
+                            // a failed read, which leaves the list null, leaves the login failed.
+                            final Credential validationUser = credentials != null && !credentials.isEmpty() ? credentials.get(0) : null;
+                            final String validationPassword = validationUser != null ? (String) validationUser.values.get(validationUser.columns.password) : null;
 
-                            if (SessionManager.getInstance().saveSession(login.user.getUserId(), login.user.getUsername(), validationPassword)) {
+                            if (validationUser != null && SessionManager.getInstance().saveSession(login.user.getUserId(), login.user.getUsername(), validationPassword)) {
                                 logged = true;
                             }
                         }
