@@ -69,6 +69,9 @@ public final class SubmitClickListener implements View.OnClickListener {
             else if (key.text.equals("email") && !autoRegistryDialog.isInvalid(fieldView) && !EmailValidator.isValidEmail(((EditText)fieldView).getText().toString())) {
                 autoRegistryDialog.applyTint(fieldView, autoRegistryDialog.errorColor, autoRegistryDialog.errorTintList);
             }
+            else if (key.selected && autoRegistryDialog.isInvalid(fieldView)) {
+                autoRegistryDialog.applyTint(fieldView, autoRegistryDialog.errorColor, autoRegistryDialog.errorTintList);
+            }
             else if (fieldView instanceof CheckBox) {
                 // Valid checkboxes get a black tint and other valid fields the accent colour,
                 // which clears any error tint left from the last attempt.
