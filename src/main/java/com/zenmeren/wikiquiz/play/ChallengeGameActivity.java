@@ -863,6 +863,7 @@ public class ChallengeGameActivity extends BaseActivity implements ReadyListener
     @Override
     public final void onError(ErrorResponse error) {
         Log.e("ChallengeGameActivity", "onError");
+        showMessageAndFinish(ChallengeGameActivity.this, TranslationUtils.getTranslation(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
     }
 
     @Override
