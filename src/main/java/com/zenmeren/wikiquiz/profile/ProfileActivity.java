@@ -496,7 +496,7 @@ public class ProfileActivity extends BaseActivity {
             // Editing is offered only on the viewer's own profile, and only when the session's
             // canEditProfile flag is true. If that field is null, unboxing it throws a
             // NullPointerException.
-            if ((SessionManager.getInstance().getUserId() == userId) &&
+            if ((SessionManager.getInstance().getUserId() == userId) && session != null &&
                     (Boolean) session.fieldValues.get(session.table13.userCanEditProfileColumn)) {
 
                 editProfileButton.setOnClickListener(new ShowFormClickListener(this));
@@ -664,13 +664,13 @@ public class ProfileActivity extends BaseActivity {
             knowledgeWebView.setWebViewClient(new LinkOverrideWebViewClient());
 
             // The chart WebView is shown when the category count is within num_max_categories and
-            // the session is completed. Note that getSizeLimit() is called before the null check
-            // on the same instance, so the null test here does not guard it.
-            if ((UserSession.getCurrent().getSizeLimit() <=
+            // the session is completed. The null check runs before getSizeLimit() on the same
+            // instance, so it guards that call.
+            if ((UserSession.getCurrent() != null) &&
+
+                    (UserSession.getCurrent().getSizeLimit() <=
 
                     getResources().getInteger(R.integer.num_max_categories)) &&
-
-                    (UserSession.getCurrent() != null) &&
 
                     (UserSession.getCurrent().isCompleted())) {
 
@@ -807,7 +807,7 @@ public class ProfileActivity extends BaseActivity {
             changePasswordButton.setBackground(DrawableUtils.buttonBackground(Color.BLACK, 0, 300));
 
             // The flag comes with the world's theme; the world that a login stores has none.
-            if (Boolean.TRUE.equals(UserSession.getCurrent().isPrivate()) ||
+            if ((UserSession.getCurrent() != null && Boolean.TRUE.equals(UserSession.getCurrent().isPrivate())) ||
 
                     UserSession.hasGoogleLogin()) {
 
@@ -837,7 +837,7 @@ public class ProfileActivity extends BaseActivity {
             // The chat header replaces the normal toolbar only when the caller asked for it with
             // CHANGE_HEADER and the session has a pending task. The chat receiver is registered
             // only in this branch.
-            if (changeHeader && UserSession.getCurrent().hasPendingTask()) {
+            if (changeHeader && UserSession.getCurrent() != null && UserSession.getCurrent().hasPendingTask()) {
                 chat_ico_comment.setColorFilter(new PorterDuffColorFilter(session4.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
                 chat_ico_profile.setColorFilter(new PorterDuffColorFilter(session4.getErrorColorValue(), PorterDuff.Mode.SRC_IN));
                 chat_ico_profile.setImageDrawable(getResources().getDrawable(R.drawable.ico_chat_profile_on));
