@@ -335,8 +335,13 @@ public class RankingDetailGroupActivity extends BaseActivity {
     public final void loadRanking() {
         progress.setVisibility(View.VISIBLE);
 
-        // The ranking, the category id (cast to Long) and selectedItem must all be set on RankingHolder. A
-        // null selectedItem throws here, even though onCreate tolerated it for the title.
+        // The ranking, the category id (cast to Long) and selectedItem must all be set on RankingHolder. Without
+        // a selectedItem there is no group to request, so the group-ranking error message is shown instead.
+        if (RankingHolder.getInstance().selectedItem == null) {
+            progress.setVisibility(View.GONE);
+            showMessage(TranslationUtils.getTranslation(R.string.TR_ERROR_INESPERADO_RECUPERANDO_RANKING_DE_GRUPO));
+            return;
+        }
         ChallengeRequest request = new ChallengeRequest(SessionManager.getInstance().getStoredValue(), RankingHolder.getInstance().ranking.id, (Long) RankingHolder.getInstance().fragmentId, RankingHolder.getInstance().selectedItem.id);
         executeRequest(request, new RequestType(2), this);
     }
