@@ -68,6 +68,7 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
         // Null or empty items dismiss the dialog.
         if (items == null || items.size() == 0) {
             dismissDialog();
+            return;
         }
 
         audioPositions = new HashMap<>();
@@ -208,7 +209,7 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
             if (mainVideo != null) {
                 mainVideo.progressView = holder.mainVideoProgress;
             }
-            mainVideo.progressView.setVisibility(View.VISIBLE);
+            holder.mainVideoProgress.setVisibility(View.VISIBLE);
             holder.videoContainer.setVisibility(View.VISIBLE);
             // Marked so this slide's main position is saved when the page changes.
             pendingAudioIndex = firstPosition;
@@ -232,7 +233,7 @@ public final class HelpDialog extends BaseDialog implements ViewStateListener, M
             if (backgroundVideo != null) {
                 backgroundVideo.progressView = holder.videoBackgroundProgress;
             }
-            backgroundVideo.progressView.setVisibility(StringUtils.isEmpty(item.getLabel()) ? View.VISIBLE : View.GONE);
+            holder.videoBackgroundProgress.setVisibility(StringUtils.isEmpty(item.getLabel()) ? View.VISIBLE : View.GONE);
             holder.videoBackgroundContainer.setVisibility(View.VISIBLE);
             if (StringUtils.isEmpty(item.getLabel())) {
                 pendingVideoIndex = firstPosition;
