@@ -47,9 +47,9 @@ public final class AssessmentDialog {
                 {
                     dialog.dismiss();
                 }catch (Exception ex) {ex.printStackTrace();}
-                // The check is on listener but the call goes to refreshable; both must be set
-                // together or this throws.
-                if (null != listener) {
+                // The call goes to refreshable; both listener and refreshable must be set for the
+                // refresh to run.
+                if (null != listener && null != refreshable) {
                     refreshable.onRefresh();
                 }
             }
