@@ -3,6 +3,7 @@ package network;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -43,7 +44,11 @@ public final class HttpConnectionWrapper implements Closeable {
      * Each body line is kept with a trailing '\n'. The reader is closed even when reading throws.
      */
     public String readErrorStream(HttpURLConnection connection) throws IOException {
-        BufferedReader bReader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+        InputStream errorStream = connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader bReader = new BufferedReader(new InputStreamReader(errorStream));
         StringBuilder sBuilder = new StringBuilder();
         try {
             String errorLine = bReader.readLine();
