@@ -17,9 +17,9 @@ public final class PolicyDocumentParser extends JsonResponseHandler {
     public final Object convert(String str) {
         PolicyResult policyResult = new PolicyResult();
         parseResponse(str, policyResult);
-        // In the non-zero mode a missing "data" object throws, because the result of optJSONObject
-        // is not checked for null.
-        JSONObject optJSONObject = this.mode == 0 ? this.lastResponse.optJSONObject("result") : this.lastResponse.optJSONObject("data").optJSONObject("use_policy");
+        // In the non-zero mode a missing "data" object leaves the policy object null, so the
+        // response is marked as failed below.
+        JSONObject optJSONObject = this.mode == 0 ? this.lastResponse.optJSONObject("result") : (this.lastResponse.optJSONObject("data") != null ? this.lastResponse.optJSONObject("data").optJSONObject("use_policy") : null);
 
         if (optJSONObject != null) {
             if (this.mode == 0) {
