@@ -36,9 +36,9 @@ public final class NotificationPoster {
         String fullMessage = StringUtils.orEmpty(item.title) + "\n" + StringUtils.orEmpty(item.message);
         SpannableString ss = new SpannableString(fullMessage);
         // Bold covers exactly the title's characters, for example a 5-character title bolds
-        // positions 0 to 5 and leaves the newline and body plain. It reads item.title directly, so
-        // a null title throws here even though the line above tolerates it.
-        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, item.title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // positions 0 to 5 and leaves the newline and body plain. A null title counts as empty,
+        // as in the line above.
+        ss.setSpan(new StyleSpan(Typeface.BOLD), 0, StringUtils.orEmpty(item.title).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Raw flag bits for the launch intent; keep them in step with how the target activity
         // expects to be started.
