@@ -85,8 +85,8 @@ public final class RankingDetailFragment extends BaseFragment {
     public RankingStandings category;
     public Long userPosition;
     /**
-     * Registered in onCreate but unregistered in onPause, so after a pause and resume no
-     * broadcasts are received until the fragment is created again.
+     * Registered in onResume and unregistered in onPause, so broadcasts are only received while
+     * the fragment is resumed.
      */
     public UserWorldUpdateReceiver updateReceiver = new UserWorldUpdateReceiver();
 
@@ -107,10 +107,6 @@ public final class RankingDetailFragment extends BaseFragment {
         } else {
             fragmentId = -1L;
         }
-
-        IntentFilter intentFilter =
-                BroadcastFilters.create("chat_message_receive_intent_action");
-        LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, intentFilter);
     }
 
     @Override
@@ -128,7 +124,7 @@ public final class RankingDetailFragment extends BaseFragment {
         titleView.setTypeface(AppFonts.getInstance().regularTypeface);
         Ranking selectedRanking = RankingHolder.getInstance().ranking;
         titleView.setText((selectedRanking != null) ? selectedRanking.title : "");
-        titleView.setTextColor(current.getErrorColorValue());
+        if (current != null) titleView.setTextColor(current.getErrorColorValue());
 
         ImageView typeIconView = (ImageView) rootView.findViewById(R.id.frg_rkdetail_img_type);
         String url = null;
@@ -161,13 +157,13 @@ public final class RankingDetailFragment extends BaseFragment {
 
         userNumberView = (TextView) rootView.findViewById(R.id.frg_rkdetail_user_number);
         userNumberView.setTypeface(AppFonts.getInstance().italicTypeface);
-        userNumberView.setTextColor(current.getErrorColorValue());
+        if (current != null) userNumberView.setTextColor(current.getErrorColorValue());
         positionLabelView = (TextView) rootView.findViewById(R.id.frg_rkdetail_user_position_label);
         positionLabelView.setTypeface(AppFonts.getInstance().condensedRegularTypeface);
-        positionLabelView.setTextColor(current.getErrorColorValue());
+        if (current != null) positionLabelView.setTextColor(current.getErrorColorValue());
         positionValueView = (TextView) rootView.findViewById(R.id.frg_rkdetail_user_position_value);
         positionValueView.setTypeface(AppFonts.getInstance().condensedBoldTypeface);
-        positionValueView.setTextColor(current.getErrorColorValue());
+        if (current != null) positionValueView.setTextColor(current.getErrorColorValue());
         // This overrides the color set on the line above, so the position value ends up in the
         // ranking color.
         positionValueView.setTextColor(RankingHolder.getInstance().ranking.index);
@@ -175,7 +171,7 @@ public final class RankingDetailFragment extends BaseFragment {
         emptyContainer = (RelativeLayout) rootView.findViewById(R.id.frg_rkdetail_empty_container);
         emptyContainer.setVisibility(View.VISIBLE);
         emptyMessageView = (TextView) rootView.findViewById(R.id.frg_rkdetail_empty_msg);
-        emptyMessageView.setTextColor(current.getErrorColorValue());
+        if (current != null) emptyMessageView.setTextColor(current.getErrorColorValue());
         emptyMessageView.setTypeface(AppFonts.getInstance().regularTypeface);
         emptyMessageView.setText(TranslationUtils.getTranslation(R.string.TR_NO_HAY_RANKINGS_DISPONIBLES));
         emptyMessageView.setVisibility(View.GONE);
@@ -266,6 +262,14 @@ public final class RankingDetailFragment extends BaseFragment {
                     fragment.adapter != null && fragment.adapter.getCount() > 0 ? (fragment.adapter.getCount() - 1) : 0);
             fragment.executeRequest(request, new RequestType(2), fragment);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        IntentFilter intentFilter =
+                BroadcastFilters.create("chat_message_receive_intent_action");
+        LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, intentFilter);
     }
 
     @Override
