@@ -102,9 +102,10 @@ public final class SettingsStore extends AppPreferences {
         try {
             SocketHelper helper = WikiQuizApplication.appComponent;
             String fullPath = ((WikiQuizApplication) BaseTranslatedActivity.instance).getCacheDir().getAbsolutePath() + cache;
-            FileInputStream fileIn = new FileInputStream(fullPath);
-            ObjectInputStream objIn = new ObjectInputStream(fileIn);
-            return (HashMap<String, String>) objIn.readObject();
+            try (FileInputStream fileIn = new FileInputStream(fullPath);
+                 ObjectInputStream objIn = new ObjectInputStream(fileIn)) {
+                return (HashMap<String, String>) objIn.readObject();
+            }
         } catch (Exception ex) {
             // Si hay un error al leer la cache, devuelve el HashMap vacío
             return result;
