@@ -21,9 +21,9 @@ public final class UsersResponseParser extends JsonResponseHandler {
         ArrayList<User> users = new ArrayList<>();
         if (this.resultObject != null) {
             // optJSONArray returns null when "users" is missing or not an array, and the loop
-            // would then throw.
+            // is then skipped.
             JSONArray usersArray = this.resultObject.optJSONArray("users");
-            for (int index = 0; index < usersArray.length(); index++) {
+            for (int index = 0; usersArray != null && index < usersArray.length(); index++) {
                 try {
                     JSONObject userJson = usersArray.getJSONObject(index);
                     if (userJson != null) {
