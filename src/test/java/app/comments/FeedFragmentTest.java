@@ -74,4 +74,58 @@ public class FeedFragmentTest {
             LoggedInWorld.forget();
         }
     }
+
+    @Test
+    public void openingTheActivityTabAgainListsEachActivityOnce() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/documents/42/activity",
+                "{\"success\":true,\"result\":{\"activities\":["
+                        + "{\"date\":1700000000,\"activity_type\":\"comment_created\",\"user_id\":5,\"user_name\":\"maria\",\"document_id\":42,\"comment_text\":\"Great read\"},"
+                        + "{\"date\":1700000100,\"activity_type\":\"completed\",\"user_id\":6,\"user_name\":\"pablo\",\"document_id\":42}]}}"), asked);
+        try {
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            DetailsSheetHolder sheet = detail.detailController.bottomSheet;
+            sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 1).select();
+            FeedFragment feed = null;
+            for (int i = 0; i < 200 && (feed == null || feed.feedAdapter.getItemCount() < 2); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                    feed = f instanceof FeedFragment ? (FeedFragment) f : feed;
+                }
+            }
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            int before = Collections.frequency(asked, "GET /api/v3/documents/42/activity");
+
+            // The reader goes to the tab beside Activity and back: the feed is asked again and
+            // shows the document's activity, each once.
+            sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 2).select();
+            sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 1).select();
+            for (int i = 0; i < 200 && Collections.frequency(asked, "GET /api/v3/documents/42/activity") == before; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            for (int i = 0; i < 50; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(asked.toString(), Collections.frequency(asked, "GET /api/v3/documents/42/activity") > before);
+            RecyclerView list = feed.feedList;
+            list.measure(0, 0);
+            list.layout(0, 0, 320, 2000);
+            assertEquals(2, list.getChildCount());
+            assertEquals("maria commented", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_feed_action)).getText().toString());
+            assertEquals("pablo completed it", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_feed_action)).getText().toString());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
 }
