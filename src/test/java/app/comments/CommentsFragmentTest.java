@@ -26,10 +26,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -110,6 +114,65 @@ public class CommentsFragmentTest {
             }
             assertTrue(packet, packet.contains("add_comment_request"));
             assertTrue(packet, packet.contains("\\\"document_id\\\":42") && packet.contains("\\\"comment\\\":\\\"Well sourced\\\""));
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void scrollingToTheEndListsTheNextCommentsOnce() throws Exception {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/friends/local/by_id",
+                "{\"success\":true,\"result\":{\"users\":[{\"user_world_id\":9,\"username\":\"bea\",\"level\":{\"level\":1}}]}}"), new CopyOnWriteArrayList<>());
+        // 60 comments, 50 a page from the offset asked for (none asked is the first page).
+        server.createContext("/api/v3/documents/42/comments", exchange -> {
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            queries.add(query);
+            int offset = query.matches(".*offset=\\d+.*") ? Integer.parseInt(query.replaceAll(".*offset=(\\d+).*", "$1")) : 0;
+            StringBuilder rows = new StringBuilder();
+            for (int i = offset; i < Math.min(60, offset + 50); i++) {
+                rows.append(rows.length() == 0 ? "" : ",").append("{\"id\":").append(1000 + i).append(",\"comment_id\":").append(1000 + i)
+                        .append(",\"document_id\":42,\"comment\":\"Comment ").append(i).append("\",\"user_world_id\":9,\"username\":\"bea\",\"date\":")
+                        .append(1700000000 + i).append(",\"like_user_world_ids\":[]}");
+            }
+            byte[] bytes = ("{\"success\":true,\"result\":{\"comments\":[" + rows + "]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        try {
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\",\"total_comments\":60}"), false);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            CommentsFragment comments = null;
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommentsFragment) comments = (CommentsFragment) f;
+            }
+            for (int i = 0; i < 250 && comments.adapter.getItemCount() < 50; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(50, comments.adapter.getItemCount());
+
+            // The reader scrolls the list to its end: the next comments are listed after these.
+            comments.commentsList.measure(0, 0);
+            comments.commentsList.layout(0, 0, 1080, 1920);
+            comments.commentsList.smoothScrollBy(0, 100000);
+            for (int i = 0; i < 250 && (queries.size() < 2 || comments.adapter.getItemCount() == 50); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            Set<Long> ids = new HashSet<>();
+            for (Object c : comments.adapter.comments) ids.add(((Comment) c).getId());
+            assertEquals(queries.toString(), 60, comments.adapter.getItemCount());
+            assertEquals(60, ids.size());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
