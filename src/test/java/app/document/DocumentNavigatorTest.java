@@ -2,10 +2,13 @@ package app.document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
 import com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.GalleryDetailActivity;
@@ -25,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
 
 import app.model.ContentItem;
 import app.model.Course;
+import app.ui.TranslationUtils;
 
 /**
  * Opening content: each kind of item, parsed from the JSON that the services send, opens its own
@@ -87,5 +92,21 @@ public class DocumentNavigatorTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aTestWithoutItsOwnTestIsNotAccessibleAndAPollWithoutItsOwnPollOpensNothing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ContentItem test = new ContentItem(new JSONObject("{\"id\":201,\"name\":\"Item TEST\",\"type\":\"TEST\",\"url\":\"http://localhost:8089/doc/201\"}"), false);
+        DocumentNavigator.openDocument(test, host, 0, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(host).getNextStartedActivity());
+        assertEquals(TranslationUtils.getTranslation(R.string.TR_DOCUMENTO_NO_ACCESIBLE),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        ContentItem poll = new ContentItem(new JSONObject("{\"id\":202,\"name\":\"Item POLL\",\"type\":\"POLL\",\"url\":\"http://localhost:8089/doc/202\"}"), false);
+        DocumentNavigator.openDocument(poll, host, 0, false);
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(host).getNextStartedActivity());
     }
 }
