@@ -115,6 +115,20 @@ public class FirebaseNotificationReceiverTest {
     }
 
     @Test
+    public void messageWithoutATitleIsStillPosted() throws Exception {
+        Bundle data = new Bundle();
+        data.putString("id", "5");
+        data.putString("wI", "7");
+        data.putString("type", "GENERIC");
+        data.putString("alert", "World");
+        messagingService(app).onMessageReceived(new RemoteMessage(data));
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+        assertEquals("World", notifications.getNotification(5).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    @Test
     public void messageWhileAScreenIsOpenGoesToTheMenu() throws Exception {
         LocalBroadcastManager.getInstance(app).registerReceiver(menu, new IntentFilter("BROADCAST_NOTIFICATIONS"));
         WikiQuizApplication wikiQuiz = (WikiQuizApplication) app;
