@@ -22,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -47,7 +49,8 @@ import welrofen.BroadcastSender;
 /**
  * A document's comments tab: it lists the comments of GET documents/{id}/comments, keeps a like
  * from another user apart from the reader's, opens a comment's likers, and a comment typed in the
- * comment bar goes to the socket as add_comment_request.
+ * comment bar goes to the socket as add_comment_request. Comments and likers that come in two
+ * pages are each listed once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsFragmentTest {
@@ -173,6 +176,49 @@ public class CommentsFragmentTest {
             for (Object c : comments.adapter.comments) ids.add(((Comment) c).getId());
             assertEquals(queries.toString(), 60, comments.adapter.getItemCount());
             assertEquals(60, ids.size());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aCommentsSixtyLikersComeInTwoPagesEachListedOnce() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(new HashMap<>(), asked);
+        server.createContext("/api/v3/users/502/comments/liked", exchange -> {
+            asked.add(exchange.getRequestURI().getQuery());
+            int from = Integer.parseInt(exchange.getRequestURI().getQuery().replaceAll(".*from=(\\d+).*", "$1"));
+            StringBuilder users = new StringBuilder();
+            for (int i = from; i < Math.min(60, from + 50); i++) {
+                users.append(users.length() == 0 ? "" : ",").append("{\"user_world_id\":").append(1000 + i).append(",\"username\":\"fan").append(i).append("\"}");
+            }
+            byte[] bytes = ("{\"success\":true,\"result\":{\"users\":[" + users + "],\"total\":60}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        try {
+            LoggedInWorld.logIn();
+            Intent likers = new Intent(RuntimeEnvironment.getApplication(), CommentLikedUserListActivity.class);
+            likers.putExtra("DOCUMENT", new ContentItem(new JSONObject("{\"id\":502,\"name\":\"Good report\",\"type\":\"URL\"}"), false));
+            CommentLikedUserListActivity list = Robolectric.buildActivity(CommentLikedUserListActivity.class, likers).setup().get();
+            for (int i = 0; i < 250 && list.offset < 50; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            // The list scrolled to its end asks for the next page.
+            list.scrollView.scrollTo(0, list.recyclerView.getHeight());
+            for (int i = 0; i < 250 && list.offset < 100; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(List.of("from=0&size=50", "from=50&size=50"), asked);
+            Set<String> names = new HashSet<>();
+            for (int i = 0; i < list.adapter.getItemCount(); i++) names.add(list.adapter.friends.get(i).getUsername());
+            assertEquals(60, list.adapter.getItemCount());
+            assertEquals(60, names.size());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
