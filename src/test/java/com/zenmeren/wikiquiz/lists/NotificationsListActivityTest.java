@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,13 +27,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import app.model.ContentItem;
 import app.util.KeyboardUtils;
 import push.notification.PushMessage;
 
@@ -41,7 +46,7 @@ import push.notification.PushMessage;
  * asked when the list is scrolled to its end, each with the page size that the list then steps its
  * offset by, and none is listed twice; a row is shown, and a tap on it opens what it tells of.
  * Opened from the bell, paging to the end keeps the services' unread count, and a comment's row
- * shows its date.
+ * shows its date. Two links to documents not yet loaded each show their own document.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsListActivityTest {
@@ -170,6 +175,41 @@ public class NotificationsListActivityTest {
             assertEquals("ben commented", text.getText().toString());
             assertTrue(text.isShown());
             assertFalse(rows.getChildAt(1).findViewById(R.id.tv_item_feed_text).isShown());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void twoLinksToDocumentsEachShowTheirOwnDocument() throws Exception {
+        Map<String, String> bodies = new HashMap<>();
+        bodies.put("/api/v3/notifications/local", "{\"success\":true,\"result\":{\"total_unread\":0,\"notifications\":["
+                + "{\"id\":7,\"date\":1600000000,\"read\":true,\"value\":{\"type\":\"INTERNAL_LINK\",\"t\":\"Read A\",\"internal_link\":{\"resource\":\"501\",\"shortcut_tab_id\":\"TYPE_3\"}}},"
+                + "{\"id\":8,\"date\":1600000000,\"read\":true,\"value\":{\"type\":\"INTERNAL_LINK\",\"t\":\"Read B\",\"internal_link\":{\"resource\":\"502\",\"shortcut_tab_id\":\"TYPE_3\"}}}]}}");
+        bodies.put("/api/v3/documents/local/501", "{\"success\":true,\"result\":{\"id\":501,\"name\":\"Water report\",\"type\":\"URL\"}}");
+        bodies.put("/api/v3/documents/local/502", "{\"success\":true,\"result\":{\"id\":502,\"name\":\"Energy report\",\"type\":\"URL\"}}");
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(bodies, asked);
+        try {
+            LoggedInWorld.logIn();
+            NotificationsListActivity list = Robolectric.buildActivity(NotificationsListActivity.class).setup().get();
+            RecyclerView rows = list.findViewById(R.id.recycler);
+            for (int i = 0; i < 250 && !asked.contains("GET /api/v3/documents/local/502"); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 1080, 20000);
+            String[] shown = new String[2];
+            for (int r = 0; r < 2; r++) {
+                FeedAdapter.FeedViewHolder row = (FeedAdapter.FeedViewHolder) rows.getChildViewHolder(rows.getChildAt(r));
+                shown[r] = row.nestedContainer.isShown() && row.docAdapter.items.size() == 1 ? ((ContentItem) row.docAdapter.items.get(0)).getTitle() : null;
+            }
+            assertEquals("[Water report, Energy report]", Arrays.toString(shown));
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
