@@ -91,6 +91,45 @@ public class NotificationsListActivityTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
+    public void reachingTheEndAgainWhileTheNextPageIsAskedAsksForItOnce() throws Exception {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new ArrayList<>());
+        server.createContext("/api/v3/notifications/local", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            queries.add(query);
+            int offset = Integer.parseInt(query.replaceAll(".*offset=(\\d+).*", "$1"));
+            StringBuilder rows = new StringBuilder();
+            for (int i = offset; i < Math.min(60, offset + 50); i++) {
+                rows.append(rows.length() == 0 ? "" : ",").append("{\"id\":").append(i)
+                        .append(",\"date\":1600000000,\"read\":true,\"value\":{\"type\":\"GENERIC\",\"alert\":\"Note ").append(i).append("\"}}");
+            }
+            byte[] bytes = ("{\"success\":true,\"result\":{\"total_unread\":60,\"notifications\":[" + rows + "]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        try {
+            LoggedInWorld.logIn();
+            NotificationsListActivity list = Robolectric.buildActivity(NotificationsListActivity.class).setup().get();
+            waitFor(list, 1);
+            // The end is reached, left a little and reached again before the next page is in.
+            int end = list.recyclerView.getHeight();
+            list.scrollView.scrollTo(0, end);
+            list.scrollView.scrollTo(0, list.scrollView.getScrollY() - 20);
+            list.scrollView.scrollTo(0, end);
+            waitFor(list, 2);
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertEquals(List.of("limit=50&offset=0&searchText=", "limit=50&offset=50&searchText="), queries);
+            assertEquals(60, list.adapter.items.size());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aRowIsShownAndATapOnItOpensItsChallenges() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.singletonMap("/api/v3/notifications/local",
                 "{\"success\":true,\"result\":{\"total_unread\":1,\"notifications\":[{\"id\":7,\"date\":1600000000,\"read\":false,"
