@@ -60,16 +60,16 @@ public final class SessionManager {
     }
 
     /**
-     * Guarda el nombre de usuario
+     * Guarda el token del mundo
      *
-     * @param username nombre de usuario
+     * @param worldToken token del mundo
      * @return exito
      */
-    public final boolean saveUsername(String username) {
-        // Empty usernames are rejected and nothing is stored or sent to analytics.
-        if (!StringUtils.isEmpty(username)) {
-            SettingsStore.getInstance().setWorldToken(username);
-            AnalyticsTracker.getInstance().dispatchDimension(NumericConstants.FIRST, username);
+    public final boolean saveWorldToken(String worldToken) {
+        // Empty tokens are rejected and nothing is stored or sent to analytics.
+        if (!StringUtils.isEmpty(worldToken)) {
+            SettingsStore.getInstance().setWorldToken(worldToken);
+            AnalyticsTracker.getInstance().dispatchDimension(NumericConstants.FIRST, worldToken);
             return true;
         } else {
             return false;

@@ -64,13 +64,13 @@ public final class WorldFormResponseTask implements Runnable {
                     break;
 
                 case "GET_THEME":
-                    // The world is accepted if the saved user or the typed token can be stored;
+                    // The world is accepted if the saved or the typed token can be stored;
                     // only when both fail is the user logged out.
                     if (!SessionManager
-                            .getInstance().saveUsername(
+                            .getInstance().saveWorldToken(
                                     activity.savedWorldToken)
                             && !SessionManager.getInstance()
-                            .saveUsername(
+                            .saveWorldToken(
                                     activity.tokenField
                                             .getText()
                                             .toString()

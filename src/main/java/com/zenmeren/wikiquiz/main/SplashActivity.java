@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity {
                     // sent.
                     if (!StringUtils.isBlank(WikiQuizApplication.getInstance().worldToken)) {
                         nextStep = STEP_USER;
-                        sessionManager.saveUsername(WikiQuizApplication.getInstance().worldToken);
+                        sessionManager.saveWorldToken(WikiQuizApplication.getInstance().worldToken);
                         String username = sessionManager.getStoredValue();
                         // The "GET_THEME" response then opens the next screen with STEP_USER.
                         executeRequest(new ThemeProfileRequest(username), new ConfigProfileParser(0), this);

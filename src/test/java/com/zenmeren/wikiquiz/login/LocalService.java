@@ -68,7 +68,7 @@ final class LocalService implements AutoCloseable {
         kept.world.setExpiration(Long.MAX_VALUE);
         kept.world.markPersisted();
         kept.world.save();
-        SessionManager.getInstance().saveUsername(token);
+        SessionManager.getInstance().saveWorldToken(token);
     }
 
     /** The port may still be held by another test run on this machine: waits for it, 2 min at most. */
