@@ -36,18 +36,18 @@ public final class ImageLoadCallback implements BitmapCallback {
                 boolean isLandscape = height <= width;
                 if (!isLandscape) {
                     fragment.screen.getMultimediaImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    // Header height is 80% of screen width minus current header height, e.g. (1080
-                    // − 200) × 0.8 = 704.
-                    fragment.headerHeight = (int) ((fragment.screenWidth - headerHeight) * 0.8);
+                    // Header height is 80% of screen height minus current header height, e.g. (1920
+                    // − 200) × 0.8 = 1376.
+                    fragment.headerHeight = (int) ((fragment.screenHeight - headerHeight) * 0.8);
                     fragment.setHeaderVisible(false, null);
                 } else {
                     fragment.screen.getMultimediaImage().setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    // Screen height over ratio, e.g. 1920 / 1.5 = 1280 for a 3:2 image.
-                    fragment.headerHeight = (int) (fragment.screenHeight / ratio);
+                    // Screen width over ratio, e.g. 1080 / 1.5 = 720 for a 3:2 image.
+                    fragment.headerHeight = (int) (fragment.screenWidth / ratio);
                 }
             } else {
                 fragment.screen.getMultimediaImage().setScaleType(ImageView.ScaleType.FIT_CENTER);
-                fragment.headerHeight = (int) (fragment.screenHeight / ratio);
+                fragment.headerHeight = (int) (fragment.screenWidth / ratio);
             }
             fragment.setHeaderVisible(false, null);
             fragment.screen.getMultimediaImageDetail().setImageBitmap(bitmap);

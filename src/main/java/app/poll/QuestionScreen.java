@@ -133,8 +133,8 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
     public ArrayList optionOrder;
     public CurrentColorRecord appState;
     public Context context;
-    public int screenHeight;
     public int screenWidth;
+    public int screenHeight;
     public int headerHeight;
     public int animDelayMs;
     public long answerStartTime;
@@ -245,11 +245,11 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         }
 
         screen.getHotspotShowImage().setVisibility(View.GONE);
-        screenHeight = ScreenUtils.getScreenWidth(context);
-        screenWidth = ScreenUtils.getScreenHeight(context);
-        // The collapsed header offset is three quarters of this value. For example, 1920 gives
-        // 1440.
-        headerHeight = screenHeight * 3 / 4;
+        screenWidth = ScreenUtils.getScreenWidth(context);
+        screenHeight = ScreenUtils.getScreenHeight(context);
+        // The collapsed header offset is three quarters of the screen width. For example, 1080
+        // gives 810.
+        headerHeight = screenWidth * 3 / 4;
         setHeaderVisible(false, null);
         animDelayMs = 0;
         // Fade shared by option buttons and the header. It starts from 0.3 alpha rather than 0 so
@@ -582,7 +582,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
         animDelayMs = 0;
 
         if (index >= 0 && index < questions.size()) {
-            headerHeight = screenHeight * 3 / 4;
+            headerHeight = screenWidth * 3 / 4;
             setHeaderVisible(false, null);
             screen.getOptionsContainer().setVisibility(View.INVISIBLE);
             screen.getMultimediaImageDetailContainer().setVisibility(View.GONE);
@@ -1694,7 +1694,7 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
      * close view opens the full-size zoom with free rotation.
      */
     public final void loadOption(final ImageView left, ImageView right, final String url, final boolean correct, final ImageView close) {
-        headerHeight = screenHeight * 3 / 4;
+        headerHeight = screenWidth * 3 / 4;
         setHeaderVisible(false, null);
         ImageView target;
 
@@ -1763,11 +1763,11 @@ public abstract class QuestionScreen implements View.OnClickListener, AnswersScr
                 @Override
                 public void run() {
                     screen.getHeaderLayout().setVisibility(View.GONE);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, screenWidth);
                     params.addRule(RelativeLayout.BELOW, R.id.layout_header);
                     screen.getMultimediaContainer().setLayoutParams(params);
                     screen.getQuestionScrollLayout().animate().
-                            translationY(screenHeight).setDuration(10);
+                            translationY(screenWidth).setDuration(10);
                     if (callback != null) handler.post(callback);
                 }
             });
