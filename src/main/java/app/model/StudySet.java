@@ -895,10 +895,6 @@ public abstract class StudySet extends SyncRecord {
 		return (String) fieldValues.get(schema2.nameColumn);
 	}
 
-	public final void setTitle(String title) {
-		fieldValues.put(schema2.typeColumn, title);
-	}
-
 	public final String getSummary() {
 		return (String) fieldValues.get(schema2.summaryColumn);
 	}

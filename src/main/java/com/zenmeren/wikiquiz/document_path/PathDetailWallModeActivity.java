@@ -89,9 +89,9 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
         ArrayList sections = new ArrayList();
         ItemSection s = new ItemSection();
         s.hasHeader = false;
-        // The title is overwritten before the document is attached to the first section, so the
+        // The type is overwritten before the document is attached to the first section, so the
         // wall sees this value.
-        document.setTitle("PATH_WALL");
+        document.setType("PATH_WALL");
         s.setDocument(document);
         sections.add(s);
         sections.addAll(document2.sections);
