@@ -427,17 +427,6 @@ public final class ContentItem extends StudySet{
         return DocumentNavigator.formatDuration(duration);
     }
 
-    /** getIconTypeSize
-     *
-     * Getter for document icontype size recorder entity
-     * @returns Integer, representing the document IconTypeSize.
-     */
-    public Integer getIconTypeSize(){
-
-        // Reads the display-size column (the file's size), not the iconTypeSizeColumn written by the constructors.
-        return (Integer) fieldValues.get(schema2.sizeColumn);
-    }
-
     /** Get the html description, or an empty string when there is none */
     public String getHtmlDescription(){
         return !StringUtils.isEmpty((String) fieldValues.get(schema2.htmlDescriptionColumn)) ? (String) fieldValues.get(schema2.htmlDescriptionColumn) : "";

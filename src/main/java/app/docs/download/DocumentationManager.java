@@ -164,7 +164,7 @@ public final class DocumentationManager implements ServiceCallback, DownloadList
                 downloadFiles.add(this.document);
                 // The size goes through intValue, so a value above Integer.MAX_VALUE bytes (about
                 // 2 GB) is truncated before being stored as a long.
-                downloadSize = this.document.getIconTypeSize().intValue();
+                downloadSize = this.document.getSize().intValue();
 
                 handler.post(new Runnable() {
                     @Override

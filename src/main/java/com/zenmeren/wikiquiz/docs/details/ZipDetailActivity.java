@@ -51,7 +51,7 @@ public class ZipDetailActivity extends DocumentDetailActivity {
 				.into((ImageView) findViewById(R.id.iv_doctype));
 
 		((TextView) findViewById(R.id.tv_title)).setText(document.getTitle());
-		((TextView) findViewById(R.id.tv_size)).setText(DocumentNavigator.formatFileSize(document.getIconTypeSize()));
+		((TextView) findViewById(R.id.tv_size)).setText(DocumentNavigator.formatFileSize(document.getSize()));
 
 		Button button = (Button) findViewById(R.id.bt_download);
 		// The button background uses the current color record with the values 15 and 300. The text
