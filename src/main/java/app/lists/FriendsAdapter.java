@@ -91,7 +91,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			view.setBackgroundColor(-1);
 			// Locked sessions make the whole row open only the profile; challenge mode later
 			// replaces this tag.
-			if(session!=null && session.isLocked2()){
+			if(session!=null && session.showsOpponentProfile()){
 				root.setTag("OPEN_JUST_PROFILE");
 				root.setOnClickListener(this);
 			}

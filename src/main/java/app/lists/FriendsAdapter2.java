@@ -66,7 +66,7 @@ public final class FriendsAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             textView2.setTypeface(AppFonts.getInstance().regularTypeface);
             this.itemView = view;
             view.setBackgroundColor(-1);
-            if (FriendsAdapter2.this.config != null && FriendsAdapter2.this.config.isLocked2()) {
+            if (FriendsAdapter2.this.config != null && FriendsAdapter2.this.config.showsOpponentProfile()) {
                 this.itemView.setOnClickListener(new View.OnClickListener() {
                     public final void onClick(View view) {
                         FriendsAdapter2.this.listener.onFriendClick(user);

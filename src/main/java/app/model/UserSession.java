@@ -90,7 +90,7 @@ public final class UserSession extends DocumentRecord {
         final OpponentProfileRecord profile = (OpponentProfileRecord)loadAnnotations().get(0);
         return (Boolean)profile.fieldValues.get(profile.schema.showProfileKnowledgeColumn);
     }
-    public final boolean isLocked2() {
+    public final boolean showsOpponentProfile() {
         final OpponentProfileRecord profile = (OpponentProfileRecord)loadAnnotations().get(0);
         return (Boolean)profile.fieldValues.get(profile.schema.showOpponentProfileColumn);
     }

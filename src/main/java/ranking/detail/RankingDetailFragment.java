@@ -198,7 +198,7 @@ public final class RankingDetailFragment extends BaseFragment {
                     if (position < rankingAdapter.getCount() && id != 0) {
                         // In friend mode rows are RankingUser, otherwise RankingGroup. A wrong
                         // cast in the group branch is caught by the try below.
-                        if (rankingAdapter.friendMode && UserSession.getCurrent().isLocked2()) {
+                        if (rankingAdapter.friendMode && UserSession.getCurrent().showsOpponentProfile()) {
                             AnalyticsTracker.getInstance().dispatchEvent("PROFILE", "ACCESS", "RANKING");
                             RankingUser selectedItem = (RankingUser) rankingAdapter.getItem(position);
                             Navigator.openProfile(requireActivity(), selectedItem.id);

@@ -309,7 +309,7 @@ public final class RankingAdapter extends BaseAdapter implements View.OnClickLis
                     holder.rootView.setTag("OPEN_PROFILE");
                     // The row click listener is attached only when the view is first built, so a
                     // later change in session state does not affect rows already created.
-                    if ((session != null && session.isLocked2())) {
+                    if ((session != null && session.showsOpponentProfile())) {
                         holder.rootView.setOnClickListener(this);
                     }
 

@@ -413,8 +413,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         switch (v.getTag().toString()) {
             case "OPEN_PROFILE":
                 // The profile opens only when there is a first user with a non-null long property
-                // and the current session reports isLocked2.
-                if (chatUsers != null && chatUsers.size() > 0 && UserSession.getCurrent().isLocked2() && chatUsers.get(0).getLongProperty() != null) {
+                // and the current session shows opponents' profiles.
+                if (chatUsers != null && chatUsers.size() > 0 && UserSession.getCurrent().showsOpponentProfile() && chatUsers.get(0).getLongProperty() != null) {
                     Navigator.openProfileWithChat(this, chatUsers.get(0).getLongProperty(), true, roomId, true);
                     commentNotification.setVisibility(View.GONE);
                     this.adapter.unreadCount = 0;
@@ -585,9 +585,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         View commentLayout = findViewById(R.id.comment_layout);
 
         // Profile and comment icons are hidden for type 3, for assistance, and, except for type 2,
-        // when the session does not report isLocked2. A type 3 chat that cannot be written to also
-        // hides the input area.
-        if (chatType == 3 || isReceivingAssistance || (!session.isLocked2() && chatType != 2)) {
+        // when the session does not show opponents' profiles. A type 3 chat that cannot be written
+        // to also hides the input area.
+        if (chatType == 3 || isReceivingAssistance || (!session.showsOpponentProfile() && chatType != 2)) {
             profileImage.setVisibility(View.GONE);
             commentIcon.setVisibility(View.GONE);
             if (chatType == 3 && !canWrite) {
@@ -873,7 +873,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             commentNotification.setVisibility(View.GONE);
         }
         // Only one-to-one and group (type 2) chats give the profile button a tag. Its click
-        // handler is attached only under the same isLocked2 or type 2 condition.
+        // handler is attached only under the same opponents' profiles or type 2 condition.
         if (is1To1) {
             profileImage.setTag("OPEN_PROFILE");
             profileImage.setImageDrawable(getResources().getDrawable(R.drawable.ico_chat_profile_off));
@@ -886,7 +886,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             headerActivity.setBackgroundColor(this.chatColor);
         }
-        if (session.isLocked2() || chatType == 2) {
+        if (session.showsOpponentProfile() || chatType == 2) {
             profileImage.setColorFilter(new PorterDuffColorFilter(headerTintColor, PorterDuff.Mode.SRC_IN));
             profileImage.setOnClickListener(this);
         }

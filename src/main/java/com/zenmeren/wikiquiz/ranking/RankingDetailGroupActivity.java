@@ -185,7 +185,7 @@ public class RankingDetailGroupActivity extends BaseActivity {
                     // reloads the ranking instead of opening a profile.
                     if (position >= adapter.getCount() || id == 0) {
                         loadRanking();
-                    } else if (adapter.friendMode && UserSession.getCurrent().isLocked2()) {
+                    } else if (adapter.friendMode && UserSession.getCurrent().showsOpponentProfile()) {
                         AnalyticsTracker.getInstance().dispatchEvent("PROFILE", "ACCESS", "RANKING");
 
                         RankingUser user = (RankingUser) adapter.getItem(position);
