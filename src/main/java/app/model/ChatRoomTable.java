@@ -260,8 +260,8 @@ public abstract class ChatRoomTable extends DataTable {
       chatMessages.type = 2;
       chatMessages.index = 5;
       chatMessages.addLink(this.idColumn);
-      // Messages link through chatMessageTable.chatRoomColumn, and users link through
-      // sectionTable.chatRoomColumn.
+      // Messages link through their room id column, and users through the user table's own id,
+      // as UserTable's chatroom_parent relation does.
       this.chatMessagesRelation.addChild(((DataSchema)this.database).appHolder.roomIdColumn);
       this.addRelation(this.chatMessagesRelation);
       TreeNode chatUsers = new TreeNode();
