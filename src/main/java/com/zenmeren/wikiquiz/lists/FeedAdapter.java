@@ -91,10 +91,9 @@ public final class FeedAdapter extends RecyclerView.Adapter implements IdCallbac
         ContentItem document = DocumentDataManager.getInstance().getDocument(id);
 
         if (document != null) {
-            // awaitingItem is reset here, so only the awaited selection is shown in
-            // pendingHolder and later selections are opened.
+            // awaitingItem is never reset here. Once set, every later selection is shown in
+            // pendingHolder instead of being opened.
             if (awaitingItem) {
-                awaitingItem = false;
                 showNestedItem(document, pendingHolder);
             } else {
                 // Open the requested item
