@@ -64,9 +64,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
     public int unreadCount;
     public Context context;
     /**
-     * Only one pending document bind is held at a time. A second missing document requested before
-     * the first arrives overwrites these four fields, so the earlier callback binds into the later
-     * holder.
+     * The last row bound while its document was missing. The answer rebinds every row that shares
+     * the document, so a later request does not send an earlier document into this row.
      */
     public MessageViewHolder pendingHolder;
     public ChatMessage pendingMessage;
@@ -89,8 +88,9 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
 
     /**
-     * Callback for a document requested from onBindViewHolder. It binds using the last stored
-     * pending holder and flags. A null lookup result leaves the row without a document view.
+     * Callback for a document requested from onBindViewHolder. The rows that share the document
+     * are rebound, and their bind finds it cached. A null lookup result leaves them without a
+     * document view.
      */
     @Override
     public final void onIdSelected(Long documentId) {
@@ -98,7 +98,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
         ContentItem document = DocumentDataManager.getInstance().getDocument(documentId);
 
         if (document != null) {
-            bindDocument(pendingHolder, pendingMessage, pendingIsMine, pendingIsNext, document);
+            for (int i = 0; i < messages.size(); i++) {
+                if (documentId.equals(messages.get(i).getDocumentId())) {
+                    notifyItemChanged(i);
+                }
+            }
         }
     }
 
