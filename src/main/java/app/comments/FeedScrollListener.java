@@ -28,9 +28,11 @@ public final class FeedScrollListener implements ViewTreeObserver.OnScrollChange
             // 0 means the last child ends exactly at the visible bottom; for example bottom 1200,
             // scroll 400 and height 800 give 0.
             int diff = bottom - (this.feed.feedList.getScrollY() + height);
-            // Only an exact match triggers, and only while more pages are expected.
+            // Only an exact match triggers, and only while more pages are expected. The page's
+            // answer sets hasMore again, so the page is asked for once.
             if (diff == 0 && this.feed.hasMore) {
                 AppLogger.log("FIN DE SCROLL");
+                this.feed.hasMore = false;
                 this.feed.loadFeed();
             }
         }

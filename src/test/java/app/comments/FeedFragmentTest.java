@@ -21,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +35,7 @@ import app.model.ContentItem;
 
 /**
  * The Activity tab of a document's details sheet: it asks for the document's activity and lists
- * who did what.
+ * who did what, a page at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedFragmentTest {
@@ -123,6 +125,62 @@ public class FeedFragmentTest {
             assertEquals(2, list.getChildCount());
             assertEquals("maria commented", ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_feed_action)).getText().toString());
             assertEquals("pablo completed it", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_feed_action)).getText().toString());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void reachingTheEndAgainWhileTheNextPageIsAskedAsksForItOnce() throws Exception {
+        List<String> queries = new CopyOnWriteArrayList<>();
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        // 13 activities, 10 a page from the offset asked for.
+        server.createContext("/api/v3/documents/42/activity", exchange -> {
+            String query = exchange.getRequestURI().getQuery();
+            queries.add(query);
+            int offset = Integer.parseInt(query.replaceAll(".*offset=(\\d+).*", "$1"));
+            StringBuilder rows = new StringBuilder();
+            for (int i = offset; i < Math.min(13, offset + 10); i++) {
+                rows.append(rows.length() == 0 ? "" : ",").append("{\"date\":").append(1700000000 + i)
+                        .append(",\"activity_type\":\"completed\",\"user_id\":6,\"user_name\":\"pablo\",\"document_id\":42}");
+            }
+            byte[] bytes = ("{\"success\":true,\"result\":{\"activities\":[" + rows + "]}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        try {
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            DetailsSheetHolder sheet = detail.detailController.bottomSheet;
+            sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 1).select();
+            FeedFragment feed = null;
+            for (int i = 0; i < 200 && (feed == null || feed.feedAdapter.getItemCount() < 10); i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                    feed = f instanceof FeedFragment ? (FeedFragment) f : feed;
+                }
+            }
+            // The list's last row ends at its bottom, and the scroll is reported three times before
+            // the next page is in.
+            RecyclerView list = feed.feedList;
+            list.measure(0, 0);
+            list.layout(0, 0, 320, 4000);
+            list.layout(0, 0, 320, list.getChildAt(list.getChildCount() - 1).getBottom());
+            for (int i = 0; i < 3; i++) ReflectionHelpers.callInstanceMethod(list.getViewTreeObserver(), "dispatchOnScrollChanged");
+            for (int i = 0; i < 200 && feed.feedAdapter.getItemCount() < 13; i++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            }
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertEquals(List.of("offset=0", "offset=10"), queries);
+            assertEquals(13, feed.feedAdapter.getItemCount());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
