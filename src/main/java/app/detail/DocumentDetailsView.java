@@ -253,9 +253,10 @@ public final class DocumentDetailsView implements
 
     @Override
     public final void onUpdate(ContentItem doc, long jobId) {
-        // The listener is removed first, so only the first update is handled.
-        eventBus.removeListener(this);
+        // The listener is removed once an update for this document comes, so only that first
+        // one is handled; updates for other documents leave it listening.
         if (document.getId().equals(doc.getId())) {
+            eventBus.removeListener(this);
             document.setPremium(true);
             document.setCommentable(true);
             document.setPosition(0);

@@ -1012,7 +1012,8 @@ public final class SocketHelper {
         extras.putParcelable("DOCUMENT", item);
         animationIntent.putExtras(extras);
         LocalBroadcast.getInstance(context).sendBroadcast(animationIntent);
-        for (SocketCallback listener : listeners) {
+        // A copy is walked, as a listener (the details view) removes itself when its update comes.
+        for (SocketCallback listener : new ArrayList<>(listeners)) {
             listener.onUpdate(item, points);
         }
     }

@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.docs.details;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,13 +43,15 @@ import app.socket.SocketHelper;
 import app.sync.SyncRecord;
 import app.ui.GameJsonParser;
 import com.zenmeren.wikiquiz.Finger;
+import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.menu.LoggedInWorld;
 
 /**
  * A web item opened by the navigator: its detail screen comes up with the item and shows its
  * name in the details sheet, and its send-to-chat button shares it to a chat room on a phone,
  * once the question naming the item and the room is accepted. On a phone, a finger on its
- * comment send button sends the comment typed, and one on its back arrow leaves.
+ * comment send button sends the comment typed, and one on its back arrow leaves. A completion of
+ * another item leaves the screen waiting for its own, which shows the points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
@@ -148,6 +151,27 @@ public class WebDetailActivityTest {
             assertTrue(detail.isFinishing());
         } finally {
             SocketHelper.socket.close();
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void aCompletionOfAnotherItemLeavesItWaitingForItsOwn() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            // The socket tells of another item's completion first, then of this one's, with its points.
+            WikiQuizApplication.appComponent.showAnimation(new ContentItem(new JSONObject("{\"id\":43,\"name\":\"Water tips\",\"type\":\"URL\"}"), false), 5);
+            assertFalse(detail.detailController.document.isCompleted());
+            WikiQuizApplication.appComponent.showAnimation(item, 5);
+            assertTrue(detail.detailController.document.isCompleted());
+            assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.gif_complete_document_animation_dialog) != null));
+        } finally {
             server.stop(0);
             LoggedInWorld.forget();
         }
