@@ -47,13 +47,12 @@ public final class DocumentAdapter extends DocumentAdapter2 implements Highlight
 		SearchDocumentHolder documentHolder = (SearchDocumentHolder) holder;
 		// Items here are assumed to be ContentItem; any other type in the list fails this cast.
 		final ContentItem document = (ContentItem) items.get(position);
-		// Rows with a parent id of -1 are bound only by the base class, so their highlight list is
-		// left as the previous binding set it.
+		// Holders are recycled, so the nested list is hidden and emptied first; otherwise a row
+		// would show fragments from an earlier document.
+		documentHolder.highlights.setVisibility(View.GONE);
+		documentHolder.adapter.items.clear();
+		// Rows with a parent id of -1 list no fragments.
 		if (document.parentId == null || document.parentId != -1) {
-            // Holders are recycled, so the nested list is hidden and emptied first; otherwise a
-            // row would show fragments from an earlier document.
-            documentHolder.highlights.setVisibility(View.GONE);
-            documentHolder.adapter.items.clear();
             if (document.searchData != null && document.searchData.matches != null) {
                 for (final UserInfo highlight : document.searchData.matches) {
                     switch(highlight.title) {
