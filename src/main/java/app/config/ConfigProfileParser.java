@@ -175,8 +175,9 @@ public final class ConfigProfileParser extends JsonResponseHandler {
                                     e.printStackTrace();
                                 }
                             }
-                            // The sorted categories are not stored on profileResult.
+                            // The categories are stored on profileResult sorted.
                             Collections.sort(parsedCats, new QuestionOrderComparator());
+                            profileResult.categories = parsedCats;
                         } else {
                             profileResult.success = false;
                         }

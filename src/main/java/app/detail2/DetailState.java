@@ -1,5 +1,6 @@
 package app.detail2;
 
+import app.model.ColoredSection;
 import app.model.SettingsRecord;
 import app.model.User;
 import app.ranking.model.RankingGroup;
@@ -9,10 +10,11 @@ import java.util.List;
 import service.ServiceResponse;
 
 /**
- * Response wrapper for a user, their settings records and ranking groups.
+ * Response wrapper for a user, their categories, settings records and ranking groups.
  */
 public final class DetailState extends ServiceResponse {
 	public User info;
 	public List<RankingGroup> tags;
 	public List<SettingsRecord> products;
+	public List<ColoredSection> categories;
 }
