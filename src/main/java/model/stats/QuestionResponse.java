@@ -1,12 +1,15 @@
 package model.stats;
 
+import app.model.QuestionSet;
+
 import service.ServiceResponse;
 
 /**
- * Answer tallies, split into correct, skipped and wrong counts.
+ * Answer tallies, split into correct, skipped and wrong counts, and the question sent.
  */
 public final class QuestionResponse extends ServiceResponse {
     public int correctCount;
     public int skippedCount;
     public int wrongCount;
+    public QuestionSet question;
 }

@@ -124,6 +124,7 @@ public final class ResponseParser extends JsonResponseHandler {
                         QuestionSet question = new QuestionSet();
 
                         GameJsonParser.readQuestion(question, jsonQuestionSet);
+                        questionResponse.question = question;
                     } else {
                         questionResponse.success = false;
                     }
