@@ -62,6 +62,7 @@ public final class ListResponseParser extends JsonResponseHandler {
                     if (levelJson != null) {
                         HashtagItem nextLevel = new HashtagItem();
                         GameJsonParser.readLevel(nextLevel, levelJson);
+                        response.nextLevel = nextLevel;
                     } else {
                         response.success = false;
                     }
