@@ -231,8 +231,8 @@ public abstract class ChatMessageTable extends DataTable {
 
     @Override
 	public final void defineRelations() {
-		// The relation must be built after defineSchema, because it links idColumn from both this
-		// table and the chat room table.
+		// The relation must be built after defineSchema, because it links this table's room_id
+		// column to the chat room table's idColumn.
 		chatroomParentRelation = new app.sync.TreeNode();
 		chatroomParentRelation.tableRead = AppHolder.appInstance;
 		chatroomParentRelation.tableWrite = DocumentTable3.instance;
@@ -243,7 +243,7 @@ public abstract class ChatMessageTable extends DataTable {
 		// The link column comes from the chat room table reached through the shared DataSchema, so
 		// that schema must be defined before this runs.
 		chatroomParentRelation.addLink(((DataSchema) database).documentTable3.idColumn);
-		chatroomParentRelation.addChild(idColumn);
+		chatroomParentRelation.addChild(roomIdColumn);
 		addRelation(chatroomParentRelation);
 	}
 

@@ -75,11 +75,12 @@ public abstract class ChatRoom extends SyncRecord {
 				// not recorded as a change; the earlier value is restored afterwards.
 				this.transactional = false;
 				ChatMessageTable relatedTable = AppHolder.appInstance;
-				Column whereColumn = relatedTable.idColumn;
+				Column whereColumn = relatedTable.roomIdColumn;
 				Long whereValue = getParentIdValue();
 				ArrayList<ChatMessage> relationList = new ArrayList<>();
-				// The id is bound as an argument. Rows whose deletedField is 'D' are skipped, and
-				// the table's own order clause is appended.
+				// Messages are matched on their room_id link, the column chat_messages writes; the id
+				// is bound as an argument. Rows whose deletedField is 'D' are skipped, and the
+				// table's own order clause is appended.
 				Cursor resultset = relatedTable.database.rawQueryArgs(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", relatedTable.tableName, whereColumn.columnName, relatedTable.deletedField.columnName, "D", relatedTable.orderClause()), new String[]{ whereValue.toString() });
 				try {
 					while (resultset.moveToNext()) {
