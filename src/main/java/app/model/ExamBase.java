@@ -104,7 +104,7 @@ public abstract class ExamBase extends SyncRecord {
     
     /**
      * Same loading and caching rules as getAnswers, but for ContentItem rows from DocumentTable2,
-     * matched on that table's idColumn.
+     * matched on that table's parent_oid, the document's link to its folder.
      */
     public final ArrayList<ContentItem> getItems() {
         ArrayList<ContentItem> list = (ArrayList<ContentItem>)this.getRelationList(this.columns.childDocumentsRelation);
@@ -113,11 +113,11 @@ public abstract class ExamBase extends SyncRecord {
                 final boolean transactional = this.transactional;
                 this.transactional = false;
                 final DocumentTable2 documentTable = DocumentTable2.documentTable;
-                final Column idColumn = documentTable.idColumn;
+                final Column parentOidColumn = documentTable.parentOidColumn;
                 final Long parentId = this.getParentId();
                 final ArrayList<ContentItem> found = new ArrayList<>();
                 // Rows linked to this id whose status is not 'D'; a failed read caches and returns null.
-                final Cursor cursor = documentTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", documentTable.tableName, idColumn.columnName,
+                final Cursor cursor = documentTable.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", documentTable.tableName, parentOidColumn.columnName,
                         documentTable.statusColumn.columnName, "D", documentTable.orderClause()), new String[]{parentId.toString()});
                 try {
                     while (cursor.moveToNext()) {
