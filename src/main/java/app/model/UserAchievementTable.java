@@ -235,7 +235,7 @@ public abstract class UserAchievementTable extends DataTable
         relation.key = "user";
         relation.type = 1;
         relation.index = 5;
-        relation.addLink(((AppDatabase) this.database).questionParentTable.recordId);
+        relation.addLink(((AppDatabase) this.database).sectionTable.idColumn);
         this.userRelation.addChild(this.userId);
         addRelation(relation);
 
@@ -248,7 +248,7 @@ public abstract class UserAchievementTable extends DataTable
         relation.key = "achievement";
         relation.type = 1;
         relation.index = 5;
-        relation.addLink(((AppDatabase) this.database).questionParentTable.recordId);
+        relation.addLink(((AppDatabase) this.database).quizDatabase.idColumn);
         this.achievementRelation.addChild(this.achievementId);
         addRelation(relation);
     }
