@@ -41,12 +41,11 @@ public final class AvatarFilter {
     if (table.orderFields != null && table.orderFields.size() > 0) {
       Iterator<OrderField> iterator = table.orderFields.iterator();
 
-      if(iterator.hasNext()) {
+      while(iterator.hasNext()) {
         OrderField orderField = iterator.next();
         Objects.requireNonNull(orderField);
-        // a null column makes orderBy throw
-        this.orderBy((Column)null, false);
-        throw null;
+        // Each of the table's order fields adds its column and direction, in the table's order.
+        this.orderBy(orderField.column, orderField.ascending);
       }
     }
   }
