@@ -172,7 +172,7 @@ public final class RequestManager implements LifecycleListener
     }
 
     @Override
-    public final void onStart() {
+    public final void onStop() {
         Util.assertMainThread();
         final RequestTracker requestTracker = this.requestTracker;
         requestTracker.paused = true;
@@ -185,7 +185,7 @@ public final class RequestManager implements LifecycleListener
     }
 
     @Override
-    public final void onStop() {
+    public final void onStart() {
         Util.assertMainThread();
         final RequestTracker requestTracker = this.requestTracker;
         requestTracker.paused = false;
