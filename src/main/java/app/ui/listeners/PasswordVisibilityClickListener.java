@@ -31,7 +31,7 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
             this.activity.passwordReady = false;
             ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_OFF_ICON", this.activity.eyeIcon, R.drawable.eye_off);
             // The label names the next action, so once the text is visible it offers to hide it.
-            this.toggleText.setText(TranslationUtils.translate(R.string.TR_MOSTRAR_CONTRASENYAS));
+            this.toggleText.setText(TranslationUtils.translate(R.string.TR_OCULTAR_CONTRASENYAS));
             return;
         }
         // Each field gets its own transformation instance, which masks the text again.
@@ -39,6 +39,6 @@ public final class PasswordVisibilityClickListener implements View.OnClickListen
         this.activity.repeatPasswordInput.setTransformationMethod(new PasswordTransformationMethod());
         this.activity.passwordReady = true;
         ImageLoader2.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", this.activity.eyeIcon, R.drawable.eye_on);
-        this.toggleText.setText(TranslationUtils.translate(R.string.TR_OCULTAR_CONTRASENYAS));
+        this.toggleText.setText(TranslationUtils.translate(R.string.TR_MOSTRAR_CONTRASENYAS));
     }
 }

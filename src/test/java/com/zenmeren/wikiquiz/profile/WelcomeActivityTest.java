@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,6 +108,29 @@ public class WelcomeActivityTest {
             assertEquals(done, shownMessage());
             assertEquals("anita", SessionManager.getInstance().getCurrentUser().getNickname());
             assertEquals("s3cret99", SessionManager.getInstance().getCurrentUser().getPassword());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void theEyeLabelOffersToHideThePasswordsWhileTheyShowAndToShowThemWhileMasked() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            User user = LoggedInWorld.logIn();
+            user.setUsername("");
+            user.save();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+                    .putExtra("EXPIRED", false).putExtra("IS_PROFILE", false);
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().visible().get();
+            TextView eye = welcome.findViewById(R.id.tv_welcome_eye_message);
+            Finger.tap(eye);
+            assertEquals(null, welcome.newPasswordInput.getTransformationMethod());
+            assertEquals(TranslationUtils.getTranslation(R.string.TR_OCULTAR_CONTRASENYAS), eye.getText().toString());
+            Finger.tap(eye);
+            assertTrue(welcome.newPasswordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
+            assertEquals(TranslationUtils.getTranslation(R.string.TR_MOSTRAR_CONTRASENYAS), eye.getText().toString());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
