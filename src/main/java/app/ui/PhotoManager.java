@@ -125,6 +125,16 @@ public abstract class PhotoManager {
 
     }
 
+    /**
+     * Keeps the pending capture paths under the keys that the constructor restores; the hosting
+     * activity calls it from its onSaveInstanceState. Only a set path is written, so two pickers
+     * of one activity keep each other's path.
+     */
+    public final void onSaveInstanceState(Bundle outState) {
+        if (absolutePhotoPath != null) outState.putString(KEY_PHOTOMANAGER_ABSOLUTE_PATH, absolutePhotoPath);
+        if (iconAbsolutePath != null) outState.putString(KEY_PHOTOMANAGER_ICON_ABSOLUTE_PATH, iconAbsolutePath);
+    }
+
     public abstract String getTitle();
 
     /** Starts a pick from the source that fromCamera and fromGallery give, in the icon flow with iconMode. */

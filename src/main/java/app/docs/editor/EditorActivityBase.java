@@ -319,6 +319,13 @@ public abstract class EditorActivityBase extends BaseActivity implements View.On
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the path that the camera writes to, which the sheet's picker restores when recreated.
+        this.controller.presenter.editorController.photoPicker.onSaveInstanceState(outState);
+    }
+
+    @Override
     public final void showLoading() {
         this.showLoading2();
     }

@@ -407,6 +407,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the paths that the camera writes to, which the pickers restore when recreated.
+        uploadSheet.imageChooser.onSaveInstanceState(outState);
+        uploadSheet.iconPicker.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onClick(final View v) {
         // Views are told apart by their string tag. Every view that uses this listener must have a
         // tag set.

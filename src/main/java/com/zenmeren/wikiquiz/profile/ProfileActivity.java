@@ -940,6 +940,13 @@ public class ProfileActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the path that the camera writes to, which the picker restores when recreated.
+        if (photoEditor != null) photoEditor.onSaveInstanceState(outState);
+    }
+
     /**
      * This lets the ScrollView take focus before its children, so the edit fields do not pull the
      * scroll position on resume.

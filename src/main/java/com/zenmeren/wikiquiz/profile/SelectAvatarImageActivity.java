@@ -159,6 +159,13 @@ public class SelectAvatarImageActivity extends BaseActivity implements AvatarSel
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the path that the camera writes to, which the picker restores when recreated.
+        if (imagePicker != null) imagePicker.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 

@@ -458,6 +458,13 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the path that the camera writes to, which the picker restores when recreated.
+        photoHelper.onSaveInstanceState(outState);
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.activity_welcome;
     }

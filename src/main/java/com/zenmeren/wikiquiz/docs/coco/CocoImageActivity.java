@@ -227,6 +227,13 @@ public class CocoImageActivity extends EditorActivityBase {
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the path that the camera writes to, which the picker restores when recreated.
+        imagePicker.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
     }
