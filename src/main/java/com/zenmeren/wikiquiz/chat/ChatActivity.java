@@ -412,6 +412,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Keeps the paths that the camera writes to, which the pickers restore when recreated.
         uploadSheet.imageChooser.onSaveInstanceState(outState);
         uploadSheet.iconPicker.onSaveInstanceState(outState);
+        uploadSheet.videoChooser.onSaveInstanceState(outState);
     }
 
     @Override

@@ -183,6 +183,13 @@ public class CocoVideoActivity extends EditorActivityBase implements ScreenViews
     }
 
     @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Keeps the path that the camera records to, which the video picker restores when recreated.
+        videoPicker.onSaveInstanceState(outState);
+    }
+
+    @Override
     public final void readIntentExtras() {
         super.readIntentExtras();
 
