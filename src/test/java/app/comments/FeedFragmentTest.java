@@ -48,21 +48,7 @@ public class FeedFragmentTest {
                         + "{\"date\":1700000000,\"activity_type\":\"comment_created\",\"user_id\":5,\"user_name\":\"maria\",\"document_id\":42,\"comment_text\":\"Great read\"},"
                         + "{\"date\":1700000100,\"activity_type\":\"completed\",\"user_id\":6,\"user_name\":\"pablo\",\"document_id\":42}]}}"), asked);
         try {
-            LoggedInWorld.logIn();
-            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            DocumentNavigator.openDocument(item, host, 0, false);
-            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-            DetailsSheetHolder sheet = detail.detailController.bottomSheet;
-            sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 1).select();
-            FeedFragment feed = null;
-            for (int i = 0; i < 200 && (feed == null || feed.feedAdapter.getItemCount() < 2); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-                    feed = f instanceof FeedFragment ? (FeedFragment) f : feed;
-                }
-            }
+            FeedFragment feed = openActivityTab(2);
             RecyclerView list = feed.feedList;
             list.measure(0, 0);
             list.layout(0, 0, 320, 2000);
@@ -85,21 +71,8 @@ public class FeedFragmentTest {
                         + "{\"date\":1700000000,\"activity_type\":\"comment_created\",\"user_id\":5,\"user_name\":\"maria\",\"document_id\":42,\"comment_text\":\"Great read\"},"
                         + "{\"date\":1700000100,\"activity_type\":\"completed\",\"user_id\":6,\"user_name\":\"pablo\",\"document_id\":42}]}}"), asked);
         try {
-            LoggedInWorld.logIn();
-            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            DocumentNavigator.openDocument(item, host, 0, false);
-            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-            DetailsSheetHolder sheet = detail.detailController.bottomSheet;
-            sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 1).select();
-            FeedFragment feed = null;
-            for (int i = 0; i < 200 && (feed == null || feed.feedAdapter.getItemCount() < 2); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-                    feed = f instanceof FeedFragment ? (FeedFragment) f : feed;
-                }
-            }
+            FeedFragment feed = openActivityTab(2);
+            DetailsSheetHolder sheet = ((WebDetailActivity) feed.getActivity()).detailController.bottomSheet;
             for (int i = 0; i < 50; i++) {
                 Thread.sleep(20);
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
@@ -151,21 +124,7 @@ public class FeedFragmentTest {
             exchange.close();
         });
         try {
-            LoggedInWorld.logIn();
-            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            DocumentNavigator.openDocument(item, host, 0, false);
-            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-            DetailsSheetHolder sheet = detail.detailController.bottomSheet;
-            sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 1).select();
-            FeedFragment feed = null;
-            for (int i = 0; i < 200 && (feed == null || feed.feedAdapter.getItemCount() < 10); i++) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-                for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
-                    feed = f instanceof FeedFragment ? (FeedFragment) f : feed;
-                }
-            }
+            FeedFragment feed = openActivityTab(10);
             // The list's last row ends at its bottom, and the scroll is reported three times before
             // the next page is in.
             RecyclerView list = feed.feedList;
@@ -185,5 +144,25 @@ public class FeedFragmentTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    /** Opens the item 42's detail screen on its Activity tab, once the tab lists the given rows. */
+    private static FeedFragment openActivityTab(int rows) throws Exception {
+        LoggedInWorld.logIn();
+        ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DocumentNavigator.openDocument(item, host, 0, false);
+        WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        DetailsSheetHolder sheet = detail.detailController.bottomSheet;
+        sheet.tabLayout.getTabAt(sheet.tabLayout.getTabCount() - 1).select();
+        FeedFragment feed = null;
+        for (int i = 0; i < 200 && (feed == null || feed.feedAdapter.getItemCount() < rows); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+                feed = f instanceof FeedFragment ? (FeedFragment) f : feed;
+            }
+        }
+        return feed;
     }
 }

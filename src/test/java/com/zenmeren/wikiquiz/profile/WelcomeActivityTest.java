@@ -84,11 +84,7 @@ public class WelcomeActivityTest {
                 "{\"success\":true,\"result\":{\"user\":{\"user_world_id\":420,\"username\":\"anita\","
                         + "\"last_name\":\"Ruiz\",\"level\":{\"level\":1}}}}"), asked, sent);
         try {
-            User user = LoggedInWorld.logIn();
-            user.setUsername("");
-            user.save();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
-                    .putExtra("EXPIRED", false).putExtra("IS_PROFILE", false);
+            Intent intent = firstLogin();
             WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
             ((EditText) welcome.findViewById(R.id.edit_welcome_nickname)).setText("anita");
             welcome.newPasswordInput.setText("s3cret99");
@@ -118,11 +114,7 @@ public class WelcomeActivityTest {
     public void theEyeLabelOffersToHideThePasswordsWhileTheyShowAndToShowThemWhileMasked() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
         try {
-            User user = LoggedInWorld.logIn();
-            user.setUsername("");
-            user.save();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
-                    .putExtra("EXPIRED", false).putExtra("IS_PROFILE", false);
+            Intent intent = firstLogin();
             WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().visible().get();
             TextView eye = welcome.findViewById(R.id.tv_welcome_eye_message);
             Finger.tap(eye);
@@ -135,6 +127,15 @@ public class WelcomeActivityTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    /** Logs in a user who has no nickname yet, and the welcome screen that a first login opens. */
+    private static Intent firstLogin() throws Exception {
+        User user = LoggedInWorld.logIn();
+        user.setUsername("");
+        user.save();
+        return new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
+                .putExtra("EXPIRED", false).putExtra("IS_PROFILE", false);
     }
 
     private static String shownMessage() {

@@ -133,11 +133,7 @@ public class WebDetailActivityTest {
     public void aFingerSendsACommentAndTheBackArrowLeaves() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
         try {
-            LoggedInWorld.logIn();
-            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            DocumentNavigator.openDocument(item, host, 0, false);
-            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            WebDetailActivity detail = openClimateReport();
             DocumentActionsView actions = detail.detailController.infoPanel;
             // A finger on comment opens the comments sheet and the comment box below it; the sheet's close icon lowers the sheet
             Finger.tap(actions.commentDocButton);
@@ -160,20 +156,25 @@ public class WebDetailActivityTest {
     public void aCompletionOfAnotherItemLeavesItWaitingForItsOwn() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
         try {
-            LoggedInWorld.logIn();
-            ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            DocumentNavigator.openDocument(item, host, 0, false);
-            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            WebDetailActivity detail = openClimateReport();
             // The socket tells of another item's completion first, then of this one's, with its points.
             WikiQuizApplication.appComponent.showAnimation(new ContentItem(new JSONObject("{\"id\":43,\"name\":\"Water tips\",\"type\":\"URL\"}"), false), 5);
             assertFalse(detail.detailController.document.isCompleted());
-            WikiQuizApplication.appComponent.showAnimation(item, 5);
+            WikiQuizApplication.appComponent.showAnimation(detail.document, 5);
             assertTrue(detail.detailController.document.isCompleted());
             assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.gif_complete_document_animation_dialog) != null));
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    /** Logs in and opens the web item 42 as the navigator opens it. */
+    private static WebDetailActivity openClimateReport() throws Exception {
+        LoggedInWorld.logIn();
+        ContentItem item = new ContentItem(new JSONObject("{\"id\":42,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DocumentNavigator.openDocument(item, host, 0, false);
+        return Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }
