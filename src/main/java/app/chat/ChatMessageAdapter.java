@@ -63,14 +63,6 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
     public boolean isAssistanceMode;
     public int unreadCount;
     public Context context;
-    /**
-     * The last row bound while its document was missing. The answer rebinds every row that shares
-     * the document, so a later request does not send an earlier document into this row.
-     */
-    public MessageViewHolder pendingHolder;
-    public ChatMessage pendingMessage;
-    public boolean pendingIsMine;
-    public boolean pendingIsNext;
 
     public ChatMessageAdapter(Context context, int newMessages, long currentUserId, long lastReadDate, final ArrayList<User> participants, int accentColor, int chatType) {
         this.context = context;
@@ -301,13 +293,6 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
             ContentItem document = DocumentDataManager.getInstance().getDocument(Long.parseLong(message.getWorldName()));
 
             if (document == null) {
-
-                pendingHolder = holder;
-                pendingMessage = message;
-                // The pending flags hold showTop and showBottom, matching bindDocument's parameter
-                // order.
-                pendingIsMine = showTop;
-                pendingIsNext = showBottom;
 
                 DocumentDataManager.getInstance().requestDocument(Long.parseLong(message.getWorldName()), this);
 
