@@ -81,8 +81,8 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
 
     /**
      * Callback for a document requested from onBindViewHolder. The rows that share the document
-     * are rebound, and their bind finds it cached. A null lookup result leaves them without a
-     * document view.
+     * are rebound in their own holders (the id is the change's payload), and their bind finds it
+     * cached. A null lookup result leaves them without a document view.
      */
     @Override
     public final void onIdSelected(Long documentId) {
@@ -92,7 +92,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter implements Id
         if (document != null) {
             for (int i = 0; i < messages.size(); i++) {
                 if (documentId.equals(messages.get(i).getDocumentId())) {
-                    notifyItemChanged(i);
+                    notifyItemChanged(i, documentId);
                 }
             }
         }
