@@ -54,7 +54,7 @@ public abstract class GameListRecordBase extends SyncRecord {
     }
 
     /**
-     * Loads the games by this poll's id, as ChatBase does, on first read and caches them; without an id the list is
+     * Loads the games whose own_poll_id is this poll's id on first read and caches them; without an id the list is
      * empty and not cached.
      */
     public final ArrayList<QuizResult2> getGames() {
@@ -68,7 +68,7 @@ public abstract class GameListRecordBase extends SyncRecord {
         boolean wasTransactional = transactional;
         transactional = false;
         DocumentGameTable gameTable = DatabaseHolder.current;
-        games = gameTable.findByField(gameTable.idColumn, getId());
+        games = gameTable.findByField(gameTable.ownPollIdColumn, getId());
         setRelation(gameListMapping.parentRelation, games);
         transactional = wasTransactional;
         return games;
