@@ -18,6 +18,8 @@ public abstract class DocumentGameTable extends DataTable
 {
     // The own poll that the game belongs to.
     public Column ownPollIdColumn;
+    // The own game that the game belongs to.
+    public Column ownGameIdColumn;
 
 	public Column idColumn;
 
@@ -257,6 +259,13 @@ public abstract class DocumentGameTable extends DataTable
         ownPollIdColumn.length = 1;
         ownPollIdColumn.required = true;
         addField(ownPollIdColumn);
+        ownGameIdColumn = new Column();
+        ownGameIdColumn.columnName = "own_game_id";
+        ownGameIdColumn.displayName = "own_game_id";
+        ownGameIdColumn.type = 3;
+        ownGameIdColumn.length = 1;
+        ownGameIdColumn.required = true;
+        addField(ownGameIdColumn);
 		totalColumn = totalQuestionsColumn;
 		documentRelation = idColumn;
 		createdField = fechaaltaColumn;

@@ -299,7 +299,7 @@ public abstract class DocumentOwnGameTable extends DataTable {
         parentGameRelation.type = 2;
         parentGameRelation.index = 5;
         parentGameRelation.addLink(idColumn);
-        parentGameRelation.addChild(((DataSchema) database).databaseHolder.idColumn);
+        parentGameRelation.addChild(((DataSchema) database).databaseHolder.ownGameIdColumn);
         addRelation(parentGameRelation);
         documentParentRelation = new TreeNode();
         documentParentRelation.tableRead = AppSingleton.instance;

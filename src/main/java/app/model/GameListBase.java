@@ -35,8 +35,8 @@ public abstract class GameListBase extends SyncRecord {
     }
 
     /**
-     * Loads the games lazily by owner id with transactional off, then caches them. With no owner
-     * id, an empty list is returned but not cached.
+     * Loads the games whose own_game_id is the owner id lazily with transactional off, then caches
+     * them. With no owner id, an empty list is returned but not cached.
      */
     public final ArrayList<QuizResult2> getGames() {
         ArrayList<QuizResult2> games = this.getRelationList(columns.parentGameRelation);
@@ -47,7 +47,7 @@ public abstract class GameListBase extends SyncRecord {
                 this.transactional = false;
                 DocumentGameTable documentGameTable = DatabaseHolder.current;
                 games = documentGameTable
-                        .findByField(documentGameTable.idColumn, this.getOwnerId());
+                        .findByField(documentGameTable.ownGameIdColumn, this.getOwnerId());
                 this.setRelation(columns.parentGameRelation, games);
                 this.transactional = transactionEnabled;
             } else {
