@@ -282,10 +282,9 @@ public abstract class QuizTableDefinition extends DataTable {
         // modification-date column.
         this.idField = this.fechaModColumn;
 
-        this.updatedField = this.fechaBajaColumn;
+        this.updatedField = this.fechaModColumn;
 
-        // Deletion is tracked through the status column, not through fechabaja, which instead
-        // fills the updated role.
+        // Deletion is tracked through the status column.
         this.deletedField = this.statusColumn;
 
     }
