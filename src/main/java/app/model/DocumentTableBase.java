@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * rows are read.
  */
 public abstract class DocumentTableBase extends DataTable {
-    // Keys by which game, external content and section rows point at the document.
+    // Keys by which game and section rows point at the document, and the parent_document column.
     public Column documentGameColumn;
     public Column parentDocumentColumn;
     public Column ownedBySectionColumn;
@@ -1228,7 +1228,7 @@ public abstract class DocumentTableBase extends DataTable {
             obraVexRelation.type = 2;
             obraVexRelation.index = 5;
             obraVexRelation.addLink(idColumn);
-            obraVexRelation.addChild(((AppDatabase) database).documentTable4.idColumn);
+            obraVexRelation.addChild(((AppDatabase) database).documentTable4.documentIdColumn);
             addRelation(node);
             node = obraVexRelation;
         }

@@ -316,9 +316,9 @@ public abstract class ExternalContentTable extends DataTable {
         this.parentRelation.key = "document_parent";
         this.parentRelation.type = 1;
         this.parentRelation.index = 5;
-        // The document's parentDocumentColumn is joined to this table's id column.
-        this.parentRelation.addLink(((AppDatabase) database).documentTable2.parentDocumentColumn);
-        this.parentRelation.addChild(this.idColumn);
+        // The document's id is joined to this table's document_id column.
+        this.parentRelation.addLink(((AppDatabase) database).documentTable2.idColumn);
+        this.parentRelation.addChild(this.documentIdColumn);
         addRelation(this.parentRelation);
     }
 }
