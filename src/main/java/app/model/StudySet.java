@@ -67,7 +67,7 @@ public abstract class StudySet extends SyncRecord {
 
 	/**
 	 * Adds the category to the in-memory list, then adds a link record to this set unless one of
-	 * the category's links already equals this record, in which case that link is reused.
+	 * the category's links already points at this record, in which case that link is reused.
 	 */
 	public final void addQuestionCategory(ColoredSection item) {
 		if (questions == null) {
@@ -133,10 +133,10 @@ public abstract class StudySet extends SyncRecord {
 				children = new ArrayList<>();
 			}
 		}
-		// Each loaded link is compared with this record; the first match is handed to
-		// addDocumentQuestionCategory and no new link is made.
+		// Each loaded link's document id is compared with this record's id; the first match is
+		// handed to addDocumentQuestionCategory and no new link is made.
 		for (ThemeBackgroundTable2 child : children) {
-			if (child.equals(this)) {
+			if (new ResolvableId(getOwnerId(), DocumentTable2.documentTable).equals(child.fieldValues.get(child.columns.documentIdColumn))) {
 				addDocumentQuestionCategory(child);
 				return;
 			}
