@@ -417,8 +417,7 @@ public abstract class DocumentRecord extends SyncRecord {
     }
 
     public final void setFileName(String fileName) {
-        // This writes a different column from the one getFileName reads.
-        this.fieldValues.put(this.table13.thirdPartyAuthenticationUrlColumn, fileName);
+        this.fieldValues.put(this.table13.worldTokenColumn, fileName);
     }
 
     public final String getTitle() {
