@@ -23,17 +23,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import service.JsonResponseHandler;
+import service.ServiceCallback;
 import service.ServiceRequest;
+import service.ServiceResponse;
 
 /**
  * Uploads a file in the background, then builds a request and response parser on the UI thread and
- * hands both to the listener.
+ * hands both to the listener; after a failed upload the request is not sent, and the context, the
+ * activity that would run it, hears it answered as failed.
  */
 public final class SubmitTask extends AsyncTask<String, String, String> {
 	public Context context;
 	public String filePath, extra, extraData, extraName, slug, format, label, body2;
 	public Long postId;
-	public boolean isHtml, remote, encoded, cached, offline, hasServer;
+	public boolean isHtml, remote, encoded, cached, offline, hasServer, uploadFailed;
 	public SubmitListener callback;
 	public Handler handler;
 	public long serverTimestamp;
@@ -120,6 +123,7 @@ public final class SubmitTask extends AsyncTask<String, String, String> {
 				}
 				catch (IOException ex) {
 					ex.printStackTrace();
+					uploadFailed = true;
 				}
 				// Sanitizing also runs after a failed upload, when paramFileUrl is still null.
 				TextSanitizer textSanitizer = new TextSanitizer(2);
@@ -188,6 +192,16 @@ public final class SubmitTask extends AsyncTask<String, String, String> {
 			parser = new ResponseParser(3);
 		}
 
+		// A failed upload sends nothing: the request's callback hears it answered as failed, as
+		// BaseService answers a request that fails.
+		if (this.uploadFailed) {
+			try {
+				((ServiceCallback) this.context).onSuccess(mRequest.requestName, (ServiceResponse) parser.convert("{\"success\":false}"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 		this.callback.onResult(mRequest, parser);
 	}
 

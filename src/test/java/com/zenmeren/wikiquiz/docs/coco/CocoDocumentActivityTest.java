@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz.docs.coco;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -39,13 +40,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.challenges.MyContentsFragment;
+import app.ui.TranslationUtils;
 
 /**
  * A document picked in the editor and published from its sheet on a phone-sized screen: the first
  * Publish opens the program box, Publish now uploads the file and creates the document in the
  * chosen folder; the expanded form, dragged up by a finger, shows its pencil, which offers the
  * catalogue, whose photo is uploaded as the document's picture. A draft opened from Go to drafts
- * is published under its own id and leaves the drafts.
+ * is published under its own id and leaves the drafts. A file whose upload fails creates no
+ * document, and the editor says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -81,6 +84,38 @@ public class CocoDocumentActivityTest {
             assertEquals("http://localhost:8089/files/report.pdf", created.getString("document"));
             assertTrue(created.getBoolean("is_published"));
             assertTrue(editor.isFinishing());
+        } finally {
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void failedUploadCreatesNoDocumentAndSaysSo() throws Exception {
+        HttpServer server = LoggedInWorld.serve(BODIES, asked, sent);
+        // The services take the file but answer the upload with a server error
+        server.createContext("/api/v3/documents/upload", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            asked.add("POST /api/v3/documents/upload");
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        try {
+            CocoDocumentActivity editor = openWithAPickedFile();
+            Finger.tap(label(editor, "Publish"));
+            settle(() -> "start_upload".equals(editor.findViewById(R.id.bt_publish1).getTag()));
+            Finger.tap(label(editor, "Publish now"));
+            String failed = TranslationUtils.getTranslation(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO);
+            ArrayList<View> shown = new ArrayList<>();
+            settle(() -> {
+                if (ShadowDialog.getLatestDialog() != null) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(shown, failed, View.FIND_VIEWS_WITH_TEXT);
+                return !shown.isEmpty() || editor.isFinishing();
+            });
+
+            assertTrue(asked.toString(), asked.contains("POST /api/v3/documents/upload"));
+            assertFalse(asked.toString(), asked.contains("POST /api/v3/documents/create"));
+            assertFalse(editor.isFinishing());
+            assertFalse(shown.isEmpty());
         } finally {
             server.stop(0);
             LoggedInWorld.forget();
