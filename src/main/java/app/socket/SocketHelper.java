@@ -418,9 +418,6 @@ public final class SocketHelper {
                         comment.setLinkedValue(request.optLong("comment_id"));
                         comment.setRank(request.optLong("document_id"));
                         comment.setLabel(request.optString("unalteredComment"));
-                        BroadcastSender.sendUpdateComment("COMMENT_ACTION_EDIT", context, comment, null, null,
-                                request.getLong("document_id"), null, null);
-                        // The mentions are set on the comment after it has been broadcast.
                         HashMap<Long, String> mentions = new HashMap<>();
                         JSONArray jsonMentions = request.optJSONArray("mentions");
                         if (jsonMentions != null) {
@@ -429,6 +426,8 @@ public final class SocketHelper {
                             }
                         }
                         comment.mentions = mentions;
+                        BroadcastSender.sendUpdateComment("COMMENT_ACTION_EDIT", context, comment, null, null,
+                                request.getLong("document_id"), null, null);
                     }
                 } catch (Exception ex) {
                     //Algo salio mal
