@@ -989,7 +989,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Empty games, polls, and pending tests open the game screen directly after being marked in
      * progress. Other items open as documents with the listener registered. Blocked items show the
-     * blocker dialog, which requires section to be non-null.
+     * blocker dialog, with the section's blocker data when the list has a section.
      */
     public final void openItem(ContentItem item, int indexInResponse, Integer timeToPlay, String fileKey) {
         if (!item.isBlocked) {
@@ -1014,10 +1014,12 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         else {
             Context ctx = this.context;
-            int attempts = this.section.getAttempts();
-            Date deadline = this.section.getDeadline();
-            this.section.getMaxAttempts().intValue();
-            boolean assessmentPending = this.section.hasAssessment() && !this.section.isAssessmentPassed();
+            // A list without a section has no blocker data: the dialog then asks to complete all contents.
+            Course section = this.section != null ? this.section : new Course();
+            int attempts = section.getAttempts();
+            Date deadline = section.getDeadline();
+            section.getMaxAttempts().intValue();
+            boolean assessmentPending = section.hasAssessment() && !section.isAssessmentPassed();
             BlockerDialog blockerDialog = new BlockerDialog(ctx, attempts, deadline, assessmentPending);
             blockerDialog.show();
         }

@@ -43,12 +43,14 @@ import java.util.concurrent.TimeUnit;
 import app.document.ui.DocumentFragment;
 import app.loading.SmartListAdapter;
 import app.model.ContentItem;
+import app.ui.TranslationUtils;
 
 /**
  * A folder of the documents tab lists what the service sends for it: a path among its documents
  * gets its path (GET_PATH) and opens, a heading opens the document that it points to, and a folder
  * with more documents than its first page ends its list with the loader row; a wall (visual mode)
- * row shows a blocked document dimmed; one's own document opens with its Edit, which opens its
+ * row shows a blocked document dimmed, and a finger on a blocked row of a list without a section
+ * shows the blocker; one's own document opens with its Edit, which opens its
  * editor, whose back arrow asks to leave it under its new name, and another user's without.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -177,6 +179,29 @@ public class FolderListTest {
             for (View view = name; view != list; view = (View) view.getParent()) alpha *= view.getAlpha();
             assertTrue(name.isShown());
             assertEquals(0.6f, alpha, 0.001f);
+        } finally {
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void aFingerOnABlockedRowOfAListWithoutSectionShowsTheBlocker() throws Exception {
+        LoggedInWorld.logIn();
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            RecyclerView list = new RecyclerView(host);
+            list.setLayoutManager(new LinearLayoutManager(host));
+            host.setContentView(list);
+            // A document list as the feed makes it, without a section, showing a step that its path blocks
+            SmartListAdapter adapter = new SmartListAdapter(host, null, 1, 0, list, null, false, -1, "");
+            adapter.replaceItems(new ArrayList<>(List.of(new ContentItem(new JSONObject(
+                    "{\"id\":212,\"name\":\"Final check\",\"type\":\"URL\",\"url\":\"http://localhost:8089/f\",\"is_blocked\":true}")))), false);
+            list.setAdapter(adapter);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Finger.tap(list.getChildAt(0).findViewById(R.id.tv_item_document_name));
+            TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+            assertEquals(TranslationUtils.getTranslation(R.string.TR_BLOQUEADO), title.getText().toString());
+            assertTrue(title.isShown());
         } finally {
             LoggedInWorld.forget();
         }
