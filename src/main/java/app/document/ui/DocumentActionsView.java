@@ -660,7 +660,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
 
     /**
      * Internal links hide every action, though later permission checks below can make some of them
-     * visible again. The receivers are registered on each call and never unregistered here.
+     * visible again. The receivers are registered once per bar, for the document of its last call.
      */
     public final void bindDocument(ContentItem document) {
         this.document = document;
@@ -718,6 +718,9 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
             downloadContainer.setVisibility(View.GONE);
         }
 
+        // A bar bound again (a list row recycled) lets go of the registrations of its last bind.
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(favouriteReceiver);
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(likeReceiver);
         IntentFilter filter = new IntentFilter();
         filter.addAction("UPDATE_FAVOURITE");
         LocalBroadcastManager.getInstance(this.context).registerReceiver(favouriteReceiver, filter);
