@@ -244,8 +244,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
     };
 
     /**
-     * Keeps the favourite state in sync when it is changed elsewhere. The long id is widened to
-     * float before comparing, so very large ids can match neighbouring values.
+     * Keeps the favourite state in sync when it is changed elsewhere.
      */
     public BroadcastReceiver favouriteReceiver = new BroadcastReceiver() {
 
@@ -254,7 +253,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
 
             Bundle bundle = intent.getExtras();
             boolean favourite = bundle.getBoolean("favourite");
-            float id = bundle.getLong("DOC_ID", -1L);
+            long id = bundle.getLong("DOC_ID", -1L);
             // Only broadcasts whose DOC_ID equals this document's getModified() value are applied.
             // The default -1 never matches a non-negative id.
             if (document.getModified().longValue() == id) {
@@ -274,7 +273,7 @@ public final class DocumentActionsView implements View.OnClickListener, ShareLin
 
             Bundle bundle = intent.getExtras();
             boolean like = bundle.getBoolean("like");
-            float id = bundle.getLong("DOC_ID", -1L);
+            long id = bundle.getLong("DOC_ID", -1L);
             if (document.getModified().longValue() == id) {
                 document.setLiked(like);
                 updateLikeIcon();

@@ -47,7 +47,8 @@ import app.socket.SocketHelper;
  * socket has told that the document is no longer new. A finger on download, once the space and
  * the connection are accepted, has the file downloaded for offline use, as big as the file. A
  * finger on a face rates the document; the faces then show the user's choice, and the document
- * opened again shows the average that the socket answered.
+ * opened again shows the average that the socket answered. Another document made a favourite
+ * leaves the shown one's star as it was.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -135,6 +136,27 @@ public class DocumentActionsViewTest {
             Intent download = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals(FileDownloaderService.class.getName(), download.getComponent().getClassName());
             assertEquals(749f, download.getFloatExtra("DOWNLOADSIZE", 0), 0f);
+        } finally {
+            SocketHelper.socket.close();
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void anotherDocumentMadeFavouriteLeavesTheShownOneAsItWas() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            LoggedInWorld.logIn();
+            ContentItem shown = new ContentItem(new JSONObject("{\"id\":16777216,\"name\":\"Climate report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/report\"}"), false);
+            ContentItem next = new ContentItem(new JSONObject("{\"id\":16777217,\"name\":\"Water report\",\"type\":\"URL\",\"url\":\"http://localhost:8089/water\"}"), false);
+            DocumentDataManager.getInstance().documents.put(16777216L, shown);
+            DocumentDataManager.getInstance().documents.put(16777217L, next);
+            DocumentActionsView actions = open(shown).detailController.infoPanel;
+            // The socket tells that the next document became a favourite, as after a finger on its own star
+            SocketHelper.socket.listeners("set_favorite_response").get(0).call(new JSONObject("{\"success\":true,\"document_id\":16777217,\"favorite\":true}"));
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            assertEquals(R.drawable.ic_favourite_32, Shadows.shadowOf(actions.favouriteButton.getDrawable()).getCreatedFromResId());
         } finally {
             SocketHelper.socket.close();
             server.stop(0);
