@@ -329,7 +329,7 @@ public class FragmentContainerActivity extends BaseActivity implements SocketHel
             } else if (requestCode == 2002 || requestCode == 2003) {
                 videoFileTask.onActivityResult(requestCode, resultCode, data);
             } else if (requestCode == 4000 && data != null) {
-                data.getData();
+                uploader.documentUri = data.getData();
                 if (NetworkUtils.isOnline(this)) {
                     uploader.loadDocumentFromUri();
                 }
