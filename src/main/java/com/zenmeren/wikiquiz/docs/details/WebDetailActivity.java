@@ -18,6 +18,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.content.FileProvider;
+
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.iseazy.esgapp.R;
@@ -365,7 +367,7 @@ public class WebDetailActivity extends DocumentDetailActivity {
 					if (Build.VERSION.SDK_INT < 24){
 						targetUrl = "file:///"+targetUrl;
 					} else {
-						targetUrl = "content://"+targetUrl;
+						targetUrl = FileProvider.getUriForFile(this, getPackageName() + ".com.zenmeren.commons.provider", new File(targetUrl)).toString();
 					}
 					webDetail.setVisibility(View.VISIBLE);
 					Intent intent = null;
@@ -374,7 +376,7 @@ public class WebDetailActivity extends DocumentDetailActivity {
 						// The MIME subtype is the last dot-separated piece of the URL. For
 						// example, "/x/report.docx" gives "application/docx".
 						intent.setDataAndType(Uri.parse(targetUrl), "application/"+targetUrl.split("\\.")[targetUrl.split("\\.").length-1]);
-						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						// Request code 10 makes onActivityResult close this screen once the
 						// external viewer returns.
 						startActivityForResult(intent, 10);

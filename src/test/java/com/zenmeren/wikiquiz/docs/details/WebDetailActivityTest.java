@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
@@ -28,9 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +57,8 @@ import com.zenmeren.wikiquiz.menu.LoggedInWorld;
  * name in the details sheet, and its send-to-chat button shares it to a chat room on a phone,
  * once the question naming the item and the room is accepted. On a phone, a finger on its
  * comment send button sends the comment typed, and one on its back arrow leaves. A completion of
- * another item leaves the screen waiting for its own, which shows the points.
+ * another item leaves the screen waiting for its own, which shows the points. A downloaded office
+ * file goes to an outside viewer through the app's file provider, with leave to read it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
@@ -167,6 +174,41 @@ public class WebDetailActivityTest {
             server.stop(0);
             LoggedInWorld.forget();
         }
+    }
+
+    @Test
+    public void aDownloadedOfficeFileGoesToAViewerThatMayReadIt() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            forgetFileProviderRoots();
+            LoggedInWorld.logIn();
+            ContentItem item = new ContentItem(new JSONObject("{\"id\":44,\"name\":\"Energy plan\",\"type\":\"DOC\",\"url\":\"http://localhost:8089/files/plan.docx\"}"), false);
+            // The download that an earlier visit made
+            item.getLocalFile().getParentFile().mkdirs();
+            Files.write(item.getLocalFile().toPath(), "plan".getBytes(StandardCharsets.UTF_8));
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            DocumentNavigator.openDocument(item, host, 0, false);
+            WebDetailActivity detail = Robolectric.buildActivity(WebDetailActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+            Intent viewer = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+            assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            // The app's file provider serves the downloaded file under that address
+            try (Cursor file = detail.getContentResolver().query(viewer.getData(), null, null, null, null)) {
+                assertTrue(file.moveToFirst());
+                assertEquals(4, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+            }
+        } finally {
+            forgetFileProviderRoots();
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    /** The file provider keeps the folders that it serves for the process, which on a device is each run's own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Logs in and opens the web item 42 as the navigator opens it. */
