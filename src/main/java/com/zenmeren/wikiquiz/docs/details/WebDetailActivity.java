@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -373,9 +374,9 @@ public class WebDetailActivity extends DocumentDetailActivity {
 					Intent intent = null;
 					try {
 						intent = new Intent(Intent.ACTION_VIEW);
-						// The MIME subtype is the last dot-separated piece of the URL. For
-						// example, "/x/report.docx" gives "application/docx".
-						intent.setDataAndType(Uri.parse(targetUrl), "application/"+targetUrl.split("\\.")[targetUrl.split("\\.").length-1]);
+						// The MIME type is looked up from the last dot-separated piece of the URL. For
+						// example, "/x/report.docx" gives the Word document type.
+						intent.setDataAndType(Uri.parse(targetUrl), MimeTypeMap.getSingleton().getMimeTypeFromExtension(targetUrl.split("\\.")[targetUrl.split("\\.").length-1]));
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						// Request code 10 makes onActivityResult close this screen once the
 						// external viewer returns.

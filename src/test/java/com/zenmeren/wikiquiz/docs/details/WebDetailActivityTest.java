@@ -192,6 +192,7 @@ public class WebDetailActivityTest {
             Intent viewer = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_VIEW, viewer.getAction());
             assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", viewer.getType());
             // The app's file provider serves the downloaded file under that address
             try (Cursor file = detail.getContentResolver().query(viewer.getData(), null, null, null, null)) {
                 assertTrue(file.moveToFirst());
