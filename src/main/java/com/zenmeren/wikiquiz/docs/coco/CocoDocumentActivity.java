@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.iseazy.esgapp.R;
 
 import app.util.NetworkUtils;
@@ -169,7 +171,7 @@ public class CocoDocumentActivity extends EditorActivityBase {
             if (fromUri) {
 
                 // Only PDFs picked from a local Uri are rendered in-app; other office formats from
-                // a Uri fall through to the web viewer with the local path as its url parameter.
+                // a Uri go to an outside viewer through the app's file provider.
                 if (documentPath.endsWith(".pdf")) {
                     // configure and load the PDF viewer
                     pdfView.fromFile(new File(documentPath))
@@ -194,7 +196,8 @@ public class CocoDocumentActivity extends EditorActivityBase {
 
                     try {
                         webView.setVisibility(View.VISIBLE);
-                        webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + documentPath);
+                        startActivity(new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(this, getPackageName() + ".com.zenmeren.commons.provider", new File(documentPath)))
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
 
                     } catch (ActivityNotFoundException e) {
                     }

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -48,7 +53,8 @@ import app.ui.TranslationUtils;
  * chosen folder; the expanded form, dragged up by a finger, shows its pencil, which offers the
  * catalogue, whose photo is uploaded as the document's picture. A draft opened from Go to drafts
  * is published under its own id and leaves the drafts. A file whose upload fails creates no
- * document, and the editor says so.
+ * document, and the editor says so. A picked Word file opens in an outside viewer, which the
+ * app's file provider lets read it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -182,12 +188,38 @@ public class CocoDocumentActivityTest {
         }
     }
 
+    @Test
+    public void aPickedWordFileOpensInAViewerThatMayReadIt() throws Exception {
+        HttpServer server = LoggedInWorld.serve(BODIES, asked, sent);
+        try {
+            forgetFileProviderRoots();
+            CocoDocumentActivity editor = openWithAPickedFile("plan.docx", "plan");
+            Intent viewer = Shadows.shadowOf(editor).getNextStartedActivity();
+            while (viewer != null && !Intent.ACTION_VIEW.equals(viewer.getAction())) viewer = Shadows.shadowOf(editor).getNextStartedActivity(); // the file manager's chooser
+            assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            // The app's file provider serves the picked file under that address
+            try (Cursor file = editor.getContentResolver().query(viewer.getData(), null, null, null, null)) {
+                assertTrue(file.moveToFirst());
+                assertEquals("plan.docx", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            }
+        } finally {
+            forgetFileProviderRoots();
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
     /** The editor of a new document, logged in, once the file manager has handed back a PDF. */
     private CocoDocumentActivity openWithAPickedFile() throws Exception {
+        return openWithAPickedFile("report.pdf", "%PDF-1.4 report");
+    }
+
+    /** The same, once the file manager has handed back the file of that name and text. */
+    private CocoDocumentActivity openWithAPickedFile(String name, String text) throws Exception {
         LoggedInWorld.logIn();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.pdf");
-        Files.write(file.toPath(), "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CocoDocumentActivity.launch(host, null, "TYPE_CREATE");
         CocoDocumentActivity editor = Robolectric.buildActivity(CocoDocumentActivity.class,
@@ -195,6 +227,13 @@ public class CocoDocumentActivityTest {
         settle(() -> asked.contains("GET /api/v3/tags/local") && editor.controller.presenter.contentItems != null);
         editor.onActivityResult(4000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return editor;
+    }
+
+    /** The file provider keeps the folders that it serves for the process, which on a device is each run's own. */
+    private static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The shown text view of the screen that reads the label. */
