@@ -214,7 +214,7 @@ public class CocoDocumentActivity extends EditorActivityBase {
                 String extension = MimeTypeMap.getFileExtensionFromUrl(documentPath);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 // Only gif, png and jpeg go to the image view; any other type, or an extension the
-                // MimeTypeMap does not know, falls through to the web viewer below.
+                // MimeTypeMap does not know, falls through to an outside viewer below.
                 boolean isImage = mimeType != null && (mimeType.equals("image/gif") || mimeType.equals("image/png") || mimeType.equals("image/jpeg"));
 
                 if (isImage) {
@@ -234,7 +234,15 @@ public class CocoDocumentActivity extends EditorActivityBase {
             }
 
             webView.setVisibility(View.VISIBLE);
-            webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + (fromUri ? documentPath : remoteUrl));
+            if (fromUri) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(this, getPackageName() + ".com.zenmeren.commons.provider", new File(documentPath)))
+                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                } catch (ActivityNotFoundException e) {
+                }
+            } else {
+                webView.loadUrl("https://docs.google.com/gview?embedded=true&url=" + remoteUrl);
+            }
 
             hideLoading2();
         }

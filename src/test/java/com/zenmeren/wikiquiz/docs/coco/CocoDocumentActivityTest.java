@@ -53,8 +53,8 @@ import app.ui.TranslationUtils;
  * chosen folder; the expanded form, dragged up by a finger, shows its pencil, which offers the
  * catalogue, whose photo is uploaded as the document's picture. A draft opened from Go to drafts
  * is published under its own id and leaves the drafts. A file whose upload fails creates no
- * document, and the editor says so. A picked Word file opens in an outside viewer, which the
- * app's file provider lets read it.
+ * document, and the editor says so. A picked Word or text file opens in an outside viewer, which
+ * the app's file provider lets read it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -201,6 +201,26 @@ public class CocoDocumentActivityTest {
             try (Cursor file = editor.getContentResolver().query(viewer.getData(), null, null, null, null)) {
                 assertTrue(file.moveToFirst());
                 assertEquals("plan.docx", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            }
+        } finally {
+            forgetFileProviderRoots();
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    public void aPickedTextFileOpensInAViewerToo() throws Exception {
+        HttpServer server = LoggedInWorld.serve(BODIES, asked, sent);
+        try {
+            forgetFileProviderRoots();
+            CocoDocumentActivity editor = openWithAPickedFile("notes.txt", "notes");
+            Intent viewer = Shadows.shadowOf(editor).getNextStartedActivity();
+            while (viewer != null && !Intent.ACTION_VIEW.equals(viewer.getAction())) viewer = Shadows.shadowOf(editor).getNextStartedActivity(); // the file manager's chooser
+            assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            try (Cursor file = editor.getContentResolver().query(viewer.getData(), null, null, null, null)) {
+                assertTrue(file.moveToFirst());
+                assertEquals("notes.txt", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             }
         } finally {
             forgetFileProviderRoots();
