@@ -645,7 +645,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
         super.onConfigurationChanged(newConfig);
 
         // Landscape hides the spacer and all detail chrome for non-user documents. Portrait shows
-        // those views again, except extraContainer, which keeps whatever state it has.
+        // those views again.
         int orientation = getResources().getConfiguration().orientation;
         switch (orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
@@ -655,6 +655,7 @@ public abstract class DocumentDetailActivity extends BaseActivity implements Soc
                     detailController.detailsContainer.setVisibility(View.VISIBLE);
                     detailController.testBar.setVisibility(View.VISIBLE);
                     detailController.actionBar.setVisibility(View.VISIBLE);
+                    detailController.bottomSheetContainer.setVisibility(View.VISIBLE);
                 }
                 break;
 

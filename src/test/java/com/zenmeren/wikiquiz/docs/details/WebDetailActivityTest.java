@@ -58,7 +58,8 @@ import com.zenmeren.wikiquiz.menu.LoggedInWorld;
  * once the question naming the item and the room is accepted. On a phone, a finger on its
  * comment send button sends the comment typed, and one on its back arrow leaves. A completion of
  * another item leaves the screen waiting for its own, which shows the points. A downloaded office
- * file goes to an outside viewer through the app's file provider, with leave to read it.
+ * file goes to an outside viewer through the app's file provider, with leave to read it. Turned
+ * to landscape and back, the screen shows its details sheet again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebDetailActivityTest {
@@ -200,6 +201,25 @@ public class WebDetailActivityTest {
             }
         } finally {
             forgetFileProviderRoots();
+            server.stop(0);
+            LoggedInWorld.forget();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void turningToLandscapeAndBackShowsTheDetailsSheetAgain() throws Exception {
+        HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
+        try {
+            WebDetailActivity detail = openClimateReport();
+            View sheet = detail.detailController.bottomSheetContainer;
+            RuntimeEnvironment.setQualifiers("+land");
+            detail.onConfigurationChanged(detail.getResources().getConfiguration());
+            assertEquals(View.GONE, sheet.getVisibility());
+            RuntimeEnvironment.setQualifiers("+port");
+            detail.onConfigurationChanged(detail.getResources().getConfiguration());
+            assertEquals(View.VISIBLE, sheet.getVisibility());
+        } finally {
             server.stop(0);
             LoggedInWorld.forget();
         }
