@@ -164,16 +164,8 @@ public class FolderListTest {
     public void aWallRowShowsABlockedDocumentDimmed() throws Exception {
         LoggedInWorld.logIn();
         try {
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            RecyclerView list = new RecyclerView(host);
-            list.setLayoutManager(new LinearLayoutManager(host));
-            host.setContentView(list);
             // The wall (visual mode) list as DocumentFragment makes it, showing a step that its path blocks
-            SmartListAdapter adapter = new SmartListAdapter(host, null, 7, 0, list, null, false, -1, "#FFFFFF");
-            adapter.replaceItems(new ArrayList<>(List.of(new ContentItem(new JSONObject(
-                    "{\"id\":211,\"name\":\"Final check\",\"type\":\"URL\",\"url\":\"http://localhost:8089/f\",\"is_blocked\":true}")))), false);
-            list.setAdapter(adapter);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            RecyclerView list = showBlockedStep(7, "#FFFFFF", 211);
             View name = list.getChildAt(0).findViewById(R.id.tv_item_document_name);
             float alpha = 1;
             for (View view = name; view != list; view = (View) view.getParent()) alpha *= view.getAlpha();
@@ -188,16 +180,8 @@ public class FolderListTest {
     public void aFingerOnABlockedRowOfAListWithoutSectionShowsTheBlocker() throws Exception {
         LoggedInWorld.logIn();
         try {
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            RecyclerView list = new RecyclerView(host);
-            list.setLayoutManager(new LinearLayoutManager(host));
-            host.setContentView(list);
             // A document list as the feed makes it, without a section, showing a step that its path blocks
-            SmartListAdapter adapter = new SmartListAdapter(host, null, 1, 0, list, null, false, -1, "");
-            adapter.replaceItems(new ArrayList<>(List.of(new ContentItem(new JSONObject(
-                    "{\"id\":212,\"name\":\"Final check\",\"type\":\"URL\",\"url\":\"http://localhost:8089/f\",\"is_blocked\":true}")))), false);
-            list.setAdapter(adapter);
-            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            RecyclerView list = showBlockedStep(1, "", 212);
             Finger.tap(list.getChildAt(0).findViewById(R.id.tv_item_document_name));
             TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
             assertEquals(TranslationUtils.getTranslation(R.string.TR_BLOQUEADO), title.getText().toString());
@@ -225,6 +209,20 @@ public class FolderListTest {
             List<Fragment> folders = menu.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments();
             if (!folders.isEmpty()) list = ((DocumentFragment) folders.get(0)).documentList;
         }
+        return list;
+    }
+
+    /** A list of that kind and colour with no section, on a screen of its own, showing one blocked step of that id. */
+    private static RecyclerView showBlockedStep(int kind, String colour, int id) throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        host.setContentView(list);
+        SmartListAdapter adapter = new SmartListAdapter(host, null, kind, 0, list, null, false, -1, colour);
+        adapter.replaceItems(new ArrayList<>(List.of(new ContentItem(new JSONObject(
+                "{\"id\":" + id + ",\"name\":\"Final check\",\"type\":\"URL\",\"url\":\"http://localhost:8089/f\",\"is_blocked\":true}")))), false);
+        list.setAdapter(adapter);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         return list;
     }
 }

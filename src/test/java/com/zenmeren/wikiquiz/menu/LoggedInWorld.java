@@ -2,8 +2,11 @@ package com.zenmeren.wikiquiz.menu;
 
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.content.FileProvider;
+
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -74,6 +77,13 @@ public final class LoggedInWorld {
      */
     public static void forget() {
         SettingsStore.instance = null;
+    }
+
+    /** The file provider keeps the folders that it serves for the process, which on a device is each run's own. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -109,7 +107,7 @@ public class ProfileActivityTest {
             // A device keeps the app's external files within its external storage, which the file provider serves
             File storage = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath().replaceFirst("/Android/.*", ""));
             ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
-            forgetFileProviderRoots();
+            LoggedInWorld.forgetFileProviderRoots();
             ActivityController<SelectAvatarImageActivity> screen = Robolectric.buildActivity(SelectAvatarImageActivity.class).setup();
             Finger.tap(screen.get().findViewById(R.id.btn_select_image_choose_image));
             ListView sources = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -130,18 +128,12 @@ public class ProfileActivityTest {
             assertEquals(PhotoEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
             assertTrue(new File(editor.intent.getStringExtra("path")).length() > 0);
         } finally {
-            forgetFileProviderRoots();
+            LoggedInWorld.forgetFileProviderRoots();
             server.stop(0);
             LoggedInWorld.forget();
         }
     }
 
-    /** The file provider keeps the folders that it serves for the process, which on a device is each run's own. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** Opens the logged-in user's own profile and waits for its PROFILE answer. */
     private static ProfileActivity open() throws Exception {

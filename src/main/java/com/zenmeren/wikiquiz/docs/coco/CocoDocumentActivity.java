@@ -160,6 +160,12 @@ public class CocoDocumentActivity extends EditorActivityBase {
                 doc.endsWith(".xls") || doc.endsWith(".xlsx");
     }
 
+    /** A viewer outside the app for the picked file, which the app's file provider lets it read. */
+    private Intent outsideViewer() {
+        return new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(this, getPackageName() + ".com.zenmeren.commons.provider", new File(documentPath)))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
     public final void showDocument() {
 
         showLoading2();
@@ -196,8 +202,7 @@ public class CocoDocumentActivity extends EditorActivityBase {
 
                     try {
                         webView.setVisibility(View.VISIBLE);
-                        startActivity(new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(this, getPackageName() + ".com.zenmeren.commons.provider", new File(documentPath)))
-                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                        startActivity(outsideViewer());
 
                     } catch (ActivityNotFoundException e) {
                     }
@@ -236,8 +241,7 @@ public class CocoDocumentActivity extends EditorActivityBase {
             webView.setVisibility(View.VISIBLE);
             if (fromUri) {
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, FileProvider.getUriForFile(this, getPackageName() + ".com.zenmeren.commons.provider", new File(documentPath)))
-                            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+                    startActivity(outsideViewer());
                 } catch (ActivityNotFoundException e) {
                 }
             } else {

@@ -13,7 +13,6 @@ import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.iseazy.esgapp.R;
 import com.sun.net.httpserver.HttpServer;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -190,40 +188,29 @@ public class CocoDocumentActivityTest {
 
     @Test
     public void aPickedWordFileOpensInAViewerThatMayReadIt() throws Exception {
-        HttpServer server = LoggedInWorld.serve(BODIES, asked, sent);
-        try {
-            forgetFileProviderRoots();
-            CocoDocumentActivity editor = openWithAPickedFile("plan.docx", "plan");
-            Intent viewer = Shadows.shadowOf(editor).getNextStartedActivity();
-            while (viewer != null && !Intent.ACTION_VIEW.equals(viewer.getAction())) viewer = Shadows.shadowOf(editor).getNextStartedActivity(); // the file manager's chooser
-            assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-            // The app's file provider serves the picked file under that address
-            try (Cursor file = editor.getContentResolver().query(viewer.getData(), null, null, null, null)) {
-                assertTrue(file.moveToFirst());
-                assertEquals("plan.docx", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
-            }
-        } finally {
-            forgetFileProviderRoots();
-            server.stop(0);
-            LoggedInWorld.forget();
-        }
+        assertOpensInAViewerThatMayReadIt("plan.docx", "plan");
     }
 
     @Test
     public void aPickedTextFileOpensInAViewerToo() throws Exception {
+        assertOpensInAViewerThatMayReadIt("notes.txt", "notes");
+    }
+
+    /** The picked file of that name and text goes to an outside viewer, which the app's file provider serves it to. */
+    private void assertOpensInAViewerThatMayReadIt(String name, String text) throws Exception {
         HttpServer server = LoggedInWorld.serve(BODIES, asked, sent);
         try {
-            forgetFileProviderRoots();
-            CocoDocumentActivity editor = openWithAPickedFile("notes.txt", "notes");
+            LoggedInWorld.forgetFileProviderRoots();
+            CocoDocumentActivity editor = openWithAPickedFile(name, text);
             Intent viewer = Shadows.shadowOf(editor).getNextStartedActivity();
             while (viewer != null && !Intent.ACTION_VIEW.equals(viewer.getAction())) viewer = Shadows.shadowOf(editor).getNextStartedActivity(); // the file manager's chooser
             assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
             try (Cursor file = editor.getContentResolver().query(viewer.getData(), null, null, null, null)) {
                 assertTrue(file.moveToFirst());
-                assertEquals("notes.txt", file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+                assertEquals(name, file.getString(file.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
             }
         } finally {
-            forgetFileProviderRoots();
+            LoggedInWorld.forgetFileProviderRoots();
             server.stop(0);
             LoggedInWorld.forget();
         }
@@ -249,12 +236,6 @@ public class CocoDocumentActivityTest {
         return editor;
     }
 
-    /** The file provider keeps the folders that it serves for the process, which on a device is each run's own. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** The shown text view of the screen that reads the label. */
     private static View label(Activity screen, String text) {

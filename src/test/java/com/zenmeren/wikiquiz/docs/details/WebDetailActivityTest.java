@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.esgapp.R;
@@ -31,12 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
@@ -181,7 +178,7 @@ public class WebDetailActivityTest {
     public void aDownloadedOfficeFileGoesToAViewerThatMayReadIt() throws Exception {
         HttpServer server = LoggedInWorld.serve(Collections.emptyMap(), new CopyOnWriteArrayList<>());
         try {
-            forgetFileProviderRoots();
+            LoggedInWorld.forgetFileProviderRoots();
             LoggedInWorld.logIn();
             ContentItem item = new ContentItem(new JSONObject("{\"id\":44,\"name\":\"Energy plan\",\"type\":\"DOC\",\"url\":\"http://localhost:8089/files/plan.docx\"}"), false);
             // The download that an earlier visit made
@@ -200,7 +197,7 @@ public class WebDetailActivityTest {
                 assertEquals(4, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
             }
         } finally {
-            forgetFileProviderRoots();
+            LoggedInWorld.forgetFileProviderRoots();
             server.stop(0);
             LoggedInWorld.forget();
         }
@@ -225,12 +222,6 @@ public class WebDetailActivityTest {
         }
     }
 
-    /** The file provider keeps the folders that it serves for the process, which on a device is each run's own. */
-    private static void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** Logs in and opens the web item 42 as the navigator opens it. */
     private static WebDetailActivity openClimateReport() throws Exception {
