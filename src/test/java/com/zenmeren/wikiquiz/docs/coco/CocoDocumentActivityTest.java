@@ -231,7 +231,8 @@ public class CocoDocumentActivityTest {
         CocoDocumentActivity.launch(host, null, "TYPE_CREATE");
         CocoDocumentActivity editor = Robolectric.buildActivity(CocoDocumentActivity.class,
                 Shadows.shadowOf(host).getNextStartedActivity()).setup().visible().get();
-        settle(() -> asked.contains("GET /api/v3/tags/local") && editor.controller.presenter.contentItems != null);
+        // The form is whole once its folders and its tags are shown
+        settle(() -> editor.controller.presenter.tagList.getChildCount() > 0 && editor.controller.presenter.contentItems != null);
         editor.onActivityResult(4000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return editor;
     }
